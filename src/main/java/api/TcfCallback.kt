@@ -1,0 +1,101 @@
+package api
+
+import android.content.Context
+import app.util.SdkState
+import ar.SecurePreferences
+import com.norrilor.serendipity.internal.servicelayer.enums.FrameworkInitialisationError
+import com.norrilor.serendipity.internal.servicelayer.retrofit.response.ResponseTcf
+import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.APIError
+import com.google.gson.Gson
+import cu.LocationCollector
+import fg.ServicesAvailability
+import app.util2.AppConfig
+import app.util2.DateUtils
+import app.util2.Logging
+import app.util2.StringUtils
+import n0.PermissionHelper
+import n0.ServiceScheduler
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import tq.InitListener
+import app.store.PreferenceStore
+import app.framework.init.Initialiser
+import y.ListFactory
+import z2.SetupTask
+
+class TcfCallback(val handler: AdParametersWrapper, val context: Context, val storage: PreferenceStore, val connector : InitListener) : Callback<ResponseTcf> {
+
+    override fun onFailure(call: Call<ResponseTcf>, e: Throwable){
+        Logging.level; System.nanoTime()
+        e.message
+
+        (connector as Initialiser.InitErrorListener).reportError(FrameworkInitialisationError.TCF_FAIL)
+
+        val dayOfYear = DateUtils.getDayOfYear(System.currentTimeMillis())
+        val gson = Gson()
+        val apiErrorJson = gson.k(APIError::class.java, APIError("tcf", 499, DateUtils.formatDate(System.currentTimeMillis()), 1))
+        PreferenceStore.savePoi(dayOfYear, context, apiErrorJson)
+
+    }
+
+    override fun onResponse(call: Call<ResponseTcf>, response: Response<ResponseTcf>) {
+        Logging.level; System.nanoTime()
+        if (response.isSuccessful) {
+            response.code()
+            val body = response.body()
+            Gson().j(body)
+
+            // Marks the framework as registered and records the install and processing times
+            val registeredPreferences = storage.securePreferences
+            val registeredEditor = kotlin.jvm.internal.k_2.f(registeredPreferences)
+            registeredEditor.putString(SecurePreferences.hashKey("IS_FRAMEWORK_REGISTERED"), SecurePreferences.encrypt(registeredPreferences, true.toString()))
+            registeredEditor.apply()
+
+            val installPreferences = storage.securePreferences
+            val installEditor = kotlin.jvm.internal.k_2.f(installPreferences)
+            val installTimestamp = System.currentTimeMillis()
+            installEditor.putString(SecurePreferences.hashKey("INSTALL_TIMESTAMP"), SecurePreferences.encrypt(installPreferences, installTimestamp.toString()))
+            installEditor.apply()
+
+            storage.saveTcfResponse(body)
+
+            val processingTimestamp = System.currentTimeMillis()
+            val processingPreferences = storage.securePreferences
+            val processingEditor = kotlin.jvm.internal.k_2.f(processingPreferences)
+            processingEditor.putString(SecurePreferences.hashKey("TCF_PROCESSING_TIMESTAMP"), SecurePreferences.encrypt(processingPreferences, processingTimestamp.toString()))
+            processingEditor.apply()
+
+            val listener = connector as Initialiser.InitErrorListener
+            val listenerContext = listener.initialiser.context
+            val store = PreferenceStore(listenerContext)
+            if (store.isLocationCollectionEnabled() && store.hasLocationConsent()) {
+                val availability = ServicesAvailability.instance.checkAvailability(listenerContext)
+                AppConfig.mode
+                if (availability == 0 && !SdkState.isStopped &&
+                    (PermissionHelper.checkPermission(listenerContext, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                        PermissionHelper.checkPermission(listenerContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                    LocationCollector().start(listenerContext, store)
+                }
+            }
+            SetupTask(listener.initialiser.context)
+            ServiceScheduler(1)
+            storage.updateState(6)
+            ServiceScheduler.scheduleJobs(context, storage)
+            if (StringUtils.hasText(storage.securePreferences.getString("CLOUD_MESSAGING_TOKEN", ""))) {
+                val tokenPreferences = storage.securePreferences
+                val tokenEditor = kotlin.jvm.internal.k_2.f(tokenPreferences)
+                tokenEditor.putString(SecurePreferences.hashKey("CLOUD_TOKEN_SENT"), SecurePreferences.encrypt(tokenPreferences, true.toString()))
+                tokenEditor.apply()
+                ServiceScheduler.sendCloudToken(context, storage)
+            }
+        } else {
+            response.code(); response.toString(); ListFactory.fromResponse(response)
+            (connector as Initialiser.InitErrorListener).reportError(FrameworkInitialisationError.TCF_FAIL)
+            val dayOfYear = DateUtils.getDayOfYear(System.currentTimeMillis())
+            val apiErrorJson = Gson()
+                .k(APIError::class.java, APIError("tcf", response.code(), DateUtils.formatDate(System.currentTimeMillis()), 1))
+            PreferenceStore.savePoi(dayOfYear, context, apiErrorJson)
+        }
+    }
+}

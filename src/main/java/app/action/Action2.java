@@ -1,0 +1,5 @@
+package app.action;
+
+public interface Action2 {
+    void run();
+}

@@ -1,0 +1,54 @@
+package app.auth.fragments
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.auth.AuthManager
+import app.auth.model2.User2
+import app.auth.viewmodel.FormViewModel
+import app.auth.viewmodel.LoginFormViewModel
+import app.databinding.SingleItemBinding
+import app.player.PlayerController
+import com.nornevan.c98fm.R
+import com.bellavex.AppInstance
+
+class PasswordFragment : BaseAuthFragment(), LoginNavigator {
+
+    override fun bindViewModel(vm: PlayerController) {
+        val formVm = vm as LoginFormViewModel
+        (binding as SingleItemBinding?)?.viewModel = formVm
+    }
+
+    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup): ViewDataBinding {
+        return DataBindingUtil.inflate<SingleItemBinding>(inflater, R.layout.fragment_at_password,
+                container, false)
+    }
+
+    override fun createViewModel(): FormViewModel {
+        val vm = LoginFormViewModel()
+        vm.navigator = this
+        val mgr = AuthManager.getInstance()
+        val user: User2 = mgr.afbUser
+        val labels = AppInstance.getInstance()?.labels ?: arrayListOf()
+        val urls = AppInstance.getInstance()?.urls ?: arrayListOf()
+        vm.setLabels(labels)
+        vm.setWebsiteUrls(urls)
+        vm.setUser(user)
+        vm.initialiseFields()
+        return vm
+    }
+
+    override fun onViewReady() {
+        Navigation.update(requireContext())
+    }
+
+    override fun onLoginStarted() {
+    }
+
+    override fun onLoginSucceeded() {
+    }
+
+    override fun onLoginFailed() {
+    }
+}

@@ -1,0 +1,14 @@
+package app.auth.model2;
+
+import authstore.AuthDatabase;
+
+public final class NavigationEntry {
+    public AuthDatabase config;
+
+    public Class<?> activityClass;
+    public int flags;
+
+    public UserFactory listener;
+
+    public Class<?> fragmentClass;
+}

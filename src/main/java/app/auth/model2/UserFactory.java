@@ -1,0 +1,5 @@
+package app.auth.model2;
+
+public interface UserFactory {
+    User2 newInstance();
+}

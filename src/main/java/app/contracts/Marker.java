@@ -1,0 +1,5 @@
+package app.contracts;
+
+public interface Marker {
+    // Marker interface - no methods
+}

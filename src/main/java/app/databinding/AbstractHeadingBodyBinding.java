@@ -1,0 +1,12 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class AbstractHeadingBodyBinding extends ViewDataBinding {
+
+    public AbstractHeadingBodyBinding(Object bindingComponent, View root) {
+        super(0, root, bindingComponent);
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.bellavex.view.view.VerticalRecyclerView;
+
+public abstract class AbstractVerticalListBinding extends ViewDataBinding {
+
+    public VerticalRecyclerView recyclerView;
+
+    public AbstractVerticalListBinding(int localFieldCount, View root, Object bindingComponent) {
+        super(localFieldCount, root, bindingComponent);
+    }
+
+    public AbstractVerticalListBinding(Object bindingComponent, View root, VerticalRecyclerView recyclerView) {
+        super(0, root, bindingComponent);
+        this.recyclerView = recyclerView;
+    }
+}

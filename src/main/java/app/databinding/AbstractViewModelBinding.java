@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import likes.LikeViewModel;
+
+public abstract class AbstractViewModelBinding extends ViewDataBinding {
+
+    public LikeViewModel viewModel;
+
+    public abstract void setViewModel(LikeViewModel viewModel);
+
+    public AbstractViewModelBinding(View root, Object bindingComponent) {
+        super(1, root, bindingComponent);
+    }
+}

@@ -1,0 +1,146 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.callback.CallbackHolder;
+
+import com.nornevan.c98fm.R;
+
+public final class ActivityAtBinding extends AbstractActivityAtBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public long dirtyFlags;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        String[] includedLayouts = new String[]{"activity_at_template"};
+        sIncludes.a(1, new int[]{2}, new int[]{R.layout.activity_at_template}, includedLayouts);
+    }
+
+    public ActivityAtBinding(DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = n(bindingComponent, root, 3, sIncludes, (SparseIntArray) null);
+        super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
+        dirtyFlags = -1L;
+
+        if (this.handler != null) {
+            this.handler.l = (ViewDataBinding) this;
+        }
+
+        ((ScrollView) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[1]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        this.l();
+    }
+
+    @Override
+    public void f() {
+        long flags;
+        boolean itemChanged;
+        boolean fullRebind;
+        CallbackHolder currentViewModel = null;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        currentViewModel = viewModel;
+
+        itemChanged = (flags & 0x6L) != 0L;
+        fullRebind = (flags & 0x4L) != 0L;
+
+        if (fullRebind) {
+            handler.setFlag(true);
+        }
+        if (itemChanged) {
+            handler.setItem(currentViewModel);
+        }
+
+        handler.g();
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        if (handler.j()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void l() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+
+        handler.l();
+        t();
+    }
+
+    @Override
+    public boolean p(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0:
+                return this.setHandler((TemplateBindingBase) object, fieldId);
+            case 1:
+                return this.onViewModelChanged((CallbackHolder) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void setViewModel(CallbackHolder viewModel) {
+        this.z(1, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+
+        notifyPropertyChanged(51);
+        t();
+    }
+
+    private boolean setHandler(TemplateBindingBase item, int fieldId) {
+        boolean changed = false;
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 1;
+            }
+
+            changed = true;
+        }
+
+        return changed;
+    }
+
+    @Override
+    public void w(LifecycleOwner lifecycleOwner) {
+        super.w(lifecycleOwner);
+        this.handler.w(lifecycleOwner);
+    }
+
+    private boolean onViewModelChanged(CallbackHolder item, int fieldId) {
+        boolean changed = false;
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2L;
+            }
+
+            changed = true;
+        }
+
+        return changed;
+    }
+}

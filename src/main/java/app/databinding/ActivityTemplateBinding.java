@@ -1,0 +1,134 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.callback.CallbackHolder;
+import com.nornevan.c98fm.R;
+
+public final class ActivityTemplateBinding extends DetailPanelBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.a(1, new int[]{2}, new int[]{R.layout.activity_at_template},
+            new String[]{"activity_at_template"});
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public ActivityTemplateBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, n(bindingComponent, root, 3, sIncludes, null));
+    }
+
+    private ActivityTemplateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
+
+        if (this.contentBinding != null) {
+            this.contentBinding.l = this;
+        }
+        ((ScrollView) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[1]).setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        l();
+    }
+
+    @Override
+    public final void f() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final CallbackHolder viewModel = this.viewModel;
+        final long dirtyFlags0x6L = dirtyFlags & 0x6L;
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            this.contentBinding.setFlag(true);
+        }
+        if (dirtyFlags0x6L != 0) {
+
+            this.contentBinding.setItem(viewModel);
+        }
+        this.contentBinding.g();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.contentBinding.j()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        this.contentBinding.l();
+        t();
+    }
+
+    @Override
+    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+        switch (localFieldId) {
+        case 0:
+            return onChangeContentBinding((TemplateBindingBase) object, fieldId);
+        case 1:
+            return onChangeViewModel((CallbackHolder) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeContentBinding(final TemplateBindingBase variable, final int fieldId) {
+        switch (fieldId) {
+        case 0:
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(final CallbackHolder variable, final int fieldId) {
+        switch (fieldId) {
+        case 0:
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(final CallbackHolder viewModel) {
+        z(1, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(51);
+        super.t();
+    }
+
+    @Override
+    public final void w(final LifecycleOwner lifecycleOwner) {
+        super.w(lifecycleOwner);
+        this.contentBinding.w(lifecycleOwner);
+    }
+}

@@ -1,0 +1,104 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.w_2;
+
+import banner.BannerViewModel;
+import com.nornevan.c98fm.R;
+import listeners.ClickListener;
+import logging.Logger;
+import utils.ContextUtils;
+
+public final class BannerBinding extends AbstractVerticalListBinding implements ClickListener.ClickHandler {
+    public long mDirtyFlags;
+    public final ImageView bannerImg;
+    public final ClickListener mboundView0;
+    public final RelativeLayout rootLayout;
+
+    public BannerBinding(f_2 bindingComponent, View root) {
+        super(1, root, bindingComponent);
+        this.mDirtyFlags = -1L;
+        final Object[] mapBindings = ViewDataBinding.n(bindingComponent, root, 2, null, null);
+        this.rootLayout = (RelativeLayout)mapBindings[0];
+        this.rootLayout.setTag(null);
+        this.bannerImg = (ImageView)mapBindings[1];
+        this.bannerImg.setTag(null);
+        root.setTag(R.ViewIds.dataBinding, this);
+        this.mboundView0 = new ClickListener(this, 1);
+        this.l();
+    }
+
+    @Override
+    public void onClick(final int id) {
+        final BannerViewModel viewModel = (BannerViewModel)(Object)this.recyclerView;
+        final boolean bannerProductsFragment = viewModel != null;
+        if (bannerProductsFragment) {
+            final BannerViewModel model = viewModel;
+            model.getClass();
+            Logger.log(model, "BannerFragment onClick()");
+        }
+    }
+
+    @Override
+    public void f() {
+        long dirtyFlags = 0L;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        final BannerViewModel model = (BannerViewModel)(Object)this.recyclerView;
+        final long dirtyBlock3 = dirtyFlags & 0x7L;
+        String imageUrl = null;
+        if (dirtyBlock3 != 0L) {
+            final w_2<String> imageUrl2 = (model != null) ? model.title : null;
+            this.y(0, imageUrl2);
+            if (imageUrl2 != null) {
+                imageUrl = imageUrl2.d();
+            }
+        }
+        if ((dirtyFlags & 0x4L) != 0x0L) {
+            this.rootLayout.setOnClickListener(this.mboundView0);
+        }
+        if (dirtyBlock3 != 0L) {
+            ContextUtils.loadImage(this.bannerImg, imageUrl);
+        }
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.t();
+    }
+
+    @Override
+    public boolean p(final int localFieldId, final int fieldId, final Object object) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return this.onChangeRecyclerView((w_2)object, fieldId);
+    }
+
+    private boolean onChangeRecyclerView(final w_2<String> w_2, final int n) {
+        if (n == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+}

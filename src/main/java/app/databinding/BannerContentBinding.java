@@ -1,0 +1,132 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+import app.banner.BannerListener;
+import app.log.Logger;
+import app.queue.BannerItemModel;
+import app.util.ContextUtils;
+import com.nornevan.c98fm.R;
+import listeners.ClickListener;
+
+public final class BannerContentBinding extends BannerBinding2 implements ClickListener.ClickHandler {
+
+    // views
+    public final RelativeLayout mboundView0;
+    public final ImageView mboundView1;
+    // listeners
+    public final ClickListener mCallback1;
+
+    public long mDirtyFlags = -1L;
+
+    public BannerContentBinding(DataBindingComponent bindingComponent, View root) {
+        super(root, bindingComponent);
+
+        final Object[] bindings = n(bindingComponent, root, 2, null, null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        mCallback1 = new ClickListener(this, 1);
+        l();
+    }
+
+    @Override
+    public final void f() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        BannerItemModel viewModel = this.viewModel;
+        androidx.lifecycle.w_2<String> viewModelTitle = null;
+        java.lang.String viewModelTitleD = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            if (viewModel != null) {
+                viewModelTitle = viewModel.title;
+            }
+            y(0, viewModelTitle);
+
+            if (viewModelTitle != null) {
+                viewModelTitleD = viewModelTitle.d();
+            }
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            ContextUtils.loadImage(this.mboundView1, viewModelTitleD);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+        switch (localFieldId) {
+        case 0:
+            return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelTitle(final androidx.lifecycle.w_2<java.lang.String> variable,
+        final int fieldId) {
+        switch (fieldId) {
+        case 0:
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(final BannerItemModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(51);
+        super.t();
+    }
+
+    @Override
+    public final void onItemClick(final int sourceId) {
+        final BannerItemModel viewModel = this.viewModel;
+
+        if (viewModel != null) {
+            Logger.log(viewModel, "BannerFragment onClick()");
+            final BannerListener listener = viewModel.listener;
+            if (listener != null) {
+                listener.onBannerClick(viewModel.banner);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.callback.CallbackHolder;
+
+public abstract class BaseViewBinding extends ViewDataBinding {
+
+    public CallbackHolder viewModel;
+
+    // views for binding
+    public final ActivityAtTemplateBinding component;
+
+    public BaseViewBinding(final Object bindingComponent, final View root, final ActivityAtTemplateBinding component) {
+        super(2, root, bindingComponent);
+        this.component = component;
+    }
+
+    public abstract void setViewModel(CallbackHolder viewModel);
+}

@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import actions.CloseViewModel;
+import com.renvolia.framework.mvvvm.view.AimButton;
+
+public abstract class ButtonBinding extends ViewDataBinding {
+    public CloseViewModel viewModel;
+    public final AimButton actionButton;
+
+    public abstract void setViewModel(CloseViewModel viewModel);
+
+    public ButtonBinding(Object obj, View view, AimButton actionButton) {
+        super(3, view, obj);
+        this.actionButton = actionButton;
+    }
+}

@@ -1,0 +1,103 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.nornevan.c98fm.R;
+
+import app.close.CloseViewModel;
+import listeners.ClickListener;
+
+public final class CloseableToolbarBinding extends FrameBinding implements ClickListener.ClickHandler {
+  public static final SparseIntArray sIncludedViews;
+
+  static {
+    sIncludedViews = new SparseIntArray();
+    sIncludedViews.put(R.ViewIds.tlbMain, 2);
+    sIncludedViews.put(R.ViewIds.lytContentFrame, 3);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public final ImageView closeButton;
+
+  public final ClickListener closeClickListener;
+
+  public CloseableToolbarBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    this(bindingComponent, root, n(bindingComponent, root, 4, null, sIncludedViews));
+  }
+  private CloseableToolbarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (FrameLayout) bindings[3]
+        );
+    LinearLayout toolbar = (LinearLayout) bindings[2];
+    ((RelativeLayout) bindings[0]).setTag(null);
+    this.closeButton = (ImageView) bindings[1];
+    this.closeButton.setTag(null);
+    root.setTag(R.ViewIds.dataBinding, this);
+    this.closeClickListener = new ClickListener(this, 1);
+    l();
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    t();
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final void f() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+        this.closeButton.setOnClickListener(closeClickListener);
+    }
+  }
+
+  @Override
+  public final void setViewModel(CloseViewModel ViewModel) {
+    this.viewModel = ViewModel;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(51);
+    super.t();
+  }
+
+  @Override
+  public final void onClick(int callbackArg_0) {
+        boolean viewModelJavaLangObjectNull = false;
+        CloseViewModel viewModel = this.viewModel;
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            CloseViewModel.Listener listener = (CloseViewModel.Listener) viewModel.view;
+            if (listener != null) {
+                listener.close();
+            }
+        }
+  }
+}

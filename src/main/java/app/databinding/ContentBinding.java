@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.web.WebViewModel;
+
+public abstract class ContentBinding extends ViewDataBinding {
+
+    public WebViewModel viewModel;
+
+    public ContentBinding(View root, Object bindingComponent) {
+        super(2, root, bindingComponent);
+    }
+
+    public abstract void setViewModel(WebViewModel viewModel);
+}

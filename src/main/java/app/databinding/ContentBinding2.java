@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.viewmodel.ContentViewModel;
+
+public abstract class ContentBinding2 extends ViewDataBinding {
+    public ContentViewModel viewModel;
+
+    public abstract void setViewModel(ContentViewModel ContentViewModel);
+
+    public ContentBinding2(View view, Object _bindingComponent) {
+        super(1, view, _bindingComponent);
+    }
+}

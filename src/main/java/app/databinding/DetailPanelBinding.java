@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.callback.CallbackHolder;
+
+public abstract class DetailPanelBinding extends ViewDataBinding {
+
+  public final TemplateBindingBase contentBinding;
+
+  public CallbackHolder mViewModel;
+
+  public DetailPanelBinding(Object _bindingComponent, View _root,
+      TemplateBindingBase contentBinding) {
+    super(_bindingComponent, _root, 2);
+    this.contentBinding = contentBinding;
+  }
+
+  public abstract void setViewModel(CallbackHolder viewModel);
+}

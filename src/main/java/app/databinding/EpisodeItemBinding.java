@@ -1,0 +1,204 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.w_2;
+
+import adapters.BindingAdapters;
+import app.binding.ViewExtensionsKt;
+import com.nornevan.c98fm.R;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+import listeners.ClickListener;
+import logging.Logger;
+import app.queue.SeriesHeaderModel;
+
+public final class EpisodeItemBinding extends EpisodeItemBindingBase implements ClickListener.ClickHandler {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.id.lytThumbnail, 4);
+        viewIdMap.put(R.id.txtDateDuration, 5);
+    }
+    public final LinearLayout root;
+    public final ClickListener clickListener;
+    public long dirtyFlags = -1;
+
+    public EpisodeItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, viewIdMap));
+    }
+
+    private EpisodeItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(
+                bindingComponent, root, (ImageView) bindings[1], (FrameLayout) bindings[4],
+                (AimTextView) bindings[3], (AimTextView) bindings[2]);
+        this.imageView.setTag(null);
+        this.root = (LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        clickListener = new ClickListener(this, 1);
+        l();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            dirtyFlags = 0x10L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onImageUrlChange((androidx.lifecycle.w_2) object, fieldId);
+            case 1 :
+                return onSubtitleChange((androidx.lifecycle.w_2) object, fieldId);
+            case 2:
+                return onTitleChange((androidx.lifecycle.w_2) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onImageUrlChange(w_2 imageUrl, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onSubtitleChange(w_2 subtitle, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onTitleChange(w_2 title, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+            SeriesHeaderModel data = this.data;
+            // data != null
+            boolean dataJavaLangObjectNull = (data) != (null);
+            w_2<String> dataImageUrl = null;
+            w_2<String> dataSubtitle = null;
+            w_2<String> dataTitle = null;
+            String dataImageUrlGet = null;
+            String dataSubtitleGet = null;
+            String dataTitleGet = null;
+        if ((dirtyFlags & 0x1fL) != 0) {
+            if (((dirtyFlags & 0x19L) != 0)) {
+                if (dataJavaLangObjectNull) {
+                        // read data.imageUrl
+                        dataImageUrl = data.imageUrl;
+                }
+                y(0, dataImageUrl);
+                if (dataImageUrl != null) {
+                        // read data.imageUrl.get()
+                        dataImageUrlGet = dataImageUrl.d();
+                }
+            }
+            if (((dirtyFlags & 0x1aL) != 0)) {
+                if (dataJavaLangObjectNull) {
+                        // read data.subtitle
+                        dataSubtitle = data.subtitle;
+                }
+                y(1, dataSubtitle);
+                if (dataSubtitle != null) {
+                        // read data.subtitle.get()
+                        dataSubtitleGet = dataSubtitle.d();
+                }
+            }
+            if (((dirtyFlags & 0x1cL) != 0)) {
+                if (dataJavaLangObjectNull) {
+                        // read data.title
+                        dataTitle = data.title;
+                }
+                y(2, dataTitle);
+                if (dataTitle != null) {
+                        // read data.title.get()
+                        dataTitleGet = dataTitle.d();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+            ViewExtensionsKt.loadImageDirect(this.imageView, dataImageUrlGet);
+        }
+        if ((dirtyFlags & 0x10L) != 0) {
+            this.root.setOnClickListener(clickListener);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+            BindingAdapters.setText(this.titleView, dataTitleGet);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            BindingAdapters.setText(this.subtitleView, dataSubtitleGet);
+        }
+    }
+
+    /**
+     * Sets the item model bound to this layout; may be null.
+     *
+     * @param data the item model
+     */
+    @Override
+    public final void setData(SeriesHeaderModel data) {
+        this.data = data;
+        synchronized(this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(51);
+        super.t();
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+
+        SeriesHeaderModel data = this.data;
+        boolean dataJavaLangObjectNull = ((data) != (null));
+        if (dataJavaLangObjectNull) {
+            Logger.log(data, "onClick()");
+            SeriesHeaderModel.Listener listener = data.listener;
+            if (listener != null) {
+                listener.onItemClicked(data.item);
+            }
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornevan.c98fm.R;
+import com.bellavex.model.BaseItem;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+import java.util.List;
+
+import app.binding.ViewExtensionsKt;
+import app.filter.FilterViewModel;
+import app.log.Logger;
+import listeners.ClickListener;
+
+public final class FilterListBinding extends TabbedListBinding implements ClickListener.ClickHandler {
+  public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(8);
+
+  public static final SparseIntArray sViewIds;
+
+  static {
+    String[] includedLayouts = {"banner_carousel"};
+    sIncludes.a(
+        1,
+        new int[] {5},
+        new int[] {R.layout.banner_carousel},
+        includedLayouts);
+    sViewIds = new SparseIntArray();
+    sViewIds.put(R.ViewIds.recItems, 6);
+    sViewIds.put(R.ViewIds.rcyBecause, 7);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public final ImageView shuffleButton;
+
+  public final AimTextView emptyText;
+
+  public final ClickListener shuffleClickListener;
+
+  public FilterListBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    this(bindingComponent, root, n(bindingComponent, root, 8, sIncludes, sViewIds));
+  }
+  private FilterListBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root
+        , (TabsPagerBinding) bindings[5]
+        , (RecyclerView) bindings[7]
+        , (RecyclerView) bindings[6]
+        , (TextView) bindings[4]
+        );
+    if (this.bannerCarousel != null) {
+      this.bannerCarousel.l = this;
+    }
+    ((ScrollView) bindings[0]).setTag(null);
+    ((LinearLayout) bindings[1]).setTag(null);
+    this.shuffleButton = (ImageView) bindings[2];
+    this.shuffleButton.setTag(null);
+    this.emptyText = (AimTextView) bindings[3];
+    this.emptyText.setTag(null);
+    this.titleText.setTag(null);
+    root.setTag(R.ViewIds.dataBinding, this);
+    this.shuffleClickListener = new ClickListener(this, 1);
+    l();
+  }
+
+  @Override
+  public final void setViewModel(FilterViewModel ViewModel) {
+    this.viewModel = ViewModel;
+    synchronized(this) {
+        dirtyFlags |= 0x10L;
+    }
+    notifyPropertyChanged(51);
+    super.t();
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+        dirtyFlags = 0x20L;
+    }
+    bannerCarousel.l();
+    t();
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    if (bannerCarousel.j()) {
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
+    super.w(lifecycleOwner);
+    bannerCarousel.w(lifecycleOwner);
+  }
+
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object variable) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeBannerCarousel((TabsPagerBinding) variable, fieldId);
+      case 1 :
+        return onChangeViewModelFilterList((androidx.lifecycle.w_2) variable, fieldId);
+      case 2 :
+        return onChangeViewModelShuffle((androidx.lifecycle.w_2) variable, fieldId);
+      case 3 :
+        return onChangeViewModelShow((androidx.lifecycle.w_2) variable, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeBannerCarousel(TabsPagerBinding BannerCarousel, int fieldId) {
+    if (fieldId == 0) {
+        synchronized(this) {
+                dirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelFilterList(androidx.lifecycle.w_2 ViewModelFilterList, int fieldId) {
+    if (fieldId == 0) {
+        synchronized(this) {
+                dirtyFlags |= 0x2L;
+        }
+        return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelShuffle(androidx.lifecycle.w_2 ViewModelShuffle, int fieldId) {
+    if (fieldId == 0) {
+        synchronized(this) {
+                dirtyFlags |= 0x4L;
+        }
+        return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelShow(androidx.lifecycle.w_2 ViewModelShow, int fieldId) {
+    if (fieldId == 0) {
+        synchronized(this) {
+                dirtyFlags |= 0x8L;
+        }
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final void f() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    FilterViewModel viewModel = this.viewModel;
+    int emptyTextVisibility;
+    int shuffleColor;
+    int titleTextVisibility;
+
+    if ((dirtyFlags & 0x3eL) != 0) {
+        long filterListFlags = dirtyFlags & 0x32L;
+        if (filterListFlags != 0) {
+            androidx.lifecycle.w_2<List<BaseItem>> viewModelFilterList = null;
+            if (viewModel != null) {
+                viewModelFilterList = viewModel.filterList;
+            }
+            y(1, viewModelFilterList);
+            List<BaseItem> viewModelFilterListGet = null;
+            if (viewModelFilterList != null) {
+                viewModelFilterListGet = viewModelFilterList.d();
+            }
+            boolean viewModelFilterListEmpty = false;
+            if (viewModelFilterListGet != null) {
+                viewModelFilterListEmpty = viewModelFilterListGet.isEmpty();
+            }
+            if (filterListFlags != 0) {
+                dirtyFlags |= viewModelFilterListEmpty ? 0x80L : 0x40L;
+            }
+            // the empty-state text is only shown while the list is empty
+            if (!viewModelFilterListEmpty) {
+                emptyTextVisibility = View.GONE;
+            } else {
+                emptyTextVisibility = View.VISIBLE;
+            }
+        } else {
+            emptyTextVisibility = 0;
+        }
+
+        long shuffleFlags = dirtyFlags & 0x34L;
+        if (shuffleFlags != 0) {
+            androidx.lifecycle.w_2<Boolean> viewModelShuffle = null;
+            if (viewModel != null) {
+                viewModelShuffle = viewModel.shuffle;
+            }
+            y(2, viewModelShuffle);
+            boolean viewModelShuffleOn = ViewDataBinding.v(viewModelShuffle != null ? viewModelShuffle.d() : null);
+            if (shuffleFlags != 0) {
+                dirtyFlags |= viewModelShuffleOn ? 0x200L : 0x100L;
+            }
+            shuffleColor = ViewDataBinding.i(shuffleButton,
+                viewModelShuffleOn ? R.color.shuffle_coral : R.color.shuffle_white);
+        } else {
+            shuffleColor = 0;
+        }
+
+        long showFlags = dirtyFlags & 0x38L;
+        if (showFlags != 0) {
+            androidx.lifecycle.w_2<Boolean> viewModelShow = null;
+            if (viewModel != null) {
+                viewModelShow = viewModel.show;
+            }
+            y(3, viewModelShow);
+            boolean viewModelShowOn = ViewDataBinding.v(viewModelShow != null ? viewModelShow.d() : null);
+            if (showFlags != 0) {
+                dirtyFlags |= viewModelShowOn ? 0x800L : 0x400L;
+            }
+            titleTextVisibility = viewModelShowOn ? View.VISIBLE : View.GONE;
+        } else {
+            titleTextVisibility = 0;
+        }
+    } else {
+        titleTextVisibility = 0;
+        emptyTextVisibility = 0;
+        shuffleColor = 0;
+    }
+    if ((dirtyFlags & 0x20L) != 0) {
+        this.shuffleButton.setOnClickListener(shuffleClickListener);
+    }
+    if ((dirtyFlags & 0x34L) != 0) {
+        ViewExtensionsKt.setTint(this.shuffleButton, shuffleColor);
+    }
+    if ((dirtyFlags & 0x32L) != 0) {
+        this.emptyText.setVisibility(emptyTextVisibility);
+    }
+    if ((dirtyFlags & 0x38L) != 0) {
+        this.titleText.setVisibility(titleTextVisibility);
+    }
+    this.bannerCarousel.g();
+  }
+
+  @Override
+  public final void onClick(int callbackArg_0) {
+        boolean viewModelJavaLangObjectNull = false;
+        FilterViewModel viewModel = this.viewModel;
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            Logger.logAction(viewModel, "onFilterSort()");
+            FilterViewModel.Listener listener = viewModel.view;
+            if (listener != null) {
+                listener.openFilterSort(viewModel.filterOptions);
+            }
+        }
+  }
+}

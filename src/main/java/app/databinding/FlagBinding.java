@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.ButtonModel;
+
+public abstract class FlagBinding extends ViewDataBinding {
+  public static final int DEFAULT_INDEX = 0;
+
+  public ButtonModel flag;
+
+  public FlagBinding(View view, Object bindingComponent) {
+    super(1, view , bindingComponent);
+
+  }
+
+  public abstract void setFlag(ButtonModel flag);
+}

@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.events.viewmodel.EventsViewModel;
+import com.bellavex.view.view.VerticalRecyclerView;
+
+public abstract class HeaderListBinding extends ViewDataBinding {
+
+    public final HeaderBinding header;
+    public final VerticalRecyclerView recyclerView;
+    public EventsViewModel viewModel;
+
+    public HeaderListBinding(Object bindingComponent, View root,
+        HeaderBinding header, VerticalRecyclerView recyclerView) {
+        super(1, root, bindingComponent);
+        this.header = header;
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setViewModel(EventsViewModel viewModel);
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.nornevan.c98fm.R;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.txtHeading, 1);
+        sViewsWithIds.put(R.id.txtBody, 2);
+    }
+
+    public HeadingBodyBinding(DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = n(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds);
+        AimTextView bodyText = (AimTextView) bindings[2];
+        AimTextView headingText = (AimTextView) bindings[1];
+        super(bindingComponent, root);
+        dirtyFlags = -1L;
+
+        ((RelativeLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        this.l();
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+
+    @Override
+    public void l() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+
+        t();
+    }
+
+    @Override
+    public boolean p(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

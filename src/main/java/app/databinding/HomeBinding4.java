@@ -1,0 +1,184 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.w_2;
+
+import app.binding.ViewExtensionsKt;
+import app.queue.StationDetailModel;
+import com.nornevan.c98fm.R;
+import com.bellavex.model.stations.StationItem;
+
+public final class HomeBinding4 extends HomeBaseBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(2);
+
+    static {
+        String[] layouts = new String[]{"home_header_layout"};
+        includes.a(0, new int[]{1}, new int[]{R.layout.home_header_layout}, layouts);
+    }
+
+    public long dirtyFlags;
+    public final LinearLayout rootLayout;
+
+    public HomeBinding4(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, includes, null));
+    }
+
+    // bindings holds the layout's views and the included header binding by index
+    private HomeBinding4(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, (HeaderBinding) bindings[1]);
+        this.dirtyFlags = -1;
+        ViewDataBinding header = this.headerBinding;
+        if (header != null) {
+            header.l = this;
+        }
+
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag((Object) null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        this.invalidateAll();
+    }
+
+    @Override
+    public final void setViewModel(StationDetailModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 8;
+        }
+
+        this.notifyPropertyChanged(51);
+        this.requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        StationDetailModel viewModel = this.viewModel;
+        boolean radio = false;
+        if ((dirtyFlags & 27L) != 0L) {
+            w_2<String> titleLiveData;
+            if (viewModel != null) {
+                titleLiveData = viewModel.title;
+            } else {
+                titleLiveData = null;
+            }
+
+            this.updateLiveDataRegistration(1, titleLiveData);
+            String title = titleLiveData != null ? titleLiveData.d() : null;
+            radio = title == this.rootLayout.getResources().getString(R.string.main_navbar_radio);
+            if ((dirtyFlags & 27L) != 0L) {
+                if (radio) {
+                    dirtyFlags |= 64;
+                } else {
+                    dirtyFlags |= 32;
+                }
+            }
+        }
+
+        // the station's accent is only read while the radio tab is shown
+        String brandAccent;
+        if ((dirtyFlags & 64) != 0) {
+            w_2<StationItem> station = viewModel != null ? viewModel.station : null;
+            this.updateLiveDataRegistration(0, station);
+            StationItem item = station != null ? station.d() : null;
+            if (item != null) {
+                brandAccent = item.getBrandAccent();
+            } else {
+                brandAccent = null;
+            }
+        } else {
+            brandAccent = null;
+        }
+
+        long titleFlags = dirtyFlags & 27L;
+        String theme = titleFlags != 0L ? radio ? brandAccent : "232427" : null;
+
+        if ((dirtyFlags & 24L) != 0L) {
+            this.headerBinding.setViewModel(viewModel);
+        }
+
+        if (titleFlags != 0L) {
+            ViewExtensionsKt.crossfadeBackgroundColor(this.rootLayout, theme);
+        }
+
+        this.headerBinding.executePendingBindings();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return this.headerBinding.hasPendingBindings() ? true : false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+
+        this.headerBinding.invalidateAll();
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int id, Object valueObj) {
+        boolean flag = false;
+        switch (localFieldId) {
+            case 0:
+                w_2 viewModelStationLiveData = (w_2) valueObj;
+                if (id == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1;
+                    }
+
+                    flag = true;
+                }
+                break;
+            case 1:
+                w_2 viewModelTitleLiveData = (w_2) valueObj;
+                if (id == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 2;
+                    }
+
+                    flag = true;
+                }
+                break;
+            case 2:
+                HeaderBinding headerBinding = (HeaderBinding) valueObj;
+                if (id == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 4;
+                    }
+
+                    flag = true;
+                }
+                break;
+            default:
+                flag = false;
+        }
+
+        return flag;
+    }
+
+    @Override
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+    }
+}

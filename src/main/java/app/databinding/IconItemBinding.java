@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.MoodDetailModel;
+
+public abstract class IconItemBinding extends ViewDataBinding {
+
+    public final ImageView icon;
+
+    public MoodDetailModel mViewModel;
+
+    public IconItemBinding(Object _bindingComponent, View _root
+        , ImageView icon
+    ) {
+        super(2, _root, _bindingComponent);
+        this.icon = icon;
+    }
+
+    public abstract void setViewModel(MoodDetailModel ViewModel);
+
+    public static final int DEFAULT_VALUE = 0;
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.SeriesPageModel;
+
+public abstract class IconPairBaseBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAG;
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public SeriesPageModel viewModel;
+
+    public IconPairBaseBinding(Object _bindingComponent, View _root, ImageView leftIcon, ImageView rightIcon) {
+        super(2, _root, _bindingComponent);
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+    }
+
+    public abstract void setViewModel(SeriesPageModel viewModel);
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

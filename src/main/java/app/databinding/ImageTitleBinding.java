@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.SeriesPlayerModel;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+public abstract class ImageTitleBinding extends ViewDataBinding {
+    public static final int INITIAL_STATE;
+    public final ImageView icon;
+    public final AimTextView title;
+    public SeriesPlayerModel mViewModel;
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    public ImageTitleBinding(Object bindingComponent, View root, ImageView icon
+            , AimTextView title) {
+        super(2, root, bindingComponent);
+        this.icon = icon;
+        this.title = title;
+    }
+
+    public abstract void setViewModel(SeriesPlayerModel viewModel);
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import home.ActionViewModel;
+
+public abstract class ItemBinding2 extends ViewDataBinding {
+    public ActionViewModel viewModel;
+
+    public abstract void setViewModel(ActionViewModel viewModel);
+
+    public ItemBinding2(View view, Object obj) {
+        super(0, view, obj);
+    }
+}

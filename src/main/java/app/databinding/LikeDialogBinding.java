@@ -1,0 +1,166 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.w_2;
+
+import adapters.BindingAdapters;
+import com.nornevan.c98fm.R;
+import com.bellavex.model.BaseItem;
+import com.bellavex.model.like.LikeManager;
+import com.bellavex.viewmodel.activity.choosemarket.DispatchCallback;
+import com.renvolia.framework.mvvvm.view.AimButton;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+import like.LikeViewModel;
+import listeners.ClickListener;
+import logging.Logger;
+
+public final class LikeDialogBinding extends AbstractViewModelBinding implements ClickListener.Listener {
+
+    public long mDirtyFlags = -1L;
+    // views for binding
+    public final AimButton cancelButton;
+    public final AimButton okButton;
+    public final AimTextView messageText;
+    public final ClickListener mCallback8;
+    public final ClickListener mCallback9;
+
+    public LikeDialogBinding(f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, null));
+    }
+
+    private LikeDialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        super(root, bindingComponent);
+        this.cancelButton = (AimButton) bindings[3];
+        this.cancelButton.setTag(this.cancelButton.getResources().getString(R.string.font_semi_bold));
+        this.okButton = (AimButton) bindings[2];
+        this.okButton.setTag(this.okButton.getResources().getString(R.string.font_semi_bold));
+        this.messageText = (AimTextView) bindings[1];
+        this.messageText.setTag(null);
+        ((ScrollView) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // listeners
+        mCallback8 = new ClickListener(this, 2);
+        mCallback9 = new ClickListener(this, 1);
+        l();
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelMessage((w_2<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelMessage(w_2<String> viewModelMessage, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(final LikeViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(51);
+        t();
+    }
+
+    @Override
+    public final void f() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        String viewModelMessageGet = null;
+        LikeViewModel viewModel = this.viewModel;
+
+        if ((dirtyFlags & 0x7L) != 0L) {
+            w_2<String> viewModelMessage = null;
+            if (viewModel != null) {
+                // read viewModel.message
+                viewModelMessage = viewModel.message;
+            }
+            y(0, viewModelMessage);
+
+            if (viewModelMessage != null) {
+                // read viewModel.message.get()
+                viewModelMessageGet = viewModelMessage.d();
+            }
+        }
+        if ((dirtyFlags & 0x4L) != 0L) {
+            this.cancelButton.setOnClickListener(mCallback8);
+            this.okButton.setOnClickListener(mCallback9);
+        }
+        if ((dirtyFlags & 0x7L) != 0L) {
+            BindingAdapters.setText(this.messageText, viewModelMessageGet);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+        // localize variables for thread safety
+        LikeViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+        switch (sourceId) {
+            case 1: {
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    Logger.log(viewModel, "onOk()");
+                    BaseItem viewModelItem = viewModel.item;
+                    if (viewModelItem != null) {
+                        LikeManager.INSTANCE.likeUnlike(viewModelItem, new DispatchCallback(viewModel, 3));
+                    }
+                    LikeViewModel.Listener viewModelListener = viewModel.view;
+                    if (viewModelListener != null) {
+                        viewModelListener.dismiss();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    Logger.log(viewModel, "onCancel()");
+                    LikeViewModel.Listener viewModelListener = viewModel.view;
+                    if (viewModelListener != null) {
+                        viewModelListener.dismiss();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

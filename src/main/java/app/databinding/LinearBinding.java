@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.lists.LinearListViewModel;
+
+public abstract class LinearBinding extends ViewDataBinding {
+    public final LinearLayout container;
+    public LinearListViewModel mViewModel;
+
+    public LinearBinding(Object _bindingComponent, View _root
+        , LinearLayout container) {
+        super(2, _root, _bindingComponent);
+        this.container = container;
+    }
+
+    public abstract void setViewModel(LinearListViewModel viewModel);
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.queue.StreamListViewModel;
+
+public abstract class ListBinding4 extends ViewDataBinding {
+
+    public final RecyclerView recyclerView;
+    public StreamListViewModel viewModel;
+    public static final int defaultValue = 0;
+
+    public ListBinding4(Object bindingComponent, View root,
+        RecyclerView recyclerView) {
+        super(0, root, bindingComponent);
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setViewModel(StreamListViewModel viewModel);
+}

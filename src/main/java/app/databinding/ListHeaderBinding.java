@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.header.HeaderContent;
+
+public abstract class ListHeaderBinding extends ViewDataBinding {
+
+    public final HeaderBinding header;
+    public final RecyclerView recyclerView;
+    public HeaderContent viewModel;
+
+    public ListHeaderBinding(Object bindingComponent, View root,
+        HeaderBinding header, RecyclerView recyclerView) {
+        super(1, root, bindingComponent);
+        this.header = header;
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setViewModel(HeaderContent viewModel);
+}

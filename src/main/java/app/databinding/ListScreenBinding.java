@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import stack.StackViewModel;
+
+public abstract class ListScreenBinding extends ViewDataBinding {
+
+    public final EmptyStateView emptyView;
+
+    public final RecyclerView recyclerView;
+
+
+    public StackViewModel viewModel;
+
+    public ListScreenBinding(Object bindingComponent, View root, EmptyStateView emptyView, RecyclerView recyclerView) {
+        super(bindingComponent, root, 1);
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setViewModel(StackViewModel viewModel);
+
+}

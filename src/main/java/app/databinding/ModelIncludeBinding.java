@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.callback.CallbackHolder;
+
+public abstract class ModelIncludeBinding extends ViewDataBinding {
+    public final TemplateBindingBase pager;
+
+    public CallbackHolder model;
+
+    public ModelIncludeBinding(Object _bindingComponent, View _root, TemplateBindingBase pager) {
+        super(2, _root, _bindingComponent);
+        this.pager = pager;
+    }
+
+    public abstract void setModel(CallbackHolder model);
+}

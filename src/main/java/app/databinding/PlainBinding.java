@@ -1,0 +1,14 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class PlainBinding extends ViewDataBinding {
+
+
+    public PlainBinding(View _root, Object _bindingComponent
+        ) {
+        super(0, _root, _bindingComponent);
+    }
+}

@@ -1,0 +1,11 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class PlainViewBinding extends ViewDataBinding {
+    public PlainViewBinding(View _root, Object _bindingComponent) {
+        super(0, _root, _bindingComponent);
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import viewmodel.ViewModelBase;
+
+public abstract class PlayerLayoutBinding extends ViewDataBinding {
+
+    public ViewModelBase viewModel;
+    public final FrameLayout rootLayout;
+    public final IncludedLayoutBinding includedBinding;
+
+    public PlayerLayoutBinding(Object bindingComponent, View root, FrameLayout rootLayout, IncludedLayoutBinding includedBinding) {
+        super(1, root, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.includedBinding = includedBinding;
+    }
+
+    public abstract void setViewModel(ViewModelBase viewModel);
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.bellavex.view.view.VerticalRecyclerView;
+
+public abstract class RecyclerBinding extends ViewDataBinding {
+
+    public final VerticalRecyclerView recyclerView;
+
+    public RecyclerBinding(Object _bindingComponent, View _root
+        , VerticalRecyclerView recyclerView
+    ) {
+        super(0, _root, _bindingComponent);
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setHandler();
+
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import lists.ListModel;
+
+public abstract class RecyclerBinding3 extends ViewDataBinding {
+  public final RecyclerView recycler;
+
+  public ListModel data;
+
+  public RecyclerBinding3(Object bindingComponent, View view, RecyclerView recycler) {
+    super(1, view , bindingComponent);
+    this.recycler = recycler;
+  }
+
+  public abstract void setList(ListModel data);
+
+}

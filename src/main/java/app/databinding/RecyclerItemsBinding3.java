@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornevan.c98fm.R;
+import listeners.ClickListener;
+
+public final class RecyclerItemsBinding3 extends HomePagerBindingBase
+        implements ClickListener.ClickHandler {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recItems, 2);
+    }
+
+    // views
+    public final ImageView mboundView1;
+    // listeners
+    public final ClickListener mCallback1;
+
+    public long mDirtyFlags = -1L;
+
+    public RecyclerItemsBinding3(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, n(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private RecyclerItemsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(0, root, bindingComponent, (RecyclerView) bindings[2]);
+
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.mboundView1 = (ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        mCallback1 = new ClickListener(this, 1);
+        l();
+    }
+
+    @Override
+    public final void f() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView1.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(final int sourceId) {
+    }
+}

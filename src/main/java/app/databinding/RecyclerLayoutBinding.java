@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.station.StationViewModel;
+
+public abstract class RecyclerLayoutBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+    public final LinearLayout rootLayout;
+    public StationViewModel mViewModel;
+
+    public RecyclerLayoutBinding(Object _bindingComponent, View _root
+        , RecyclerView recyclerView, LinearLayout rootLayout) {
+        super(3, _root, _bindingComponent);
+        this.recyclerView = recyclerView;
+        this.rootLayout = rootLayout;
+    }
+
+    public abstract void setViewModel(StationViewModel viewModel);
+}

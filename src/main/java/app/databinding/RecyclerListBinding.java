@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerListBinding extends ViewDataBinding {
+  public final RecyclerView recyclerView;
+
+  public RecyclerListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
+    super(0, _root, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+
+  public abstract void setHandler();
+}

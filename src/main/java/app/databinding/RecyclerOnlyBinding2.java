@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerOnlyBinding2 extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
+    public abstract void refreshBindings();
+
+    public RecyclerOnlyBinding2(Object _bindingComponent, View root, RecyclerView recyclerView) {
+        super(0, root, _bindingComponent);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.station.ChooseSpinStationViewModel;
+
+public abstract class RecyclerPanelBinding extends ViewDataBinding {
+    public ChooseSpinStationViewModel viewModel;
+    public final RecyclerView recyclerView;
+    public final LinearLayout panelLayout;
+
+    public RecyclerPanelBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, LinearLayout panelLayout) {
+        super(3, _root, _bindingComponent);
+        this.recyclerView = recyclerView;
+        this.panelLayout = panelLayout;
+    }
+
+    public abstract void setViewModel(ChooseSpinStationViewModel chooseSpinStationViewModel);
+}

@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.BindingAdapters;
+import app.queue.CategoryDetailModel;
+import com.nornevan.c98fm.R;
+
+public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
+    public static final SparseIntArray sViewsWithIds;
+
+    public long mDirtyFlags;
+    public final TextView title;
+
+    static {
+        (sViewsWithIds = new SparseIntArray()).put(R.ViewIds.rcyItems, 2);
+    }
+
+    public RecyclerWithTitleBinding(final f_2 bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 3, null, RecyclerWithTitleBinding.sViewsWithIds));
+    }
+
+    private RecyclerWithTitleBinding(final f_2 bindingComponent, final View view, final Object[] bindings) {
+        super(bindingComponent, view, (RecyclerView)bindings[2]);
+        this.mDirtyFlags = -1L;
+        ((LinearLayout)bindings[0]).setTag(null);
+        (this.title = (TextView)bindings[1]).setTag(null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        this.l();
+    }
+
+    @Override
+    public void f() {
+        long mDirtyFlags = 0L;
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        final CategoryDetailModel model = super.model;
+        final long dirtyBlock2 = mDirtyFlags & 0x7L;
+        String titleText = null;
+        if (dirtyBlock2 != 0L) {
+            final w_2<String> title = (model != null) ? model.title : null;
+            this.y(0, title);
+            if (title != null) {
+                titleText = title.d();
+            }
+        }
+        if (dirtyBlock2 != 0L) {
+            BindingAdapters.setText(this.title, titleText);
+        }
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.t();
+    }
+
+    @Override
+    public boolean p(final int n, final int n2, final Object o) {
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 0: {
+                return this.onChangeModelTitle((w_2<String>)o, n2);
+            }
+        }
+    }
+
+    @Override
+    public void setModel(final CategoryDetailModel model) {
+        super.model = model;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        this.notifyPropertyChanged(51);
+        this.t();
+    }
+
+    private boolean onChangeModelTitle(final w_2<String> w_2, final int n) {
+        if (n == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.items.viewmodel.ItemDetailViewModel;
+
+public abstract class RelativeRecyclerBinding extends ViewDataBinding {
+  public final RelativeLayout rootLayout;
+
+  public ItemDetailViewModel model;
+
+  public RelativeRecyclerBinding(Object _bindingComponent, View _root, RelativeLayout rootLayout) {
+    super(4, _root, _bindingComponent);
+    this.rootLayout = rootLayout;
+  }
+
+  public abstract void setModel(ItemDetailViewModel model);
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.SeriesPageModel;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+public abstract class RelativeTextBinding extends ViewDataBinding {
+
+    public final RelativeLayout container;
+    public final AimTextView titleView;
+    public SeriesPageModel viewModel;
+    public static final int defaultValue = 0;
+
+    public RelativeTextBinding(Object bindingComponent, View root,
+        RelativeLayout container, AimTextView titleView) {
+        super(1, root, bindingComponent);
+        this.container = container;
+        this.titleView = titleView;
+    }
+
+    public abstract void setViewModel(SeriesPageModel viewModel);
+}

@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ReversedItemBinding extends ViewDataBinding {
+
+    public password.ForgotPasswordViewModel mViewModel;
+
+    public ReversedItemBinding(View view, Object obj) {
+        super(1, view, obj);
+    }
+
+    public abstract void setViewModel(password.ForgotPasswordViewModel forgotPasswordViewModel);
+}

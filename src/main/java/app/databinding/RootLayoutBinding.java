@@ -1,0 +1,13 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class RootLayoutBinding extends ViewDataBinding {
+
+  public RootLayoutBinding(View _root, Object _bindingComponent) {
+    super(0, _root, _bindingComponent);
+  }
+
+}

@@ -1,0 +1,238 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.queue.EpisodeViewModel;
+import app.queue.SeriesListModel;
+import com.nornevan.c98fm.R;
+import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragmentVM;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import listeners.ClickListener;
+import viewmodel.BaseViewModel;
+
+public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding implements ClickListener.ClickHandler {
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
+    public static final SparseIntArray VIEW_IDS;
+    public final ClickListener clickListener;
+    public long dirtyFlags;
+    public final AbstractTitleTextBinding premiumHeroBinding;
+    public final SeriesDetailBinding heroBinding;
+    public final ItemActionBinding trailerBinding;
+    public final ImageView artwork;
+
+    static {
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
+        INCLUDES = includedLayouts;
+        includedLayouts.a(1, new int[]{3, 4, 5}, new int[]{com.nornevan.c98fm.R.layout.podcast_hero_premium, R.layout.podcast_hero, R.layout.trailer_episode}, new String[]{"podcast_hero_premium", "podcast_hero", "trailer_episode"});
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEW_IDS = sparseIntArray;
+        sparseIntArray.put(R.id.collapsingToolbar, 6);
+        sparseIntArray.put(R.id.recItems, 7);
+    }
+
+    public SeriesDetailFragmentBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, INCLUDES, VIEW_IDS));
+    }
+
+    // The bound views are looked up once and then handed to the real constructor.
+    private SeriesDetailFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, (RecyclerView) bindings[7]);
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[6];
+        this.dirtyFlags = -1;
+
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[1]).setTag(null);
+        this.premiumHeroBinding = (AbstractTitleTextBinding) bindings[3];
+        if (premiumHeroBinding != null) {
+            ((ViewDataBinding) this.premiumHeroBinding).l = this;
+        }
+        this.heroBinding = (SeriesDetailBinding) bindings[4];
+        if (heroBinding != null) {
+            ((ViewDataBinding) this.heroBinding).l = this;
+        }
+        this.trailerBinding = (ItemActionBinding) bindings[5];
+        if (trailerBinding != null) {
+            ((ViewDataBinding) this.trailerBinding).l = this;
+        }
+        this.artwork = (ImageView) bindings[2];
+        this.artwork.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.clickListener = new ClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8;
+        }
+        this.premiumHeroBinding.invalidateAll();
+        this.heroBinding.invalidateAll();
+        this.trailerBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.premiumHeroBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (this.heroBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (this.trailerBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                return false;
+            }
+            return onChangeViewModelIsPurchased((androidx.lifecycle.w_2) object, fieldId);
+        }
+        return onChangeViewModelIsTrialEligible((androidx.lifecycle.w_2) object, fieldId);
+    }
+
+    private boolean onChangeViewModelIsTrialEligible(androidx.lifecycle.w_2 liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsPurchased(androidx.lifecycle.w_2 liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        return true;
+    }
+
+    @Override
+    public final void setViewModel(SeriesDetailFragmentVM seriesDetailFragmentVM) {
+        this.viewModel = seriesDetailFragmentVM;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(51);
+        super.requestRebind();
+    }
+
+    @Override // listeners.ClickListener.ClickHandler
+    public final void onClick(int index) {
+        BaseViewModel baseViewModel = this.viewModel;
+        if ((baseViewModel != null ? 1 : 0) != 0) {
+            SeriesDetailFragmentVM.SeriesView seriesView = (SeriesDetailFragmentVM.SeriesView) baseViewModel.view;
+            if (seriesView != null) {
+                seriesView.onRefresh();
+            }
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        EpisodeViewModel trailerVM;
+        SeriesListModel paywallVM;
+        long dirty;
+        androidx.lifecycle.w_2<Boolean> purchasedData;
+        androidx.lifecycle.w_2<Boolean> trialEligibleData;
+        synchronized (this) {
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        SeriesDetailFragmentVM fragmentVM = this.viewModel;
+        int heroVisibility = 0;
+        int premiumVisibility = 0;
+        int trailerVisibility = 0;
+        if ((dirty & 15) != 0) {
+            if ((dirty & 12) == 0 || fragmentVM == null) {
+                paywallVM = null;
+                trailerVM = null;
+            } else {
+                trailerVM = fragmentVM.trailerVM;
+                paywallVM = fragmentVM.paywallVM;
+            }
+            if ((dirty & 13) != 0) {
+                if (fragmentVM != null) {
+                    trialEligibleData = fragmentVM.isTrialEligible;
+                } else {
+                    trialEligibleData = null;
+                }
+                updateLiveDataRegistration(0, trialEligibleData);
+                boolean trialEligible = ViewDataBinding.safeUnbox(trialEligibleData != null ? trialEligibleData.d() : null);
+                if ((dirty & 13) != 0) {
+                    dirty |= trialEligible ? 32L : 16L;
+                }
+                trailerVisibility = trialEligible ? 0 : 8;
+            }
+            if ((dirty & 14) != 0) {
+                if (fragmentVM != null) {
+                    purchasedData = fragmentVM.isPurchased;
+                } else {
+                    purchasedData = null;
+                }
+                updateLiveDataRegistration(1, purchasedData);
+                boolean purchased = ViewDataBinding.safeUnbox(purchasedData != null ? purchasedData.d() : null);
+                if ((dirty & 14) != 0) {
+                    dirty = purchased ? dirty | 128 | 512 : dirty | 64 | 256;
+                }
+                heroVisibility = purchased ? 8 : 0;
+                premiumVisibility = purchased ? 0 : 8;
+            }
+        } else {
+            trailerVisibility = 0;
+            paywallVM = null;
+            trailerVM = null;
+        }
+        if ((dirty & 12) != 0) {
+            this.premiumHeroBinding.setViewModel(paywallVM);
+            this.heroBinding.setViewModel(fragmentVM);
+            this.trailerBinding.setViewModel(trailerVM);
+        }
+        if ((dirty & 14) != 0) {
+            this.premiumHeroBinding.f.setVisibility(premiumVisibility);
+            this.heroBinding.f.setVisibility(heroVisibility);
+        }
+        if ((dirty & 13) != 0) {
+            this.trailerBinding.f.setVisibility(trailerVisibility);
+        }
+        if ((dirty & 8) != 0) {
+            this.artwork.setOnClickListener(this.clickListener);
+        }
+        this.premiumHeroBinding.executePendingBindings();
+        this.heroBinding.executePendingBindings();
+        this.trailerBinding.executePendingBindings();
+    }
+
+    @Override
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.premiumHeroBinding.setLifecycleOwner(lifecycleOwner);
+        this.heroBinding.setLifecycleOwner(lifecycleOwner);
+        this.trailerBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SimpleItemBinding extends ViewDataBinding {
+
+    public signin.SignInPromptViewModel mViewModel;
+
+    public SimpleItemBinding(Object obj, View view) {
+        super(1, view, obj);
+    }
+
+    public abstract void setViewModel(signin.SignInPromptViewModel signInPromptViewModel);
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.ErrorModel;
+
+public abstract class SingleItemBinding2 extends ViewDataBinding {
+  public ErrorModel item;
+
+  public SingleItemBinding2(View view, Object bindingComponent) {
+    super(2, view, bindingComponent);
+  }
+
+  public abstract void setItem(ErrorModel item);
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import contact.ContactViewModel;
+
+public abstract class SingleViewModelBinding extends ViewDataBinding {
+  public ContactViewModel model;
+
+  public SingleViewModelBinding(View _root, Object _bindingComponent) {
+    super(0, _root, _bindingComponent);
+  }
+
+  public abstract void setModel(ContactViewModel model);
+}

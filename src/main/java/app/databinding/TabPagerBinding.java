@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellavex.view.view.OTBTabLayout;
+import tabs.TabModel;
+
+public abstract class TabPagerBinding extends ViewDataBinding {
+  public final OTBTabLayout tabLayout;
+
+  public final ViewPager pager;
+
+  public TabModel model;
+
+  public TabPagerBinding(Object _bindingComponent, View _root,
+      OTBTabLayout tabLayout, ViewPager pager) {
+    super(0, _root, _bindingComponent);
+    this.tabLayout = tabLayout;
+    this.pager = pager;
+  }
+
+  public abstract void setModel(TabModel model);
+}

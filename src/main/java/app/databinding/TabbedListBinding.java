@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filter.FilterViewModel;
+
+public abstract class TabbedListBinding extends ViewDataBinding {
+
+  public FilterViewModel viewModel;
+
+  public final TabsPagerBinding bannerCarousel;
+
+  public final RecyclerView recyclerBecause;
+
+  public final RecyclerView recyclerItems;
+
+  public final TextView titleText;
+
+  public TabbedListBinding(Object _bindingComponent, View _root,
+      TabsPagerBinding bannerCarousel, RecyclerView recyclerBecause, RecyclerView recyclerItems,
+      TextView titleText) {
+    super(4, _root, _bindingComponent);
+    this.bannerCarousel = bannerCarousel;
+    this.recyclerBecause = recyclerBecause;
+    this.recyclerItems = recyclerItems;
+    this.titleText = titleText;
+  }
+
+  public abstract void setViewModel(FilterViewModel viewModel);
+}

@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+import app.queue.MarketItemModel;
+
+public abstract class TextPanelBinding extends ViewDataBinding {
+    public MarketItemModel viewModel;
+    public final LinearLayout containerLayout;
+    public final AimTextView titleText;
+
+    public TextPanelBinding(Object _bindingComponent, View _root, LinearLayout containerLayout, AimTextView titleText) {
+        super(1, _root, _bindingComponent);
+        this.containerLayout = containerLayout;
+        this.titleText = titleText;
+    }
+
+    public abstract void setViewModel(MarketItemModel marketItemModel);
+}

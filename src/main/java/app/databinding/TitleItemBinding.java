@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.renvolia.framework.mvvvm.view.AimTextView;
+import podcast.detail.PodcastDownloadViewModel;
+
+public abstract class TitleItemBinding extends ViewDataBinding {
+
+    public final AimTextView title;
+
+    public PodcastDownloadViewModel mViewModel;
+
+    public TitleItemBinding(Object _bindingComponent, View _root
+        , AimTextView title
+    ) {
+        super(9, _root, _bindingComponent);
+        this.title = title;
+    }
+
+    public abstract void setViewModel(PodcastDownloadViewModel ViewModel);
+}

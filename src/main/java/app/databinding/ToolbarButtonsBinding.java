@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.queue.QueueItemViewModel;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+public abstract class ToolbarButtonsBinding extends ViewDataBinding {
+
+    public final ImageButton backButton;
+
+    public final FrameLayout frameOne;
+
+    public final FrameLayout frameThree;
+
+    public final FrameLayout frameTwo;
+
+    public final AimTextView labelOne;
+
+    public final AimTextView labelThree;
+
+    public final AimTextView labelTwo;
+
+    public final ImageView logo;
+
+    public QueueItemViewModel mViewModel;
+
+    public ToolbarButtonsBinding(Object _bindingComponent, View _root
+        , ImageButton backButton
+        , ImageView logo
+        , FrameLayout frameOne
+        , FrameLayout frameTwo
+        , FrameLayout frameThree
+        , FrameLayout frameFour
+        , AimTextView labelOne
+        , AimTextView labelTwo
+        , AimTextView labelThree
+    ) {
+        super(9, _root, _bindingComponent);
+        this.backButton = backButton;
+        this.logo = logo;
+        this.frameOne = frameOne;
+        this.frameTwo = frameTwo;
+        this.frameThree = frameThree;
+        this.frameFour = frameFour;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+    }
+
+    public abstract void setViewModel(QueueItemViewModel ViewModel);
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public final FrameLayout frameFour;
+}

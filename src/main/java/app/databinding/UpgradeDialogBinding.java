@@ -1,0 +1,197 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.nornevan.c98fm.R;
+import com.bellavex.model.api.Api;
+import com.bellavex.model.user.ReportingManager;
+import com.renvolia.framework.mvvvm.view.AimButton;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+
+import app.log.Logger;
+import app.subscription.DigicelRestrictContentViewModel;
+import app.subscription.SubscriptionCheckCallback;
+import listeners.ClickListener;
+
+public final class UpgradeDialogBinding extends ButtonPanelBinding implements ClickListener.ClickHandler {
+  public static final SparseIntArray sViewIdIndex;
+
+  static {
+    sViewIdIndex = new SparseIntArray();
+    sViewIdIndex.put(R.ViewIds.lytDigicelLogin, 5);
+    sViewIdIndex.put(R.ViewIds.lytFreeTrial, 6);
+    sViewIdIndex.put(R.ViewIds.lytUpgrade, 7);
+    sViewIdIndex.put(R.ViewIds.lytRequires, 8);
+    sViewIdIndex.put(R.ViewIds.prgLoading, 9);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public final FrameLayout frameContainer;
+
+  public final ClickListener closeClickListener;
+
+  public final ClickListener closeFooterClickListener;
+
+  public final ClickListener upgradeClickListener;
+
+  public final ClickListener requiresClickListener;
+
+  public UpgradeDialogBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    this(bindingComponent, root, n(bindingComponent, root, 10, null, sViewIdIndex));
+  }
+  private UpgradeDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (AimButton) bindings[3],
+        (AimButton) bindings[1],
+        (ImageView) bindings[4],
+        (FrameLayout) bindings[5],
+        (FrameLayout) bindings[6],
+        (LinearLayout) bindings[8],
+        (LinearLayout) bindings[7],
+        (ProgressBar) bindings[9],
+        (AimTextView) bindings[2]
+        );
+    this.closeButton.setTag(closeButton.getResources().getString(R.string.font_semi_bold));
+    this.upgradeButton.setTag(upgradeButton.getResources().getString(R.string.font_semi_bold));
+    this.closeImage.setTag(null);
+    this.frameContainer = (FrameLayout) bindings[0];
+    this.frameContainer.setTag(null);
+    this.checkStatusText.setTag(null);
+    root.setTag(R.ViewIds.dataBinding, this);
+    this.closeClickListener = new ClickListener(this, 3);
+    this.closeFooterClickListener = new ClickListener(this, 4);
+    this.upgradeClickListener = new ClickListener(this, 1);
+    this.requiresClickListener = new ClickListener(this, 2);
+    l();
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    t();
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final void f() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    // the click listeners are only attached on the initial binding pass
+    if ((dirtyFlags & 0x2L) != 0) {
+        this.closeButton.setOnClickListener(closeClickListener);
+        this.upgradeButton.setOnClickListener(upgradeClickListener);
+        this.closeImage.setOnClickListener(closeFooterClickListener);
+        this.checkStatusText.setOnClickListener(requiresClickListener);
+    }
+  }
+
+  @Override
+  public final void setViewModel(DigicelRestrictContentViewModel ViewModel) {
+    this.viewModel = ViewModel;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(51);
+    super.t();
+  }
+
+  @Override
+  public final void onClick(int callbackArg_0) {
+        switch(callbackArg_0) {
+            case 1: {
+                boolean viewModelJavaLangObjectNull = false;
+                DigicelRestrictContentViewModel viewModel = this.viewModel;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    Logger.logCall(viewModel, "onUpgrade()");
+                    DigicelRestrictContentViewModel.Listener listener =
+                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                    if (listener != null) {
+                        listener.upgrade();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                DigicelRestrictContentViewModel viewModel = this.viewModel;
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    Api api = Api.INSTANCE;
+                    String authorizationToken = api.getAuthorizationToken();
+                    if (authorizationToken != null) {
+                        okhttp3.w_2 body = okhttp3.x_2.a_2.a("", ReportingManager.INSTANCE.getJSON());
+                        okhttp3.u.a_2 requestBuilder = new okhttp3.u.a_2();
+                        String userCheckUpdateUrl = api.getUserCheckUpdateUrl();
+                        requestBuilder.h(userCheckUpdateUrl != null ? userCheckUpdateUrl : "");
+                        requestBuilder.a("Authorization", "Bearer ".concat(authorizationToken));
+                        requestBuilder.a("Content-Type", "application/json");
+                        requestBuilder.f(body);
+                        okhttp3.u request = requestBuilder.b();
+                        DigicelRestrictContentViewModel.Listener listener = viewModel.view;
+                        if (listener != null) {
+                            listener.showLoading();
+                        }
+                        new okhttp3.t_2().a(request).z(new SubscriptionCheckCallback(viewModel));
+                    }
+                }
+                break;
+            }
+            case 3: {
+                boolean viewModelJavaLangObjectNull = false;
+                DigicelRestrictContentViewModel viewModel = this.viewModel;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    Logger.logCall(viewModel, "onClose()");
+                    DigicelRestrictContentViewModel.Listener listener =
+                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                    if (listener != null) {
+                        listener.close();
+                    }
+                }
+                break;
+            }
+            case 4: {
+                boolean viewModelJavaLangObjectNull = false;
+                DigicelRestrictContentViewModel viewModel = this.viewModel;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    Logger.logCall(viewModel, "onClose()");
+                    DigicelRestrictContentViewModel.Listener listener =
+                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                    if (listener != null) {
+                        listener.close();
+                    }
+                }
+                break;
+            }
+        }
+  }
+}

@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import app.live.LiveItemVM;
+
+public abstract class VideoPlayerBinding extends ViewDataBinding {
+
+  public final YouTubePlayerView playerView;
+
+  public LiveItemVM mViewModel;
+
+  public VideoPlayerBinding(Object _bindingComponent, View _root,
+      YouTubePlayerView playerView) {
+    super(_bindingComponent, _root, 0);
+    this.playerView = playerView;
+  }
+
+  public abstract void setViewModel(LiveItemVM viewModel);
+}

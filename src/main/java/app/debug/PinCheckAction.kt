@@ -1,0 +1,24 @@
+package app.debug
+
+import callback.RequestCallback
+import textinput.TextInputBinding
+
+/**
+ * An action that compares the current pin to a pre-defined pin.
+ */
+class PinCheckAction(private val host: PinHost) : RequestCallback {
+
+    interface PinHost
+
+    override fun invoke(): Any? {
+        (host as TextInputBinding).viewModel?.run {
+            val pin = pinField.text
+            if ((pin != null) && (pin.length == 4) && (pin == "1928"))
+                loginView?.onCorrectPin()
+            else
+                loginView?.onWrongPin()
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.dispatch;
+
+public interface DatabaseDelegateProvider {
+    database.SupportOpenHelper getDelegate();
+}

@@ -1,0 +1,52 @@
+package app.events;
+
+import app.fensatix.FensaTix;
+import internal.AppSettingsResponse;
+
+import sdk.AppIdProvider;
+import sdk.UserSettings;
+
+public final class AppEventsFlusher implements FlushTrigger.Listener {
+
+    public final String applicationId;
+    public final AppSettingsResponse session;
+
+    public AppEventsFlusher(AppSettingsResponse session, String applicationId) {
+        this.session = session;
+        this.applicationId = applicationId;
+    }
+
+    @Override
+    public final void flushIfNeeded() {
+        boolean enabled;
+        AppSettingsResponse session = this.session;
+        if (session == null || !session.eventsEnabled) {
+            enabled = false;
+        } else {
+            enabled = true;
+        }
+        boolean setupEnabled = false;
+        if (!FensaTix.isReported(UserSettings.class)) {
+            try {
+                UserSettings.INSTANCE.ensureInitialized();
+                setupEnabled = UserSettings.setupFlag.getValue();
+            } catch (Throwable e) {
+                FensaTix.recordCrash(UserSettings.class, e);
+            }
+        }
+        if (enabled && setupEnabled) {
+            String applicationId = this.applicationId;
+            if (!FensaTix.isReported(AdParametersWrapper.class)) {
+                try {
+                    // Only the first trigger starts the task.
+                    if (!AdParametersWrapper.started) {
+                        AdParametersWrapper.started = true;
+                        AppIdProvider.getExecutor().execute(new AppIdRunnable(applicationId));
+                    }
+                } catch (Throwable e) {
+                    FensaTix.recordCrash(AdParametersWrapper.class, e);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.feed.adapter
+
+import android.view.View
+import com.bellavex.model.articles.ArticleItem
+import com.bellavex.view.adapter.feed.FeedAdapterListener
+import databinding.ImageTextBinding
+import logging.Logger
+import viewholder.BaseViewHolder
+import app.queue.ImageTextViewModel
+
+class VideoViewHolder(
+    binding: ImageTextBinding,
+    var listener: FeedAdapterListener?,
+) : BaseViewHolder<ImageTextViewModel>(binding.root), ImageTextViewModel.Listener {
+
+    val view: View = binding.root
+
+    lateinit var binding: ImageTextBinding
+
+    companion object {
+
+        const val defaultState = 0
+
+    }
+
+
+    init {
+        this.binding = binding
+    }
+
+
+
+    // ImageTextViewModel.Listener
+
+    override fun onClick(item: ArticleItem) {
+        Logger.log(this, "onClick($item")
+        listener?.onArticlePlay(item)
+    }
+
+
+}

@@ -1,0 +1,150 @@
+package app.login;
+
+import com.renvolia.framework.firebaseauth.firebase.AFBFirebase;
+
+import app.auth.AsyncTaskCallback;
+import app.auth.AuthManager;
+import forms.SubmitListener;
+import app.auth.model2.AuthErrorMessages;
+import app.auth.model2.User2;
+import app.util4.Pair2;
+import presenter.BasePresenter;
+import app.util3.TaskDispatcher;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import logging.Logger;
+
+public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePresenter<T> implements SubmitListener {
+
+    public String email;
+    public String emailError;
+
+    public User2 user;
+
+    public LoginPresenter() {
+        // Handles login results; only a weak reference to it is created
+        AsyncTaskCallback callback = new AsyncTaskCallback() {
+            @Override
+            public final void onComplete(Object obj) {
+                AuthManager.LoginResult loginResult = (AuthManager.LoginResult) obj;
+                setLoading(false);
+                if (loginResult != null) {
+                    if (loginResult.error == null && loginResult.user != null) {
+                        handleLoginResponse(loginResult.user, loginResult.type);
+                    } else if (loginResult.error != null) {
+                        showError(loginResult.error.getLocalizedMessage());
+                    }
+                }
+            }
+        };
+        new WeakReference<>(callback);
+    }
+
+    @Override
+    public final void onSubmit() {
+        String email = this.email;
+        if (!Logger.isEmptyText(email)) {
+            email = email.trim();
+        }
+        this.email = email;
+        attemptLogin();
+    }
+
+    public final void navigateAfterLogin() {
+        if (AuthManager.getInstance().navigating) {
+            AuthManager.getInstance()
+                  .finishNavigation();
+            if (view == null) { return; }
+            BasePresenter.PresenterView v = ((BasePresenter.PresenterView) view);
+            v.onLoginCompleteWhileNavigating();
+        } else {
+            AuthManager.getInstance()
+                  .finishNavigation();
+            if (view == null) { return; }
+            BasePresenter.PresenterView v = ((BasePresenter.PresenterView) view);
+            v.onLoginComplete();
+        }
+    }
+
+    public void completeLogin() {
+        AuthManager.getInstance().saveUser(user);
+        navigateAfterLogin();
+    }
+
+    public void handleProvidersResult(
+          Pair2<List<String>, Exception> response, String email) {
+        if (response.second != null) {
+            showError(((Exception) response.second).getLocalizedMessage());
+        } else if (Logger.isEmptyList(response.first)) {
+            // No sign-in methods exist for this email
+            if (view == null) { return; }
+            LoginPresenter.LoginView v = ((LoginPresenter.LoginView) view);
+            v.showNewAccount(email);
+        } else if (response.first.contains("password")) {
+            // Account for this email uses email & password
+            if (view == null) { return; }
+            LoginPresenter.LoginView v = ((LoginPresenter.LoginView) view);
+            v.showPasswordLogin(email);
+        } else {
+            AuthErrorMessages cmd = AuthManager.getInstance().errorMessages;
+            if (cmd != null) {
+                showError(cmd.accountExistsWithDifferentCredentials);
+            }
+        }
+    }
+
+    public void handleLoginResponse(User2 user, AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp type) {
+        if (user == null) { return; }
+
+        if (user.isSignUpComplete() || Logger.isEqual(user.getProvider(), "firebase")) {
+            if (Logger.isEqual(user.getProvider(), "firebase")) {
+                completeLogin();
+            } else {
+                navigateAfterLogin();
+            }
+        } else {
+            // Sign-up is not yet complete for this user
+            if (view == null) { return; }
+            LoginPresenter.LoginView v = ((LoginPresenter.LoginView) view);
+            v.showSignUp(user);
+        }
+    }
+
+    public void attemptLogin() {
+        // Instance is not kept
+        new TaskDispatcher(8);
+        boolean valid = true;
+        if (Logger.isEmptyText(email) || !TaskDispatcher.isValidEmail(email)) {
+            emailError = "Please enter a valid email address";
+            notifyPropertyChanged(14);
+            valid = false;
+        } else {
+            emailError = null;
+            notifyPropertyChanged(14);
+        }
+
+        if (valid) {
+            String capturedEmail = email;
+            if (view == null) { return; }
+            LoginCallback actionCallback = new LoginCallback(this, capturedEmail);
+            final Reference<AsyncTaskCallback> weakCb = new WeakReference<>(actionCallback);
+            setLoading(true);
+
+            AuthManager.getInstance();
+            AFBFirebase.getInstance()
+                  .fetchProvidersForEmail(capturedEmail, weakCb.get());
+        }
+    }
+
+    public interface LoginView<Z extends LoginPresenter> extends BasePresenter.PresenterView<Z> {
+
+        void showPasswordLogin(String email);
+
+        void showNewAccount(String email);
+
+        void showSignUp(User2 user2);
+    }
+}

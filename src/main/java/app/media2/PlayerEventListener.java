@@ -1,0 +1,9 @@
+package app.media2;
+
+import com.renvolia.framework.base.player.AIMPlayerEvent;
+
+public interface PlayerEventListener {
+
+    void playerEventReceived(AIMPlayerEvent event);
+
+}

@@ -1,0 +1,9 @@
+package app.media2;
+
+import java.util.ArrayList;
+
+public interface Queue {
+
+    ArrayList<Entry> getEntries();
+
+}

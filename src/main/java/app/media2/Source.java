@@ -1,0 +1,13 @@
+package app.media2;
+
+public interface Source extends Playable {
+
+    Track getTrack();
+
+    Track getCurrentTrack();
+
+    MediaItem getMediaItem();
+
+    void setEventListener(com.renvolia.framework.player.h_2.a_2.a_3 fileStream);
+
+}

@@ -1,0 +1,7 @@
+package app.media2;
+
+public interface UrlResolver {
+
+    String resolve(String url, Selectable selectable);
+
+}

@@ -1,0 +1,16 @@
+package app.notifications.series
+
+import androidx.recyclerview.widget.DiffUtil
+import com.bellavex.model.series.SeriesItem
+
+class SeriesItemDiffCallback: DiffUtil.ItemCallback<SeriesItem>() {
+
+    override fun a(oldItem: SeriesItem, newItem: SeriesItem): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun b(oldItem: SeriesItem, newItem: SeriesItem): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+}

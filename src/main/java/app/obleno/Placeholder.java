@@ -1,0 +1,7 @@
+package app.obleno;
+
+public final class Placeholder {
+
+    public static final Placeholder INSTANCE = new Placeholder();
+
+}

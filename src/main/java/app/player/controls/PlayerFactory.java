@@ -1,0 +1,5 @@
+package app.player.controls;
+
+public interface PlayerFactory {
+    PlayerUiController createPlayer(boolean isMain);
+}

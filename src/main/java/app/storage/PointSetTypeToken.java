@@ -1,0 +1,9 @@
+package app.storage;
+
+import com.norrilor.serendipity.internal.dbscan.apache.Point;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Set;
+
+public final class PointSetTypeToken extends TypeToken<Set<Point>> {
+}

@@ -1,0 +1,9 @@
+package app.storage;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class StringListFourthType extends TypeToken<List<String>> {
+
+}

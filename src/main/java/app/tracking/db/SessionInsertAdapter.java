@@ -1,0 +1,42 @@
+package app.tracking.db;
+
+import database.SupportStatement;
+
+import androidx.room.RoomDatabase;
+
+import com.obleno.core.podcast.internal.rad.db.SessionModel;
+
+import app.dispatch.TransactionalDao;
+
+public final class SessionInsertAdapter extends TransactionalDao
+{
+    @Override
+    public void bind(final SupportStatement supportStatement, final Object object) {
+        final SessionModel sessionModel = (SessionModel) object;
+        final String podcastUrl = sessionModel.a_9;
+        if (podcastUrl == null) {
+            supportStatement.bindNull(1);
+        }
+        else {
+            supportStatement.bindString(1, podcastUrl);
+        }
+        final String sessionId = sessionModel.b;
+        if (sessionId == null) {
+            supportStatement.bindNull(2);
+        }
+        else {
+            supportStatement.bindString(2, sessionId);
+        }
+        supportStatement.bindLong(3, sessionModel.c);
+        supportStatement.bindLong(4, sessionModel.d);
+    }
+
+    public SessionInsertAdapter(final RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public String createSql() {
+        return "INSERT OR REPLACE INTO `sessions` (`podcastUrl`,`sessionId`,`timestamp`,`lastread`) VALUES (?,?,?,?)";
+    }
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+public final class Defaults {
+
+    public static final int defaultValue = 0;
+
+}

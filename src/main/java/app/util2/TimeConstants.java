@@ -1,0 +1,19 @@
+package app.util2;
+
+import java.util.concurrent.TimeUnit;
+
+public final class TimeConstants {
+
+    public static final long oneHourMillis = TimeUnit.MILLISECONDS.convert(1, TimeUnit.HOURS);
+    public static final long ninetyDaysMillis = TimeUnit.MILLISECONDS.convert(90, TimeUnit.DAYS);
+
+    static {
+        // Computed but not kept
+        TimeUnit.MILLISECONDS.convert(21, TimeUnit.DAYS);
+        TimeUnit.MILLISECONDS.convert(84, TimeUnit.DAYS);
+    }
+
+    public static final int smallSizeLimit = Math.round(1500);
+    public static final int largeSizeLimit = Math.round(15000);
+
+}

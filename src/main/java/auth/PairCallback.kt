@@ -1,0 +1,12 @@
+package auth
+
+import android.os.Handler
+import android.os.Looper
+
+import app.auth.AsyncTaskCallback
+
+class PairCallback(val success: Boolean, val owner: LaunchPresenter) : AsyncTaskCallback {
+    override fun accept(parameter: Any?) {
+        Handler(Looper.getMainLooper()).post(RegistrationResultTask(success, owner))
+    }
+}

@@ -1,0 +1,26 @@
+package auth
+
+import app.auth.AuthManager
+import logging.Logger
+
+class RegistrationResultTask(
+
+    val success: Boolean,
+
+    val owner: LaunchPresenter
+
+) : Runnable {
+    override fun run() {
+        owner.apply {
+
+            if (success) {
+                AuthManager.getInstance().saveUser(currentUser)
+                view?.launchDigicelLogin2()
+            } else {
+                Logger.error(this, "Error: There was a problem registering with API")
+                view?.onStartupError(Exception("Error: There was a problem registering with API"))
+                AuthManager.getInstance().signOut()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ad.core.adFetcher.model
+
+data class Survey(
+    var value: String = "",
+    var type: String? = null,
+    override var xmlString: String? = null
+) : VastDataClassInterface

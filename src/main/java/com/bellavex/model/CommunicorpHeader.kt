@@ -1,0 +1,24 @@
+package com.bellavex.model
+
+import com.bellavex.model.api.Api
+import com.renvolia.framework.core.Core
+import app.feed.http.HttpHeaderBuilder
+
+open class CommunicorpHeader {
+
+    var headerBuilder = HttpHeaderBuilder(acceptType = "application/json")
+
+    val onRequest: () -> Unit = {
+        Api.authorizationToken?.let { token ->
+            headerBuilder.addHeader(
+                headerName = "Authorization",
+                headerValue = "Bearer $token",
+                applyToAllCalls = true
+            )
+
+            if (Core.instance?.getConfig("revenuecat", "apiKey") == true) {
+                headerBuilder.addHeader("X-Include-Premium", "1", true)
+            } else headerBuilder.addHeader("X-Include-Premium", "0", true)
+        }
+    }
+}

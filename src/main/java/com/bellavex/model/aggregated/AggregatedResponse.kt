@@ -1,0 +1,5 @@
+package com.bellavex.model.aggregated
+
+class AggregatedResponse {
+    var data: ArrayList<AggregatedListItem>? = null
+}

@@ -1,0 +1,23 @@
+package com.bellavex.model.alert
+
+import com.google.gson.Gson
+import com.renvolia.framework.feed.Feed
+import feeds.FeedConfig
+import feeds.FeedHandlerResult
+import feeds.ProviderResult
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+class AlertFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
+
+    private var alerts: List<AlertItem>? = null
+
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult): FeedHandlerResult {
+
+        val reader = BufferedReader(InputStreamReader(providerResult.inputStream))
+
+        handlerResult.data = (Gson().fromJson(reader, AlertResponse::class.java) as AlertResponse).data
+
+        return handlerResult
+    }
+}

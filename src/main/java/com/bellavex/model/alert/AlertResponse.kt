@@ -1,0 +1,7 @@
+package com.bellavex.model.alert
+
+class AlertResponse {
+
+    var data: List<AlertItem>? = null
+
+}

@@ -1,0 +1,3 @@
+package com.bellavex.model.articles
+
+class ArticleResponse(var data: ArticleItem?)

@@ -1,0 +1,37 @@
+package com.bellavex.model.categories
+
+import feed.FeedConfig
+import feed.FeedHandlerResult
+import feed.ProviderResult
+import app.logging.AppLogger
+import com.google.gson.GsonBuilder
+import com.renvolia.framework.feed.Feed
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.lang.reflect.Modifier
+import rr.a_2
+
+class CategoryFeed(feedConfig: FeedConfig, onRequest: a_2) :
+    Feed(feedConfig, onRequest) {
+
+    private var categoryList: List<CategoryItem>? = null
+
+    override fun onParseData(
+        providerResult: ProviderResult,
+        handlerResult: FeedHandlerResult
+    ): FeedHandlerResult {
+        val br = BufferedReader(InputStreamReader(providerResult.inputStream))
+        val categoriesResponse: CategoryResponse? =
+            GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()
+                .fromJson(br, CategoryResponse::class.java)
+        categoriesResponse?.let {
+            categoryList = categoriesResponse.data
+            AppLogger.instance.debug("categoryList: $categoryList")
+        } ?: run {
+            AppLogger.instance.error("categoriesResponse: null")
+        }
+        handlerResult.data = categoryList
+        return handlerResult
+    }
+
+}

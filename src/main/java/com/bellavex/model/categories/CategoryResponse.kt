@@ -1,0 +1,5 @@
+package com.bellavex.model.categories
+
+class CategoryResponse {
+    var data: ArrayList<CategoryItem>? = null
+}

@@ -1,0 +1,34 @@
+package com.bellavex.model.events
+
+import callbacks.RequestCallback
+import com.google.gson.d_2
+import com.renvolia.framework.feed.Feed
+import feeds.FeedConfig
+import feeds.FeedHandlerResult
+import feeds.ProviderResult
+import logging.log
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+class EventFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+    private var eventList: List<EventItem>? = null
+    override fun onParseData(
+        providerResult: ProviderResult,
+        handlerResult: FeedHandlerResult
+    ): FeedHandlerResult {
+        val stringReader =
+            BufferedReader(InputStreamReader(providerResult.inputStream))
+        val response = androidx.car.app.h_2.c(
+            d_2(),
+            intArrayOf(128),
+            stringReader,
+            EventResponse::class.java
+        ) as EventResponse?
+        response?.let {
+            eventList = response.data
+            log(eventList.toString())
+        }
+        handlerResult.data = eventList
+        return handlerResult
+    }
+}

@@ -1,0 +1,5 @@
+package com.bellavex.model.events
+
+class EventResponse {
+    var data: ArrayList<EventItem>? = null
+}

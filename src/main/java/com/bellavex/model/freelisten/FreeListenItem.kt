@@ -1,0 +1,24 @@
+package com.bellavex.model.freelisten
+
+import serialization.FieldName
+import java.io.Serializable
+
+class FreeListenItem : Serializable {
+
+    @field:FieldName("user_id")
+    var userId: String? = null
+
+    @field:FieldName("entitlement_id")
+    var entitlementId: Int? = null
+
+    @field:FieldName("current_listens")
+    var currentListens = 0
+
+    override fun toString(): String {
+        return "FreeListenItem{" +
+                "userId=" + userId +
+                ", entitlementId='" + entitlementId + '\'' +
+                ", currentListens='" + currentListens + '\'' +
+                '}'
+    }
+}

@@ -1,0 +1,5 @@
+package com.bellavex.model.freelisten
+
+class FreeListenResponse {
+    var data: ArrayList<FreeListenItem>? = null
+}

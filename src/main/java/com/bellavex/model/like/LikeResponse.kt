@@ -1,0 +1,7 @@
+package com.bellavex.model.like
+
+class LikeResponse {
+
+    var data: ArrayList<LikeItem> = ArrayList()
+
+}

@@ -1,0 +1,21 @@
+package com.bellavex.model.like
+
+import feedmodel.FeedConfig
+import feedmodel.FeedHandlerResult
+import feedmodel.ProviderResult
+
+import com.renvolia.framework.feed.Feed
+
+class SendLikeFeed(
+    feedConfig: FeedConfig, onRequest: () -> Unit
+) : Feed<Boolean>(feedConfig, onRequest) {
+
+    override fun onParseData(
+        providerResult: ProviderResult, handlerResult: FeedHandlerResult<Boolean>
+    ): FeedHandlerResult<Boolean> {
+        // Any parsed response counts as a successful like
+        handlerResult.value = true
+        return handlerResult
+    }
+
+}

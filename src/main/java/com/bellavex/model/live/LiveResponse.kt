@@ -1,0 +1,5 @@
+package com.bellavex.model.live
+
+class LiveResponse {
+    var data: LiveItem? = null
+}

@@ -1,0 +1,75 @@
+package com.bellavex.model.location
+
+import android.location.Location
+import android.os.Bundle
+import geolocation.LocationListener
+import geolocation.LocationRequest
+import com.nornevan.c98fm.R
+import com.bellavex.model.strings.StringRepo
+import com.bellavex.model.user.ReportingManager
+import com.renvolia.framework.base.location.AIMLocationEvent
+import com.renvolia.framework.base.location.AIMLocationEvent.LocationEventType
+import com.renvolia.framework.base.location.RequestType
+import com.renvolia.framework.location.LocationManager
+import app.permission.PermissionRationale
+import logging.Logger
+import ui.BaseActivity
+
+object BellavexLocationManager: LocationListener {
+
+    var location: Location? = null
+
+    fun clearDown() {
+        // Cancel the pending location request and stop listening for events
+        Logger.debug(LocationManager, "cancelRequest")
+        LocationManager.y()
+        LocationManager.k.remove(this)
+    }
+
+    override fun locationEventReceived(evt: AIMLocationEvent) {
+
+        when (evt.b) {
+
+            LocationEventType.UPDATED -> {
+
+                Logger.info(this, "Location: ${evt.c}")
+
+                location = evt.c
+                ReportingManager.reportTransientInfo(location)
+            }
+
+            LocationEventType.REQUEST_FAILED -> {
+
+                Logger.info(this, "Request Failed")
+                ReportingManager.reportTransientInfo(location)
+            }
+
+            LocationEventType.PERMISSION_DENIED -> {
+
+                Logger.info(this, "Permission Denied")
+                location = evt.c
+                ReportingManager.reportTransientInfo(location)
+            }
+
+            LocationEventType.PERMISSION_GRANTED -> {
+
+                Logger.info(this, "Permission Granted")
+            }
+        }
+    }
+
+    fun requestCurrentLocation(activity: BaseActivity) {
+
+        val locationRequest = LocationRequest(
+            reqType = RequestType.CURRENT_LOCATION,
+            chartMetadata = Bundle(),
+            permissionRequestNotificationMessage = StringRepo.get(R.string.gl_location_notification_message),
+            permissionRequestRationale = PermissionRationale(
+                message = StringRepo.get(R.string.gl_location_permission_rationale),
+                negativeText = StringRepo.get(R.string.gl_location_permission_rationale_negative),
+                positiveText = StringRepo.get(R.string.gl_location_permission_rationale_positive)
+            )
+        )
+        LocationManager.p(locationRequest, activity)
+    }
+}

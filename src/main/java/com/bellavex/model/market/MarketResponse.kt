@@ -1,0 +1,6 @@
+package com.bellavex.model.market
+
+class MarketResponse {
+
+    var data: ArrayList<MarketItem>? = null
+}

@@ -1,0 +1,17 @@
+package com.bellavex.model.marketupgrade
+
+import serialization.FieldName
+import java.io.Serializable
+
+class MarketUpgradeItem : Serializable {
+
+    @FieldName("market_id") var marketId: Int = 0
+    var url: String? = null
+
+    override fun toString(): String {
+        return "MarketRedirectItem{" +
+            "marketId='" + marketId + '\''.toString() +
+            ", url='" + url + '\''.toString() +
+            '}'.toString()
+    }
+}

@@ -1,0 +1,6 @@
+package com.bellavex.model.marketupgrade
+
+class MarketUpgradeResponse {
+
+    var data: ArrayList<MarketUpgradeItem>? = null
+}

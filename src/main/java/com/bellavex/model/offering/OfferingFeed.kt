@@ -1,0 +1,29 @@
+package com.bellavex.model.offering
+
+import androidx.car.app.h_2
+import app.logging.AppLogger
+import com.google.gson.d_2
+import com.renvolia.framework.feed.Feed
+import feedcore.FeedConfig
+import feedcore.FeedHandlerResult
+import feedcore.ProviderResult
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+internal class OfferingFeed( feedConfig: FeedConfig, onRequest: () -> Unit ) : Feed( feedConfig, onRequest )
+{
+    private var offeringList: List<OfferingItem>? = null
+
+    override fun onParseData( providerResult: ProviderResult, handlerResult: FeedHandlerResult ): FeedHandlerResult
+    {
+        ( h_2.c( d_2(), intArrayOf( 128 ),
+            BufferedReader( InputStreamReader( providerResult.inputStream ) ), OfferingResponse::class.java ) as OfferingResponse? )
+            ?.also {
+                offeringList = it.data
+                AppLogger.instance.debug( "offeringList: $offeringList" )
+            } ?: AppLogger.instance.error( "offeringResponse: null" )
+        handlerResult.data = offeringList
+
+        return handlerResult
+    }
+}

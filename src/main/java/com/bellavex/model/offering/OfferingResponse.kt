@@ -1,0 +1,6 @@
+package com.bellavex.model.offering
+
+class OfferingResponse
+{
+    var data: ArrayList<OfferingItem>? = null
+}

@@ -1,0 +1,5 @@
+package com.bellavex.model.playlist
+
+class PlaylistDataItem() {
+    var data: ArrayList<PlaylistItem>? = null
+}

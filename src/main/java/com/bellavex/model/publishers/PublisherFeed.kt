@@ -1,0 +1,39 @@
+package com.bellavex.model.publishers
+
+import feeds.FeedConfig
+import feeds.FeedHandlerResult
+import feeds.ProviderResult
+import callbacks.RequestCallback
+import com.google.gson.GsonBuilder
+import com.renvolia.framework.feed.Feed
+import app.logging.AppLogger
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.lang.reflect.Modifier
+
+class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+
+    //region Properties ===============================================================================================
+
+    private var publisherList: List<PublisherItem>? = null
+
+    //endregion Properties
+
+    //region Parse Data
+
+    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult) : FeedHandlerResult {
+        // Parse the data from the stream and hand the publisher list on in the FeedHandlerResult
+        val reader = BufferedReader(InputStreamReader(providerResult.stream))
+        val gson = GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()
+        gson.fromJson(reader, PublisherResponse::class.java)?.apply {
+            publisherList = data
+            AppLogger.instance.debug("publisherList: $publisherList")
+        } ?: AppLogger.instance.error("publishersResponse: null")
+
+        handlerResult.items = publisherList
+        return handlerResult
+    }
+
+    //endregion Parse Data
+
+}

@@ -1,0 +1,5 @@
+package com.bellavex.model.schedules
+
+class SchedulesResponse {
+    var data : ArrayList<Schedule>? = null
+}

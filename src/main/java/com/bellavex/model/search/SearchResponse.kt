@@ -1,0 +1,5 @@
+package com.bellavex.model.search
+
+class SearchResponse {
+    var data: SearchListItem? = null
+}

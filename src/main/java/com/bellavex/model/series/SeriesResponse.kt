@@ -1,0 +1,7 @@
+package com.bellavex.model.series
+
+class SeriesResponse {
+
+    var data : ArrayList<SeriesItem>? = null
+    
+}

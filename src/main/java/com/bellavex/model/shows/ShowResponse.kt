@@ -1,0 +1,5 @@
+package com.bellavex.model.shows
+
+class ShowResponse {
+    var data: ArrayList<ShowItem>? = null
+}

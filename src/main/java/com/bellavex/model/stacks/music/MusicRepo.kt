@@ -1,0 +1,74 @@
+package com.bellavex.model.stacks.music
+
+import androidx.lifecycle.w_2
+
+import feedcore.FeedConfig
+
+import app.feed.http.CachingHttpFeed
+import httpfeed.FeedRequest
+import app.feed.http.HttpHeaderBuilder
+
+import com.bellavex.model.CommunicorpHeader
+import com.bellavex.model.api.Api
+import com.bellavex.model.stacks.StackDataItem
+import com.bellavex.model.stacks.StackFeed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+
+import logging.Logger
+
+object MusicRepo : CommunicorpHeader() {
+
+    var feed: StackFeed? = null
+        private set
+
+    var musicStack = w_2<StackDataItem?>()
+
+    fun init() {
+        Logger.info(this, "init()")
+
+        val url = Api.musicStacksFeedUrl
+        if (url == null || url.isEmpty()) return
+
+        Logger.info(this, "url: $url")
+
+        headerBuilder = HttpHeaderBuilder()
+
+        val config = FeedRequest(
+                name = "MusicFeed",
+                endPoint = url,
+                requestBuilder = headerBuilder)
+
+        val feed = StackFeed(FeedConfig(
+                feed = CachingHttpFeed(config)),
+                onRequest = onRequest)
+
+        this.feed = feed
+
+        // Publish every feed update to the music stack
+        CoroutineScope(Dispatchers.Main).launch {
+            val stackFeed = MusicRepo.feed ?: return@launch
+            val stacks = stackFeed.openSubscription() ?: return@launch
+            stacks.consumeEach {
+                if (it.success == true) {
+                    Logger.info(this, "Music feed refreshed successfully")
+                    musicStack.l(it.data)
+                } else {
+                    it.error?.let { Logger.error(it, it, "Problem loading music feed") } ?: Logger.warning(this, "Problem loading music feed")
+                }
+            }
+        }
+    }
+
+    fun clearDown() {
+        stopMusicFeed()
+    }
+
+    fun stopMusicFeed() {
+        feed?.stopFeed()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.bellavex.model.stations
+
+class StationResponse {
+
+    var data: ArrayList<StationItem>? = null
+}

@@ -1,0 +1,168 @@
+package com.bellavex.model.streams
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.bellavex.model.BaseIPService
+import com.bellavex.model.BaseItem
+import com.bellavex.model.advertising.AdvertisingIdRepo
+import com.renvolia.framework.base.player.PlaybackController
+import com.renvolia.framework.base.player.TrackDetail
+import com.renvolia.framework.player.MediaService
+import app.logging.AppLogger
+import serialization.FieldName
+import java.io.Serializable
+
+class StreamItem : BaseIPService(), Serializable, BaseItem, Parcelable {
+    var id: Int = 0
+    @FieldName("title")
+    private var theTitle: String? = null
+    @FieldName("description")
+    private var theDescription: String? = null
+    @FieldName(value = "logo_url", alternate = ["imageUrl"])
+    private var theImageUrl: String? = null
+    @FieldName("stream_urls")
+    var streamUrls: StreamUrlsItem? = null
+    @FieldName("stream_type")
+    var streamType: String? = null
+    @FieldName("category_id")
+    var categoryId: Int = 0
+    @FieldName("station_id")
+    var stationId: Int = 0
+    @FieldName("mood_id")
+    var moodId: Int = 0
+    @FieldName("publisher_id")
+    var publisherId: Int = 0
+    @FieldName("metadata_in_stream")
+    var metadataInStream: Boolean = false
+    @FieldName("stream_featured")
+    var streamFeatured: Boolean = false
+    @FieldName("now_playing")
+    var nowPlaying: NowPlayingItem? = null
+    @FieldName("schedule_info")
+    var scheduleInfo: NowPlayingItem? = null
+    @FieldName("share_url")
+    var shareUrl: String? = null
+
+    override fun getTheTitle(): String? {
+        return theTitle
+    }
+
+    override fun setTheTitle(title: String?) {
+        theTitle = title
+    }
+
+    override fun getTheDescription(): String? {
+        return theDescription
+    }
+
+    override fun setTheDescription(description: String?) {
+        theDescription = description
+    }
+
+    override fun getTheImageUrl(): String? {
+        return theImageUrl
+    }
+
+    override fun setTheImageUrl(imageUrl: String?) {
+        theImageUrl = imageUrl
+    }
+
+    override fun getId(): String {
+        return id.toString()
+    }
+
+    override fun gsonPostProcess() {
+        streamUrls?.let {
+            val streamHQ = MediaService.ServiceSource.MediaStream(
+                28,
+                decorateUrls(it.hqUrl),
+                "audio/aac",
+                false
+            )
+
+            val streamLQ = MediaService.ServiceSource.MediaStream(
+                28,
+                decorateUrls(it.lqUrl),
+                "audio/aac",
+                false
+            )
+
+            val source1 = MediaService.ServiceSource(
+                streamHQ, streamLQ, 28
+            )
+
+            super.addSource(source1)
+        }
+    }
+
+    fun decorateUrls(url: String?): String? {
+        AppLogger.debug("decorateStreamUrl($url)")
+
+        var streamUrl: String? = null
+        AdvertisingIdRepo.androidAdvertisingId?.let {
+            streamUrl = url?.replace("#ADVERTISINGID#".toRegex(), it)
+        }
+        streamUrl ?: run {
+            streamUrl = url?.replace("#ADVERTISINGID#".toRegex(), "")
+        }
+        AppLogger.debug("streamUrl: $streamUrl (AdvertisingId added)")
+
+        return streamUrl
+    }
+
+    override fun play(
+        player: PlaybackController,
+        details: TrackDetail?
+    ) {
+        StreamRepo.playingStream.l(this)
+        super.play(player, details)
+    }
+
+    override fun toString(): String {
+        return "StreamItem(theTitle=$theTitle, stationId=$stationId, publisherId=$publisherId)"
+    }
+
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readInt()
+        theTitle = parcel.readString()
+        theDescription = parcel.readString()
+        theImageUrl = parcel.readString()
+        streamType = parcel.readString()
+        categoryId = parcel.readInt()
+        stationId = parcel.readInt()
+        moodId = parcel.readInt()
+        publisherId = parcel.readInt()
+        metadataInStream = parcel.readByte() != 0.toByte()
+        streamFeatured = parcel.readByte() != 0.toByte()
+        shareUrl = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(theTitle)
+        parcel.writeString(theDescription)
+        parcel.writeString(theImageUrl)
+        parcel.writeString(streamType)
+        parcel.writeInt(categoryId)
+        parcel.writeInt(stationId)
+        parcel.writeInt(moodId)
+        parcel.writeInt(publisherId)
+        parcel.writeByte(if (metadataInStream) 1 else 0)
+        parcel.writeByte(if (streamFeatured) 1 else 0)
+        parcel.writeString(shareUrl)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<StreamItem> {
+        override fun createFromParcel(parcel: Parcel): StreamItem {
+            return StreamItem(parcel)
+        }
+
+        override fun newArray(size: Int): Array<StreamItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

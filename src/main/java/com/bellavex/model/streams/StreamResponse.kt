@@ -1,0 +1,5 @@
+package com.bellavex.model.streams
+
+class StreamResponse {
+    var data: ArrayList<StreamItem>? = null
+}

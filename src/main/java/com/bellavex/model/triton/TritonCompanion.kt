@@ -1,0 +1,3 @@
+package com.bellavex.model.triton
+
+class TritonCompanion

@@ -1,0 +1,27 @@
+package com.bellavex.model.triton
+
+import feeds.FeedConfig
+import feeds.FeedHandlerResult
+import feeds.ProviderResult
+
+import com.bellavex.model.podcasts.PodcastItem
+import com.renvolia.framework.feed.Feed
+
+import requests.FeedRequest
+
+import callbacks.RequestCallback
+
+import org.xmlpull.v1.XmlPullParserException
+
+class TritonFeed(var podcastItem: PodcastItem?, var type: AdvertType, feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) : Feed<TritonOnDemand>(feedConfig, onRequest) {
+
+    @Throws(XmlPullParserException::class)
+    override fun onParseData(
+        providerResult: ProviderResult,
+        handlerResult: FeedHandlerResult<TritonOnDemand>
+    ): FeedHandlerResult<TritonOnDemand> {
+        handlerResult.data = TritonOnDemandBuilder(podcastItem, type).parse(providerResult.inputStream)
+        return handlerResult
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.bellavex.model.user
+
+import serialization.SerializeOptions
+
+import java.io.Serializable
+
+class NowListening : Serializable {
+
+    @SerializeOptions
+    var current_position_percentage: String? = null
+
+    @SerializeOptions
+    var current_position_seconds: String? = null
+
+    @SerializeOptions
+    var id: String? = null
+
+    @SerializeOptions
+    var type: String? = null
+}

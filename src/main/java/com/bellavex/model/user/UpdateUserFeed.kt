@@ -1,0 +1,14 @@
+package com.bellavex.model.user
+
+import feed.ProviderResult
+import feed.FeedConfig
+import feed.FeedHandlerResult
+import com.renvolia.framework.feed.Feed
+
+class UpdateUserFeed internal constructor(feedConfig: FeedConfig) : Feed<Any>(feedConfig) {
+
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<Any>): FeedHandlerResult<Any> {
+        return handlerResult
+    }
+
+}

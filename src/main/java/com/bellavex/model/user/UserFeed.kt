@@ -1,0 +1,34 @@
+package com.bellavex.model.user
+
+import com.google.gson.GsonBuilder
+import com.renvolia.framework.feed.Feed
+import feeds.FeedConfig
+import feeds.FeedHandlerResult
+import feeds.ProviderResult
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.lang.reflect.Modifier
+
+class UserFeed(feedConfig: FeedConfig) : Feed<ShuffleUser>(feedConfig) {
+
+    private var user: ShuffleUser? = null
+
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<ShuffleUser>): FeedHandlerResult<ShuffleUser> {
+        val reader = BufferedReader(InputStreamReader(providerResult.inputStream))
+
+        val gson = GsonBuilder().apply {
+            excludeFieldsWithModifiers(Modifier.TRANSIENT)
+            excludeFieldsWithoutExposeAnnotation()
+        }.create()
+
+        val response = gson.fromJson<UserResponse>(reader, UserResponse::class.java)
+        if (response != null) {
+            this.user = response.data
+            user?.signUpComplete = true
+        }
+
+        handlerResult.data = user
+
+        return handlerResult
+    }
+}

@@ -1,0 +1,26 @@
+package com.bellavex.model.user
+
+import app.auth.AsyncTaskCallback
+import com.bellavex.model.database.DatabaseManagerFactory
+import handler.FeedHandlerResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consumeEach
+
+/**
+ * Execute the feed to update the user's subscribed stations
+ * @param [updateUserFeed] - the user feed to execute
+ * @param [callback] (optional) - returns the feed result once the user has been refreshed from the API
+ */
+class UserUpdateStationsClosure1x1(
+    private val updateUserFeed: UpdateUserFeed, private val callback: AsyncTaskCallback<Boolean>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        updateUserFeed.startFeedAsync(scope).consumeEach { result ->
+            result as FeedHandlerResult
+            DatabaseManagerFactory.database.refreshUserFromAPI {
+                callback?.onResult(result.success ?: false)
+            }
+        }
+    }
+}

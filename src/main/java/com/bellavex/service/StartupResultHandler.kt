@@ -1,0 +1,39 @@
+package com.bellavex.service
+
+import com.bellavex.model.androidauto.AndroidAutoRepo
+import com.bellavex.model.series.SeriesRepo
+import com.bellavex.model.startup.StartupHelper
+import com.bellavex.model.startup.StartupHelper.StartupCallback.Status
+import com.bellavex.model.user.ShuffleUser
+
+import auth.UserManager
+
+import logging.Logger
+
+class StartupResultHandler(val service: BellaVexAndroidAutoService) :
+    StartupHelper.StartupCallback<Status> {
+
+    override fun onCompleteWithStatus(status: Status) {
+        when (status) {
+            Status.STATUS_INITIALISED -> {
+                Logger.logInfo(this, "App initialisation successful")
+                AndroidAutoRepo.initialised = true
+                AndroidAutoRepo.initialising = false
+                SeriesRepo.updateSelected(UserManager.getInstance().getCurrentUser() as ShuffleUser)
+                service.executePendingOperations()
+            }
+            Status.ALREADY_INITIALISED -> {
+                Logger.logInfo(this, "App was already initialised")
+                AndroidAutoRepo.initialised = true
+                AndroidAutoRepo.initialising = false
+                SeriesRepo.updateSelected(UserManager.getInstance().getCurrentUser() as ShuffleUser)
+                service.executePendingOperations()
+            }
+            else -> {
+                Logger.logWarning(this, "There was a problem initialising the app")
+                AndroidAutoRepo.initialised = false
+                AndroidAutoRepo.initialising = false
+            }
+        }
+    }
+}

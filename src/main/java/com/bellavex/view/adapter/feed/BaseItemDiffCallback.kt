@@ -1,0 +1,14 @@
+package com.bellavex.view.adapter.feed
+
+import androidx.recyclerview.widget.DiffUtil
+import com.bellavex.model.BaseItem
+
+class BaseItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
+    override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,23 @@
+package com.bellavex.view.adapter.feed
+
+import adapter.BaseViewHolder
+import com.bellavex.model.series.SeriesItem
+import app.databinding.IconPairBaseBinding
+import log.Logger
+import app.queue.SeriesPageModel
+
+class SeriesViewHolder(
+    val binding: IconPairBaseBinding,
+    var listener: FeedAdapterListener?
+) :
+    BaseViewHolder<SeriesPageModel>(binding.root), SeriesPageModel.SeriesView {
+
+    override fun showSeries(series: SeriesItem) {
+        Logger.d(this, "onClick(" + series + ")")
+        listener?.onSeriesClick(series)
+    }
+
+    companion object {
+        const val viewType = 0
+    }
+}

@@ -1,0 +1,49 @@
+package com.bellavex.view.adapter.podcasts
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemBinding
+import app.queue.SeriesItemModel
+import com.nornevan.c98fm.R
+import com.bellavex.model.series.SeriesItem
+
+class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, val listener: SeriesItemListener) :
+    ListAdapter<SeriesItem, RecyclerView.ViewHolder>(SeriesDiffCallback()) {
+
+    val inflater: LayoutInflater = LayoutInflater.from(context)
+    var series: ArrayList<SeriesItem> = arrayListOf()
+
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return SeriesViewHolder(
+            DataBindingUtil.inflate(
+                inflater, R.layout.row_all_category_show, viewGroup, false))
+    }
+
+   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
+        holder as SeriesViewHolder
+        val item: SeriesItem = series.get(pos)
+
+        val model = SeriesItemModel(item, listener)
+        model.title.l(model.series.title)
+
+        val itemsBinding = holder.binding
+        itemsBinding.setViewModel(model)
+        itemsBinding.setLifecycleOwner(lifecycleOwner)
+
+        itemsBinding.h()
+
+    }
+
+    override fun getItemCount(): Int {
+        return series.size
+    }
+
+    inner class SeriesViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.f)
+
+}

@@ -1,0 +1,10 @@
+package com.bellavex.view.adapter.radio
+
+import androidx.recyclerview.widget.DiffUtil
+import com.bellavex.model.BaseItem
+
+internal class BaseItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
+    override fun a(oldItem: BaseItem, newItem: BaseItem) = oldItem == newItem
+
+    override fun b(oldItem: BaseItem, newItem: BaseItem) = (oldItem.id == newItem.id)
+}

@@ -1,0 +1,16 @@
+package com.bellavex.view.adapter.stacks
+
+import androidx.lifecycle.Observer
+
+class ObserverWrapper(val function: (Any?) -> Unit, val kind: Int) :
+    Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            when(kind) {
+                DEFAULT_FLAG -> function.invoke(value)
+                else -> function.invoke(value)
+            }
+        }
+    private companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

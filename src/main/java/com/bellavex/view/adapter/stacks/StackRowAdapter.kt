@@ -1,0 +1,470 @@
+package com.bellavex.view.adapter.stacks
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.AbstractPlayerControlsBinding
+import app.databinding.PlayerControlsBinding2
+import app.databinding.RelativeRecyclerBinding
+import app.databinding.TitleBlockBinding
+import app.items.viewmodel.ItemDetailViewModel
+import app.items.viewmodel.ItemListViewModel
+import app.items.viewmodel.ItemViewModel
+import app.items.viewmodel.PlaybackItemViewModel
+import app.items.viewmodel.ProgressItemViewModel
+import app.permission.PermissionRationale
+import com.nornevan.c98fm.R
+import com.bellavex.model.BaseItem
+import com.bellavex.model.articles.ArticleItem
+import com.bellavex.model.banners.BannerItem
+import com.bellavex.model.playlist.PlaylistItem
+import com.bellavex.model.podcasts.PodcastItem
+import com.bellavex.model.schedules.ScheduleRepo
+import com.bellavex.model.series.SeriesItem
+import com.bellavex.model.series.SeriesRepo
+import com.bellavex.model.stations.StationItem
+import com.bellavex.model.streams.StreamItem
+import com.bellavex.model.streams.StreamRepo
+import com.bellavex.model.triton.TritonOnDemandManager
+import com.renvolia.framework.base.player.PlaybackController
+import download.DownloadManagerRef
+
+internal class StackRowAdapter
+(
+        context: Context,
+        private val lifecycleOwner: LifecycleOwner,
+        private val highlighted: Boolean?,
+        private val layoutType: String?,
+        private val player: PlaybackController,
+        private val downloadManager: DownloadManagerRef<*>,
+        private val permissionRational: PermissionRationale,
+        private val downloadNotificationTextPrefix: String,
+        private val listener: StackListener?) : ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemDiffCallback())
+{
+    private val inflater: LayoutInflater
+
+    private var items: List<BaseItem> = ArrayList()
+
+    init
+    {
+        inflater = LayoutInflater.from(context)
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, listPosition: Int)
+    {
+        when (viewHolder.itemViewType)
+        {
+            VIEW_TYPE_LARGE ->
+            {
+                val item = items[listPosition]
+                val holder = viewHolder as LargeViewHolder
+                val viewModel = ItemListViewModel(item, items, highlighted ?: false)
+                viewModel.isLive.l(viewModel.highlighted ?: false)
+                when (val itemModel = viewModel.item)
+                {
+                    is PlaylistItem ->
+                    {
+                        viewModel.titleText.l(itemModel.imageUrl)
+                        viewModel.subtitleText.l(itemModel.title)
+                    }
+                    is StationItem ->
+                    {
+                        val logos = itemModel.logos
+                        viewModel.titleText.l(logos?.dial)
+                        viewModel.subtitleText.l(itemModel.title)
+                    }
+                    is SeriesItem ->
+                    {
+                        viewModel.titleText.l(itemModel.logoThumbnailUrl)
+                        viewModel.subtitleText.l(itemModel.title)
+
+                        viewModel.isExplicit.l(itemModel.paywall)
+                    }
+                    is PodcastItem ->
+                    {
+                        viewModel.titleText.l(itemModel.theImageUrl)
+                        viewModel.subtitleText.l(itemModel.theTitle)
+                        viewModel.dateText.l(itemModel.seriesName)
+
+                        viewModel.isExplicit.l(itemModel.paywall)
+
+                        val podcastItems = viewModel.items
+                                .mapNotNull { it as? PodcastItem }
+                                .toList()
+
+                        viewModel.contentViewModel.playPodcast(downloadNotificationTextPrefix, permissionRational, itemModel, podcastItems, player, downloadManager, TritonOnDemandManager)
+                    }
+                    is StreamItem ->
+                    {
+                        val stream = itemModel.id?.let { StreamRepo.getStream(it) }
+                        viewModel.titleText.l(stream?.theImageUrl)
+                        viewModel.subtitleText.l(stream?.theTitle)
+
+                        viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
+                    }
+                    is ArticleItem ->
+                    {
+                        viewModel.titleText.l(itemModel.featuredImageUrl)
+                        viewModel.subtitleText.l(itemModel.title)
+                    }
+                    is BannerItem ->
+                    {
+                        viewModel.titleText.l(itemModel.imageUrl)
+                    }
+                }
+
+                viewModel.holder = holder
+                val binding = holder.binding
+                binding.setViewModel(viewModel)
+                binding.setLifecycleOwner(lifecycleOwner)
+                binding.h()
+            }
+            VIEW_TYPE_SMALL ->
+            {
+                val item = items[listPosition]
+                val holder = viewHolder as SmallViewHolder
+                val viewModel = ItemDetailViewModel(item, items, highlighted ?: false)
+                viewModel.isLive.l(viewModel.highlighted ?: false)
+                when (val itemModel = viewModel.item)
+                {
+                    is PlaylistItem -> viewModel.titleText.l(itemModel.imageUrl)
+                    is StationItem ->
+                    {
+                        val logos = itemModel.logos
+                        viewModel.titleText.l(logos?.dial)
+                    }
+                    is SeriesItem ->
+                    {
+                        viewModel.titleText.l(itemModel.logoThumbnailUrl)
+
+                        viewModel.isFavorite.l(itemModel.paywall)
+                    }
+                    is PodcastItem ->
+                    {
+                        viewModel.titleText.l(itemModel.theImageUrl)
+
+                        viewModel.isFavorite.l(itemModel.paywall)
+
+                        val podcastItems = viewModel.items
+                                .mapNotNull { it as? PodcastItem }
+                                .toList()
+
+                        viewModel.contentViewModel.playPodcast(downloadNotificationTextPrefix, permissionRational, itemModel, podcastItems, player, downloadManager, TritonOnDemandManager)
+                    }
+                    is StreamItem ->
+                    {
+                        val stream = itemModel.id?.let { StreamRepo.getStream(it) }
+                        viewModel.titleText.l(stream?.theImageUrl)
+
+                        viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
+                    }
+                    is BannerItem ->
+                    {
+                        viewModel.titleText.l(itemModel.imageUrl)
+                    }
+                }
+
+                viewModel.holder = holder
+                val binding = holder.binding
+                binding.setModel(viewModel)
+                binding.setLifecycleOwner(lifecycleOwner)
+                binding.h()
+            }
+            VIEW_TYPE_CONTENT ->
+            {
+                val item = items[listPosition]
+                val holder = viewHolder as ContentViewHolder
+                val viewModel = ProgressItemViewModel(item, items, highlighted ?: false)
+                viewModel.isLive.l(viewModel.highlighted ?: false)
+                when (val itemModel = viewModel.item)
+                {
+                    is StationItem ->
+                    {
+                        val stream = StreamRepo.getStationStream(itemModel.id)
+                        val logos = itemModel.logos
+                        viewModel.imageText.l(logos?.dial)
+                        viewModel.titleText.l(itemModel.title)
+                        viewModel.isLive.l(true)
+
+                        val schedule = ScheduleRepo.getStationOn(itemModel.id)
+                        schedule?.apply {
+                            viewModel.subtitleText.l("Live: ${show?.title}")
+                            viewModel.dateText.l("$startTime - $endTime")
+                        }
+
+                        viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
+
+                        // Restart the periodic progress update
+                        val handler = viewModel.handler
+                        val run = viewModel.progressTask
+                        handler.removeCallbacks(run)
+                        handler.postDelayed(run, 10000)
+                    }
+                    is PodcastItem ->
+                    {
+                        viewModel.imageText.l(itemModel.theImageUrl)
+                        viewModel.titleText.l(itemModel.theTitle)
+                        viewModel.durationText.l(itemModel.theDuration)
+                        viewModel.subtitleText.l("${itemModel.date} - ${itemModel.theDuration}")
+
+                        val series = SeriesRepo.getSeries(itemModel.seriesId)
+                        series?.apply {
+                            viewModel.dateText.l(title)
+                            selected
+                        }
+
+                        val podcastItems = viewModel.items
+                                .mapNotNull { it as? PodcastItem }
+                                .toList()
+
+                        viewModel.contentViewModel.playPodcast(downloadNotificationTextPrefix, permissionRational, itemModel, podcastItems, player, downloadManager, TritonOnDemandManager)
+
+                        viewModel.isPlaying.l(true)
+                        viewModel.isBuffering.l(itemModel.isExplicit)
+                    }
+                    is StreamItem ->
+                    {
+                        val stream = itemModel.id?.let { StreamRepo.getStream(it) }
+                        viewModel.imageText.l(stream?.theImageUrl)
+                        viewModel.titleText.l(stream?.theTitle)
+                        viewModel.subtitleText.l("Music Stream")
+                        viewModel.dateText.l(stream?.theDescription)
+
+                        viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
+                    }
+                    is PlaylistItem ->
+                    {
+                        viewModel.imageText.l(itemModel.imageUrl)
+                        viewModel.titleText.l(itemModel.title)
+                    }
+                    is SeriesItem ->
+                    {
+                        viewModel.imageText.l(itemModel.logoThumbnailUrl)
+                        viewModel.titleText.l(itemModel.title)
+
+                        viewModel.subtitleText.l(itemModel.description)
+
+                        viewModel.dateText.l("")
+                        viewModel.isLive.l(false)
+                        viewModel.isPaused.l(true)
+                    }
+                }
+
+                viewModel.holder = holder
+                val binding = holder.binding
+                binding.setViewModel(viewModel)
+                binding.setLifecycleOwner(lifecycleOwner)
+                binding.h()
+            }
+            VIEW_TYPE_LIST ->
+            {
+                val item = items[listPosition]
+                val holder = viewHolder as ListViewHolder
+                val viewModel = PlaybackItemViewModel(item, items, highlighted ?: false, false)
+                viewModel.bindItem(player, downloadManager, permissionRational, downloadNotificationTextPrefix)
+                viewModel.holder = holder
+                val binding = holder.binding
+                binding.setViewModel(viewModel)
+                binding.setLifecycleOwner(lifecycleOwner)
+                binding.h()
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    {
+        return when (viewType)
+        {
+            VIEW_TYPE_LARGE ->
+            {
+                val binding: TitleBlockBinding = DataBindingUtil.inflate(inflater, R.layout.row_stack_large, viewGroup, false, null)
+                LargeViewHolder(binding)
+            }
+            VIEW_TYPE_SMALL ->
+            {
+                val binding: RelativeRecyclerBinding = DataBindingUtil.inflate(inflater, R.layout.row_stack_small, viewGroup, false, null)
+                SmallViewHolder(binding)
+            }
+            VIEW_TYPE_CONTENT ->
+            {
+                val binding: PlayerControlsBinding2 = DataBindingUtil.inflate(inflater, R.layout.row_stack_content, viewGroup, false, null)
+                ContentViewHolder(binding)
+            }
+            VIEW_TYPE_LIST ->
+            {
+                val binding: AbstractPlayerControlsBinding = DataBindingUtil.inflate(inflater, R.layout.row_stack_list, viewGroup, false, null)
+                ListViewHolder(binding)
+            }
+            else ->
+            {
+                throw RuntimeException("There are invalid view types inside StackRowAdapter!")
+            }
+        }
+    }
+
+    override fun getItemCount(): Int
+    {
+        return items.size
+    }
+
+    // Maps the stack's layout type to the row view type
+    override fun getItemViewType(position: Int): Int
+    {
+        when (layoutType)
+        {
+            "TWO_ROW" -> return VIEW_TYPE_CONTENT
+            "LARGE_GRID", "ARTICLE_ROW", "SINGLE_ROW" -> return VIEW_TYPE_LARGE
+            "SMALL_GRID" -> return VIEW_TYPE_SMALL
+            "SINGLE_LIST" -> return VIEW_TYPE_LIST
+            else -> return 0
+        }
+    }
+
+    internal inner class LargeViewHolder(val binding: TitleBlockBinding)
+        : RecyclerView.ViewHolder(binding.root), ItemViewModel.PodcastActionListener
+    {
+        override fun bindItem(item: BaseItem)
+        {
+
+        }
+
+        override fun onIntentReceived(intent: Intent?)
+        {
+
+        }
+
+        override fun onItemClick(item: BaseItem)
+        {
+            listener?.onItemClick(item)
+        }
+
+        override fun onSeriesClick(item: SeriesItem?)
+        {
+            listener?.onSeriesClick(item)
+        }
+
+        override fun onPodcastClick(item: PodcastItem?)
+        {
+
+        }
+
+        override fun onRecycled()
+        {
+
+        }
+    }
+
+    internal inner class SmallViewHolder(val binding: RelativeRecyclerBinding)
+        : RecyclerView.ViewHolder(binding.root), ItemViewModel.PodcastActionListener
+    {
+        override fun bindItem(item: BaseItem)
+        {
+
+        }
+
+        override fun onIntentReceived(intent: Intent?)
+        {
+
+        }
+
+        override fun onItemClick(item: BaseItem)
+        {
+            listener?.onItemClick(item)
+        }
+
+        override fun onSeriesClick(item: SeriesItem?)
+        {
+            listener?.onSeriesClick(item)
+        }
+
+        override fun onPodcastClick(item: PodcastItem?)
+        {
+        }
+
+        override fun onRecycled()
+        {
+
+        }
+    }
+
+    internal inner class ContentViewHolder(val binding: PlayerControlsBinding2)
+        : RecyclerView.ViewHolder(binding.root), ItemViewModel.PodcastActionListener
+    {
+        override fun bindItem(item: BaseItem)
+        {
+
+        }
+
+        override fun onIntentReceived(intent: Intent?)
+        {
+
+        }
+
+        override fun onItemClick(item: BaseItem)
+        {
+            listener?.onItemClick(item)
+        }
+
+        override fun onSeriesClick(item: SeriesItem?)
+        {
+            listener?.onSeriesClick(item)
+        }
+
+        override fun onPodcastClick(item: PodcastItem?)
+        {
+            listener?.onPodcastClick(item)
+        }
+
+        override fun onRecycled()
+        {
+
+        }
+    }
+
+    internal inner class ListViewHolder(val binding: AbstractPlayerControlsBinding)
+        : RecyclerView.ViewHolder(binding.root), ItemViewModel.PodcastActionListener
+    {
+        override fun bindItem(item: BaseItem)
+        {
+
+        }
+
+        override fun onIntentReceived(intent: Intent?)
+        {
+
+        }
+
+        override fun onItemClick(item: BaseItem)
+        {
+            listener?.onItemClick(item)
+        }
+
+        override fun onSeriesClick(item: SeriesItem?)
+        {
+            listener?.onSeriesClick(item)
+        }
+
+        override fun onPodcastClick(item: PodcastItem?)
+        {
+            listener?.onPodcastClick(item)
+        }
+
+        override fun onRecycled()
+        {
+
+        }
+    }
+
+    companion object
+    {
+        private const val VIEW_TYPE_LARGE = 0
+        private const val VIEW_TYPE_SMALL = 1
+        private const val VIEW_TYPE_CONTENT = 2
+        private const val VIEW_TYPE_LIST = 3
+    }
+}

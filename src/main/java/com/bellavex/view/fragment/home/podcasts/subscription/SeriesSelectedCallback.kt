@@ -1,0 +1,10 @@
+package com.bellavex.view.fragment.home.podcasts.subscription
+
+import app.auth.AsyncTaskCallback
+import com.bellavex.model.series.SeriesItem
+
+class SeriesSelectedCallback(private val seriesItem: SeriesItem) : AsyncTaskCallback {
+    override fun onFollowed(isFollowing: Any) {
+        seriesItem.selected.value = true
+    }
+}

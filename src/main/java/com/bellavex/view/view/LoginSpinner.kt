@@ -1,0 +1,8 @@
+package com.bellavex.view.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+import spinner.BaseSpinner
+
+class LoginSpinner(context: Context, attrs: AttributeSet) : BaseSpinner(context, attrs)

@@ -1,0 +1,125 @@
+package com.bellavex.viewmodel.fragment.home.radio.pelnefen
+
+import android.content.Intent
+import androidx.lifecycle.w_2
+import app.feed.http.CachingHttpFeed
+import httpfeed.FeedRequest
+import feedcore.FeedConfig
+import com.bellavex.model.CommunicorpHeader
+import com.bellavex.model.api.Api
+import com.bellavex.model.articles.ArticleItem
+import com.bellavex.model.categories.CategoryItem
+import com.bellavex.model.events.EventItem
+import com.bellavex.model.live.LiveItem
+import com.bellavex.model.misc.ButtonItem
+import com.bellavex.model.misc.TitleItem
+import com.bellavex.model.moods.MoodItem
+import com.bellavex.model.podcasts.PodcastItem
+import com.bellavex.model.podcasts.PodcastsFeed
+import com.bellavex.model.publishers.PublisherItem
+import com.bellavex.model.series.SeriesItem
+import com.bellavex.model.shows.ShowItem
+import com.bellavex.view.adapter.feed.FeedAdapterListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+import mvvm.BaseViewModel
+import logging.Logger
+import download.DownloadState
+
+class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), FeedAdapterListener {
+
+    lateinit var podcastsFeed :PodcastsFeed
+
+    val podcastItems = w_2<List<PodcastItem>>()
+
+    interface PelneFenListener: BaseViewModel.ViewModelListener<PelneFenFragmentVM> {
+        fun onFeedChanged(downloadState: DownloadState?)
+        fun onPodcastClick(podcastItem: PodcastItem)
+        fun onPodcastPlay(podcastItem: PodcastItem, items: List<PodcastItem>)
+        fun onTitleClick(item: TitleItem?)
+        fun onButtonClick(item: ButtonItem?)
+        fun onTitleLongClick(item: TitleItem?)
+    }
+
+    override fun onResumed() {
+    }
+
+    override fun onFeedChanged(downloadState: DownloadState?) {
+        listener?.onFeedChanged(downloadState)
+    }
+    override fun onPodcastClick(podcastItem : PodcastItem) {
+        listener?.onPodcastClick(podcastItem)
+    }
+    override fun onSeriesClick(item: SeriesItem?) {}
+
+    override fun onPodcastSelected(podcastItem: PodcastItem) {
+    }
+
+    override fun onTitleClick(item: TitleItem?) {
+        listener?.onTitleClick(item)
+    }
+
+    override fun onTitleLongClick(item: TitleItem?) {
+        listener?.onTitleLongClick(item)
+    }
+
+    override fun onPodcastPlay(podcastItem : PodcastItem) {
+       listener?.let {
+           it.onPodcastPlay(podcastItem,podcastsFeed.items as List<PodcastItem>)
+       }
+    }
+
+    override fun onSeriesSelected(seriesItem: SeriesItem) {
+    }
+
+    override fun onButtonClick(item: ButtonItem?) {
+        listener?.onButtonClick(item)
+    }
+
+    override fun onArticleSelected(item: ArticleItem?) {
+    }
+
+    override fun onArticleClick(item: ArticleItem?) {}
+    override fun onLiveClick(item: LiveItem?) {}
+    override fun onMoodClick(item: MoodItem?) {}
+    override fun onPublisherClick(item: PublisherItem?) {}
+    override fun onShowClick(item: ShowItem?) {}
+    override fun onEventClick(item: EventItem?) {}
+    override fun onCategoryClick(item: CategoryItem?) {}
+    override fun onNewIntent(intent: Intent?) {}
+    override fun onTitleTap(item: TitleItem?) {}
+
+    fun loadFeed() {
+
+        val url = Api.pelneFenFeedUrl?:return
+
+        Logger.i(this,"url: $url")
+        val communicorpHeader = CommunicorpHeader()
+        val request = FeedRequest(
+            feedName = "PelneFenFeed",
+            url = url,
+            headerBuilder = communicorpHeader.headerBuilder
+        )
+        podcastsFeed = PodcastsFeed(config = FeedConfig(source = CachingHttpFeed(request)), onFeedRequest = communicorpHeader.onRequest)
+
+        // Publish each feed result on the main thread
+        CoroutineScope(Dispatchers.Main).launch {
+            podcastsFeed.openSubscription().consumeEach {
+                if (it.loaded == true) {
+                    Logger.i(this, "Podcasts feed refreshed successfully")
+                    podcastItems.l(it.items as List<PodcastItem>?)
+                } else it.error?.let { e ->
+                    Logger.exception(e, e, "Problem loading Podcasts feed")
+                } ?: Logger.e(this, "Problem loading Podcasts feed")
+            }
+        }
+        podcastsFeed.loadFirstPage(
+            url
+        )
+
+        listener?.onViewModelReady(this)
+    }
+
+}

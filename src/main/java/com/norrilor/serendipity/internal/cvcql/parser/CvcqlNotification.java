@@ -1,0 +1,78 @@
+package com.norrilor.serendipity.internal.cvcql.parser;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+
+@SuppressWarnings("UnusedDeclaration")
+public class CvcqlNotification implements Serializable {
+
+  private static final long serialVersionUID = -4161188583708869341L;
+
+  @FieldName(value = "calendar_action")
+  public CvcqlCalendarAction calendarAction;
+
+  @FieldName(value = "journey_action")
+  public CvcqlJourneyAction journeyAction;
+
+  @FieldName(value = "payload")
+  public CvcqlPayload payload;
+
+  @FieldName(value = "woos_action")
+  public CvcqlWooAction wooAction;
+
+  public CvcqlCalendarAction getCalendarAction() {
+    return calendarAction;
+  }
+
+  public CvcqlJourneyAction getJourneyAction() {
+    return journeyAction;
+  }
+
+  public CvcqlPayload getPayload() {
+    return payload;
+  }
+
+  public CvcqlWooAction getWooAction() {
+    return wooAction;
+  }
+
+  public boolean isCalendarAction() {
+    return calendarAction != null;
+  }
+
+  public boolean isJourneyAction() {
+    return journeyAction != null;
+  }
+
+  public boolean isWooAction() {
+    return wooAction != null;
+  }
+
+  public void setCalendarAction(CvcqlCalendarAction calendarAction) {
+    this.calendarAction = calendarAction;
+  }
+
+  public void setJourneyAction(CvcqlJourneyAction journeyAction) {
+    this.journeyAction = journeyAction;
+  }
+
+  public void setPayload(CvcqlPayload payload) {
+    this.payload = payload;
+  }
+
+  public void setWooAction(CvcqlWooAction wooAction) {
+    this.wooAction = wooAction;
+  }
+
+  @Override
+  public String toString() {
+    return "CvcqlNotification{" +
+        "calendarAction=" + calendarAction +
+        ", journeyAction=" + journeyAction +
+        ", payload=" + payload +
+        ", wooAction=" + wooAction +
+        '}';
+  }
+
+}

@@ -1,0 +1,65 @@
+package com.norrilor.serendipity.internal.cvcql.parser;
+
+import android.text.TextUtils;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+import java.util.List;
+
+@SuppressWarnings("UnusedDeclaration")
+public class CvcqlPassBy implements Serializable {
+
+  private static final long serialVersionUID = -7699362358284050707L;
+
+  @FieldName(value = "period")
+  public int period;
+
+  @FieldName(value = "points")
+  public int points;
+
+  @FieldName(value = "pois")
+  public List<String> pois;
+
+  @FieldName(value = "radius")
+  public int radius;
+
+  public int getPeriod() {
+    return period;
+  }
+
+  public int getPoints() {
+    return points;
+  }
+
+  public List<String> getPois() {
+    return pois;
+  }
+
+  public int getRadius() {
+    return radius;
+  }
+
+  public void setPeriod(int period) {
+    this.period = period;
+  }
+
+  public void setPoints(int points) {
+    this.points = points;
+  }
+
+  public void setPois(List<String> pois) {
+    this.pois = pois;
+  }
+
+  @Override
+  public String toString() {
+    return "CvcqlPassBy{" +
+        "points=" + points +
+        ", period=" + period +
+        ", radius=" + radius +
+        ", pois=" + TextUtils.join(",", pois) +
+        '}';
+  }
+
+}

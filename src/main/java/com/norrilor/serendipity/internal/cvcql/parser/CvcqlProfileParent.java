@@ -1,0 +1,24 @@
+package com.norrilor.serendipity.internal.cvcql.parser;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+
+public class CvcqlProfileParent implements Serializable {
+
+  private static final long serialVersionUID = -2564680008249164846L;
+
+  @FieldName(value = "profile")
+  public CvcqlProfile cvcqlProfile;
+
+  public CvcqlProfile getCvcqlProfile() {
+    return cvcqlProfile;
+  }
+
+  @Override
+  public String toString() {
+    return "CvcqlProfileParent{" +
+        "cvcqlProfile=" + cvcqlProfile +
+        '}';
+  }
+}

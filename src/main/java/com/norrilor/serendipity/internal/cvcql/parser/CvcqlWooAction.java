@@ -1,0 +1,69 @@
+package com.norrilor.serendipity.internal.cvcql.parser;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("UnusedDeclaration")
+public class CvcqlWooAction implements Serializable {
+
+  private static final long serialVersionUID = -5573257686595407427L;
+
+  @FieldName(value = "display_date")
+  public String displayDate;
+
+  @FieldName(value = "index")
+  public int index;
+
+  @FieldName(value = "offset")
+  public int offset;
+
+  @FieldName(value = "ranges")
+  public List<Object> ranges = new ArrayList<>();
+
+  @FieldName(value = "start_or_end")
+  public String startEnd;
+
+  public String getDisplayDate() {
+    return displayDate;
+  }
+
+  public int getIndex() {
+    return index;
+  }
+
+  public int getOffset() {
+    return offset;
+  }
+
+  public List<Object> getRanges() {
+    return ranges;
+  }
+
+  public String getStartEnd() {
+    return startEnd;
+  }
+
+  public void setDisplayDate(String displayDate) {
+    this.displayDate = displayDate;
+  }
+
+  public void setIndex(int index) {
+    this.index = index;
+  }
+
+  public void setOffset(int offset) {
+    this.offset = offset;
+  }
+
+  public void setRanges(List<Object> ranges) {
+    this.ranges = ranges;
+  }
+
+  public void setStartEnd(String startEnd) {
+    this.startEnd = startEnd;
+  }
+
+}

@@ -1,0 +1,144 @@
+package com.norrilor.serendipity.internal.lifecycle.cluster;
+
+import com.norrilor.serendipity.internal.storage.model.JourneyEvent;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.DateUtils;
+
+public class VisitedCluster implements Serializable {
+
+    private static final long serialVersionUID = -1693447035717227701L;
+
+    @FieldName("visited_cluster_id")
+    private String visitedClusterId;
+
+    @FieldName("cluster_label")
+    private String clusterLabel;
+
+    @FieldName("cluster_tags")
+    private List<String> clusterTags;
+
+    @FieldName("latitude")
+    private double latitude;
+
+    @FieldName("longitude")
+    private double longitude;
+
+    @FieldName("start_time")
+    private long startTime;
+
+    @FieldName("end_time")
+    private long endTime;
+
+    @FieldName("duration")
+    private long duration;
+
+    @FieldName("offset")
+    private long offset;
+
+    @FieldName("visited_cluster_type")
+    private VisitedClusterType visitedClusterType = VisitedClusterType.NONE;
+
+    @FieldName("journey_events")
+    private List<JourneyEvent> journeyEvents = new ArrayList<>();
+
+    public VisitedCluster() {
+    }
+
+    public VisitedCluster(final String visitedClusterId, final String clusterLabel,
+                          final double latitude, final double longitude, final long startTime,
+                          final long endTime, final long duration, final long offset) {
+        this.visitedClusterId = visitedClusterId;
+        this.clusterLabel = clusterLabel;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.duration = duration;
+        this.offset = offset;
+    }
+
+    public String getClusterLabel() {
+        return clusterLabel;
+    }
+
+    public List<String> getClusterTags() {
+        return clusterTags;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public List<JourneyEvent> getJourneyEvents() {
+        return journeyEvents;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public long getOffset() {
+        return offset;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getVisitedClusterId() {
+        return visitedClusterId;
+    }
+
+    public VisitedClusterType getVisitedClusterType() {
+        return visitedClusterType;
+    }
+
+    public void setClusterTags(final List<String> clusterTags) {
+        this.clusterTags = clusterTags;
+    }
+
+    public void setEndTime(final long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setJourneyEvents(final List<JourneyEvent> journeyEvents) {
+        this.journeyEvents = journeyEvents;
+    }
+
+    public void setVisitedClusterType(final VisitedClusterType visitedClusterType) {
+        this.visitedClusterType = visitedClusterType;
+    }
+
+    @Override
+    public String toString() {
+        return "VisitedCluster{" +
+                "visitedClusterId='" + visitedClusterId + '\'' +
+                ", clusterLabel='" + clusterLabel + '\'' +
+                ", latitude=" + latitude +
+                ", longitude=" + longitude +
+                ", startTime=" + DateUtils.formatDate(startTime) +
+                ", endTime=" + DateUtils.formatDate(endTime) +
+                ", duration=" + duration +
+                ", offset=" + offset +
+                ", visitedClusterType=" + visitedClusterType +
+                '}';
+    }
+
+    public enum VisitedClusterType {
+        NONE, VISITED, TRANSITED
+    }
+}

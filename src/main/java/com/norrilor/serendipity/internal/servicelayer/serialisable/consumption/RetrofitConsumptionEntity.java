@@ -1,0 +1,117 @@
+package com.norrilor.serendipity.internal.servicelayer.serialisable.consumption;
+
+import com.google.gson.j_2;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+
+public class RetrofitConsumptionEntity implements Serializable {
+    private static final long serialVersionUID = 8477746575960718343L;
+
+    @FieldName("media_delivery")
+    public String mediaDelivery;
+    @FieldName("media_asset_identifier")
+    public String mediaAssetId;
+    @FieldName("play_head_position")
+    public long playHeadPosition;
+    @FieldName("media_action")
+    public String mediaAction;
+    @FieldName("media_asset_duration")
+    public long mediaAssetDuration;
+    @FieldName("metadata")
+    public j_2 metadata;
+    @FieldName("timestamp")
+    public String timestamp;
+    @FieldName("media_asset_title")
+    public String mediaAssetTitle;
+    public transient String consumptionId;
+
+    public RetrofitConsumptionEntity(String mediaDelivery, String mediaAssetId, long
+            playHeadPosition, String mediaAction, long mediaAssetDuration, j_2 metadata, String
+                                             timestamp, String mediaAssetTitle) {
+        this.mediaDelivery = mediaDelivery;
+        this.mediaAssetId = mediaAssetId;
+        this.playHeadPosition = playHeadPosition;
+        this.mediaAction = mediaAction;
+        this.mediaAssetDuration = mediaAssetDuration;
+        this.metadata = metadata;
+        this.timestamp = timestamp;
+        this.mediaAssetTitle = mediaAssetTitle;
+    }
+
+    public RetrofitConsumptionEntity() {}
+
+    public String getConsumptionId() {
+        return consumptionId;
+    }
+
+    public String getMediaAction() {
+        return mediaAction;
+    }
+
+    public long getMediaAssetDuration() {
+        return mediaAssetDuration;
+    }
+
+    public String getMediaAssetId() {
+        return mediaAssetId;
+    }
+
+    public String getMediaAssetTitle() {
+        return mediaAssetTitle;
+    }
+
+    public String getMediaDelivery() {
+        return mediaDelivery;
+    }
+
+    public j_2 getMetadata() {
+        return metadata;
+    }
+
+    public long getPlayHeadPosition() {
+        return playHeadPosition;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setConsumptionId(String consumptionId) {
+        this.consumptionId = consumptionId;
+    }
+
+    public void setMediaAction(String mediaAction) {
+        this.mediaAction = mediaAction;
+    }
+
+    public void setMediaAssetDuration(long mediaAssetDuration) {
+        this.mediaAssetDuration = mediaAssetDuration;
+    }
+
+    public void setMediaAssetId(String mediaAssetId) {
+        this.mediaAssetId = mediaAssetId;
+    }
+
+    public void setMediaAssetTitle(String mediaAssetTitle) {
+        this.mediaAssetTitle = mediaAssetTitle;
+    }
+
+    public void setMediaDelivery(String mediaDelivery) {
+        this.mediaDelivery = mediaDelivery;
+    }
+
+    public void setMetadata(j_2 metadata) {
+        this.metadata = metadata;
+    }
+
+    public void setPlayHeadPosition(long playHeadPosition) {
+        this.playHeadPosition = playHeadPosition;
+    }
+
+    public void setTimestamp(String timestamp) {
+
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,62 @@
+package com.norrilor.serendipity.internal.servicelayer.serialisable.poi;
+
+import android.text.TextUtils;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.util2.ListUtils;
+
+public class POI implements Serializable {
+    private static final long serialVersionUID = 2682787082859011380L;
+
+    @FieldName("type")
+    public String type;
+    @FieldName("geohash")
+    public String geohash;
+    @FieldName("poi_id")
+    public String poiId;
+    @FieldName("mode")
+    public List<String> mode = null;
+    @FieldName("name")
+    public String name;
+
+    public POI() {
+    }
+
+    @Override
+    public String toString() {
+        String modeToString = ListUtils.isNotEmpty(mode) ? TextUtils.join(",", mode) : "null";
+
+        return "Poi{" +
+                "type='" + type + '\'' +
+                ", geohash='" + geohash + '\'' +
+                ", poiId='" + poiId + '\'' +
+                ", mode=" + modeToString +
+                ", name='" + name + '\'' +
+                '}';
+    }
+
+    public String getGeohash() {
+        return geohash;
+    }
+
+    public List<String> getMode() {
+        return mode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+}

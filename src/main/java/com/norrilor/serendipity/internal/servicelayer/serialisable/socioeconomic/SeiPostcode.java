@@ -1,0 +1,51 @@
+package com.norrilor.serendipity.internal.servicelayer.serialisable.socioeconomic;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+
+public class SeiPostcode implements Serializable {
+    private static final long serialVersionUID = -3985547432448485989L;
+
+    @FieldName("postcode") public String postcode;
+    @FieldName("acorn_code") public int acornCode;
+    @FieldName("ons_code") public String onsCode;
+    @FieldName("geographies") public SeiArea seiArea;
+    @FieldName("experianCode") public String experianCode;
+
+    public SeiPostcode() {
+        experianCode = "";
+        onsCode = "";
+    }
+
+    public int getAcornCode() {
+        return acornCode;
+    }
+
+    public String getExperianCode() {
+        return experianCode;
+    }
+
+    public String getOnsCode() {
+        return onsCode;
+    }
+
+    public String getPostcode() {
+        return postcode;
+    }
+
+    public SeiArea getSeiArea() {
+        return seiArea;
+    }
+
+    @Override
+    public String toString() {
+        return "PoiPoint{" +
+                "postcode='" + postcode + '\'' +
+                ", acornCode=" + acornCode +
+                ", onsCode=" + onsCode +
+                ", experianCode=" + experianCode +
+                ", seiArea=" + seiArea +
+                '}';
+    }
+}

@@ -1,0 +1,12 @@
+package com.obleno.obfuscated.listeners
+
+import transitions.ListenerRegistry
+
+class ListenersErrorNotifier(
+        private val listenerRegistry: ListenerRegistry
+) : Function1<Exception, Unit> {
+
+    override fun invoke(exception: Exception) {
+        listenerRegistry.listeners.forEach { listener -> listener.get()?.onError() }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obleno.obfuscated.podcastad
+
+import com.ad.core.adBaseManager.AdEvent
+import com.ad.core.utils.phone.ResultIO
+import com.obleno.core.podcast.OblenoAdPodcastManager
+import api.AdEventHolder
+
+internal class PodcastCompanionCallback(
+    private val manager: OblenoAdPodcastManager,
+    private val podcastAdData: PodcastAdData
+): (ResultIO<Pair<String?, Any?>>) -> Unit {
+
+    override fun invoke(p1: ResultIO<Pair<String?, Any?>>) {
+        when (p1) {
+            is ResultIO.Success -> {
+                val imageUrl = p1.success?.first
+                if (imageUrl?.isNotEmpty() == true) {
+                    podcastAdData.adData.addAdCompanion(imageUrl)
+                    manager.adBreakManager?.sendEvent(AdEventHolder(AdEvent.Type.State.AdUpdated, podcastAdData.adData, null))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.obleno.obfuscated.tracking
+
+import com.ad.core.AdSDK
+import com.obleno.common.SDKError
+import com.obleno.common.analytics.AnalyticsCollector
+import com.obleno.common.analytics.AnalyticsEvent
+import com.obleno.common.log.DefaultLogger
+import com.obleno.obfuscated.position.VastPosition
+import com.obleno.obfuscated.types.AdSessionType
+import kotlinx.coroutines.CoroutineScope
+import omid.OmidBridge
+import omsdk.OmsdkAdSessionBase
+import org.json.JSONException
+import org.json.JSONObject
+import session.OmsdkVideoContext
+import app.settings.PlaybackSettings
+
+class OnLoadedLambda(
+    private val tracker: OmsdkAdSessionBase,
+    private val skipOffset: Double,
+    private val autoplay: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val currentPosition = tracker.currentPosition
+        val playbackSettings = if (currentPosition < skipOffset) {
+            kotlin.jvm.internal.e_2.x(VastPosition.STANDALONE, "Position is null")
+            PlaybackSettings(skipEnabled = true, skipOffset = currentPosition,
+                autoplay = autoplay, policy = VastPosition.STANDALONE)
+        } else {
+            kotlin.jvm.internal.e_2.x(VastPosition.STANDALONE, "Position is null")
+            PlaybackSettings(skipEnabled = false, skipOffset = null,
+                autoplay = autoplay, policy = VastPosition.STANDALONE)
+        }
+
+        DefaultLogger.i("OmsdkTracker","onLoaded(): Calling OMSDK adEvents.loaded() with vastProperties: $playbackSettings")
+        val adEvents = tracker.adEvents
+        if (adEvents != null) {
+            DefaultLogger.d("OmsdkAdEvents", "loaded() called with: vastProperties = [$playbackSettings]")
+            val adSession = adEvents.omidAdEvents.adSession as OmsdkVideoContext
+            kotlin.jvm.internal.e_2.A(adSession)
+            val configuration = adSession.configuration
+            if (AdSessionType.NATIVE != configuration.impressionOwner) {
+                throw IllegalStateException("Impression event is not expected from the Native AdSession")
+            }
+            val skippable = playbackSettings.skipEnabled
+            val json = JSONObject()
+            try {
+                json.put("skippable", skippable)
+                if (skippable) {
+                    json.put("skipOffset", playbackSettings.skipOffset)
+                }
+                json.put("autoPlay", playbackSettings.autoplay)
+                json.put("position", playbackSettings.policy)
+            } catch (e: JSONException) {
+                OmidBridge.log("VastProperties: JSON error")
+            }
+            if (adSession.loadedOccurred) {
+                throw IllegalStateException("Loaded event can only be sent once")
+            }
+            OmidBridge.callMethod(adSession.statePublisher.getWebView(), "publishLoadedEvent", json)
+            adSession.loadedOccurred = true
+            AdSDK.analytics?.log(
+                AnalyticsEvent(
+                    eventName = "omsdk-adLoaded-ok",
+                    eventAction = "OMSDK",
+                    eventType = AnalyticsCollector.Level.INFO,
+                    properties = emptyMap()
+                )
+            )
+        } else {
+            AdSDK.analytics?.log(
+                AnalyticsEvent(
+                    eventName = "omsdk-adLoaded-error",
+                    eventAction = "OMSDK",
+                    eventType = AnalyticsCollector.Level.ERROR,
+                    properties = mutableMapOf("error" to SDKError.SDKErrorCode.MISSING_OMID_AD_EVENTS.rawValue.toString())
+                )
+            )
+        }
+    }
+}

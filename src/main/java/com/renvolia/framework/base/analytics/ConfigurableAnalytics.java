@@ -1,0 +1,10 @@
+package com.renvolia.framework.base.analytics;
+
+import providers.AnalyticsProviderConfig;
+
+public abstract class ConfigurableAnalytics<PConfig extends AnalyticsProviderConfig> implements AnalyticsProvider {
+
+   public abstract PConfig getConfig();
+
+   public abstract void setConfig(PConfig config);
+}

@@ -1,0 +1,5 @@
+package com.renvolia.framework.base.consent;
+
+public interface ConsentProvider {
+  String getConsentString();
+}

@@ -1,0 +1,63 @@
+package com.renvolia.framework.base.player;
+
+import app.media2.ChangeListener;
+import app.media2.Playable;
+import app.media2.PlayableSource;
+import app.media2.PlayerEventListener;
+import app.media2.ProgressObserver;
+
+import java.util.List;
+
+public interface PlaybackController {
+  void loadItem(PlayableSource media, Playable queue);
+
+  void play();
+
+  void pause();
+
+  void stop();
+
+  void reset();
+
+  void setPlayWhenReady(boolean playWhenReady);
+
+  void addListener(PlayerEventListener playerEventListener);
+
+  void removeListener(PlayerEventListener playerEventListener);
+
+  AIMPlayerEvent.PlaybackState getPlaybackState();
+
+  int getCurrentIndex();
+
+  long getCurrentPosition();
+
+  long getDuration();
+
+  long getStartTimeMs();
+
+  int getQueueSize();
+
+  PlayableSource getCurrentMedia();
+
+  ProgressObserver getCurrentItem();
+
+  boolean hasPrevious();
+
+  boolean hasNext();
+
+  void toggleShuffle();
+
+  void setRepeatMode(ChangeListener repeat);
+
+  Playable getQueue();
+
+  void addToQueue(final int startIndex, final List queue);
+
+  void clearQueue();
+
+  void setStartTimeMs(long startTimeMs);
+
+  long getItemPosition(PlayableSource item);
+
+  void skipToNext();
+}

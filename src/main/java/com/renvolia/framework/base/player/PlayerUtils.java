@@ -1,0 +1,4 @@
+package com.renvolia.framework.base.player;
+
+public final class PlayerUtils {
+}

@@ -1,0 +1,20 @@
+package com.renvolia.framework.firebaseauth.firebase;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.auth.AuthResult;
+
+import listener.CredentialSignInListener;
+
+public final class CreateLinkCompleteListener implements qh.c_2<AuthResult> {
+    public final CredentialSignInListener request;
+
+    public CreateLinkCompleteListener(CredentialSignInListener request) {
+        this.request = request;
+    }
+
+    @Override
+    public final void onComplete(@NonNull qh.h_2<AuthResult> task) {
+        AFBFirebase.handleAuthResult(request.firebase, task, request.callback, AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp.SIGNED_UP);
+    }
+}

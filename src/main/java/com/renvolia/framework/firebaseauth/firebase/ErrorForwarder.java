@@ -1,0 +1,20 @@
+package com.renvolia.framework.firebaseauth.firebase;
+
+import androidx.annotation.NonNull;
+
+import app.auth.AsyncTaskCallback;
+import callback.AuthCallback;
+
+public final class ErrorForwarder implements qh.d_2 {
+    public final AsyncTaskCallback callback;
+
+    public ErrorForwarder(AuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(@NonNull final Exception exception) {
+        if (callback != null)
+            callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, exception));
+    }
+}

@@ -1,0 +1,48 @@
+package com.renvolia.framework.firebaseauth.firebase;
+
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.o_2;
+
+import app.auth.AsyncTaskCallback;
+import callback.AuthCallback;
+import listener.FacebookMeListener;
+import app.auth.model2.User2;
+import social.FacebookLoginManager;
+import social.FacebookProfileCallback;
+
+public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<o_2, Exception>> {
+    public final AFBFirebase firebase;
+    public final AsyncTaskCallback callback;
+    public final User2 state;
+
+    public FacebookLoginListener(AuthCallback callback, AFBFirebase firebase, User2 state) {
+        this.firebase = firebase;
+        this.callback = callback;
+        this.state = state;
+    }
+
+    @Override
+    public final void onResult(final x0.c_2<o_2, Exception> value) {
+        if (value.b != null || value.a == null) {
+            if (callback != null)
+                callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.b));
+            return;
+        }
+
+        // request the user's Facebook id and email
+        FacebookLoginManager.getInstance();
+        o_2 loginResult = value.a;
+        FacebookMeListener meListener = new FacebookMeListener(this, value);
+        FacebookProfileCallback profileCallback = new FacebookProfileCallback(meListener);
+        AccessToken accessToken = loginResult.a;
+        com.facebook.a_2 requestCallback = new com.facebook.a_2(profileCallback);
+        GraphRequest request = new GraphRequest(accessToken, "me", null, null, requestCallback, 32);
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id, email");
+        request.d = parameters;
+        request.d();
+    }
+}

@@ -1,0 +1,35 @@
+package com.renvolia.framework.firebaseauth.firebase;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.GoogleAuthCredential;
+
+import app.auth.AsyncTaskCallback;
+import callback.AuthCallback;
+import listener.CredentialSignInListener;
+import app.auth.model2.User2;
+import social.GoogleSignInManager;
+
+public final class GoogleSignInListener implements AsyncTaskCallback<x0.c_2<GoogleSignInAccount, Exception>> {
+    public final AFBFirebase firebase;
+    public final AsyncTaskCallback callback;
+    public final User2 state;
+
+    public GoogleSignInListener(AuthCallback callback, AFBFirebase firebase, User2 state) {
+        this.firebase = firebase;
+        this.callback = callback;
+        this.state = state;
+    }
+
+    @Override
+    public final void onResult(x0.c_2<GoogleSignInAccount, Exception> value) {
+        if (value.b != null || value.a == null) {
+            if (callback != null)
+                callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.b));
+            return;
+        }
+        GoogleSignInManager.getInstance();
+        GoogleSignInAccount account = value.a;
+        GoogleAuthCredential credential = new GoogleAuthCredential(account.h, null);
+        firebase.linkProvider(new CredentialSignInListener(firebase, credential, state, callback), account.i, "google");
+    }
+}

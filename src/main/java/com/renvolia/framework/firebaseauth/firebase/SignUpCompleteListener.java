@@ -1,0 +1,26 @@
+package com.renvolia.framework.firebaseauth.firebase;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.auth.AuthResult;
+
+import app.auth.AsyncTaskCallback;
+import callback.AuthCallback;
+import app.auth.model2.User2;
+
+public final class SignUpCompleteListener implements qh.c_2<AuthResult> {
+    public final AFBFirebase firebase;
+    public final User2 state;
+    public final AsyncTaskCallback callback;
+
+    public SignUpCompleteListener(AuthCallback callback, AFBFirebase firebase, User2 state) {
+        this.firebase = firebase;
+        this.state = state;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(@NonNull qh.h_2<AuthResult> task) {
+        AFBFirebase.handleAuthResult(firebase, task, callback, AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp.SIGNED_UP);
+    }
+}

@@ -1,0 +1,5 @@
+package com.renvolia.framework.mvvvm.view
+
+fun AIMEqualizerBar.bindSeekBarListener() {
+    this.setOnSeekBarChangeListener(AIMEqualizerBarSetOnSeekBarChangeListenerClosure(this, null))
+}

@@ -1,0 +1,11 @@
+package com.renvolia.framework.mvvvm.view
+
+fun AIMSeekBar.setSeekBarListener(listener: AIMSeekBar.SeekBarListener?) {
+    this.run {
+        setOnSeekBarChangeListener(
+            AIMSeekBarChangeListener(
+                listener
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.renvolia.framework.mvvvm.view;
+
+public final class WebViewController {
+  public final AIMWebView webView;
+
+  public WebViewController(AIMWebView webView) {
+    this.webView = webView;
+  }
+
+  public final void clearWebView() {
+    AIMWebView.setupWebView(this.webView);
+  }
+}

@@ -1,0 +1,4 @@
+package com.renvolia.framework.player;
+
+public final class PlayerDelegate extends MediaService {
+}

@@ -1,0 +1,52 @@
+package com.renvolia.framework.player
+
+import com.renvolia.framework.base.player.PlaybackController
+import com.renvolia.framework.base.player.SourceType
+import com.renvolia.framework.base.player.TrackDetail
+import app.media2.Playable
+import app.media2.PlayableSource
+import org.json.JSONObject
+
+class PlayerItemSnapshot(@Transient val original: PlayableSource) : PlayableSource {
+
+    override val id: String = original.id
+    override val imageUrl: String? = original.imageUrl
+    override val title: String? = original.title
+    override val description: String? = original.description
+    override val imageErrorRes: Int? = null
+    override val imageErrorUrl: String? = null
+    override val player: PlaybackController
+        get() = Player.instance
+
+    override var duration: Long? = original.duration
+    override fun play(player: PlaybackController, trackDetailToPlay: TrackDetail?) {
+        setAllSourcesFailedSate(false)
+        sourceForService?.load(this, player)
+    }
+
+    override fun setAllSourcesFailedSate(failed: Boolean) {
+        sources[SourceType.IP]?.let { setAllSourcesFailedSate(it, false) }
+    }
+
+    override fun play(trackDetailToPlay: TrackDetail?) {
+        play(player, null)
+    }
+
+    private var sourceMap = hashMapOf<SourceType, List<Playable>>()
+    override val sources: HashMap<SourceType, List<Playable>>
+        get() = sourceMap
+    override val sourceForService: Playable?
+        get() = sources[SourceType.IP]?.let { getNextAvailableSource(it) }
+
+    override fun hasFailed(): Boolean = sourceForService == null
+
+    override var additionalMetaData = JSONObject()
+
+    init {
+
+        sourceMap = original.sources
+        additionalMetaData = original.additionalMetaData
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.renvolia.framework.player
+
+import cj.BackgroundSyncHelper
+import com.bellavex.UrlTransformers.BearerUrlTransformer
+import com.google.android.gms.internal.cast.c_2
+import com.renvolia.framework.analytics.Analytics
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import app.cast.CastRouteManager
+import app.measurement.ProfileSyncTask
+import yi.ContextUtils
+import app.actions.ActionList
+
+data class PlayerSettings(
+    // timeouts
+    val timeoutMs: Long = 10_000L,
+    val retryTimeoutMs: Long = 10_000L,
+
+    val playbackStats: ContextUtils? = null,
+    val analytics: Analytics? = null,
+    val ipStreamSelectBehaviour: c_2 = c_2(),
+    val stateTracker: CastRouteManager?,
+    val serviceClass: Class<*>? = null,
+    val name: String? = null,
+    val trackSelector: ActionList? = null,
+    val autoPlay: Boolean = true,
+
+    val languageStrings: ProfileSyncTask = ProfileSyncTask(),
+    val eventListener: BearerUrlTransformer? = null,
+    val skipBehaviour: BackgroundSyncHelper = BackgroundSyncHelper(),
+    val lifecycleManager: AppLifecycleManager?,
+) : BackgroundSyncHelper(
+    playbackStats,
+    analytics,
+    stateTracker,
+    serviceClass,
+    name,
+    trackSelector,
+    autoPlay,
+    lifecycleManager
+) {
+    companion object {
+        @JvmField
+        val DEFAULT = PlayerSettings(stateTracker = CastRouteManager(), lifecycleManager = null)
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvolia.framework.player;
+
+import androidx.mediarouter.media.MediaRouter;
+
+import p1.f_2;
+
+/**
+ * Volume provider used for remote volume control
+ */
+public final class RemoteVolumeProvider extends f_2 {
+
+  public final MediaRouter.RouteInfo route;
+  public final int volumeStep;
+
+  public RemoteVolumeProvider(MediaRouter.RouteInfo route) {
+    super(null, 2, 10, 0);
+    this.volumeStep = route.p / 10;
+    this.route = route;
+  }
+
+  @Override
+  public final void c(int volume) {
+    final int vol = volume * volumeStep;
+    route.l(vol);
+    d(volume);
+  }
+
+  @Override
+  public final void b(int delta) {
+    final int vol = (d + delta) * volumeStep;
+    route.l(vol);
+    d(d + delta);
+  }
+}

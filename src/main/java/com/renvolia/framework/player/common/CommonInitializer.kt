@@ -1,0 +1,20 @@
+package com.renvolia.framework.player.common
+
+import android.content.Context
+import c2.Initializer
+import tg.Logger
+import yi.ContextUtils
+import java.lang.ref.WeakReference
+
+class CommonInitializer : Initializer<Any> {
+
+    override fun create(context: Context): Any {
+        val contextUtils = ContextUtils
+        val applicationContext = context.applicationContext
+        Logger.debug(contextUtils, "init")
+        WeakReference(applicationContext)
+        return contextUtils
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+}

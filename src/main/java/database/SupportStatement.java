@@ -1,0 +1,8 @@
+package database;
+
+public interface SupportStatement extends StatementBinder {
+
+    int executeUpdateDelete();
+
+    long executeInsert();
+}

@@ -1,0 +1,43 @@
+package dispatch
+
+import com.bellavex.view.activity.digicelrestrictcontent.DigicelRestrictContentActivity
+import com.revenuecat.purchases.google.BillingWrapper
+import com.swrve.sdk.m0_2
+import com.swrve.sdk.t_2
+import playback.CastPlayer
+
+/** Runs one of several deferred tasks on [owner]; [dispatchTaskEnum] picks which one. */
+class DispatchTask(
+
+    val owner: Any,
+
+    val dispatchTaskEnum: Int
+
+) : Runnable {
+    override fun run() {
+        when (this.dispatchTaskEnum) {
+
+            0 -> {
+                (this.owner as DigicelRestrictContentActivity).finish()
+            }
+
+            1 -> {
+                BillingWrapper.h(this.owner as BillingWrapper)
+            }
+
+            2 -> {
+                val swrve = this.owner as t_2
+                try {
+                    m0_2.e("Flushing to disk")
+                    swrve.o?.a()
+                } catch (e: Exception) {
+                    m0_2.d(e, "Flush to disk failed")
+                }
+            }
+
+            else -> {
+                (this.owner as CastPlayer).startPlayback()
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package media
+
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.renvolia.framework.base.player.AIMPlayerEvent
+import com.renvolia.framework.base.player.BasePlayer
+import com.renvolia.framework.player.exo.common.ExoPlayerWrapper
+
+import app.media2.Bearer
+import app.media2.ContextBearer
+import app.media2.PlayerEventListener
+import app.media2.PlayableSource
+import app.media2.Playable
+
+class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_2 {
+    private val exoDelegate: ExoPlayerWrapper
+    override fun getPlaybackState(): AIMPlayerEvent.PlaybackState {
+        val player = exoDelegate.player
+        if (player != null) {
+            val playWhenReady = player.d()
+            val state = exoDelegate.toPlaybackState(player.C(), playWhenReady)
+            if (state != null) {
+                return state
+            }
+        }
+        return AIMPlayerEvent.PlaybackState.STOPPED
+    }
+
+    override fun getBearer(): Bearer? {
+        return exoDelegate.currentBearer as? ContextBearer
+    }
+
+    override fun getDuration(): Long {
+        return exoDelegate.player?.duration ?: -1L
+    }
+
+    override fun getPlaybackSpeed(): Float {
+        val player = exoDelegate.player
+        val parameters: PlaybackParameters?
+        if (player != null) {
+            player.J()
+            parameters = player.d.A.n
+        } else {
+            parameters = null
+        }
+        return parameters?.a ?: 1.0f
+    }
+
+    override fun getVolume(): Float {
+        return exoDelegate.player?.t ?: 0.0f
+    }
+
+    override fun getCurrentPosition(): Long {
+        return exoDelegate.player?.s() ?: -1L
+    }
+
+    override fun load(bearer: Bearer, source: Playable, service: PlayableSource, retries: Long) {
+        val contextBearer = bearer as ContextBearer
+        exoDelegate.prepareUri(ContextHolder.context.get(), contextBearer, source, service, retries)
+    }
+
+    override fun addListener(listener: PlayerEventListener) {
+        val listeners = exoDelegate.listeners
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    override fun release() {
+        exoDelegate.listeners.clear()
+        exoDelegate.playerListeners.clear()
+        exoDelegate.releasePlayer()
+        exoDelegate.currentBearer = null
+    }
+
+    override fun isPlaying(): Boolean {
+        return exoDelegate.reconnectOnError
+    }
+
+    override fun seekTo(positionMs: Long) {
+        exoDelegate.seekTo(positionMs)
+    }
+
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
+        exoDelegate.setMute(playWhenReady)
+    }
+
+    override fun getStartTimeMs(): Long {
+        return exoDelegate.getWindowPosition()
+    }
+
+    override fun getCurrentIndex(): Int {
+        return exoDelegate.getBufferedPercent()
+    }
+
+    override fun pause() {
+        exoDelegate.pause()
+    }
+
+    override fun play() {
+        exoDelegate.play()
+    }
+
+    override fun setVolume(level: Float) {
+        exoDelegate.setVolume(level)
+    }
+
+    override fun stop() {
+        exoDelegate.stop()
+    }
+
+    /**
+     * Create a new [ContextExoPlayerAdapter]
+     *
+     * @param config The [ExoPlayerConfig] configuration
+     */
+    init {
+        exoDelegate = ExoPlayerWrapper(
+            config.context,
+            config.retriesPermitted,
+            config.exoRetryPolicy,
+            config.handler,
+            config.runnable,
+            config.errorInMs,
+            config.resetErrorDurationInMs
+        )
+    }
+}

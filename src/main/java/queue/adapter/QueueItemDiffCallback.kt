@@ -1,0 +1,13 @@
+package queue.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import com.bellavex.model.BaseItem
+
+class QueueItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
+
+    override fun a(oldItem: BaseItem, newItem: BaseItem): Boolean =
+            oldItem == newItem
+
+    override fun b(oldItem: BaseItem, newItem: BaseItem): Boolean =
+            oldItem.id == newItem.id
+}

@@ -1,0 +1,6 @@
+package session;
+
+import component.Component;
+
+public final class Reporter implements Component {
+}

@@ -1,0 +1,7 @@
+package tracking;
+
+public interface LocationProvider {
+
+    Location getLocation();
+
+}

@@ -1,0 +1,4 @@
+package type.model;
+
+public interface SimpleTypeMarker extends TypeMarker {
+}

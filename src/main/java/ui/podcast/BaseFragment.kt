@@ -1,0 +1,38 @@
+package ui.podcast
+
+import android.content.Intent
+import android.os.Bundle
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+import com.bellavex.model.series.SeriesItem
+import com.bellavex.view.activity.base.BaseActivity
+import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscriptionDialogFragment
+
+open class BaseFragment : BottomSheetDialogFragment() {
+
+    open fun showSubscriptionDialog(series: SeriesItem) {
+        (g2() as? BaseActivity)?.let { host ->
+            val dialogFragment = PodcastSubscriptionDialogFragment()
+            val args = Bundle().apply {
+                putSerializable("intent_series", series)
+                putSerializable("intent_podcast", null)
+            }
+            dialogFragment.Q2(args)
+            dialogFragment.d3(host.supportFragmentManager, dialogFragment.TAG)
+        }
+    }
+
+    fun launchActivity(intent: Intent) {
+        (g2() as? BaseActivity)?.let { host ->
+            host.startActivity(intent)
+        }
+    }
+
+    fun refreshHost() {
+        (g2() as? BaseActivity)?.let { host ->
+            host.openRestrictedContent()
+        }
+    }
+
+}

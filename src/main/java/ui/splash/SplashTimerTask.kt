@@ -1,0 +1,15 @@
+package ui.splash
+
+import android.graphics.drawable.Drawable
+import com.bellavex.view.activity.intro.IntroActivity
+import java.util.TimerTask
+
+class SplashTimerTask(
+    val activity: IntroActivity,
+    val background: Drawable
+) : TimerTask() {
+
+    override fun run() {
+        activity.binding.splash.post(SplashBackgroundTask(activity, background))
+    }
+}

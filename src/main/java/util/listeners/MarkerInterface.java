@@ -1,0 +1,4 @@
+package util.listeners;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,5 @@
+package util.listeners;
+
+public interface ResultListener<T> {
+    void onResult(Result<T> result);
+}

@@ -1,0 +1,49 @@
+package wear.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.wearable.internal.zzdd;
+import com.google.android.gms.wearable.internal.zzfu;
+
+public final class IntNestedItemCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel)
+	{
+		int end = SafeParcelReader.x(parcel);
+		zzdd item = null;
+		int number = 0;
+		while (parcel.dataPosition() < end)
+		{
+			int header = parcel.readInt();
+			// the field id sits in the header's low 16 bits
+			switch ((char) header)
+			{
+				case 2:
+				{
+					number = SafeParcelReader.s(header, parcel);
+					break;
+				}
+				case 3:
+				{
+					item = SafeParcelReader.f(parcel, header, zzdd.CREATOR);
+					break;
+				}
+				default:
+				{
+					SafeParcelReader.w(header, parcel);
+				}
+			}
+		}
+		SafeParcelReader.l(end, parcel);
+		return new zzfu(number, item);
+	}
+
+	@Override
+	public final Object[] newArray(int size)
+	{
+		return new zzfu[size];
+	}
+}

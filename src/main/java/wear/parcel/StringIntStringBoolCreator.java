@@ -1,0 +1,60 @@
+package wear.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.wearable.internal.zzfo;
+
+public final class StringIntStringBoolCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel)
+	{
+		int end = SafeParcelReader.x(parcel);
+		int number = 0;
+		String firstString = null;
+		String secondString = null;
+		boolean flag = false;
+		while (parcel.dataPosition() < end)
+		{
+			int header = parcel.readInt();
+			// the field id sits in the header's low 16 bits
+			switch ((char) header)
+			{
+				case 2:
+				{
+					firstString = SafeParcelReader.g(header, parcel);
+					break;
+				}
+				case 3:
+				{
+					secondString = SafeParcelReader.g(header, parcel);
+					break;
+				}
+				case 4:
+				{
+					number = SafeParcelReader.s(header, parcel);
+					break;
+				}
+				case 5:
+				{
+					flag = SafeParcelReader.m(header, parcel);
+					break;
+				}
+				default:
+				{
+					SafeParcelReader.w(header, parcel);
+				}
+			}
+		}
+		SafeParcelReader.l(end, parcel);
+		return new zzfo(firstString, number, secondString, flag);
+	}
+
+	@Override
+	public final Object[] newArray(int size)
+	{
+		return new zzfo[size];
+	}
+}
