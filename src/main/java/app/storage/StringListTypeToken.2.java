@@ -1,8 +1,0 @@
-package app.storage;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.List;
-
-public final class StringListTypeToken extends TypeToken<List<String>> {
-}
