@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.consumption;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import serialization.FieldName;
 
@@ -20,7 +20,7 @@ public class RetrofitConsumptionEntity implements Serializable {
     @FieldName("media_asset_duration")
     public long mediaAssetDuration;
     @FieldName("metadata")
-    public j_2 metadata;
+    public JsonObject metadata;
     @FieldName("timestamp")
     public String timestamp;
     @FieldName("media_asset_title")
@@ -28,7 +28,7 @@ public class RetrofitConsumptionEntity implements Serializable {
     public transient String consumptionId;
 
     public RetrofitConsumptionEntity(String mediaDelivery, String mediaAssetId, long
-            playHeadPosition, String mediaAction, long mediaAssetDuration, j_2 metadata, String
+            playHeadPosition, String mediaAction, long mediaAssetDuration, JsonObject metadata, String
                                              timestamp, String mediaAssetTitle) {
         this.mediaDelivery = mediaDelivery;
         this.mediaAssetId = mediaAssetId;
@@ -66,7 +66,7 @@ public class RetrofitConsumptionEntity implements Serializable {
         return mediaDelivery;
     }
 
-    public j_2 getMetadata() {
+    public JsonObject getMetadata() {
         return metadata;
     }
 
@@ -102,7 +102,7 @@ public class RetrofitConsumptionEntity implements Serializable {
         this.mediaDelivery = mediaDelivery;
     }
 
-    public void setMetadata(j_2 metadata) {
+    public void setMetadata(JsonObject metadata) {
         this.metadata = metadata;
     }
 
