@@ -29,7 +29,7 @@ public final class GoogleSignInListener implements AsyncTaskCallback<x0.c_2<Goog
         }
         GoogleSignInManager.getInstance();
         GoogleSignInAccount account = value.a;
-        GoogleAuthCredential credential = new GoogleAuthCredential(account.h, null);
-        firebase.linkProvider(new CredentialSignInListener(firebase, credential, state, callback), account.i, "google");
+        GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
+        firebase.linkProvider(new CredentialSignInListener(firebase, credential, state, callback), account.getEmail(), "google");
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Didomi consent SDK's PreferencesClickDisagreeToAllVendorsEvent (not served): an event sent to the SDK's listeners.
+package io.didomi.sdk.events;
+
+public class PreferencesClickDisagreeToAllVendorsEvent extends Event {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Didomi consent SDK's PreferencesClickPurposeDisagreeEvent (not served): an event about one purpose.
+package io.didomi.sdk.events;
+
+public class PreferencesClickPurposeDisagreeEvent extends Event {
+    private final String purposeId;
+
+    public PreferencesClickPurposeDisagreeEvent(String purposeId) {
+        this.purposeId = purposeId;
+    }
+
+    public String getPurposeId() {
+        return purposeId;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "(purposeId=" + purposeId + ")";
+    }
+}
