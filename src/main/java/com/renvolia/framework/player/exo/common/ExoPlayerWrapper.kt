@@ -252,11 +252,11 @@ class ExoPlayerWrapper(
         }
 
         // work out the datasource which will feed into the media source
-        val dataSourceFactory: com.google.android.exoplayer2.upstream.a_2.a_3? = when {
+        val dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory? = when {
             bearer.isFileUri() -> {
                 val dataSource = FileDataSource()
                 try {
-                    dataSource.a(ue.i(mediaURI))
+                    dataSource.open(ue.i(mediaURI))
                     FileDataSourceFactory(dataSource)
                 } catch (e: FileDataSource.FileDataSourceException) {
                     Logger.exception(this, e, "Error creating file datasource")
@@ -284,7 +284,7 @@ class ExoPlayerWrapper(
             ac.a = true
         }
         val extractorFactory = s_2(ac, 7)
-        val drmSessionManagerProvider: yc.c_2 = com.google.android.exoplayer2.drm.a_2()
+        val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
 
         // need to use the custom retry policy in some cases
         var policy = com.google.android.exoplayer2.upstream.e_2()
@@ -523,9 +523,9 @@ class ExoPlayerWrapper(
     override fun o(metadata: Metadata) {
         Logger.debug(this, "onMetadata : $metadata")
 
-        for (i in 0 until metadata.a.size) {
+        for (i in 0 until metadata.length()) {
 
-            when (val value = metadata.a[i]) {
+            when (val value = metadata.get(i)) {
                 is TextInformationFrame -> {
                     Logger.debug(this, "onHlsMetaData: $value")
 
@@ -535,8 +535,8 @@ class ExoPlayerWrapper(
                             putInt(
                                 "metatdata_type", AIMPlayerEvent.MetaDataType.PLAIN_TEXT.ordinal
                             )
-                            putString("metadata_description", value.c)
-                            putString("metadata_value", value.d)
+                            putString("metadata_description", value.description)
+                            putString("metadata_value", value.value)
                         })
                 }
 
@@ -548,10 +548,10 @@ class ExoPlayerWrapper(
                             putInt(
                                 "metatdata_type", AIMPlayerEvent.MetaDataType.PLAIN_TEXT.ordinal
                             )
-                            putString("metadata_comment_frame_id", value.a_9)
-                            putString("metadata_text", value.e)
-                            putString("metadata_description", value.d)
-                            putString("metadata_language", value.c)
+                            putString("metadata_comment_frame_id", value.id)
+                            putString("metadata_text", value.text)
+                            putString("metadata_description", value.description)
+                            putString("metadata_language", value.language)
                         })
                 }
 
@@ -563,9 +563,9 @@ class ExoPlayerWrapper(
                             putInt(
                                 "metatdata_type", AIMPlayerEvent.MetaDataType.PLAIN_TEXT.ordinal
                             )
-                            putString("metadata", String(value.a))
-                            putString("metadata_title", value.c)
-                            putString("metadata_url", value.d)
+                            putString("metadata", String(value.rawMetadata))
+                            putString("metadata_title", value.title)
+                            putString("metadata_url", value.url)
                         })
                 }
             }
