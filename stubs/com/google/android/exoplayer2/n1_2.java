@@ -8,6 +8,8 @@ import android.media.AudioTrack;
 import android.os.Looper;
 import android.view.Surface;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.j_2;
 
@@ -22,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class n1_2 extends SimpleExoPlayer {
     /** Audio focus: c the attributes it is kept for, e() the command for a state, a() lets go of it. */
     public class AudioFocus {
+        @Nullable
         public Object c;
 
         public void c(Object audioAttributes) {
@@ -42,6 +45,7 @@ public class n1_2 extends SimpleExoPlayer {
     /** The stream volume: a the context, e its receiver (none), b() the stream type. */
     public class StreamVolume {
         public final Context a;
+        @Nullable
         public BroadcastReceiver e;
         public int streamType;
 
@@ -177,11 +181,12 @@ public class n1_2 extends SimpleExoPlayer {
         public final Internal h = new Internal();
         public final Messages i = new Messages();
         public final Updates f = new Updates();
+        @Nullable
         public Object o;
         public final Meter q = new Meter();
         public PlaybackInfo A = new PlaybackInfo();
 
-        public void H(boolean reset, Object error) {
+        public void H(boolean reset, @Nullable Object error) {
             stop();
         }
     }
@@ -193,11 +198,14 @@ public class n1_2 extends SimpleExoPlayer {
     public final Noisy g = new Noisy();
     public final AudioFocus h = new AudioFocus();
     public final StreamVolume i;
+    @Nullable
     public AudioTrack m;
+    @Nullable
     public Surface o;
+    @Nullable
     public Object s;
     public float t = 1f;
-    public List<?> v = Collections.emptyList();
+    public List<Object> v = Collections.emptyList();
     public boolean y;
 
     public n1_2(a0_2 builder) {

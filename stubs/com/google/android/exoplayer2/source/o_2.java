@@ -2,6 +2,7 @@
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.t0_2;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -12,15 +13,17 @@ public class o_2 extends j_2.Wrapped {
     public boolean seekable;
     public boolean live;
 
-    public o_2(t0_2 mediaItem, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
+    public o_2(t0_2 mediaItem, DataSource.Factory dataSourceFactory, Object extractorsFactory,
             Object drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, int continueLoadingCheckIntervalBytes) {
         super(create(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy,
                 continueLoadingCheckIntervalBytes));
     }
 
     private static MediaSource create(t0_2 mediaItem, DataSource.Factory dataSourceFactory,
-            ExtractorsFactory extractorsFactory, Object drmSessionManager, LoadErrorHandlingPolicy policy, int interval) {
-        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            Object extractorsFactory, Object drmSessionManager, LoadErrorHandlingPolicy policy, int interval) {
+        ExtractorsFactory extractors = extractorsFactory instanceof ExtractorsFactory
+                ? (ExtractorsFactory) extractorsFactory : new DefaultExtractorsFactory();
+        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors)
                 .setLoadErrorHandlingPolicy(policy)
                 .setContinueLoadingCheckIntervalBytes(interval);
         if (drmSessionManager instanceof DrmSessionManager) {
