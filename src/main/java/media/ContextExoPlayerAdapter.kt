@@ -43,7 +43,7 @@ class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_
         } else {
             parameters = null
         }
-        return parameters?.a ?: 1.0f
+        return parameters?.speed ?: 1.0f
     }
 
     override fun getVolume(): Float {

@@ -43,7 +43,7 @@ class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer() {
         } else {
             parameters = null
         }
-        return parameters?.a ?: 1.0f
+        return parameters?.speed ?: 1.0f
     }
 
     override fun getVolume(): Float {

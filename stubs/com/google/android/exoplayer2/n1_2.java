@@ -145,9 +145,11 @@ public class n1_2 extends SimpleExoPlayer {
         }
     }
 
-    /** The playback state: b the period, q buffered and s current position, r buffered duration (us). */
+    /** The playback state: b the period, n the playback parameters, q buffered and s current position,
+     * r buffered duration (us). */
     public static class PlaybackInfo {
         public int state;
+        public PlaybackParameters n = PlaybackParameters.DEFAULT;
         public Object b;
         public long q;
         public long r;
@@ -168,6 +170,7 @@ public class n1_2 extends SimpleExoPlayer {
         private PlaybackInfo copy() {
             PlaybackInfo copy = new PlaybackInfo();
             copy.state = state;
+            copy.n = n;
             copy.b = b;
             copy.q = q;
             copy.r = r;
@@ -213,11 +216,18 @@ public class n1_2 extends SimpleExoPlayer {
         this.i = new StreamVolume(builder.a);
     }
 
-    /** Throws unless called on the player's thread. */
+    /** Throws unless called on the player's thread; then brings the playback-state snapshot (d.A) up to date. */
     public void J() {
         if (Looper.myLooper() != getApplicationLooper()) {
             throw new IllegalStateException("Player is accessed on the wrong thread");
         }
+        d.A.n = getPlaybackParameters();
+        d.A.s = getCurrentPosition() * 1000L;
+    }
+
+    /** The playback position (ms). */
+    public long s() {
+        return getCurrentPosition();
     }
 
     /** Sends a message to the renderers of a track type; audio attributes go to the served player. */
