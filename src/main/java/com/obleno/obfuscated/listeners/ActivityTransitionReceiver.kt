@@ -39,11 +39,11 @@ class ActivityTransitionReceiver : BroadcastReceiver {
                     null
                 }
         val now = Date().time
-        val events = result?.f
+        val events = result?.transitionEvents
         events?.forEach { event ->
             // One flag per activity, in order: still, running, walking, bicycle, vehicle
             listenerRegistry.activityData.add(ActivityData(now, StringBuilder("00000").apply {
-                when (event.f) {
+                when (event.activityType) {
                     DetectedActivity.IN_VEHICLE -> 4
                     DetectedActivity.ON_BICYCLE -> 3
                     DetectedActivity.WALKING -> 2
@@ -51,7 +51,7 @@ class ActivityTransitionReceiver : BroadcastReceiver {
                     DetectedActivity.STILL -> 0
                     else -> null
                 }?.let { setCharAt(it, '1') }
-            }.toString(), when (event.g) {
+            }.toString(), when (event.transitionType) {
                 ActivityTransition.ACTIVITY_TRANSITION_ENTER -> "ENTER"
                 ActivityTransition.ACTIVITY_TRANSITION_EXIT -> "EXIT"
                 else -> "UNKNOWN"
