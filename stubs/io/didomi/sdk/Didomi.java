@@ -41,6 +41,7 @@ public class Didomi {
     private final UiStateRepository uiStateRepository = new UiStateRepository();
     private DidomiInitializeParameters parameters;
     private boolean ready;
+    private boolean failed;
     private boolean noticeShown;
     private String consentString = "";
 
@@ -51,6 +52,7 @@ public class Didomi {
 
     public void initialize(Application application, DidomiInitializeParameters parameters) {
         if (parameters.apiKey == null || parameters.apiKey.isEmpty()) {
+            failed = true;
             runAll(errorCallbacks);
             return;
         }
@@ -64,8 +66,9 @@ public class Didomi {
         else readyCallbacks.add(callable);
     }
 
-    public void onError(DidomiCallable callable) {
-        errorCallbacks.add(callable);
+    public void onError(DidomiCallable callable) throws Exception {
+        if (failed) callable.call();
+        else errorCallbacks.add(callable);
     }
 
     public boolean isInitialized() {
