@@ -15,113 +15,114 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.ActivityAllCategoryBinding;
-import databinding.ActivityAtAccountCreateBinding;
-import databinding.ActivityAtAlmostDoneBinding;
-import databinding.ActivityAtEmailVerifBinding;
-import databinding.ActivityAtForgotPasswordBinding;
-import databinding.ActivityAtLoginSignUpBinding;
-import databinding.ActivityAtPasswordBinding;
-import databinding.ActivityBrowserBinding;
-import databinding.ActivityChooseInterestBinding;
-import databinding.ActivityChooseMarketBinding;
-import databinding.ActivityChooseSpinStationBinding;
-import databinding.ActivityChooseStationBinding;
-import databinding.ActivityDigicelLoginBinding;
-import databinding.ActivityDigicelRestrictContentBinding;
-import databinding.ActivityDigicelWebBinding;
-import databinding.ActivityHelpBinding;
-import databinding.ActivityHelpInfoBinding;
-import databinding.ActivityHomeBinding;
-import databinding.ActivityIntroBinding;
-import databinding.ActivityNotificationDetailBinding;
-import databinding.ActivityNotificationsBinding;
-import databinding.ActivityOnboardingBinding;
-import databinding.ActivityPlayerBinding;
+import app.databinding.MainPlayerBinding;
+import app.databinding.ScrollAtTemplateBinding;
+import app.databinding.ActivityAtBinding;
+import app.databinding.ActivityAtBinding2;
+import app.databinding.ScrollIncludeBinding;
+import app.databinding.ActivityAtBinding3;
+import app.databinding.ActivityTemplateBinding;
+import app.databinding.WebPageBinding2;
+import app.databinding.InterestsBinding;
+import app.databinding.ChooseMarketBinding;
+import app.databinding.PlayerControlsBinding11;
+import app.databinding.OnboardingBinding2;
+import app.databinding.AuthButtonsBinding;
+import app.databinding.UpgradeDialogBinding;
+import app.databinding.WebLoginBinding;
+import app.databinding.MenuBinding;
+import app.databinding.TitleBarBinding;
+import app.databinding.HomeActivityBinding2;
+import app.databinding.SplashBinding;
+import app.databinding.SeriesSettingsBinding;
+import app.databinding.NewsSettingsBinding;
+import app.databinding.OnboardingBinding;
+import app.databinding.PlayerControlsBinding8;
 import app.databinding.ActivityProfileBinding;
-import databinding.ActivityQueueBinding;
-import databinding.ActivityRestrictedContentBinding;
-import databinding.ActivityScheduleBinding;
-import databinding.BannerCarouselBinding;
-import databinding.ButtonChooseInterestBinding;
-import databinding.ButtonChooseStationBinding;
-import databinding.ButtonMusicMoodBinding;
-import databinding.ButtonPodcastCategoryBinding;
-import databinding.ButtonPodcastPublisherBinding;
+import app.databinding.MainContentBinding;
+import app.databinding.SignInBinding;
+import app.databinding.CloseableToolbarBinding;
+import app.databinding.PagerBinding;
+import app.databinding.TileItemBinding;
+import app.databinding.SelectableItemBinding;
+import app.databinding.MoodItemBinding;
+import app.databinding.CategoryItemBinding;
+import app.databinding.PublisherItemBinding;
 import app.databinding.ChannelListBinding;
 import app.databinding.FilterBarBinding;
-import databinding.FragmentAlertBinding;
-import databinding.FragmentAllCategoryBinding;
-import databinding.FragmentAtAccountCreateBinding;
-import databinding.FragmentAtAlmostDoneBinding;
-import databinding.FragmentAtEmailVerifBinding;
-import databinding.FragmentAtForgotPasswordBinding;
-import databinding.FragmentAtLoginSignUpBinding;
-import databinding.FragmentAtPasswordBinding;
-import databinding.FragmentBannerBinding;
-import databinding.FragmentContactDialogBinding;
+import app.databinding.ActionRowBinding;
+import app.databinding.ToolbarRecyclerBinding;
+import app.databinding.EditFormBinding;
+import app.databinding.LoginBinding3;
+import app.databinding.ButtonPairBinding;
+import app.databinding.LoginBinding;
+import app.databinding.LoginBinding2;
+import app.databinding.LoginFormBinding;
+import app.databinding.BannerBinding;
+import app.databinding.ContactButtonsBinding;
 import databinding.FragmentDiscoverBinding;
 import databinding.FragmentEventDetailBinding;
-import databinding.FragmentEventsBinding;
-import databinding.FragmentFeedBinding;
-import databinding.FragmentFeedCategoryBinding;
-import databinding.FragmentFilterSortDialogBinding;
-import databinding.FragmentInfoDialogBinding;
-import databinding.FragmentIntroductionOverlayBinding;
-import databinding.FragmentLikedBinding;
-import databinding.FragmentLikedEpisodesBinding;
-import databinding.FragmentLikedListenBackBinding;
-import databinding.FragmentLikedStationsBinding;
-import databinding.FragmentListenBackBinding;
-import databinding.FragmentListenBackDialogBinding;
-import databinding.FragmentLiveBinding;
-import databinding.FragmentMorePodcastsBinding;
-import databinding.FragmentMoreVideosBinding;
-import databinding.FragmentMusicBinding;
-import databinding.FragmentMusicFeaturedBinding;
-import databinding.FragmentMusicMoodsBinding;
-import databinding.FragmentNewReleasesBinding;
-import databinding.FragmentOfflineDialogBinding;
-import databinding.FragmentOnboarding1Binding;
-import databinding.FragmentOnboarding2Binding;
-import databinding.FragmentOnboarding3Binding;
-import databinding.FragmentOnboarding4Binding;
-import databinding.FragmentOnboardingText1Binding;
-import databinding.FragmentOnboardingText2Binding;
-import databinding.FragmentOnboardingText3Binding;
-import databinding.FragmentOnboardingText4Binding;
-import databinding.FragmentPodcastCategoriesBinding;
-import databinding.FragmentPodcastDetailBinding;
-import databinding.FragmentPodcastDialogBinding;
-import databinding.FragmentPodcastFollowingBinding;
-import databinding.FragmentPodcastHomeBinding;
-import databinding.FragmentPodcastMyEpisodesBinding;
-import databinding.FragmentPodcastNetworkBinding;
-import databinding.FragmentPodcastPublishersBinding;
-import databinding.FragmentPodcastSubscriptionDialogBinding;
-import databinding.FragmentPodcastsBinding;
-import databinding.FragmentRadioBinding;
-import databinding.FragmentScheduleBinding;
-import databinding.FragmentScheduleDayBinding;
-import databinding.FragmentSearchArticlesBinding;
-import databinding.FragmentSearchBinding;
-import databinding.FragmentSearchPodcastsBinding;
-import databinding.FragmentSeriesBinding;
+import app.databinding.HomeBinding2;
+import app.databinding.HomeLayoutBinding;
+import app.databinding.VerticalListBinding;
+import app.databinding.FilterSortBinding2;
+import app.databinding.ScrollButtonBinding;
+import app.databinding.ArtworkOverlayBinding;
+import app.databinding.HomePagerLayoutBinding;
+import app.databinding.FilterSortBinding;
+import app.databinding.FilterListBinding;
+import app.databinding.StationsFragmentBinding;
+import app.databinding.RecyclerListImplBinding;
+import app.databinding.PodcastItemBinding3;
+import app.databinding.ListenScreenBinding;
+import app.databinding.RecyclerImageBinding;
+import app.databinding.RecyclerItemsBinding3;
+import app.databinding.HomeBinding3;
+import app.databinding.ItemListBinding;
+import app.databinding.SimpleListBinding;
+import app.databinding.RecyclerFragmentBinding;
+import app.databinding.ClickableLayoutBinding;
+import app.databinding.EmptyStateBinding2;
+import app.databinding.SimpleRelativeBinding;
+import app.databinding.EmptyStateBinding;
+import app.databinding.SimpleLayoutBinding;
+import app.databinding.HeadingBodyBinding;
+import app.databinding.TwoTextImplBinding;
+import app.databinding.HeadingBodyBinding2;
+import app.databinding.HeadingBodyBinding3;
+import app.databinding.ScrollListBinding;
+import app.databinding.PodcastItemBinding4;
+import app.databinding.PodcastMoreBinding;
+import app.databinding.RecyclerItemsBinding2;
+import app.databinding.RecyclerBinding6;
+import app.databinding.PodcastMyEpisodesBinding2;
+import app.databinding.PublishersFragmentBinding;
+import app.databinding.ItemsBinding;
+import app.databinding.PodcastSubscriptionBinding2;
+import app.databinding.HomePagerBinding;
+import app.databinding.HomePagerBinding2;
+import app.databinding.TabLayoutBinding;
+import app.databinding.RecyclerBinding2;
+import app.databinding.ImageItemBinding3;
+import app.databinding.SearchBinding;
+import app.databinding.PlayerRecyclerBinding;
+import app.databinding.SeriesDetailBinding2;
 import app.databinding.FragmentSeriesDetailBinding;
-import databinding.FragmentShowDetailBinding;
-import databinding.FragmentShowDetailPageBinding;
-import databinding.FragmentSleepDialogBinding;
-import databinding.FragmentStationsBinding;
-import databinding.FragmentStreamsBinding;
-import databinding.FragmentUnLikeDialogBinding;
-import databinding.FragmentVideoBinding;
-import databinding.FragmentVideoCategoryBinding;
-import databinding.FragmentVideoLiveBinding;
+import app.databinding.SeriesDetailFragmentBinding;
+import app.databinding.CollapsingTabBinding;
+import app.databinding.RecyclerBinding7;
+import app.databinding.SleepOptionsBinding;
+import app.databinding.HomeScreenBinding;
+import app.databinding.CollapsingHeaderBinding;
+import app.databinding.LikeDialogBinding;
+import app.databinding.PagerItemBinding;
+import app.databinding.HomePagerBinding3;
+import app.databinding.LiveVideoBinding;
 import databinding.FragmentWebviewBinding;
-import databinding.FreeListenBinding;
-import databinding.HomeHeaderLayoutBinding;
-import databinding.HomeLayoutTemplateBinding;
-import databinding.HomePagerLayoutTemplateBinding;
+import app.databinding.TagItemBinding;
+import app.databinding.StationItemBinding2;
+import app.databinding.HomeBinding4;
+import app.databinding.HomePagerBinding4;
 import app.databinding.ImageItemBinding2;
 import app.databinding.ListItemBinding;
 import app.databinding.LiveItemBinding;
@@ -130,35 +131,34 @@ import app.databinding.MiniPlayerBinding;
 import app.databinding.MiniPlayerBinding2;
 import app.databinding.NowPlayingBinding;
 import app.databinding.PlaybackStackBinding;
-import app.databinding.PlaybarBinding;
+import app.databinding.PlayerControlsBinding3;
 import app.databinding.PlayerControlBinding;
 import app.databinding.PlayerControlsBinding5;
 import app.databinding.PlayerControlsBinding7;
 import app.databinding.PodcastControlsBinding;
-import databinding.PodcastHeroBinding;
-import databinding.PodcastHeroPremiumBinding;
+import app.databinding.SeriesItemBinding2;
 import app.databinding.PodcastItemBinding2;
 import app.databinding.PodcastItemBinding5;
 import app.databinding.RecyclerListBinding2;
-import databinding.RowAllCategoryBinding;
-import databinding.RowAllCategoryShowBinding;
-import databinding.RowArticleBinding;
-import databinding.RowBannerBinding;
-import databinding.RowButtonBinding;
-import databinding.RowEditTitleBinding;
-import databinding.RowEventBinding;
-import databinding.RowListenBackBinding;
-import databinding.RowMarketBinding;
-import databinding.RowMoodListBinding;
-import databinding.RowNotificationBinding;
-import databinding.RowPodcastBinding;
-import databinding.RowPodcastsListBinding;
-import databinding.RowPublisherListBinding;
-import databinding.RowQueueBinding;
-import databinding.RowScheduleBinding;
+import app.databinding.RecyclerWithTitleBinding;
+import app.databinding.SimpleTextBinding;
+import app.databinding.ArticleItemBinding;
+import app.databinding.BannerContentBinding;
+import app.databinding.ButtonItemBinding;
+import app.databinding.EditToggleBinding;
+import app.databinding.EventItemBinding;
+import app.databinding.PlayerControlsBinding10;
+import app.databinding.TitleItemBinding2;
+import app.databinding.RecyclerViewBinding;
+import app.databinding.SeriesItemBinding;
+import app.databinding.PodcastItemBinding;
+import app.databinding.ListBinding2;
+import app.databinding.RecyclerOnlyImplBinding;
+import app.databinding.NowPlayingItemBinding;
+import app.databinding.ScheduleItemBinding;
 import databinding.RowSeriesBinding;
-import databinding.RowSeriesFeedBinding;
-import databinding.RowSeriesListBinding;
+import app.databinding.EpisodeItemBinding;
+import app.databinding.SingleListBinding;
 import app.databinding.SeriesItemBinding4;
 import app.databinding.ShowItemBinding;
 import app.databinding.StackBinding;
@@ -790,7 +790,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_FRAGMENTVIDEOLIVE: {
         if("layout/fragment_video_live_0".equals(tag)) {
-          return new FragmentVideoLiveBinding(component, view);
+          return new LiveVideoBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for fragment_video_live is invalid. Received: ", tag));
       }
@@ -802,25 +802,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FREELISTEN: {
         if("layout/free_listen_0".equals(tag)) {
-          return new FreeListenBinding(component, view);
+          return new TagItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for free_listen is invalid. Received: ", tag));
       }
       case  LAYOUT_HOMEHEADERLAYOUT: {
         if("layout/home_header_layout_0".equals(tag)) {
-          return new HomeHeaderLayoutBinding(component, view);
+          return new StationItemBinding2(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for home_header_layout is invalid. Received: ", tag));
       }
       case  LAYOUT_HOMELAYOUTTEMPLATE: {
         if("layout/home_layout_template_0".equals(tag)) {
-          return new HomeLayoutTemplateBinding(component, view);
+          return new HomeBinding4(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for home_layout_template is invalid. Received: ", tag));
       }
       case  LAYOUT_HOMEPAGERLAYOUTTEMPLATE: {
         if("layout/home_pager_layout_template_0".equals(tag)) {
-          return new HomePagerLayoutTemplateBinding(component, view);
+          return new HomePagerBinding4(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for home_pager_layout_template is invalid. Received: ", tag));
       }
@@ -838,115 +838,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PLAYBAR: {
         if("layout/playbar_0".equals(tag)) {
-          return new PlaybarBinding(component, view);
+          return new PlayerControlsBinding3(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for playbar is invalid. Received: ", tag));
       }
       case  LAYOUT_PODCASTHERO: {
         if("layout/podcast_hero_0".equals(tag)) {
-          return new PodcastHeroBinding(component, view);
+          return new FragmentSeriesDetailBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for podcast_hero is invalid. Received: ", tag));
       }
       case  LAYOUT_PODCASTHEROPREMIUM: {
         if("layout/podcast_hero_premium_0".equals(tag)) {
-          return new PodcastHeroPremiumBinding(component, view);
+          return new SeriesItemBinding2(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for podcast_hero_premium is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWALLCATEGORY: {
         if("layout/row_all_category_0".equals(tag)) {
-          return new RowAllCategoryBinding(component, view);
+          return new RecyclerWithTitleBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_all_category is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWALLCATEGORYSHOW: {
         if("layout/row_all_category_show_0".equals(tag)) {
-          return new RowAllCategoryShowBinding(component, view);
+          return new SimpleTextBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_all_category_show is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWARTICLE: {
         if("layout/row_article_0".equals(tag)) {
-          return new RowArticleBinding(component, view);
+          return new ArticleItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_article is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWBANNER: {
         if("layout/row_banner_0".equals(tag)) {
-          return new RowBannerBinding(component, view);
+          return new BannerContentBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_banner is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWBUTTON: {
         if("layout/row_button_0".equals(tag)) {
-          return new RowButtonBinding(component, view);
+          return new ButtonItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_button is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWEDITTITLE: {
         if("layout/row_edit_title_0".equals(tag)) {
-          return new RowEditTitleBinding(component, view);
+          return new EditToggleBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_edit_title is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWEVENT: {
         if("layout/row_event_0".equals(tag)) {
-          return new RowEventBinding(component, view);
+          return new EventItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_event is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWLISTENBACK: {
         if("layout/row_listen_back_0".equals(tag)) {
-          return new RowListenBackBinding(component, view);
+          return new PlayerControlsBinding10(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_listen_back is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWMARKET: {
         if("layout/row_market_0".equals(tag)) {
-          return new RowMarketBinding(component, view);
+          return new TitleItemBinding2(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_market is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWMOODLIST: {
         if("layout/row_mood_list_0".equals(tag)) {
-          return new RowMoodListBinding(component, view);
+          return new RecyclerViewBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_mood_list is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWNOTIFICATION: {
         if("layout/row_notification_0".equals(tag)) {
-          return new RowNotificationBinding(component, view);
+          return new SeriesItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_notification is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWPODCAST: {
         if("layout/row_podcast_0".equals(tag)) {
-          return new RowPodcastBinding(component, view);
+          return new PodcastItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_podcast is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWPODCASTSLIST: {
         if("layout/row_podcasts_list_0".equals(tag)) {
-          return new RowPodcastsListBinding(component, view);
+          return new ListBinding2(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_podcasts_list is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWPUBLISHERLIST: {
         if("layout/row_publisher_list_0".equals(tag)) {
-          return new RowPublisherListBinding(component, view);
+          return new RecyclerOnlyImplBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_publisher_list is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWQUEUE: {
         if("layout/row_queue_0".equals(tag)) {
-          return new RowQueueBinding(component, view);
+          return new NowPlayingItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_queue is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWSCHEDULE: {
         if("layout/row_schedule_0".equals(tag)) {
-          return new RowScheduleBinding(component, view);
+          return new ScheduleItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_schedule is invalid. Received: ", tag));
       }
@@ -958,13 +958,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ROWSERIESFEED: {
         if("layout/row_series_feed_0".equals(tag)) {
-          return new RowSeriesFeedBinding(component, view);
+          return new EpisodeItemBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_series_feed is invalid. Received: ", tag));
       }
       case  LAYOUT_ROWSERIESLIST: {
         if("layout/row_series_list_0".equals(tag)) {
-          return new RowSeriesListBinding(component, view);
+          return new SingleListBinding(component, view);
         }
         throw new IllegalArgumentException(h_2.e("The tag for row_series_list is invalid. Received: ", tag));
       }
@@ -1097,43 +1097,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYALLCATEGORY: {
           if("layout/activity_all_category_0".equals(tag)) {
-            return new ActivityAllCategoryBinding(component, view);
+            return new MainPlayerBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_all_category is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYATACCOUNTCREATE: {
           if("layout/activity_at_account_create_0".equals(tag)) {
-            return new ActivityAtAccountCreateBinding(component, view);
+            return new ScrollAtTemplateBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_at_account_create is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYATALMOSTDONE: {
           if("layout/activity_at_almost_done_0".equals(tag)) {
-            return new ActivityAtAlmostDoneBinding(component, view);
+            return new ActivityAtBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_at_almost_done is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYATEMAILVERIF: {
           if("layout/activity_at_email_verif_0".equals(tag)) {
-            return new ActivityAtEmailVerifBinding(component, view);
+            return new ActivityAtBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_at_email_verif is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYATFORGOTPASSWORD: {
           if("layout/activity_at_forgot_password_0".equals(tag)) {
-            return new ActivityAtForgotPasswordBinding(component, view);
+            return new ScrollIncludeBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_at_forgot_password is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYATLOGINSIGNUP: {
           if("layout/activity_at_login_sign_up_0".equals(tag)) {
-            return new ActivityAtLoginSignUpBinding(component, view);
+            return new ActivityAtBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_at_login_sign_up is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYATPASSWORD: {
           if("layout/activity_at_password_0".equals(tag)) {
-            return new ActivityAtPasswordBinding(component, view);
+            return new ActivityTemplateBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_at_password is invalid. Received: ", tag));
         }
@@ -1145,97 +1145,97 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYBROWSER: {
           if("layout/activity_browser_0".equals(tag)) {
-            return new ActivityBrowserBinding(component, view);
+            return new WebPageBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_browser is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYCHOOSEINTEREST: {
           if("layout/activity_choose_interest_0".equals(tag)) {
-            return new ActivityChooseInterestBinding(component, view);
+            return new InterestsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_choose_interest is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYCHOOSEMARKET: {
           if("layout/activity_choose_market_0".equals(tag)) {
-            return new ActivityChooseMarketBinding(component, view);
+            return new ChooseMarketBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_choose_market is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYCHOOSESPINSTATION: {
           if("layout/activity_choose_spin_station_0".equals(tag)) {
-            return new ActivityChooseSpinStationBinding(component, view);
+            return new PlayerControlsBinding11(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_choose_spin_station is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYCHOOSESTATION: {
           if("layout/activity_choose_station_0".equals(tag)) {
-            return new ActivityChooseStationBinding(component, view);
+            return new OnboardingBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_choose_station is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYDIGICELLOGIN: {
           if("layout/activity_digicel_login_0".equals(tag)) {
-            return new ActivityDigicelLoginBinding(component, view);
+            return new AuthButtonsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_digicel_login is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYDIGICELRESTRICTCONTENT: {
           if("layout/activity_digicel_restrict_content_0".equals(tag)) {
-            return new ActivityDigicelRestrictContentBinding(component, view);
+            return new UpgradeDialogBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_digicel_restrict_content is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYDIGICELWEB: {
           if("layout/activity_digicel_web_0".equals(tag)) {
-            return new ActivityDigicelWebBinding(component, view);
+            return new WebLoginBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_digicel_web is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYHELP: {
           if("layout/activity_help_0".equals(tag)) {
-            return new ActivityHelpBinding(component, view);
+            return new MenuBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_help is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYHELPINFO: {
           if("layout/activity_help_info_0".equals(tag)) {
-            return new ActivityHelpInfoBinding(component, view);
+            return new TitleBarBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_help_info is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYHOME: {
           if("layout/activity_home_0".equals(tag)) {
-            return new ActivityHomeBinding(component, view);
+            return new HomeActivityBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_home is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYINTRO: {
           if("layout/activity_intro_0".equals(tag)) {
-            return new ActivityIntroBinding(component, view);
+            return new SplashBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_intro is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYNOTIFICATIONDETAIL: {
           if("layout/activity_notification_detail_0".equals(tag)) {
-            return new ActivityNotificationDetailBinding(component, view);
+            return new SeriesSettingsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_notification_detail is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYNOTIFICATIONS: {
           if("layout/activity_notifications_0".equals(tag)) {
-            return new ActivityNotificationsBinding(component, view);
+            return new NewsSettingsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_notifications is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYONBOARDING: {
           if("layout/activity_onboarding_0".equals(tag)) {
-            return new ActivityOnboardingBinding(component, view);
+            return new OnboardingBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_onboarding is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYPLAYER: {
           if("layout/activity_player_0".equals(tag)) {
-            return new ActivityPlayerBinding(component, view);
+            return new PlayerControlsBinding8(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_player is invalid. Received: ", tag));
         }
@@ -1247,115 +1247,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYQUEUE: {
           if("layout/activity_queue_0".equals(tag)) {
-            return new ActivityQueueBinding(component, view);
+            return new MainContentBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_queue is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYRESTRICTEDCONTENT: {
           if("layout/activity_restricted_content_0".equals(tag)) {
-            return new ActivityRestrictedContentBinding(component, view);
+            return new SignInBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_restricted_content is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYSCHEDULE: {
           if("layout/activity_schedule_0".equals(tag)) {
-            return new ActivityScheduleBinding(component, view);
+            return new CloseableToolbarBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for activity_schedule is invalid. Received: ", tag));
         }
         case  LAYOUT_BANNERCAROUSEL: {
           if("layout/banner_carousel_0".equals(tag)) {
-            return new BannerCarouselBinding(component, view);
+            return new PagerBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for banner_carousel is invalid. Received: ", tag));
         }
         case  LAYOUT_BUTTONCHOOSEINTEREST: {
           if("layout/button_choose_interest_0".equals(tag)) {
-            return new ButtonChooseInterestBinding(component, view);
+            return new TileItemBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for button_choose_interest is invalid. Received: ", tag));
         }
         case  LAYOUT_BUTTONCHOOSESTATION: {
           if("layout/button_choose_station_0".equals(tag)) {
-            return new ButtonChooseStationBinding(component, view);
+            return new SelectableItemBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for button_choose_station is invalid. Received: ", tag));
         }
         case  LAYOUT_BUTTONMUSICMOOD: {
           if("layout/button_music_mood_0".equals(tag)) {
-            return new ButtonMusicMoodBinding(component, view);
+            return new MoodItemBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for button_music_mood is invalid. Received: ", tag));
         }
         case  LAYOUT_BUTTONPODCASTCATEGORY: {
           if("layout/button_podcast_category_0".equals(tag)) {
-            return new ButtonPodcastCategoryBinding(component, view);
+            return new CategoryItemBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for button_podcast_category is invalid. Received: ", tag));
         }
         case  LAYOUT_BUTTONPODCASTPUBLISHER: {
           if("layout/button_podcast_publisher_0".equals(tag)) {
-            return new ButtonPodcastPublisherBinding(component, view);
+            return new PublisherItemBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for button_podcast_publisher is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTALERT: {
           if("layout/fragment_alert_0".equals(tag)) {
-            return new FragmentAlertBinding(component, view);
+            return new ActionRowBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_alert is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTALLCATEGORY: {
           if("layout/fragment_all_category_0".equals(tag)) {
-            return new FragmentAllCategoryBinding(component, view);
+            return new ToolbarRecyclerBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_all_category is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTATACCOUNTCREATE: {
           if("layout/fragment_at_account_create_0".equals(tag)) {
-            return new FragmentAtAccountCreateBinding(component, view);
+            return new EditFormBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_at_account_create is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTATALMOSTDONE: {
           if("layout/fragment_at_almost_done_0".equals(tag)) {
-            return new FragmentAtAlmostDoneBinding(component, view);
+            return new LoginBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_at_almost_done is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTATEMAILVERIF: {
           if("layout/fragment_at_email_verif_0".equals(tag)) {
-            return new FragmentAtEmailVerifBinding(component, view);
+            return new ButtonPairBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_at_email_verif is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTATFORGOTPASSWORD: {
           if("layout/fragment_at_forgot_password_0".equals(tag)) {
-            return new FragmentAtForgotPasswordBinding(component, view);
+            return new LoginBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_at_forgot_password is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTATLOGINSIGNUP: {
           if("layout/fragment_at_login_sign_up_0".equals(tag)) {
-            return new FragmentAtLoginSignUpBinding(component, view);
+            return new LoginBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_at_login_sign_up is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTATPASSWORD: {
           if("layout/fragment_at_password_0".equals(tag)) {
-            return new FragmentAtPasswordBinding(component, view);
+            return new LoginFormBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_at_password is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTBANNER: {
           if("layout/fragment_banner_0".equals(tag)) {
-            return new FragmentBannerBinding(component, view);
+            return new BannerBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_banner is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTCONTACTDIALOG: {
           if("layout/fragment_contact_dialog_0".equals(tag)) {
-            return new FragmentContactDialogBinding(component, view);
+            return new ContactButtonsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_contact_dialog is invalid. Received: ", tag));
         }
@@ -1373,325 +1373,325 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEVENTS: {
           if("layout/fragment_events_0".equals(tag)) {
-            return new FragmentEventsBinding(component, view);
+            return new HomeBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_events is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTFEED: {
           if("layout/fragment_feed_0".equals(tag)) {
-            return new FragmentFeedBinding(component, view);
+            return new HomeLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_feed is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTFEEDCATEGORY: {
           if("layout/fragment_feed_category_0".equals(tag)) {
-            return new FragmentFeedCategoryBinding(component, view);
+            return new VerticalListBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_feed_category is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTFILTERSORTDIALOG: {
           if("layout/fragment_filter_sort_dialog_0".equals(tag)) {
-            return new FragmentFilterSortDialogBinding(component, view);
+            return new FilterSortBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_filter_sort_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTINFODIALOG: {
           if("layout/fragment_info_dialog_0".equals(tag)) {
-            return new FragmentInfoDialogBinding(component, view);
+            return new ScrollButtonBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_info_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTINTRODUCTIONOVERLAY: {
           if("layout/fragment_introduction_overlay_0".equals(tag)) {
-            return new FragmentIntroductionOverlayBinding(component, view);
+            return new ArtworkOverlayBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_introduction_overlay is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLIKED: {
           if("layout/fragment_liked_0".equals(tag)) {
-            return new FragmentLikedBinding(component, view);
+            return new HomePagerLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_liked is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLIKEDEPISODES: {
           if("layout/fragment_liked_episodes_0".equals(tag)) {
-            return new FragmentLikedEpisodesBinding(component, view);
+            return new FilterSortBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_liked_episodes is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLIKEDLISTENBACK: {
           if("layout/fragment_liked_listen_back_0".equals(tag)) {
-            return new FragmentLikedListenBackBinding(component, view);
+            return new FilterListBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_liked_listen_back is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLIKEDSTATIONS: {
           if("layout/fragment_liked_stations_0".equals(tag)) {
-            return new FragmentLikedStationsBinding(component, view);
+            return new StationsFragmentBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_liked_stations is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLISTENBACK: {
           if("layout/fragment_listen_back_0".equals(tag)) {
-            return new FragmentListenBackBinding(component, view);
+            return new RecyclerListImplBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_listen_back is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLISTENBACKDIALOG: {
           if("layout/fragment_listen_back_dialog_0".equals(tag)) {
-            return new FragmentListenBackDialogBinding(component, view);
+            return new PodcastItemBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_listen_back_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLIVE: {
           if("layout/fragment_live_0".equals(tag)) {
-            return new FragmentLiveBinding(component, view);
+            return new ListenScreenBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_live is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTMOREPODCASTS: {
           if("layout/fragment_more_podcasts_0".equals(tag)) {
-            return new FragmentMorePodcastsBinding(component, view);
+            return new RecyclerImageBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_more_podcasts is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTMOREVIDEOS: {
           if("layout/fragment_more_videos_0".equals(tag)) {
-            return new FragmentMoreVideosBinding(component, view);
+            return new RecyclerItemsBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_more_videos is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTMUSIC: {
           if("layout/fragment_music_0".equals(tag)) {
-            return new FragmentMusicBinding(component, view);
+            return new HomeBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_music is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTMUSICFEATURED: {
           if("layout/fragment_music_featured_0".equals(tag)) {
-            return new FragmentMusicFeaturedBinding(component, view);
+            return new ItemListBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_music_featured is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTMUSICMOODS: {
           if("layout/fragment_music_moods_0".equals(tag)) {
-            return new FragmentMusicMoodsBinding(component, view);
+            return new SimpleListBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_music_moods is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTNEWRELEASES: {
           if("layout/fragment_new_releases_0".equals(tag)) {
-            return new FragmentNewReleasesBinding(component, view);
+            return new RecyclerFragmentBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_new_releases is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTOFFLINEDIALOG: {
           if("layout/fragment_offline_dialog_0".equals(tag)) {
-            return new FragmentOfflineDialogBinding(component, view);
+            return new ClickableLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_offline_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDING1: {
           if("layout/fragment_onboarding1_0".equals(tag)) {
-            return new FragmentOnboarding1Binding(component, view);
+            return new EmptyStateBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding1 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDING2: {
           if("layout/fragment_onboarding2_0".equals(tag)) {
-            return new FragmentOnboarding2Binding(component, view);
+            return new SimpleRelativeBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding2 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDING3: {
           if("layout/fragment_onboarding3_0".equals(tag)) {
-            return new FragmentOnboarding3Binding(component, view);
+            return new EmptyStateBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding3 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDING4: {
           if("layout/fragment_onboarding4_0".equals(tag)) {
-            return new FragmentOnboarding4Binding(component, view);
+            return new SimpleLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding4 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDINGTEXT1: {
           if("layout/fragment_onboarding_text1_0".equals(tag)) {
-            return new FragmentOnboardingText1Binding(component, view);
+            return new HeadingBodyBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding_text1 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDINGTEXT2: {
           if("layout/fragment_onboarding_text2_0".equals(tag)) {
-            return new FragmentOnboardingText2Binding(component, view);
+            return new TwoTextImplBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding_text2 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDINGTEXT3: {
           if("layout/fragment_onboarding_text3_0".equals(tag)) {
-            return new FragmentOnboardingText3Binding(component, view);
+            return new HeadingBodyBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding_text3 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTONBOARDINGTEXT4: {
           if("layout/fragment_onboarding_text4_0".equals(tag)) {
-            return new FragmentOnboardingText4Binding(component, view);
+            return new HeadingBodyBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_onboarding_text4 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTCATEGORIES: {
           if("layout/fragment_podcast_categories_0".equals(tag)) {
-            return new FragmentPodcastCategoriesBinding(component, view);
+            return new ScrollListBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_categories is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTDETAIL: {
           if("layout/fragment_podcast_detail_0".equals(tag)) {
-            return new FragmentPodcastDetailBinding(component, view);
+            return new PodcastItemBinding4(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_detail is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTDIALOG: {
           if("layout/fragment_podcast_dialog_0".equals(tag)) {
-            return new FragmentPodcastDialogBinding(component, view);
+            return new PodcastMoreBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTFOLLOWING: {
           if("layout/fragment_podcast_following_0".equals(tag)) {
-            return new FragmentPodcastFollowingBinding(component, view);
+            return new RecyclerItemsBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_following is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTHOME: {
           if("layout/fragment_podcast_home_0".equals(tag)) {
-            return new FragmentPodcastHomeBinding(component, view);
+            return new RecyclerBinding6(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_home is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTMYEPISODES: {
           if("layout/fragment_podcast_my_episodes_0".equals(tag)) {
-            return new FragmentPodcastMyEpisodesBinding(component, view);
+            return new PodcastMyEpisodesBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_my_episodes is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTNETWORK: {
           if("layout/fragment_podcast_network_0".equals(tag)) {
-            return new FragmentPodcastNetworkBinding(component, view);
+            return new PublishersFragmentBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_network is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTPUBLISHERS: {
           if("layout/fragment_podcast_publishers_0".equals(tag)) {
-            return new FragmentPodcastPublishersBinding(component, view);
+            return new ItemsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_publishers is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTSUBSCRIPTIONDIALOG: {
           if("layout/fragment_podcast_subscription_dialog_0".equals(tag)) {
-            return new FragmentPodcastSubscriptionDialogBinding(component, view);
+            return new PodcastSubscriptionBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcast_subscription_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPODCASTS: {
           if("layout/fragment_podcasts_0".equals(tag)) {
-            return new FragmentPodcastsBinding(component, view);
+            return new HomePagerBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_podcasts is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTRADIO: {
           if("layout/fragment_radio_0".equals(tag)) {
-            return new FragmentRadioBinding(component, view);
+            return new HomePagerBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_radio is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSCHEDULE: {
           if("layout/fragment_schedule_0".equals(tag)) {
-            return new FragmentScheduleBinding(component, view);
+            return new TabLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_schedule is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSCHEDULEDAY: {
           if("layout/fragment_schedule_day_0".equals(tag)) {
-            return new FragmentScheduleDayBinding(component, view);
+            return new RecyclerBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_schedule_day is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if("layout/fragment_search_0".equals(tag)) {
-            return new FragmentSearchBinding(component, view);
+            return new SearchBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_search is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSEARCHARTICLES: {
           if("layout/fragment_search_articles_0".equals(tag)) {
-            return new FragmentSearchArticlesBinding(component, view);
+            return new ImageItemBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_search_articles is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSEARCHPODCASTS: {
           if("layout/fragment_search_podcasts_0".equals(tag)) {
-            return new FragmentSearchPodcastsBinding(component, view);
+            return new PlayerRecyclerBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_search_podcasts is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSERIES: {
           if("layout/fragment_series_0".equals(tag)) {
-            return new FragmentSeriesBinding(component, view);
+            return new SeriesDetailBinding2(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_series is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSERIESDETAIL: {
           if("layout/fragment_series_detail_0".equals(tag)) {
-            return new FragmentSeriesDetailBinding(component, view);
+            return new SeriesDetailFragmentBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_series_detail is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSHOWDETAIL: {
           if("layout/fragment_show_detail_0".equals(tag)) {
-            return new FragmentShowDetailBinding(component, view);
+            return new CollapsingTabBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_show_detail is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSHOWDETAILPAGE: {
           if("layout/fragment_show_detail_page_0".equals(tag)) {
-            return new FragmentShowDetailPageBinding(component, view);
+            return new RecyclerBinding7(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_show_detail_page is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSLEEPDIALOG: {
           if("layout/fragment_sleep_dialog_0".equals(tag)) {
-            return new FragmentSleepDialogBinding(component, view);
+            return new SleepOptionsBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_sleep_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTATIONS: {
           if("layout/fragment_stations_0".equals(tag)) {
-            return new FragmentStationsBinding(component, view);
+            return new HomeScreenBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_stations is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTREAMS: {
           if("layout/fragment_streams_0".equals(tag)) {
-            return new FragmentStreamsBinding(component, view);
+            return new CollapsingHeaderBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_streams is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTUNLIKEDIALOG: {
           if("layout/fragment_un_like_dialog_0".equals(tag)) {
-            return new FragmentUnLikeDialogBinding(component, view);
+            return new LikeDialogBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_un_like_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTVIDEO: {
           if("layout/fragment_video_0".equals(tag)) {
-            return new FragmentVideoBinding(component, view);
+            return new PagerItemBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_video is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTVIDEOCATEGORY: {
           if("layout/fragment_video_category_0".equals(tag)) {
-            return new FragmentVideoCategoryBinding(component, view);
+            return new HomePagerBinding3(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_video_category is invalid. Received: ", tag));
         }
