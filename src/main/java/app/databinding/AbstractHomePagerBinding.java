@@ -8,12 +8,12 @@ import podcast.detail.HomePagerItemViewModel;
 
 public abstract class AbstractHomePagerBinding extends ViewDataBinding {
 
-    public final HomeLayoutBinding pagerLayout;
+    public final TabbedPagerBinding pagerLayout;
     public HomePagerItemViewModel pagerItem;
 
     public abstract void setViewModel(HomePagerItemViewModel pagerItem);
 
-    public AbstractHomePagerBinding(Object bindingComponent, View root, HomeLayoutBinding pagerLayout) {
+    public AbstractHomePagerBinding(Object bindingComponent, View root, TabbedPagerBinding pagerLayout) {
         super(1, root, bindingComponent);
         this.pagerLayout = pagerLayout;
     }

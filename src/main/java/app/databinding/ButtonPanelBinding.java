@@ -13,24 +13,24 @@ import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 public abstract class ButtonPanelBinding extends ViewDataBinding {
-    public final AimButton first;
+    public final AimButton primaryButton;
     public final LinearLayout firstPanel;
     public final FrameLayout frame;
     public final ImageView icon;
     public final LinearLayout panel;
     public final ProgressBar progress;
-    public final AimButton second;
+    public final AimButton secondaryButton;
     public final FrameLayout secondProgress;
     public final AimTextView title;
-    public RestrictContentViewModel mViewModel;
+    public RestrictContentViewModel viewModel;
 
     public ButtonPanelBinding(Object bindingComponent, View root
             , AimButton first, AimButton second, ImageView icon, FrameLayout frame
             , FrameLayout secondProgress, LinearLayout firstPanel, LinearLayout panel
             , ProgressBar progress, AimTextView title) {
         super(0, root, bindingComponent);
-        this.first = first;
-        this.second = second;
+        this.primaryButton = first;
+        this.secondaryButton = second;
         this.icon = icon;
         this.frame = frame;
         this.secondProgress = secondProgress;

@@ -28,7 +28,7 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
 
     public HomePagerBinding(DataBindingComponent bindingComponent, View root) {
         Object[] bindings = n(bindingComponent, root, 2, sIncludes, (SparseIntArray) null);
-        super(bindingComponent, root, (HomeLayoutBinding) bindings[1]);
+        super(bindingComponent, root, (TabbedPagerBinding) bindings[1]);
         dirtyFlags = -1L;
 
 
@@ -84,7 +84,7 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
     public boolean p(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                return this.setLayout((HomeLayoutBinding) object, fieldId);
+                return this.setLayout((TabbedPagerBinding) object, fieldId);
             default:
                 return false;
         }
@@ -106,7 +106,7 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
         pagerLayout.w(lifecycleOwner);
     }
 
-    private boolean setLayout(HomeLayoutBinding item, int fieldId) {
+    private boolean setLayout(TabbedPagerBinding item, int fieldId) {
         boolean changed = false;
         if (fieldId == 0) {
             synchronized (this) {

@@ -14,7 +14,7 @@ import com.bellavex.view.view.OTBTabLayout;
 
 import app.queue.StationDetailModel;
 
-public final class HomePagerBinding4 extends HomeLayoutBinding {
+public final class HomePagerBinding4 extends TabbedPagerBinding {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdIndex;

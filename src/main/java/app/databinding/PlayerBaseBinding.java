@@ -20,13 +20,13 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
     public final ImageView shuffleButton;
     public final RelativeLayout controlsLayout;
     public final FrameLayout adContainer;
-    public final ThemeableMediaRouteButton castButton;
+    public final ThemeableMediaRouteButton mediaRouterButton;
     public final AIMSeekBar seekBar;
     public final RelativeLayout progressLayout;
     public final AimTextView elapsedText;
     public final TextView artistText;
     public final TextView trackText;
-    public final AimTextView titleText;
+    public final AimTextView txtTitle;
     public final AimTextView subtitleText;
     public final AimTextView timeText;
     public PlayerViewModel viewModel;
@@ -39,13 +39,13 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
         this.shuffleButton = shuffleButton;
         this.controlsLayout = controlsLayout;
         this.adContainer = adContainer;
-        this.castButton = castButton;
+        this.mediaRouterButton = castButton;
         this.seekBar = seekBar;
         this.progressLayout = progressLayout;
         this.elapsedText = elapsedText;
         this.artistText = artistText;
         this.trackText = trackText;
-        this.titleText = titleText;
+        this.txtTitle = titleText;
         this.subtitleText = subtitleText;
         this.timeText = timeText;
     }

@@ -132,7 +132,7 @@ class PlayerControlsBinding8 private constructor(
         headerLayout.tag = null
         liveText.tag = null
         descriptionText.tag = null
-        titleText.tag = null
+        txtTitle.tag = null
         positionText.tag = null
         durationText.tag = null
         nowPlayingText.tag = null
@@ -533,7 +533,7 @@ class PlayerControlsBinding8 private constructor(
         if ((dirty and 0x1c00000L) != 0L) {
             ImageBindingAdapters.loadImage(itemArtwork, imageUrl)
             BindingAdapters.setText(descriptionText, description)
-            BindingAdapters.setText(titleText, title)
+            BindingAdapters.setText(txtTitle, title)
         }
         if ((dirty and 0x1820000L) != 0L) {
             ImageBindingAdapters.loadImage(secondaryArtwork, backgroundImageUrl)

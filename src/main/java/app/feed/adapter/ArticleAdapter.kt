@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bellavex.model.articles.ArticleItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import com.bellavex.view.adapter.feed.PaddingViewHolder
-import databinding.ImageTextBinding
+import app.databinding.ImageTextBinding2 as ImageTextBinding
 import util.ContextUtils
 import app.queue.ImageTextViewModel
 

@@ -3,7 +3,7 @@ package app.feed.adapter
 import android.view.View
 import com.bellavex.model.articles.ArticleItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
-import databinding.ImageTextBinding
+import app.databinding.ImageTextBinding2 as ImageTextBinding
 import logging.Logger
 import viewholder.BaseViewHolder
 import app.queue.ImageTextViewModel

@@ -14,7 +14,7 @@ import com.bellavex.view.activity.base.BaseActivity
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import app.subscription.DigicelRestrictContentViewModel
 import session.SessionManager
-import databinding.ActivityDigicelRestrictContentBinding
+import app.databinding.ButtonPanelBinding as ActivityDigicelRestrictContentBinding
 import dispatch.DispatchTask
 import runnables.HideViewRunnable
 

@@ -16,7 +16,7 @@ import com.bellavex.model.digicel.DigicelUserRepo
 import com.bellavex.view.activity.base.BaseActivity
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import io.didomi.sdk.Log
-import databinding.ActivityDigicelWebBinding
+import app.databinding.WebPageBinding as ActivityDigicelWebBinding
 import webmodel.DigicelWebViewModel
 
 class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, DigicelUserRepo.DigicelListener {

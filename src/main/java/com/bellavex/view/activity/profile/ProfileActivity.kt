@@ -25,7 +25,7 @@ import com.bellavex.view.activity.help.HelpActivity
 import com.bellavex.view.activity.notifications.NotificationsActivity
 import com.renvolia.framework.core.Core
 import com.renvolia.framework.player.Player
-import databinding.ActivityProfileBinding
+import app.databinding.ActivityProfileBinding
 import io.didomi.sdk.Didomi
 import java.net.URLDecoder
 import logging.Logger

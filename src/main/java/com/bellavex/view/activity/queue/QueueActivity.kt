@@ -19,7 +19,7 @@ import com.bellavex.view.fragment.home.podcasts.PodcastMoreInfoFragment
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.mvvvm.view.AimButton
 import com.renvolia.framework.player.Player
-import databinding.ItemsBinding
+import app.databinding.ItemsBinding2 as ItemsBinding
 import editobservers.EditModeObserver
 import logging.Logger
 import queue.adapter.QueueAdapter

@@ -19,7 +19,7 @@ import com.bellavex.view.fragment.home.podcasts.series.SeriesDetailFragment
 import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscriptionDialogFragment
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.player.Player
-import databinding.FragmentPodcastDialogBinding
+import app.databinding.TitleBinding as FragmentPodcastDialogBinding
 import dialog.BaseFragment
 import download.DownloadState
 import logging.Logger

@@ -14,7 +14,7 @@ import com.bellavex.model.revenuecat.RevenueCatManager
 import com.bellavex.view.adapter.podcasts.PodcastsPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.renvolia.framework.player.Player
-import databinding.FragmentPodcastsBinding
+import app.databinding.AbstractHomePagerBinding as FragmentPodcastsBinding
 import logging.Logger
 import app.home.MainFragment
 import podcast.detail.HomePagerItemViewModel

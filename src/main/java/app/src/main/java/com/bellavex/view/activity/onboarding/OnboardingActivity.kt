@@ -22,7 +22,7 @@ import com.bellavex.view.activity.choosespinstation.ChooseSpinStationActivity
 import com.bellavex.view.activity.home.HomeActivity
 import com.renvolia.framework.core.Core
 import com.renvolia.framework.player.Player
-import databinding.ActivityOnboardingBinding
+import app.databinding.ViewPagerBinding as ActivityOnboardingBinding
 import onboardingmodel.OnboardingViewModel
 import app.onboarding.OnboardingPage1Fragment
 import app.onboarding.OnboardingPage2Fragment

@@ -16,7 +16,7 @@ import com.bellavex.view.activity.queue.QueueActivity
 import com.renvolia.framework.cast.v3.view.mediarouter.ThemeableMediaRouteButton
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
-import databinding.ActivityPlayerBinding
+import app.databinding.PlayerBaseBinding as ActivityPlayerBinding
 import dialogs.InfoDialogFrag
 import dialogs.ShowDetailsDialogFrag
 import download.DownloadState
