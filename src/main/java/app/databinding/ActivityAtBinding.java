@@ -13,7 +13,7 @@ import app.callback.CallbackHolder;
 
 import com.nornevan.c98fm.R;
 
-public final class ActivityAtBinding extends AbstractActivityAtBinding {
+public final class ActivityAtBinding extends ViewModelBinding2 {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public long dirtyFlags;

@@ -11,9 +11,9 @@ public abstract class BaseViewBinding extends ViewDataBinding {
     public CallbackHolder viewModel;
 
     // views for binding
-    public final ActivityAtTemplateBinding component;
+    public final TemplateBindingBase component;
 
-    public BaseViewBinding(final Object bindingComponent, final View root, final ActivityAtTemplateBinding component) {
+    public BaseViewBinding(final Object bindingComponent, final View root, final TemplateBindingBase component) {
         super(2, root, bindingComponent);
         this.component = component;
     }

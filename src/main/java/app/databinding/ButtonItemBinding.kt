@@ -16,7 +16,7 @@ class ButtonItemBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     os: Array<out Any?>
-) : DataBindingBase3(view, bindingComponent), ClickListener.ClickHandler {
+) : FlagBinding(view, bindingComponent), ClickListener.ClickHandler {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,

@@ -12,7 +12,7 @@ import app.viewmodel.BaseViewModel;
 import home.ActionViewModel;
 import listeners.ClickListener;
 
-public final class ClickableLayoutBinding extends ItemBinding2 implements ClickListener.ClickHandler {
+public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding implements ClickListener.ClickHandler {
 
     public final LinearLayout container;
     public final AimTextView actionText;

@@ -17,7 +17,7 @@ import listeners.ClickListener;
 import logging.Logger;
 import app.queue.SeriesHeaderModel;
 
-public final class EpisodeItemBinding extends EpisodeItemBindingBase implements ClickListener.ClickHandler {
+public final class EpisodeItemBinding extends ImageTextBinding implements ClickListener.ClickHandler {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 

@@ -23,7 +23,7 @@ class HomeActivityBinding2 private constructor(
     component: DataBindingComponent?, view: View,
     os: Array<Any?>
 ) :
-    ActivityBindingBase(
+    HomeActivityBinding(
         component,
         view,
         os[16] as ImageView?,

@@ -14,7 +14,7 @@ import com.nornevan.c98fm.R;
 import header.HeaderContent;
 import home.HomePresenter;
 
-public final class HomeBinding3 extends HomeBindingBase {
+public final class HomeBinding3 extends ListHeaderBinding {
 
     // Dirty
     public long dirtyFlags = -1;

@@ -47,7 +47,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
     private HomeScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HomeBaseBinding) bindings[4], (StationsRecyclerView) bindings[3],
-                (RecyclerView) bindings[7], (StationInfoBinding) bindings[5]);
+                (RecyclerView) bindings[7], (HeaderBinding) bindings[5]);
         ConstraintLayout lytHeader = (ConstraintLayout) bindings[8];
 
         NestedScrollView scrlRadioFragment = (NestedScrollView) bindings[6];
@@ -64,7 +64,7 @@ public final class HomeScreenBinding extends StationsBinding  {
         this.mboundView2.setTag(null);
 
         this.recyclerView.setTag(null);
-        StationInfoBinding stationInfoBinding = this.stationInfo;
+        HeaderBinding stationInfoBinding = this.stationInfo;
         if (stationInfoBinding != null) {
             stationInfoBinding.mContainingBinding = this;
         }
@@ -193,7 +193,7 @@ public final class HomeScreenBinding extends StationsBinding  {
             case 1 :
                 return onChangeViewModelNowPlayingLogo((w_2<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeStationInfo((StationInfoBinding) object, fieldId);
+                return onChangeStationInfo((HeaderBinding) object, fieldId);
             case 3 :
                 return onChangeViewModelCurrentStation((w_2<StationItem>) object, fieldId);
         }
@@ -217,7 +217,7 @@ public final class HomeScreenBinding extends StationsBinding  {
         }
         return false;
     }
-    private boolean onChangeStationInfo(StationInfoBinding StationInfo, int fieldId) {
+    private boolean onChangeStationInfo(HeaderBinding StationInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 4L;

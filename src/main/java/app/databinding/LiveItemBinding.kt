@@ -21,7 +21,7 @@ class LiveItemBinding private constructor(
         bb: DataBindingComponent,
         view: View,
         bindings: Array<Any?>
-) : LiveItemBindingBase(bb, view, bindings[2] as ImageView, bindings[6] as ListenButtonWhiteBinding?),
+) : ImageHolderBinding(bb, view, bindings[2] as ImageView, bindings[6] as LinearBinding?),
         ClickListener.ClickHandler {
 
     constructor(bb: DataBindingComponent, root: View) :
@@ -154,7 +154,7 @@ class LiveItemBinding private constructor(
             }
             1 -> {
                 return onChangeListenButton(
-                        obj as ListenButtonWhiteBinding?,
+                        obj as LinearBinding?,
                         fieldId
                 )
             }
@@ -190,7 +190,7 @@ class LiveItemBinding private constructor(
     }
 
     private fun onChangeListenButton(
-            listenButton: ListenButtonWhiteBinding?,
+            listenButton: LinearBinding?,
             FieldId: Int
     ): Boolean {
         when (FieldId) {

@@ -16,7 +16,7 @@ import listeners.ClickListener
 import logging.Logger
 
 class MoodItemBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) :
-    MoodItemBindingBase(
+    IconItemBinding(
         component, view,
         os[1] as ImageView?
     ), ClickListener.ClickHandler {

@@ -22,7 +22,7 @@ class NewsSettingsBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     os: Array<out Any?>
-) : DataBindingBase4(
+) : RecyclerBinding3(
     bindingComponent,
     view,
     os[4] as RecyclerView

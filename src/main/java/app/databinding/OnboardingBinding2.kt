@@ -23,7 +23,7 @@ class OnboardingBinding2 private constructor(
         bb: DataBindingComponent,
         view: View,
         bindings: Array<Any?>
-) : LinearBinding(bb, view, bindings[8] as RecyclerView, bindings[1] as LinearLayout), ClickListener.ClickHandler {
+) : RecyclerLayoutBinding(bb, view, bindings[8] as RecyclerView, bindings[1] as LinearLayout), ClickListener.ClickHandler {
 
     constructor(bb: DataBindingComponent, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 9, null, viewsWithIds))

@@ -11,7 +11,7 @@ import app.queue.StationDetailModel;
 import com.nornevan.c98fm.R;
 import video.VideoViewModel;
 
-public final class PagerItemBinding extends PagerBinding2 {
+public final class PagerItemBinding extends FragmentVideoBinding {
     public static final ViewDataBinding.e_2 sIncludes;
 
     public long mDirtyFlags = -1L;

@@ -18,7 +18,7 @@ import listeners.ClickListener;
 import player.LinearListViewModel;
 import utils.DrawableUtils;
 
-public final class PlayerControlBinding extends ControlBarBindingBase implements listeners.ClickListener.ClickHandler {
+public final class PlayerControlBinding extends LinearBinding implements listeners.ClickListener.ClickHandler {
 
     public final AimTextView subtitleText;
     public final ImageView playStopIcon;

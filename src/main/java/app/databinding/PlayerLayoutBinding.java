@@ -11,9 +11,9 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
 
     public ViewModelBase viewModel;
     public final FrameLayout rootLayout;
-    public final IncludedLayoutBinding includedBinding;
+    public final PlaybarBinding includedBinding;
 
-    public PlayerLayoutBinding(Object bindingComponent, View root, FrameLayout rootLayout, IncludedLayoutBinding includedBinding) {
+    public PlayerLayoutBinding(Object bindingComponent, View root, FrameLayout rootLayout, PlaybarBinding includedBinding) {
         super(1, root, bindingComponent);
         this.rootLayout = rootLayout;
         this.includedBinding = includedBinding;

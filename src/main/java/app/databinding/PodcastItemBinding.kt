@@ -22,7 +22,7 @@ import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView
 
 class PodcastItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>)
-	: PodcastItemBindingBase(bindingComponent, root, os[3] as ImageButton,
+	: PlayerControlsBinding4(bindingComponent, root, os[3] as ImageButton,
 	os[2] as ImageButton,
 	os[1] as ImageView,
 	os[8] as FrameLayout,

@@ -23,7 +23,7 @@ import logging.Logger
 import utils.DrawableUtils
 
 class PodcastItemBinding2 private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    BaseItemBinding(
+    AbstractPlayerControlsBinding(
         bindingComponent, root,
         bindings[5] as ImageButton, bindings[3] as ImageButton, bindings[4] as ImageButton,
         bindings[2] as ImageView, bindings[10] as FrameLayout, bindings[1] as FrameLayout,

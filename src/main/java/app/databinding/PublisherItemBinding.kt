@@ -20,7 +20,7 @@ class PublisherItemBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     bindings: Array<out Any?>
-) : DataBindingBase2(bindingComponent, view, bindings[1] as ImageView), ClickListener.ClickHandler {
+) : ImageBinding2(bindingComponent, view, bindings[1] as ImageView), ClickListener.ClickHandler {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,

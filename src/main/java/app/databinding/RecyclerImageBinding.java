@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 
-public final class RecyclerImageBinding extends HomePagerBindingBase
+public final class RecyclerImageBinding extends ExtraBinding
         implements ClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 
-public final class RecyclerItemsBinding3 extends HomePagerBindingBase
+public final class RecyclerItemsBinding3 extends ExtraBinding
         implements ClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;

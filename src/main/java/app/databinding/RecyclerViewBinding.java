@@ -10,7 +10,7 @@ import com.nornevan.c98fm.R;
 
 import app.queue.MoodSelectionModel;
 
-public final class RecyclerViewBinding extends ListBindingBase {
+public final class RecyclerViewBinding extends ListBinding7 {
 
     public long mDirtyFlags = -1L;
 

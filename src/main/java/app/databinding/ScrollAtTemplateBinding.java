@@ -29,7 +29,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
 
   private ScrollAtTemplateBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
-        , (ActivityAtTemplateBinding) bindings[2]
+        , (TemplateBindingBase) bindings[2]
         );
     if (this.mContainedBinding != null) {
       this.mContainedBinding.l = this;
@@ -90,13 +90,13 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
   public final boolean p(int localFieldId, int fieldId, Object variable) {
     switch (localFieldId) {
       case 0 :
-        return onChangeActivityAtTemplate((ActivityAtTemplateBinding) variable, fieldId);
+        return onChangeActivityAtTemplate((TemplateBindingBase) variable, fieldId);
       case 1 :
         return onChangeViewModel((CallbackHolder) variable, fieldId);
     }
     return false;
   }
-  private boolean onChangeActivityAtTemplate(ActivityAtTemplateBinding ActivityAtTemplate, int fieldId) {
+  private boolean onChangeActivityAtTemplate(TemplateBindingBase ActivityAtTemplate, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;

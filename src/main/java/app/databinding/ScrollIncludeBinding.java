@@ -27,7 +27,7 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
     }
 
     private ScrollIncludeBinding(f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ActivityAtTemplateBinding) bindings[2]);
+        super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
         ViewDataBinding pager = this.pager;
         if (pager != null) {
             pager.l = this;
@@ -64,14 +64,14 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
     public final boolean p(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                return onChangePager((ActivityAtTemplateBinding) object, fieldId);
+                return onChangePager((TemplateBindingBase) object, fieldId);
             case 1:
                 return onChangeModel((CallbackHolder) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePager(ActivityAtTemplateBinding Pager, int fieldId) {
+    private boolean onChangePager(TemplateBindingBase Pager, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -13,7 +13,7 @@ import listeners.ClickListener
 import logging.Logger
 
 class SelectableItemBinding private constructor(bindingComponent:DataBindingComponent?,root:View,bindings:Array<Any?>):
-    BaseSelectableBinding(bindingComponent,root,bindings[1] as ImageView,bindings[3] as ImageView,bindings[2] as View),ClickListener.ClickHandler {
+    ImagePairBinding(bindingComponent,root,bindings[1] as ImageView,bindings[3] as ImageView,bindings[2] as View),ClickListener.ClickHandler {
 
     constructor(bindingComponent:DataBindingComponent?,root:View):
         this(bindingComponent,root,ViewDataBinding.mapBindings(bindingComponent,root,4,null,null))

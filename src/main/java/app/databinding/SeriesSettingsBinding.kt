@@ -30,7 +30,7 @@ class SeriesSettingsBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     os: Array<out Any?>
-) : DataBindingBase(bindingComponent, view), ClickListener.ClickHandler, CheckedListener.CheckHandler {
+) : ViewModelBinding3(bindingComponent, view), ClickListener.ClickHandler, CheckedListener.CheckHandler {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,

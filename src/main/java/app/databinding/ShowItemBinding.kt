@@ -16,7 +16,7 @@ class ShowItemBinding private constructor(
         bb: DataBindingComponent,
         view: View,
         bindings: Array<Any?>
-) : ShowItemBindingBase(bb, view, bindings[1] as ImageView), ClickListener.ClickHandler {
+) : ImageOnlyBinding(bb, view, bindings[1] as ImageView), ClickListener.ClickHandler {
 
     constructor(bb: DataBindingComponent, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 2, null, null))

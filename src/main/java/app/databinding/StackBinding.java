@@ -15,7 +15,7 @@ import com.nornevan.c98fm.R;
 import adapters.BindingAdapters;
 import app.items.viewmodel.StackItemViewModel;
 
-public final class StackBinding extends StackBindingBase {
+public final class StackBinding extends ScrollListBinding2 {
 
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout mboundView0;

@@ -44,7 +44,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
     private final ImageView mboundView4;
     @NonNull
     private final ImageView mboundView5;
-    public final FreeListenBinding freeListenBinding;
+    public final SingleItemBinding2 freeListenBinding;
     @NonNull
     public final AimTextView titleView;
     // listeners
@@ -67,7 +67,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
         this.mboundView4.setTag(null);
         this.mboundView5 = (ImageView) bindings[5];
         this.mboundView5.setTag(null);
-        this.freeListenBinding = (FreeListenBinding) bindings[6];
+        this.freeListenBinding = (SingleItemBinding2) bindings[6];
         setContainedBinding(this.freeListenBinding);
         this.titleView = (AimTextView) bindings[1];
         this.titleView.setTag(null);

@@ -9,14 +9,14 @@ import stations.StationsViewModel;
 import com.bellavex.view.view.StationsRecyclerView;
 
 public abstract class StationsBinding extends ViewDataBinding {
-    public final StationsBannerBinding bannerContainer;
+    public final TabsPagerBinding bannerContainer;
     public final RecyclerView btnStation;
     public final StationsRecyclerView recStation;
     public final HeaderBinding header;
     public StationsViewModel mViewModel;
 
     public StationsBinding(Object bindingComponent, View root
-            , StationsBannerBinding bannerContainer, StationsRecyclerView recStation
+            , TabsPagerBinding bannerContainer, StationsRecyclerView recStation
             , RecyclerView btnStation, HeaderBinding header) {
         super(4, root, bindingComponent);
         this.bannerContainer = bannerContainer;

@@ -16,7 +16,7 @@ import listeners.ClickListener
 import logging.Logger
 
 class TileItemBinding private constructor(bindingComponent:DataBindingComponent?,root:View,bindings:Array<Any?>):
-    BaseTileBinding(bindingComponent,root,bindings[1] as ImageView,bindings[0] as GreyScaleRelativeLayout),ClickListener.ClickHandler {
+    AbstractGreyscaleBinding(bindingComponent,root,bindings[1] as ImageView,bindings[0] as GreyScaleRelativeLayout),ClickListener.ClickHandler {
 
     constructor(bindingComponent:DataBindingComponent?,root:View):
         this(bindingComponent,root,ViewDataBinding.mapBindings(bindingComponent,root,3,null,null))

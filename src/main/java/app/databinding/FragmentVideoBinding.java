@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding;
 
 import video.VideoViewModel;
 
-public abstract class PagerBinding2 extends ViewDataBinding {
+public abstract class FragmentVideoBinding extends ViewDataBinding {
     public final TabbedPagerBinding pager;
 
     public VideoViewModel model;
 
-    public PagerBinding2(Object _bindingComponent, View _root, TabbedPagerBinding pager) {
+    public FragmentVideoBinding(Object _bindingComponent, View _root, TabbedPagerBinding pager) {
         super(1, _root, _bindingComponent);
         this.pager = pager;
     }

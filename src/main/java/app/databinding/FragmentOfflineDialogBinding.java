@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding;
 
 import home.ActionViewModel;
 
-public abstract class ItemBinding2 extends ViewDataBinding {
+public abstract class FragmentOfflineDialogBinding extends ViewDataBinding {
     public ActionViewModel viewModel;
 
     public abstract void setViewModel(ActionViewModel viewModel);
 
-    public ItemBinding2(View view, Object obj) {
+    public FragmentOfflineDialogBinding(View view, Object obj) {
         super(0, view, obj);
     }
 }

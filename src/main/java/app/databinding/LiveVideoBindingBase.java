@@ -8,13 +8,13 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import app.live.LiveItemVM;
 
-public abstract class VideoPlayerBinding extends ViewDataBinding {
+public abstract class LiveVideoBindingBase extends ViewDataBinding {
 
   public final YouTubePlayerView playerView;
 
   public LiveItemVM mViewModel;
 
-  public VideoPlayerBinding(Object _bindingComponent, View _root,
+  public LiveVideoBindingBase(Object _bindingComponent, View _root,
       YouTubePlayerView playerView) {
     super(_bindingComponent, _root, 0);
     this.playerView = playerView;

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 
 import podcast.detail.FilterSortViewModel;
 
-public abstract class FilterSortBaseBinding extends ViewDataBinding {
+public abstract class ContentBaseBinding extends ViewDataBinding {
     public FilterSortViewModel viewModel;
 
-    public FilterSortBaseBinding(View _root, Object _bindingComponent) {
+    public ContentBaseBinding(View _root, Object _bindingComponent) {
         super(6, _root, _bindingComponent);
     }
 

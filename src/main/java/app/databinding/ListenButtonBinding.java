@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 
 import lists.LinearListViewModel;
 
-public abstract class LinearListBinding extends ViewDataBinding {
+public abstract class ListenButtonBinding extends ViewDataBinding {
     public LinearListViewModel viewModel;
     public final LinearLayout containerLayout;
 
-    public LinearListBinding(Object _bindingComponent, View _root, LinearLayout containerLayout) {
+    public ListenButtonBinding(Object _bindingComponent, View _root, LinearLayout containerLayout) {
         super(2, _root, _bindingComponent);
         this.containerLayout = containerLayout;
     }

@@ -6,11 +6,11 @@ import androidx.databinding.ViewDataBinding;
 
 import app.liked.LikedViewModel;
 
-public abstract class ItemBinding3 extends ViewDataBinding {
+public abstract class FragmentLikedBinding extends ViewDataBinding {
     public final app.databinding.TabbedPagerBinding headerView;
     public LikedViewModel mViewModel;
 
-    public ItemBinding3(Object _bindingComponent, View _root
+    public FragmentLikedBinding(Object _bindingComponent, View _root
         , app.databinding.TabbedPagerBinding headerView) {
         super(1, _root, _bindingComponent);
         this.headerView = headerView;
