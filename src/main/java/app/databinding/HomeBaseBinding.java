@@ -7,12 +7,12 @@ import androidx.databinding.ViewDataBinding;
 import app.queue.StationDetailModel;
 
 public abstract class HomeBaseBinding extends ViewDataBinding {
-    public final HeaderBinding headerBinding;
+    public final MediaRouteBinding appBarBinding;
     public StationDetailModel viewModel;
 
-    public HomeBaseBinding(Object _bindingComponent, View _root, HeaderBinding headerBinding) {
+    public HomeBaseBinding(Object _bindingComponent, View _root, MediaRouteBinding headerBinding) {
         super(3, _root, _bindingComponent);
-        this.headerBinding = headerBinding;
+        this.appBarBinding = headerBinding;
     }
 
     public abstract void setViewModel(StationDetailModel viewModel);

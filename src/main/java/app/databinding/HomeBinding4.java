@@ -31,9 +31,9 @@ public final class HomeBinding4 extends HomeBaseBinding {
 
     // bindings holds the layout's views and the included header binding by index
     private HomeBinding4(DataBindingComponent component, View view, Object[] bindings) {
-        super(component, view, (HeaderBinding) bindings[1]);
+        super(component, view, (MediaRouteBinding) bindings[1]);
         this.dirtyFlags = -1;
-        ViewDataBinding header = this.headerBinding;
+        ViewDataBinding header = this.appBarBinding;
         if (header != null) {
             header.l = this;
         }
@@ -104,14 +104,14 @@ public final class HomeBinding4 extends HomeBaseBinding {
         String theme = titleFlags != 0L ? radio ? brandAccent : "232427" : null;
 
         if ((dirtyFlags & 24L) != 0L) {
-            this.headerBinding.setViewModel(viewModel);
+            this.appBarBinding.setViewModel(viewModel);
         }
 
         if (titleFlags != 0L) {
             ViewExtensionsKt.crossfadeBackgroundColor(this.rootLayout, theme);
         }
 
-        this.headerBinding.executePendingBindings();
+        this.appBarBinding.executePendingBindings();
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
             }
         }
 
-        return this.headerBinding.hasPendingBindings() ? true : false;
+        return this.appBarBinding.hasPendingBindings() ? true : false;
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
             this.dirtyFlags = 16L;
         }
 
-        this.headerBinding.invalidateAll();
+        this.appBarBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
                 }
                 break;
             case 2:
-                HeaderBinding headerBinding = (HeaderBinding) valueObj;
+                MediaRouteBinding headerBinding = (MediaRouteBinding) valueObj;
                 if (id == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4;
@@ -179,6 +179,6 @@ public final class HomeBinding4 extends HomeBaseBinding {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.appBarBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

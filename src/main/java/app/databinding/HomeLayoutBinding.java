@@ -15,7 +15,7 @@ import app.queue.StationDetailModel;
 import feed.FeedViewModel;
 import home.HomePresenter;
 
-public final class HomeLayoutBinding extends HomeLayoutBaseBinding  {
+public final class HomeLayoutBinding extends ListScreenBinding  {
 
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -40,7 +40,7 @@ public final class HomeLayoutBinding extends HomeLayoutBaseBinding  {
   private HomeLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (HomeBaseBinding)bindings[1], (RecyclerView)bindings[2]);
     this.mDirtyFlags = -1L;
-    this.setContainedBinding(this.homeBinding);
+    this.setContainedBinding(this.emptyView);
     ((LinearLayout)bindings[0]).setTag((Object)null);
     this.setRootTag(root);
 
@@ -54,7 +54,7 @@ public final class HomeLayoutBinding extends HomeLayoutBaseBinding  {
       }
     }
 
-    if(this.homeBinding.hasPendingBindings()) {
+    if(this.emptyView.hasPendingBindings()) {
       return true;
     } else {
       return false;
@@ -67,13 +67,13 @@ public final class HomeLayoutBinding extends HomeLayoutBaseBinding  {
       this.mDirtyFlags = 4L;
     }
 
-    this.homeBinding.invalidateAll();
+    this.emptyView.invalidateAll();
     this.requestRebind();
   }
 
   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.homeBinding.setLifecycleOwner(lifecycleOwner);
+    this.emptyView.setLifecycleOwner(lifecycleOwner);
   }
 
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -123,10 +123,10 @@ public final class HomeLayoutBinding extends HomeLayoutBaseBinding  {
     }
 
     if(viewModelDirty != 0L) {
-      this.homeBinding.setViewModel(feedPresenter);
+      this.emptyView.setViewModel(feedPresenter);
     }
 
-    executeBindingsOn(this.homeBinding);
+    executeBindingsOn(this.emptyView);
   }
 
 }

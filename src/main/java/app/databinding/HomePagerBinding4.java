@@ -47,7 +47,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
         // 2: vwPager CustomViewPager
         final CustomViewPager vwPager = (CustomViewPager) bindings[2];
         // 1: appBarLayout HeaderBinding
-        final HeaderBinding appBarLayout = (HeaderBinding) bindings[1];
+        final MediaRouteBinding appBarLayout = (MediaRouteBinding) bindings[1];
 
         super(bindingComponent, root, appBarLayout, tabLayout, vwPager);
 
@@ -91,7 +91,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
     public final boolean p(int localField, int fieldId, Object object) {
         switch (localField) {
         case 0 :
-            return onChangeAppBar((HeaderBinding) object, fieldId);
+            return onChangeAppBar((MediaRouteBinding) object, fieldId);
         }
         return false;
     }
@@ -106,7 +106,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
         requestRebind();
     }
 
-    private boolean onChangeAppBar(HeaderBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(MediaRouteBinding AppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;

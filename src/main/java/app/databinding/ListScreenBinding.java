@@ -9,14 +9,14 @@ import stack.StackViewModel;
 
 public abstract class ListScreenBinding extends ViewDataBinding {
 
-    public final EmptyStateView emptyView;
+    public final HomeBaseBinding emptyView;
 
     public final RecyclerView recyclerView;
 
 
     public StackViewModel viewModel;
 
-    public ListScreenBinding(Object bindingComponent, View root, EmptyStateView emptyView, RecyclerView recyclerView) {
+    public ListScreenBinding(Object bindingComponent, View root, HomeBaseBinding emptyView, RecyclerView recyclerView) {
         super(bindingComponent, root, 1);
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;

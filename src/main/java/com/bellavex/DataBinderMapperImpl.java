@@ -60,7 +60,7 @@ import app.databinding.LoginBinding2;
 import app.databinding.LoginFormBinding;
 import app.databinding.BannerBinding;
 import app.databinding.ContactButtonsBinding;
-import databinding.FragmentDiscoverBinding;
+import app.databinding.RecyclerScreenBinding;
 import databinding.FragmentEventDetailBinding;
 import app.databinding.HomeBinding2;
 import app.databinding.HomeLayoutBinding;
@@ -1361,7 +1361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDISCOVER: {
           if("layout/fragment_discover_0".equals(tag)) {
-            return new FragmentDiscoverBinding(component, view);
+            return new HomeLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_discover is invalid. Received: ", tag));
         }
@@ -1379,7 +1379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFEED: {
           if("layout/fragment_feed_0".equals(tag)) {
-            return new HomeLayoutBinding(component, view);
+            return new RecyclerScreenBinding(component, view);
           }
           throw new IllegalArgumentException(h_2.e("The tag for fragment_feed is invalid. Received: ", tag));
         }
