@@ -18,7 +18,7 @@ public abstract class AbstractGreyscaleBinding extends ViewDataBinding {
     public abstract void setViewModel(ChooseInterestViewModel viewModel);
 
     public AbstractGreyscaleBinding(Object bindingComponent, View root, ImageView imgIcon, GreyScaleRelativeLayout lytGreyscale) {
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.imgIcon = imgIcon;
         this.lytGreyscale = lytGreyscale;
     }

@@ -14,7 +14,7 @@ public abstract class AbstractHomePagerBinding extends ViewDataBinding {
     public abstract void setViewModel(HomePagerItemViewModel pagerItem);
 
     public AbstractHomePagerBinding(Object bindingComponent, View root, TabbedPagerBinding pagerLayout) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.pagerLayout = pagerLayout;
     }
 }

@@ -16,7 +16,7 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public abstract void setViewModel(CategorySelectionModel viewModel);
 
     public AbstractListBinding(Object bindingComponent, View root, RecyclerView listView) {
-        super(LAYOUT_INDEX, root, bindingComponent);
+        super(bindingComponent, root, LAYOUT_INDEX);
         this.listView = listView;
     }
 }

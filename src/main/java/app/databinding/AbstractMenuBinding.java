@@ -29,7 +29,7 @@ public abstract class AbstractMenuBinding extends ViewDataBinding {
             LinearLayout lytMenu6, LinearLayout lytMenu7, LinearLayout lytMenu8,
             LinearLayout lytMenu9, LinearLayout lytMenu10
     ) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.lytMenu1 = lytMenu1;
         this.lytMenu2 = lytMenu2;
         this.lytMenu3 = lytMenu3;

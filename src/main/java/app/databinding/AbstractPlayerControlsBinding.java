@@ -33,7 +33,7 @@ public abstract class AbstractPlayerControlsBinding extends ViewDataBinding {
             FrameLayout lytInfo, AimTextView txtTitle, AimTextView txtSubtitle,
             AimTextView txtTime, AimTextView txtDuration
     ) {
-        super(10, root, bindingComponent);
+        super(bindingComponent, root, 10);
         this.btnBack = btnBack;
         this.btnPlay = btnPlay;
         this.btnForward = btnForward;

@@ -16,7 +16,7 @@ public abstract class AbstractStationsBinding extends ViewDataBinding {
     public abstract void setViewModel(StationsViewModel viewModel);
 
     public AbstractStationsBinding(Object bindingComponent, View root, TabsPagerBinding pagerBinding, RecyclerView stationsList) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.pagerBinding = pagerBinding;
         this.stationsList = stationsList;
     }

@@ -18,7 +18,7 @@ public abstract class AbstractTitleTextBinding extends ViewDataBinding {
     public abstract void setViewModel(SeriesListModel viewModel);
 
     public AbstractTitleTextBinding(Object bindingComponent, View root, AimTextView titleText, TextView subtitleText) {
-        super(7, root, bindingComponent);
+        super(bindingComponent, root, 7);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

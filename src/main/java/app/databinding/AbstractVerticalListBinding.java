@@ -11,11 +11,11 @@ public abstract class AbstractVerticalListBinding extends ViewDataBinding {
     public VerticalRecyclerView recyclerView;
 
     public AbstractVerticalListBinding(int localFieldCount, View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 
     public AbstractVerticalListBinding(Object bindingComponent, View root, VerticalRecyclerView recyclerView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -13,6 +13,6 @@ public abstract class AbstractViewModelBinding extends ViewDataBinding {
     public abstract void setViewModel(LikeViewModel viewModel);
 
     public AbstractViewModelBinding(View root, Object bindingComponent) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
     }
 }

@@ -13,7 +13,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
 
     public ActionButtonBinding(Object bindingComponent, View root
             , AimButton buttonAction) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.buttonAction = buttonAction;
     }
 

@@ -22,11 +22,11 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
     public final ClickListener iconClickHandler;
     public long dirtyFlags = -1;
 
-    public ActionRowBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, null));
+    public ActionRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private ActionRowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActionRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent, root, (Button) bindings[5], (ImageView) bindings[1],
                 (TextView) bindings[4], (TextView) bindings[3]);
@@ -40,11 +40,11 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
         root.setTag(R.id.dataBinding, this);
         primaryClickHandler = new ClickListener(this, 2);
         iconClickHandler = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,15 +54,15 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onImageUrlChange((androidx.lifecycle.w_2) object, fieldId);
@@ -105,7 +105,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -180,7 +180,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override

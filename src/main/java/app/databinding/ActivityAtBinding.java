@@ -21,26 +21,26 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         String[] includedLayouts = new String[]{"activity_at_template"};
-        sIncludes.a(1, new int[]{2}, new int[]{R.layout.activity_at_template}, includedLayouts);
+        sIncludes.setIncludes(1, includedLayouts, new int[]{2}, new int[]{R.layout.activity_at_template});
     }
 
     public ActivityAtBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 3, sIncludes, (SparseIntArray) null);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, (SparseIntArray) null);
         super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
         dirtyFlags = -1L;
 
         if (this.handler != null) {
-            this.handler.l = (ViewDataBinding) this;
+            setContainedBinding(this.handler);
         }
 
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         boolean itemChanged;
         boolean fullRebind;
@@ -61,35 +61,35 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
             handler.setItem(currentViewModel);
         }
 
-        handler.g();
+        handler.executePendingBindings();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (handler.j()) {
+        if (handler.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
 
-        handler.l();
-        t();
+        handler.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.setHandler((TemplateBindingBase) object, fieldId);
@@ -109,7 +109,7 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     private boolean setHandler(TemplateBindingBase item, int fieldId) {
@@ -126,9 +126,9 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
     }
 
     @Override
-    public void w(LifecycleOwner lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.handler.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.handler.setLifecycleOwner(lifecycleOwner);
     }
 
     private boolean onViewModelChanged(CallbackHolder item, int fieldId) {

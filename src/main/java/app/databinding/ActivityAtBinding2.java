@@ -5,40 +5,40 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.callback.CallbackHolder;
 import com.nornevan.c98fm.R;
 
 public final class ActivityAtBinding2 extends BaseViewBinding {
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public long mDirtyFlags = -1L;
 
     static {
-        (sIncludes = new ViewDataBinding.e_2(3)).a(1, new int[] { 2 }, new int[] { R.layout.activity_at_template }, new String[] { "activity_at_template" });
+        (sIncludes = new ViewDataBinding.IncludedLayouts(3)).setIncludes(1, new String[] { "activity_at_template" }, new int[] { 2 }, new int[] { R.layout.activity_at_template });
     }
 
-    public ActivityAtBinding2(final f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 3, ActivityAtBinding2.sIncludes, null));
+    public ActivityAtBinding2(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, ActivityAtBinding2.sIncludes, null));
     }
 
-    private ActivityAtBinding2(final f_2 bindingComponent, final View view, final Object[] bindings) {
+    private ActivityAtBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(bindingComponent, view, (TemplateBindingBase)bindings[2]);
         final ViewDataBinding component = this.component;
         if (component != null) {
-            component.l = this;
+            setContainedBinding(component);
         }
         final ScrollView scrollView = (ScrollView)bindings[0];
         scrollView.setTag(null);
         ((LinearLayout)bindings[1]).setTag(null);
         view.setTag(R.ViewIds.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long mDirtyFlags = 0L;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -52,33 +52,33 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
         if (dirtyBlock2 != 0L) {
             this.component.setItem(viewModel);
         }
-        this.component.g();
+        this.component.executePendingBindings();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.component.j()) {
+        if (this.component.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.component.l();
-        this.t();
+        this.component.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean p(final int n, final int n2, final Object o) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -93,9 +93,9 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
     }
 
     @Override
-    public void w(final q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.component.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.component.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(51);
-        this.t();
+        this.requestRebind();
     }
 
     private boolean onChangeComponent(final TemplateBindingBase templateBindingBase, final int n) {

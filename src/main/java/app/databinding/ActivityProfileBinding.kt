@@ -215,7 +215,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
         return false
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelWifiOnly(observable as MutableLiveData<Boolean>?, fieldId)

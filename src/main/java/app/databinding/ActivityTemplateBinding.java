@@ -17,31 +17,30 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.a(1, new int[]{2}, new int[]{R.layout.activity_at_template},
-            new String[]{"activity_at_template"});
+        sIncludes.setIncludes(1, new String[]{"activity_at_template"}, new int[]{2}, new int[]{R.layout.activity_at_template});
     }
 
     public long mDirtyFlags = -1L;
 
     public ActivityTemplateBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 3, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
     }
 
     private ActivityTemplateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
 
         if (this.contentBinding != null) {
-            this.contentBinding.l = this;
+            setContainedBinding(this.contentBinding);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -57,33 +56,33 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
 
             this.contentBinding.setItem(viewModel);
         }
-        this.contentBinding.g();
+        this.contentBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.contentBinding.j()) {
+        if (this.contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        this.contentBinding.l();
-        t();
+        this.contentBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
         case 0:
             return onChangeContentBinding((TemplateBindingBase) object, fieldId);
@@ -123,12 +122,12 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
-    public final void w(final LifecycleOwner lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.contentBinding.w(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.contentBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -38,7 +38,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVmOverlayType((w_2<Integer>) object, fieldId);

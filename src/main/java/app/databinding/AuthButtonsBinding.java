@@ -63,7 +63,7 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
     secondaryClickListener = new ClickListener(this, 2);
     primaryClickListener = new ClickListener(this, 3);
     tertiaryClickListener = new ClickListener(this, 1);
-    l();
+    invalidateAll();
   }
 
   @Override
@@ -73,11 +73,11 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -87,21 +87,21 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 0x2L;
     }
-    t();
+    requestRebind();
   }
 
   @SuppressWarnings("all")
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import banner.BannerViewModel;
@@ -20,17 +20,17 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
     public final ClickListener mboundView0;
     public final RelativeLayout rootLayout;
 
-    public BannerBinding(f_2 bindingComponent, View root) {
+    public BannerBinding(DataBindingComponent bindingComponent, View root) {
         super(1, root, bindingComponent);
         this.mDirtyFlags = -1L;
-        final Object[] mapBindings = ViewDataBinding.n(bindingComponent, root, 2, null, null);
+        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null);
         this.rootLayout = (RelativeLayout)mapBindings[0];
         this.rootLayout.setTag(null);
         this.bannerImg = (ImageView)mapBindings[1];
         this.bannerImg.setTag(null);
         root.setTag(R.ViewIds.dataBinding, this);
         this.mboundView0 = new ClickListener(this, 1);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -70,22 +70,22 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.t();
+        this.requestRebind();
     }
 
     @Override
-    public boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -12,7 +12,7 @@ public abstract class BannerBinding2 extends ViewDataBinding {
     public static final int defaultValue = 0;
 
     public BannerBinding2(View root, Object bindingComponent) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
     }
 
     public abstract void setViewModel(BannerItemModel viewModel);

@@ -26,7 +26,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
     public BannerContentBinding(DataBindingComponent bindingComponent, View root) {
         super(root, bindingComponent);
 
-        final Object[] bindings = n(bindingComponent, root, 2, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ImageView) bindings[1];
@@ -34,11 +34,11 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
 
         root.setTag(R.id.dataBinding, this);
         mCallback1 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -69,7 +69,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,15 +79,15 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
         case 0:
             return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
@@ -114,7 +114,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class BannerListBinding extends ViewDataBinding {
 
     public BannerListBinding(Object bindingComponent, View root
             , TabsPagerBinding bannerContainer, RecyclerView recItems) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.bannerContainer = bannerContainer;
         this.recItems = recItems;
     }

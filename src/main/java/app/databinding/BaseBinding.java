@@ -8,7 +8,7 @@ public abstract class BaseBinding extends ViewDataBinding {
 
     public BaseBinding(Object _bindingComponent, View _root
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 
 }

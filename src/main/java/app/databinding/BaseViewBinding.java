@@ -14,7 +14,7 @@ public abstract class BaseViewBinding extends ViewDataBinding {
     public final TemplateBindingBase component;
 
     public BaseViewBinding(final Object bindingComponent, final View root, final TemplateBindingBase component) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.component = component;
     }
 

@@ -14,7 +14,7 @@ public abstract class ButtonBinding extends ViewDataBinding {
     public abstract void setViewModel(CloseViewModel viewModel);
 
     public ButtonBinding(Object obj, View view, AimButton actionButton) {
-        super(3, view, obj);
+        super(obj, view, 3);
         this.actionButton = actionButton;
     }
 }

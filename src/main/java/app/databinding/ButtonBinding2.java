@@ -17,7 +17,7 @@ public abstract class ButtonBinding2 extends ViewDataBinding {
                              View _root,
                              Button button
         ) {
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.button = button;
     }
     public abstract void setViewModel(ButtonViewModel viewModel);

@@ -93,7 +93,7 @@ class ButtonItemBinding private constructor(
         requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> onChangeViewModelLabel(`object` as MutableLiveData<*>?, fieldId)
             else -> false

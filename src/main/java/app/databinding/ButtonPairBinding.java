@@ -58,7 +58,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ContentViewModel) object, fieldId);

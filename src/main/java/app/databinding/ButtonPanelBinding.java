@@ -28,7 +28,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
             , AimButton first, AimButton second, ImageView icon, FrameLayout frame
             , FrameLayout secondProgress, LinearLayout firstPanel, LinearLayout panel
             , ProgressBar progress, AimTextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.primaryButton = first;
         this.secondaryButton = second;
         this.icon = icon;

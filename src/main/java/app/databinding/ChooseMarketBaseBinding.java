@@ -21,7 +21,7 @@ public abstract class ChooseMarketBaseBinding extends ViewDataBinding {
     public ChooseMarketActivityVM viewModel;
 
     public ChooseMarketBaseBinding(Object _bindingComponent, View _root, AimTextView titleText, RelativeLayout toolbar, LinearLayout leftPanel, LinearLayout centerPanel, LinearLayout rightPanel, RecyclerView recyclerView, AimTextView emptyText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.toolbar = toolbar;
         this.leftPanel = leftPanel;

@@ -125,7 +125,7 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         return false;
     }
 

@@ -66,7 +66,7 @@ public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding i
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         return false;
     }
 

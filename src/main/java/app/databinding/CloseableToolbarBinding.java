@@ -27,10 +27,10 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
 
   public final ClickListener closeClickListener;
 
-  public CloseableToolbarBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 4, null, sIncludedViews));
+  public CloseableToolbarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sIncludedViews));
   }
-  private CloseableToolbarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private CloseableToolbarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root,
         (FrameLayout) bindings[3]
         );
@@ -40,19 +40,19 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
     this.closeButton.setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
     this.closeClickListener = new ClickListener(this, 1);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -62,12 +62,12 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -85,7 +85,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 
   @Override

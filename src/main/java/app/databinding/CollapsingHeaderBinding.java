@@ -81,7 +81,7 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);

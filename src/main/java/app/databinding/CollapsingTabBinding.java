@@ -282,7 +282,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean dirty = false;
         switch (localFieldId) {
             case 0: {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.nornevan.c98fm.R;
 import com.bellavex.model.analytics.BellaVexAnalytics;
@@ -32,11 +32,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
 
     public final ClickListener twitterListener;
 
-    public ContactButtonsBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, null));
+    public ContactButtonsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ContactButtonsBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ContactButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
         ((LinearLayout) bindings[0]).setTag(null);
         this.emailButton = (AimTextView) bindings[1];
@@ -49,11 +49,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
         this.emailListener = new ClickListener(this, 1);
         this.whatsappListener = new ClickListener(this, 3);
         this.twitterListener = new ClickListener(this, 2);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -63,15 +63,15 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -82,11 +82,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -10,7 +10,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     public FilterSortViewModel viewModel;
 
     public ContentBaseBinding(View _root, Object _bindingComponent) {
-        super(6, _root, _bindingComponent);
+        super(_bindingComponent, _root, 6);
     }
 
     public abstract void setViewModel(FilterSortViewModel viewModel);

@@ -11,7 +11,7 @@ public abstract class ContentBinding extends ViewDataBinding {
     public WebViewModel viewModel;
 
     public ContentBinding(View root, Object bindingComponent) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
     }
 
     public abstract void setViewModel(WebViewModel viewModel);

@@ -12,6 +12,6 @@ public abstract class ContentBinding2 extends ViewDataBinding {
     public abstract void setViewModel(ContentViewModel ContentViewModel);
 
     public ContentBinding2(View view, Object _bindingComponent) {
-        super(1, view, _bindingComponent);
+        super(_bindingComponent, view, 1);
     }
 }

@@ -19,7 +19,7 @@ public abstract class DetailBinding extends ViewDataBinding {
 
   public DetailBinding(Object bindingComponent, View view, Button button, ImageView image,
                           TextView titleView, TextView subtitleView) {
-    super(3, view , bindingComponent);
+    super(bindingComponent, view, 3);
     this.button = button;
     this.image = image;
     this.titleView = titleView;

@@ -81,7 +81,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

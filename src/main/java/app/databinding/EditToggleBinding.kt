@@ -30,7 +30,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
         actionView.tag = null
         view.setTag(R.id.dataBinding, this)
         clickListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
 
     override fun setValueModel(valueModel: StatusModel?) {
@@ -39,7 +39,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             dirtyFlags = dirtyFlags or 0x8L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     fun onClick(position: Int) {
@@ -50,7 +50,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -115,21 +115,21 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x10L
         }
-        t()
+        requestRebind()
     }
 
     // Only a value change (fieldId 0) marks the bit of the changed LiveData dirty
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeTitle(`object` as w_2<*>?, fieldId)

@@ -42,7 +42,7 @@ public final class EmptyStateBinding extends PlaceholderBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

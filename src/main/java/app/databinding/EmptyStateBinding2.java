@@ -24,7 +24,7 @@ public final class EmptyStateBinding2 extends PlainViewBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;

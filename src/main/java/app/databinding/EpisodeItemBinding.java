@@ -29,11 +29,11 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
     public final ClickListener clickListener;
     public long dirtyFlags = -1;
 
-    public EpisodeItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, viewIdMap));
+    public EpisodeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
-    private EpisodeItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EpisodeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent, root, (ImageView) bindings[1], (FrameLayout) bindings[4],
                 (AimTextView) bindings[3], (AimTextView) bindings[2]);
@@ -44,11 +44,11 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
         this.subtitleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onImageUrlChange((androidx.lifecycle.w_2) object, fieldId);
@@ -109,7 +109,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -185,7 +185,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.w_2
 import app.queue.EventDetailModel
 import com.nornevan.c98fm.R
@@ -15,7 +15,7 @@ import listeners.ClickListener.ClickHandler
 import logging.Logger
 import utils.ContextUtils
 
-class EventItemBinding private constructor(bindingComponent: f_2,
+class EventItemBinding private constructor(bindingComponent: DataBindingComponent,
                             root: View,
                             bindings: Array<Any?>) : TwoIconItemBaseBinding(bindingComponent, root, bindings[2] as ImageView, bindings[1] as ImageView, bindings[4] as AimTextView, bindings[3] as AimTextView), ClickHandler {
 
@@ -25,7 +25,7 @@ class EventItemBinding private constructor(bindingComponent: f_2,
     val titleView: AimTextView
 
     // The views are looked up before the base class receives them
-    constructor(bindingComponent: f_2, root: View) : this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, null))
+    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null))
 
     init {
         leftIcon.tag = null
@@ -38,24 +38,24 @@ class EventItemBinding private constructor(bindingComponent: f_2,
         secondaryText.tag = null
         root.setTag(R.id.dataBinding, this)
         clickListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x80L
         }
-        t()
+        requestRebind()
     }
 
     // Marks the matching dirty bit when an observed LiveData changes
-    override fun p(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelSubtitle(field as w_2<String?>, fieldId)
             1 -> return onChangeViewModelLoading(field as w_2<Boolean?>, fieldId)
@@ -133,7 +133,7 @@ class EventItemBinding private constructor(bindingComponent: f_2,
             dirtyFlags = (dirtyFlags) or 0x40L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     override fun handleClick(id: Int) {
@@ -147,7 +147,7 @@ class EventItemBinding private constructor(bindingComponent: f_2,
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0L
         var loadingSynchronizedAndroidxLifecycleWLiveData: androidx.lifecycle.w_2<Boolean?>? = null
         synchronized(this) {

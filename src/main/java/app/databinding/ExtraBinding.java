@@ -9,7 +9,7 @@ public abstract class ExtraBinding extends ViewDataBinding {
   public final Object extra;
 
   public ExtraBinding(int localFieldCount, View view, Object bindingComponent, Object extra) {
-    super(localFieldCount, view, bindingComponent);
+    super(bindingComponent, view, localFieldCount);
     this.extra = extra;
   }
 

@@ -31,11 +31,11 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     public final ClickListener onNotificationClick;
     public long dirtyFlags = -1;
 
-    public FilterBarBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, null, null));
+    public FilterBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private FilterBarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FilterBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent, root, (ImageView) bindings[6]);
         this.icon.setTag(null);
@@ -55,7 +55,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
         onDateFilterClick = new ClickListener(this, 1);
         onSortClick = new ClickListener(this, 3);
         onNotificationClick = new ClickListener(this, 2);
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,15 +79,15 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x100L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onIconVisibleChange((androidx.lifecycle.w_2) object, fieldId);
@@ -178,7 +178,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         int iconVisibilityValue = 0;
         int dateFilterIconTint = 0;

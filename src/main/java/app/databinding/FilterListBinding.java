@@ -22,17 +22,16 @@ import app.log.Logger;
 import listeners.ClickListener;
 
 public final class FilterListBinding extends TabbedListBinding implements ClickListener.ClickHandler {
-  public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(8);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
 
   public static final SparseIntArray sViewIds;
 
   static {
     String[] includedLayouts = {"banner_carousel"};
-    sIncludes.a(
-        1,
+    sIncludes.setIncludes(
+        1, includedLayouts,
         new int[] {5},
-        new int[] {R.layout.banner_carousel},
-        includedLayouts);
+        new int[] {R.layout.banner_carousel});
     sViewIds = new SparseIntArray();
     sViewIds.put(R.ViewIds.recItems, 6);
     sViewIds.put(R.ViewIds.rcyBecause, 7);
@@ -46,10 +45,10 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
 
   public final ClickListener shuffleClickListener;
 
-  public FilterListBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 8, sIncludes, sViewIds));
+  public FilterListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewIds));
   }
-  private FilterListBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private FilterListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (TabsPagerBinding) bindings[5]
         , (RecyclerView) bindings[7]
@@ -57,7 +56,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         , (TextView) bindings[4]
         );
     if (this.bannerCarousel != null) {
-      this.bannerCarousel.l = this;
+      setContainedBinding(this.bannerCarousel);
     }
     ((ScrollView) bindings[0]).setTag(null);
     ((LinearLayout) bindings[1]).setTag(null);
@@ -68,7 +67,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     this.titleText.setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
     this.shuffleClickListener = new ClickListener(this, 1);
-    l();
+    invalidateAll();
   }
 
   @Override
@@ -78,39 +77,39 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x20L;
     }
-    bannerCarousel.l();
-    t();
+    bannerCarousel.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    if (bannerCarousel.j()) {
+    if (bannerCarousel.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
-    super.w(lifecycleOwner);
-    bannerCarousel.w(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    bannerCarousel.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeBannerCarousel((TabsPagerBinding) variable, fieldId);
@@ -161,7 +160,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -250,7 +249,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     if ((dirtyFlags & 0x38L) != 0) {
         this.titleText.setVisibility(titleTextVisibility);
     }
-    this.bannerCarousel.g();
+    this.bannerCarousel.executePendingBindings();
   }
 
   @Override

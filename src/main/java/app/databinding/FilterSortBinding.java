@@ -30,8 +30,8 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         String[] layoutNames = {"banner_carousel"};
         int[] layoutIds = {5};
         int[] layoutTags = {R.layout.banner_carousel};
-        sIncludes.a(1, layoutIds, layoutTags
-                , layoutNames);
+        sIncludes.setIncludes(1, layoutNames, layoutIds, layoutTags
+                );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rcyLatest, 6);
         sViewsWithIds.put(R.id.rcyBecause, 7);
@@ -92,7 +92,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
 
     @Override
     @SuppressWarnings("unchecked")
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBannerContainer((TabsPagerBinding) object, fieldId);

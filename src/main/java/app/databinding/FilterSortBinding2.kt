@@ -3,7 +3,7 @@ package app.databinding
 import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.w_2
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
@@ -11,7 +11,7 @@ import listeners.ClickListener
 import listeners.ClickListener.ClickHandler
 import podcast.detail.FilterSortViewModel
 
-class FilterSortBinding2(bindingComponent: f_2,
+class FilterSortBinding2(bindingComponent: DataBindingComponent,
                               root: View) : ContentBaseBinding(root, bindingComponent), ClickHandler {
 
     val closeListener: ClickListener
@@ -31,7 +31,7 @@ class FilterSortBinding2(bindingComponent: f_2,
     val sortPopularButton: AimTextView
 
     init {
-        val bindings = ViewDataBinding.n(bindingComponent, root, 8, null, null)
+        val bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null)
         (bindings[0] as LinearLayout).tag = null
         closeContainer = bindings[7] as LinearLayout
         closeContainer.tag = null
@@ -55,23 +55,23 @@ class FilterSortBinding2(bindingComponent: f_2,
         sortPopularListener = ClickListener(this, 6)
         sortNewOldListener = ClickListener(this, 4)
         downloadedListener = ClickListener(this, 2)
-        l()
+        invalidateAll()
     }
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x80L
         }
-        t()
+        requestRebind()
     }
 
     // Marks the matching dirty bit when an observed LiveData changes
-    override fun p(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelSortOldNewSelected(field as w_2<Boolean?>, fieldId)
             1 -> return onChangeViewModelDownloadedSelected(field as w_2<Boolean?>, fieldId)
@@ -149,7 +149,7 @@ class FilterSortBinding2(bindingComponent: f_2,
             dirtyFlags = (dirtyFlags) or 0x40L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     override fun handleClick(id: Int) {
@@ -218,7 +218,7 @@ class FilterSortBinding2(bindingComponent: f_2,
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         var color : Int = 0
         var playedSelectedAndroidxLifecycleWLiveData: androidx.lifecycle.w_2<Boolean?>? = null

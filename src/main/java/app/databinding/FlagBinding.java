@@ -12,7 +12,7 @@ public abstract class FlagBinding extends ViewDataBinding {
   public ButtonModel flag;
 
   public FlagBinding(View view, Object bindingComponent) {
-    super(1, view , bindingComponent);
+    super(bindingComponent, view, 1);
 
   }
 

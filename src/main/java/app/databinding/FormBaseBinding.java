@@ -17,7 +17,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public SignUpFormModel viewModel;
 
     public FormBaseBinding(Object _bindingComponent, View _root, EditText firstField, AppCompatEditText secondField, EditText thirdField, EditText fourthField, EditText fifthField) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.firstField = firstField;
         this.secondField = secondField;
         this.thirdField = thirdField;

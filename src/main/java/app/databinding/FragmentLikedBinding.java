@@ -12,7 +12,7 @@ public abstract class FragmentLikedBinding extends ViewDataBinding {
 
     public FragmentLikedBinding(Object _bindingComponent, View _root
         , app.databinding.TabbedPagerBinding headerView) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.headerView = headerView;
     }
 

@@ -18,7 +18,7 @@ public abstract class FragmentListBinding extends ViewDataBinding {
     public CategoriesViewModel viewModel;
 
     public FragmentListBinding(Object _bindingComponent, View _root, FrameLayout frameContainer, RecyclerView recyclerView, LinearLayout headerLayout, AimTextView titleText) {
-        super(4, _root, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.frameContainer = frameContainer;
         this.recyclerView = recyclerView;
         this.headerLayout = headerLayout;

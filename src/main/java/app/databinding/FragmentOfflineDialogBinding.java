@@ -12,6 +12,6 @@ public abstract class FragmentOfflineDialogBinding extends ViewDataBinding {
     public abstract void setViewModel(ActionViewModel viewModel);
 
     public FragmentOfflineDialogBinding(View view, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 }

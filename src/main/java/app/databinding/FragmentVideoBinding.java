@@ -12,7 +12,7 @@ public abstract class FragmentVideoBinding extends ViewDataBinding {
     public VideoViewModel model;
 
     public FragmentVideoBinding(Object _bindingComponent, View _root, TabbedPagerBinding pager) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.pager = pager;
     }
 

@@ -13,7 +13,7 @@ public abstract class FrameBinding extends ViewDataBinding {
 
     public FrameBinding(Object bindingComponent, View root
             , FrameLayout mainFrame) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.mainFrame = mainFrame;
     }
 

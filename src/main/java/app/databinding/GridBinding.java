@@ -16,7 +16,7 @@ public abstract class GridBinding extends ViewDataBinding {
     public abstract void setViewModel(ArticleListItemModel viewModel);
 
     public GridBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
     }
 }

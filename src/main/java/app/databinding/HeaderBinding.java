@@ -20,7 +20,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
     public HeaderBinding(Object _bindingComponent, View _root
         , ImageView leftImage, ImageView rightImage, RelativeLayout topPanel, RelativeLayout middlePanel
         , RelativeLayout bottomPanel, View divider) {
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.leftImage = leftImage;
         this.rightImage = rightImage;
         this.topPanel = topPanel;

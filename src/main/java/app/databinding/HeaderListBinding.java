@@ -15,7 +15,7 @@ public abstract class HeaderListBinding extends ViewDataBinding {
 
     public HeaderListBinding(Object bindingComponent, View root,
         HeaderBinding header, VerticalRecyclerView recyclerView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;
     }

@@ -21,7 +21,7 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
     }
 
     public HeadingBodyBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds);
         AimTextView bodyText = (AimTextView) bindings[2];
         AimTextView headingText = (AimTextView) bindings[1];
         super(bindingComponent, root);
@@ -29,11 +29,11 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
 
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -41,7 +41,7 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -49,16 +49,16 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
 
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

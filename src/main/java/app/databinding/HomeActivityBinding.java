@@ -56,7 +56,7 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
         , TabBinding tabMore
         , TextView titleText
     ) {
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.avatar = avatar;
         this.menuFrame = menuFrame;
         this.homeTab = homeTab;

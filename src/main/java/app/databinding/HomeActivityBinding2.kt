@@ -118,7 +118,7 @@ class HomeActivityBinding2 private constructor(
     }
 
     // Sets the dirty bit of the observed field that reported a change.
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as TabBinding?
@@ -364,14 +364,12 @@ class HomeActivityBinding2 private constructor(
             sIncludes =
                 ViewDataBinding.IncludedLayouts(18)
 
-            sIncludes.a(
-                1,
+            sIncludes.setIncludes(
+                1, arrayOf("playbar"),
                 intArrayOf(6),
-                intArrayOf(R.layout.playbar),
-                arrayOf("playbar")
-            )
-            sIncludes.a(
-                2,
+                intArrayOf(R.layout.playbar))
+            sIncludes.setIncludes(
+                2, arrayOf("tab", "tab", "tab", "tab", "tab"),
                 intArrayOf(7, 8, 9, 10, 11),
                 intArrayOf(
                     R.layout.tab,
@@ -379,9 +377,7 @@ class HomeActivityBinding2 private constructor(
                     R.layout.tab,
                     R.layout.tab,
                     R.layout.tab
-                ),
-                arrayOf("tab", "tab", "tab", "tab", "tab")
-            )
+                ))
             sViewsWithIds =
                 SparseIntArray()
             sViewsWithIds.put(R.id.lytContentFrame, 12);

@@ -11,7 +11,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
     public StationDetailModel viewModel;
 
     public HomeBaseBinding(Object _bindingComponent, View _root, MediaRouteBinding headerBinding) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.appBarBinding = headerBinding;
     }
 

@@ -15,7 +15,7 @@ public abstract class HomeBinding extends ViewDataBinding {
 
     public HomeBinding(Object bindingComponent, View root
             , TabsPagerBinding bannerContainer, RecyclerView rcyBecause, RecyclerView rcyLatest) {
-        super(4, root, bindingComponent);
+        super(bindingComponent, root, 4);
         this.bannerContainer = bannerContainer;
         this.rcyBecause = rcyBecause;
         this.rcyLatest = rcyLatest;

@@ -20,8 +20,7 @@ public final class HomeBinding2 extends HeaderListBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.a(0, new int[]{1}, new int[]{R.layout.home_header_layout},
-            new String[]{"home_header_layout"});
+        sIncludes.setIncludes(0, new String[]{"home_header_layout"}, new int[]{1}, new int[]{R.layout.home_header_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recItems, 2);
     }
@@ -29,23 +28,23 @@ public final class HomeBinding2 extends HeaderListBinding {
     public long mDirtyFlags = -1L;
 
     public HomeBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private HomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HeaderBinding) bindings[1], (VerticalRecyclerView) bindings[2]);
 
         if (this.header != null) {
-            this.header.l = this;
+            setContainedBinding(this.header);
         }
         ((LinearLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -64,33 +63,33 @@ public final class HomeBinding2 extends HeaderListBinding {
 
             this.header.setViewModel(headerValue);
         }
-        this.header.g();
+        this.header.executePendingBindings();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.header.j()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        this.header.l();
-        t();
+        this.header.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
         case 0:
             return onChangeHeader((HeaderBinding) object, fieldId);
@@ -116,12 +115,12 @@ public final class HomeBinding2 extends HeaderListBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
-    public final void w(final LifecycleOwner lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.header.w(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -30,7 +30,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
         String[] layoutNames = {"home_header_layout"};
         int[] layoutIds = {R.layout.home_header_layout};
 
-        includedLayouts.a(0, new int[]{1}, layoutIds, layoutNames);
+        includedLayouts.setIncludes(0, layoutNames, new int[]{1}, layoutIds);
 
         viewIds = new SparseIntArray();
         viewIds.put(R.ViewIds.recItems, 2);
@@ -46,7 +46,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
 
         ViewDataBinding binding = this.header;
 
-        if (binding != null) binding.l = this;
+        if (binding != null) setContainedBinding(binding);
 
         ((LinearLayout) bindings[0]).setTag(null);
 
@@ -106,7 +106,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
         }
 
         // Independent Bindings
-        header.g();
+        header.executePendingBindings();
     }
 
     /*
@@ -137,8 +137,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
 
         if (localFieldId != 0) {

@@ -19,7 +19,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
 
     static {
         String[] layouts = new String[]{"home_header_layout"};
-        includes.a(0, new int[]{1}, new int[]{R.layout.home_header_layout}, layouts);
+        includes.setIncludes(0, layouts, new int[]{1}, new int[]{R.layout.home_header_layout});
     }
 
     public long dirtyFlags;
@@ -35,7 +35,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
         this.dirtyFlags = -1;
         ViewDataBinding header = this.appBarBinding;
         if (header != null) {
-            header.l = this;
+            setContainedBinding(header);
         }
 
         this.rootLayout = (LinearLayout) bindings[0];

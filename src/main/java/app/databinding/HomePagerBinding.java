@@ -22,27 +22,27 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(2);
         String[] includedLayouts = new String[]{"home_pager_layout_template"};
-        sIncludes.a(0, new int[]{1}, new int[]{R.layout.home_pager_layout_template}, includedLayouts);
+        sIncludes.setIncludes(0, includedLayouts, new int[]{1}, new int[]{R.layout.home_pager_layout_template});
     }
 
 
     public HomePagerBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 2, sIncludes, (SparseIntArray) null);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, (SparseIntArray) null);
         super(bindingComponent, root, (TabbedPagerBinding) bindings[1]);
         dirtyFlags = -1L;
 
 
         if (this.pagerLayout != null) {
-            this.pagerLayout.l = (ViewDataBinding) this;
+            setContainedBinding(this.pagerLayout);
         }
 
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -55,33 +55,33 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
 
         if (itemFlags != 0L)
             pagerLayout.setViewModel(layoutViewModel);
-        pagerLayout.g();
+        pagerLayout.executePendingBindings();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (pagerLayout.j()) {
+        if (pagerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        pagerLayout.l();
-        t();
+        pagerLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.setLayout((TabbedPagerBinding) object, fieldId);
@@ -98,12 +98,12 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
-    public void w(LifecycleOwner lifecycleOwner) {
-        super.w(lifecycleOwner);
-        pagerLayout.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        pagerLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     private boolean setLayout(TabbedPagerBinding item, int fieldId) {

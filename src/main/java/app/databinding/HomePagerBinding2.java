@@ -4,37 +4,37 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 
 public final class HomePagerBinding2 extends ExtraBinding {
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     
     public long mDirtyFlags = -1L;
 
     static {
-        (sIncludes = new ViewDataBinding.e_2(2)).a(0, new int[] { 1 }, new int[] { R.layout.home_pager_layout_template }, new String[] { "home_pager_layout_template" });
+        (sIncludes = new ViewDataBinding.IncludedLayouts(2)).setIncludes(0, new String[] { "home_pager_layout_template" }, new int[] { 1 }, new int[] { R.layout.home_pager_layout_template });
     }
 
-    public HomePagerBinding2(final f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 2, HomePagerBinding2.sIncludes, null));
+    public HomePagerBinding2(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, HomePagerBinding2.sIncludes, null));
     }
 
-    private HomePagerBinding2(final f_2 bindingComponent, final View view, final Object[] bindings) {
+    private HomePagerBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(1, view, bindingComponent, (TabbedPagerBinding)bindings[1]);
         final ViewDataBinding extra = (TabbedPagerBinding)this.extra;
         if (extra != null) {
-            extra.l = this;
+            setContainedBinding(extra);
         }
         ((LinearLayout)bindings[0]).setTag(null);
         view.setTag(R.ViewIds.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long mDirtyFlags = 0L;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -43,33 +43,33 @@ public final class HomePagerBinding2 extends ExtraBinding {
         if ((mDirtyFlags & 0x6L) != 0x0L) {
             ((TabbedPagerBinding)this.extra).setViewModel(null);
         }
-        ((TabbedPagerBinding)this.extra).g();
+        ((TabbedPagerBinding)this.extra).executePendingBindings();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (((TabbedPagerBinding)this.extra).j()) {
+        if (((TabbedPagerBinding)this.extra).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        ((TabbedPagerBinding)this.extra).l();
-        this.t();
+        ((TabbedPagerBinding)this.extra).invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean p(final int n, final int n2, final Object o) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -81,9 +81,9 @@ public final class HomePagerBinding2 extends ExtraBinding {
     }
 
     @Override
-    public void w(final q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        ((TabbedPagerBinding)this.extra).w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        ((TabbedPagerBinding)this.extra).setLifecycleOwner(lifecycleOwner);
     }
 
     private boolean onChangePager(final TabbedPagerBinding tabbedPagerBinding, final int n) {

@@ -9,54 +9,54 @@ import com.nornevan.c98fm.R;
 
 public final class HomePagerBinding3 extends ExtraBinding {
 
-    public static final ViewDataBinding.e_2 includes = new ViewDataBinding.e_2(2);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(2);
     static {
         String[] modulePriority = new String[] {"home_pager_layout_template"};
-        includes.a(0, new int[] {1}, new int[] {R.layout.home_pager_layout_template}, modulePriority);
+        includes.setIncludes(0, modulePriority, new int[] {1}, new int[] {R.layout.home_pager_layout_template});
     }
     public long dirtyFlags = -1;
 
-    public HomePagerBinding3(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, includes, null));
+    public HomePagerBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, null));
     }
 
-    private HomePagerBinding3(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private HomePagerBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 1, root, bindingComponent, (TabbedPagerBinding) bindings[1]);
         // link the included binding back to this one
         ViewDataBinding included = (TabbedPagerBinding) this.containingBinding;
         if (included != null) {
-            included.l = this;
+            setContainedBinding(included);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (((TabbedPagerBinding) containingBinding).j()) {
+        if (((TabbedPagerBinding) containingBinding).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        ((TabbedPagerBinding) containingBinding).l();
-        t();
+        ((TabbedPagerBinding) containingBinding).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onLocalFieldContainingBinding((TabbedPagerBinding) object, fieldId);
@@ -75,7 +75,7 @@ public final class HomePagerBinding3 extends ExtraBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,12 +84,12 @@ public final class HomePagerBinding3 extends ExtraBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             ((TabbedPagerBinding) containingBinding).setViewModel(null);
         }
-        ((TabbedPagerBinding) containingBinding).g();
+        ((TabbedPagerBinding) containingBinding).executePendingBindings();
     }
 
     @Override
-    public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        ((TabbedPagerBinding) containingBinding).w(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        ((TabbedPagerBinding) containingBinding).setLifecycleOwner(lifecycleOwner);
     }
 }

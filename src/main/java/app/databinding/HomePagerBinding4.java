@@ -24,7 +24,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
         String[] includeLayout1 = {"home_header_layout"};
         int[] includeId1 = {1};
         int[] includeLayoutId1 = {R.layout.home_header_layout};
-        includedLayouts.a(0, includeId1, includeLayoutId1, includeLayout1);
+        includedLayouts.setIncludes(0, includeLayout1, includeId1, includeLayoutId1);
         viewIdIndex = new SparseIntArray();
         viewIdIndex.put(R.id.vwPager, 2);
         viewIdIndex.put(R.id.tabLayout, 3);
@@ -88,7 +88,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         switch (localField) {
         case 0 :
             return onChangeAppBar((MediaRouteBinding) object, fieldId);
@@ -136,7 +136,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
             appBarBinding.setViewModel(stationDetailModel);
         }
 
-        appBarBinding.g();
+        appBarBinding.executePendingBindings();
 
     }
 }

@@ -13,26 +13,26 @@ import pager.PagerViewModel;
 
 public final class HomePagerLayoutBinding extends FragmentLikedBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(2);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     public long mDirtyFlags = -1;
 
     static {
-        sIncludes.a(0, new int[]{1}, new int[]{R.layout.home_pager_layout_template}, new String[]{"home_pager_layout_template"});
+        sIncludes.setIncludes(0, new String[]{"home_pager_layout_template"}, new int[]{1}, new int[]{R.layout.home_pager_layout_template});
     }
 
-    public HomePagerLayoutBinding(androidx.databinding.f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 2, sIncludes, null));
+    public HomePagerLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, null));
     }
 
-    private HomePagerLayoutBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private HomePagerLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (HomeLayoutBinding) bindings[1]);
         ViewDataBinding headerView = this.headerView;
         if (headerView != null) {
-            headerView.l = this;
+            setContainedBinding(headerView);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override // app.databinding.FragmentLikedBinding
@@ -42,11 +42,11 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -60,33 +60,33 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
         if ((dirtyFlags & 6) != 0) {
             ((HomeLayoutBinding) this.headerView).setViewModel(stationDetailModel);
         }
-        ((HomeLayoutBinding) this.headerView).g();
+        ((HomeLayoutBinding) this.headerView).executePendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (((HomeLayoutBinding) this.headerView).j()) {
+        if (((HomeLayoutBinding) this.headerView).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        ((HomeLayoutBinding) this.headerView).l();
-        t();
+        ((HomeLayoutBinding) this.headerView).invalidateAll();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean p(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -100,8 +100,8 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        ((HomeLayoutBinding) this.headerView).w(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        ((HomeLayoutBinding) this.headerView).setLifecycleOwner(lifecycleOwner);
     }
 }

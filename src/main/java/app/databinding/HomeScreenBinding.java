@@ -33,8 +33,8 @@ public final class HomeScreenBinding extends StationsBinding  {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
-        sIncludes.a(0, new int[] {4}, new int[] {R.layout.home_layout_template}, new String[] {"home_layout_template"});
-        sIncludes.a(1, new int[] {5}, new int[] {R.layout.station_info}, new String[] {"station_info"});
+        sIncludes.setIncludes(0, new String[] {"home_layout_template"}, new int[] {4}, new int[] {R.layout.home_layout_template});
+        sIncludes.setIncludes(1, new String[] {"station_info"}, new int[] {5}, new int[] {R.layout.station_info});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.scrlRadioFragment, 6);
         sViewsWithIds.put(R.id.recStack, 7);
@@ -186,7 +186,7 @@ public final class HomeScreenBinding extends StationsBinding  {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeContTitle((HomeBaseBinding) object, fieldId);

@@ -16,7 +16,7 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public IconItemBinding(Object _bindingComponent, View _root
         , ImageView icon
     ) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.icon = icon;
     }
 

@@ -14,7 +14,7 @@ public abstract class IconPairBaseBinding extends ViewDataBinding {
     public SeriesPageModel viewModel;
 
     public IconPairBaseBinding(Object _bindingComponent, View _root, ImageView leftIcon, ImageView rightIcon) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
     }

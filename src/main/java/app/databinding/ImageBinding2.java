@@ -15,7 +15,7 @@ public abstract class ImageBinding2 extends ViewDataBinding {
 
     public ImageBinding2(Object bindingComponent, View root,
         ImageView image) {
-        super(4, root, bindingComponent);
+        super(bindingComponent, root, 4);
         this.image = image;
     }
 

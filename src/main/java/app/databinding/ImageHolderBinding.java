@@ -14,7 +14,7 @@ public abstract class ImageHolderBinding extends ViewDataBinding {
     public final LinearBinding includedLayout;
 
     public ImageHolderBinding(Object _bindingComponent, View _root, ImageView imageView, LinearBinding includedLayout) {
-        super(4, _root, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.imageView = imageView;
         this.includedLayout = includedLayout;
     }

@@ -16,7 +16,7 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     public ImageItemBinding(Object _bindingComponent, View _root
         , ImageView image
     ) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.image = image;
     }
 

@@ -30,7 +30,7 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
     public long mDirtyFlags = -1L;
 
     public ImageItemBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ImageItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,11 +42,11 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
 
         root.setTag(R.id.dataBinding, this);
         mCallback1 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -58,7 +58,7 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,15 +68,15 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -87,7 +87,7 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class ImageOnlyBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     public ImageOnlyBinding(Object _bindingComponent, View _root, ImageView imageView) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.imageView = imageView;
     }
 

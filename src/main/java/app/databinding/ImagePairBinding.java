@@ -15,7 +15,7 @@ public abstract class ImagePairBinding extends ViewDataBinding {
     public ChooseStationViewModel model;
 
     public ImagePairBinding(Object _bindingComponent, View _root, ImageView firstImage, ImageView secondImage, View divider) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.firstImage = firstImage;
         this.secondImage = secondImage;
         this.divider = divider;

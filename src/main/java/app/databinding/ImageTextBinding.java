@@ -22,7 +22,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
   public ImageTextBinding(Object bindingComponent, View view, ImageView imageView,
                              FrameLayout container, AimTextView titleView,
                              AimTextView subtitleView) {
-    super(3, view , bindingComponent);
+    super(bindingComponent, view, 3);
 
     this.imageView = imageView;
     this.container = container;

@@ -15,7 +15,7 @@ public abstract class ImageTextBinding3 extends ViewDataBinding {
     public final TextView subtitleView;
 
     public ImageTextBinding3(Object _bindingComponent, View _root, ImageView imageView, TextView titleView, TextView subtitleView) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.imageView = imageView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -20,7 +20,7 @@ public abstract class ImageTitleBinding extends ViewDataBinding {
 
     public ImageTitleBinding(Object bindingComponent, View root, ImageView icon
             , AimTextView title) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.icon = icon;
         this.title = title;
     }

@@ -14,7 +14,7 @@ public abstract class ImageValueBinding extends ViewDataBinding {
   public FilterViewModel value;
 
   public ImageValueBinding(Object bindingComponent, View view, ImageView icon) {
-    super(7, view , bindingComponent);
+    super(bindingComponent, view, 7);
     this.icon = icon;
   }
 

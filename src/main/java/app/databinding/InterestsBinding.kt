@@ -52,7 +52,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
         selectListener = ClickListener(this, 2)
         getStartedListener = ClickListener(this, 3)
         closeListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
 
     override fun setViewModel(viewModel: CategoriesViewModel?) {
@@ -61,7 +61,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             dirtyFlags = dirtyFlags or 0x10L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     private fun close(position: Int) {
@@ -104,7 +104,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             it.updateCategories(user)
         }
     }
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -215,19 +215,19 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x20L
         }
-        t()
+        requestRebind()
     }
     // Only a value change (fieldId 0) marks the bit of the changed LiveData dirty
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeSelectionVisible(`object` as w_2<*>?, fieldId)

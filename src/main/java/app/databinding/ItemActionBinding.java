@@ -32,7 +32,7 @@ public abstract class ItemActionBinding extends ViewDataBinding {
   public ItemActionBinding(Object _bindingComponent, View _root,
       ImageButton backButton, ImageView artwork, FrameLayout container, AimTextView titleText,
       AimTextView subtitleText, AimTextView timeText, AimTextView durationText) {
-    super(7, _root, _bindingComponent);
+    super(_bindingComponent, _root, 7);
     this.backButton = backButton;
     this.artwork = artwork;
     this.container = container;

@@ -12,7 +12,7 @@ public abstract class ItemBinding extends ViewDataBinding {
 
     public ItemBinding(View _root, Object _bindingComponent
     ) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
     }
 
     public abstract void setViewModel(SeriesItemModel ViewModel);

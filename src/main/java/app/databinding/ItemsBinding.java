@@ -21,8 +21,8 @@ public final class ItemsBinding extends BannerListBinding {
         String[] layoutNames = {"banner_carousel"};
         int[] layoutIds = {2};
         int[] layoutTags = {R.layout.banner_carousel};
-        sIncludes.a(1, layoutIds, layoutTags
-                , layoutNames);
+        sIncludes.setIncludes(1, layoutNames, layoutIds, layoutTags
+                );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recItems, 3);
     }
@@ -70,7 +70,7 @@ public final class ItemsBinding extends BannerListBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBannerContainer((TabsPagerBinding) object, fieldId);

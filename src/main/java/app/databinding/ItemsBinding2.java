@@ -18,7 +18,7 @@ public abstract class ItemsBinding2 extends ViewDataBinding {
     public abstract void setViewModel(ItemViewModel ItemViewModel);
 
     public ItemsBinding2(Object _bindingComponent, View root, AimButton button, FrameLayout container, RecyclerView recyclerView) {
-        super(0, root, _bindingComponent);
+        super(_bindingComponent, root, 0);
         this.button = button;
         this.container = container;
         this.recyclerView = recyclerView;

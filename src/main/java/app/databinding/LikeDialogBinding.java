@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
@@ -28,11 +28,11 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
     public final ClickListener mCallback8;
     public final ClickListener mCallback9;
 
-    public LikeDialogBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, null));
+    public LikeDialogBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private LikeDialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private LikeDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
         this.cancelButton = (AimButton) bindings[3];
         this.cancelButton.setTag(this.cancelButton.getResources().getString(R.string.font_semi_bold));
@@ -45,19 +45,19 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
         // listeners
         mCallback8 = new ClickListener(this, 2);
         mCallback9 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -67,7 +67,7 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelMessage((w_2<String>) object, fieldId);
@@ -92,11 +92,11 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

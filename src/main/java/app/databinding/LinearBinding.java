@@ -13,7 +13,7 @@ public abstract class LinearBinding extends ViewDataBinding {
 
     public LinearBinding(Object _bindingComponent, View _root
         , LinearLayout container) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.container = container;
     }
 

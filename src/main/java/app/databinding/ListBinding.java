@@ -14,7 +14,7 @@ public abstract class ListBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   public ListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.recyclerView = recyclerView;
   }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.queue.CategorySelectionModel;
@@ -13,23 +13,23 @@ public final class ListBinding2 extends AbstractListBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ListBinding2(f_2 bindingComponent, View root) {
-        super(bindingComponent, root, (RecyclerView) ViewDataBinding.n(bindingComponent, root, 1, null, null)[0]);
+    public ListBinding2(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.listView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -39,7 +39,7 @@ public final class ListBinding2 extends AbstractListBinding {
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -49,7 +49,7 @@ public final class ListBinding2 extends AbstractListBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

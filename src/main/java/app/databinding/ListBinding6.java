@@ -16,7 +16,7 @@ public abstract class ListBinding6 extends ViewDataBinding {
     public abstract void setViewModel(ShowListItemModel viewModel);
 
     public ListBinding6(Object obj, View view, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
     }
 }

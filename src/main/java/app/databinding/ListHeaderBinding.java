@@ -15,7 +15,7 @@ public abstract class ListHeaderBinding extends ViewDataBinding {
 
     public ListHeaderBinding(Object bindingComponent, View root,
         HeaderBinding header, RecyclerView recyclerView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;
     }

@@ -13,23 +13,23 @@ public final class ListItemBinding extends ListBinding4 {
     public long mDirtyFlags = -1L;
 
     public ListItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, (RecyclerView) n(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, (RecyclerView) mapBindings(bindingComponent, root, 1, null, null)[0]);
 
         this.recyclerView.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -39,15 +39,15 @@ public final class ListItemBinding extends ListBinding4 {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

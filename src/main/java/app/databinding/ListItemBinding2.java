@@ -14,7 +14,7 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
     public abstract void setViewModel(PodcastListViewModel podcastListViewModel);
 
     public ListItemBinding2(Object bindingComponent, View view, RecyclerView recyclerView) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -14,7 +14,7 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
 
     public ListLayoutBinding(Object bindingComponent, View root,
         RecyclerView recyclerView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
 

@@ -12,7 +12,7 @@ public abstract class ListenButtonBinding extends ViewDataBinding {
     public final LinearLayout containerLayout;
 
     public ListenButtonBinding(Object _bindingComponent, View _root, LinearLayout containerLayout) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.containerLayout = containerLayout;
     }
 

@@ -48,7 +48,7 @@ class LiveItemBinding private constructor(
         // the included listen button reports its changes to this binding
         val containedBinding: ViewDataBinding? = listenButton
         if (containedBinding != null) {
-            containedBinding.l = this
+            setContainedBinding(containedBinding)
         }
         view.setTag(R.id.dataBinding, this)
         itemClickCallback = ClickListener(this, 1)
@@ -143,7 +143,7 @@ class LiveItemBinding private constructor(
         return false
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         @Suppress("UNCHECKED_CAST")
         when (localFieldId) {
             0 -> {
@@ -259,7 +259,7 @@ class LiveItemBinding private constructor(
     companion object {
         private val includes = ViewDataBinding.IncludedLayouts(7)
         init {
-            includes.a(5, intArrayOf(6), intArrayOf(R.layout.listen_button_white), arrayOf("listen_button_white"))
+            includes.setIncludes(5, arrayOf("listen_button_white"), intArrayOf(6), intArrayOf(R.layout.listen_button_white))
         }
     }
 }

@@ -71,7 +71,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewRefreshPlayerEventRenderStateRefreshStatePlaybackState((w_2<AIMPlayerEvent.PlaybackState>) object, fieldId);

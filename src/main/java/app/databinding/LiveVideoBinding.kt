@@ -60,7 +60,7 @@ class LiveVideoBinding private constructor(
         requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -78,7 +78,7 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

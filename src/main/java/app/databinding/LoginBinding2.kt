@@ -100,7 +100,7 @@ class LoginBinding2 private constructor(
         }
     }
 
-    public override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }

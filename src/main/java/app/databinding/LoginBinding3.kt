@@ -198,7 +198,7 @@ class LoginBinding3 private constructor(
         }
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -36,7 +36,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
 
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.setRootViewModel(((LoginFormViewModel) object), fieldId);
@@ -54,11 +54,11 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -114,19 +114,19 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         }
     }
 
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x20L;
         }
 
-        t();
+        requestRebind();
     }
 
     private boolean setRootViewModel(LoginFormViewModel item, int fieldId) {
@@ -195,7 +195,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
 
     public LoginFormBinding(DataBindingComponent bindingComponent, View root) {
 
-        Object[] bindings = n(bindingComponent, root, 5, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
 
 
         super(root, bindingComponent);
@@ -228,7 +228,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         root.setTag(R.id.dataBinding, this);
         this.submitClickListener = new ClickListener((ClickHandler) this, 1);
         this.subtitleClickListener = new ClickListener((ClickHandler) this, 2);
-        this.l();
+        this.invalidateAll();
     }
 
 }

@@ -65,7 +65,7 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

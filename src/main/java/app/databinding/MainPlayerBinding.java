@@ -21,8 +21,8 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
         String[] layoutNames = {"playbar"};
         int[] layoutIds = {1};
         int[] layoutTags = {R.layout.playbar};
-        sIncludes.a(0, layoutIds, layoutTags
-                , layoutNames);
+        sIncludes.setIncludes(0, layoutNames, layoutIds, layoutTags
+                );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.lytContentFrame, 2);
     }
@@ -71,7 +71,7 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMboundView1001((PlaybarBinding) object, fieldId);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import app.info.InfoPresenter;
@@ -38,11 +38,11 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
     public final ClickListener mCallback47;
     public final ClickListener mCallback39;
 
-    public MenuBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 14, null, sViewsWithIds));
+    public MenuBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private MenuBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[11], (LinearLayout) bindings[12], (LinearLayout) bindings[8], (LinearLayout) bindings[2], (LinearLayout) bindings[3], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (LinearLayout) bindings[7], (LinearLayout) bindings[6], (LinearLayout) bindings[4]);
         LinearLayout toolbarLayout = (LinearLayout) bindings[13];
         this.lytMenu1.setTag("help_digicel_report");
@@ -73,19 +73,19 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
         mCallback52 = new ClickListener(this, 10);
         mCallback47 = new ClickListener(this, 8);
         mCallback39 = new ClickListener(this, 5);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -95,7 +95,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelLoading((w_2<Boolean>) object, fieldId);
@@ -130,11 +130,11 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import app.binding.ViewExtensionsKt;
@@ -32,11 +32,11 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
 
     public final ClickListener clickListener;
 
-    public MiniPlayerBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, null));
+    public MiniPlayerBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private MiniPlayerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MiniPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[1]);
         this.rootLayout.setTag(null);
         this.container = (RelativeLayout) bindings[0];
@@ -47,11 +47,11 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         this.playPauseButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -61,15 +61,15 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelPlaybackCanPause((w_2<Boolean>) object, fieldId);
@@ -130,7 +130,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

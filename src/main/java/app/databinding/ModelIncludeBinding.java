@@ -12,7 +12,7 @@ public abstract class ModelIncludeBinding extends ViewDataBinding {
     public CallbackHolder model;
 
     public ModelIncludeBinding(Object _bindingComponent, View _root, TemplateBindingBase pager) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.pager = pager;
     }
 

@@ -60,7 +60,7 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
     }
 
     // Sets the dirty bit of the observed field that reported a change.
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as LiveData<*>?

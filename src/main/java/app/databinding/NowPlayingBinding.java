@@ -105,7 +105,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
     backClickListener = new ClickListener(this, 2);
     likeClickListener = new ClickListener(this, 3);
     logoClickListener = new ClickListener(this, 1);
-    l();
+    invalidateAll();
   }
 
   @Override
@@ -115,11 +115,11 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
       dirtyFlags |= 0x100L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -129,16 +129,16 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 0x200L;
     }
-    t();
+    requestRebind();
   }
 
   @SuppressWarnings("all")
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelEnableLogoLive((w_2<Boolean>) object, fieldId);
@@ -233,7 +233,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

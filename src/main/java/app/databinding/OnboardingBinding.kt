@@ -31,7 +31,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         progressBar.tag = null
         view.setTag(R.id.dataBinding, this)
         clickListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
     override fun setViewModel(viewModel: OnboardingViewModel?) {
         this.viewModel = viewModel
@@ -39,7 +39,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             dirtyFlags = dirtyFlags or 0x2L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     fun onClick(position: Int) {
@@ -59,7 +59,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -91,19 +91,19 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             progressBar!!.visibility = progressBarVisibility
         }
     }
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L
         }
-        t()
+        requestRebind()
     }
     // Only a value change (fieldId 0) marks the bit of the changed LiveData dirty
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeReady(`object` as w_2<*>?, fieldId)

@@ -162,7 +162,7 @@ class OnboardingBinding2 private constructor(
         }
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         @Suppress("UNCHECKED_CAST")
         when (localFieldId) {
             0 -> {

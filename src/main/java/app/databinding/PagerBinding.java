@@ -23,40 +23,40 @@ public final class PagerBinding extends TabsPagerBinding {
     }
 
     public PagerBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
         super(bindingComponent, root, (LinearLayout) bindings[0], (TabLayout) bindings[2], (ViewPager2) bindings[1]);
         this.tabContainer.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
 
     }
 
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
 
-        t();
+        requestRebind();
     }
 
 }

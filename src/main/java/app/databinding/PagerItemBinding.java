@@ -4,39 +4,39 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.queue.StationDetailModel;
 import com.nornevan.c98fm.R;
 import video.VideoViewModel;
 
 public final class PagerItemBinding extends FragmentVideoBinding {
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public long mDirtyFlags = -1L;
 
     static {
-        (sIncludes = new ViewDataBinding.e_2(2)).a(0, new int[] { 1 }, new int[] { R.layout.home_pager_layout_template }, new String[] { "home_pager_layout_template" });
+        (sIncludes = new ViewDataBinding.IncludedLayouts(2)).setIncludes(0, new String[] { "home_pager_layout_template" }, new int[] { 1 }, new int[] { R.layout.home_pager_layout_template });
     }
 
-    public PagerItemBinding(final f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 2, PagerItemBinding.sIncludes, null));
+    public PagerItemBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, PagerItemBinding.sIncludes, null));
     }
 
-    private PagerItemBinding(final f_2 bindingComponent, final View view, final Object[] bindings) {
+    private PagerItemBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(bindingComponent, view, (TabbedPagerBinding)bindings[1]);
         final ViewDataBinding pager = this.pager;
         if (pager != null) {
-            pager.l = this;
+            setContainedBinding(pager);
         }
         ((LinearLayout)bindings[0]).setTag(null);
         view.setTag(R.ViewIds.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long mDirtyFlags = 0L;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -51,33 +51,33 @@ public final class PagerItemBinding extends FragmentVideoBinding {
         if (dirtyBlock2 != 0L) {
             this.pager.setViewModel(viewModel);
         }
-        this.pager.g();
+        this.pager.executePendingBindings();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.pager.j()) {
+        if (this.pager.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.pager.l();
-        this.t();
+        this.pager.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean p(final int n, final int n2, final Object o) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -89,9 +89,9 @@ public final class PagerItemBinding extends FragmentVideoBinding {
     }
 
     @Override
-    public void w(final q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.pager.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.pager.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class PagerItemBinding extends FragmentVideoBinding {
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(51);
-        this.t();
+        this.requestRebind();
     }
 
     private boolean onChangePager(final TabbedPagerBinding tabbedPagerBinding, final int n) {

@@ -6,6 +6,6 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class PlaceholderBinding extends ViewDataBinding {
     public PlaceholderBinding(View root, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

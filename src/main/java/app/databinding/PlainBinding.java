@@ -9,6 +9,6 @@ public abstract class PlainBinding extends ViewDataBinding {
 
     public PlainBinding(View _root, Object _bindingComponent
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

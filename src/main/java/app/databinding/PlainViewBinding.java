@@ -6,6 +6,6 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class PlainViewBinding extends ViewDataBinding {
     public PlainViewBinding(View _root, Object _bindingComponent) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

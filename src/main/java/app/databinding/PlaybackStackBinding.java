@@ -81,7 +81,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelPlaybackIsPlaying((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);

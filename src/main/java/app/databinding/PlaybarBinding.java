@@ -17,7 +17,7 @@ public abstract class PlaybarBinding extends ViewDataBinding {
 
     public PlaybarBinding(Object bindingComponent, View root
             , ImageView playbar, FrameLayout imgPlaybar, LinearLayout container) {
-        super(6, root, bindingComponent);
+        super(bindingComponent, root, 6);
         this.playbar = playbar;
         this.imgPlaybar = imgPlaybar;
         this.container = container;

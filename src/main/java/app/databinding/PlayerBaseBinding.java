@@ -32,7 +32,7 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
     public PlayerViewModel viewModel;
 
     public PlayerBaseBinding(Object _bindingComponent, View _root, ImageView backButton, ImageView nextButton, ImageView previousButton, ImageView shuffleButton, RelativeLayout controlsLayout, FrameLayout adContainer, ThemeableMediaRouteButton castButton, AIMSeekBar seekBar, RelativeLayout progressLayout, AimTextView elapsedText, TextView artistText, TextView trackText, AimTextView titleText, AimTextView subtitleText, AimTextView timeText) {
-        super(23, _root, _bindingComponent);
+        super(_bindingComponent, _root, 23);
         this.backButton = backButton;
         this.nextButton = nextButton;
         this.previousButton = previousButton;

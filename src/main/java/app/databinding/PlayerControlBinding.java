@@ -135,7 +135,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelPlaybackStateState((w_2<AIMPlayerEvent.PlaybackState>) object, fieldId);

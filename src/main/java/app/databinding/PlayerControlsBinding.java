@@ -15,7 +15,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public final AimButton thirdButton;
 
     public PlayerControlsBinding(Object obj, View view, AimButton aimButton, AimButton aimButton2, AimButton aimButton3, ProgressBar progressBar) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.firstButton = aimButton;
         this.secondButton = aimButton2;
         this.thirdButton = aimButton3;

@@ -308,7 +308,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean dirty = false;
         switch (localFieldId) {
             case 0: {

@@ -107,7 +107,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVmIsLast((w_2<Boolean>) object, fieldId);

@@ -29,7 +29,7 @@ public abstract class PlayerControlsBinding2 extends ViewDataBinding {
             , AimTextView episodeSummary
             , AimTextView expiryDate
             , AimTextView lytCurrentTime) {
-        super(12, root, bindingComponent);
+        super(bindingComponent, root, 12);
         this.play = play;
         this.skip = skip;
         this.episodeIcon = episodeIcon;

@@ -273,7 +273,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelPlaybackIsPlaying((w_2<java.lang.Boolean>) object, fieldId);

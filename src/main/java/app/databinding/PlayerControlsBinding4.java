@@ -43,7 +43,7 @@ public abstract class PlayerControlsBinding4 extends ViewDataBinding {
       ImageButton backButton, ImageButton nextButton, ImageView artwork,
       FrameLayout leftContainer, FrameLayout rightContainer, AimTextView titleText,
       AimTextView subtitleText, AimTextView timeText, AimTextView durationText) {
-    super(8, _root, _bindingComponent);
+    super(_bindingComponent, _root, 8);
     this.backButton = backButton;
     this.nextButton = nextButton;
     this.artwork = artwork;

@@ -21,7 +21,7 @@ public abstract class PlayerControlsBinding6 extends ViewDataBinding {
     public PlayerControlsBinding6(Object bindingComponent, View root,
         ImageButton backButton, LinearLayout container,
         ImageButton nextButton, AimTextView titleView, AimTextView subtitleView) {
-        super(10, root, bindingComponent);
+        super(bindingComponent, root, 10);
         this.backButton = backButton;
         this.container = container;
         this.nextButton = nextButton;

@@ -212,9 +212,7 @@ public final class PlayerControlsBinding7
     }
 
     @Override
-    public final boolean p(int localFieldId,
-            int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

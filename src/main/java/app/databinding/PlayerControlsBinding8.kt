@@ -626,7 +626,7 @@ class PlayerControlsBinding8 private constructor(
         requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) { dirtyFlags = dirtyFlags or 1L }

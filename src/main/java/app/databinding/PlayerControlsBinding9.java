@@ -26,7 +26,7 @@ public abstract class PlayerControlsBinding9 extends ViewDataBinding {
 
     public PlayerControlsBinding9(Object obj, View view, ImageButton rewindButton, ImageButton forwardButton,
                                   ImageView artwork, FrameLayout progressContainer, FrameLayout controlsContainer, AimTextView titleText, AimTextView subtitleText, AimTextView timeText) {
-        super(6, view, obj);
+        super(obj, view, 6);
         this.rewindButton = rewindButton;
         this.forwardButton = forwardButton;
         this.artwork = artwork;

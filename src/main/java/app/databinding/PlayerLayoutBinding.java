@@ -14,7 +14,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
     public final PlaybarBinding includedBinding;
 
     public PlayerLayoutBinding(Object bindingComponent, View root, FrameLayout rootLayout, PlaybarBinding includedBinding) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.rootLayout = rootLayout;
         this.includedBinding = includedBinding;
     }

@@ -457,7 +457,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 if (fieldId != 0) {

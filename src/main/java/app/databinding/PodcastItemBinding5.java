@@ -56,7 +56,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImageUrl((androidx.lifecycle.w_2) object, fieldId);

@@ -12,7 +12,7 @@ public abstract class PodcastMyEpisodesBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public PodcastMyEpisodesBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.recyclerView = recyclerView;
     }
 

@@ -37,7 +37,7 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVmIsEmpty((w_2<Boolean>) object, fieldId);

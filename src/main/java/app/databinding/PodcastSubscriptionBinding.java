@@ -31,7 +31,7 @@ public abstract class PodcastSubscriptionBinding extends ViewDataBinding {
       Button subscribeButton, ImageView artwork,
       RelativeLayout contentLayout, LinearLayout buttonsLayout, TextView titleText,
       TextView descriptionText) {
-    super(5, _root, _bindingComponent);
+    super(_bindingComponent, _root, 5);
     this.subscribeButton = subscribeButton;
     this.artwork = artwork;
     this.contentLayout = contentLayout;

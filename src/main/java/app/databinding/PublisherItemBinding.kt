@@ -162,11 +162,7 @@ class PublisherItemBinding private constructor(
         requestRebind()
     }
 
-    override fun p(
-        localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelThumbnailUrl(`object` as MutableLiveData<*>?, fieldId)

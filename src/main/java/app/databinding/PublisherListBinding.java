@@ -15,7 +15,7 @@ public abstract class PublisherListBinding extends ViewDataBinding {
 
     public PublisherListBinding(Object _bindingComponent, View _root
         , ImageView coverImage, RelativeLayout headerLayout, RecyclerView publisherList) {
-        super(5, _root, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.coverImage = coverImage;
         this.headerLayout = headerLayout;
         this.publisherList = publisherList;

@@ -22,7 +22,7 @@ import listeners.ClickListener;
 import app.queue.ErrorModel;
 
 public final class PublishersFragmentBinding extends PublisherListBinding implements ClickListener.ClickHandler {
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final Button mboundView1;
     public final ImageView mboundView11;
@@ -37,9 +37,9 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
     public long mDirtyFlags;
 
     static {
-        ViewDataBinding.e_2 includedLayouts = new ViewDataBinding.e_2(16);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(16);
         sIncludes = includedLayouts;
-        includedLayouts.a(4, new int[]{10}, new int[]{R.layout.free_listen}, new String[]{"free_listen"});
+        includedLayouts.setIncludes(4, new String[]{"free_listen"}, new int[]{10}, new int[]{R.layout.free_listen});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.ViewIds.lytHeader, 11);
         sViewsWithIds.put(R.ViewIds.lytDescription, 12);
@@ -48,11 +48,11 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         sViewsWithIds.put(R.ViewIds.recStack, 15);
     }
 
-    public PublishersFragmentBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public PublishersFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private PublishersFragmentBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PublishersFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[1], (RelativeLayout) bindings[2], (RecyclerView) bindings[15]);
         this.mDirtyFlags = -1L;
         this.headerImage.setTag(null);
@@ -64,7 +64,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         ((LinearLayout) bindings[4]).setTag(null);
         this.freeListenBinding = (SingleItemBinding2) bindings[10];
         if (this.freeListenBinding != null) {
-            this.freeListenBinding.l = this;
+            setContainedBinding(this.freeListenBinding);
         }
         TextView textView2 = (TextView) bindings[5];
         this.mboundView5 = textView2;
@@ -83,7 +83,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         this.mCallback2 = new ClickListener(this, 2);
         this.mCallback50 = new ClickListener(this, 3);
         this.mCallback1 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override // app.databinding.PublisherListBinding
@@ -93,7 +93,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             this.mDirtyFlags |= 32;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override // listeners.ClickListener.ClickHandler
@@ -130,7 +130,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         Boolean boolValue;
         int headerVisibility;
@@ -265,33 +265,33 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         if ((dirtyFlags & 104) != 0) {
             this.mboundView7.setVisibility(panelVisibility);
         }
-        this.freeListenBinding.g();
+        this.freeListenBinding.executePendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.freeListenBinding.j()) {
+        if (this.freeListenBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 64;
         }
-        this.freeListenBinding.l();
-        t();
+        this.freeListenBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean p(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             switch (localFieldId) {
                 case 1:
@@ -340,8 +340,8 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.freeListenBinding.w(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.freeListenBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

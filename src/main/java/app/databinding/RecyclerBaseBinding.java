@@ -9,7 +9,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public RecyclerBaseBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }
 

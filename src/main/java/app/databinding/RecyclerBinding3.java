@@ -13,7 +13,7 @@ public abstract class RecyclerBinding3 extends ViewDataBinding {
   public ListModel data;
 
   public RecyclerBinding3(Object bindingComponent, View view, RecyclerView recycler) {
-    super(1, view , bindingComponent);
+    super(bindingComponent, view, 1);
     this.recycler = recycler;
   }
 

@@ -11,7 +11,7 @@ public abstract class RecyclerBinding5 extends ViewDataBinding {
     public abstract void refresh();
 
     public RecyclerBinding5(Object obj, View view, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
     }
 }

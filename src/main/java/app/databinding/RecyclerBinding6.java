@@ -62,7 +62,7 @@ public final class RecyclerBinding6 extends RecyclerBinding5  {
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         return false;
     }
 

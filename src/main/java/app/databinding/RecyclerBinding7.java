@@ -46,7 +46,7 @@ public final class RecyclerBinding7 extends app.databinding.RecyclerOnlyBinding2
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

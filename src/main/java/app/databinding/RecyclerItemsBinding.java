@@ -13,7 +13,7 @@ public abstract class RecyclerItemsBinding extends ViewDataBinding {
     public CategoryDetailModel model;
 
     public RecyclerItemsBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.recyclerView = recyclerView;
     }
 

@@ -29,7 +29,7 @@ public final class RecyclerItemsBinding3 extends ExtraBinding
     public long mDirtyFlags = -1L;
 
     public RecyclerItemsBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private RecyclerItemsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class RecyclerItemsBinding3 extends ExtraBinding
 
         root.setTag(R.id.dataBinding, this);
         mCallback1 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -57,7 +57,7 @@ public final class RecyclerItemsBinding3 extends ExtraBinding
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,15 +67,15 @@ public final class RecyclerItemsBinding3 extends ExtraBinding
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -15,7 +15,7 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
 
     public RecyclerLayoutBinding(Object _bindingComponent, View _root
         , RecyclerView recyclerView, LinearLayout rootLayout) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.recyclerView = recyclerView;
         this.rootLayout = rootLayout;
     }

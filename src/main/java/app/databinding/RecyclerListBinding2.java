@@ -51,7 +51,7 @@ public final class RecyclerListBinding2 extends ListBinding6 {
     }
 
     @Override
-    public final boolean p(int i, int i2, Object object) {
+    public final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 }

@@ -19,7 +19,7 @@ public abstract class RecyclerOnlyBinding extends ViewDataBinding {
   }
 
   public RecyclerOnlyBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 

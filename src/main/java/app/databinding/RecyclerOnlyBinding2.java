@@ -11,7 +11,7 @@ public abstract class RecyclerOnlyBinding2 extends ViewDataBinding {
     public abstract void refreshBindings();
 
     public RecyclerOnlyBinding2(Object _bindingComponent, View root, RecyclerView recyclerView) {
-        super(0, root, _bindingComponent);
+        super(_bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.queue.PublisherSelectionModel;
@@ -12,22 +12,22 @@ import com.nornevan.c98fm.R;
 public final class RecyclerOnlyImplBinding extends RecyclerOnlyBinding {
   public long mDirtyFlags = -1L;
 
-  public RecyclerOnlyImplBinding(f_2 bindingComponent, View root) {
-    super(bindingComponent, root, (RecyclerView) ViewDataBinding.n(bindingComponent, root, 1, null, null)[0]);
+  public RecyclerOnlyImplBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     recyclerView.setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -37,15 +37,15 @@ public final class RecyclerOnlyImplBinding extends RecyclerOnlyBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean p(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -14,7 +14,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     public final LinearLayout panelLayout;
 
     public RecyclerPanelBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, LinearLayout panelLayout) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.recyclerView = recyclerView;
         this.panelLayout = panelLayout;
     }

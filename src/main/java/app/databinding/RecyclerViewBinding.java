@@ -40,7 +40,7 @@ public final class RecyclerViewBinding extends ListBinding7 {
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,21 +24,21 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
         (sViewsWithIds = new SparseIntArray()).put(R.ViewIds.rcyItems, 2);
     }
 
-    public RecyclerWithTitleBinding(final f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 3, null, RecyclerWithTitleBinding.sViewsWithIds));
+    public RecyclerWithTitleBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, RecyclerWithTitleBinding.sViewsWithIds));
     }
 
-    private RecyclerWithTitleBinding(final f_2 bindingComponent, final View view, final Object[] bindings) {
+    private RecyclerWithTitleBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(bindingComponent, view, (RecyclerView)bindings[2]);
         this.mDirtyFlags = -1L;
         ((LinearLayout)bindings[0]).setTag(null);
         (this.title = (TextView)bindings[1]).setTag(null);
         view.setTag(R.ViewIds.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long mDirtyFlags = 0L;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -60,22 +60,22 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.t();
+        this.requestRebind();
     }
 
     @Override
-    public boolean p(final int n, final int n2, final Object o) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -93,7 +93,7 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(51);
-        this.t();
+        this.requestRebind();
     }
 
     private boolean onChangeModelTitle(final w_2<String> w_2, final int n) {

@@ -13,7 +13,7 @@ public abstract class RelativeRecyclerBinding extends ViewDataBinding {
   public ItemDetailViewModel model;
 
   public RelativeRecyclerBinding(Object _bindingComponent, View _root, RelativeLayout rootLayout) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.rootLayout = rootLayout;
   }
 

@@ -17,7 +17,7 @@ public abstract class RelativeTextBinding extends ViewDataBinding {
 
     public RelativeTextBinding(Object bindingComponent, View root,
         RelativeLayout container, AimTextView titleView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.container = container;
         this.titleView = titleView;
     }

@@ -9,7 +9,7 @@ public abstract class ReversedItemBinding extends ViewDataBinding {
     public password.ForgotPasswordViewModel mViewModel;
 
     public ReversedItemBinding(View view, Object obj) {
-        super(1, view, obj);
+        super(obj, view, 1);
     }
 
     public abstract void setViewModel(password.ForgotPasswordViewModel forgotPasswordViewModel);

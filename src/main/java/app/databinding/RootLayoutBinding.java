@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RootLayoutBinding extends ViewDataBinding {
 
   public RootLayoutBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
 }

@@ -11,37 +11,36 @@ import com.nornevan.c98fm.R;
 import app.callback.CallbackHolder;
 
 public final class ScrollAtTemplateBinding extends ViewModelBinding {
-  public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(3);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
 
   static {
     String[] includedLayouts = {"activity_at_template"};
-    sIncludes.a(
-        1,
+    sIncludes.setIncludes(
+        1, includedLayouts,
         new int[] {2},
-        new int[] {R.layout.activity_at_template},
-        includedLayouts);
+        new int[] {R.layout.activity_at_template});
   }
   public long mDirtyFlags = -1L;
 
-  public ScrollAtTemplateBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 3, sIncludes, null));
+  public ScrollAtTemplateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
   }
 
-  private ScrollAtTemplateBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private ScrollAtTemplateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (TemplateBindingBase) bindings[2]
         );
     if (this.mContainedBinding != null) {
-      this.mContainedBinding.l = this;
+      setContainedBinding(this.mContainedBinding);
     }
     ((ScrollView) bindings[0]).setTag(null);
     ((LinearLayout) bindings[1]).setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.mDirtyFlags;
@@ -55,39 +54,39 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     if (viewModelFlag) {
         this.mContainedBinding.setItem(viewModel);
     }
-    this.mContainedBinding.g();
+    this.mContainedBinding.executePendingBindings();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    this.mContainedBinding.l();
-    t();
+    this.mContainedBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (this.mContainedBinding.j()) {
+    if (this.mContainedBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
-    super.w(lifecycleOwner);
-    this.mContainedBinding.w(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.mContainedBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeActivityAtTemplate((TemplateBindingBase) variable, fieldId);
@@ -123,6 +122,6 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 }

@@ -80,7 +80,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         switch (localField) {
         case 0 :
             return onChangeViewModelTitle((w_2<String>) object, fieldId);

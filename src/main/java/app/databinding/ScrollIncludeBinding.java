@@ -5,63 +5,63 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 import app.callback.CallbackHolder;
 
 public final class ScrollIncludeBinding extends ModelIncludeBinding {
 
-    public static final ViewDataBinding.e_2 INCLUDES = new ViewDataBinding.e_2(3);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(3);
 
     static {
         String[] layouts = {"activity_at_template"};
-        INCLUDES.a(1, new int[]{2}, new int[]{R.layout.activity_at_template}, layouts);
+        INCLUDES.setIncludes(1, layouts, new int[]{2}, new int[]{R.layout.activity_at_template});
     }
 
     public long mDirtyFlags = -1L;
 
-    public ScrollIncludeBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, INCLUDES, null));
+    public ScrollIncludeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, null));
     }
 
-    private ScrollIncludeBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ScrollIncludeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
         ViewDataBinding pager = this.pager;
         if (pager != null) {
-            pager.l = this;
+            setContainedBinding(pager);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (pager.j()) {
+        if (pager.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        pager.l();
-        t();
+        pager.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangePager((TemplateBindingBase) object, fieldId);
@@ -92,9 +92,9 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
     }
 
     @Override
-    public final void w(q_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
-        this.pager.w(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.pager.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -123,6 +123,6 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
         if (modelFlags != 0L) {
             this.pager.setItem(model);
         }
-        this.pager.g();
+        this.pager.executePendingBindings();
     }
 }

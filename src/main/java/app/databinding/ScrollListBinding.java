@@ -31,7 +31,7 @@ public final class ScrollListBinding extends ListLayoutBinding
     public long mDirtyFlags = -1L;
 
     public ScrollListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ScrollListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,11 +43,11 @@ public final class ScrollListBinding extends ListLayoutBinding
 
         root.setTag(R.id.dataBinding, this);
         mCallback1 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -59,7 +59,7 @@ public final class ScrollListBinding extends ListLayoutBinding
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,15 +69,15 @@ public final class ScrollListBinding extends ListLayoutBinding
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -88,7 +88,7 @@ public final class ScrollListBinding extends ListLayoutBinding
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override

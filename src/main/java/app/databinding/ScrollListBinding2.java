@@ -13,7 +13,7 @@ public abstract class ScrollListBinding2 extends ViewDataBinding {
 
     public ScrollListBinding2(Object _bindingComponent, View _root
         , RecyclerView recyclerView) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.recyclerView = recyclerView;
     }
 

@@ -16,7 +16,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
 
     public SearchListBinding(Object bindingComponent, View root,
         RecyclerView recyclerView, SearchView searchView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
         this.searchView = searchView;
     }

@@ -12,7 +12,7 @@ public abstract class SeriesDetailBaseBinding extends ViewDataBinding {
     public SeriesDetailFragmentVM viewModel;
 
     public SeriesDetailBaseBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.recyclerView = recyclerView;
     }
 

@@ -14,7 +14,7 @@ public abstract class SeriesDetailBinding extends ViewDataBinding {
   public final ImageView artwork;
 
   public SeriesDetailBinding(Object _bindingComponent, View _root, ImageView artwork) {
-    super(7, _root, _bindingComponent);
+    super(_bindingComponent, _root, 7);
     this.artwork = artwork;
   }
 

@@ -32,7 +32,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
     static {
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
         INCLUDES = includedLayouts;
-        includedLayouts.a(1, new int[]{3, 4, 5}, new int[]{com.nornevan.c98fm.R.layout.podcast_hero_premium, R.layout.podcast_hero, R.layout.trailer_episode}, new String[]{"podcast_hero_premium", "podcast_hero", "trailer_episode"});
+        includedLayouts.setIncludes(1, new String[]{"podcast_hero_premium", "podcast_hero", "trailer_episode"}, new int[]{3, 4, 5}, new int[]{com.nornevan.c98fm.R.layout.podcast_hero_premium, R.layout.podcast_hero, R.layout.trailer_episode});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.collapsingToolbar, 6);
@@ -53,15 +53,15 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         ((LinearLayout) bindings[1]).setTag(null);
         this.premiumHeroBinding = (AbstractTitleTextBinding) bindings[3];
         if (premiumHeroBinding != null) {
-            ((ViewDataBinding) this.premiumHeroBinding).l = this;
+            ((ViewDataBinding) setContainedBinding(this.premiumHeroBinding));
         }
         this.heroBinding = (SeriesDetailBinding) bindings[4];
         if (heroBinding != null) {
-            ((ViewDataBinding) this.heroBinding).l = this;
+            ((ViewDataBinding) setContainedBinding(this.heroBinding));
         }
         this.trailerBinding = (ItemActionBinding) bindings[5];
         if (trailerBinding != null) {
-            ((ViewDataBinding) this.trailerBinding).l = this;
+            ((ViewDataBinding) setContainedBinding(this.trailerBinding));
         }
         this.artwork = (ImageView) bindings[2];
         this.artwork.setTag(null);
@@ -101,7 +101,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
@@ -40,11 +40,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
     public final ClickListener mCallback72;
     public final ClickListener mCallback73;
 
-    public SeriesItemBinding2(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, null, sViewsWithIds));
+    public SeriesItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private SeriesItemBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private SeriesItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AimTextView) bindings[5], (TextView) bindings[8]);
         RelativeLayout seriesImageLayout = (RelativeLayout) bindings[10];
         LinearLayout descriptionLayout = (LinearLayout) bindings[11];
@@ -68,19 +68,19 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         // listeners
         mCallback72 = new ClickListener(this, 1);
         mCallback73 = new ClickListener(this, 2);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x100L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -90,7 +90,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelLoading((w_2<Boolean>) object, fieldId);
@@ -180,11 +180,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -259,11 +259,7 @@ class SeriesSettingsBinding private constructor(
         requestRebind()
     }
 
-    override fun p(
-        localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             BINDING_run0 -> {
                 return onChangeViewModelSeriesItem(`object` as MutableLiveData<*>?, fieldId)

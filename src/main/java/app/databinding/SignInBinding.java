@@ -76,7 +76,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
     // listeners
     signInClickListener = new ClickListener(this, 2);
     closeClickListener = new ClickListener(this, 1);
-    l();
+    invalidateAll();
   }
 
   @Override
@@ -86,11 +86,11 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -100,16 +100,16 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 0x4L;
     }
-    t();
+    requestRebind();
   }
 
   @SuppressWarnings("all")
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelStreamsTitle((w_2<Integer>) object, fieldId);
@@ -127,7 +127,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

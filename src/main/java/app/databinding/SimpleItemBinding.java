@@ -9,7 +9,7 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
     public signin.SignInPromptViewModel mViewModel;
 
     public SimpleItemBinding(Object obj, View view) {
-        super(1, view, obj);
+        super(obj, view, 1);
     }
 
     public abstract void setViewModel(signin.SignInPromptViewModel signInPromptViewModel);

@@ -9,25 +9,25 @@ public final class SimpleLayoutBinding extends RootLayoutBinding {
 
   public long dirtyFlags = -1L;
 
-  public SimpleLayoutBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 1, null, null));
+  public SimpleLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
   }
-  private SimpleLayoutBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private SimpleLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(root, bindingComponent);
     ((RelativeLayout) bindings[0]).setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -37,15 +37,15 @@ public final class SimpleLayoutBinding extends RootLayoutBinding {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -10,7 +10,7 @@ public abstract class SimpleViewModelBinding extends ViewDataBinding {
     public SimpleViewModel model;
 
     public SimpleViewModelBinding(Object _bindingComponent, View _root) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
     }
 
     public abstract void setModel(SimpleViewModel model);

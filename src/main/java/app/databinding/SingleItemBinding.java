@@ -11,7 +11,7 @@ public abstract class SingleItemBinding extends ViewDataBinding {
   public LoginFormViewModel viewModel;
 
   public SingleItemBinding(View _root, Object _bindingComponent) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
   }
 
   public abstract void setViewModel(LoginFormViewModel viewModel);

@@ -10,7 +10,7 @@ public abstract class SingleItemBinding2 extends ViewDataBinding {
   public ErrorModel item;
 
   public SingleItemBinding2(View view, Object bindingComponent) {
-    super(2, view, bindingComponent);
+    super(bindingComponent, view, 2);
   }
 
   public abstract void setItem(ErrorModel item);

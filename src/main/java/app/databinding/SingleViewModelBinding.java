@@ -10,7 +10,7 @@ public abstract class SingleViewModelBinding extends ViewDataBinding {
   public ContactViewModel model;
 
   public SingleViewModelBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public abstract void setModel(ContactViewModel model);

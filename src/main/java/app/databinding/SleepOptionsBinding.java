@@ -213,7 +213,7 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelOptionSelected4((w_2<Boolean>) object, fieldId);

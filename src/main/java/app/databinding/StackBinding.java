@@ -59,7 +59,7 @@ public final class StackBinding extends ScrollListBinding2 {
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModelVisible((w_2<Boolean>) object, fieldId);

@@ -89,7 +89,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSubtitleVisible((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);

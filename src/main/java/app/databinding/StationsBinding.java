@@ -18,7 +18,7 @@ public abstract class StationsBinding extends ViewDataBinding {
     public StationsBinding(Object bindingComponent, View root
             , TabsPagerBinding bannerContainer, StationsRecyclerView recStation
             , RecyclerView btnStation, HeaderBinding header) {
-        super(4, root, bindingComponent);
+        super(bindingComponent, root, 4);
         this.bannerContainer = bannerContainer;
         this.recStation = recStation;
         this.btnStation = btnStation;

@@ -29,29 +29,29 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         String[] includedLayouts = new String[]{"banner_carousel"};
-        sIncludes.a(0, new int[]{2}, new int[]{R.layout.banner_carousel}, includedLayouts);
+        sIncludes.setIncludes(0, includedLayouts, new int[]{2}, new int[]{R.layout.banner_carousel});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rcyStations, 3);
     }
 
     public StationsFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         super(bindingComponent, root, (TabsPagerBinding) bindings[2], (RecyclerView) bindings[3]);
 
         dirtyFlags = -1L;
         if (this.pagerBinding != null) {
-            this.pagerBinding.l = (ViewDataBinding) this;
+            setContainedBinding(this.pagerBinding);
         }
 
         ((LinearLayout) bindings[0]).setTag(null);
         this.txtEmptyMessage = (AimTextView) bindings[1];
         this.txtEmptyMessage.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -95,18 +95,18 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
             this.txtEmptyMessage.setVisibility(visibility);
         }
 
-        pagerBinding.g();
+        pagerBinding.executePendingBindings();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (pagerBinding.j()) {
+        if (pagerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,17 +114,17 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
 
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
 
-        pagerBinding.l();
-        t();
+        pagerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.setTabList((w_2<List<BaseItem>>) object, fieldId);
@@ -143,7 +143,7 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     private boolean setPagerBinding(TabsPagerBinding item, int fieldId) {
@@ -173,9 +173,9 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
     }
 
     @Override
-    public void w(LifecycleOwner lifecycleOwner) {
-        super.w(lifecycleOwner);
-        pagerBinding.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        pagerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
 }

@@ -12,7 +12,7 @@ public abstract class TabBinding extends ViewDataBinding {
     public TabVM mTab;
 
     public TabBinding(View root, Object bindingComponent) {
-        super(6, root, bindingComponent);
+        super(bindingComponent, root, 6);
     }
 
     public abstract void setSelected(boolean selected);

@@ -262,7 +262,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTabInactiveIcon((w_2<java.lang.Integer>) object, fieldId);

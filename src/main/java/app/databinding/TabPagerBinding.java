@@ -17,7 +17,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
 
   public TabPagerBinding(Object _bindingComponent, View _root,
       OTBTabLayout tabLayout, ViewPager pager) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.tabLayout = tabLayout;
     this.pager = pager;
   }

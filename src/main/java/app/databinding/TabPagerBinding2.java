@@ -22,7 +22,7 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
     public FeedViewModel viewModel;
 
     public TabPagerBinding2(Object _bindingComponent, View _root, ImageButton backButton, ImageView logoImage, OTBTabLayout tabLayout, ViewPager viewPager) {
-        super(5, _root, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.backButton = backButton;
         this.logoImage = logoImage;
         this.tabLayout = tabLayout;

@@ -23,7 +23,7 @@ public abstract class TabbedListBinding extends ViewDataBinding {
   public TabbedListBinding(Object _bindingComponent, View _root,
       TabsPagerBinding bannerCarousel, RecyclerView recyclerBecause, RecyclerView recyclerItems,
       TextView titleText) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.bannerCarousel = bannerCarousel;
     this.recyclerBecause = recyclerBecause;
     this.recyclerItems = recyclerItems;

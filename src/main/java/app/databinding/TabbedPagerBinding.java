@@ -17,7 +17,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     public abstract void setViewModel(StationDetailModel viewModel);
 
     public TabbedPagerBinding(Object obj, View view, MediaRouteBinding appBarBinding, OTBTabLayout tabLayout, CustomViewPager viewPager) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.appBarBinding = appBarBinding;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;

@@ -18,7 +18,7 @@ public abstract class TabsPagerBinding extends ViewDataBinding {
 
   public TabsPagerBinding(Object _bindingComponent, View _root,
       LinearLayout tabContainer, TabLayout tabLayout, ViewPager2 viewPager) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.tabContainer = tabContainer;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;

@@ -17,7 +17,7 @@ public abstract class TemplateBindingBase extends ViewDataBinding {
 
     public TemplateBindingBase(Object bindingComponent, View root,
         FrameLayout pane, LinearLayout root1) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.pane = pane;
         this.root = root1;
     }

@@ -15,7 +15,7 @@ public abstract class TextPanelBinding extends ViewDataBinding {
     public final AimTextView titleText;
 
     public TextPanelBinding(Object _bindingComponent, View _root, LinearLayout containerLayout, AimTextView titleText) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.containerLayout = containerLayout;
         this.titleText = titleText;
     }

@@ -16,7 +16,7 @@ public abstract class ThumbnailItemBaseBinding extends ViewDataBinding {
     public ImageTextViewModel viewModel;
 
     public ThumbnailItemBaseBinding(Object _bindingComponent, View _root, ImageView thumbnail, AimTextView titleText, AimTextView subtitleText) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.thumbnail = thumbnail;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

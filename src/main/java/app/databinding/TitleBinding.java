@@ -13,7 +13,7 @@ public abstract class TitleBinding extends ViewDataBinding {
     public PodcastShareViewModel viewModel;
 
     public TitleBinding(Object _bindingComponent, View _root, AimTextView titleView) {
-        super(10, _root, _bindingComponent);
+        super(_bindingComponent, _root, 10);
 
         this.titleView = titleView;
     }

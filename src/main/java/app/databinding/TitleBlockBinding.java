@@ -20,7 +20,7 @@ public abstract class TitleBlockBinding extends ViewDataBinding {
 
   public TitleBlockBinding(Object _bindingComponent, View _root,
       RelativeLayout rootLayout, TextView titleText, TextView subtitleText) {
-    super(6, _root, _bindingComponent);
+    super(_bindingComponent, _root, 6);
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -16,7 +16,7 @@ public abstract class TitleItemBinding extends ViewDataBinding {
     public TitleItemBinding(Object _bindingComponent, View _root
         , AimTextView title
     ) {
-        super(9, _root, _bindingComponent);
+        super(_bindingComponent, _root, 9);
         this.title = title;
     }
 

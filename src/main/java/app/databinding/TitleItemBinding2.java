@@ -42,7 +42,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);

@@ -41,7 +41,7 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
         , AimTextView labelTwo
         , AimTextView labelThree
     ) {
-        super(9, _root, _bindingComponent);
+        super(_bindingComponent, _root, 9);
         this.backButton = backButton;
         this.logo = logo;
         this.frameOne = frameOne;

@@ -17,7 +17,7 @@ public abstract class TwoIconItemBaseBinding extends ViewDataBinding {
     public EventDetailModel viewModel;
 
     public TwoIconItemBaseBinding(Object _bindingComponent, View _root, ImageView leftIcon, ImageView rightIcon, AimTextView primaryText, AimTextView secondaryText) {
-        super(6, _root, _bindingComponent);
+        super(_bindingComponent, _root, 6);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.primaryText = primaryText;

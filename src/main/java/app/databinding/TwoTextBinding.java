@@ -6,6 +6,6 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TwoTextBinding extends ViewDataBinding {
   public TwoTextBinding(Object _bindingComponent, View _root) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimTextView;
@@ -15,16 +15,16 @@ public final class TwoTextImplBinding extends TwoTextBinding {
 
   public long mDirtyFlags = -1L;
 
-  public TwoTextImplBinding(f_2 bindingComponent, View root) {
+  public TwoTextImplBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
     final Object[] bindings =
-        ViewDataBinding.n(bindingComponent, root, 3, null, sViewsWithIds);
+        ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
     final AimTextView txtBody = (AimTextView) bindings[2];
     final AimTextView txtHeading = (AimTextView) bindings[1];
     final RelativeLayout rootLayout = (RelativeLayout) bindings[0];
     rootLayout.setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   private static SparseIntArray getSparseIntArray() {
@@ -35,29 +35,29 @@ public final class TwoTextImplBinding extends TwoTextBinding {
   }
 
   @Override
-  public void f() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean p(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -44,10 +44,10 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
 
   public final ClickListener requiresClickListener;
 
-  public UpgradeDialogBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 10, null, sViewIdIndex));
+  public UpgradeDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewIdIndex));
   }
-  private UpgradeDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private UpgradeDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root,
         (AimButton) bindings[3],
         (AimButton) bindings[1],
@@ -70,19 +70,19 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
     this.closeFooterClickListener = new ClickListener(this, 4);
     this.upgradeClickListener = new ClickListener(this, 1);
     this.requiresClickListener = new ClickListener(this, 2);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -92,12 +92,12 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -119,7 +119,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
 
   @Override

@@ -27,7 +27,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
 
     public ViewModelBinding(final @NonNull Object bindingComponent, final @NonNull View root,
                                final @NonNull TemplateBindingBase childBinding) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.childBinding = childBinding;
     }
 

@@ -15,7 +15,7 @@ public abstract class ViewModelBinding2 extends ViewDataBinding {
 	public final TemplateBindingBase handler;
 
 	public ViewModelBinding2(final Object component, final View root, final TemplateBindingBase handler) {
-		super(2, root, component);
+		super(component, root, 2);
 		this.handler = handler;
 	}
 

@@ -11,7 +11,7 @@ public abstract class ViewModelBinding3 extends ViewDataBinding {
     public NotificationDetailViewModel viewModel;
 
     public ViewModelBinding3(Object bindingComponent, View root) {
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
     }
 
     public abstract void setViewModel(NotificationDetailViewModel viewModel);

@@ -13,7 +13,7 @@ public abstract class ViewModelBinding4 extends ViewDataBinding {
     public SignUpViewModel viewModel;
 
     public ViewModelBinding4(View _root, Object _bindingComponent) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
     }
 
     public abstract void setViewModel(SignUpViewModel viewModel);

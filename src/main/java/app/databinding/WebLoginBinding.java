@@ -38,7 +38,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     }
 
     public WebLoginBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 10, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
         AimTextView titleTextView = (AimTextView) bindings[1];
 
         AimTextView headerTextView = (AimTextView) bindings[2];
@@ -58,12 +58,12 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         this.submitClickListener = new ClickListener((ClickHandler) this, 2);
         this.closeClickListener = new ClickListener((ClickHandler) this, 3);
         this.backClickListener = new ClickListener((ClickHandler) this, 1);
-        this.l();
+        this.invalidateAll();
     }
 
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -75,11 +75,11 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -144,19 +144,19 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        t();
+        requestRebind();
     }
 
 }

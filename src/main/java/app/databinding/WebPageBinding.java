@@ -38,7 +38,7 @@ public abstract class WebPageBinding extends ViewDataBinding {
       AimTextView titleText, ImageView artwork, FrameLayout leftFrame, FrameLayout progressFrame,
       ProgressBar progressBar, AimTextView headerText, AimTextView bodyText,
       AimTextView footerText, WebView webView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleText = titleText;
     this.artwork = artwork;
     this.leftFrame = leftFrame;

@@ -15,7 +15,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
     public WebViewModel viewModel;
 
     public WebViewBinding2(Object _bindingComponent, View _root, ProgressBar progressBar, AIMWebView webView) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
 
         this.progressBar = progressBar;
         this.webView = webView;
