@@ -3,8 +3,8 @@ package textinput
 import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
-import androidx.databinding.h_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.InverseBindingListener
 import androidx.lifecycle.w_2
 import bo.LoginViewModel
 import com.nornevan.c98fm.R
@@ -13,10 +13,10 @@ import com.renvolia.framework.mvvvm.view.EditTextActionListener
 import d1.BindingAdapters
 import app.debug.PinCheckAction
 
-class TextInputBinding(bindingComponent: f_2, root: View) :
+class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
     TextInputBindingBase(root, bindingComponent), PinCheckAction.PinHost {
  
-    val textWatcherListener: h_2
+    val textWatcherListener: InverseBindingListener
 
     var mDirtyFlags = -1L
 
@@ -26,8 +26,8 @@ class TextInputBinding(bindingComponent: f_2, root: View) :
 
 
     init {
-        this.textWatcherListener = object : h_2 {
-            override fun a() {
+        this.textWatcherListener = object : InverseBindingListener {
+            override fun onChange() {
                 val callbackArg_0 = BindingAdapters.getTextString(editText)
                 // localize variables for thread safety
                 // viewModelText
@@ -39,13 +39,13 @@ class TextInputBinding(bindingComponent: f_2, root: View) :
                 }
             }
         }
-        val bindings = ViewDataBinding.n(bindingComponent, root, 2, null, null)
+        val bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null)
         (bindings[0] as LinearLayout).setTag(null)
         this.editText = bindings[1] as AIMEditText
         this.editText.setTag(null)
         root.setTag(R.id.dataBinding, this)
         listener = PinCheckAction(this)
-        l()
+        invalidateAll()
     }
 
     override fun setViewModel(viewModel: LoginViewModel?) {
@@ -54,10 +54,10 @@ class TextInputBinding(bindingComponent: f_2, root: View) :
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -98,7 +98,7 @@ class TextInputBinding(bindingComponent: f_2, root: View) :
             BindingAdapters.setTextWatcher(this.editText, null, this.textWatcherListener)
         }
     }
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -107,14 +107,14 @@ class TextInputBinding(bindingComponent: f_2, root: View) :
         return false
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        t()
+        requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as w_2<*>?

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.nornevan.c98fm.R;
 import com.lukelorusso.verticalseekbar.VerticalSeekBar;
@@ -24,17 +24,17 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding {
         viewIdMap.put(R.id.seekBar, 3);
     }
 
-    public PlayerControlsBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, viewIdMap));
+    public PlayerControlsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private PlayerControlsBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerControlsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0], (VerticalSeekBar) bindings[3], (AimTextView) bindings[2], (AIMVerticalTextView) bindings[1]);
         container.setTag(null);
         subtitleView.setTag(null);
         verticalTextView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding {
             mDirtyFlags |= ((long) 1L);
         }
         notifyPropertyChanged(4);
-        t();
+        requestRebind();
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding {
             mDirtyFlags |= ((long) 2L);
         }
         notifyPropertyChanged(10);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -77,7 +77,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,15 +87,15 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

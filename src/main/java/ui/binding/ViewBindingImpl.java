@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import bindings.ListBase;
 
@@ -12,16 +12,16 @@ public final class ViewBindingImpl extends ListBase {
 
     public long mDirtyFlags = -1L;
 
-    public ViewBindingImpl(final f_2 container, final @NonNull View[] views) {
+    public ViewBindingImpl(final DataBindingComponent container, final @NonNull View[] views) {
         super(0, views[0], container);
         ViewDataBinding.o(container, views, 0, null);
 
         this.x(views);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -30,7 +30,7 @@ public final class ViewBindingImpl extends ListBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0x0L) {
                 return true;
@@ -41,15 +41,15 @@ public final class ViewBindingImpl extends ListBase {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x4L;
         }
-        this.t();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.l0_2
 import app.databinding.AbstractViewModelBinding
@@ -27,7 +27,7 @@ class UnlikeDialogFragment : c_2(), LikeViewModel.LikeActions {
 
         Logger.logInfo(this, "onCreateView()")
 
-        binding = g_2.c(inflater, R.layout.fragment_un_like_dialog, container, false, null)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_un_like_dialog, container, false, null)
         val vm = l0_2(this).a(LikeViewModel::class.java)
         vm.actions = this
 

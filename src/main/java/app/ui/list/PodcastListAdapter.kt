@@ -45,7 +45,7 @@ class PodcastListAdapter(context: g_2,
     }
 
     override fun n(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
-        val binding = androidx.databinding.g_2.c(inflater, R.layout.row_stack_list, parent, false, null) as AbstractPlayerControlsBinding
+        val binding = androidx.databinding.DataBindingUtil.inflate<AbstractPlayerControlsBinding>(inflater, R.layout.row_stack_list, parent, false, null) as AbstractPlayerControlsBinding
         return StackViewHolder(binding)
     }
 
