@@ -207,4 +207,13 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((ActionViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -143,4 +143,13 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
 
         return changed;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

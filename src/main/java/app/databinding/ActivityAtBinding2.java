@@ -128,4 +128,13 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

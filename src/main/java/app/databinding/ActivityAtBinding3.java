@@ -140,4 +140,12 @@ public final class ActivityAtBinding3 extends DetailBaseBinding {
 
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

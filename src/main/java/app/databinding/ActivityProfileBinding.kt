@@ -724,4 +724,12 @@ cbModel.manageInterests()
             }
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ButtonViewModel?)
+            return true
+        }
+        return false
+    }
 }

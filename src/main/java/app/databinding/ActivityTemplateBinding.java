@@ -130,4 +130,13 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
         super.setLifecycleOwner(lifecycleOwner);
         this.contentBinding.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -283,4 +283,12 @@ class ArticleItemBinding private constructor(
             BindingAdapters.setText(subtitleText, viewModelTitleGetValue)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ArticleDetailModel?)
+            return true
+        }
+        return false
+    }
 }

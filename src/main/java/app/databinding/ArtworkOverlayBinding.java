@@ -343,4 +343,13 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ArtworkViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -203,4 +203,13 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -101,4 +101,9 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -129,4 +129,13 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((BannerItemModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -111,4 +111,12 @@ class ButtonItemBinding private constructor(
             else -> false
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ButtonModel?)
+            return true
+        }
+        return false
+    }
 }

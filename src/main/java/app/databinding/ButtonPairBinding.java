@@ -153,4 +153,13 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ContentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

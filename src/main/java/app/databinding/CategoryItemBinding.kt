@@ -174,4 +174,12 @@ Array<Any>)
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as CategoryModel?)
+            return true
+        }
+        return false
+    }
 }

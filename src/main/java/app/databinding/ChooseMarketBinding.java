@@ -211,4 +211,13 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ChooseMarketActivityVM) variable);
+            return true;
+        }
+        return false;
+    }
 }

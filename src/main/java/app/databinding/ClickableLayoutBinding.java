@@ -128,4 +128,13 @@ public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding i
 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ActionViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -100,4 +100,13 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
             }
         }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CloseViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -141,4 +141,12 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((HeaderViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -339,4 +339,13 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((FeedViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

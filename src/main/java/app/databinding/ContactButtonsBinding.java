@@ -152,4 +152,13 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((ContactViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -329,4 +329,12 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SignUpFormModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -183,4 +183,12 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
     override fun element_click(i: Int) {
         onClick(i)
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setValueModel(variable as StatusModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -53,4 +53,8 @@ public final class EmptyStateBinding extends PlaceholderBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -55,4 +55,9 @@ public final class EmptyStateBinding2 extends PlainViewBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -201,4 +201,13 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setData((SeriesHeaderModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

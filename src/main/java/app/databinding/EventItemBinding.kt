@@ -243,4 +243,12 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
             BindingAdapters.setText(this.secondaryText, imageUrl)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as EventDetailModel?)
+            return true
+        }
+        return false
+    }
 }

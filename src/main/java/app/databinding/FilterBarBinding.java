@@ -366,4 +366,13 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setData((FilterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

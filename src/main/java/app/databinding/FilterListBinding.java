@@ -265,4 +265,13 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
             }
         }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((FilterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

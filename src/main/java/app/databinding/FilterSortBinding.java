@@ -272,4 +272,13 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         super.setLifecycleOwner(lifecycleOwner);
         this.bannerContainer.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LikedEpisodesViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -377,4 +377,13 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
            this.sortPopularButton.setTextColor(color2.toInt())
         }
         }
+    
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as FilterSortViewModel?)
+            return true
+        }
+        return false
     }
+}

@@ -438,4 +438,12 @@ class FragmentSeriesDetailBinding private constructor(component: DataBindingComp
         }
         requestRebind()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as SeriesDetailFragmentVM?)
+            return true
+        }
+        return false
+    }
 }

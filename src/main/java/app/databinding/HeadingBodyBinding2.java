@@ -59,4 +59,9 @@ public final class HeadingBodyBinding2 extends BaseBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

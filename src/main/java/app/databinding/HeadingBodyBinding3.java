@@ -65,4 +65,9 @@ public final class HeadingBodyBinding3 extends PlainBaseBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -389,4 +389,11 @@ class HomeActivityBinding2 private constructor(
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as HomeActivityVM?)
+            return true
+        }
+        return false
+    }
 }

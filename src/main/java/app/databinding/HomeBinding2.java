@@ -123,4 +123,13 @@ public final class HomeBinding2 extends HeaderListBinding {
         super.setLifecycleOwner(lifecycleOwner);
         this.header.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((EventsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -164,4 +164,13 @@ public final class HomeBinding3 extends ListHeaderBinding {
         // Sub bindings
         header.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((HeaderContent) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -181,4 +181,13 @@ public final class HomeBinding4 extends HomeBaseBinding {
         super.setLifecycleOwner(lifecycleOwner);
         this.appBarBinding.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StationDetailModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -129,4 +129,12 @@ public final class HomeLayoutBinding extends ListScreenBinding  {
     executeBindingsOn(this.emptyView);
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((HomePresenter) variable);
+            return true;
+        }
+        return false;
+    }
 }

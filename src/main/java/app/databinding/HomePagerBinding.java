@@ -117,4 +117,13 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
 
         return changed;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((HomePagerItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -95,4 +95,9 @@ public final class HomePagerBinding2 extends ExtraBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

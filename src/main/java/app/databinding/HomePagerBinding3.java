@@ -92,4 +92,9 @@ public final class HomePagerBinding3 extends ExtraBinding {
         super.setLifecycleOwner(lifecycleOwner);
         ((TabbedPagerBinding) containingBinding).setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -139,4 +139,13 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
         appBarBinding.executePendingBindings();
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StationDetailModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -104,4 +104,13 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
         super.setLifecycleOwner(lifecycleOwner);
         ((HomeLayoutBinding) this.headerView).setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LikedViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -242,4 +242,9 @@ public final class HomeScreenBinding extends StationsBinding  {
         this.contTitle.setLifecycleOwner(lifecycleOwner);
         this.stationInfo.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

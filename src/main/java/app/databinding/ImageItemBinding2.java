@@ -99,4 +99,13 @@ public final class ImageItemBinding2 extends ImageItemBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StationItemModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

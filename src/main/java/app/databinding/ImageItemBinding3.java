@@ -101,4 +101,13 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ArticleListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

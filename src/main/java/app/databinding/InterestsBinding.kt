@@ -311,4 +311,12 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             sViewsWithIds.put(R.id.recItems, 10)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as CategoriesViewModel?)
+            return true
+        }
+        return false
+    }
 }

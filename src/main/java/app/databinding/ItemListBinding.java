@@ -59,4 +59,9 @@ public final class ItemListBinding extends ListBase {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -105,4 +105,9 @@ public final class ItemsBinding extends BannerListBinding {
         super.setLifecycleOwner(lifecycleOwner);
         this.bannerContainer.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

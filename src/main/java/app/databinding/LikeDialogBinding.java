@@ -163,4 +163,13 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LikeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -54,4 +54,9 @@ public final class ListBinding2 extends AbstractListBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -55,4 +55,9 @@ public final class ListItemBinding extends ListBinding4 {
     public final void setViewModel(final StreamListViewModel viewModel) {
         this.viewModel = viewModel;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

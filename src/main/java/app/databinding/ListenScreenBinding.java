@@ -462,4 +462,13 @@ public final class ListenScreenBinding extends ShowCardBinding implements ClickL
     executeBindingsOn(this.includedBinding);
 
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ShowViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -262,4 +262,12 @@ class LiveItemBinding private constructor(
             includes.setIncludes(5, arrayOf("listen_button_white"), intArrayOf(6), intArrayOf(R.layout.listen_button_white))
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as LiveDetailModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -191,4 +191,13 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LinearListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

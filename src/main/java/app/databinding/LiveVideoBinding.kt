@@ -116,4 +116,11 @@ class LiveVideoBinding private constructor(
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as LiveItemVM?)
+            return true
+        }
+        return false
+    }
 }

@@ -203,4 +203,13 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
             viewModel.onSubmitClicked();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ForgotPasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

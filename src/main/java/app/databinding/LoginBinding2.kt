@@ -221,4 +221,12 @@ class LoginBinding2 private constructor(
             put(R.id.lytSignInButtons, 7)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as LoginPresenter?)
+            return true
+        }
+        return false
+    }
 }

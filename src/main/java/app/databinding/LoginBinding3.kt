@@ -364,4 +364,12 @@ class LoginBinding3 private constructor(
             }
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as SignUpViewModel?)
+            return true
+        }
+        return false
+    }
 }

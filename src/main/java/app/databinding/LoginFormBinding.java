@@ -231,4 +231,12 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LoginFormViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -147,4 +147,13 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

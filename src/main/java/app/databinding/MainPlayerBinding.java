@@ -124,4 +124,13 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
         super.setLifecycleOwner(lifecycleOwner);
         this.mboundView1001.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ViewModelBase) variable);
+            return true;
+        }
+        return false;
+    }
 }

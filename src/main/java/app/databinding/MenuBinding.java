@@ -309,4 +309,13 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((InfoPresenter) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -270,4 +270,13 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             this.playPauseButton.setImageDrawable(playPauseDrawable);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((ItemDetailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -183,4 +183,13 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
                 return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ImageTextViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

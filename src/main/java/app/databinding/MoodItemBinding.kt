@@ -146,4 +146,12 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
             }
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as MoodDetailModel?)
+            return true
+        }
+        return false
+    }
 }

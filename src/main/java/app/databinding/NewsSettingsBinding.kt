@@ -176,4 +176,12 @@ class NewsSettingsBinding private constructor(
             }
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ListModel?)
+            return true
+        }
+        return false
+    }
 }

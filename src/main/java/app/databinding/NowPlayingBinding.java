@@ -523,4 +523,13 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((NowPlayingViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -490,4 +490,12 @@ class NowPlayingItemBinding private constructor(bindingComponent: DataBindingCom
         private val CLICK_SELECT = 3
         private val CLICK_CONTROLLER = 2
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ItemViewModel?)
+            return true
+        }
+        return false
+    }
 }

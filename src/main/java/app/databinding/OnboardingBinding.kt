@@ -136,4 +136,12 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             sIdToViewMap.put(R.id.pgrOnboarding, 6)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as OnboardingViewModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -276,4 +276,12 @@ class OnboardingBinding2 private constructor(
             put(R.id.recItems, 8)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ProfileSetupViewModel?)
+            return true
+        }
+        return false
+    }
 }

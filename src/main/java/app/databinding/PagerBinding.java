@@ -59,4 +59,8 @@ public final class PagerBinding extends TabsPagerBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -113,4 +113,13 @@ public final class PagerItemBinding extends FragmentVideoBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((VideoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -307,4 +307,12 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ItemListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -188,4 +188,13 @@ public final class PlayerControlBinding extends LinearBinding implements listene
             viewModel.onPlayStopClicked();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LinearListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -375,4 +375,13 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((EpisodeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

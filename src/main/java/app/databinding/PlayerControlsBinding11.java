@@ -289,4 +289,13 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ChooseSpinStationViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

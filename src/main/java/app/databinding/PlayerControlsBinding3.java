@@ -344,4 +344,9 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -266,4 +266,12 @@ class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingCo
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as StreamPlayerModel?)
+            return true
+        }
+        return false
+    }
 }

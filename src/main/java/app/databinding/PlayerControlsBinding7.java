@@ -241,4 +241,17 @@ public final class PlayerControlsBinding7
 
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 27) {
+            setFlag((Boolean) variable);
+            return true;
+        }
+        if (variableId == 51) {
+            setItem((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

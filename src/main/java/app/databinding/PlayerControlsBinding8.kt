@@ -880,4 +880,12 @@ class PlayerControlsBinding8 private constructor(
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 35, null, sViewsWithIds)
     )
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PlayerViewModel?)
+            return true
+        }
+        return false
+    }
 }

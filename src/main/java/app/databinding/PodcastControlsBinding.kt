@@ -596,4 +596,8 @@ class PodcastControlsBinding private constructor(
             BindingAdapters.setText(this.titleTextView, viewModelTitleTextGet)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        return false
+    }
 }

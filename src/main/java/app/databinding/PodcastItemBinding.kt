@@ -376,4 +376,12 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 			put(R.id.lytThumbnail, 10)
 		}
 	}
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as EpisodeViewModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -403,4 +403,12 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
         mCallback68=ClickListener(this, 4)
         invalidateAll()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PlaybackItemViewModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -565,4 +565,13 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((PodcastDownloadViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -543,4 +543,13 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((PodcastLikeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

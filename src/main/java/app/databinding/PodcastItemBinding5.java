@@ -173,4 +173,13 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
             BindingAdapters.setText(this.subtitleText, subtitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ImageTextViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

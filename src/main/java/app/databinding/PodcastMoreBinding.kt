@@ -539,4 +539,12 @@ class PodcastMoreBinding private constructor(
             idViewMap.put(R.id.lytInfo, 12)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PodcastShareViewModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -118,4 +118,13 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((PodcastMyEpisodesFragmentVM) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -314,4 +314,12 @@ public class PodcastSubscriptionBinding2 private constructor(
             VIEWS.put(R.id.lytSubscriptionTypes, 12)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PodcastSubscriptionDialogFragmentVM?)
+            return true
+        }
+        return false
+    }
 }

@@ -239,4 +239,12 @@ class PublisherItemBinding private constructor(
             else -> return false
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PublisherDetailModel?)
+            return true
+        }
+        return false
+    }
 }

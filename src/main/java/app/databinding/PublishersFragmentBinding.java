@@ -344,4 +344,13 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         super.setLifecycleOwner(lifecycleOwner);
         this.freeListenBinding.setLifecycleOwner(lifecycleOwner);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((PodcastNetworkFragmentVM) variable);
+            return true;
+        }
+        return false;
+    }
 }

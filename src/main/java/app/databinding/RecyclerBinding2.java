@@ -65,4 +65,8 @@ public final class RecyclerBinding2 extends AbstractRecyclerBinding {
     }
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

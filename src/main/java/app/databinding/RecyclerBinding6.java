@@ -75,4 +75,9 @@ public final class RecyclerBinding6 extends RecyclerBinding5  {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -51,4 +51,9 @@ public final class RecyclerBinding7 extends app.databinding.RecyclerOnlyBinding2
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -64,4 +64,9 @@ public final class RecyclerFragmentBinding extends RecyclerBaseBinding {
     public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -82,4 +82,9 @@ public final class RecyclerImageBinding extends ExtraBinding
     @Override
     public final void onItemClick(final int sourceId) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -62,4 +62,9 @@ public final class RecyclerItemsBinding2 extends RecyclerBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

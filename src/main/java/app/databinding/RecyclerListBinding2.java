@@ -54,4 +54,9 @@ public final class RecyclerListBinding2 extends ListBinding6 {
     public final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -64,4 +64,9 @@ public final class RecyclerListImplBinding extends RecyclerListBinding {
 
   @Override
   public void setHandler() {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

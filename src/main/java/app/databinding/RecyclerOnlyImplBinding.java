@@ -53,4 +53,9 @@ public final class RecyclerOnlyImplBinding extends RecyclerOnlyBinding {
   public void setModel(PublisherSelectionModel playlistsViewModel) {
     super.model = playlistsViewModel;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -55,4 +55,9 @@ public final class RecyclerViewBinding extends ListBinding7 {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

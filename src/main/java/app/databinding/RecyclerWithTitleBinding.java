@@ -105,4 +105,13 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((CategoryDetailModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -280,4 +280,12 @@ class ScheduleItemBinding private constructor(
             sViewsWithIds.put(R.id.lytText, 7)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ScheduleDetailModel?)
+            return true
+        }
+        return false
+    }
 }

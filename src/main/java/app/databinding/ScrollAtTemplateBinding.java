@@ -124,4 +124,13 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     notifyPropertyChanged(51);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -213,4 +213,13 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
             TextBindingAdapter.setText(this.txtLine3, viewModelFooterGet);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CloseViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

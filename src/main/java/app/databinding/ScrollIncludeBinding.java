@@ -125,4 +125,13 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
         }
         this.pager.executePendingBindings();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -102,4 +102,13 @@ public final class ScrollListBinding extends ListLayoutBinding
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

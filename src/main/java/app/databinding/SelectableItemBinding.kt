@@ -154,4 +154,12 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         nullListener=ClickListener(this, 1)
         invalidateAll()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setModel(variable as ChooseStationViewModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -143,4 +143,13 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
         return flag;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -235,4 +235,12 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         this.trailerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesDetailFragmentVM) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -162,4 +162,8 @@ class SeriesItemBinding private constructor(
             VIEW_ID_MAP.put(R.id.txtDateDuration, 3)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        return false
+    }
 }

@@ -386,4 +386,13 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesListModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

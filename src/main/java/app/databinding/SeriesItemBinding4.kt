@@ -130,4 +130,11 @@ class SeriesItemBinding4 private constructor(bindingComponent: DataBindingCompon
         invalidateAll()
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as SeriesPageModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -361,4 +361,12 @@ class SeriesSettingsBinding private constructor(
             ID_INDEXES.put(R.id.tlbMain, 6)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as NotificationDetailViewModel?)
+            return true
+        }
+        return false
+    }
 }

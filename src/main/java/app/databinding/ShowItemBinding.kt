@@ -128,4 +128,12 @@ class ShowItemBinding private constructor(
             }
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ShowDetailModel?)
+            return true
+        }
+        return false
+    }
 }

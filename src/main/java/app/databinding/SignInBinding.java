@@ -230,4 +230,13 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SignInPromptViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -48,4 +48,9 @@ public final class SimpleLayoutBinding extends RootLayoutBinding {
   public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

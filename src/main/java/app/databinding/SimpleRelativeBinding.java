@@ -51,4 +51,9 @@ public final class SimpleRelativeBinding extends PlainBinding {
     public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

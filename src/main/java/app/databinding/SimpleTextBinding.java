@@ -119,4 +119,13 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -339,4 +339,9 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -71,4 +71,8 @@ public final class SplashBinding extends IconBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

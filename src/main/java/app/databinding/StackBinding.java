@@ -214,4 +214,13 @@ public final class StackBinding extends ScrollListBinding2 {
             this.subtitleText.setVisibility(subtitleTextViewViewModelVisibleInt8);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StackItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

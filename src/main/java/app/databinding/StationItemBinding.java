@@ -340,4 +340,12 @@ public final class StationItemBinding extends ItemActionBinding implements Click
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((EpisodeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -178,4 +178,12 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
         pagerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StationsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -333,4 +333,9 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -100,4 +100,13 @@ public final class TabLayoutBinding extends TabPagerBinding implements ClickList
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((TabLayoutViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -143,4 +143,13 @@ public final class TagItemBinding extends SingleItemBinding2 {
                 return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setItem((ErrorModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

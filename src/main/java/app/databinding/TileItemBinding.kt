@@ -161,4 +161,12 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
         nullListener=ClickListener(this, 1)
         invalidateAll()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ChooseInterestViewModel?)
+            return true
+        }
+        return false
+    }
 }

@@ -176,4 +176,13 @@ public final class TitleBarBinding extends SimpleViewModelBinding implements Cli
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((TitleBarViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -120,4 +120,13 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((MarketItemModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

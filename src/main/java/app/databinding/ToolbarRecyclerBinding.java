@@ -98,4 +98,13 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
     public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((AllCategoryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

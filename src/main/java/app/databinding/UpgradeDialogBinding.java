@@ -194,4 +194,13 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
             }
         }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((DigicelRestrictContentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

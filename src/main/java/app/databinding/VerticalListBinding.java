@@ -61,4 +61,9 @@ public final class VerticalListBinding extends AbstractVerticalListBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -159,4 +159,12 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((WebLoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }
