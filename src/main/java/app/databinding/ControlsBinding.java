@@ -39,4 +39,8 @@ public abstract class ControlsBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ScheduleDetailModel viewModel);
+
+    public static ControlsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_schedule, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

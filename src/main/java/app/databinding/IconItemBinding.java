@@ -23,4 +23,8 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public abstract void setViewModel(MoodDetailModel ViewModel);
 
     public static final int DEFAULT_VALUE = 0;
+
+    public static IconItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.button_music_mood, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

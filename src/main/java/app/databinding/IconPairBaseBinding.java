@@ -24,4 +24,8 @@ public abstract class IconPairBaseBinding extends ViewDataBinding {
     static {
         DEFAULT_FLAG = 0;
     }
+
+    public static IconPairBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_series_search, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -22,4 +22,8 @@ public abstract class ImageBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(StreamPlayerModel viewModel);
+
+    public static ImageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_stream, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -20,4 +20,8 @@ public abstract class ImageBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PublisherDetailModel viewModel);
+
+    public static ImageBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.button_podcast_publisher, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

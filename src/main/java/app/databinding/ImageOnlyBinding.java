@@ -18,4 +18,8 @@ public abstract class ImageOnlyBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ShowDetailModel showDetailModel);
+
+    public static ImageOnlyBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_show_search, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -21,4 +21,12 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
         this.subtitleView = subtitleView;
     }
     public abstract void setViewModel(@Nullable app.queue.ImageTextViewModel ViewModel);
+
+    public static ImageTextBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_video, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public app.queue.ImageTextViewModel getViewModel() {
+        return mViewModel;
+    }
 }

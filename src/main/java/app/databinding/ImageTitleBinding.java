@@ -26,4 +26,8 @@ public abstract class ImageTitleBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SeriesPlayerModel viewModel);
+
+    public static ImageTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_notification, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -56,4 +56,8 @@ public abstract class PlayerControlsBinding4 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(EpisodeViewModel viewModel);
+
+    public static PlayerControlsBinding4 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_podcast, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

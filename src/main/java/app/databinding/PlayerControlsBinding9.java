@@ -36,4 +36,8 @@ public abstract class PlayerControlsBinding9 extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.timeText = timeText;
     }
+
+    public static PlayerControlsBinding9 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_listen_back, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -23,4 +23,8 @@ public abstract class RelativeTextBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SeriesPageModel viewModel);
+
+    public static RelativeTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_series, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

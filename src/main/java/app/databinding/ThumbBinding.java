@@ -22,4 +22,8 @@ public abstract class ThumbBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CategoryModel viewModel);
+
+    public static ThumbBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.button_podcast_category, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -58,4 +58,8 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     public final FrameLayout frameFour;
+
+    public static ToolbarButtonsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_queue, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -16,4 +16,8 @@ public abstract class ValueBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 3);
     }
     public abstract void setValueModel(@Nullable app.queue.StatusModel ValueModel);
+
+    public static ValueBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_edit_title, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }
