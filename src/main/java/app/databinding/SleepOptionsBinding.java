@@ -15,7 +15,7 @@ import base.BaseViewModel;
 import listeners.ClickListener;
 import sleep.SleepViewModel;
 
-public final class SleepOptionsBinding extends SleepBindingBase implements listeners.ClickListener.ClickHandler {
+public final class SleepOptionsBinding extends AbstractVerticalListBinding implements listeners.ClickListener.ClickHandler {
 
     public final AimTextView sleepOption1Text;
     public final AimTextView sleepOption2Text;
