@@ -12,7 +12,7 @@ import adapters.BindingAdapters
 import listeners.ClickListener
 import logging.Logger
 
-class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : ValueBinding<StatusModel>(view, bindingComponent), ClickListener.ClickHandler {
+class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : ValueBinding(view, bindingComponent), ClickListener.ClickHandler {
     val rootLayout: FrameLayout
     val titleView: AimTextView
     val actionView: AimTextView

@@ -9,12 +9,12 @@ import app.queue.ButtonModel;
 public abstract class FlagBinding extends ViewDataBinding {
   public static final int DEFAULT_INDEX = 0;
 
-  public ButtonModel flag;
+  public ButtonModel viewModel;
 
   public FlagBinding(View view, Object bindingComponent) {
     super(bindingComponent, view, 1);
 
   }
 
-  public abstract void setFlag(ButtonModel flag);
+  public abstract void setViewModel(ButtonModel viewModel);
 }

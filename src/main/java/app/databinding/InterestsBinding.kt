@@ -22,7 +22,7 @@ import adapters.BindingAdapters
 import listeners.ClickListener
 import logging.Logger
 
-class InterestsBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : FragmentListBinding<CategoriesViewModel>(bindingComponent, view, objs[7] as FrameLayout, objs[10] as RecyclerView, objs[1] as LinearLayout, objs[4] as AimTextView), ClickListener.ClickHandler {
+class InterestsBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : FragmentListBinding(bindingComponent, view, objs[7] as FrameLayout, objs[10] as RecyclerView, objs[1] as LinearLayout, objs[4] as AimTextView), ClickListener.ClickHandler {
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewsWithIds))
     val backButton: ImageView
     val selectAllRow: RelativeLayout

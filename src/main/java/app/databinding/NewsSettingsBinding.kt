@@ -85,8 +85,8 @@ class NewsSettingsBinding private constructor(
         requestRebind()
     }
 
-    override fun setViewModel(viewModel: ListModel?) {
-        this.viewModel = viewModel
+    override fun setList(viewModel: ListModel?) {
+        this.data = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
@@ -112,7 +112,7 @@ class NewsSettingsBinding private constructor(
     }
 
     override fun onClick(sourceId: Int) {
-        val viewModel = this.viewModel
+        val viewModel = this.data
         if (viewModel != null) {
             Logger.debug(viewModel, "close()")
             viewModel.listener?.close()
@@ -120,7 +120,7 @@ class NewsSettingsBinding private constructor(
     }
 
     override fun onSwitchChanged(sourceId: Int, isChecked: Boolean) {
-        val viewModel = this.viewModel
+        val viewModel = this.data
         if (viewModel != null) {
             Logger.debug(viewModel, "onNewsAndUpdates($isChecked)")
             val prefs = viewModel.prefs
@@ -140,7 +140,7 @@ class NewsSettingsBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.data
         val flags = dirtyFlags and 7L
         if (flags != 0L) {
             val viewModelNewsEnabled = viewModel?.newsEnabled
@@ -179,7 +179,7 @@ class NewsSettingsBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (variableId == 51) {
-            setViewModel(variable as ListModel?)
+            setList(variable as ListModel?)
             return true
         }
         return false

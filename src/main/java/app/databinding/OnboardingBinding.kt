@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import onboarding.OnboardingViewModel
 import listeners.ClickListener
 
-class OnboardingBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : ViewPagerBinding<OnboardingViewModel>(bindingComponent, view, objs[1] as AimButton, objs[6] as ViewPagify, objs[3] as ViewPager), ClickListener.ClickHandler {
+class OnboardingBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : ViewPagerBinding(bindingComponent, view, objs[1] as AimButton, objs[6] as ViewPagify, objs[3] as ViewPager), ClickListener.ClickHandler {
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sIdToViewMap))
 
     val rootLayout: FrameLayout

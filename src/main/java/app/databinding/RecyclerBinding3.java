@@ -19,4 +19,7 @@ public abstract class RecyclerBinding3 extends ViewDataBinding {
 
   public abstract void setList(ListModel data);
 
+  public ListModel getList() {
+    return data;
+  }
 }
