@@ -53,7 +53,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         mDirtyFlags = -1;
         ViewDataBinding included = this.bannerContainer;
         if (included != null) {
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);

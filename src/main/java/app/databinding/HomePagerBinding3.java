@@ -24,7 +24,7 @@ public final class HomePagerBinding3 extends ExtraBinding {
         super(
                 1, root, bindingComponent, (TabbedPagerBinding) bindings[1]);
         // link the included binding back to this one
-        ViewDataBinding included = (TabbedPagerBinding) this.containingBinding;
+        ViewDataBinding included = (TabbedPagerBinding) this.extra;
         if (included != null) {
             setContainedBinding(included);
         }
@@ -40,7 +40,7 @@ public final class HomePagerBinding3 extends ExtraBinding {
                 return true;
             }
         }
-        if (((TabbedPagerBinding) containingBinding).hasPendingBindings()) {
+        if (((TabbedPagerBinding) extra).hasPendingBindings()) {
             return true;
         }
         return false;
@@ -51,7 +51,7 @@ public final class HomePagerBinding3 extends ExtraBinding {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        ((TabbedPagerBinding) containingBinding).invalidateAll();
+        ((TabbedPagerBinding) extra).invalidateAll();
         requestRebind();
     }
 
@@ -82,15 +82,15 @@ public final class HomePagerBinding3 extends ExtraBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ((TabbedPagerBinding) containingBinding).setViewModel(null);
+            ((TabbedPagerBinding) extra).setViewModel(null);
         }
-        ((TabbedPagerBinding) containingBinding).executePendingBindings();
+        ((TabbedPagerBinding) extra).executePendingBindings();
     }
 
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        ((TabbedPagerBinding) containingBinding).setLifecycleOwner(lifecycleOwner);
+        ((TabbedPagerBinding) extra).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

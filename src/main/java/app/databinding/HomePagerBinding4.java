@@ -54,7 +54,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
         // вложенный биндинг шапки ссылается на этот биндинг
         ViewDataBinding appBar = this.appBarBinding;
         if (appBar != null) {
-            appBar.mContainingBinding = this;
+            setContainedBinding(appBar);
         }
 
         ((LinearLayout) bindings[0]).setTag(null);

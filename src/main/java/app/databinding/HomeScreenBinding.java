@@ -54,7 +54,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
         HomeBaseBinding contTitleBinding = this.contTitle;
         if (contTitleBinding != null) {
-            contTitleBinding.mContainingBinding = this;
+            setContainedBinding(contTitleBinding);
         }
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -66,7 +66,7 @@ public final class HomeScreenBinding extends StationsBinding  {
         this.recyclerView.setTag(null);
         HeaderBinding stationInfoBinding = this.stationInfo;
         if (stationInfoBinding != null) {
-            stationInfoBinding.mContainingBinding = this;
+            setContainedBinding(stationInfoBinding);
         }
 
         root.setTag(R.id.dataBinding, this);

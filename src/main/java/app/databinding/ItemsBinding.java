@@ -39,7 +39,7 @@ public final class ItemsBinding extends BannerListBinding {
         mDirtyFlags = -1;
         ViewDataBinding included = this.bannerContainer;
         if (included != null) {
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);

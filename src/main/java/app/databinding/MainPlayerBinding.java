@@ -42,7 +42,7 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
         mboundView0.setTag(null);
         ViewDataBinding included = this.mboundView1001;
         if (included != null) {
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

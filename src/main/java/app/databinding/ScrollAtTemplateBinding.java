@@ -30,8 +30,8 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     super(bindingComponent, root
         , (TemplateBindingBase) bindings[2]
         );
-    if (this.mContainedBinding != null) {
-      setContainedBinding(this.mContainedBinding);
+    if (this.childBinding != null) {
+      setContainedBinding(this.childBinding);
     }
     ((ScrollView) bindings[0]).setTag(null);
     ((LinearLayout) bindings[1]).setTag(null);
@@ -49,12 +49,12 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     CallbackHolder viewModel = mViewModel;
     boolean viewModelFlag = (dirtyFlags & 0x6L) != 0;
     if ((dirtyFlags & 0x4L) != 0) {
-        this.mContainedBinding.setFlag(Boolean.TRUE);
+        this.childBinding.setFlag(Boolean.TRUE);
     }
     if (viewModelFlag) {
-        this.mContainedBinding.setItem(viewModel);
+        this.childBinding.setItem(viewModel);
     }
-    this.mContainedBinding.executePendingBindings();
+    this.childBinding.executePendingBindings();
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    this.mContainedBinding.invalidateAll();
+    this.childBinding.invalidateAll();
     requestRebind();
   }
 
@@ -73,7 +73,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
             return true;
         }
     }
-    if (this.mContainedBinding.hasPendingBindings()) {
+    if (this.childBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -82,7 +82,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
   @Override
   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.mContainedBinding.setLifecycleOwner(lifecycleOwner);
+    this.childBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override

@@ -53,15 +53,15 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         ((LinearLayout) bindings[1]).setTag(null);
         this.premiumHeroBinding = (AbstractTitleTextBinding) bindings[3];
         if (premiumHeroBinding != null) {
-            ((ViewDataBinding) setContainedBinding(this.premiumHeroBinding));
+            setContainedBinding(this.premiumHeroBinding);
         }
         this.heroBinding = (SeriesDetailBinding) bindings[4];
         if (heroBinding != null) {
-            ((ViewDataBinding) setContainedBinding(this.heroBinding));
+            setContainedBinding(this.heroBinding);
         }
         this.trailerBinding = (ItemActionBinding) bindings[5];
         if (trailerBinding != null) {
-            ((ViewDataBinding) setContainedBinding(this.trailerBinding));
+            setContainedBinding(this.trailerBinding);
         }
         this.artwork = (ImageView) bindings[2];
         this.artwork.setTag(null);
