@@ -59,7 +59,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     }
 
     @Override
-    public final void setData(FilterViewModel data) {
+    public final void setValue(FilterViewModel data) {
         this.value = data;
         synchronized (this) {
             dirtyFlags |= 0x80L;
@@ -370,7 +370,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 51) {
-            setData((FilterViewModel) variable);
+            setValue((FilterViewModel) variable);
             return true;
         }
         return false;

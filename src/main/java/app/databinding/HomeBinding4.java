@@ -136,7 +136,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObj) {
+    public final boolean onFieldChange(int localFieldId, Object valueObj, int id) {
         boolean flag = false;
         switch (localFieldId) {
             case 0:

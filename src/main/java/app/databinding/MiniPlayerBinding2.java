@@ -142,7 +142,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
         w_2 liveData;
         boolean flag = false;
         switch (localFieldId) {

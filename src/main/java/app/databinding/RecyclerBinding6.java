@@ -67,7 +67,7 @@ public final class RecyclerBinding6 extends RecyclerBinding5  {
     }
 
     @Override
-    public final void setViewModel() {}
+    public final void refresh() {}
 
     @Override
     public final void executeBindings() {

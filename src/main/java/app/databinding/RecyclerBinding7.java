@@ -42,7 +42,7 @@ public final class RecyclerBinding7 extends app.databinding.RecyclerOnlyBinding2
     }
 
     @Override
-    public final void applyViewModel() {
+    public final void refreshBindings() {
     }
 
     @Override

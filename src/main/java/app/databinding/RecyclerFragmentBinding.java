@@ -61,7 +61,7 @@ public final class RecyclerFragmentBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
         return false;
     }
 

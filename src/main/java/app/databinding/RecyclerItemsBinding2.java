@@ -49,7 +49,7 @@ public final class RecyclerItemsBinding2 extends RecyclerBinding {
     }
 
     @Override
-    public final void bindItems() {}
+    public final void setHandler() {}
 
     @Override
 	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {

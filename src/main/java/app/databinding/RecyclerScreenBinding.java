@@ -61,7 +61,7 @@ public final class RecyclerScreenBinding extends RecyclerListBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
         return false;
     }
 

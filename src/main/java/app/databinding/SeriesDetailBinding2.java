@@ -123,7 +123,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
         w_2 liveData;
         boolean flag = false;
         switch (localFieldId) {

@@ -63,7 +63,7 @@ public final class SplashBinding extends IconBinding {
     }
 
     @Override
-    public final void setViewModel() {
+    public final void refresh() {
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
         return false;
     }
 
