@@ -25,7 +25,10 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
     }
 
     public ActivityAtBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, (SparseIntArray) null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, (SparseIntArray) null));
+    }
+
+    private ActivityAtBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TemplateBindingBase) bindings[2]);
         dirtyFlags = -1L;
 

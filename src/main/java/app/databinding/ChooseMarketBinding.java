@@ -54,10 +54,14 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
     public ChooseMarketBinding(
             DataBindingComponent bindingComponent,
             View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15 , null, viewIdIndex));
+    }
+
+    private ChooseMarketBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AimTextView) bindings[2], (RelativeLayout) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[13],
+                (LinearLayout) bindings[1], (RecyclerView) bindings[12], (AimTextView) bindings[7]);
         // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 15
-                        , null, viewIdIndex);
+        
 
         // 2: txtDescription AimTextView
         AimTextView txtDescription = (AimTextView) bindings[2];
@@ -89,8 +93,6 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
         Toolbar tlbMain = (Toolbar) bindings[3];
 
         // строим биндинг с элементами view
-        super(bindingComponent, root, txtDescription, lytButton, lytItems, lytLoading,
-                lytText, recItems, txtSelect);
 
         // шрифт semi-bold передаётся через тег
         txtButton.setTag(txtButton.getResources().getString(R.string.font_semi_bold));

@@ -25,12 +25,12 @@ public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding i
     public ClickableLayoutBinding(
             DataBindingComponent bindingComponent,
             View root) {
-        // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 2
-                , null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , null, null));
+    }
 
+    private ClickableLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
+        // кэшированные ссылки на дочерние вью
 
         this.container = (LinearLayout) bindings[0];
         container.setTag(null);

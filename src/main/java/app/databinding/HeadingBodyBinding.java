@@ -21,10 +21,14 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
     }
 
     public HeadingBodyBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
+    }
+
+    private HeadingBodyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        
         AimTextView bodyText = (AimTextView) bindings[2];
         AimTextView headingText = (AimTextView) bindings[1];
-        super(bindingComponent, root);
         dirtyFlags = -1L;
 
         ((RelativeLayout) bindings[0]).setTag(null);

@@ -27,7 +27,10 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
 
 
     public HomePagerBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, (SparseIntArray) null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, (SparseIntArray) null));
+    }
+
+    private HomePagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TabbedPagerBinding) bindings[1]);
         dirtyFlags = -1L;
 

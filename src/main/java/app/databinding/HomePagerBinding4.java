@@ -37,10 +37,13 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
     public HomePagerBinding4(
         DataBindingComponent bindingComponent,
         View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4 , includedLayouts, viewIdIndex));
+    }
+
+    private HomePagerBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (MediaRouteBinding) bindings[1], (OTBTabLayout) bindings[3], (CustomViewPager) bindings[2]);
         // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 4
-                , includedLayouts, viewIdIndex);
+        
 
         // 3: tabLayout OTBTabLayout
         final OTBTabLayout tabLayout = (OTBTabLayout) bindings[3];
@@ -48,8 +51,6 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
         final CustomViewPager vwPager = (CustomViewPager) bindings[2];
         // 1: appBarLayout HeaderBinding
         final MediaRouteBinding appBarLayout = (MediaRouteBinding) bindings[1];
-
-        super(bindingComponent, root, appBarLayout, tabLayout, vwPager);
 
         // вложенный биндинг шапки ссылается на этот биндинг
         ViewDataBinding appBar = this.appBarBinding;

@@ -25,7 +25,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
     }
 
     private HomePagerLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, (HomeLayoutBinding) bindings[1]);
+        super(bindingComponent, view, (TabbedPagerBinding) bindings[1]);
         ViewDataBinding headerView = this.headerView;
         if (headerView != null) {
             setContainedBinding(headerView);
@@ -58,9 +58,9 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
             stationDetailModel = pagerViewModel.stationDetail;
         }
         if ((dirtyFlags & 6) != 0) {
-            ((HomeLayoutBinding) this.headerView).setViewModel(stationDetailModel);
+            ((TabbedPagerBinding) this.headerView).setViewModel(stationDetailModel);
         }
-        ((HomeLayoutBinding) this.headerView).executePendingBindings();
+        ((TabbedPagerBinding) this.headerView).executePendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -70,7 +70,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
                 return true;
             }
         }
-        if (((HomeLayoutBinding) this.headerView).hasPendingBindings()) {
+        if (((TabbedPagerBinding) this.headerView).hasPendingBindings()) {
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        ((HomeLayoutBinding) this.headerView).invalidateAll();
+        ((TabbedPagerBinding) this.headerView).invalidateAll();
         requestRebind();
     }
 
@@ -102,7 +102,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
     @Override // androidx.databinding.ViewDataBinding
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        ((HomeLayoutBinding) this.headerView).setLifecycleOwner(lifecycleOwner);
+        ((TabbedPagerBinding) this.headerView).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

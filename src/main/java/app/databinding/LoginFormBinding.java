@@ -194,13 +194,13 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
     }
 
     public LoginFormBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
 
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
-
-
+    private LoginFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
         this.textWatcher = new InverseBindingListener() {
-            public final void a() {
+            public final void onChange() {
                 String text = BindingAdapters.getText(LoginFormBinding.this.inputField);
                 LoginViewModel currentViewModel = LoginFormBinding.this.viewModel;
                 boolean hasViewModel = false;

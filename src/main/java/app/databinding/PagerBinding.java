@@ -23,7 +23,10 @@ public final class PagerBinding extends TabsPagerBinding {
     }
 
     public PagerBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndex));
+    }
+
+    private PagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0], (TabLayout) bindings[2], (ViewPager2) bindings[1]);
         this.tabContainer.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);

@@ -27,12 +27,12 @@ public final class RecyclerBinding6 extends RecyclerBinding5  {
     public RecyclerBinding6(
             DataBindingComponent bindingComponent,
             View root) {
-        // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 2
-                        , null, viewIdIndex);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , null, viewIdIndex));
+    }
 
+    private RecyclerBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1]);
+        // кэшированные ссылки на дочерние вью
 
         ((LinearLayout) bindings[0]).setTag(null);
         // связываем корневую вью с биндингом

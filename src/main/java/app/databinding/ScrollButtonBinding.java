@@ -29,12 +29,12 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
     public ScrollButtonBinding(
         DataBindingComponent bindingComponent,
         View root) {
-        // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 5
-                , null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5 , null, null));
+    }
 
+    private ScrollButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AimButton) bindings[4]);
+        // кэшированные ссылки на дочерние вью
 
         // шрифт semi-bold передаётся через тег
         actionButton.setTag(actionButton.getResources().getString(R.string.font_semi_bold));

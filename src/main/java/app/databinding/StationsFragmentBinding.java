@@ -35,7 +35,10 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
     }
 
     public StationsFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private StationsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TabsPagerBinding) bindings[2], (RecyclerView) bindings[3]);
 
         dirtyFlags = -1L;

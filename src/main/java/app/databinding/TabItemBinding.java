@@ -149,7 +149,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                 }
                 updateLiveDataRegistration(3, title);
                 int titleRes = ViewDataBinding.safeUnbox(title != null ? title.d() : null);
-                tabTitle = this.mRoot.getContext().getString(titleRes);
+                tabTitle = this.getRoot().getContext().getString(titleRes);
             }
             long hiddenFlags = dirtyFlags & 672L;
             if (hiddenFlags != 0) {
@@ -180,19 +180,19 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             }
             updateLiveDataRegistration(0, inactiveIcon);
             int inactiveIconRes = ViewDataBinding.safeUnbox(inactiveIcon != null ? inactiveIcon.d() : null);
-            Context context = this.mRoot.getContext();
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             inactiveIconDrawable = n0.a_2.c_2.b(context, inactiveIconRes);
         }
         int primaryColor = 0;
         if ((dirtyFlags & 8192L) != 0) {
-            Context context = this.mRoot.getContext();
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             primaryColor = n0.a_2.d_2.a(context, R.color.primary);
         }
         int textColor = 0;
         if ((dirtyFlags & 4096L) != 0) {
-            Context context = this.mRoot.getContext();
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             textColor = n0.a_2.d_2.a(context, R.color.otb_white);
         }
@@ -205,7 +205,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             }
             updateLiveDataRegistration(4, activeIcon);
             int activeIconRes = ViewDataBinding.safeUnbox(activeIcon != null ? activeIcon.d() : null);
-            Context context = this.mRoot.getContext();
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             activeIconDrawable = n0.a_2.c_2.b(context, activeIconRes);
         }
@@ -220,7 +220,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             textColor = 0;
         }
 
-        if (progressFlags != 0 && ViewDataBinding.SDK_INT >= 11) {
+        if (progressFlags != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
             this.mboundView0.setAlpha(progress);
         }
         if ((dirtyFlags & 672L) != 0) {

@@ -38,7 +38,12 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     }
 
     public WebLoginBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 10, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, (ViewDataBinding.IncludedLayouts) null, viewIdIndex));
+    }
+
+    private WebLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AimTextView) bindings[1], (ImageView) bindings[3], (FrameLayout) bindings[6], (FrameLayout) bindings[4], (ProgressBar) bindings[9], (AimTextView) bindings[2], (AimTextView) bindings[8], (AimTextView) bindings[7], (WebView) bindings[5]);
+        
         AimTextView titleTextView = (AimTextView) bindings[1];
 
         AimTextView headerTextView = (AimTextView) bindings[2];
@@ -48,7 +53,6 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         AimTextView txtTitleView = (AimTextView) bindings[7];
 
         WebView webView = (WebView) bindings[5];
-        super(bindingComponent, root, titleTextView, (ImageView) bindings[3], (FrameLayout) bindings[6], (FrameLayout) bindings[4], (ProgressBar) bindings[9], headerTextView, subtextView, txtTitleView, webView);
         this.titleText.setTag(this.titleText.getResources().getString(R.string.font_semi_bold));
         this.artwork.setTag((Object) null);
         this.rootLayout = (FrameLayout) bindings[0];
