@@ -35,7 +35,7 @@ class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
 
                 // viewModel.text != null
                 if (viewModelText != null) {
-                    viewModelText.l(callbackArg_0)
+                    viewModelText.setValue(callbackArg_0)
                 }
             }
         }
@@ -80,7 +80,7 @@ class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
 
             if (viewModelText != null) {
                 // read viewModel.text.get()
-                viewModelTextGet = viewModelText.d()
+                viewModelTextGet = viewModelText.value
             }
         }
         // batch finished

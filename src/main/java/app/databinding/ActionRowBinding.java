@@ -127,7 +127,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                     y(0, dataImageUrl);
                     // read data.imageUrl.get()
                     if (dataImageUrl != null) {
-                        dataImageUrlGet = dataImageUrl.d();
+                        dataImageUrlGet = dataImageUrl.getValue();
                     }
             }
             if (((dirtyFlags & 0x1aL) != 0)) {
@@ -138,7 +138,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                     y(1, dataSubtitle);
                     // read data.subtitle.get()
                     if (dataSubtitle != null) {
-                        dataSubtitleGet = dataSubtitle.d();
+                        dataSubtitleGet = dataSubtitle.getValue();
                     }
             }
             if (((dirtyFlags & 0x1cL) != 0)) {
@@ -149,7 +149,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                     y(2, dataTitle);
                     // read data.title.get()
                     if (dataTitle != null) {
-                        dataTitleGet = dataTitle.d();
+                        dataTitleGet = dataTitle.getValue();
                     }
             }
         }

@@ -105,7 +105,7 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
 
     @Override
     public void setViewModel(CallbackHolder viewModel) {
-        this.z(1, viewModel);
+        this.updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;

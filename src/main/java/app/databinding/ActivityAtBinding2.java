@@ -100,7 +100,7 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
 
     @Override
     public void setViewModel(final CallbackHolder viewModel) {
-        this.z(1, viewModel);
+        this.updateRegistration(1, viewModel);
         super.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;

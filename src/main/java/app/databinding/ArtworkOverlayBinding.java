@@ -128,7 +128,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
                 }
                 updateLiveDataRegistration(0, overlayType);
                 if (overlayType != null) {
-                    overlayTypeValue = overlayType.d();
+                    overlayTypeValue = overlayType.getValue();
                 } else {
                     overlayTypeValue = null;
                 }
@@ -175,7 +175,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
                 }
                 updateLiveDataRegistration(1, title);
                 if (title != null) {
-                    titleViewJavaLangStringTitle0 = title.d();
+                    titleViewJavaLangStringTitle0 = title.getValue();
                 } else {
                     titleViewJavaLangStringTitle0 = null;
                 }
@@ -191,7 +191,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
                 }
                 updateLiveDataRegistration(2, subtitle);
                 if (subtitle != null) {
-                    titleViewJavaLangStringSubtitle0 = subtitle.d();
+                    titleViewJavaLangStringSubtitle0 = subtitle.getValue();
                 } else {
                     titleViewJavaLangStringSubtitle0 = null;
                 }
@@ -215,7 +215,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
             }
             updateLiveDataRegistration(0, overlayType);
             if (overlayType != null) {
-                overlayTypeValue = overlayType.d();
+                overlayTypeValue = overlayType.getValue();
             }
             overlayTypeInt = ViewDataBinding.safeUnbox(overlayTypeValue);
             vmOverlayTypeInt2IDIK = overlayTypeInt == 2;
@@ -237,7 +237,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
             }
             updateLiveDataRegistration(0, overlayType);
             if (overlayType != null) {
-                overlayTypeValue = overlayType.d();
+                overlayTypeValue = overlayType.getValue();
             }
             overlayTypeInt = ViewDataBinding.safeUnbox(overlayTypeValue);
             vmOverlayTypeInt1IDIK = overlayTypeInt == 1;
@@ -258,7 +258,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
                 overlayType = artworkViewModel.overlayType;
             }
             updateLiveDataRegistration(0, overlayType);
-            overlayTypeInt = ViewDataBinding.safeUnbox(overlayType != null ? overlayType.d() : overlayTypeValue);
+            overlayTypeInt = ViewDataBinding.safeUnbox(overlayType != null ? overlayType.getValue() : overlayTypeValue);
             vmOverlayTypeInt3IDIK = overlayTypeInt == 3;
             if (musicFlags != 0) {
                 if (vmOverlayTypeInt3IDIK) {

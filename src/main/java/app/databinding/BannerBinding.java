@@ -56,9 +56,9 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
         String imageUrl = null;
         if (dirtyBlock3 != 0L) {
             final w_2<String> imageUrl2 = (model != null) ? model.title : null;
-            this.y(0, imageUrl2);
+            this.updateLiveDataRegistration(0, imageUrl2);
             if (imageUrl2 != null) {
-                imageUrl = imageUrl2.d();
+                imageUrl = imageUrl2.getValue();
             }
         }
         if ((dirtyFlags & 0x4L) != 0x0L) {

@@ -56,7 +56,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
             y(0, viewModelTitle);
 
             if (viewModelTitle != null) {
-                viewModelTitleD = viewModelTitle.d();
+                viewModelTitleD = viewModelTitle.getValue();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {

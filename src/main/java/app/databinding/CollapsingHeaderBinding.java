@@ -130,7 +130,7 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
             updateLiveDataRegistration(0, viewModelTitleObj);
 
             if (viewModelTitleObj != null) {
-                viewModelTitle = viewModelTitleObj.d();
+                viewModelTitle = viewModelTitleObj.getValue();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -99,15 +99,15 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 viewModelJavaLangObjectNull = viewModel != null;
                 if (viewModelJavaLangObjectNull) {
                     w_2<Integer> positionIndex = viewModel.positionIndex;
-                    Integer feedViewModelPositionIndexGetD = positionIndex.d();
+                    Integer feedViewModelPositionIndexGetD = positionIndex.getValue();
                     w_2<Boolean> visibleFlag = viewModel.visibleFlag;
                     // Switches the description between two lines and its full length.
                     if (feedViewModelPositionIndexGetD == null || feedViewModelPositionIndexGetD.intValue() != 2) {
-                        positionIndex.l(2);
-                        visibleFlag.l(Boolean.FALSE);
+                        positionIndex.setValue(2);
+                        visibleFlag.setValue(Boolean.FALSE);
                     } else {
-                        positionIndex.l(100);
-                        visibleFlag.l(Boolean.TRUE);
+                        positionIndex.setValue(100);
+                        visibleFlag.setValue(Boolean.TRUE);
                     }
                     return;
                 }
@@ -143,7 +143,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 }
                 updateLiveDataRegistration(0, titleTextData);
                 if (titleTextData != null) {
-                    feedViewModelTitleTextGetD = titleTextData.d();
+                    feedViewModelTitleTextGetD = titleTextData.getValue();
                 } else {
                     feedViewModelTitleTextGetD = null;
                 }
@@ -159,7 +159,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 }
                 updateLiveDataRegistration(1, subtitleTextData);
                 if (subtitleTextData != null) {
-                    feedViewModelSubtitleTextGetD = subtitleTextData.d();
+                    feedViewModelSubtitleTextGetD = subtitleTextData.getValue();
                 } else {
                     feedViewModelSubtitleTextGetD = null;
                 }
@@ -175,7 +175,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 }
                 updateLiveDataRegistration(2, footerTextData);
                 if (footerTextData != null) {
-                    feedViewModelFooterTextGetD = footerTextData.d();
+                    feedViewModelFooterTextGetD = footerTextData.getValue();
                 } else {
                     feedViewModelFooterTextGetD = null;
                 }
@@ -199,7 +199,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                     positionIndex = null;
                 }
                 updateLiveDataRegistration(3, positionIndex);
-                descriptionTextAndroidDatabindingAodroidTGetIntg0 = ViewDataBinding.safeUnbox(positionIndex != null ? positionIndex.d() : null);
+                descriptionTextAndroidDatabindingAodroidTGetIntg0 = ViewDataBinding.safeUnbox(positionIndex != null ? positionIndex.getValue() : null);
             } else {
                 descriptionTextAndroidDatabindingAodroidTGetIntg0 = 0;
             }
@@ -212,7 +212,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                     visibleFlag = null;
                 }
                 updateLiveDataRegistration(4, visibleFlag);
-                boolean expanded = ViewDataBinding.safeUnbox(visibleFlag != null ? visibleFlag.d() : null);
+                boolean expanded = ViewDataBinding.safeUnbox(visibleFlag != null ? visibleFlag.getValue() : null);
                 if (toggleDirty != 0L) {
                     dirtyFlags |= expanded ? 256L : 128L;
                 }

@@ -45,8 +45,8 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
     fun onClick(position: Int) {
         valueModel?.let {
             Logger.debug(it, "onClick()")
-            val status = it.editMode.d() != true
-            it.editMode.l(status)
+            val status = it.editMode.value != true
+            it.editMode.setValue(status)
         }
     }
 
@@ -67,12 +67,12 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             if ((dirtyFlags and 0x19L) != 0L) {
                 updateLiveDataRegistration(0, valueModel?.title)
 
-                titleTextJava = valueModel?.title?.d()
+                titleTextJava = valueModel?.title?.value
             }
             if ((dirtyFlags and 0x1aL) != 0L) {
                 updateLiveDataRegistration(1, valueModel?.editVisible)
 
-                val statusShow = ViewDataBinding.safeUnbox(valueModel?.editVisible?.d())
+                val statusShow = ViewDataBinding.safeUnbox(valueModel?.editVisible?.value)
                 if ((dirtyFlags and 0x1aL) != 0L) {
                     if (statusShow) {
                         dirtyFlags = dirtyFlags or 0x40L
@@ -85,7 +85,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             if ((dirtyFlags and 0x1cL) != 0L) {
                 updateLiveDataRegistration(2, valueModel?.editMode)
 
-                val actionViewToggle = ViewDataBinding.safeUnbox(valueModel?.editMode?.d())
+                val actionViewToggle = ViewDataBinding.safeUnbox(valueModel?.editMode?.value)
                 if ((dirtyFlags and 0x1cL) != 0L) {
                     if (actionViewToggle) {
                         dirtyFlags = dirtyFlags or 0x100L

@@ -133,7 +133,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
                 y(0, dataImageUrl);
                 if (dataImageUrl != null) {
                         // read data.imageUrl.get()
-                        dataImageUrlGet = dataImageUrl.d();
+                        dataImageUrlGet = dataImageUrl.getValue();
                 }
             }
             if (((dirtyFlags & 0x1aL) != 0)) {
@@ -144,7 +144,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
                 y(1, dataSubtitle);
                 if (dataSubtitle != null) {
                         // read data.subtitle.get()
-                        dataSubtitleGet = dataSubtitle.d();
+                        dataSubtitleGet = dataSubtitle.getValue();
                 }
             }
             if (((dirtyFlags & 0x1cL) != 0)) {
@@ -155,7 +155,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
                 y(2, dataTitle);
                 if (dataTitle != null) {
                         // read data.title.get()
-                        dataTitleGet = dataTitle.d();
+                        dataTitleGet = dataTitle.getValue();
                 }
             }
         }

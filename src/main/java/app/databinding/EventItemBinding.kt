@@ -168,13 +168,13 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
                 y(0, subtitleAndroidxLifecycleWLiveData)
 
                 subtitleAndroidxLifecycleWLiveData?.let {
-                    subtitle = it.d()
+                    subtitle = it.value
                 }
             }
             if ((dirtyFlags and 194L) != 0L) {
                 loadingSynchronizedAndroidxLifecycleWLiveData = viewModel?.loading
                 y(1, loadingSynchronizedAndroidxLifecycleWLiveData)
-                val viewModelLoadingSynchronized = ViewDataBinding.v(loadingSynchronizedAndroidxLifecycleWLiveData?.d())
+                val viewModelLoadingSynchronized = ViewDataBinding.safeUnbox(loadingSynchronizedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 194L) != 0L) {
                     dirtyFlags = if (viewModelLoadingSynchronized) {
                         dirtyFlags or 512L
@@ -183,9 +183,9 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
                     }
                 }
                 titleViewColor = if (viewModelLoadingSynchronized) {
-                    ViewDataBinding.i(this.titleView, R.color.otb_grey)
+                    ViewDataBinding.getColorFromResource(this.titleView, R.color.otb_grey)
                 } else {
-                    ViewDataBinding.i(this.titleView, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(this.titleView, R.color.shuffle_coral)
                 }
             } else {
                 titleViewColor = 0
@@ -194,7 +194,7 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
                 val titleAndroidxLifecycleWLiveData = viewModel?.title
                 y(2, titleAndroidxLifecycleWLiveData)
                 titleAndroidxLifecycleWLiveData?.let {
-                    title = it.d()
+                    title = it.value
                 }
             }
             if ((dirtyFlags and 200L) != 0L) {
@@ -202,21 +202,21 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
                 y(3, categoryAndroidxLifecycleWLiveData)
 
                 categoryAndroidxLifecycleWLiveData?.let {
-                    category = it.d()
+                    category = it.value
                 }
             }
             if ((dirtyFlags and 208L) != 0L) {
                 val descriptionAndroidxLifecycleWLiveData = viewModel?.description
                 y(4, descriptionAndroidxLifecycleWLiveData)
                 descriptionAndroidxLifecycleWLiveData?.let {
-                    description = it.d()
+                    description = it.value
                 }
             }
             if ((dirtyFlags and 224L) != 0L) {
                 val imageUrlAndroidxLifecycleWLiveData = viewModel?.imageUrl
                 y(5, imageUrlAndroidxLifecycleWLiveData)
                 imageUrlAndroidxLifecycleWLiveData?.let {
-                    imageUrl = it.d()
+                    imageUrl = it.value
                 }
             }
         }

@@ -202,7 +202,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                         dataIconVisible = data.iconVisible;
                     }
                     y(0, dataIconVisible);
-                    boolean iconVisible = ViewDataBinding.v(dataIconVisible != null ? dataIconVisible.d() : null);
+                    boolean iconVisible = ViewDataBinding.safeUnbox(dataIconVisible != null ? dataIconVisible.getValue() : null);
                     dirtyFlags |= iconVisible ? 0x1000000L : 0x800000L;
                     iconVisibilityValue = iconVisible ? View.VISIBLE : View.GONE;
             }
@@ -213,7 +213,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                         dataDateFilterActive = data.dateFilterActive;
                     }
                     y(1, dataDateFilterActive);
-                    boolean dateFilterActive = ViewDataBinding.v(dataDateFilterActive != null ? dataDateFilterActive.d() : null);
+                    boolean dateFilterActive = ViewDataBinding.safeUnbox(dataDateFilterActive != null ? dataDateFilterActive.getValue() : null);
                     if (dateFilterActive) {
                             dirtyFlags |= 0x4000L;
                             dirtyFlags |= 0x40000L;
@@ -226,8 +226,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     }
                     dateFilterRowContentDescription = dateFilterRow.getResources()
                             .getString(dateFilterActive ? R.string.radio_talkback_filter_reset : R.string.radio_talkback_filter_date);
-                    dateFilterIconTint = dateFilterActive ? ViewDataBinding.i(dateFilterIcon, R.color.shuffle_coral)
-                            : ViewDataBinding.i(dateFilterIcon, R.color.otb_black);
+                    dateFilterIconTint = dateFilterActive ? ViewDataBinding.getColorFromResource(dateFilterIcon, R.color.shuffle_coral)
+                            : ViewDataBinding.getColorFromResource(dateFilterIcon, R.color.otb_black);
                     dateFilterLabelVisibilityValue = dateFilterActive ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -237,7 +237,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                         dataNotificationEnabled = data.notificationEnabled;
                     }
                     y(2, dataNotificationEnabled);
-                    boolean notificationEnabled = ViewDataBinding.v(dataNotificationEnabled != null ? dataNotificationEnabled.d() : null);
+                    boolean notificationEnabled = ViewDataBinding.safeUnbox(dataNotificationEnabled != null ? dataNotificationEnabled.getValue() : null);
                     dirtyFlags |= notificationEnabled ? 0x400L : 0x200L;
                     bellIconDrawable = Drawables.getDrawable(bellIcon.getContext(),
                             notificationEnabled ? R.drawable.ic_notification_bell : R.drawable.ic_notification_bell_off);
@@ -249,7 +249,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                         dataDateFilterVisible = data.dateFilterVisible;
                     }
                     y(3, dataDateFilterVisible);
-                    boolean dateFilterVisible = ViewDataBinding.v(dataDateFilterVisible != null ? dataDateFilterVisible.d() : null);
+                    boolean dateFilterVisible = ViewDataBinding.safeUnbox(dataDateFilterVisible != null ? dataDateFilterVisible.getValue() : null);
                     dirtyFlags |= dateFilterVisible ? 0x10000L : 0x8000L;
                     dateFilterRowVisibilityValue = dateFilterVisible ? View.VISIBLE : View.GONE;
             }
@@ -261,7 +261,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     }
                     y(4, dataTitle);
                     if (dataTitle != null) {
-                        titleGet = dataTitle.d();
+                        titleGet = dataTitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -271,10 +271,10 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                         dataSortActive = data.sortActive;
                     }
                     y(5, dataSortActive);
-                    boolean sortActive = ViewDataBinding.v(dataSortActive != null ? dataSortActive.d() : null);
+                    boolean sortActive = ViewDataBinding.safeUnbox(dataSortActive != null ? dataSortActive.getValue() : null);
                     dirtyFlags |= sortActive ? 0x1000L : 0x800L;
-                    iconTint = sortActive ? ViewDataBinding.i(this.icon, R.color.shuffle_coral)
-                            : ViewDataBinding.i(this.icon, R.color.shuffle_white);
+                    iconTint = sortActive ? ViewDataBinding.getColorFromResource(this.icon, R.color.shuffle_coral)
+                            : ViewDataBinding.getColorFromResource(this.icon, R.color.shuffle_white);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                     // read data.bellVisible
@@ -283,7 +283,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                         dataBellVisible = data.bellVisible;
                     }
                     y(6, dataBellVisible);
-                    boolean bellVisible = ViewDataBinding.v(dataBellVisible != null ? dataBellVisible.d() : null);
+                    boolean bellVisible = ViewDataBinding.safeUnbox(dataBellVisible != null ? dataBellVisible.getValue() : null);
                     dirtyFlags |= bellVisible ? 0x100000L : 0x80000L;
                     bellIconVisibilityValue = bellVisible ? View.VISIBLE : View.GONE;
             }
@@ -355,8 +355,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     Logger.log(data, "onNotification()");
                     // toggle the notification flag, treating an unset value as off
                     w_2<Boolean> notificationEnabled = data.getFilterState().getNotificationEnabled();
-                    Boolean enabled = data.getFilterState().getNotificationEnabled().d();
-                    notificationEnabled.l(!(enabled == null ? Boolean.FALSE : enabled));
+                    Boolean enabled = data.getFilterState().getNotificationEnabled().getValue();
+                    notificationEnabled.setValue(!(enabled == null ? Boolean.FALSE : enabled));
                     FilterViewModel.Listener listener = data.listener;
                     if (listener != null) {
                         listener.onNotificationChanged(data.getFilterState());

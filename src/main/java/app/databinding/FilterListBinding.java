@@ -181,7 +181,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
             y(1, viewModelFilterList);
             List<BaseItem> viewModelFilterListGet = null;
             if (viewModelFilterList != null) {
-                viewModelFilterListGet = viewModelFilterList.d();
+                viewModelFilterListGet = viewModelFilterList.getValue();
             }
             boolean viewModelFilterListEmpty = false;
             if (viewModelFilterListGet != null) {
@@ -207,11 +207,11 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
                 viewModelShuffle = viewModel.shuffle;
             }
             y(2, viewModelShuffle);
-            boolean viewModelShuffleOn = ViewDataBinding.v(viewModelShuffle != null ? viewModelShuffle.d() : null);
+            boolean viewModelShuffleOn = ViewDataBinding.safeUnbox(viewModelShuffle != null ? viewModelShuffle.getValue() : null);
             if (shuffleFlags != 0) {
                 dirtyFlags |= viewModelShuffleOn ? 0x200L : 0x100L;
             }
-            shuffleColor = ViewDataBinding.i(shuffleButton,
+            shuffleColor = ViewDataBinding.getColorFromResource(shuffleButton,
                 viewModelShuffleOn ? R.color.shuffle_coral : R.color.shuffle_white);
         } else {
             shuffleColor = 0;
@@ -224,7 +224,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
                 viewModelShow = viewModel.show;
             }
             y(3, viewModelShow);
-            boolean viewModelShowOn = ViewDataBinding.v(viewModelShow != null ? viewModelShow.d() : null);
+            boolean viewModelShowOn = ViewDataBinding.safeUnbox(viewModelShow != null ? viewModelShow.getValue() : null);
             if (showFlags != 0) {
                 dirtyFlags |= viewModelShowOn ? 0x800L : 0x400L;
             }

@@ -193,7 +193,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
                 }
                 updateLiveDataRegistration(1, viewModelShuffleEnabled);
                 boolean shuffleEnabled = ViewDataBinding.safeUnbox(
-                        viewModelShuffleEnabled != null ? viewModelShuffleEnabled.d() : null);
+                        viewModelShuffleEnabled != null ? viewModelShuffleEnabled.getValue() : null);
                 if (shuffleDirtyFlags != 0) {
                     dirtyFlags |= shuffleEnabled ? 512L : 256L;
                 }
@@ -213,7 +213,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
                 }
                 updateLiveDataRegistration(2, viewModelFilterEnabled);
                 boolean filterEnabled = ViewDataBinding.safeUnbox(
-                        viewModelFilterEnabled != null ? viewModelFilterEnabled.d() : null);
+                        viewModelFilterEnabled != null ? viewModelFilterEnabled.getValue() : null);
                 if (filterDirtyFlags != 0) {
                     dirtyFlags |= filterEnabled ? 2048L : 1024L;
                 }
@@ -236,7 +236,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
                 }
                 updateLiveDataRegistration(3, viewModelSortEnabled);
                 boolean sortEnabled = ViewDataBinding.safeUnbox(
-                        viewModelSortEnabled != null ? viewModelSortEnabled.d() : null);
+                        viewModelSortEnabled != null ? viewModelSortEnabled.getValue() : null);
                 if (sortDirtyFlags != 0) {
                     dirtyFlags |= sortEnabled ? 128L : 64L;
                 }

@@ -247,7 +247,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
             if ((dirtyFlags and 193L) != 0L) {
                 sortOldNewSelectedAndroidxLifecycleWLiveData = viewModel?.sortOldNewSelected
                 y(0, sortOldNewSelectedAndroidxLifecycleWLiveData)
-                sortOldNewSelected = ViewDataBinding.v(sortOldNewSelectedAndroidxLifecycleWLiveData?.d())
+                sortOldNewSelected = ViewDataBinding.safeUnbox(sortOldNewSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 193L) != 0L) {
                     dirtyFlags = if (sortOldNewSelected) {
                         dirtyFlags or 524288L
@@ -256,15 +256,15 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
                     }
                 }
                 color4 = if (sortOldNewSelected) {
-                    ViewDataBinding.i(sortOldNewButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(sortOldNewButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(sortOldNewButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(sortOldNewButton, R.color.shuffle_white)
                 }
             }
             if ((dirtyFlags and 194L) != 0L) {
                 downloadedSelectedAndroidxLifecycleWLiveData = viewModel?.downloadedSelected
                 y(1, downloadedSelectedAndroidxLifecycleWLiveData)
-                viewModelDownloadedSelected = ViewDataBinding.v(downloadedSelectedAndroidxLifecycleWLiveData?.d())
+                viewModelDownloadedSelected = ViewDataBinding.safeUnbox(downloadedSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 194L) != 0L) {
                     dirtyFlags = if (viewModelDownloadedSelected) {
                         dirtyFlags or 2048L
@@ -273,15 +273,15 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
                     }
                 }
                 color3 = if (viewModelDownloadedSelected) {
-                    ViewDataBinding.i(downloadedButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(downloadedButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(downloadedButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(downloadedButton, R.color.shuffle_white)
                 }
             }
             if ((dirtyFlags and 196L) != 0L) {
                 sortPopularSelectedAndroidxLifecycleWLiveData = viewModel?.sortPopularSelected
                 y(2, sortPopularSelectedAndroidxLifecycleWLiveData)
-                viewModelSortPopularSelected = ViewDataBinding.v(sortPopularSelectedAndroidxLifecycleWLiveData?.d())
+                viewModelSortPopularSelected = ViewDataBinding.safeUnbox(sortPopularSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 196L) != 0L) {
                     dirtyFlags = if (viewModelSortPopularSelected) {
                         dirtyFlags or 32768L
@@ -290,15 +290,15 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
                     }
                 }
                 color2 = if (viewModelSortPopularSelected) {
-                    ViewDataBinding.i(sortPopularButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(sortPopularButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(sortPopularButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(sortPopularButton, R.color.shuffle_white)
                 }
             }
             if ((dirtyFlags and 200L) != 0L) {
                 playedSelectedAndroidxLifecycleWLiveData = viewModel?.playedSelected
                 y(3, playedSelectedAndroidxLifecycleWLiveData)
-                viewModelPlayedSelected = ViewDataBinding.v(playedSelectedAndroidxLifecycleWLiveData?.d())
+                viewModelPlayedSelected = ViewDataBinding.safeUnbox(playedSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 200L) != 0L) {
                     dirtyFlags = if (viewModelPlayedSelected) {
                         dirtyFlags or 512L
@@ -307,15 +307,15 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
                     }
                 }
                 color = if (viewModelPlayedSelected) {
-                    ViewDataBinding.i(playedButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(playedButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(playedButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(playedButton, R.color.shuffle_white)
                 }
             }
            if ((dirtyFlags and 208L) != 0L) {
                sortNewOldSelectedAndroidxLifecycleWLiveData = viewModel?.sortNewOldSelected
                y(4, sortNewOldSelectedAndroidxLifecycleWLiveData)
-               viewModelSortNewOldSelected = ViewDataBinding.v(sortNewOldSelectedAndroidxLifecycleWLiveData?.d())
+               viewModelSortNewOldSelected = ViewDataBinding.safeUnbox(sortNewOldSelectedAndroidxLifecycleWLiveData?.value)
                if ((dirtyFlags and 208L) != 0L) {
                    dirtyFlags = if (viewModelSortNewOldSelected) {
                        dirtyFlags or 131072L
@@ -324,16 +324,16 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
                    }
                }
                color1 = if (viewModelSortNewOldSelected) {
-                   ViewDataBinding.i(sortNewOldButton, R.color.shuffle_coral)
+                   ViewDataBinding.getColorFromResource(sortNewOldButton, R.color.shuffle_coral)
                } else {
-                   ViewDataBinding.i(sortNewOldButton, R.color.shuffle_white)
+                   ViewDataBinding.getColorFromResource(sortNewOldButton, R.color.shuffle_white)
                }
            }
 
             if ((dirtyFlags and 224L) != 0L) {
                 val notDownloadedSelectedAndroidxLifecycleWLiveData1 = viewModel?.notDownloadedSelected
                 y(5, notDownloadedSelectedAndroidxLifecycleWLiveData1)
-                notDownloadedSelected1 = ViewDataBinding.v(notDownloadedSelectedAndroidxLifecycleWLiveData1?.d())
+                notDownloadedSelected1 = ViewDataBinding.safeUnbox(notDownloadedSelectedAndroidxLifecycleWLiveData1?.value)
                 if ((dirtyFlags and 224L) != 0L) {
                     dirtyFlags = if (notDownloadedSelected1) {
                         dirtyFlags or 8192L
@@ -342,9 +342,9 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
                     }
                 }
                 color5 = if (notDownloadedSelected1) {
-                    ViewDataBinding.i(notDownloadedButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(notDownloadedButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(notDownloadedButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(notDownloadedButton, R.color.shuffle_white)
                 }
             }
         }

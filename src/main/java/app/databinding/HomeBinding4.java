@@ -74,7 +74,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
             }
 
             this.updateLiveDataRegistration(1, titleLiveData);
-            String title = titleLiveData != null ? titleLiveData.d() : null;
+            String title = titleLiveData != null ? titleLiveData.getValue() : null;
             radio = title == this.rootLayout.getResources().getString(R.string.main_navbar_radio);
             if ((dirtyFlags & 27L) != 0L) {
                 if (radio) {
@@ -90,7 +90,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
         if ((dirtyFlags & 64) != 0) {
             w_2<StationItem> station = viewModel != null ? viewModel.station : null;
             this.updateLiveDataRegistration(0, station);
-            StationItem item = station != null ? station.d() : null;
+            StationItem item = station != null ? station.getValue() : null;
             if (item != null) {
                 brandAccent = item.getBrandAccent();
             } else {

@@ -115,7 +115,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
                 if (viewModelCurrentStation != null) {
                     // read viewModel.currentStation.getValue()
-                    viewModelCurrentStationGetValue = viewModelCurrentStation.d();
+                    viewModelCurrentStationGetValue = viewModelCurrentStation.getValue();
                 }
                 if (viewModelCurrentStationGetValue != null) {
                     // read viewModel.currentStation.getValue().getBrandAccent()
@@ -137,7 +137,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
                 if (viewModelNowPlayingLogo != null) {
                     // read viewModel.nowPlaying.logo.getValue()
-                    viewModelNowPlayingLogoGetValue = viewModelNowPlayingLogo.d();
+                    viewModelNowPlayingLogoGetValue = viewModelNowPlayingLogo.getValue();
                 }
             }
         }

@@ -74,17 +74,17 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
         viewModel?.let {
             Logger.debug(it, "select()")
             val allSelected = it.allSelected
-            val allSelectedValue = allSelected.d()
+            val allSelectedValue = allSelected.value
             val allSelectCurrentlySelected = allSelectedValue == true
             val hasSelection = it.hasSelection
             if (allSelectCurrentlySelected) {
                 CategoryRepo.deselectAll()
-                hasSelection.l(false)
-                allSelected.l(false)
+                hasSelection.setValue(false)
+                allSelected.setValue(false)
             } else {
                 CategoryRepo.selectAll()
-                hasSelection.l(true)
-                allSelected.l(true)
+                hasSelection.setValue(true)
+                allSelected.setValue(true)
             }
         }
     }
@@ -123,7 +123,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x31L) != 0L) {
                 updateLiveDataRegistration(0, viewModel?.selectionVisible)
 
-                val selectionVisible = ViewDataBinding.safeUnbox(viewModel?.selectionVisible?.d())
+                val selectionVisible = ViewDataBinding.safeUnbox(viewModel?.selectionVisible?.value)
                 if ((dirtyFlags and 0x31L) != 0L) {
                     if (selectionVisible) {
                         dirtyFlags = dirtyFlags or 0x800L or 0x8000L or 0x20000L
@@ -143,7 +143,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x32L) != 0L) {
                 updateLiveDataRegistration(1, viewModel?.hasSelection)
 
-                getStartedButtonEnabled = ViewDataBinding.safeUnbox(viewModel?.hasSelection?.d())
+                getStartedButtonEnabled = ViewDataBinding.safeUnbox(viewModel?.hasSelection?.value)
                 if ((dirtyFlags and 0x32L) != 0L) {
                     if (getStartedButtonEnabled) {
                         dirtyFlags = dirtyFlags or 0x2000L
@@ -161,7 +161,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x34L) != 0L) {
                 updateLiveDataRegistration(2, viewModel?.allSelected)
 
-                val selectButtonTextState = ViewDataBinding.safeUnbox(viewModel?.allSelected?.d())
+                val selectButtonTextState = ViewDataBinding.safeUnbox(viewModel?.allSelected?.value)
                 if ((dirtyFlags and 0x34L) != 0L) {
                     if (selectButtonTextState) {
                         dirtyFlags = dirtyFlags or 0x200L
@@ -179,7 +179,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x38L) != 0L) {
                 updateLiveDataRegistration(3, viewModel?.loading)
 
-                val showLoading = ViewDataBinding.safeUnbox(viewModel?.loading?.d())
+                val showLoading = ViewDataBinding.safeUnbox(viewModel?.loading?.value)
                 if ((dirtyFlags and 0x38L) != 0L) {
                     if (showLoading) {
                         dirtyFlags = dirtyFlags or 0x80L

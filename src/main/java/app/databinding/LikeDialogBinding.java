@@ -115,7 +115,7 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
 
             if (viewModelMessage != null) {
                 // read viewModel.message.get()
-                viewModelMessageGet = viewModelMessage.d();
+                viewModelMessageGet = viewModelMessage.getValue();
             }
         }
         if ((dirtyFlags & 0x4L) != 0L) {

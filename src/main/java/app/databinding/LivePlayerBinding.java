@@ -24,7 +24,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
     public final ImageView playIcon;
 
     public LivePlayerBinding(DataBindingComponent bindingComponent, View[] root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private LivePlayerBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
@@ -109,7 +109,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
             }
             updateLiveDataRegistration(0, vmPlayerRenderStateRefreshStatePlaybackState);
             vmPlayer = false;
-            if ((vmPlayerRenderStateRefreshStatePlaybackState != null ? (AIMPlayerEvent.PlaybackState) vmPlayerRenderStateRefreshStatePlaybackState.d() : null) == AIMPlayerEvent.PlaybackState.PLAYING) {
+            if ((vmPlayerRenderStateRefreshStatePlaybackState != null ? (AIMPlayerEvent.PlaybackState) vmPlayerRenderStateRefreshStatePlaybackState.getValue() : null) == AIMPlayerEvent.PlaybackState.PLAYING) {
                 vmPlayer = true;
             }
             if ((dirtyFlags & 13) != 0) {
@@ -145,7 +145,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
                 vmPlayerVmIsPaused = null;
             }
             updateLiveDataRegistration(1, vmPlayerVmIsPaused);
-            boolean vmPlayerVmIsPausedIDIK = ViewDataBinding.safeUnbox(vmPlayerVmIsPaused != null ? vmPlayerVmIsPaused.d() : null);
+            boolean vmPlayerVmIsPausedIDIK = ViewDataBinding.safeUnbox(vmPlayerVmIsPaused != null ? vmPlayerVmIsPaused.getValue() : null);
             if (isPausedFlags != 0) {
                 if (vmPlayerVmIsPausedIDIK) {
                     dirtyFlags |= 32;

@@ -47,7 +47,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
 
     @Override
     public void setViewModel(LoginFormViewModel viewModel) {
-        this.z(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;

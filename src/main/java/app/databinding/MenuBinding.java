@@ -155,7 +155,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                 y(0, viewModelLoading);
 
                 // read viewModel.loading.get()
-                boolean viewModelLoadingGet = ViewDataBinding.v(viewModelLoading != null ? viewModelLoading.d() : null);
+                boolean viewModelLoadingGet = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
                 if ((dirtyFlags & 0xdL) != 0L) {
                     if (viewModelLoadingGet) {
                         dirtyFlags |= 0x80L;
@@ -176,7 +176,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                 y(1, viewModelEmpty);
 
                 // read viewModel.empty.get()
-                boolean viewModelEmptyGet1 = ViewDataBinding.v(viewModelEmpty != null ? viewModelEmpty.d() : null);
+                boolean viewModelEmptyGet1 = ViewDataBinding.safeUnbox(viewModelEmpty != null ? viewModelEmpty.getValue() : null);
                 if ((dirtyFlags & 0xeL) != 0L) {
                     if (viewModelEmptyGet1) {
                         dirtyFlags |= 0x20L;

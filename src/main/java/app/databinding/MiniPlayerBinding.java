@@ -170,7 +170,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                     modelPlaybackPlaybackState = null;
                 }
                 y(2, modelPlaybackPlaybackState);
-                modelIsPlaying = (modelPlaybackPlaybackState != null ? modelPlaybackPlaybackState.d() : null)
+                modelIsPlaying = (modelPlaybackPlaybackState != null ? modelPlaybackPlaybackState.getValue() : null)
                         == AIMPlayerEvent.PlaybackState.PLAYING;
                 if (playbackFlags != 0L) {
                     if (modelIsPlaying) {
@@ -192,7 +192,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 }
                 y(1, modelTitleText);
                 if (modelTitleText != null) {
-                    modelTitleTextValue = modelTitleText.d();
+                    modelTitleTextValue = modelTitleText.getValue();
                 } else {
                     modelTitleTextValue = null;
                 }
@@ -208,7 +208,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                     modelLoading = null;
                 }
                 y(3, modelLoading);
-                boolean loading = ViewDataBinding.v(modelLoading != null ? modelLoading.d() : null);
+                boolean loading = ViewDataBinding.safeUnbox(modelLoading != null ? modelLoading.getValue() : null);
                 if (loadingFlags != 0L) {
                     dirtyFlags |= loading ? 128L : 64L;
                 }
@@ -236,7 +236,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 modelPlaybackCanPause = null;
             }
             y(0, modelPlaybackCanPause);
-            boolean canPause = ViewDataBinding.v(modelPlaybackCanPause != null ? modelPlaybackCanPause.d() : null);
+            boolean canPause = ViewDataBinding.safeUnbox(modelPlaybackCanPause != null ? modelPlaybackCanPause.getValue() : null);
             if (pauseFlags != 0L) {
                 dirtyFlags |= canPause ? 512L : 256L;
             }
@@ -256,7 +256,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         }
         if ((dirtyFlags & 0x20L) != 0L) {
             View rootLayout = this.rootLayout;
-            int transparent = ViewDataBinding.i(rootLayout, R.color.transparent);
+            int transparent = ViewDataBinding.getColorFromResource(rootLayout, R.color.transparent);
             rootLayout.setBackground(new ColorDrawable(transparent));
             this.container.setOnClickListener(this.clickListener);
         }

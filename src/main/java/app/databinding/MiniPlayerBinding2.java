@@ -78,7 +78,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
                 imageLiveData = viewModel != null ? viewModel.imageUrl : null;
                 updateLiveDataRegistration(0, imageLiveData);
                 if (imageLiveData != null) {
-                    imageLive = imageLiveData.d();
+                    imageLive = imageLiveData.getValue();
                 } else {
                     imageLive = null;
                 }
@@ -89,7 +89,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
                 titleLiveData = viewModel != null ? viewModel.title : null;
                 updateLiveDataRegistration(1, titleLiveData);
                 if (titleLiveData != null) {
-                    titleLive = titleLiveData.d();
+                    titleLive = titleLiveData.getValue();
                 }
 
             }
@@ -98,7 +98,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
                 subtitleLiveData = viewModel != null ? viewModel.subtitle : null;
                 updateLiveDataRegistration(2, subtitleLiveData);
                 if (subtitleLiveData != null) {
-                    subtitleLive = subtitleLiveData.d();
+                    subtitleLive = subtitleLiveData.getValue();
                 }
 
             }

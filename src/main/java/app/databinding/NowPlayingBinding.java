@@ -263,7 +263,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
           viewModelEnableLogoLive = viewModel.enableLogoLive;
         }
         updateLiveDataRegistration(0, viewModelEnableLogoLive);
-        boolean viewModelEnableLogoLiveData = ViewDataBinding.safeUnbox(viewModelEnableLogoLive != null ? viewModelEnableLogoLive.d() : null);
+        boolean viewModelEnableLogoLiveData = ViewDataBinding.safeUnbox(viewModelEnableLogoLive != null ? viewModelEnableLogoLive.getValue() : null);
         if (enableLogoFlags != 0) {
           dirtyFlags |= viewModelEnableLogoLiveData ? 0x80000L : 0x40000L;
         }
@@ -277,7 +277,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
           viewModelIsLikedLive = viewModel.isLikedLive;
         }
         updateLiveDataRegistration(1, viewModelIsLikedLive);
-        boolean viewModelIsLikedLiveData = ViewDataBinding.safeUnbox(viewModelIsLikedLive != null ? viewModelIsLikedLive.d() : null);
+        boolean viewModelIsLikedLiveData = ViewDataBinding.safeUnbox(viewModelIsLikedLive != null ? viewModelIsLikedLive.getValue() : null);
         if (isLikedFlags != 0) {
           dirtyFlags |= viewModelIsLikedLiveData ? 0x8000000L : 0x4000000L;
         }
@@ -291,7 +291,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         }
         updateLiveDataRegistration(2, viewModelTitleLive);
         if (viewModelTitleLive != null) {
-          viewModelTitleLiveData = viewModelTitleLive.d();
+          viewModelTitleLiveData = viewModelTitleLive.getValue();
         }
       }
       if ((dirtyFlags & 0x308L) != 0) {
@@ -301,7 +301,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
           viewModelTintLive = viewModel.tintLive;
         }
         updateLiveDataRegistration(3, viewModelTintLive);
-        viewModelTintLiveData = ViewDataBinding.safeUnbox(viewModelTintLive != null ? viewModelTintLive.d() : null);
+        viewModelTintLiveData = ViewDataBinding.safeUnbox(viewModelTintLive != null ? viewModelTintLive.getValue() : null);
       }
       long stateFlags = dirtyFlags & 0x310L;
       if (stateFlags != 0) {
@@ -312,7 +312,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         }
         updateLiveDataRegistration(4, viewModelState);
         if (viewModelState != null) {
-          viewModelStateData = viewModelState.d();
+          viewModelStateData = viewModelState.getValue();
         }
         viewModelStateNotStopped = viewModelStateData != AIMPlayerEvent.PlaybackState.STOPPED;
         boolean viewModelStateBuffering = viewModelStateData == AIMPlayerEvent.PlaybackState.BUFFERING;
@@ -338,7 +338,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         updateLiveDataRegistration(5, viewModelStreamLive);
         StreamItem viewModelStreamLiveData = null;
         if (viewModelStreamLive != null) {
-          viewModelStreamLiveData = viewModelStreamLive.d();
+          viewModelStreamLiveData = viewModelStreamLive.getValue();
         }
         NowPlayingItem viewModelStreamLiveDataScheduleInfo = null;
         if (viewModelStreamLiveData != null) {
@@ -365,7 +365,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         updateLiveDataRegistration(6, viewModelStationLive);
         StationItem viewModelStationLiveData = null;
         if (viewModelStationLive != null) {
-          viewModelStationLiveData = viewModelStationLive.d();
+          viewModelStationLiveData = viewModelStationLive.getValue();
         }
         LogosItem viewModelStationLiveDataLogos = null;
         if (viewModelStationLiveData != null) {
@@ -384,7 +384,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         }
         updateLiveDataRegistration(7, viewModelStationTitleLive);
         if (viewModelStationTitleLive != null) {
-          viewModelStationTitleLiveData = viewModelStationTitleLive.d();
+          viewModelStationTitleLiveData = viewModelStationTitleLive.getValue();
         }
       }
     }
@@ -458,7 +458,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         if (viewModelJavaLangObjectNull) {
 
 
-          PlaybackViewModel.startPlayback(viewModel.playbackViewModel, viewModel.streamLive.d(), null, Player.INSTANCE, TritonOnDemandManager.INSTANCE, 26);
+          PlaybackViewModel.startPlayback(viewModel.playbackViewModel, viewModel.streamLive.getValue(), null, Player.INSTANCE, TritonOnDemandManager.INSTANCE, 26);
           viewModel.playbackViewModel.onPlaybackStarted();
         }
         break;
@@ -513,7 +513,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
           if (viewModelIsFullPlayer) {
 
 
-            StationItem viewModelStationLiveData = viewModel.stationLive.d();
+            StationItem viewModelStationLiveData = viewModel.stationLive.getValue();
             if (viewModelStationLiveData != null) {
               LikeManager.INSTANCE.likeUnlike(viewModelStationLiveData, new LikeResultCallback(viewModel, 2));
             }

@@ -72,7 +72,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             if ((dirtyFlags and 0x7L) != 0L) {
                 updateLiveDataRegistration(0, viewModel?.ready)
 
-                val showProgress = ViewDataBinding.safeUnbox(viewModel?.ready?.d())
+                val showProgress = ViewDataBinding.safeUnbox(viewModel?.ready?.value)
                 if ((dirtyFlags and 0x7L) != 0L) {
                     if (showProgress) {
                         dirtyFlags = dirtyFlags or 0x10L

@@ -189,7 +189,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 }
                 updateLiveDataRegistration(2, viewModelPlaybackPlaybackState);
 
-                viewModelPlaybackStateIsPlaying = (viewModelPlaybackPlaybackState != null ? viewModelPlaybackPlaybackState.d() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
+                viewModelPlaybackStateIsPlaying = (viewModelPlaybackPlaybackState != null ? viewModelPlaybackPlaybackState.getValue() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
                 if (viewModelPlaybackStateIsPlaying) {
                         dirtyFlags |= 0x200L;
                 }
@@ -205,7 +205,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 updateLiveDataRegistration(1, viewModelTitleTextObj);
 
                 if (viewModelTitleTextObj != null) {
-                    viewModelTitleText = viewModelTitleTextObj.d();
+                    viewModelTitleText = viewModelTitleTextObj.getValue();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -216,7 +216,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 updateLiveDataRegistration(3, viewModelSubtitleTextObj);
 
                 if (viewModelSubtitleTextObj != null) {
-                    viewModelSubtitleText = viewModelSubtitleTextObj.d();
+                    viewModelSubtitleText = viewModelSubtitleTextObj.getValue();
                 }
                 final boolean hasSubtitleText = (viewModelSubtitleText) != null;
                 if (hasSubtitleText) {
@@ -234,7 +234,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 }
                 updateLiveDataRegistration(4, viewModelDateText);
 
-                final boolean hasDateText = (viewModelDateText != null ? viewModelDateText.d() : null) != null;
+                final boolean hasDateText = (viewModelDateText != null ? viewModelDateText.getValue() : null) != null;
                 if (hasDateText) {
                         dirtyFlags |= 0x2000L;
                 }
@@ -250,7 +250,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 }
                 updateLiveDataRegistration(5, viewModelIsVisible);
 
-                final boolean isVisible = ViewDataBinding.safeUnbox(viewModelIsVisible != null ? viewModelIsVisible.d() : null);
+                final boolean isVisible = ViewDataBinding.safeUnbox(viewModelIsVisible != null ? viewModelIsVisible.getValue() : null);
                 if (isVisible) {
                         dirtyFlags |= 0x800L;
                 }
@@ -269,7 +269,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
             }
             updateLiveDataRegistration(0, viewModelPlaybackIsPlaying);
 
-            final boolean isPlaying = ViewDataBinding.safeUnbox(viewModelPlaybackIsPlaying != null ? viewModelPlaybackIsPlaying.d() : null);
+            final boolean isPlaying = ViewDataBinding.safeUnbox(viewModelPlaybackIsPlaying != null ? viewModelPlaybackIsPlaying.getValue() : null);
             if (isPlaying) {
                     dirtyFlags |= 0x20000L;
             }

@@ -26,7 +26,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
     public long mDirtyFlags = -1L;
 
     public PlayerControlBinding(DataBindingComponent bindingComponent, View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.o(bindingComponent, roots, 3, null));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 3, null, null));
     }
 
     private PlayerControlBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
@@ -63,7 +63,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
                 this.updateLiveDataRegistration(0, viewModelPlaybackStateStateLiveData);
 
 
-            viewModelPlaybackStateStateJavaLangObjectNull = (viewModelPlaybackStateStateLiveData != null ? viewModelPlaybackStateStateLiveData.d() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
+            viewModelPlaybackStateStateJavaLangObjectNull = (viewModelPlaybackStateStateLiveData != null ? viewModelPlaybackStateStateLiveData.getValue() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
             if ((dirtyFlags & 0xdL) != 0L) {
                 if (viewModelPlaybackStateStateJavaLangObjectNull) {
                     dirtyFlags |= 0x80L;
@@ -89,7 +89,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
                 this.updateLiveDataRegistration(1, viewModelIsPlayingLiveData);
 
 
-            viewModelIsPlayingBoolean = ViewDataBinding.safeUnbox(viewModelIsPlayingLiveData != null ? viewModelIsPlayingLiveData.d() : null);
+            viewModelIsPlayingBoolean = ViewDataBinding.safeUnbox(viewModelIsPlayingLiveData != null ? viewModelIsPlayingLiveData.getValue() : null);
             if ((dirtyFlags & 0x200L) != 0) {
                 if (viewModelIsPlayingBoolean) {
                     dirtyFlags |= 0x20;

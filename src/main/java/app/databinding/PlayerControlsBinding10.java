@@ -144,7 +144,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 }
                 updateLiveDataRegistration(0, subtitle);
                 if (subtitle != null) {
-                    episodeViewModelSubtitleGetD = subtitle.d();
+                    episodeViewModelSubtitleGetD = subtitle.getValue();
                 } else {
                     episodeViewModelSubtitleGetD = null;
                 }
@@ -167,7 +167,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                         progress = null;
                     }
                     updateLiveDataRegistration(1, progress);
-                    progressGetDInt = ViewDataBinding.safeUnbox(progress != null ? progress.d() : null);
+                    progressGetDInt = ViewDataBinding.safeUnbox(progress != null ? progress.getValue() : null);
                     boolean hasProgress = progressGetDInt > 0;
                     if (progressDirty != 0L) {
                         dirtyFlags |= hasProgress ? 2048L : 1024L;
@@ -186,7 +186,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                         downloaded = null;
                     }
                     updateLiveDataRegistration(2, downloaded);
-                    boolean isDownloaded = ViewDataBinding.safeUnbox(downloaded != null ? downloaded.d() : null);
+                    boolean isDownloaded = ViewDataBinding.safeUnbox(downloaded != null ? downloaded.getValue() : null);
                     if (downloadedDirty != 0L) {
                         dirtyFlags |= isDownloaded ? 512L : 256L;
                     }
@@ -217,7 +217,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 }
                 updateLiveDataRegistration(3, imageUrl);
                 if (imageUrl != null) {
-                    episodeViewModelImageUrlGetD = imageUrl.d();
+                    episodeViewModelImageUrlGetD = imageUrl.getValue();
                 } else {
                     episodeViewModelImageUrlGetD = null;
                 }
@@ -233,7 +233,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 }
                 updateLiveDataRegistration(4, time);
                 if (time != null) {
-                    episodeViewModelTimeGetD = time.d();
+                    episodeViewModelTimeGetD = time.getValue();
                 } else {
                     episodeViewModelTimeGetD = null;
                 }
@@ -249,7 +249,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 }
                 updateLiveDataRegistration(5, title);
                 if (title != null) {
-                    episodeViewModelTitleGetD = title.d();
+                    episodeViewModelTitleGetD = title.getValue();
                 }
             }
         } else {

@@ -177,7 +177,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
                     vmIsLast = null;
                 }
                 updateLiveDataRegistration(0, vmIsLast);
-                boolean vmIsLastJavaLangObjectNull = ViewDataBinding.safeUnbox(vmIsLast != null ? vmIsLast.d() : null);
+                boolean vmIsLastJavaLangObjectNull = ViewDataBinding.safeUnbox(vmIsLast != null ? vmIsLast.getValue() : null);
                 if (isLastFlags != 0) {
                     if (vmIsLastJavaLangObjectNull) {
                         dirtyFlags |= 256 | 1024 | 4096;
@@ -210,7 +210,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
                     vmIsReady = null;
                 }
                 updateLiveDataRegistration(1, vmIsReady);
-                vmIsReadyJavaLangObjectNull = ViewDataBinding.safeUnbox(vmIsReady != null ? vmIsReady.d() : null);
+                vmIsReadyJavaLangObjectNull = ViewDataBinding.safeUnbox(vmIsReady != null ? vmIsReady.getValue() : null);
                 if (isReadyFlags != 0) {
                     if (vmIsReadyJavaLangObjectNull) {
                         dirtyFlags |= 16384;
@@ -232,7 +232,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
                     vmIsLoading = null;
                 }
                 updateLiveDataRegistration(2, vmIsLoading);
-                boolean vmIsLoadingJavaLangObjectNull = ViewDataBinding.safeUnbox(vmIsLoading != null ? vmIsLoading.d() : null);
+                boolean vmIsLoadingJavaLangObjectNull = ViewDataBinding.safeUnbox(vmIsLoading != null ? vmIsLoading.getValue() : null);
                 if (isLoadingFlags != 0) {
                     if (vmIsLoadingJavaLangObjectNull) {
                         dirtyFlags |= 64;

@@ -125,7 +125,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
 
                 if (iconUrl != null) {
                     // read viewModel.iconUrl.getValue()
-                    viewModelIconUrl = iconUrl.d();
+                    viewModelIconUrl = iconUrl.getValue();
                 }
             }
             if ((dirtyFlags & 201L) != 0) {
@@ -142,7 +142,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
                 AIMPlayerEvent.PlaybackState state = null;
                 if (playbackState != null) {
                     // read viewModel.playback.playbackState.getValue()
-                    state = playbackState.d();
+                    state = playbackState.getValue();
                 }
                 long bufferingFlags = dirtyFlags & 200L;
                 if (bufferingFlags != 0) {
@@ -179,7 +179,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
 
                 if (subtitle != null) {
                     // read viewModel.subtitle.getValue()
-                    viewModelSubtitle = subtitle.d();
+                    viewModelSubtitle = subtitle.getValue();
                 }
             }
             if ((dirtyFlags & 208L) != 0) {
@@ -192,7 +192,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
 
                 if (title != null) {
                     // read viewModel.title.getValue()
-                    viewModelTitle = title.d();
+                    viewModelTitle = title.getValue();
                 }
             }
             if ((dirtyFlags & 224L) != 0) {
@@ -202,7 +202,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
                     tint = viewModel.tint;
                 }
                 updateLiveDataRegistration(5, tint);
-                viewModelTint = ViewDataBinding.safeUnbox(tint != null ? tint.d() : null);
+                viewModelTint = ViewDataBinding.safeUnbox(tint != null ? tint.getValue() : null);
             }
         }
         long playingFlags = dirtyFlags & 2048L;
@@ -214,7 +214,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
                 isPlaying = viewModelPlayback.isPlaying;
             }
             updateLiveDataRegistration(0, isPlaying);
-            boolean viewModelPlaybackIsPlaying = ViewDataBinding.safeUnbox(isPlaying != null ? isPlaying.d() : null);
+            boolean viewModelPlaybackIsPlaying = ViewDataBinding.safeUnbox(isPlaying != null ? isPlaying.getValue() : null);
             if (playingFlags != 0) {
                 if (viewModelPlaybackIsPlaying) {
                     dirtyFlags |= 512L;

@@ -37,7 +37,7 @@ public final class PlayerControlsBinding7
     }
 
     public PlayerControlsBinding7(DataBindingComponent universe, View[] views) {
-        this(universe, views, ViewDataBinding.o(universe, views, 4, sIdsMap));
+        this(universe, views, ViewDataBinding.mapBindings(universe, views, 4, null, sIdsMap));
     }
 
     private PlayerControlsBinding7(DataBindingComponent universe, View[] views, Object[] bindings) {

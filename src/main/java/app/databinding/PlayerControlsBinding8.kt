@@ -194,7 +194,7 @@ class PlayerControlsBinding8 private constructor(
             if (nextMask != 0L) {
                 val nextData = model?.nextVisible
                 updateLiveDataRegistration(0, nextData)
-                val visible = ViewDataBinding.safeUnbox(nextData?.d())
+                val visible = ViewDataBinding.safeUnbox(nextData?.value)
                 if (nextMask != 0L) {
                     dirty = dirty or (if (visible) 1073741824L else 536870912L)
                 }
@@ -204,7 +204,7 @@ class PlayerControlsBinding8 private constructor(
             if (infoMask != 0L) {
                 val infoData = model?.infoVisible
                 updateLiveDataRegistration(1, infoData)
-                val visible = ViewDataBinding.safeUnbox(infoData?.d())
+                val visible = ViewDataBinding.safeUnbox(infoData?.value)
                 if (infoMask != 0L) {
                     dirty = dirty or (if (visible) 1152921504606846976L else 576460752303423488L)
                 }
@@ -214,7 +214,7 @@ class PlayerControlsBinding8 private constructor(
             if (contactMask != 0L) {
                 val contactData = model?.contactVisible
                 updateLiveDataRegistration(2, contactData)
-                val visible = ViewDataBinding.safeUnbox(contactData?.d())
+                val visible = ViewDataBinding.safeUnbox(contactData?.value)
                 if (contactMask != 0L) {
                     dirty = dirty or (if (visible) 268435456L else 134217728L)
                 }
@@ -224,7 +224,7 @@ class PlayerControlsBinding8 private constructor(
             if (titleMask != 0L) {
                 val titleData = model?.titleHidden
                 updateLiveDataRegistration(4, titleData)
-                val hidden = ViewDataBinding.safeUnbox(titleData?.d())
+                val hidden = ViewDataBinding.safeUnbox(titleData?.value)
                 if (titleMask != 0L) {
                     dirty = dirty or (if (hidden) 4503599627370496L else 2251799813685248L)
                 }
@@ -234,7 +234,7 @@ class PlayerControlsBinding8 private constructor(
             if (accentMask != 0L) {
                 val accentData = model?.accentColor
                 updateLiveDataRegistration(6, accentData)
-                accentColor = accentData?.d()
+                accentColor = accentData?.value
                 hasAccentColor = accentColor != null
                 accentColorValue = ViewDataBinding.safeUnbox(accentColor)
                 if (accentMask != 0L) {
@@ -245,7 +245,7 @@ class PlayerControlsBinding8 private constructor(
             if (controlsMask != 0L) {
                 val controlsData = model?.controlsVisible
                 updateLiveDataRegistration(7, controlsData)
-                val visible = ViewDataBinding.safeUnbox(controlsData?.d())
+                val visible = ViewDataBinding.safeUnbox(controlsData?.value)
                 if (controlsMask != 0L) {
                     dirty = dirty or (if (visible) 68719476736L else 34359738368L)
                 }
@@ -255,7 +255,7 @@ class PlayerControlsBinding8 private constructor(
             if (previousMask != 0L) {
                 val previousData = model?.previousVisible
                 updateLiveDataRegistration(8, previousData)
-                val visible = ViewDataBinding.safeUnbox(previousData?.d())
+                val visible = ViewDataBinding.safeUnbox(previousData?.value)
                 if (previousMask != 0L) {
                     dirty = dirty or (if (visible) 4294967296L else 2147483648L)
                 }
@@ -264,18 +264,18 @@ class PlayerControlsBinding8 private constructor(
             if ((dirty and 0x1800400L) != 0L) {
                 val backgroundData = model?.headerBackground
                 updateLiveDataRegistration(10, backgroundData)
-                headerBackground = backgroundData?.d()
+                headerBackground = backgroundData?.value
             }
             if ((dirty and 0x1801000L) != 0L) {
                 val artworkData = model?.artworkUrl
                 updateLiveDataRegistration(12, artworkData)
-                artworkUrl = artworkData?.d()
+                artworkUrl = artworkData?.value
             }
             val likeMask = dirty and 0x1802000L
             if (likeMask != 0L) {
                 val likedData = model?.liked
                 updateLiveDataRegistration(13, likedData)
-                val liked = ViewDataBinding.safeUnbox(likedData?.d())
+                val liked = ViewDataBinding.safeUnbox(likedData?.value)
                 if (likeMask != 0L) {
                     dirty = dirty or (if (liked) 281474976710656L else 140737488355328L)
                 }
@@ -289,7 +289,7 @@ class PlayerControlsBinding8 private constructor(
                 content = model?.contentViewModel
                 val stateData = content?.playbackState
                 updateLiveDataRegistration(19, stateData)
-                val state: AIMPlayerEvent.PlaybackState? = stateData?.d()
+                val state: AIMPlayerEvent.PlaybackState? = stateData?.value
                 val bufferingMask = dirty and 0x1880000L
                 if (bufferingMask != 0L) {
                     val buffering = state == AIMPlayerEvent.PlaybackState.BUFFERING
@@ -314,12 +314,12 @@ class PlayerControlsBinding8 private constructor(
             if ((dirty and 0x1820000L) != 0L) {
                 val backgroundImageData = model?.backgroundImageUrl
                 updateLiveDataRegistration(17, backgroundImageData)
-                backgroundImageUrl = backgroundImageData?.d()
+                backgroundImageUrl = backgroundImageData?.value
             }
             if ((dirty and 0x1a5ca28L) != 0L) {
                 onDemandData = model?.isOnDemand
                 updateLiveDataRegistration(18, onDemandData)
-                onDemandValue = onDemandData?.d()
+                onDemandValue = onDemandData?.value
                 onDemand = ViewDataBinding.safeUnbox(onDemandValue)
                 if ((dirty and 0x1840000L) != 0L) {
                     val flag: Long
@@ -364,12 +364,12 @@ class PlayerControlsBinding8 private constructor(
             if ((dirty and 0x1900000L) != 0L) {
                 val headerData = model?.headerText
                 updateLiveDataRegistration(20, headerData)
-                headerText = headerData?.d()
+                headerText = headerData?.value
             }
             if ((dirty and 0x1c00000L) != 0L) {
                 val itemData = model?.currentItem
                 updateLiveDataRegistration(22, itemData)
-                val item = itemData?.d()
+                val item = itemData?.value
                 if (item != null) {
                     title = item.title
                     description = item.description
@@ -403,7 +403,7 @@ class PlayerControlsBinding8 private constructor(
             if ((dirty and 0x200400000000L) != 0L) {
                 val startData = model?.liveStartText
                 updateLiveDataRegistration(5, startData)
-                liveStartText = startData?.d()
+                liveStartText = startData?.value
                 val startMask = dirty and 0x400000000L
                 if (startMask != 0L) {
                     liveStartMissing = liveStartText == null
@@ -415,7 +415,7 @@ class PlayerControlsBinding8 private constructor(
             if ((dirty and 0x8000000000L) != 0L) {
                 val liveColorData = model?.liveSeekColor
                 updateLiveDataRegistration(11, liveColorData)
-                liveSeekColor = ViewDataBinding.safeUnbox(liveColorData?.d())
+                liveSeekColor = ViewDataBinding.safeUnbox(liveColorData?.value)
             }
             if ((dirty and 0x500410000000000L) != 0L) {
                 if (model != null) {
@@ -424,7 +424,7 @@ class PlayerControlsBinding8 private constructor(
                 if ((dirty and 0x400000000000L) != 0L) {
                     val elapsedData = content?.elapsedText
                     updateLiveDataRegistration(3, elapsedData)
-                    elapsedText = elapsedData?.d()
+                    elapsedText = elapsedData?.value
                 }
                 if ((dirty and 0x400000000000000L) != 0L) {
                     contentTitle = content?.item?.title
@@ -432,23 +432,23 @@ class PlayerControlsBinding8 private constructor(
                 if ((dirty and 0x10000000000L) != 0L) {
                     val seekColorData = content?.seekColor
                     updateLiveDataRegistration(9, seekColorData)
-                    seekColor = seekColorData?.d()
+                    seekColor = seekColorData?.value
                 }
                 if ((dirty and 0x100000000000000L) != 0L) {
                     val remainingData = content?.remainingText
                     updateLiveDataRegistration(16, remainingData)
-                    remainingText = remainingData?.d()
+                    remainingText = remainingData?.value
                 }
             }
             if ((dirty and 0x80000000000000L) != 0L) {
                 liveEndData = model?.liveEndText
                 updateLiveDataRegistration(14, liveEndData)
-                liveEndText = liveEndData?.d()
+                liveEndText = liveEndData?.value
             }
             if ((dirty and 0x200000000000000L) != 0L) {
                 val liveTitleData = model?.liveTitle
                 updateLiveDataRegistration(15, liveTitleData)
-                liveTitle = liveTitleData?.d()
+                liveTitle = liveTitleData?.value
             }
             val stopMask = dirty and 0x100000000000L
             if (stopMask != 0L) {
@@ -457,7 +457,7 @@ class PlayerControlsBinding8 private constructor(
                 }
                 updateLiveDataRegistration(18, onDemandData)
                 val onDemandNow = ViewDataBinding.safeUnbox(
-                    if (onDemandData != null) onDemandData.d() else onDemandValue
+                    if (onDemandData != null) onDemandData.value else onDemandValue
                 )
                 if (stopMask != 0L) {
                     dirty = dirty or (if (onDemandNow) 4398046511104L else 2199023255552L)
@@ -471,7 +471,7 @@ class PlayerControlsBinding8 private constructor(
             if ((dirty and 0x2000000000000000L) != 0L) {
                 val liveInfoData = model?.liveInfoText
                 updateLiveDataRegistration(21, liveInfoData)
-                liveInfoText = liveInfoData?.d()
+                liveInfoText = liveInfoData?.value
             }
         }
         val colorMask = dirty and 0x1840a00L
@@ -503,7 +503,7 @@ class PlayerControlsBinding8 private constructor(
                 liveEndData = model.liveEndText
             }
             updateLiveDataRegistration(14, liveEndData)
-            liveEndMissing = (if (liveEndData != null) liveEndData.d() else liveEndText) == null
+            liveEndMissing = (if (liveEndData != null) liveEndData.value else liveEndText) == null
         }
         if ((dirty and 0x400000000L) != 0L) {
             if (!liveStartMissing) {
@@ -792,7 +792,7 @@ class PlayerControlsBinding8 private constructor(
                 val model = viewModel
                 if (model != null) {
                     Logger.log(model, "contact()")
-                    val show: ShowItem? = model.currentShow.d()
+                    val show: ShowItem? = model.currentShow.value
                     if (show != null) {
                         model.callback?.openContact(show)
                     }

@@ -103,7 +103,7 @@ class PodcastControlsBinding private constructor(
                     val baseItem = viewModel.baseItem
                     val item = baseItem as? PodcastItem
                     if (item != null) {
-                        if (viewModel.isEditing.d() == true) {
+                        if (viewModel.isEditing.value == true) {
                             if (!viewModel.playItem(item)) {
                                 viewModel.contentViewModel.togglePlayback()
                             }
@@ -337,7 +337,7 @@ class PodcastControlsBinding private constructor(
                     updateLiveDataRegistration(0, viewModelContentViewModelIsDownloaded)
 
                     val viewModelIsDownloadedGet =
-                            ViewDataBinding.safeUnbox(viewModelContentViewModelIsDownloaded?.d())
+                            ViewDataBinding.safeUnbox(viewModelContentViewModelIsDownloaded?.value)
                     if (viewModelIsDownloadedGet) {
                         dirtyFlags = dirtyFlags or 0x20000L
                     } else {
@@ -363,7 +363,7 @@ class PodcastControlsBinding private constructor(
                     updateLiveDataRegistration(7, viewModelDownloadProgress)
 
                     viewModelContentViewModelDownloadProgressGet =
-                            ViewDataBinding.safeUnbox(viewModelDownloadProgress?.d())
+                            ViewDataBinding.safeUnbox(viewModelDownloadProgress?.value)
                     viewModelDownloadProgressGetInt0 = viewModelContentViewModelDownloadProgressGet > 0
                     if (viewModelDownloadProgressGetInt0) {
                         dirtyFlags = dirtyFlags or 0x800000L
@@ -380,7 +380,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(1, viewModelTitleText)
 
                 if (viewModelTitleText != null) {
-                    viewModelTitleTextGet = viewModelTitleText.d()
+                    viewModelTitleTextGet = viewModelTitleText.value
                 }
             }
             if (dirtyFlags and 0x3004L != 0L) {
@@ -391,7 +391,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(2, viewModelSubtitleText)
 
                 if (viewModelSubtitleText != null) {
-                    viewModelSubtitleTextGet = viewModelSubtitleText.d()
+                    viewModelSubtitleTextGet = viewModelSubtitleText.value
                 }
             }
             if (dirtyFlags and 0x3228L != 0L) {
@@ -401,7 +401,7 @@ class PodcastControlsBinding private constructor(
                 }
                 updateLiveDataRegistration(3, viewModelIsEditing)
 
-                viewModelIsEditingGet = ViewDataBinding.safeUnbox(viewModelIsEditing?.d())
+                viewModelIsEditingGet = ViewDataBinding.safeUnbox(viewModelIsEditing?.value)
                 if (viewModelIsEditingGet) {
                     dirtyFlags = dirtyFlags or 0x80000L
                 } else {
@@ -416,7 +416,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(4, viewModelIsBuffering)
 
                 val viewModelIsBufferingGetBooleanJavaLangObjectNull =
-                        ViewDataBinding.safeUnbox(viewModelIsBuffering?.d())
+                        ViewDataBinding.safeUnbox(viewModelIsBuffering?.value)
                 if (viewModelIsBufferingGetBooleanJavaLangObjectNull) {
                     dirtyFlags = dirtyFlags or 0x8000L
                 } else {
@@ -432,7 +432,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(8, viewModelImageText)
 
                 if (viewModelImageText != null) {
-                    viewModelImageTextGet = viewModelImageText.d()
+                    viewModelImageTextGet = viewModelImageText.value
                 }
             }
             if (dirtyFlags and 0x3400L != 0L) {
@@ -443,7 +443,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(10, viewModelDateText)
 
                 if (viewModelDateText != null) {
-                    viewModelDateTextGet = viewModelDateText.d()
+                    viewModelDateTextGet = viewModelDateText.value
                 }
             }
             if (dirtyFlags and 0x3800L != 0L) {
@@ -454,7 +454,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(11, viewModelIsPaused)
 
                 val viewModelIsPausedGetBooleanJavaLangObjectNull1 =
-                        ViewDataBinding.safeUnbox(viewModelIsPaused?.d())
+                        ViewDataBinding.safeUnbox(viewModelIsPaused?.value)
                 if (viewModelIsPausedGetBooleanJavaLangObjectNull1) {
                     dirtyFlags = dirtyFlags or 0x20000000L
                 } else {
@@ -478,7 +478,7 @@ class PodcastControlsBinding private constructor(
                 updateLiveDataRegistration(9, viewModelContentViewModelPlaybackState)
 
                 viewModelContentViewModelIsPlayingState =
-                        viewModelContentViewModelPlaybackState?.d() == AIMPlayerEvent.PlaybackState.PLAYING
+                        viewModelContentViewModelPlaybackState?.value == AIMPlayerEvent.PlaybackState.PLAYING
                 if (viewModelContentViewModelIsPlayingState) {
                     dirtyFlags = dirtyFlags or 0x8000000L
                 } else {
@@ -492,7 +492,7 @@ class PodcastControlsBinding private constructor(
                 }
                 updateLiveDataRegistration(6, viewModelIsPlaying)
 
-                viewModelIsPlayingGet = ViewDataBinding.safeUnbox(viewModelIsPlaying?.d())
+                viewModelIsPlayingGet = ViewDataBinding.safeUnbox(viewModelIsPlaying?.value)
             }
         }
 
@@ -519,7 +519,7 @@ class PodcastControlsBinding private constructor(
             updateLiveDataRegistration(5, viewModelContentViewModelIsPlayingItem)
 
             val viewModelContentViewModelIsPlayingItemGet =
-                    ViewDataBinding.safeUnbox(viewModelContentViewModelIsPlayingItem?.d())
+                    ViewDataBinding.safeUnbox(viewModelContentViewModelIsPlayingItem?.value)
             if (viewModelContentViewModelIsPlayingItemGet) {
                 dirtyFlags = dirtyFlags or 0x200000L
             } else {

@@ -132,7 +132,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 if(downloadedFlags!=0L) {
                     val mutableLiveData=itemContentViewModel?.downloaded
                     updateLiveDataRegistration(0, mutableLiveData)
-                    val downloaded=ViewDataBinding.safeUnbox(mutableLiveData?.d())
+                    val downloaded=ViewDataBinding.safeUnbox(mutableLiveData?.value)
                     if(downloadedFlags!=0L) {
                         objectK=objectK or (if(downloaded) 32768L else 16384L)
                     }
@@ -145,7 +145,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 if(progressFlags!=0L) {
                     val mutableLiveData2=itemContentViewModel?.progress
                     updateLiveDataRegistration(5, mutableLiveData2)
-                    contentProgress=ViewDataBinding.safeUnbox(mutableLiveData2?.d())
+                    contentProgress=ViewDataBinding.safeUnbox(mutableLiveData2?.value)
                     hasProgress=contentProgress>0
                     if(progressFlags!=0L) {
                         objectK=objectK or (if(hasProgress) 0x20000L else 0x10000L)
@@ -155,18 +155,18 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
             if((objectK and 0xc02L)!=0L) {
                 val mutableLiveData3=podcastItemViewModel?.description
                 updateLiveDataRegistration(1, mutableLiveData3)
-                description=mutableLiveData3?.d()
+                description=mutableLiveData3?.value
             }
             if((objectK and 0xc04L)!=0L) {
                 val mutableLiveData4=podcastItemViewModel?.subtitle
                 updateLiveDataRegistration(2, mutableLiveData4)
-                subtitle=mutableLiveData4?.d()
+                subtitle=mutableLiveData4?.value
             }
             val explicitFlags=objectK and 0xc08L
             if(explicitFlags!=0L) {
                 val mutableLiveData5=podcastItemViewModel?.explicit
                 updateLiveDataRegistration(3, mutableLiveData5)
-                val explicit=ViewDataBinding.safeUnbox(mutableLiveData5?.d())
+                val explicit=ViewDataBinding.safeUnbox(mutableLiveData5?.value)
                 if(explicitFlags!=0L) {
                     objectK=objectK or (if(explicit) 8192L else 4096L)
                 }
@@ -175,13 +175,13 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
             if((objectK and 0xc40L)!=0L) {
                 val mutableLiveData6=podcastItemViewModel?.artworkUrl
                 updateLiveDataRegistration(6, mutableLiveData6)
-                artworkUrl=mutableLiveData6?.d()
+                artworkUrl=mutableLiveData6?.value
             }
             val unlikeFlags=objectK and 0xc80L
             if(unlikeFlags!=0L) {
                 val mutableLiveData7=podcastItemViewModel?.unlikeVisible
                 updateLiveDataRegistration(7, mutableLiveData7)
-                val unlikeVisible=ViewDataBinding.safeUnbox(mutableLiveData7?.d())
+                val unlikeVisible=ViewDataBinding.safeUnbox(mutableLiveData7?.value)
                 if(unlikeFlags!=0L) {
                     objectK=objectK or (if(unlikeVisible) 8388608L else 4194304L)
                 }
@@ -190,13 +190,13 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
             if((objectK and 0xd00L)!=0L) {
                 val mutableLiveData8=podcastItemViewModel?.title
                 updateLiveDataRegistration(8, mutableLiveData8)
-                title=mutableLiveData8?.d()
+                title=mutableLiveData8?.value
             }
             val podcastFlags=objectK and 0xe00L
             if(podcastFlags!=0L) {
                 val mutableLiveData9=podcastItemViewModel?.podcastVisible
                 updateLiveDataRegistration(9, mutableLiveData9)
-                val podcastVisible=ViewDataBinding.safeUnbox(mutableLiveData9?.d())
+                val podcastVisible=ViewDataBinding.safeUnbox(mutableLiveData9?.value)
                 if(podcastFlags!=0L) {
                     objectK=objectK or (if(podcastVisible) 2097152L else 1048576L)
                 }
@@ -208,7 +208,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
         if((objectK and 0x20000L)!=0L) {
             val mutableLiveData10=podcastItemViewModel?.showProgress
             updateLiveDataRegistration(4, mutableLiveData10)
-            showProgress=ViewDataBinding.safeUnbox(mutableLiveData10?.d())
+            showProgress=ViewDataBinding.safeUnbox(mutableLiveData10?.value)
         }
         val progressVisibilityFlags=objectK and 0xc30L
         var progressVisibility=0

@@ -150,7 +150,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                     } else {
                         QueueManager.INSTANCE.add(podcastLikeViewModel2.getPodcastItem());
                     }
-                    podcastLikeViewModel2.subscriptionState.l(Boolean.valueOf(QueueManager.INSTANCE.contains(podcastLikeViewModel2.getPodcastItem())));
+                    podcastLikeViewModel2.subscriptionState.setValue(Boolean.valueOf(QueueManager.INSTANCE.contains(podcastLikeViewModel2.getPodcastItem())));
                     return;
                 }
                 return;
@@ -222,7 +222,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
             if (likeDirty != 0) {
                 w_2<Boolean> likedState = podcastLikeViewModel != null ? podcastLikeViewModel.likedState : null;
                 updateLiveDataRegistration(1, likedState);
-                boolean liked = ViewDataBinding.safeUnbox(likedState != null ? likedState.d() : null);
+                boolean liked = ViewDataBinding.safeUnbox(likedState != null ? likedState.getValue() : null);
                 if (likeDirty != 0) {
                     dirty |= liked ? 131072 : 65536;
                 }
@@ -235,7 +235,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 playbackViewModel = podcastLikeViewModel != null ? podcastLikeViewModel.seriesSync : null;
                 w_2<AIMPlayerEvent.PlaybackState> playbackState = playbackViewModel != null ? playbackViewModel.playbackState : null;
                 updateLiveDataRegistration(9, playbackState);
-                AIMPlayerEvent.PlaybackState state = playbackState != null ? playbackState.d() : null;
+                AIMPlayerEvent.PlaybackState state = playbackState != null ? playbackState.getValue() : null;
                 long stateDirty = dirty & 3584;
                 if (stateDirty != 0) {
                     boolean buffering = state == AIMPlayerEvent.PlaybackState.BUFFERING;
@@ -274,7 +274,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
             if ((dirty & 3076) != 0) {
                 w_2<String> titleState = podcastLikeViewModel != null ? podcastLikeViewModel.titleState : null;
                 updateLiveDataRegistration(2, titleState);
-                stateText = titleState != null ? titleState.d() : null;
+                stateText = titleState != null ? titleState.getValue() : null;
             } else {
                 stateText = null;
             }
@@ -282,7 +282,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
             if (queueDirty != 0) {
                 w_2<Boolean> subscriptionState = podcastLikeViewModel != null ? podcastLikeViewModel.subscriptionState : null;
                 updateLiveDataRegistration(4, subscriptionState);
-                boolean queued = ViewDataBinding.safeUnbox(subscriptionState != null ? subscriptionState.d() : null);
+                boolean queued = ViewDataBinding.safeUnbox(subscriptionState != null ? subscriptionState.getValue() : null);
                 if (queueDirty != 0) {
                     dirty |= queued ? 524288 : 262144;
                 }
@@ -296,21 +296,21 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 if ((dirty & 3073) != 0) {
                     w_2<String> thumbnailState = episodeViewModel != null ? episodeViewModel.thumbnailUrl : null;
                     updateLiveDataRegistration(0, thumbnailState);
-                    thumbnailUrl = thumbnailState != null ? thumbnailState.d() : null;
+                    thumbnailUrl = thumbnailState != null ? thumbnailState.getValue() : null;
                 } else {
                     thumbnailUrl = null;
                 }
                 if ((dirty & 3080) != 0) {
                     w_2<String> titleTextState = episodeViewModel != null ? episodeViewModel.titleText : null;
                     updateLiveDataRegistration(3, titleTextState);
-                    titleText = titleTextState != null ? titleTextState.d() : null;
+                    titleText = titleTextState != null ? titleTextState.getValue() : null;
                 } else {
                     titleText = null;
                 }
                 if ((dirty & 3104) != 0) {
                     w_2<String> subtitleTextState = episodeViewModel != null ? episodeViewModel.subtitleText : null;
                     updateLiveDataRegistration(5, subtitleTextState);
-                    subtitleText = subtitleTextState != null ? subtitleTextState.d() : null;
+                    subtitleText = subtitleTextState != null ? subtitleTextState.getValue() : null;
                 } else {
                     subtitleText = null;
                 }
@@ -319,7 +319,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                     DownloadPlaybackViewModel downloadPlaybackViewModel = episodeViewModel != null ? episodeViewModel.downloadPlayback : null;
                     w_2<Boolean> isDownloaded = downloadPlaybackViewModel != null ? downloadPlaybackViewModel.isDownloaded : null;
                     updateLiveDataRegistration(8, isDownloaded);
-                    boolean downloaded = ViewDataBinding.safeUnbox(isDownloaded != null ? isDownloaded.d() : null);
+                    boolean downloaded = ViewDataBinding.safeUnbox(isDownloaded != null ? isDownloaded.getValue() : null);
                     if (downloadDirty != 0) {
                         dirty |= downloaded ? 32768 : 16384;
                     }
@@ -331,7 +331,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 if ((dirty & 3200) != 0) {
                     w_2<String> subtitleState = episodeViewModel != null ? episodeViewModel.subtitle : null;
                     updateLiveDataRegistration(7, subtitleState);
-                    subtitle = subtitleState != null ? subtitleState.d() : null;
+                    subtitle = subtitleState != null ? subtitleState.getValue() : null;
                 } else {
                     subtitle = null;
                 }
@@ -375,7 +375,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
         if (pausableDirty != 0) {
             w_2<Boolean> pausable = playbackViewModel != null ? playbackViewModel.pausable : null;
             updateLiveDataRegistration(6, pausable);
-            boolean canPause = ViewDataBinding.safeUnbox(pausable != null ? pausable.d() : null);
+            boolean canPause = ViewDataBinding.safeUnbox(pausable != null ? pausable.getValue() : null);
             if (pausableDirty != 0) {
                 dirty |= canPause ? 8388608 : 4194304;
             }

@@ -138,7 +138,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
                 }
                 updateLiveDataRegistration(0, imageUrlData);
                 if (imageUrlData != null) {
-                    imageUrl = imageUrlData.d();
+                    imageUrl = imageUrlData.getValue();
                 }
             }
             if ((dirty & 26) != 0) {
@@ -147,7 +147,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
                 }
                 updateLiveDataRegistration(1, titleData);
                 if (titleData != null) {
-                    title = titleData.d();
+                    title = titleData.getValue();
                 }
             }
             if ((dirty & 28) != 0) {
@@ -156,7 +156,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
                 }
                 updateLiveDataRegistration(2, subtitleData);
                 if (subtitleData != null) {
-                    subtitle = subtitleData.d();
+                    subtitle = subtitleData.getValue();
                 }
             }
         }

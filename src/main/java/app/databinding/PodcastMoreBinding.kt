@@ -173,7 +173,7 @@ class PodcastMoreBinding private constructor(
                     }
                     val series: SeriesItem? = vm.episodeSync.series
                     if (series != null) {
-                        if (series.selected.d() == true) {
+                        if (series.selected.value == true) {
                             AuthManager.getInstance()
                             val user = AuthManager.getCurrentUser()
                             User.unfollowUserSeries(user as ShuffleUser, series, UnfollowSeriesCallback(series, 2))
@@ -187,7 +187,7 @@ class PodcastMoreBinding private constructor(
                         val analytics = Analytics.a
                         val event: AIMAnalyticEvent = analytics.a(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
                         event.b = SeriesDetailFragment::class.java
-                        val selected = series.selected.d() ?: false
+                        val selected = series.selected.value ?: false
                         BellaVexAnalytics.addSeriesValuesForEvent(event, series, selected)
                         analytics.b(event)
                     }
@@ -248,7 +248,7 @@ class PodcastMoreBinding private constructor(
             if (likeDirty != 0L) {
                 val likedState = vm?.likedState
                 updateLiveDataRegistration(1, likedState)
-                val isLiked = ViewDataBinding.safeUnbox(likedState?.d())
+                val isLiked = ViewDataBinding.safeUnbox(likedState?.value)
                 if (likeDirty != 0L) {
                     dirty = if (isLiked) {
                         dirty or 0x8000L or 0x800000000L
@@ -264,7 +264,7 @@ class PodcastMoreBinding private constructor(
                 playback = vm?.seriesSync
                 val playbackState = playback?.playbackState
                 updateLiveDataRegistration(9, playbackState)
-                isPlayingState = playbackState?.d() == AIMPlayerEvent.PlaybackState.PLAYING
+                isPlayingState = playbackState?.value == AIMPlayerEvent.PlaybackState.PLAYING
                 if (playDirty != 0L) {
                     dirty = if (isPlayingState) {
                         dirty or 0x2000L or 0x200000000L
@@ -276,13 +276,13 @@ class PodcastMoreBinding private constructor(
             if ((dirty and 0xc04L) != 0L) {
                 val titleState = vm?.titleState
                 updateLiveDataRegistration(2, titleState)
-                descriptionText = titleState?.d()
+                descriptionText = titleState?.value
             }
             val queueDirty = dirty and 0xc10L
             if (queueDirty != 0L) {
                 val subscriptionState = vm?.subscriptionState
                 updateLiveDataRegistration(4, subscriptionState)
-                val isQueued = ViewDataBinding.safeUnbox(subscriptionState?.d())
+                val isQueued = ViewDataBinding.safeUnbox(subscriptionState?.value)
                 if (queueDirty != 0L) {
                     dirty = if (isQueued) {
                         dirty or 0x8000000L or 0x80000000L
@@ -299,7 +299,7 @@ class PodcastMoreBinding private constructor(
                 if (subscribeDirty != 0L) {
                     val queued = episode?.queued
                     updateLiveDataRegistration(0, queued)
-                    val isSubscribed = ViewDataBinding.safeUnbox(queued?.d())
+                    val isSubscribed = ViewDataBinding.safeUnbox(queued?.value)
                     if (subscribeDirty != 0L) {
                         dirty = if (isSubscribed) {
                             dirty or 0x200000L or 0x20000000L
@@ -315,8 +315,8 @@ class PodcastMoreBinding private constructor(
                     val subtitle = episode?.subtitle
                     updateLiveDataRegistration(3, podcastTitle)
                     updateLiveDataRegistration(5, subtitle)
-                    val podcastTitleText: String? = podcastTitle?.d()
-                    val subtitleText: String? = subtitle?.d()
+                    val podcastTitleText: String? = podcastTitle?.value
+                    val subtitleText: String? = subtitle?.value
                     titleText = StringUtils.concat(StringUtils.concat(podcastTitleText, " - "), subtitleText)
                 }
                 val downloadDirty = dirty and 0xd00L
@@ -324,7 +324,7 @@ class PodcastMoreBinding private constructor(
                     val downloadItem = episode?.downloadItem
                     val isDownloadedState = downloadItem?.isDownloaded
                     updateLiveDataRegistration(8, isDownloadedState)
-                    val isDownloaded = ViewDataBinding.safeUnbox(isDownloadedState?.d())
+                    val isDownloaded = ViewDataBinding.safeUnbox(isDownloadedState?.value)
                     if (downloadDirty != 0L) {
                         dirty = if (isDownloaded) {
                             dirty or 0x20000L or 0x2000000000L
@@ -338,7 +338,7 @@ class PodcastMoreBinding private constructor(
                 if ((dirty and 0xc80L) != 0L) {
                     val titleState = episode?.titleState
                     updateLiveDataRegistration(7, titleState)
-                    nameText = titleState?.d()
+                    nameText = titleState?.value
                 }
             }
             val seriesDirty = dirty and 0xc00L
@@ -356,7 +356,7 @@ class PodcastMoreBinding private constructor(
         if ((dirty and 0x200002000L) != 0L) {
             val isPlaying = playback?.isPlaying
             updateLiveDataRegistration(6, isPlaying)
-            val showPause = ViewDataBinding.safeUnbox(isPlaying?.d())
+            val showPause = ViewDataBinding.safeUnbox(isPlaying?.value)
             if ((dirty and 0x200000000L) != 0L) {
                 dirty = dirty or if (showPause) 0x800000L else 0x400000L
             }

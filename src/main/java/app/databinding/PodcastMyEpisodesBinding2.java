@@ -84,7 +84,7 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
                 isEmpty = null;
             }
             updateLiveDataRegistration(0, isEmpty);
-            boolean vmIsEmptyJavaLangBooleanTrue = ViewDataBinding.safeUnbox(isEmpty != null ? isEmpty.d() : null);
+            boolean vmIsEmptyJavaLangBooleanTrue = ViewDataBinding.safeUnbox(isEmpty != null ? isEmpty.getValue() : null);
             if (isEmptyFlags != 0) {
                 if (vmIsEmptyJavaLangBooleanTrue) {
                     dirtyFlags |= 16;

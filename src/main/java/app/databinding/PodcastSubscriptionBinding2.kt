@@ -106,13 +106,13 @@ public class PodcastSubscriptionBinding2 private constructor(
             2 -> {
                 val viewModel = mViewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
-                    viewModel.packageTypeObservable.l(viewModel.monthlyPackage)
+                    viewModel.packageTypeObservable.setValue(viewModel.monthlyPackage)
                 }
             }
             3 -> {
                 val viewModel = mViewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
-                    viewModel.packageTypeObservable.l(viewModel.annualPackage)
+                    viewModel.packageTypeObservable.setValue(viewModel.annualPackage)
                 }
             }
             4 -> {
@@ -132,7 +132,7 @@ public class PodcastSubscriptionBinding2 private constructor(
                             }
                         }
                         if (!handled) {
-                            isLoading.l(true)
+                            isLoading.setValue(true)
                             viewModel.callback?.purchase()
                         }
                     }

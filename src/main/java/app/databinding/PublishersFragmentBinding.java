@@ -149,7 +149,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 androidx.lifecycle.w_2<String> descriptionData = publishersFragmentVM != null ? publishersFragmentVM.descriptionText : null;
                 y(0, descriptionData);
                 if (descriptionData != null) {
-                    description = descriptionData.d();
+                    description = descriptionData.getValue();
                 } else {
                     description = null;
                 }
@@ -161,11 +161,11 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 androidx.lifecycle.w_2<Boolean> headerHiddenData = publishersFragmentVM != null ? publishersFragmentVM.headerHidden : null;
                 y(1, headerHiddenData);
                 if (headerHiddenData != null) {
-                    boolValue = headerHiddenData.d();
+                    boolValue = headerHiddenData.getValue();
                 } else {
                     boolValue = null;
                 }
-                boolean headerHidden = ViewDataBinding.v(boolValue);
+                boolean headerHidden = ViewDataBinding.safeUnbox(boolValue);
                 if ((dirtyFlags & 98) != 0) {
                     if (headerHidden) {
                         dirtyFlags |= 256;
@@ -185,7 +185,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 androidx.lifecycle.w_2<String> imageUrlData = publishersFragmentVM != null ? publishersFragmentVM.imageUrl : null;
                 y(2, imageUrlData);
                 if (imageUrlData != null) {
-                    imageUrl = imageUrlData.d();
+                    imageUrl = imageUrlData.getValue();
                 } else {
                     imageUrl = null;
                 }
@@ -196,11 +196,11 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 androidx.lifecycle.w_2<Boolean> panelShownData = publishersFragmentVM != null ? publishersFragmentVM.panelShown : null;
                 y(3, panelShownData);
                 if (panelShownData != null) {
-                    boolValue = panelShownData.d();
+                    boolValue = panelShownData.getValue();
                 } else {
                     boolValue = null;
                 }
-                boolean panelShown = ViewDataBinding.v(boolValue);
+                boolean panelShown = ViewDataBinding.safeUnbox(boolValue);
                 if ((dirtyFlags & 104) != 0) {
                     if (panelShown) {
                         dirtyFlags |= 1024;
@@ -227,7 +227,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 androidx.lifecycle.w_2<String> titleData = publishersFragmentVM != null ? publishersFragmentVM.titleText : null;
                 y(4, titleData);
                 if (titleData != null) {
-                    title = titleData.d();
+                    title = titleData.getValue();
                 } else {
                     title = null;
                 }

@@ -49,9 +49,9 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
         String titleText = null;
         if (dirtyBlock2 != 0L) {
             final w_2<String> title = (model != null) ? model.title : null;
-            this.y(0, title);
+            this.updateLiveDataRegistration(0, title);
             if (title != null) {
-                titleText = title.d();
+                titleText = title.getValue();
             }
         }
         if (dirtyBlock2 != 0L) {

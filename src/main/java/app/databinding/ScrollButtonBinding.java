@@ -169,7 +169,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
                     updateLiveDataRegistration(0, ViewModelTitle);
 
                 if (ViewModelTitle != null) {
-                    viewModelTitleGet = ViewModelTitle.d();
+                    viewModelTitleGet = ViewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -179,7 +179,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
                     updateLiveDataRegistration(1, ViewModelFooter);
 
                 if (ViewModelFooter != null) {
-                    viewModelFooterGet = ViewModelFooter.d();
+                    viewModelFooterGet = ViewModelFooter.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -189,7 +189,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
                     updateLiveDataRegistration(2, ViewModelSubtitle);
 
                 if (ViewModelSubtitle != null) {
-                    viewModelSubtitleGet = ViewModelSubtitle.d();
+                    viewModelSubtitleGet = ViewModelSubtitle.getValue();
                 }
             }
         }

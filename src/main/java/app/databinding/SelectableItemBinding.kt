@@ -36,9 +36,9 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         val model=this.model
         if(model!=null) {
             Logger.log(model,"onClick()")
-            if(model.getItem().getSelected().d()==true) {
+            if(model.getItem().getSelected().value==true) {
                 model.getItem().getSelected().l(false)
-                model.checked.l(false)
+                model.checked.setValue(false)
                 val fragIndex=model.listener
                 if(fragIndex!=null)
                 {
@@ -46,7 +46,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
                 }
             } else {
                 model.getItem().getSelected().l(true)
-                model.checked.l(true)
+                model.checked.setValue(true)
                 val fragIndex2=model.listener
                 if(fragIndex2!=null) {
                     fragIndex2.onSelected(model.getItem())
@@ -72,7 +72,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
                 val mutableLiveData=model?.imageUrl
                 updateLiveDataRegistration(0, mutableLiveData)
                 if(mutableLiveData!=null) {
-                    dataprovider=mutableLiveData.d()
+                    dataprovider=mutableLiveData.value
                 }
             }
             val checkedFlags=objectK and 14L
@@ -81,7 +81,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
                 updateLiveDataRegistration(1, stationLabel)
                 var label:Boolean?=null
                 if(stationLabel!=null) {
-                    label=stationLabel.d()
+                    label=stationLabel.value
                 }
                 val checked=ViewDataBinding.safeUnbox(label)
                 if(checkedFlags!=0L) {

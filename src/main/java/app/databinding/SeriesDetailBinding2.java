@@ -92,7 +92,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
             updateLiveDataRegistration(0, titleLiveData);
             if (titleLiveData != null) {
-                titleLive = titleLiveData.d();
+                titleLive = titleLiveData.getValue();
             }
         }
 

@@ -182,7 +182,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
                     trialEligibleData = null;
                 }
                 updateLiveDataRegistration(0, trialEligibleData);
-                boolean trialEligible = ViewDataBinding.safeUnbox(trialEligibleData != null ? trialEligibleData.d() : null);
+                boolean trialEligible = ViewDataBinding.safeUnbox(trialEligibleData != null ? trialEligibleData.getValue() : null);
                 if ((dirty & 13) != 0) {
                     dirty |= trialEligible ? 32L : 16L;
                 }
@@ -195,7 +195,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
                     purchasedData = null;
                 }
                 updateLiveDataRegistration(1, purchasedData);
-                boolean purchased = ViewDataBinding.safeUnbox(purchasedData != null ? purchasedData.d() : null);
+                boolean purchased = ViewDataBinding.safeUnbox(purchasedData != null ? purchasedData.getValue() : null);
                 if ((dirty & 14) != 0) {
                     dirty = purchased ? dirty | 128 | 512 : dirty | 64 | 256;
                 }

@@ -127,7 +127,7 @@ class SeriesItemBinding private constructor(
                 updateLiveDataRegistration(0, viewModelSubtitle)
 
                 if (viewModelSubtitle != null) {
-                    viewModelSubtitleGet_d = viewModelSubtitle.d()
+                    viewModelSubtitleGet_d = viewModelSubtitle.value
                 }
             }
             if (dirtyFlags and 0xeL != 0L) {
@@ -138,7 +138,7 @@ class SeriesItemBinding private constructor(
                 updateLiveDataRegistration(1, viewModelTitle)
 
                 if (viewModelTitle != null) {
-                    viewModelTitleGet_d = viewModelTitle.d()
+                    viewModelTitleGet_d = viewModelTitle.value
                 }
             }
         }

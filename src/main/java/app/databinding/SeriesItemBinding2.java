@@ -212,7 +212,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 y(0, viewModelLoading);
 
                 // read viewModel.loading.get()
-                boolean viewModelLoadingGet1 = ViewDataBinding.v(viewModelLoading != null ? viewModelLoading.d() : null);
+                boolean viewModelLoadingGet1 = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
                 if ((dirtyFlags & 0x181L) != 0L) {
                     if (viewModelLoadingGet1) {
                         dirtyFlags |= 0x1000L;
@@ -235,7 +235,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 SeriesItem viewModelSeriesGet = null;
                 if (viewModelSeries1 != null) {
                     // read viewModel.series.get()
-                    viewModelSeriesGet = viewModelSeries1.d();
+                    viewModelSeriesGet = viewModelSeries1.getValue();
                 }
 
                 if (viewModelSeriesGet != null) {
@@ -256,7 +256,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 y(2, viewModelCount);
 
                 // read viewModel.count.get()
-                viewModelCountGet = ViewDataBinding.u(viewModelCount != null ? viewModelCount.d() : null);
+                viewModelCountGet = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
             }
             if ((dirtyFlags & 0x188L) != 0L) {
                 w_2<Boolean> viewModelHasMore = null;
@@ -267,7 +267,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 y(3, viewModelHasMore);
 
                 // read viewModel.hasMore.get()
-                boolean viewModelHasMoreGet = ViewDataBinding.v(viewModelHasMore != null ? viewModelHasMore.d() : null);
+                boolean viewModelHasMoreGet = ViewDataBinding.safeUnbox(viewModelHasMore != null ? viewModelHasMore.getValue() : null);
                 if ((dirtyFlags & 0x188L) != 0L) {
                     if (viewModelHasMoreGet) {
                         dirtyFlags |= 0x400L;
@@ -289,7 +289,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.get()
-                    viewModelTitleGet = viewModelTitle.d();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0L) {
@@ -302,7 +302,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
 
                 if (viewModelFooter != null) {
                     // read viewModel.footer.get()
-                    viewModelFooterGet = viewModelFooter.d();
+                    viewModelFooterGet = viewModelFooter.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0L) {
@@ -315,7 +315,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
 
                 if (viewModelHeader != null) {
                     // read viewModel.header.get()
-                    viewModelHeaderGet = viewModelHeader.d();
+                    viewModelHeaderGet = viewModelHeader.getValue();
                 }
             }
         }
@@ -361,7 +361,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 if (viewModelJavaLangObjectNull) {
                     SeriesListModel.SeriesListView viewModelListener = viewModel.view;
                     if (viewModelListener != null) {
-                        viewModelListener.showSeries(viewModel.series.d());
+                        viewModelListener.showSeries(viewModel.series.getValue());
                     }
                 }
                 break;
@@ -370,16 +370,16 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     w_2<Integer> viewModelCount = viewModel.count;
-                    Integer viewModelCountGet = viewModelCount.d();
+                    Integer viewModelCountGet = viewModelCount.getValue();
                     w_2<Boolean> viewModelHasMore = viewModel.hasMore;
 
                     // toggle between two lines and the full description
                     if (viewModelCountGet == null || viewModelCountGet.intValue() != 2) {
-                        viewModelCount.l(2);
-                        viewModelHasMore.l(Boolean.FALSE);
+                        viewModelCount.setValue(2);
+                        viewModelHasMore.setValue(Boolean.FALSE);
                     } else {
-                        viewModelCount.l(100);
-                        viewModelHasMore.l(Boolean.TRUE);
+                        viewModelCount.setValue(100);
+                        viewModelHasMore.setValue(Boolean.TRUE);
                     }
                 }
                 break;

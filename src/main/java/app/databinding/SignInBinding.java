@@ -148,7 +148,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
         updateLiveDataRegistration(0, viewModelStreamsTitle);
 
 
-        Integer viewModelStreamsTitleData = viewModelStreamsTitle != null ? viewModelStreamsTitle.d() : null;
+        Integer viewModelStreamsTitleData = viewModelStreamsTitle != null ? viewModelStreamsTitle.getValue() : null;
         viewModelStreamsTitleMessage = messageText.getResources().getString(R.string.sign_in_music, viewModelStreamsTitleData);
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
           // read viewModel.loginLinkKeys

@@ -85,7 +85,7 @@ public final class SleepOptionsBinding extends AbstractVerticalListBinding imple
                     this.updateLiveDataRegistration(0, optionSelectedLiveData4);
 
 
-                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData4 != null ? optionSelectedLiveData4.d() : null);
+                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData4 != null ? optionSelectedLiveData4.getValue() : null);
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (optionSelected) {
                         dirtyFlags |= 0x10000L;
@@ -103,7 +103,7 @@ public final class SleepOptionsBinding extends AbstractVerticalListBinding imple
                     this.updateLiveDataRegistration(1, optionSelectedLiveData3);
 
 
-                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData3 != null ? optionSelectedLiveData3.d() : null);
+                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData3 != null ? optionSelectedLiveData3.getValue() : null);
                 if ((dirtyFlags & 0x62L) != 0) {
                     if (optionSelected) {
                         dirtyFlags |= 0x1000L;
@@ -121,7 +121,7 @@ public final class SleepOptionsBinding extends AbstractVerticalListBinding imple
                     this.updateLiveDataRegistration(2, optionSelectedLiveData2);
 
 
-                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData2 != null ? optionSelectedLiveData2.d() : null);
+                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData2 != null ? optionSelectedLiveData2.getValue() : null);
                 if ((dirtyFlags & 0x64L) != 0) {
                     if (optionSelected) {
                         dirtyFlags |= 0x400L;
@@ -139,7 +139,7 @@ public final class SleepOptionsBinding extends AbstractVerticalListBinding imple
                     this.updateLiveDataRegistration(3, optionSelectedLiveData1);
 
 
-                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData1 != null ? optionSelectedLiveData1.d() : null);
+                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData1 != null ? optionSelectedLiveData1.getValue() : null);
                 if ((dirtyFlags & 0x68L) != 0) {
                     if (optionSelected) {
                         dirtyFlags |= 0x100L;
@@ -157,7 +157,7 @@ public final class SleepOptionsBinding extends AbstractVerticalListBinding imple
                     this.updateLiveDataRegistration(4, optionSelectedLiveData5);
 
 
-                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData5 != null ? optionSelectedLiveData5.d() : null);
+                optionSelected = ViewDataBinding.safeUnbox(optionSelectedLiveData5 != null ? optionSelectedLiveData5.getValue() : null);
                 if ((dirtyFlags & 0x70L) != 0) {
                     if (optionSelected) {
                         dirtyFlags |= 0x4000L;

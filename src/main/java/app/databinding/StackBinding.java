@@ -140,7 +140,7 @@ public final class StackBinding extends ScrollListBinding2 {
                     this.updateLiveDataRegistration(0, viewModelVisibleLiveData);
 
 
-                viewModelVisibleBoolean = ViewDataBinding.safeUnbox(viewModelVisibleLiveData != null ? viewModelVisibleLiveData.d() : null);
+                viewModelVisibleBoolean = ViewDataBinding.safeUnbox(viewModelVisibleLiveData != null ? viewModelVisibleLiveData.getValue() : null);
                 if ((dirtyFlags & 0x19L) != 0L) {
                     if (viewModelVisibleBoolean) {
                         dirtyFlags |= 0x40;
@@ -158,7 +158,7 @@ public final class StackBinding extends ScrollListBinding2 {
                     this.updateLiveDataRegistration(1, viewModelSubtitleLiveData);
 
 
-                    subtitleTextJavaLangObjectNullviewViewModelSubtitleInt0 = ((viewModelSubtitleLiveData != null) ? viewModelSubtitleLiveData.d() : null);
+                    subtitleTextJavaLangObjectNullviewViewModelSubtitleInt0 = ((viewModelSubtitleLiveData != null) ? viewModelSubtitleLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1CL) != 0L) {
 
@@ -166,7 +166,7 @@ public final class StackBinding extends ScrollListBinding2 {
                     this.updateLiveDataRegistration(2, viewModelIsCheckedLiveData);
 
 
-                viewModelIsCheckedBoolean = ViewDataBinding.safeUnbox(viewModelIsCheckedLiveData != null ? viewModelIsCheckedLiveData.d() : null);
+                viewModelIsCheckedBoolean = ViewDataBinding.safeUnbox(viewModelIsCheckedLiveData != null ? viewModelIsCheckedLiveData.getValue() : null);
                 if ((dirtyFlags & 0x1CL) != 0L) {
                     if (viewModelIsCheckedBoolean) {
                         dirtyFlags |= 0x100L;

@@ -217,7 +217,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 }
                 updateLiveDataRegistration(0, viewModelSubtitleVisible);
 
-                final boolean subtitleVisible = ViewDataBinding.safeUnbox(viewModelSubtitleVisible != null ? viewModelSubtitleVisible.d() : null);
+                final boolean subtitleVisible = ViewDataBinding.safeUnbox(viewModelSubtitleVisible != null ? viewModelSubtitleVisible.getValue() : null);
                 if (subtitleVisible) {
                         dirtyFlags |= 0x400L;
                 }
@@ -236,7 +236,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 }
                 updateLiveDataRegistration(4, viewModelPlaybackPlaybackState);
 
-                viewModelPlaybackStateIsPlaying = (viewModelPlaybackPlaybackState != null ? viewModelPlaybackPlaybackState.d() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
+                viewModelPlaybackStateIsPlaying = (viewModelPlaybackPlaybackState != null ? viewModelPlaybackPlaybackState.getValue() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
                 if (viewModelPlaybackStateIsPlaying) {
                         dirtyFlags |= 0x1000L;
                 }
@@ -252,7 +252,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 updateLiveDataRegistration(2, viewModelTitleObj);
 
                 if (viewModelTitleObj != null) {
-                    viewModelTitle = viewModelTitleObj.d();
+                    viewModelTitle = viewModelTitleObj.getValue();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
@@ -263,7 +263,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 updateLiveDataRegistration(3, viewModelArtworkUrlObj);
 
                 if (viewModelArtworkUrlObj != null) {
-                    viewModelArtworkUrl = viewModelArtworkUrlObj.d();
+                    viewModelArtworkUrl = viewModelArtworkUrlObj.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -273,7 +273,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 }
                 updateLiveDataRegistration(5, viewModelDurationVisible);
 
-                final boolean durationVisible = ViewDataBinding.safeUnbox(viewModelDurationVisible != null ? viewModelDurationVisible.d() : null);
+                final boolean durationVisible = ViewDataBinding.safeUnbox(viewModelDurationVisible != null ? viewModelDurationVisible.getValue() : null);
                 if (durationVisible) {
                         dirtyFlags |= 0x4000L;
                 }
@@ -290,7 +290,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 updateLiveDataRegistration(6, viewModelTimeObj);
 
                 if (viewModelTimeObj != null) {
-                    viewModelTime = viewModelTimeObj.d();
+                    viewModelTime = viewModelTimeObj.getValue();
                 }
             }
         }
@@ -303,7 +303,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
             }
             updateLiveDataRegistration(1, viewModelPlaybackIsPlaying);
 
-            final boolean isPlaying = ViewDataBinding.safeUnbox(viewModelPlaybackIsPlaying != null ? viewModelPlaybackIsPlaying.d() : null);
+            final boolean isPlaying = ViewDataBinding.safeUnbox(viewModelPlaybackIsPlaying != null ? viewModelPlaybackIsPlaying.getValue() : null);
             if (isPlaying) {
                     dirtyFlags |= 0x10000L;
             }

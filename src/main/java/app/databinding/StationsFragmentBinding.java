@@ -73,9 +73,9 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
                 itemsLiveData = null;
             }
 
-            this.y(0, itemsLiveData);
+            this.updateLiveDataRegistration(0, itemsLiveData);
             if (itemsLiveData != null) {
-                items = itemsLiveData.d();
+                items = itemsLiveData.getValue();
             }
 
             boolean empty;

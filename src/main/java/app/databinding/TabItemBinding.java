@@ -111,7 +111,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                     active = tab.active;
                 }
                 updateLiveDataRegistration(1, active);
-                tabActive = ViewDataBinding.safeUnbox(active != null ? active.d() : null);
+                tabActive = ViewDataBinding.safeUnbox(active != null ? active.getValue() : null);
                 if (activeFlags != 0) {
                     if (tabActive) {
                         dirtyFlags |= 2048L;
@@ -148,7 +148,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                     title = tab.title;
                 }
                 updateLiveDataRegistration(3, title);
-                int titleRes = ViewDataBinding.safeUnbox(title != null ? title.d() : null);
+                int titleRes = ViewDataBinding.safeUnbox(title != null ? title.getValue() : null);
                 tabTitle = this.getRoot().getContext().getString(titleRes);
             }
             long hiddenFlags = dirtyFlags & 672L;
@@ -159,7 +159,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                     hidden = tab.hidden;
                 }
                 updateLiveDataRegistration(5, hidden);
-                boolean tabHidden = ViewDataBinding.safeUnbox(hidden != null ? hidden.d() : null);
+                boolean tabHidden = ViewDataBinding.safeUnbox(hidden != null ? hidden.getValue() : null);
                 if (hiddenFlags != 0) {
                     if (tabHidden) {
                         dirtyFlags |= 32768L;
@@ -179,7 +179,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                 inactiveIcon = tab.inactiveIcon;
             }
             updateLiveDataRegistration(0, inactiveIcon);
-            int inactiveIconRes = ViewDataBinding.safeUnbox(inactiveIcon != null ? inactiveIcon.d() : null);
+            int inactiveIconRes = ViewDataBinding.safeUnbox(inactiveIcon != null ? inactiveIcon.getValue() : null);
             Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             inactiveIconDrawable = n0.a_2.c_2.b(context, inactiveIconRes);
@@ -204,7 +204,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                 activeIcon = tab.activeIcon;
             }
             updateLiveDataRegistration(4, activeIcon);
-            int activeIconRes = ViewDataBinding.safeUnbox(activeIcon != null ? activeIcon.d() : null);
+            int activeIconRes = ViewDataBinding.safeUnbox(activeIcon != null ? activeIcon.getValue() : null);
             Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             activeIconDrawable = n0.a_2.c_2.b(context, activeIconRes);

@@ -68,7 +68,7 @@ public final class TagItemBinding extends SingleItemBinding2 {
             if (messageDirty != 0) {
                 w_2<String> messageState = errorModel != null ? errorModel.message : null;
                 updateLiveDataRegistration(0, messageState);
-                message = messageState != null ? messageState.d() : null;
+                message = messageState != null ? messageState.getValue() : null;
                 boolean equals = message != null ? message.equals("0") : false;
                 if (messageDirty != 0) {
                     dirty |= equals ? 32 : 16;
@@ -82,7 +82,7 @@ public final class TagItemBinding extends SingleItemBinding2 {
             if (loadingDirty != 0) {
                 w_2<Boolean> loading = errorModel != null ? errorModel.loading : null;
                 updateLiveDataRegistration(1, loading);
-                boolean visible = ViewDataBinding.safeUnbox(loading != null ? loading.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
                 if (loadingDirty != 0) {
                     dirty |= visible ? 128 : 64;
                 }

@@ -38,7 +38,7 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
         val viewModel1=viewModel
         if(viewModel1!=null) {
             Logger.log(viewModel1, "onClick()")
-            if(viewModel1.getItem().getSelected().d()==true) {
+            if(viewModel1.getItem().getSelected().value==true) {
                 viewModel1.getItem().getSelected().l(false)
                 val fragIndex=viewModel1.listener
                 if(fragIndex!=null) {
@@ -68,18 +68,18 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
             if((objectK and 0x19L)!=0L) {
                 val mutableLiveData=chooseInterestViewModel?.imageUrl
                 updateLiveDataRegistration(0, mutableLiveData)
-                eStationlabel=mutableLiveData?.d()
+                eStationlabel=mutableLiveData?.value
             }
             if((objectK and 0x1aL)!=0L) {
                 val mutableLiveData2=chooseInterestViewModel?.color
                 updateLiveDataRegistration(1, mutableLiveData2)
-                p2=mutableLiveData2?.d()
+                p2=mutableLiveData2?.value
             }
             if((objectK and 0x1cL)!=0L) {
                 val mutableLiveData3=chooseInterestViewModel?.title
                 updateLiveDataRegistration(2, mutableLiveData3)
                 if(mutableLiveData3!=null) {
-                    eDataprovider=mutableLiveData3.d()
+                    eDataprovider=mutableLiveData3.value
                 }
             }
         } else {

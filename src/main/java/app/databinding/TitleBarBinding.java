@@ -133,7 +133,7 @@ public final class TitleBarBinding extends SimpleViewModelBinding implements Cli
                 }
                 y(0, modelSubtitle);
                 if (modelSubtitle != null) {
-                    modelSubtitleValue = modelSubtitle.d();
+                    modelSubtitleValue = modelSubtitle.getValue();
                 } else {
                     modelSubtitleValue = null;
                 }
@@ -149,7 +149,7 @@ public final class TitleBarBinding extends SimpleViewModelBinding implements Cli
                 }
                 y(1, modelTitle);
                 if (modelTitle != null) {
-                    modelTitleValue = modelTitle.d();
+                    modelTitleValue = modelTitle.getValue();
                 }
             }
         } else {

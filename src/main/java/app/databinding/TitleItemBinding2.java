@@ -94,7 +94,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
 
                 if (viewModelTitle != null) {
                     // read viewModel.title value
-                    viewModelTitleGet = viewModelTitle.d();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -14,7 +14,7 @@ public final class ViewBindingImpl extends ListBase {
 
     public ViewBindingImpl(final DataBindingComponent container, final @NonNull View[] views) {
         super(0, views[0], container);
-        ViewDataBinding.o(container, views, 0, null);
+        ViewDataBinding.mapBindings(container, views, 0, null, null);
 
         this.x(views);
         this.invalidateAll();
