@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.AuthManager
 import com.nornevan.c98fm.R
-import com.bellavex.databinding.ActivityChooseMarketBinding
+import app.databinding.ChooseMarketBaseBinding as ActivityChooseMarketBinding
 import com.bellavex.model.market.MarketItem
 import com.bellavex.model.market.MarketRepo
 import com.bellavex.view.activity.base.BaseActivity
