@@ -124,7 +124,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                     if (data != null) {
                         dataImageUrl = data.imageUrl;
                     }
-                    y(0, dataImageUrl);
+                    updateLiveDataRegistration(0, dataImageUrl);
                     // read data.imageUrl.get()
                     if (dataImageUrl != null) {
                         dataImageUrlGet = dataImageUrl.getValue();
@@ -135,7 +135,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                     if (data != null) {
                         dataSubtitle = data.subtitle;
                     }
-                    y(1, dataSubtitle);
+                    updateLiveDataRegistration(1, dataSubtitle);
                     // read data.subtitle.get()
                     if (dataSubtitle != null) {
                         dataSubtitleGet = dataSubtitle.getValue();
@@ -146,7 +146,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                     if (data != null) {
                         dataTitle = data.title;
                     }
-                    y(2, dataTitle);
+                    updateLiveDataRegistration(2, dataTitle);
                     // read data.title.get()
                     if (dataTitle != null) {
                         dataTitleGet = dataTitle.getValue();

@@ -116,7 +116,7 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
 
     @Override
     public final void setViewModel(final CallbackHolder viewModel) {
-        z(1, viewModel);
+        updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

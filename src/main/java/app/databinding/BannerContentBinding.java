@@ -53,7 +53,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
             if (viewModel != null) {
                 viewModelTitle = viewModel.title;
             }
-            y(0, viewModelTitle);
+            updateLiveDataRegistration(0, viewModelTitle);
 
             if (viewModelTitle != null) {
                 viewModelTitleD = viewModelTitle.getValue();

@@ -130,7 +130,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
                         // read data.imageUrl
                         dataImageUrl = data.imageUrl;
                 }
-                y(0, dataImageUrl);
+                updateLiveDataRegistration(0, dataImageUrl);
                 if (dataImageUrl != null) {
                         // read data.imageUrl.get()
                         dataImageUrlGet = dataImageUrl.getValue();
@@ -141,7 +141,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
                         // read data.subtitle
                         dataSubtitle = data.subtitle;
                 }
-                y(1, dataSubtitle);
+                updateLiveDataRegistration(1, dataSubtitle);
                 if (dataSubtitle != null) {
                         // read data.subtitle.get()
                         dataSubtitleGet = dataSubtitle.getValue();
@@ -152,7 +152,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
                         // read data.title
                         dataTitle = data.title;
                 }
-                y(2, dataTitle);
+                updateLiveDataRegistration(2, dataTitle);
                 if (dataTitle != null) {
                         // read data.title.get()
                         dataTitleGet = dataTitle.getValue();

@@ -165,7 +165,7 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
 
             if ((dirtyFlags and 193L) != 0L) {
                 val subtitleAndroidxLifecycleWLiveData = viewModel?.subtitle
-                y(0, subtitleAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(0, subtitleAndroidxLifecycleWLiveData)
 
                 subtitleAndroidxLifecycleWLiveData?.let {
                     subtitle = it.value
@@ -173,7 +173,7 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
             }
             if ((dirtyFlags and 194L) != 0L) {
                 loadingSynchronizedAndroidxLifecycleWLiveData = viewModel?.loading
-                y(1, loadingSynchronizedAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(1, loadingSynchronizedAndroidxLifecycleWLiveData)
                 val viewModelLoadingSynchronized = ViewDataBinding.safeUnbox(loadingSynchronizedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 194L) != 0L) {
                     dirtyFlags = if (viewModelLoadingSynchronized) {
@@ -192,14 +192,14 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
             }
             if ((dirtyFlags and 196L) != 0L) {
                 val titleAndroidxLifecycleWLiveData = viewModel?.title
-                y(2, titleAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(2, titleAndroidxLifecycleWLiveData)
                 titleAndroidxLifecycleWLiveData?.let {
                     title = it.value
                 }
             }
             if ((dirtyFlags and 200L) != 0L) {
                 val categoryAndroidxLifecycleWLiveData = viewModel?.category
-                y(3, categoryAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(3, categoryAndroidxLifecycleWLiveData)
 
                 categoryAndroidxLifecycleWLiveData?.let {
                     category = it.value
@@ -207,14 +207,14 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
             }
             if ((dirtyFlags and 208L) != 0L) {
                 val descriptionAndroidxLifecycleWLiveData = viewModel?.description
-                y(4, descriptionAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(4, descriptionAndroidxLifecycleWLiveData)
                 descriptionAndroidxLifecycleWLiveData?.let {
                     description = it.value
                 }
             }
             if ((dirtyFlags and 224L) != 0L) {
                 val imageUrlAndroidxLifecycleWLiveData = viewModel?.imageUrl
-                y(5, imageUrlAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(5, imageUrlAndroidxLifecycleWLiveData)
                 imageUrlAndroidxLifecycleWLiveData?.let {
                     imageUrl = it.value
                 }

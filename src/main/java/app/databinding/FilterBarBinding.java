@@ -201,7 +201,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataIconVisible = data.iconVisible;
                     }
-                    y(0, dataIconVisible);
+                    updateLiveDataRegistration(0, dataIconVisible);
                     boolean iconVisible = ViewDataBinding.safeUnbox(dataIconVisible != null ? dataIconVisible.getValue() : null);
                     dirtyFlags |= iconVisible ? 0x1000000L : 0x800000L;
                     iconVisibilityValue = iconVisible ? View.VISIBLE : View.GONE;
@@ -212,7 +212,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataDateFilterActive = data.dateFilterActive;
                     }
-                    y(1, dataDateFilterActive);
+                    updateLiveDataRegistration(1, dataDateFilterActive);
                     boolean dateFilterActive = ViewDataBinding.safeUnbox(dataDateFilterActive != null ? dataDateFilterActive.getValue() : null);
                     if (dateFilterActive) {
                             dirtyFlags |= 0x4000L;
@@ -236,7 +236,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataNotificationEnabled = data.notificationEnabled;
                     }
-                    y(2, dataNotificationEnabled);
+                    updateLiveDataRegistration(2, dataNotificationEnabled);
                     boolean notificationEnabled = ViewDataBinding.safeUnbox(dataNotificationEnabled != null ? dataNotificationEnabled.getValue() : null);
                     dirtyFlags |= notificationEnabled ? 0x400L : 0x200L;
                     bellIconDrawable = Drawables.getDrawable(bellIcon.getContext(),
@@ -248,7 +248,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataDateFilterVisible = data.dateFilterVisible;
                     }
-                    y(3, dataDateFilterVisible);
+                    updateLiveDataRegistration(3, dataDateFilterVisible);
                     boolean dateFilterVisible = ViewDataBinding.safeUnbox(dataDateFilterVisible != null ? dataDateFilterVisible.getValue() : null);
                     dirtyFlags |= dateFilterVisible ? 0x10000L : 0x8000L;
                     dateFilterRowVisibilityValue = dateFilterVisible ? View.VISIBLE : View.GONE;
@@ -259,7 +259,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataTitle = data.title;
                     }
-                    y(4, dataTitle);
+                    updateLiveDataRegistration(4, dataTitle);
                     if (dataTitle != null) {
                         titleGet = dataTitle.getValue();
                     }
@@ -270,7 +270,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataSortActive = data.sortActive;
                     }
-                    y(5, dataSortActive);
+                    updateLiveDataRegistration(5, dataSortActive);
                     boolean sortActive = ViewDataBinding.safeUnbox(dataSortActive != null ? dataSortActive.getValue() : null);
                     dirtyFlags |= sortActive ? 0x1000L : 0x800L;
                     iconTint = sortActive ? ViewDataBinding.getColorFromResource(this.icon, R.color.shuffle_coral)
@@ -282,7 +282,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataBellVisible = data.bellVisible;
                     }
-                    y(6, dataBellVisible);
+                    updateLiveDataRegistration(6, dataBellVisible);
                     boolean bellVisible = ViewDataBinding.safeUnbox(dataBellVisible != null ? dataBellVisible.getValue() : null);
                     dirtyFlags |= bellVisible ? 0x100000L : 0x80000L;
                     bellIconVisibilityValue = bellVisible ? View.VISIBLE : View.GONE;

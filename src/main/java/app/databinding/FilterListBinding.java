@@ -178,7 +178,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
             if (viewModel != null) {
                 viewModelFilterList = viewModel.filterList;
             }
-            y(1, viewModelFilterList);
+            updateLiveDataRegistration(1, viewModelFilterList);
             List<BaseItem> viewModelFilterListGet = null;
             if (viewModelFilterList != null) {
                 viewModelFilterListGet = viewModelFilterList.getValue();
@@ -206,7 +206,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
             if (viewModel != null) {
                 viewModelShuffle = viewModel.shuffle;
             }
-            y(2, viewModelShuffle);
+            updateLiveDataRegistration(2, viewModelShuffle);
             boolean viewModelShuffleOn = ViewDataBinding.safeUnbox(viewModelShuffle != null ? viewModelShuffle.getValue() : null);
             if (shuffleFlags != 0) {
                 dirtyFlags |= viewModelShuffleOn ? 0x200L : 0x100L;
@@ -223,7 +223,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
             if (viewModel != null) {
                 viewModelShow = viewModel.show;
             }
-            y(3, viewModelShow);
+            updateLiveDataRegistration(3, viewModelShow);
             boolean viewModelShowOn = ViewDataBinding.safeUnbox(viewModelShow != null ? viewModelShow.getValue() : null);
             if (showFlags != 0) {
                 dirtyFlags |= viewModelShowOn ? 0x800L : 0x400L;

@@ -246,7 +246,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
         if ((dirtyFlags and 255L) != 0L) {
             if ((dirtyFlags and 193L) != 0L) {
                 sortOldNewSelectedAndroidxLifecycleWLiveData = viewModel?.sortOldNewSelected
-                y(0, sortOldNewSelectedAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(0, sortOldNewSelectedAndroidxLifecycleWLiveData)
                 sortOldNewSelected = ViewDataBinding.safeUnbox(sortOldNewSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 193L) != 0L) {
                     dirtyFlags = if (sortOldNewSelected) {
@@ -263,7 +263,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
             }
             if ((dirtyFlags and 194L) != 0L) {
                 downloadedSelectedAndroidxLifecycleWLiveData = viewModel?.downloadedSelected
-                y(1, downloadedSelectedAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(1, downloadedSelectedAndroidxLifecycleWLiveData)
                 viewModelDownloadedSelected = ViewDataBinding.safeUnbox(downloadedSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 194L) != 0L) {
                     dirtyFlags = if (viewModelDownloadedSelected) {
@@ -280,7 +280,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
             }
             if ((dirtyFlags and 196L) != 0L) {
                 sortPopularSelectedAndroidxLifecycleWLiveData = viewModel?.sortPopularSelected
-                y(2, sortPopularSelectedAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(2, sortPopularSelectedAndroidxLifecycleWLiveData)
                 viewModelSortPopularSelected = ViewDataBinding.safeUnbox(sortPopularSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 196L) != 0L) {
                     dirtyFlags = if (viewModelSortPopularSelected) {
@@ -297,7 +297,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
             }
             if ((dirtyFlags and 200L) != 0L) {
                 playedSelectedAndroidxLifecycleWLiveData = viewModel?.playedSelected
-                y(3, playedSelectedAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(3, playedSelectedAndroidxLifecycleWLiveData)
                 viewModelPlayedSelected = ViewDataBinding.safeUnbox(playedSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 200L) != 0L) {
                     dirtyFlags = if (viewModelPlayedSelected) {
@@ -314,7 +314,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
             }
            if ((dirtyFlags and 208L) != 0L) {
                sortNewOldSelectedAndroidxLifecycleWLiveData = viewModel?.sortNewOldSelected
-               y(4, sortNewOldSelectedAndroidxLifecycleWLiveData)
+               updateLiveDataRegistration(4, sortNewOldSelectedAndroidxLifecycleWLiveData)
                viewModelSortNewOldSelected = ViewDataBinding.safeUnbox(sortNewOldSelectedAndroidxLifecycleWLiveData?.value)
                if ((dirtyFlags and 208L) != 0L) {
                    dirtyFlags = if (viewModelSortNewOldSelected) {
@@ -332,7 +332,7 @@ class FilterSortBinding2(bindingComponent: DataBindingComponent,
 
             if ((dirtyFlags and 224L) != 0L) {
                 val notDownloadedSelectedAndroidxLifecycleWLiveData1 = viewModel?.notDownloadedSelected
-                y(5, notDownloadedSelectedAndroidxLifecycleWLiveData1)
+                updateLiveDataRegistration(5, notDownloadedSelectedAndroidxLifecycleWLiveData1)
                 notDownloadedSelected1 = ViewDataBinding.safeUnbox(notDownloadedSelectedAndroidxLifecycleWLiveData1?.value)
                 if ((dirtyFlags and 224L) != 0L) {
                     dirtyFlags = if (notDownloadedSelected1) {

@@ -111,7 +111,7 @@ public final class LikeDialogBinding extends AbstractViewModelBinding implements
                 // read viewModel.message
                 viewModelMessage = viewModel.message;
             }
-            y(0, viewModelMessage);
+            updateLiveDataRegistration(0, viewModelMessage);
 
             if (viewModelMessage != null) {
                 // read viewModel.message.get()

@@ -152,7 +152,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                     // read viewModel.loading
                     viewModelLoading = viewModel.loading;
                 }
-                y(0, viewModelLoading);
+                updateLiveDataRegistration(0, viewModelLoading);
 
                 // read viewModel.loading.get()
                 boolean viewModelLoadingGet = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
@@ -173,7 +173,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                     // read viewModel.empty
                     viewModelEmpty = viewModel.empty;
                 }
-                y(1, viewModelEmpty);
+                updateLiveDataRegistration(1, viewModelEmpty);
 
                 // read viewModel.empty.get()
                 boolean viewModelEmptyGet1 = ViewDataBinding.safeUnbox(viewModelEmpty != null ? viewModelEmpty.getValue() : null);

@@ -169,7 +169,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 } else {
                     modelPlaybackPlaybackState = null;
                 }
-                y(2, modelPlaybackPlaybackState);
+                updateLiveDataRegistration(2, modelPlaybackPlaybackState);
                 modelIsPlaying = (modelPlaybackPlaybackState != null ? modelPlaybackPlaybackState.getValue() : null)
                         == AIMPlayerEvent.PlaybackState.PLAYING;
                 if (playbackFlags != 0L) {
@@ -190,7 +190,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 } else {
                     modelTitleText = null;
                 }
-                y(1, modelTitleText);
+                updateLiveDataRegistration(1, modelTitleText);
                 if (modelTitleText != null) {
                     modelTitleTextValue = modelTitleText.getValue();
                 } else {
@@ -207,7 +207,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 } else {
                     modelLoading = null;
                 }
-                y(3, modelLoading);
+                updateLiveDataRegistration(3, modelLoading);
                 boolean loading = ViewDataBinding.safeUnbox(modelLoading != null ? modelLoading.getValue() : null);
                 if (loadingFlags != 0L) {
                     dirtyFlags |= loading ? 128L : 64L;
@@ -235,7 +235,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             } else {
                 modelPlaybackCanPause = null;
             }
-            y(0, modelPlaybackCanPause);
+            updateLiveDataRegistration(0, modelPlaybackCanPause);
             boolean canPause = ViewDataBinding.safeUnbox(modelPlaybackCanPause != null ? modelPlaybackCanPause.getValue() : null);
             if (pauseFlags != 0L) {
                 dirtyFlags |= canPause ? 512L : 256L;

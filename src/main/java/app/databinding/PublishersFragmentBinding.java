@@ -147,7 +147,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         if ((127 & dirtyFlags) != 0) {
             if ((dirtyFlags & 97) != 0) {
                 androidx.lifecycle.w_2<String> descriptionData = publishersFragmentVM != null ? publishersFragmentVM.descriptionText : null;
-                y(0, descriptionData);
+                updateLiveDataRegistration(0, descriptionData);
                 if (descriptionData != null) {
                     description = descriptionData.getValue();
                 } else {
@@ -159,7 +159,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             panelVisibility = 8;
             if ((98 & dirtyFlags) != 0) {
                 androidx.lifecycle.w_2<Boolean> headerHiddenData = publishersFragmentVM != null ? publishersFragmentVM.headerHidden : null;
-                y(1, headerHiddenData);
+                updateLiveDataRegistration(1, headerHiddenData);
                 if (headerHiddenData != null) {
                     boolValue = headerHiddenData.getValue();
                 } else {
@@ -183,7 +183,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             }
             if ((dirtyFlags & 100) != 0) {
                 androidx.lifecycle.w_2<String> imageUrlData = publishersFragmentVM != null ? publishersFragmentVM.imageUrl : null;
-                y(2, imageUrlData);
+                updateLiveDataRegistration(2, imageUrlData);
                 if (imageUrlData != null) {
                     imageUrl = imageUrlData.getValue();
                 } else {
@@ -194,7 +194,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             }
             if ((104 & dirtyFlags) != 0) {
                 androidx.lifecycle.w_2<Boolean> panelShownData = publishersFragmentVM != null ? publishersFragmentVM.panelShown : null;
-                y(3, panelShownData);
+                updateLiveDataRegistration(3, panelShownData);
                 if (panelShownData != null) {
                     boolValue = panelShownData.getValue();
                 } else {
@@ -225,7 +225,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             }
             if ((dirtyFlags & 112) != 0) {
                 androidx.lifecycle.w_2<String> titleData = publishersFragmentVM != null ? publishersFragmentVM.titleText : null;
-                y(4, titleData);
+                updateLiveDataRegistration(4, titleData);
                 if (titleData != null) {
                     title = titleData.getValue();
                 } else {

@@ -116,7 +116,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
 
   @Override
   public final void setViewModel(CallbackHolder ViewModel) {
-    z(1, ViewModel);
+    updateRegistration(1, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;

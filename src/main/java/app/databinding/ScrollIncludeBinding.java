@@ -99,7 +99,7 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
 
     @Override
     public final void setModel(CallbackHolder Model) {
-        z(1, Model);
+        updateRegistration(1, Model);
         this.model = Model;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

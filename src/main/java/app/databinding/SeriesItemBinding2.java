@@ -209,7 +209,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.loading
                     viewModelLoading = viewModel.loading;
                 }
-                y(0, viewModelLoading);
+                updateLiveDataRegistration(0, viewModelLoading);
 
                 // read viewModel.loading.get()
                 boolean viewModelLoadingGet1 = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
@@ -230,7 +230,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.series
                     viewModelSeries1 = viewModel.series;
                 }
-                y(1, viewModelSeries1);
+                updateLiveDataRegistration(1, viewModelSeries1);
 
                 SeriesItem viewModelSeriesGet = null;
                 if (viewModelSeries1 != null) {
@@ -253,7 +253,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.count
                     viewModelCount = viewModel.count;
                 }
-                y(2, viewModelCount);
+                updateLiveDataRegistration(2, viewModelCount);
 
                 // read viewModel.count.get()
                 viewModelCountGet = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
@@ -264,7 +264,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.hasMore
                     viewModelHasMore = viewModel.hasMore;
                 }
-                y(3, viewModelHasMore);
+                updateLiveDataRegistration(3, viewModelHasMore);
 
                 // read viewModel.hasMore.get()
                 boolean viewModelHasMoreGet = ViewDataBinding.safeUnbox(viewModelHasMore != null ? viewModelHasMore.getValue() : null);
@@ -285,7 +285,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                y(4, viewModelTitle);
+                updateLiveDataRegistration(4, viewModelTitle);
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.get()
@@ -298,7 +298,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.footer
                     viewModelFooter = viewModel.footer;
                 }
-                y(5, viewModelFooter);
+                updateLiveDataRegistration(5, viewModelFooter);
 
                 if (viewModelFooter != null) {
                     // read viewModel.footer.get()
@@ -311,7 +311,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.header
                     viewModelHeader = viewModel.header;
                 }
-                y(6, viewModelHeader);
+                updateLiveDataRegistration(6, viewModelHeader);
 
                 if (viewModelHeader != null) {
                     // read viewModel.header.get()

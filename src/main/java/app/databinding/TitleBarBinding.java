@@ -131,7 +131,7 @@ public final class TitleBarBinding extends SimpleViewModelBinding implements Cli
                 } else {
                     modelSubtitle = null;
                 }
-                y(0, modelSubtitle);
+                updateLiveDataRegistration(0, modelSubtitle);
                 if (modelSubtitle != null) {
                     modelSubtitleValue = modelSubtitle.getValue();
                 } else {
@@ -147,7 +147,7 @@ public final class TitleBarBinding extends SimpleViewModelBinding implements Cli
                 } else {
                     modelTitle = null;
                 }
-                y(1, modelTitle);
+                updateLiveDataRegistration(1, modelTitle);
                 if (modelTitle != null) {
                     modelTitleValue = modelTitle.getValue();
                 }
