@@ -101,8 +101,8 @@ public final class FragmentEventDetailBinding extends WebBinding {
 
     private void onCloseClick() {
         EventViewModel viewModel = this.mViewModel;
-        if (viewModel != null && viewModel.getListener() != null) {
-            viewModel.getListener().dismiss();
+        if (viewModel != null && viewModel.listener != null) {
+            ((EventViewModel.EventViewListener) viewModel.listener).dismiss();
         }
     }
 }
