@@ -78,7 +78,7 @@ class QueueAdapter(
                 itemViewModel.bind(item, currentList.filterIsInstance<PodcastItem>(), player, downloadManager, permissionRational, downloadingText)
                 itemViewModel.view = holder
                 holder.binding.viewModel = itemViewModel
-                holder.binding.h()
+                holder.binding.executePendingBindings()
                 holder.listener = feedListener
             }
             is PelneFenViewHolder -> {
@@ -87,7 +87,7 @@ class QueueAdapter(
                 itemViewModel.bind(item, currentList.filterIsInstance<PodcastItem>(), player, downloadManager, permissionRational, downloadingText)
                 itemViewModel.view = holder
                 holder.binding.viewModel = itemViewModel
-                holder.binding.h()
+                holder.binding.executePendingBindings()
                 holder.listener = feedListener
             }
             is TitleViewHolder -> {
@@ -156,7 +156,7 @@ class QueueAdapter(
         fun bind(vm: ItemViewModel) {
             vm.view = this
             binding.viewModel = vm
-            binding.h()
+            binding.executePendingBindings()
             listener = null
         }
 
@@ -188,7 +188,7 @@ class QueueAdapter(
         fun bind(vm: StatusModel) {
             vm.view = this
             binding.viewModel = vm
-            binding.h()
+            binding.executePendingBindings()
         }
 
         fun unbind() {

@@ -85,7 +85,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
         }
 
         binding.w(this)
-        return binding.f
+        return binding.root
     }
 
     override fun x2(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class NotificationSeriesAdapter constructor(private val lifecycleOwner: Lifecycl
                 val model = SeriesPlayerModel()
                 model.bind(item, clickListener, holder)
                 holder.binding.setViewModel(model)
-                holder.binding.h()
+                holder.binding.executePendingBindings()
             }
         }
 
@@ -68,14 +68,14 @@ class NotificationSeriesAdapter constructor(private val lifecycleOwner: Lifecycl
         if(holder is NotificationViewHolder) {
             holder.binding.viewModel?.release()
             holder.binding.setLifecycleOwner(null)
-            ContextUtils.cleanUp(holder.binding.f.context)
+            ContextUtils.cleanUp(holder.binding.root.context)
         }
     }
 
     class NotificationViewHolder constructor(val view: View) : BaseViewHolder<SeriesPlayerModel>(view), BaseViewModel.ViewModelListener {
         lateinit var binding: ImageTitleBinding
 
-        constructor(binding: ImageTitleBinding) : this(binding.f) {
+        constructor(binding: ImageTitleBinding) : this(binding.root) {
             this.binding = binding
         }
 

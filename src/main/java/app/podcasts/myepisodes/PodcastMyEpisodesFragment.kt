@@ -134,7 +134,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
                 )
             )
         }
-        return binding.f
+        return binding.root
     }
 
 

@@ -85,7 +85,7 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
         binding.setLifecycleOwner(this)
 
         ShowDetailRepo.pelneFen.e(n2(), ShowDetailObserver(0, this))
-        return binding.f
+        return binding.root
     }
 
      companion object{

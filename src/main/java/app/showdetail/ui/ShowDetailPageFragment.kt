@@ -90,7 +90,7 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 			 recyclerView.layoutManager = LinearLayoutManager(g2())
 		 }
 		 viewModel.items.e(n2(), DiscoverObserver(this@ShowDetailPageFragment, 4))
-		 return binding.f
+		 return binding.root
 	 }
 
 	 override fun z2() {

@@ -57,7 +57,7 @@ class PodcastListAdapter(context: g_2,
         viewModel.handler = holder
         holder.binding.setViewModel(viewModel)
         holder.binding.w(lifecycleOwner)
-        holder.binding.h()
+        holder.binding.executePendingBindings()
     }
 
     inner class StackViewHolder(val binding: AbstractPlayerControlsBinding) :

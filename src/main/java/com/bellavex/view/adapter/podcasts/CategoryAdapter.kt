@@ -61,10 +61,10 @@ class CategoryAdapter(
 
         adapter.notifyDataSetChanged()
         itemsBinding.setLifecycleOwner(lifecycleOwner)
-        itemsBinding.h()
+        itemsBinding.executePendingBindings()
     }
 
 
-    inner class CategoryViewHolder(val binding: RecyclerItemsBinding) : RecyclerView.ViewHolder(binding.f)
+    inner class CategoryViewHolder(val binding: RecyclerItemsBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

@@ -112,9 +112,9 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
 
     internal class CategoryViewHolder(val binding: ThumbBinding,
                                       var listener: CategoryClickListener?) :
-        BaseViewHolder<CategoryModel>(binding.f), CategoryView {
+        BaseViewHolder<CategoryModel>(binding.root), CategoryView {
 
-        val view: View = binding.f
+        val view: View = binding.root
 
         override fun showCategory(category: CategoryItem) {
             listener?.showCategory(category)

@@ -47,7 +47,7 @@ class SeriesAdapter(var lifecycleOwner: LifecycleOwner,val listener: SeriesClick
             viewModel.view = holder
             val binding: RelativeTextBinding = holder.binding
             binding.setViewModel(viewModel)
-            binding.h()
+            binding.executePendingBindings()
             return
         }
     }
@@ -79,7 +79,7 @@ class SeriesAdapter(var lifecycleOwner: LifecycleOwner,val listener: SeriesClick
             val viewModel = binding.viewModel
             viewModel?.clear()
             binding.setLifecycleOwner(null)
-            val context: Context = binding.f.context
+            val context: Context = binding.root.context
             if (!ContextUtils.isDestroyed(context)) {
                 Glide.with(context).clear(binding.container)
             }
@@ -106,10 +106,10 @@ class SeriesAdapter(var lifecycleOwner: LifecycleOwner,val listener: SeriesClick
 
     }
 
-     class SeriesItemViewHolder(binding: RelativeTextBinding, var listener: SeriesClickListener?) : BaseViewHolder<SeriesPageModel>(binding.f),
+     class SeriesItemViewHolder(binding: RelativeTextBinding, var listener: SeriesClickListener?) : BaseViewHolder<SeriesPageModel>(binding.root),
         SeriesPageModel.SeriesPageView {
 
-        val view: View = binding.f
+        val view: View = binding.root
         val binding: RelativeTextBinding = binding
 
         override fun showSeries(item: SeriesItem) {

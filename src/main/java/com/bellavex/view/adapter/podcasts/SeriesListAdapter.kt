@@ -36,7 +36,7 @@ class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, va
         itemsBinding.setViewModel(model)
         itemsBinding.setLifecycleOwner(lifecycleOwner)
 
-        itemsBinding.h()
+        itemsBinding.executePendingBindings()
 
     }
 
@@ -44,6 +44,6 @@ class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, va
         return series.size
     }
 
-    inner class SeriesViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.f)
+    inner class SeriesViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

@@ -122,7 +122,7 @@ internal class StackRowAdapter
                 val binding = holder.binding
                 binding.setViewModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
-                binding.h()
+                binding.executePendingBindings()
             }
             VIEW_TYPE_SMALL ->
             {
@@ -173,7 +173,7 @@ internal class StackRowAdapter
                 val binding = holder.binding
                 binding.setModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
-                binding.h()
+                binding.executePendingBindings()
             }
             VIEW_TYPE_CONTENT ->
             {
@@ -259,7 +259,7 @@ internal class StackRowAdapter
                 val binding = holder.binding
                 binding.setViewModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
-                binding.h()
+                binding.executePendingBindings()
             }
             VIEW_TYPE_LIST ->
             {
@@ -271,7 +271,7 @@ internal class StackRowAdapter
                 val binding = holder.binding
                 binding.setViewModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
-                binding.h()
+                binding.executePendingBindings()
             }
         }
     }
