@@ -84,7 +84,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
             bindViewModel(this)
         }
 
-        binding.w(this)
+        binding.setLifecycleOwner(this)
         return binding.root
     }
 

@@ -114,7 +114,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
         viewModel.init(downloadRepo)
 
         viewModel.let { _viewModel ->
-            binding.w(this@PodcastMyEpisodesFragment)
+            binding.setLifecycleOwner(this@PodcastMyEpisodesFragment)
 
             val player = Player
             val downloadManager = DownloadManager

@@ -46,7 +46,7 @@ class UnlikeDialogFragment : c_2(), LikeViewModel.LikeActions {
 
         (vm.actions as LikeViewModel.LikeActions?)?.onViewModelReady(vm)
 
-        binding.w(this)
+        binding.setLifecycleOwner(this)
         return binding.root
     }
 

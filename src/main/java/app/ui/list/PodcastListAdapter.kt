@@ -56,7 +56,7 @@ class PodcastListAdapter(context: g_2,
         viewModel.bindItem(player, downloadManager, permissionRationale, downloadingLabel)
         viewModel.handler = holder
         holder.binding.setViewModel(viewModel)
-        holder.binding.w(lifecycleOwner)
+        holder.binding.setLifecycleOwner(lifecycleOwner)
         holder.binding.executePendingBindings()
     }
 
