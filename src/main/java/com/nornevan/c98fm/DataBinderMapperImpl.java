@@ -38,4 +38,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     arrayList.add(new com.renvolia.framework.firebaseauth.DataBinderMapperImpl());
     return arrayList;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -44,4 +44,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return mappers;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

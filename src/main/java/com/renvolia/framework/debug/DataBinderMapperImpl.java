@@ -91,4 +91,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fragment_debug_home, LAYOUT_FRAGMENTDEBUGHOME);
         layoutIds.put(R.layout.fragment_dialog_login, LAYOUT_FRAGMENTDIALOGLOGIN);
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        if ("layout/fragment_debug_dialog_0".equals(tag)) {
+            return R.layout.fragment_debug_dialog;
+        }
+        if ("layout/fragment_debug_home_0".equals(tag)) {
+            return R.layout.fragment_debug_home;
+        }
+        if ("layout/fragment_dialog_login_0".equals(tag)) {
+            return R.layout.fragment_dialog_login;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }

@@ -105,4 +105,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    if ("layout/equalizer_bar_0".equals(tag)) {
+      return R.layout.equalizer_bar;
+    }
+    if ("layout/equalizer_bar_wrapper_0".equals(tag)) {
+      return R.layout.equalizer_bar_wrapper;
+    }
+    if ("layout/equalizer_layout_0".equals(tag)) {
+      return R.layout.equalizer_layout;
+    }
+    if ("layout/expandable_playbar_0".equals(tag)) {
+      return R.layout.expandable_playbar;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

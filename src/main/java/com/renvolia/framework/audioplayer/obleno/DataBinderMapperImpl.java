@@ -49,4 +49,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     mappers.add(new com.renvolia.framework.utils.DataBinderMapperImpl());
     return mappers;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }
