@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.TabPagerBinding
+import app.databinding.TabPagerBinding2 as TabPagerBinding
 import app.home.BaseContentFragment
 import com.nornevan.c98fm.R
 import com.bellavex.model.misc.ButtonItem

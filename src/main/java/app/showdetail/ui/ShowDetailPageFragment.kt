@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.RecyclerOnlyBinding
+import app.databinding.RecyclerOnlyBinding2 as RecyclerOnlyBinding
 import app.home.BaseContentFragment
 import com.nornevan.c98fm.R
 import com.bellavex.model.download.PodcastDownloadRepo
@@ -106,7 +106,7 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 	 }
 
 	 override fun bindViewModel(vm: ViewModel) {
-		 binding.setViewModel()
+		 binding.refreshBindings()
 	 }
 
 	 override fun onButtonClick(item: ButtonItem) {
