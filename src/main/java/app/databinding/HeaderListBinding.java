@@ -9,12 +9,12 @@ import com.bellavex.view.view.VerticalRecyclerView;
 
 public abstract class HeaderListBinding extends ViewDataBinding {
 
-    public final HeaderBinding header;
+    public final MediaRouteBinding header;
     public final VerticalRecyclerView recyclerView;
     public EventsViewModel viewModel;
 
     public HeaderListBinding(Object bindingComponent, View root,
-        HeaderBinding header, VerticalRecyclerView recyclerView) {
+        MediaRouteBinding header, VerticalRecyclerView recyclerView) {
         super(bindingComponent, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;

@@ -32,7 +32,7 @@ public final class HomeBinding2 extends HeaderListBinding {
     }
 
     private HomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (HeaderBinding) bindings[1], (VerticalRecyclerView) bindings[2]);
+        super(bindingComponent, root, (MediaRouteBinding) bindings[1], (VerticalRecyclerView) bindings[2]);
 
         if (this.header != null) {
             setContainedBinding(this.header);
@@ -92,12 +92,12 @@ public final class HomeBinding2 extends HeaderListBinding {
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
         case 0:
-            return onChangeHeader((HeaderBinding) object, fieldId);
+            return onChangeHeader((MediaRouteBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHeader(final HeaderBinding variable, final int fieldId) {
+    private boolean onChangeHeader(final MediaRouteBinding variable, final int fieldId) {
         switch (fieldId) {
         case 0:
             synchronized (this) {

@@ -42,7 +42,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
     }
 
     private HomeBinding3(DataBindingComponent universe, View view, Object[] bindings) {
-        super(universe, view, (HeaderBinding) bindings[1], (RecyclerView) bindings[2]);
+        super(universe, view, (MediaRouteBinding) bindings[1], (RecyclerView) bindings[2]);
 
         ViewDataBinding binding = this.header;
 
@@ -144,7 +144,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
             return false;
         }
 
-        HeaderBinding headerBinding = (HeaderBinding) object;
+        MediaRouteBinding headerBinding = (MediaRouteBinding) object;
 
         if (fieldId == 0) {
             synchronized (this) {

@@ -9,12 +9,12 @@ import app.header.HeaderContent;
 
 public abstract class ListHeaderBinding extends ViewDataBinding {
 
-    public final HeaderBinding header;
+    public final MediaRouteBinding header;
     public final RecyclerView recyclerView;
     public HeaderContent viewModel;
 
     public ListHeaderBinding(Object bindingComponent, View root,
-        HeaderBinding header, RecyclerView recyclerView) {
+        MediaRouteBinding header, RecyclerView recyclerView) {
         super(bindingComponent, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;
