@@ -8,13 +8,13 @@ import podcast.detail.HomePagerItemViewModel;
 
 public abstract class AbstractHomePagerBinding extends ViewDataBinding {
 
-    public final HomeLayoutBinding pagerLayout;
+    public final TabbedPagerBinding pagerLayout;
     public HomePagerItemViewModel pagerItem;
 
     public abstract void setViewModel(HomePagerItemViewModel pagerItem);
 
-    public AbstractHomePagerBinding(Object bindingComponent, View root, HomeLayoutBinding pagerLayout) {
-        super(1, root, bindingComponent);
+    public AbstractHomePagerBinding(Object bindingComponent, View root, TabbedPagerBinding pagerLayout) {
+        super(bindingComponent, root, 1);
         this.pagerLayout = pagerLayout;
     }
 }

@@ -215,7 +215,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
         return false
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelWifiOnly(observable as MutableLiveData<Boolean>?, fieldId)
@@ -723,5 +723,13 @@ cbModel.manageInterests()
                 }
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ButtonViewModel?)
+            return true
+        }
+        return false
     }
 }

@@ -11,10 +11,10 @@ public abstract class BaseViewBinding extends ViewDataBinding {
     public CallbackHolder viewModel;
 
     // views for binding
-    public final ActivityAtTemplateBinding component;
+    public final TemplateBindingBase component;
 
-    public BaseViewBinding(final Object bindingComponent, final View root, final ActivityAtTemplateBinding component) {
-        super(2, root, bindingComponent);
+    public BaseViewBinding(final Object bindingComponent, final View root, final TemplateBindingBase component) {
+        super(bindingComponent, root, 2);
         this.component = component;
     }
 

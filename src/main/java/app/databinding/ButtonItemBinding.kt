@@ -16,7 +16,7 @@ class ButtonItemBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     os: Array<out Any?>
-) : DataBindingBase3(view, bindingComponent), ClickListener.ClickHandler {
+) : FlagBinding(view, bindingComponent), ClickListener.ClickHandler {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -93,7 +93,7 @@ class ButtonItemBinding private constructor(
         requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> onChangeViewModelLabel(`object` as MutableLiveData<*>?, fieldId)
             else -> false
@@ -110,5 +110,13 @@ class ButtonItemBinding private constructor(
             }
             else -> false
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ButtonModel?)
+            return true
+        }
+        return false
     }
 }

@@ -58,7 +58,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ContentViewModel) object, fieldId);
@@ -153,4 +153,13 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ContentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import app.viewmodel.BaseViewModel;
 import home.ActionViewModel;
 import listeners.ClickListener;
 
-public final class ClickableLayoutBinding extends ItemBinding2 implements ClickListener.ClickHandler {
+public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding implements ClickListener.ClickHandler {
 
     public final LinearLayout container;
     public final AimTextView actionText;
@@ -25,12 +25,12 @@ public final class ClickableLayoutBinding extends ItemBinding2 implements ClickL
     public ClickableLayoutBinding(
             DataBindingComponent bindingComponent,
             View root) {
-        // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 2
-                , null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , null, null));
+    }
 
+    private ClickableLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
+        // кэшированные ссылки на дочерние вью
 
         this.container = (LinearLayout) bindings[0];
         container.setTag(null);
@@ -66,7 +66,7 @@ public final class ClickableLayoutBinding extends ItemBinding2 implements ClickL
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         return false;
     }
 
@@ -127,5 +127,14 @@ public final class ClickableLayoutBinding extends ItemBinding2 implements ClickL
             this.actionText.setOnClickListener(this.clickListener2);
 
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ActionViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -81,7 +81,7 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
@@ -130,7 +130,7 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
             updateLiveDataRegistration(0, viewModelTitleObj);
 
             if (viewModelTitleObj != null) {
-                viewModelTitle = viewModelTitleObj.d();
+                viewModelTitle = viewModelTitleObj.getValue();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -141,4 +141,12 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((HeaderViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

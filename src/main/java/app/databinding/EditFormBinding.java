@@ -81,7 +81,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -329,4 +329,12 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SignUpFormModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import adapters.BindingAdapters
 import listeners.ClickListener
 import logging.Logger
 
-class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : ValueBinding<StatusModel>(view, bindingComponent), ClickListener.ClickHandler {
+class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : ValueBinding(view, bindingComponent), ClickListener.ClickHandler {
     val rootLayout: FrameLayout
     val titleView: AimTextView
     val actionView: AimTextView
@@ -30,7 +30,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
         actionView.tag = null
         view.setTag(R.id.dataBinding, this)
         clickListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
 
     override fun setValueModel(valueModel: StatusModel?) {
@@ -39,18 +39,18 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             dirtyFlags = dirtyFlags or 0x8L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     fun onClick(position: Int) {
         valueModel?.let {
             Logger.debug(it, "onClick()")
-            val status = it.editMode.d() != true
-            it.editMode.l(status)
+            val status = it.editMode.value != true
+            it.editMode.setValue(status)
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -67,12 +67,12 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             if ((dirtyFlags and 0x19L) != 0L) {
                 updateLiveDataRegistration(0, valueModel?.title)
 
-                titleTextJava = valueModel?.title?.d()
+                titleTextJava = valueModel?.title?.value
             }
             if ((dirtyFlags and 0x1aL) != 0L) {
                 updateLiveDataRegistration(1, valueModel?.editVisible)
 
-                val statusShow = ViewDataBinding.safeUnbox(valueModel?.editVisible?.d())
+                val statusShow = ViewDataBinding.safeUnbox(valueModel?.editVisible?.value)
                 if ((dirtyFlags and 0x1aL) != 0L) {
                     if (statusShow) {
                         dirtyFlags = dirtyFlags or 0x40L
@@ -85,7 +85,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             if ((dirtyFlags and 0x1cL) != 0L) {
                 updateLiveDataRegistration(2, valueModel?.editMode)
 
-                val actionViewToggle = ViewDataBinding.safeUnbox(valueModel?.editMode?.d())
+                val actionViewToggle = ViewDataBinding.safeUnbox(valueModel?.editMode?.value)
                 if ((dirtyFlags and 0x1cL) != 0L) {
                     if (actionViewToggle) {
                         dirtyFlags = dirtyFlags or 0x100L
@@ -115,21 +115,21 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x10L
         }
-        t()
+        requestRebind()
     }
 
     // Only a value change (fieldId 0) marks the bit of the changed LiveData dirty
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeTitle(`object` as w_2<*>?, fieldId)
@@ -182,5 +182,13 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
 
     override fun element_click(i: Int) {
         onClick(i)
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setValueModel(variable as StatusModel?)
+            return true
+        }
+        return false
     }
 }

@@ -24,7 +24,7 @@ public final class EmptyStateBinding2 extends PlainViewBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -54,5 +54,10 @@ public final class EmptyStateBinding2 extends PlainViewBinding {
             this.dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ import listeners.ClickListener;
 import logging.Logger;
 import app.queue.SeriesHeaderModel;
 
-public final class EpisodeItemBinding extends EpisodeItemBindingBase implements ClickListener.ClickHandler {
+public final class EpisodeItemBinding extends ImageTextBinding implements ClickListener.ClickHandler {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -29,11 +29,11 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
     public final ClickListener clickListener;
     public long dirtyFlags = -1;
 
-    public EpisodeItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, viewIdMap));
+    public EpisodeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
-    private EpisodeItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EpisodeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent, root, (ImageView) bindings[1], (FrameLayout) bindings[4],
                 (AimTextView) bindings[3], (AimTextView) bindings[2]);
@@ -44,11 +44,11 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
         this.subtitleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onImageUrlChange((androidx.lifecycle.w_2) object, fieldId);
@@ -109,7 +109,7 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -130,10 +130,10 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
                         // read data.imageUrl
                         dataImageUrl = data.imageUrl;
                 }
-                y(0, dataImageUrl);
+                updateLiveDataRegistration(0, dataImageUrl);
                 if (dataImageUrl != null) {
                         // read data.imageUrl.get()
-                        dataImageUrlGet = dataImageUrl.d();
+                        dataImageUrlGet = dataImageUrl.getValue();
                 }
             }
             if (((dirtyFlags & 0x1aL) != 0)) {
@@ -141,10 +141,10 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
                         // read data.subtitle
                         dataSubtitle = data.subtitle;
                 }
-                y(1, dataSubtitle);
+                updateLiveDataRegistration(1, dataSubtitle);
                 if (dataSubtitle != null) {
                         // read data.subtitle.get()
-                        dataSubtitleGet = dataSubtitle.d();
+                        dataSubtitleGet = dataSubtitle.getValue();
                 }
             }
             if (((dirtyFlags & 0x1cL) != 0)) {
@@ -152,10 +152,10 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
                         // read data.title
                         dataTitle = data.title;
                 }
-                y(2, dataTitle);
+                updateLiveDataRegistration(2, dataTitle);
                 if (dataTitle != null) {
                         // read data.title.get()
-                        dataTitleGet = dataTitle.d();
+                        dataTitleGet = dataTitle.getValue();
                 }
             }
         }
@@ -185,7 +185,7 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
@@ -200,5 +200,14 @@ public final class EpisodeItemBinding extends EpisodeItemBindingBase implements 
                 listener.onItemClicked(data.item);
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setData((SeriesHeaderModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.w_2
 import app.queue.EventDetailModel
 import com.nornevan.c98fm.R
@@ -15,7 +15,7 @@ import listeners.ClickListener.ClickHandler
 import logging.Logger
 import utils.ContextUtils
 
-class EventItemBinding private constructor(bindingComponent: f_2,
+class EventItemBinding private constructor(bindingComponent: DataBindingComponent,
                             root: View,
                             bindings: Array<Any?>) : TwoIconItemBaseBinding(bindingComponent, root, bindings[2] as ImageView, bindings[1] as ImageView, bindings[4] as AimTextView, bindings[3] as AimTextView), ClickHandler {
 
@@ -25,7 +25,7 @@ class EventItemBinding private constructor(bindingComponent: f_2,
     val titleView: AimTextView
 
     // The views are looked up before the base class receives them
-    constructor(bindingComponent: f_2, root: View) : this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, null))
+    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null))
 
     init {
         leftIcon.tag = null
@@ -38,24 +38,24 @@ class EventItemBinding private constructor(bindingComponent: f_2,
         secondaryText.tag = null
         root.setTag(R.id.dataBinding, this)
         clickListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x80L
         }
-        t()
+        requestRebind()
     }
 
     // Marks the matching dirty bit when an observed LiveData changes
-    override fun p(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelSubtitle(field as w_2<String?>, fieldId)
             1 -> return onChangeViewModelLoading(field as w_2<Boolean?>, fieldId)
@@ -133,7 +133,7 @@ class EventItemBinding private constructor(bindingComponent: f_2,
             dirtyFlags = (dirtyFlags) or 0x40L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     override fun handleClick(id: Int) {
@@ -147,7 +147,7 @@ class EventItemBinding private constructor(bindingComponent: f_2,
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0L
         var loadingSynchronizedAndroidxLifecycleWLiveData: androidx.lifecycle.w_2<Boolean?>? = null
         synchronized(this) {
@@ -165,16 +165,16 @@ class EventItemBinding private constructor(bindingComponent: f_2,
 
             if ((dirtyFlags and 193L) != 0L) {
                 val subtitleAndroidxLifecycleWLiveData = viewModel?.subtitle
-                y(0, subtitleAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(0, subtitleAndroidxLifecycleWLiveData)
 
                 subtitleAndroidxLifecycleWLiveData?.let {
-                    subtitle = it.d()
+                    subtitle = it.value
                 }
             }
             if ((dirtyFlags and 194L) != 0L) {
                 loadingSynchronizedAndroidxLifecycleWLiveData = viewModel?.loading
-                y(1, loadingSynchronizedAndroidxLifecycleWLiveData)
-                val viewModelLoadingSynchronized = ViewDataBinding.v(loadingSynchronizedAndroidxLifecycleWLiveData?.d())
+                updateLiveDataRegistration(1, loadingSynchronizedAndroidxLifecycleWLiveData)
+                val viewModelLoadingSynchronized = ViewDataBinding.safeUnbox(loadingSynchronizedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 194L) != 0L) {
                     dirtyFlags = if (viewModelLoadingSynchronized) {
                         dirtyFlags or 512L
@@ -183,40 +183,40 @@ class EventItemBinding private constructor(bindingComponent: f_2,
                     }
                 }
                 titleViewColor = if (viewModelLoadingSynchronized) {
-                    ViewDataBinding.i(this.titleView, R.color.otb_grey)
+                    ViewDataBinding.getColorFromResource(this.titleView, R.color.otb_grey)
                 } else {
-                    ViewDataBinding.i(this.titleView, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(this.titleView, R.color.shuffle_coral)
                 }
             } else {
                 titleViewColor = 0
             }
             if ((dirtyFlags and 196L) != 0L) {
                 val titleAndroidxLifecycleWLiveData = viewModel?.title
-                y(2, titleAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(2, titleAndroidxLifecycleWLiveData)
                 titleAndroidxLifecycleWLiveData?.let {
-                    title = it.d()
+                    title = it.value
                 }
             }
             if ((dirtyFlags and 200L) != 0L) {
                 val categoryAndroidxLifecycleWLiveData = viewModel?.category
-                y(3, categoryAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(3, categoryAndroidxLifecycleWLiveData)
 
                 categoryAndroidxLifecycleWLiveData?.let {
-                    category = it.d()
+                    category = it.value
                 }
             }
             if ((dirtyFlags and 208L) != 0L) {
                 val descriptionAndroidxLifecycleWLiveData = viewModel?.description
-                y(4, descriptionAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(4, descriptionAndroidxLifecycleWLiveData)
                 descriptionAndroidxLifecycleWLiveData?.let {
-                    description = it.d()
+                    description = it.value
                 }
             }
             if ((dirtyFlags and 224L) != 0L) {
                 val imageUrlAndroidxLifecycleWLiveData = viewModel?.imageUrl
-                y(5, imageUrlAndroidxLifecycleWLiveData)
+                updateLiveDataRegistration(5, imageUrlAndroidxLifecycleWLiveData)
                 imageUrlAndroidxLifecycleWLiveData?.let {
-                    imageUrl = it.d()
+                    imageUrl = it.value
                 }
             }
         }
@@ -242,5 +242,13 @@ class EventItemBinding private constructor(bindingComponent: f_2,
         if ((dirtyFlags and 224L) != 0L) {
             BindingAdapters.setText(this.secondaryText, imageUrl)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as EventDetailModel?)
+            return true
+        }
+        return false
     }
 }

@@ -31,11 +31,11 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     public final ClickListener onNotificationClick;
     public long dirtyFlags = -1;
 
-    public FilterBarBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, null, null));
+    public FilterBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private FilterBarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FilterBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent, root, (ImageView) bindings[6]);
         this.icon.setTag(null);
@@ -55,21 +55,21 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
         onDateFilterClick = new ClickListener(this, 1);
         onSortClick = new ClickListener(this, 3);
         onNotificationClick = new ClickListener(this, 2);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void setData(FilterViewModel data) {
+    public final void setValue(FilterViewModel data) {
         this.value = data;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,15 +79,15 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x100L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onIconVisibleChange((androidx.lifecycle.w_2) object, fieldId);
@@ -178,7 +178,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         int iconVisibilityValue = 0;
         int dateFilterIconTint = 0;
@@ -201,8 +201,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataIconVisible = data.iconVisible;
                     }
-                    y(0, dataIconVisible);
-                    boolean iconVisible = ViewDataBinding.v(dataIconVisible != null ? dataIconVisible.d() : null);
+                    updateLiveDataRegistration(0, dataIconVisible);
+                    boolean iconVisible = ViewDataBinding.safeUnbox(dataIconVisible != null ? dataIconVisible.getValue() : null);
                     dirtyFlags |= iconVisible ? 0x1000000L : 0x800000L;
                     iconVisibilityValue = iconVisible ? View.VISIBLE : View.GONE;
             }
@@ -212,8 +212,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataDateFilterActive = data.dateFilterActive;
                     }
-                    y(1, dataDateFilterActive);
-                    boolean dateFilterActive = ViewDataBinding.v(dataDateFilterActive != null ? dataDateFilterActive.d() : null);
+                    updateLiveDataRegistration(1, dataDateFilterActive);
+                    boolean dateFilterActive = ViewDataBinding.safeUnbox(dataDateFilterActive != null ? dataDateFilterActive.getValue() : null);
                     if (dateFilterActive) {
                             dirtyFlags |= 0x4000L;
                             dirtyFlags |= 0x40000L;
@@ -226,8 +226,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     }
                     dateFilterRowContentDescription = dateFilterRow.getResources()
                             .getString(dateFilterActive ? R.string.radio_talkback_filter_reset : R.string.radio_talkback_filter_date);
-                    dateFilterIconTint = dateFilterActive ? ViewDataBinding.i(dateFilterIcon, R.color.shuffle_coral)
-                            : ViewDataBinding.i(dateFilterIcon, R.color.otb_black);
+                    dateFilterIconTint = dateFilterActive ? ViewDataBinding.getColorFromResource(dateFilterIcon, R.color.shuffle_coral)
+                            : ViewDataBinding.getColorFromResource(dateFilterIcon, R.color.otb_black);
                     dateFilterLabelVisibilityValue = dateFilterActive ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -236,8 +236,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataNotificationEnabled = data.notificationEnabled;
                     }
-                    y(2, dataNotificationEnabled);
-                    boolean notificationEnabled = ViewDataBinding.v(dataNotificationEnabled != null ? dataNotificationEnabled.d() : null);
+                    updateLiveDataRegistration(2, dataNotificationEnabled);
+                    boolean notificationEnabled = ViewDataBinding.safeUnbox(dataNotificationEnabled != null ? dataNotificationEnabled.getValue() : null);
                     dirtyFlags |= notificationEnabled ? 0x400L : 0x200L;
                     bellIconDrawable = Drawables.getDrawable(bellIcon.getContext(),
                             notificationEnabled ? R.drawable.ic_notification_bell : R.drawable.ic_notification_bell_off);
@@ -248,8 +248,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataDateFilterVisible = data.dateFilterVisible;
                     }
-                    y(3, dataDateFilterVisible);
-                    boolean dateFilterVisible = ViewDataBinding.v(dataDateFilterVisible != null ? dataDateFilterVisible.d() : null);
+                    updateLiveDataRegistration(3, dataDateFilterVisible);
+                    boolean dateFilterVisible = ViewDataBinding.safeUnbox(dataDateFilterVisible != null ? dataDateFilterVisible.getValue() : null);
                     dirtyFlags |= dateFilterVisible ? 0x10000L : 0x8000L;
                     dateFilterRowVisibilityValue = dateFilterVisible ? View.VISIBLE : View.GONE;
             }
@@ -259,9 +259,9 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataTitle = data.title;
                     }
-                    y(4, dataTitle);
+                    updateLiveDataRegistration(4, dataTitle);
                     if (dataTitle != null) {
-                        titleGet = dataTitle.d();
+                        titleGet = dataTitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -270,11 +270,11 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataSortActive = data.sortActive;
                     }
-                    y(5, dataSortActive);
-                    boolean sortActive = ViewDataBinding.v(dataSortActive != null ? dataSortActive.d() : null);
+                    updateLiveDataRegistration(5, dataSortActive);
+                    boolean sortActive = ViewDataBinding.safeUnbox(dataSortActive != null ? dataSortActive.getValue() : null);
                     dirtyFlags |= sortActive ? 0x1000L : 0x800L;
-                    iconTint = sortActive ? ViewDataBinding.i(this.icon, R.color.shuffle_coral)
-                            : ViewDataBinding.i(this.icon, R.color.shuffle_white);
+                    iconTint = sortActive ? ViewDataBinding.getColorFromResource(this.icon, R.color.shuffle_coral)
+                            : ViewDataBinding.getColorFromResource(this.icon, R.color.shuffle_white);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                     // read data.bellVisible
@@ -282,8 +282,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     if (data != null) {
                         dataBellVisible = data.bellVisible;
                     }
-                    y(6, dataBellVisible);
-                    boolean bellVisible = ViewDataBinding.v(dataBellVisible != null ? dataBellVisible.d() : null);
+                    updateLiveDataRegistration(6, dataBellVisible);
+                    boolean bellVisible = ViewDataBinding.safeUnbox(dataBellVisible != null ? dataBellVisible.getValue() : null);
                     dirtyFlags |= bellVisible ? 0x100000L : 0x80000L;
                     bellIconVisibilityValue = bellVisible ? View.VISIBLE : View.GONE;
             }
@@ -355,8 +355,8 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     Logger.log(data, "onNotification()");
                     // toggle the notification flag, treating an unset value as off
                     w_2<Boolean> notificationEnabled = data.getFilterState().getNotificationEnabled();
-                    Boolean enabled = data.getFilterState().getNotificationEnabled().d();
-                    notificationEnabled.l(!(enabled == null ? Boolean.FALSE : enabled));
+                    Boolean enabled = data.getFilterState().getNotificationEnabled().getValue();
+                    notificationEnabled.setValue(!(enabled == null ? Boolean.FALSE : enabled));
                     FilterViewModel.Listener listener = data.listener;
                     if (listener != null) {
                         listener.onNotificationChanged(data.getFilterState());
@@ -365,5 +365,14 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setValue((FilterViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

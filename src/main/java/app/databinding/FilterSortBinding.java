@@ -30,8 +30,8 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         String[] layoutNames = {"banner_carousel"};
         int[] layoutIds = {5};
         int[] layoutTags = {R.layout.banner_carousel};
-        sIncludes.a(1, layoutIds, layoutTags
-                , layoutNames);
+        sIncludes.setIncludes(1, layoutNames, layoutIds, layoutTags
+                );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rcyLatest, 6);
         sViewsWithIds.put(R.id.rcyBecause, 7);
@@ -53,7 +53,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         mDirtyFlags = -1;
         ViewDataBinding included = this.bannerContainer;
         if (included != null) {
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
@@ -92,7 +92,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
 
     @Override
     @SuppressWarnings("unchecked")
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBannerContainer((TabsPagerBinding) object, fieldId);
@@ -193,7 +193,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
                 }
                 updateLiveDataRegistration(1, viewModelShuffleEnabled);
                 boolean shuffleEnabled = ViewDataBinding.safeUnbox(
-                        viewModelShuffleEnabled != null ? viewModelShuffleEnabled.d() : null);
+                        viewModelShuffleEnabled != null ? viewModelShuffleEnabled.getValue() : null);
                 if (shuffleDirtyFlags != 0) {
                     dirtyFlags |= shuffleEnabled ? 512L : 256L;
                 }
@@ -213,7 +213,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
                 }
                 updateLiveDataRegistration(2, viewModelFilterEnabled);
                 boolean filterEnabled = ViewDataBinding.safeUnbox(
-                        viewModelFilterEnabled != null ? viewModelFilterEnabled.d() : null);
+                        viewModelFilterEnabled != null ? viewModelFilterEnabled.getValue() : null);
                 if (filterDirtyFlags != 0) {
                     dirtyFlags |= filterEnabled ? 2048L : 1024L;
                 }
@@ -236,7 +236,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
                 }
                 updateLiveDataRegistration(3, viewModelSortEnabled);
                 boolean sortEnabled = ViewDataBinding.safeUnbox(
-                        viewModelSortEnabled != null ? viewModelSortEnabled.d() : null);
+                        viewModelSortEnabled != null ? viewModelSortEnabled.getValue() : null);
                 if (sortDirtyFlags != 0) {
                     dirtyFlags |= sortEnabled ? 128L : 64L;
                 }
@@ -271,5 +271,14 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.bannerContainer.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LikedEpisodesViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package app.databinding
 import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.w_2
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
@@ -11,7 +11,7 @@ import listeners.ClickListener
 import listeners.ClickListener.ClickHandler
 import podcast.detail.FilterSortViewModel
 
-class FilterSortBinding2(bindingComponent: f_2,
+class FilterSortBinding2(bindingComponent: DataBindingComponent,
                               root: View) : ContentBaseBinding(root, bindingComponent), ClickHandler {
 
     val closeListener: ClickListener
@@ -31,7 +31,7 @@ class FilterSortBinding2(bindingComponent: f_2,
     val sortPopularButton: AimTextView
 
     init {
-        val bindings = ViewDataBinding.n(bindingComponent, root, 8, null, null)
+        val bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null)
         (bindings[0] as LinearLayout).tag = null
         closeContainer = bindings[7] as LinearLayout
         closeContainer.tag = null
@@ -55,23 +55,23 @@ class FilterSortBinding2(bindingComponent: f_2,
         sortPopularListener = ClickListener(this, 6)
         sortNewOldListener = ClickListener(this, 4)
         downloadedListener = ClickListener(this, 2)
-        l()
+        invalidateAll()
     }
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x80L
         }
-        t()
+        requestRebind()
     }
 
     // Marks the matching dirty bit when an observed LiveData changes
-    override fun p(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelSortOldNewSelected(field as w_2<Boolean?>, fieldId)
             1 -> return onChangeViewModelDownloadedSelected(field as w_2<Boolean?>, fieldId)
@@ -149,7 +149,7 @@ class FilterSortBinding2(bindingComponent: f_2,
             dirtyFlags = (dirtyFlags) or 0x40L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     override fun handleClick(id: Int) {
@@ -218,7 +218,7 @@ class FilterSortBinding2(bindingComponent: f_2,
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         var color : Int = 0
         var playedSelectedAndroidxLifecycleWLiveData: androidx.lifecycle.w_2<Boolean?>? = null
@@ -246,8 +246,8 @@ class FilterSortBinding2(bindingComponent: f_2,
         if ((dirtyFlags and 255L) != 0L) {
             if ((dirtyFlags and 193L) != 0L) {
                 sortOldNewSelectedAndroidxLifecycleWLiveData = viewModel?.sortOldNewSelected
-                y(0, sortOldNewSelectedAndroidxLifecycleWLiveData)
-                sortOldNewSelected = ViewDataBinding.v(sortOldNewSelectedAndroidxLifecycleWLiveData?.d())
+                updateLiveDataRegistration(0, sortOldNewSelectedAndroidxLifecycleWLiveData)
+                sortOldNewSelected = ViewDataBinding.safeUnbox(sortOldNewSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 193L) != 0L) {
                     dirtyFlags = if (sortOldNewSelected) {
                         dirtyFlags or 524288L
@@ -256,15 +256,15 @@ class FilterSortBinding2(bindingComponent: f_2,
                     }
                 }
                 color4 = if (sortOldNewSelected) {
-                    ViewDataBinding.i(sortOldNewButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(sortOldNewButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(sortOldNewButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(sortOldNewButton, R.color.shuffle_white)
                 }
             }
             if ((dirtyFlags and 194L) != 0L) {
                 downloadedSelectedAndroidxLifecycleWLiveData = viewModel?.downloadedSelected
-                y(1, downloadedSelectedAndroidxLifecycleWLiveData)
-                viewModelDownloadedSelected = ViewDataBinding.v(downloadedSelectedAndroidxLifecycleWLiveData?.d())
+                updateLiveDataRegistration(1, downloadedSelectedAndroidxLifecycleWLiveData)
+                viewModelDownloadedSelected = ViewDataBinding.safeUnbox(downloadedSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 194L) != 0L) {
                     dirtyFlags = if (viewModelDownloadedSelected) {
                         dirtyFlags or 2048L
@@ -273,15 +273,15 @@ class FilterSortBinding2(bindingComponent: f_2,
                     }
                 }
                 color3 = if (viewModelDownloadedSelected) {
-                    ViewDataBinding.i(downloadedButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(downloadedButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(downloadedButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(downloadedButton, R.color.shuffle_white)
                 }
             }
             if ((dirtyFlags and 196L) != 0L) {
                 sortPopularSelectedAndroidxLifecycleWLiveData = viewModel?.sortPopularSelected
-                y(2, sortPopularSelectedAndroidxLifecycleWLiveData)
-                viewModelSortPopularSelected = ViewDataBinding.v(sortPopularSelectedAndroidxLifecycleWLiveData?.d())
+                updateLiveDataRegistration(2, sortPopularSelectedAndroidxLifecycleWLiveData)
+                viewModelSortPopularSelected = ViewDataBinding.safeUnbox(sortPopularSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 196L) != 0L) {
                     dirtyFlags = if (viewModelSortPopularSelected) {
                         dirtyFlags or 32768L
@@ -290,15 +290,15 @@ class FilterSortBinding2(bindingComponent: f_2,
                     }
                 }
                 color2 = if (viewModelSortPopularSelected) {
-                    ViewDataBinding.i(sortPopularButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(sortPopularButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(sortPopularButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(sortPopularButton, R.color.shuffle_white)
                 }
             }
             if ((dirtyFlags and 200L) != 0L) {
                 playedSelectedAndroidxLifecycleWLiveData = viewModel?.playedSelected
-                y(3, playedSelectedAndroidxLifecycleWLiveData)
-                viewModelPlayedSelected = ViewDataBinding.v(playedSelectedAndroidxLifecycleWLiveData?.d())
+                updateLiveDataRegistration(3, playedSelectedAndroidxLifecycleWLiveData)
+                viewModelPlayedSelected = ViewDataBinding.safeUnbox(playedSelectedAndroidxLifecycleWLiveData?.value)
                 if ((dirtyFlags and 200L) != 0L) {
                     dirtyFlags = if (viewModelPlayedSelected) {
                         dirtyFlags or 512L
@@ -307,15 +307,15 @@ class FilterSortBinding2(bindingComponent: f_2,
                     }
                 }
                 color = if (viewModelPlayedSelected) {
-                    ViewDataBinding.i(playedButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(playedButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(playedButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(playedButton, R.color.shuffle_white)
                 }
             }
            if ((dirtyFlags and 208L) != 0L) {
                sortNewOldSelectedAndroidxLifecycleWLiveData = viewModel?.sortNewOldSelected
-               y(4, sortNewOldSelectedAndroidxLifecycleWLiveData)
-               viewModelSortNewOldSelected = ViewDataBinding.v(sortNewOldSelectedAndroidxLifecycleWLiveData?.d())
+               updateLiveDataRegistration(4, sortNewOldSelectedAndroidxLifecycleWLiveData)
+               viewModelSortNewOldSelected = ViewDataBinding.safeUnbox(sortNewOldSelectedAndroidxLifecycleWLiveData?.value)
                if ((dirtyFlags and 208L) != 0L) {
                    dirtyFlags = if (viewModelSortNewOldSelected) {
                        dirtyFlags or 131072L
@@ -324,16 +324,16 @@ class FilterSortBinding2(bindingComponent: f_2,
                    }
                }
                color1 = if (viewModelSortNewOldSelected) {
-                   ViewDataBinding.i(sortNewOldButton, R.color.shuffle_coral)
+                   ViewDataBinding.getColorFromResource(sortNewOldButton, R.color.shuffle_coral)
                } else {
-                   ViewDataBinding.i(sortNewOldButton, R.color.shuffle_white)
+                   ViewDataBinding.getColorFromResource(sortNewOldButton, R.color.shuffle_white)
                }
            }
 
             if ((dirtyFlags and 224L) != 0L) {
                 val notDownloadedSelectedAndroidxLifecycleWLiveData1 = viewModel?.notDownloadedSelected
-                y(5, notDownloadedSelectedAndroidxLifecycleWLiveData1)
-                notDownloadedSelected1 = ViewDataBinding.v(notDownloadedSelectedAndroidxLifecycleWLiveData1?.d())
+                updateLiveDataRegistration(5, notDownloadedSelectedAndroidxLifecycleWLiveData1)
+                notDownloadedSelected1 = ViewDataBinding.safeUnbox(notDownloadedSelectedAndroidxLifecycleWLiveData1?.value)
                 if ((dirtyFlags and 224L) != 0L) {
                     dirtyFlags = if (notDownloadedSelected1) {
                         dirtyFlags or 8192L
@@ -342,9 +342,9 @@ class FilterSortBinding2(bindingComponent: f_2,
                     }
                 }
                 color5 = if (notDownloadedSelected1) {
-                    ViewDataBinding.i(notDownloadedButton, R.color.shuffle_coral)
+                    ViewDataBinding.getColorFromResource(notDownloadedButton, R.color.shuffle_coral)
                 } else {
-                    ViewDataBinding.i(notDownloadedButton, R.color.shuffle_white)
+                    ViewDataBinding.getColorFromResource(notDownloadedButton, R.color.shuffle_white)
                 }
             }
         }
@@ -377,4 +377,13 @@ class FilterSortBinding2(bindingComponent: f_2,
            this.sortPopularButton.setTextColor(color2.toInt())
         }
         }
+    
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as FilterSortViewModel?)
+            return true
+        }
+        return false
     }
+}

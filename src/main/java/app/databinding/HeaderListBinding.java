@@ -9,13 +9,13 @@ import com.bellavex.view.view.VerticalRecyclerView;
 
 public abstract class HeaderListBinding extends ViewDataBinding {
 
-    public final HeaderBinding header;
+    public final MediaRouteBinding header;
     public final VerticalRecyclerView recyclerView;
     public EventsViewModel viewModel;
 
     public HeaderListBinding(Object bindingComponent, View root,
-        HeaderBinding header, VerticalRecyclerView recyclerView) {
-        super(1, root, bindingComponent);
+        MediaRouteBinding header, VerticalRecyclerView recyclerView) {
+        super(bindingComponent, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;
     }

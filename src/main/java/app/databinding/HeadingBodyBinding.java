@@ -21,19 +21,23 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
     }
 
     public HeadingBodyBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
+    }
+
+    private HeadingBodyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        
         AimTextView bodyText = (AimTextView) bindings[2];
         AimTextView headingText = (AimTextView) bindings[1];
-        super(bindingComponent, root);
         dirtyFlags = -1L;
 
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -41,7 +45,7 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -49,16 +53,21 @@ public final class HeadingBodyBinding extends AbstractHeadingBodyBinding {
 
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -14,7 +14,7 @@ import com.nornevan.c98fm.R;
 import header.HeaderContent;
 import home.HomePresenter;
 
-public final class HomeBinding3 extends HomeBindingBase {
+public final class HomeBinding3 extends ListHeaderBinding {
 
     // Dirty
     public long dirtyFlags = -1;
@@ -30,7 +30,7 @@ public final class HomeBinding3 extends HomeBindingBase {
         String[] layoutNames = {"home_header_layout"};
         int[] layoutIds = {R.layout.home_header_layout};
 
-        includedLayouts.a(0, new int[]{1}, layoutIds, layoutNames);
+        includedLayouts.setIncludes(0, layoutNames, new int[]{1}, layoutIds);
 
         viewIds = new SparseIntArray();
         viewIds.put(R.ViewIds.recItems, 2);
@@ -42,11 +42,11 @@ public final class HomeBinding3 extends HomeBindingBase {
     }
 
     private HomeBinding3(DataBindingComponent universe, View view, Object[] bindings) {
-        super(universe, view, (HeaderBinding) bindings[1], (RecyclerView) bindings[2]);
+        super(universe, view, (MediaRouteBinding) bindings[1], (RecyclerView) bindings[2]);
 
         ViewDataBinding binding = this.header;
 
-        if (binding != null) binding.l = this;
+        if (binding != null) setContainedBinding(binding);
 
         ((LinearLayout) bindings[0]).setTag(null);
 
@@ -106,7 +106,7 @@ public final class HomeBinding3 extends HomeBindingBase {
         }
 
         // Independent Bindings
-        header.g();
+        header.executePendingBindings();
     }
 
     /*
@@ -137,15 +137,14 @@ public final class HomeBinding3 extends HomeBindingBase {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
 
         if (localFieldId != 0) {
             return false;
         }
 
-        HeaderBinding headerBinding = (HeaderBinding) object;
+        MediaRouteBinding headerBinding = (MediaRouteBinding) object;
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -164,5 +163,14 @@ public final class HomeBinding3 extends HomeBindingBase {
 
         // Sub bindings
         header.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((HeaderContent) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -19,7 +19,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
 
     static {
         String[] layouts = new String[]{"home_header_layout"};
-        includes.a(0, new int[]{1}, new int[]{R.layout.home_header_layout}, layouts);
+        includes.setIncludes(0, layouts, new int[]{1}, new int[]{R.layout.home_header_layout});
     }
 
     public long dirtyFlags;
@@ -31,11 +31,11 @@ public final class HomeBinding4 extends HomeBaseBinding {
 
     // bindings holds the layout's views and the included header binding by index
     private HomeBinding4(DataBindingComponent component, View view, Object[] bindings) {
-        super(component, view, (HeaderBinding) bindings[1]);
+        super(component, view, (MediaRouteBinding) bindings[1]);
         this.dirtyFlags = -1;
-        ViewDataBinding header = this.headerBinding;
+        ViewDataBinding header = this.appBarBinding;
         if (header != null) {
-            header.l = this;
+            setContainedBinding(header);
         }
 
         this.rootLayout = (LinearLayout) bindings[0];
@@ -74,7 +74,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
             }
 
             this.updateLiveDataRegistration(1, titleLiveData);
-            String title = titleLiveData != null ? titleLiveData.d() : null;
+            String title = titleLiveData != null ? titleLiveData.getValue() : null;
             radio = title == this.rootLayout.getResources().getString(R.string.main_navbar_radio);
             if ((dirtyFlags & 27L) != 0L) {
                 if (radio) {
@@ -90,7 +90,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
         if ((dirtyFlags & 64) != 0) {
             w_2<StationItem> station = viewModel != null ? viewModel.station : null;
             this.updateLiveDataRegistration(0, station);
-            StationItem item = station != null ? station.d() : null;
+            StationItem item = station != null ? station.getValue() : null;
             if (item != null) {
                 brandAccent = item.getBrandAccent();
             } else {
@@ -104,14 +104,14 @@ public final class HomeBinding4 extends HomeBaseBinding {
         String theme = titleFlags != 0L ? radio ? brandAccent : "232427" : null;
 
         if ((dirtyFlags & 24L) != 0L) {
-            this.headerBinding.setViewModel(viewModel);
+            this.appBarBinding.setViewModel(viewModel);
         }
 
         if (titleFlags != 0L) {
             ViewExtensionsKt.crossfadeBackgroundColor(this.rootLayout, theme);
         }
 
-        this.headerBinding.executePendingBindings();
+        this.appBarBinding.executePendingBindings();
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
             }
         }
 
-        return this.headerBinding.hasPendingBindings() ? true : false;
+        return this.appBarBinding.hasPendingBindings() ? true : false;
     }
 
     @Override
@@ -131,12 +131,12 @@ public final class HomeBinding4 extends HomeBaseBinding {
             this.dirtyFlags = 16L;
         }
 
-        this.headerBinding.invalidateAll();
+        this.appBarBinding.invalidateAll();
         this.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObj) {
+    public final boolean onFieldChange(int localFieldId, Object valueObj, int id) {
         boolean flag = false;
         switch (localFieldId) {
             case 0:
@@ -160,7 +160,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
                 }
                 break;
             case 2:
-                HeaderBinding headerBinding = (HeaderBinding) valueObj;
+                MediaRouteBinding headerBinding = (MediaRouteBinding) valueObj;
                 if (id == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4;
@@ -179,6 +179,15 @@ public final class HomeBinding4 extends HomeBaseBinding {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.appBarBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StationDetailModel) variable);
+            return true;
+        }
+        return false;
     }
 }

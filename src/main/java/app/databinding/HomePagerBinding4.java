@@ -14,7 +14,7 @@ import com.bellavex.view.view.OTBTabLayout;
 
 import app.queue.StationDetailModel;
 
-public final class HomePagerBinding4 extends HomeLayoutBinding {
+public final class HomePagerBinding4 extends TabbedPagerBinding {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdIndex;
@@ -24,7 +24,7 @@ public final class HomePagerBinding4 extends HomeLayoutBinding {
         String[] includeLayout1 = {"home_header_layout"};
         int[] includeId1 = {1};
         int[] includeLayoutId1 = {R.layout.home_header_layout};
-        includedLayouts.a(0, includeId1, includeLayoutId1, includeLayout1);
+        includedLayouts.setIncludes(0, includeLayout1, includeId1, includeLayoutId1);
         viewIdIndex = new SparseIntArray();
         viewIdIndex.put(R.id.vwPager, 2);
         viewIdIndex.put(R.id.tabLayout, 3);
@@ -37,24 +37,25 @@ public final class HomePagerBinding4 extends HomeLayoutBinding {
     public HomePagerBinding4(
         DataBindingComponent bindingComponent,
         View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4 , includedLayouts, viewIdIndex));
+    }
+
+    private HomePagerBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (MediaRouteBinding) bindings[1], (OTBTabLayout) bindings[3], (CustomViewPager) bindings[2]);
         // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 4
-                , includedLayouts, viewIdIndex);
+        
 
         // 3: tabLayout OTBTabLayout
         final OTBTabLayout tabLayout = (OTBTabLayout) bindings[3];
         // 2: vwPager CustomViewPager
         final CustomViewPager vwPager = (CustomViewPager) bindings[2];
         // 1: appBarLayout HeaderBinding
-        final HeaderBinding appBarLayout = (HeaderBinding) bindings[1];
-
-        super(bindingComponent, root, appBarLayout, tabLayout, vwPager);
+        final MediaRouteBinding appBarLayout = (MediaRouteBinding) bindings[1];
 
         // вложенный биндинг шапки ссылается на этот биндинг
         ViewDataBinding appBar = this.appBarBinding;
         if (appBar != null) {
-            appBar.mContainingBinding = this;
+            setContainedBinding(appBar);
         }
 
         ((LinearLayout) bindings[0]).setTag(null);
@@ -88,10 +89,10 @@ public final class HomePagerBinding4 extends HomeLayoutBinding {
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         switch (localField) {
         case 0 :
-            return onChangeAppBar((HeaderBinding) object, fieldId);
+            return onChangeAppBar((MediaRouteBinding) object, fieldId);
         }
         return false;
     }
@@ -106,7 +107,7 @@ public final class HomePagerBinding4 extends HomeLayoutBinding {
         requestRebind();
     }
 
-    private boolean onChangeAppBar(HeaderBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(MediaRouteBinding AppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -136,7 +137,16 @@ public final class HomePagerBinding4 extends HomeLayoutBinding {
             appBarBinding.setViewModel(stationDetailModel);
         }
 
-        appBarBinding.g();
+        appBarBinding.executePendingBindings();
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StationDetailModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -33,8 +33,8 @@ public final class HomeScreenBinding extends StationsBinding  {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
-        sIncludes.a(0, new int[] {4}, new int[] {R.layout.home_layout_template}, new String[] {"home_layout_template"});
-        sIncludes.a(1, new int[] {5}, new int[] {R.layout.station_info}, new String[] {"station_info"});
+        sIncludes.setIncludes(0, new String[] {"home_layout_template"}, new int[] {4}, new int[] {R.layout.home_layout_template});
+        sIncludes.setIncludes(1, new String[] {"station_info"}, new int[] {5}, new int[] {R.layout.station_info});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.scrlRadioFragment, 6);
         sViewsWithIds.put(R.id.recStack, 7);
@@ -47,14 +47,14 @@ public final class HomeScreenBinding extends StationsBinding  {
 
     private HomeScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HomeBaseBinding) bindings[4], (StationsRecyclerView) bindings[3],
-                (RecyclerView) bindings[7], (StationInfoBinding) bindings[5]);
+                (RecyclerView) bindings[7], (HeaderBinding) bindings[5]);
         ConstraintLayout lytHeader = (ConstraintLayout) bindings[8];
 
         NestedScrollView scrlRadioFragment = (NestedScrollView) bindings[6];
 
         HomeBaseBinding contTitleBinding = this.contTitle;
         if (contTitleBinding != null) {
-            contTitleBinding.mContainingBinding = this;
+            setContainedBinding(contTitleBinding);
         }
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -64,9 +64,9 @@ public final class HomeScreenBinding extends StationsBinding  {
         this.mboundView2.setTag(null);
 
         this.recyclerView.setTag(null);
-        StationInfoBinding stationInfoBinding = this.stationInfo;
+        HeaderBinding stationInfoBinding = this.stationInfo;
         if (stationInfoBinding != null) {
-            stationInfoBinding.mContainingBinding = this;
+            setContainedBinding(stationInfoBinding);
         }
 
         root.setTag(R.id.dataBinding, this);
@@ -115,7 +115,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
                 if (viewModelCurrentStation != null) {
                     // read viewModel.currentStation.getValue()
-                    viewModelCurrentStationGetValue = viewModelCurrentStation.d();
+                    viewModelCurrentStationGetValue = viewModelCurrentStation.getValue();
                 }
                 if (viewModelCurrentStationGetValue != null) {
                     // read viewModel.currentStation.getValue().getBrandAccent()
@@ -137,7 +137,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
                 if (viewModelNowPlayingLogo != null) {
                     // read viewModel.nowPlaying.logo.getValue()
-                    viewModelNowPlayingLogoGetValue = viewModelNowPlayingLogo.d();
+                    viewModelNowPlayingLogoGetValue = viewModelNowPlayingLogo.getValue();
                 }
             }
         }
@@ -186,14 +186,14 @@ public final class HomeScreenBinding extends StationsBinding  {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeContTitle((HomeBaseBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelNowPlayingLogo((w_2<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeStationInfo((StationInfoBinding) object, fieldId);
+                return onChangeStationInfo((HeaderBinding) object, fieldId);
             case 3 :
                 return onChangeViewModelCurrentStation((w_2<StationItem>) object, fieldId);
         }
@@ -217,7 +217,7 @@ public final class HomeScreenBinding extends StationsBinding  {
         }
         return false;
     }
-    private boolean onChangeStationInfo(StationInfoBinding StationInfo, int fieldId) {
+    private boolean onChangeStationInfo(HeaderBinding StationInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 4L;
@@ -241,5 +241,10 @@ public final class HomeScreenBinding extends StationsBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         this.contTitle.setLifecycleOwner(lifecycleOwner);
         this.stationInfo.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

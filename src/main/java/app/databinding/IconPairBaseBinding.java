@@ -14,7 +14,7 @@ public abstract class IconPairBaseBinding extends ViewDataBinding {
     public SeriesPageModel viewModel;
 
     public IconPairBaseBinding(Object _bindingComponent, View _root, ImageView leftIcon, ImageView rightIcon) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
     }
@@ -23,5 +23,9 @@ public abstract class IconPairBaseBinding extends ViewDataBinding {
 
     static {
         DEFAULT_FLAG = 0;
+    }
+
+    public static IconPairBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_series_search, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -15,9 +15,13 @@ public abstract class ImageBinding2 extends ViewDataBinding {
 
     public ImageBinding2(Object bindingComponent, View root,
         ImageView image) {
-        super(4, root, bindingComponent);
+        super(bindingComponent, root, 4);
         this.image = image;
     }
 
     public abstract void setViewModel(PublisherDetailModel viewModel);
+
+    public static ImageBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.button_podcast_publisher, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -13,9 +13,13 @@ public abstract class ImageOnlyBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     public ImageOnlyBinding(Object _bindingComponent, View _root, ImageView imageView) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.imageView = imageView;
     }
 
     public abstract void setViewModel(ShowDetailModel showDetailModel);
+
+    public static ImageOnlyBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_show_search, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

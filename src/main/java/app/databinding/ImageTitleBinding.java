@@ -20,10 +20,14 @@ public abstract class ImageTitleBinding extends ViewDataBinding {
 
     public ImageTitleBinding(Object bindingComponent, View root, ImageView icon
             , AimTextView title) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.icon = icon;
         this.title = title;
     }
 
     public abstract void setViewModel(SeriesPlayerModel viewModel);
+
+    public static ImageTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_notification, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -22,7 +22,7 @@ import adapters.BindingAdapters
 import listeners.ClickListener
 import logging.Logger
 
-class InterestsBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : FragmentListBinding<CategoriesViewModel>(bindingComponent, view, objs[7] as FrameLayout, objs[10] as RecyclerView, objs[1] as LinearLayout, objs[4] as AimTextView), ClickListener.ClickHandler {
+class InterestsBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : FragmentListBinding(bindingComponent, view, objs[7] as FrameLayout, objs[10] as RecyclerView, objs[1] as LinearLayout, objs[4] as AimTextView), ClickListener.ClickHandler {
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewsWithIds))
     val backButton: ImageView
     val selectAllRow: RelativeLayout
@@ -52,7 +52,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
         selectListener = ClickListener(this, 2)
         getStartedListener = ClickListener(this, 3)
         closeListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
 
     override fun setViewModel(viewModel: CategoriesViewModel?) {
@@ -61,7 +61,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             dirtyFlags = dirtyFlags or 0x10L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     private fun close(position: Int) {
@@ -74,17 +74,17 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
         viewModel?.let {
             Logger.debug(it, "select()")
             val allSelected = it.allSelected
-            val allSelectedValue = allSelected.d()
+            val allSelectedValue = allSelected.value
             val allSelectCurrentlySelected = allSelectedValue == true
             val hasSelection = it.hasSelection
             if (allSelectCurrentlySelected) {
                 CategoryRepo.deselectAll()
-                hasSelection.l(false)
-                allSelected.l(false)
+                hasSelection.setValue(false)
+                allSelected.setValue(false)
             } else {
                 CategoryRepo.selectAll()
-                hasSelection.l(true)
-                allSelected.l(true)
+                hasSelection.setValue(true)
+                allSelected.setValue(true)
             }
         }
     }
@@ -104,7 +104,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             it.updateCategories(user)
         }
     }
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -123,7 +123,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x31L) != 0L) {
                 updateLiveDataRegistration(0, viewModel?.selectionVisible)
 
-                val selectionVisible = ViewDataBinding.safeUnbox(viewModel?.selectionVisible?.d())
+                val selectionVisible = ViewDataBinding.safeUnbox(viewModel?.selectionVisible?.value)
                 if ((dirtyFlags and 0x31L) != 0L) {
                     if (selectionVisible) {
                         dirtyFlags = dirtyFlags or 0x800L or 0x8000L or 0x20000L
@@ -143,7 +143,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x32L) != 0L) {
                 updateLiveDataRegistration(1, viewModel?.hasSelection)
 
-                getStartedButtonEnabled = ViewDataBinding.safeUnbox(viewModel?.hasSelection?.d())
+                getStartedButtonEnabled = ViewDataBinding.safeUnbox(viewModel?.hasSelection?.value)
                 if ((dirtyFlags and 0x32L) != 0L) {
                     if (getStartedButtonEnabled) {
                         dirtyFlags = dirtyFlags or 0x2000L
@@ -161,7 +161,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x34L) != 0L) {
                 updateLiveDataRegistration(2, viewModel?.allSelected)
 
-                val selectButtonTextState = ViewDataBinding.safeUnbox(viewModel?.allSelected?.d())
+                val selectButtonTextState = ViewDataBinding.safeUnbox(viewModel?.allSelected?.value)
                 if ((dirtyFlags and 0x34L) != 0L) {
                     if (selectButtonTextState) {
                         dirtyFlags = dirtyFlags or 0x200L
@@ -179,7 +179,7 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             if ((dirtyFlags and 0x38L) != 0L) {
                 updateLiveDataRegistration(3, viewModel?.loading)
 
-                val showLoading = ViewDataBinding.safeUnbox(viewModel?.loading?.d())
+                val showLoading = ViewDataBinding.safeUnbox(viewModel?.loading?.value)
                 if ((dirtyFlags and 0x38L) != 0L) {
                     if (showLoading) {
                         dirtyFlags = dirtyFlags or 0x80L
@@ -215,19 +215,19 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x20L
         }
-        t()
+        requestRebind()
     }
     // Only a value change (fieldId 0) marks the bit of the changed LiveData dirty
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeSelectionVisible(`object` as w_2<*>?, fieldId)
@@ -310,5 +310,13 @@ class InterestsBinding private constructor(bindingComponent: DataBindingComponen
             sViewsWithIds.put(R.id.lytAppBar, 9)
             sViewsWithIds.put(R.id.recItems, 10)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as CategoriesViewModel?)
+            return true
+        }
+        return false
     }
 }

@@ -21,8 +21,8 @@ public final class ItemsBinding extends BannerListBinding {
         String[] layoutNames = {"banner_carousel"};
         int[] layoutIds = {2};
         int[] layoutTags = {R.layout.banner_carousel};
-        sIncludes.a(1, layoutIds, layoutTags
-                , layoutNames);
+        sIncludes.setIncludes(1, layoutNames, layoutIds, layoutTags
+                );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recItems, 3);
     }
@@ -39,7 +39,7 @@ public final class ItemsBinding extends BannerListBinding {
         mDirtyFlags = -1;
         ViewDataBinding included = this.bannerContainer;
         if (included != null) {
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
@@ -70,7 +70,7 @@ public final class ItemsBinding extends BannerListBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBannerContainer((TabsPagerBinding) object, fieldId);
@@ -104,5 +104,10 @@ public final class ItemsBinding extends BannerListBinding {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.bannerContainer.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,13 +9,13 @@ import app.header.HeaderContent;
 
 public abstract class ListHeaderBinding extends ViewDataBinding {
 
-    public final HeaderBinding header;
+    public final MediaRouteBinding header;
     public final RecyclerView recyclerView;
     public HeaderContent viewModel;
 
     public ListHeaderBinding(Object bindingComponent, View root,
-        HeaderBinding header, RecyclerView recyclerView) {
-        super(1, root, bindingComponent);
+        MediaRouteBinding header, RecyclerView recyclerView) {
+        super(bindingComponent, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;
     }

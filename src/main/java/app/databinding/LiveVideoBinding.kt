@@ -60,7 +60,7 @@ class LiveVideoBinding private constructor(
         requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -116,4 +116,11 @@ class LiveVideoBinding private constructor(
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as LiveItemVM?)
+            return true
+        }
+        return false
+    }
 }

@@ -100,7 +100,7 @@ class LoginBinding2 private constructor(
         }
     }
 
-    public override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }
@@ -220,5 +220,13 @@ class LoginBinding2 private constructor(
             put(R.id.txtSounds, 6)
             put(R.id.lytSignInButtons, 7)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as LoginPresenter?)
+            return true
+        }
+        return false
     }
 }

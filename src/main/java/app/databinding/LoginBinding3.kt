@@ -198,7 +198,7 @@ class LoginBinding3 private constructor(
         }
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -363,5 +363,13 @@ class LoginBinding3 private constructor(
                 }
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as SignUpViewModel?)
+            return true
+        }
+        return false
     }
 }

@@ -36,7 +36,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
 
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.setRootViewModel(((LoginFormViewModel) object), fieldId);
@@ -47,18 +47,18 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
 
     @Override
     public void setViewModel(LoginFormViewModel viewModel) {
-        this.z(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -114,19 +114,19 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         }
     }
 
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x20L;
         }
 
-        t();
+        requestRebind();
     }
 
     private boolean setRootViewModel(LoginFormViewModel item, int fieldId) {
@@ -194,13 +194,13 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
     }
 
     public LoginFormBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
 
-        Object[] bindings = n(bindingComponent, root, 5, null, null);
-
-
+    private LoginFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
         this.textWatcher = new InverseBindingListener() {
-            public final void a() {
+            public final void onChange() {
                 String text = BindingAdapters.getText(LoginFormBinding.this.inputField);
                 LoginViewModel currentViewModel = LoginFormBinding.this.viewModel;
                 boolean hasViewModel = false;
@@ -228,7 +228,15 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         root.setTag(R.id.dataBinding, this);
         this.submitClickListener = new ClickListener((ClickHandler) this, 1);
         this.subtitleClickListener = new ClickListener((ClickHandler) this, 2);
-        this.l();
+        this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LoginFormViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import app.binding.ViewExtensionsKt;
@@ -32,11 +32,11 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
 
     public final ClickListener clickListener;
 
-    public MiniPlayerBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, null));
+    public MiniPlayerBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private MiniPlayerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MiniPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[1]);
         this.rootLayout.setTag(null);
         this.container = (RelativeLayout) bindings[0];
@@ -47,11 +47,11 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         this.playPauseButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -61,15 +61,15 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelPlaybackCanPause((w_2<Boolean>) object, fieldId);
@@ -130,7 +130,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(51);
-        super.t();
+        super.requestRebind();
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -169,8 +169,8 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 } else {
                     modelPlaybackPlaybackState = null;
                 }
-                y(2, modelPlaybackPlaybackState);
-                modelIsPlaying = (modelPlaybackPlaybackState != null ? modelPlaybackPlaybackState.d() : null)
+                updateLiveDataRegistration(2, modelPlaybackPlaybackState);
+                modelIsPlaying = (modelPlaybackPlaybackState != null ? modelPlaybackPlaybackState.getValue() : null)
                         == AIMPlayerEvent.PlaybackState.PLAYING;
                 if (playbackFlags != 0L) {
                     if (modelIsPlaying) {
@@ -190,9 +190,9 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 } else {
                     modelTitleText = null;
                 }
-                y(1, modelTitleText);
+                updateLiveDataRegistration(1, modelTitleText);
                 if (modelTitleText != null) {
-                    modelTitleTextValue = modelTitleText.d();
+                    modelTitleTextValue = modelTitleText.getValue();
                 } else {
                     modelTitleTextValue = null;
                 }
@@ -207,8 +207,8 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 } else {
                     modelLoading = null;
                 }
-                y(3, modelLoading);
-                boolean loading = ViewDataBinding.v(modelLoading != null ? modelLoading.d() : null);
+                updateLiveDataRegistration(3, modelLoading);
+                boolean loading = ViewDataBinding.safeUnbox(modelLoading != null ? modelLoading.getValue() : null);
                 if (loadingFlags != 0L) {
                     dirtyFlags |= loading ? 128L : 64L;
                 }
@@ -235,8 +235,8 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             } else {
                 modelPlaybackCanPause = null;
             }
-            y(0, modelPlaybackCanPause);
-            boolean canPause = ViewDataBinding.v(modelPlaybackCanPause != null ? modelPlaybackCanPause.d() : null);
+            updateLiveDataRegistration(0, modelPlaybackCanPause);
+            boolean canPause = ViewDataBinding.safeUnbox(modelPlaybackCanPause != null ? modelPlaybackCanPause.getValue() : null);
             if (pauseFlags != 0L) {
                 dirtyFlags |= canPause ? 512L : 256L;
             }
@@ -256,7 +256,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         }
         if ((dirtyFlags & 0x20L) != 0L) {
             View rootLayout = this.rootLayout;
-            int transparent = ViewDataBinding.i(rootLayout, R.color.transparent);
+            int transparent = ViewDataBinding.getColorFromResource(rootLayout, R.color.transparent);
             rootLayout.setBackground(new ColorDrawable(transparent));
             this.container.setOnClickListener(this.clickListener);
         }
@@ -269,5 +269,14 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         if (iconFlags != 0L) {
             this.playPauseButton.setImageDrawable(playPauseDrawable);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setModel((ItemDetailViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import listeners.ClickListener
 import logging.Logger
 
 class MoodItemBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) :
-    MoodItemBindingBase(
+    IconItemBinding(
         component, view,
         os[1] as ImageView?
     ), ClickListener.ClickHandler {
@@ -60,7 +60,7 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
     }
 
     // Sets the dirty bit of the observed field that reported a change.
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as LiveData<*>?
@@ -145,5 +145,13 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
                 listener.onMoodSelected(viewModel.moodItem)
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as MoodDetailModel?)
+            return true
+        }
+        return false
     }
 }

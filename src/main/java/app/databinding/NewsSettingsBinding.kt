@@ -22,7 +22,7 @@ class NewsSettingsBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     os: Array<out Any?>
-) : DataBindingBase4(
+) : RecyclerBinding3(
     bindingComponent,
     view,
     os[4] as RecyclerView
@@ -85,8 +85,8 @@ class NewsSettingsBinding private constructor(
         requestRebind()
     }
 
-    override fun setViewModel(viewModel: ListModel?) {
-        this.viewModel = viewModel
+    override fun setList(viewModel: ListModel?) {
+        this.data = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
@@ -94,7 +94,7 @@ class NewsSettingsBinding private constructor(
         requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }
@@ -112,7 +112,7 @@ class NewsSettingsBinding private constructor(
     }
 
     override fun onClick(sourceId: Int) {
-        val viewModel = this.viewModel
+        val viewModel = this.data
         if (viewModel != null) {
             Logger.debug(viewModel, "close()")
             viewModel.listener?.close()
@@ -120,7 +120,7 @@ class NewsSettingsBinding private constructor(
     }
 
     override fun onSwitchChanged(sourceId: Int, isChecked: Boolean) {
-        val viewModel = this.viewModel
+        val viewModel = this.data
         if (viewModel != null) {
             Logger.debug(viewModel, "onNewsAndUpdates($isChecked)")
             val prefs = viewModel.prefs
@@ -140,7 +140,7 @@ class NewsSettingsBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.data
         val flags = dirtyFlags and 7L
         if (flags != 0L) {
             val viewModelNewsEnabled = viewModel?.newsEnabled
@@ -175,5 +175,13 @@ class NewsSettingsBinding private constructor(
                 }
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setList(variable as ListModel?)
+            return true
+        }
+        return false
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import onboarding.OnboardingViewModel
 import listeners.ClickListener
 
-class OnboardingBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : ViewPagerBinding<OnboardingViewModel>(bindingComponent, view, objs[1] as AimButton, objs[6] as ViewPagify, objs[3] as ViewPager), ClickListener.ClickHandler {
+class OnboardingBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : ViewPagerBinding(bindingComponent, view, objs[1] as AimButton, objs[6] as ViewPagify, objs[3] as ViewPager), ClickListener.ClickHandler {
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sIdToViewMap))
 
     val rootLayout: FrameLayout
@@ -31,7 +31,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         progressBar.tag = null
         view.setTag(R.id.dataBinding, this)
         clickListener = ClickListener(this, 1)
-        l()
+        invalidateAll()
     }
     override fun setViewModel(viewModel: OnboardingViewModel?) {
         this.viewModel = viewModel
@@ -39,7 +39,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             dirtyFlags = dirtyFlags or 0x2L
         }
         notifyPropertyChanged(51)
-        t()
+        requestRebind()
     }
 
     fun onClick(position: Int) {
@@ -59,7 +59,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -72,7 +72,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             if ((dirtyFlags and 0x7L) != 0L) {
                 updateLiveDataRegistration(0, viewModel?.ready)
 
-                val showProgress = ViewDataBinding.safeUnbox(viewModel?.ready?.d())
+                val showProgress = ViewDataBinding.safeUnbox(viewModel?.ready?.value)
                 if ((dirtyFlags and 0x7L) != 0L) {
                     if (showProgress) {
                         dirtyFlags = dirtyFlags or 0x10L
@@ -91,19 +91,19 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             progressBar!!.visibility = progressBarVisibility
         }
     }
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L
         }
-        t()
+        requestRebind()
     }
     // Only a value change (fieldId 0) marks the bit of the changed LiveData dirty
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeReady(`object` as w_2<*>?, fieldId)
@@ -135,5 +135,13 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             sIdToViewMap.put(R.id.lytScrollIndicator, 5)
             sIdToViewMap.put(R.id.pgrOnboarding, 6)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as OnboardingViewModel?)
+            return true
+        }
+        return false
     }
 }

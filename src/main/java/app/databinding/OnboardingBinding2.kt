@@ -23,7 +23,7 @@ class OnboardingBinding2 private constructor(
         bb: DataBindingComponent,
         view: View,
         bindings: Array<Any?>
-) : LinearBinding(bb, view, bindings[8] as RecyclerView, bindings[1] as LinearLayout), ClickListener.ClickHandler {
+) : RecyclerLayoutBinding(bb, view, bindings[8] as RecyclerView, bindings[1] as LinearLayout), ClickListener.ClickHandler {
 
     constructor(bb: DataBindingComponent, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 9, null, viewsWithIds))
@@ -162,7 +162,7 @@ class OnboardingBinding2 private constructor(
         }
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         @Suppress("UNCHECKED_CAST")
         when (localFieldId) {
             0 -> {
@@ -275,5 +275,13 @@ class OnboardingBinding2 private constructor(
             put(R.id.lytAppBar, 7)
             put(R.id.recItems, 8)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ProfileSetupViewModel?)
+            return true
+        }
+        return false
     }
 }

@@ -20,32 +20,32 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
     public final ImageView shuffleButton;
     public final RelativeLayout controlsLayout;
     public final FrameLayout adContainer;
-    public final ThemeableMediaRouteButton castButton;
+    public final ThemeableMediaRouteButton mediaRouterButton;
     public final AIMSeekBar seekBar;
     public final RelativeLayout progressLayout;
     public final AimTextView elapsedText;
     public final TextView artistText;
     public final TextView trackText;
-    public final AimTextView titleText;
+    public final AimTextView txtTitle;
     public final AimTextView subtitleText;
     public final AimTextView timeText;
     public PlayerViewModel viewModel;
 
     public PlayerBaseBinding(Object _bindingComponent, View _root, ImageView backButton, ImageView nextButton, ImageView previousButton, ImageView shuffleButton, RelativeLayout controlsLayout, FrameLayout adContainer, ThemeableMediaRouteButton castButton, AIMSeekBar seekBar, RelativeLayout progressLayout, AimTextView elapsedText, TextView artistText, TextView trackText, AimTextView titleText, AimTextView subtitleText, AimTextView timeText) {
-        super(23, _root, _bindingComponent);
+        super(_bindingComponent, _root, 23);
         this.backButton = backButton;
         this.nextButton = nextButton;
         this.previousButton = previousButton;
         this.shuffleButton = shuffleButton;
         this.controlsLayout = controlsLayout;
         this.adContainer = adContainer;
-        this.castButton = castButton;
+        this.mediaRouterButton = castButton;
         this.seekBar = seekBar;
         this.progressLayout = progressLayout;
         this.elapsedText = elapsedText;
         this.artistText = artistText;
         this.trackText = trackText;
-        this.titleText = titleText;
+        this.txtTitle = titleText;
         this.subtitleText = subtitleText;
         this.timeText = timeText;
     }

@@ -18,7 +18,7 @@ import listeners.ClickListener;
 import player.LinearListViewModel;
 import utils.DrawableUtils;
 
-public final class PlayerControlBinding extends ControlBarBindingBase implements listeners.ClickListener.ClickHandler {
+public final class PlayerControlBinding extends LinearBinding implements listeners.ClickListener.ClickHandler {
 
     public final AimTextView subtitleText;
     public final ImageView playStopIcon;
@@ -26,7 +26,7 @@ public final class PlayerControlBinding extends ControlBarBindingBase implements
     public long mDirtyFlags = -1L;
 
     public PlayerControlBinding(DataBindingComponent bindingComponent, View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.o(bindingComponent, roots, 3, null));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 3, null, null));
     }
 
     private PlayerControlBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
@@ -63,7 +63,7 @@ public final class PlayerControlBinding extends ControlBarBindingBase implements
                 this.updateLiveDataRegistration(0, viewModelPlaybackStateStateLiveData);
 
 
-            viewModelPlaybackStateStateJavaLangObjectNull = (viewModelPlaybackStateStateLiveData != null ? viewModelPlaybackStateStateLiveData.d() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
+            viewModelPlaybackStateStateJavaLangObjectNull = (viewModelPlaybackStateStateLiveData != null ? viewModelPlaybackStateStateLiveData.getValue() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
             if ((dirtyFlags & 0xdL) != 0L) {
                 if (viewModelPlaybackStateStateJavaLangObjectNull) {
                     dirtyFlags |= 0x80L;
@@ -89,7 +89,7 @@ public final class PlayerControlBinding extends ControlBarBindingBase implements
                 this.updateLiveDataRegistration(1, viewModelIsPlayingLiveData);
 
 
-            viewModelIsPlayingBoolean = ViewDataBinding.safeUnbox(viewModelIsPlayingLiveData != null ? viewModelIsPlayingLiveData.d() : null);
+            viewModelIsPlayingBoolean = ViewDataBinding.safeUnbox(viewModelIsPlayingLiveData != null ? viewModelIsPlayingLiveData.getValue() : null);
             if ((dirtyFlags & 0x200L) != 0) {
                 if (viewModelIsPlayingBoolean) {
                     dirtyFlags |= 0x20;
@@ -135,7 +135,7 @@ public final class PlayerControlBinding extends ControlBarBindingBase implements
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelPlaybackStateState((w_2<AIMPlayerEvent.PlaybackState>) object, fieldId);
@@ -187,5 +187,14 @@ public final class PlayerControlBinding extends ControlBarBindingBase implements
 
             viewModel.onPlayStopClicked();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((LinearListViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

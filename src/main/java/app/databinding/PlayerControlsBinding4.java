@@ -43,7 +43,7 @@ public abstract class PlayerControlsBinding4 extends ViewDataBinding {
       ImageButton backButton, ImageButton nextButton, ImageView artwork,
       FrameLayout leftContainer, FrameLayout rightContainer, AimTextView titleText,
       AimTextView subtitleText, AimTextView timeText, AimTextView durationText) {
-    super(8, _root, _bindingComponent);
+    super(_bindingComponent, _root, 8);
     this.backButton = backButton;
     this.nextButton = nextButton;
     this.artwork = artwork;
@@ -56,4 +56,8 @@ public abstract class PlayerControlsBinding4 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(EpisodeViewModel viewModel);
+
+    public static PlayerControlsBinding4 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_podcast, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

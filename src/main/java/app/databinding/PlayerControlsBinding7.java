@@ -37,7 +37,7 @@ public final class PlayerControlsBinding7
     }
 
     public PlayerControlsBinding7(DataBindingComponent universe, View[] views) {
-        this(universe, views, ViewDataBinding.o(universe, views, 4, sIdsMap));
+        this(universe, views, ViewDataBinding.mapBindings(universe, views, 4, null, sIdsMap));
     }
 
     private PlayerControlsBinding7(DataBindingComponent universe, View[] views, Object[] bindings) {
@@ -212,9 +212,7 @@ public final class PlayerControlsBinding7
     }
 
     @Override
-    public final boolean p(int localFieldId,
-            int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -241,6 +239,19 @@ public final class PlayerControlsBinding7
 
         }
 
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 27) {
+            setFlag((Boolean) variable);
+            return true;
+        }
+        if (variableId == 51) {
+            setItem((CallbackHolder) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -26,7 +26,7 @@ public abstract class PlayerControlsBinding9 extends ViewDataBinding {
 
     public PlayerControlsBinding9(Object obj, View view, ImageButton rewindButton, ImageButton forwardButton,
                                   ImageView artwork, FrameLayout progressContainer, FrameLayout controlsContainer, AimTextView titleText, AimTextView subtitleText, AimTextView timeText) {
-        super(6, view, obj);
+        super(obj, view, 6);
         this.rewindButton = rewindButton;
         this.forwardButton = forwardButton;
         this.artwork = artwork;
@@ -35,5 +35,9 @@ public abstract class PlayerControlsBinding9 extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.timeText = timeText;
+    }
+
+    public static PlayerControlsBinding9 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_listen_back, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

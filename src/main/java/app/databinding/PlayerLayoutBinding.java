@@ -11,10 +11,10 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
 
     public ViewModelBase viewModel;
     public final FrameLayout rootLayout;
-    public final IncludedLayoutBinding includedBinding;
+    public final PlaybarBinding includedBinding;
 
-    public PlayerLayoutBinding(Object bindingComponent, View root, FrameLayout rootLayout, IncludedLayoutBinding includedBinding) {
-        super(1, root, bindingComponent);
+    public PlayerLayoutBinding(Object bindingComponent, View root, FrameLayout rootLayout, PlaybarBinding includedBinding) {
+        super(bindingComponent, root, 1);
         this.rootLayout = rootLayout;
         this.includedBinding = includedBinding;
     }

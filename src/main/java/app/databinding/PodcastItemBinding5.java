@@ -56,7 +56,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImageUrl((androidx.lifecycle.w_2) object, fieldId);
@@ -138,7 +138,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
                 }
                 updateLiveDataRegistration(0, imageUrlData);
                 if (imageUrlData != null) {
-                    imageUrl = imageUrlData.d();
+                    imageUrl = imageUrlData.getValue();
                 }
             }
             if ((dirty & 26) != 0) {
@@ -147,7 +147,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
                 }
                 updateLiveDataRegistration(1, titleData);
                 if (titleData != null) {
-                    title = titleData.d();
+                    title = titleData.getValue();
                 }
             }
             if ((dirty & 28) != 0) {
@@ -156,7 +156,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
                 }
                 updateLiveDataRegistration(2, subtitleData);
                 if (subtitleData != null) {
-                    subtitle = subtitleData.d();
+                    subtitle = subtitleData.getValue();
                 }
             }
         }
@@ -172,5 +172,14 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
         if ((dirty & 28) != 0) {
             BindingAdapters.setText(this.subtitleText, subtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((ImageTextViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

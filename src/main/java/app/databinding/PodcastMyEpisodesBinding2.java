@@ -37,7 +37,7 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVmIsEmpty((w_2<Boolean>) object, fieldId);
@@ -84,7 +84,7 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
                 isEmpty = null;
             }
             updateLiveDataRegistration(0, isEmpty);
-            boolean vmIsEmptyJavaLangBooleanTrue = ViewDataBinding.safeUnbox(isEmpty != null ? isEmpty.d() : null);
+            boolean vmIsEmptyJavaLangBooleanTrue = ViewDataBinding.safeUnbox(isEmpty != null ? isEmpty.getValue() : null);
             if (isEmptyFlags != 0) {
                 if (vmIsEmptyJavaLangBooleanTrue) {
                     dirtyFlags |= 16;
@@ -117,5 +117,14 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
             this.dirtyFlags = 4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((PodcastMyEpisodesFragmentVM) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -106,13 +106,13 @@ public class PodcastSubscriptionBinding2 private constructor(
             2 -> {
                 val viewModel = mViewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
-                    viewModel.packageTypeObservable.l(viewModel.monthlyPackage)
+                    viewModel.packageTypeObservable.setValue(viewModel.monthlyPackage)
                 }
             }
             3 -> {
                 val viewModel = mViewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
-                    viewModel.packageTypeObservable.l(viewModel.annualPackage)
+                    viewModel.packageTypeObservable.setValue(viewModel.annualPackage)
                 }
             }
             4 -> {
@@ -132,7 +132,7 @@ public class PodcastSubscriptionBinding2 private constructor(
                             }
                         }
                         if (!handled) {
-                            isLoading.l(true)
+                            isLoading.setValue(true)
                             viewModel.callback?.purchase()
                         }
                     }
@@ -256,7 +256,7 @@ public class PodcastSubscriptionBinding2 private constructor(
         }
     }
 
-    public override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 if (fieldId == 0) {
@@ -313,5 +313,13 @@ public class PodcastSubscriptionBinding2 private constructor(
         init {
             VIEWS.put(R.id.lytSubscriptionTypes, 12)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PodcastSubscriptionDialogFragmentVM?)
+            return true
+        }
+        return false
     }
 }

@@ -20,7 +20,7 @@ class PublisherItemBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     bindings: Array<out Any?>
-) : DataBindingBase2(bindingComponent, view, bindings[1] as ImageView), ClickListener.ClickHandler {
+) : ImageBinding2(bindingComponent, view, bindings[1] as ImageView), ClickListener.ClickHandler {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -162,11 +162,7 @@ class PublisherItemBinding private constructor(
         requestRebind()
     }
 
-    override fun p(
-        localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelThumbnailUrl(`object` as MutableLiveData<*>?, fieldId)
@@ -242,5 +238,13 @@ class PublisherItemBinding private constructor(
             }
             else -> return false
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as PublisherDetailModel?)
+            return true
+        }
+        return false
     }
 }

@@ -27,12 +27,12 @@ public final class RecyclerBinding6 extends RecyclerBinding5  {
     public RecyclerBinding6(
             DataBindingComponent bindingComponent,
             View root) {
-        // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 2
-                        , null, viewIdIndex);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , null, viewIdIndex));
+    }
 
+    private RecyclerBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1]);
+        // кэшированные ссылки на дочерние вью
 
         ((LinearLayout) bindings[0]).setTag(null);
         // связываем корневую вью с биндингом
@@ -62,17 +62,22 @@ public final class RecyclerBinding6 extends RecyclerBinding5  {
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void setViewModel() {}
+    public final void refresh() {}
 
     @Override
     public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

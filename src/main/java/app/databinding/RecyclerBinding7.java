@@ -42,13 +42,18 @@ public final class RecyclerBinding7 extends app.databinding.RecyclerOnlyBinding2
     }
 
     @Override
-    public final void applyViewModel() {
+    public final void refreshBindings() {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

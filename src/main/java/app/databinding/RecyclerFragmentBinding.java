@@ -61,7 +61,12 @@ public final class RecyclerFragmentBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

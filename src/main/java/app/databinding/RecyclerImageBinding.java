@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 
-public final class RecyclerImageBinding extends HomePagerBindingBase
+public final class RecyclerImageBinding extends ExtraBinding
         implements ClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
@@ -29,7 +29,7 @@ public final class RecyclerImageBinding extends HomePagerBindingBase
     public long mDirtyFlags = -1L;
 
     public RecyclerImageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private RecyclerImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class RecyclerImageBinding extends HomePagerBindingBase
 
         root.setTag(R.id.dataBinding, this);
         mCallback1 = new ClickListener(this, 1);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -57,7 +57,7 @@ public final class RecyclerImageBinding extends HomePagerBindingBase
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,19 +67,24 @@ public final class RecyclerImageBinding extends HomePagerBindingBase
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
     public final void onItemClick(final int sourceId) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -49,7 +49,7 @@ public final class RecyclerItemsBinding2 extends RecyclerBinding {
     }
 
     @Override
-    public final void bindItems() {}
+    public final void setHandler() {}
 
     @Override
 	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -61,5 +61,10 @@ public final class RecyclerItemsBinding2 extends RecyclerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

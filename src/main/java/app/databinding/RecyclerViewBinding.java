@@ -10,7 +10,7 @@ import com.nornevan.c98fm.R;
 
 import app.queue.MoodSelectionModel;
 
-public final class RecyclerViewBinding extends ListBindingBase {
+public final class RecyclerViewBinding extends ListBinding7 {
 
     public long mDirtyFlags = -1L;
 
@@ -40,7 +40,7 @@ public final class RecyclerViewBinding extends ListBindingBase {
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -54,5 +54,10 @@ public final class RecyclerViewBinding extends ListBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

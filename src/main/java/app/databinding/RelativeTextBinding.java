@@ -17,10 +17,14 @@ public abstract class RelativeTextBinding extends ViewDataBinding {
 
     public RelativeTextBinding(Object bindingComponent, View root,
         RelativeLayout container, AimTextView titleView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.container = container;
         this.titleView = titleView;
     }
 
     public abstract void setViewModel(SeriesPageModel viewModel);
+
+    public static RelativeTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.nornevan.c98fm.R.layout.row_series, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

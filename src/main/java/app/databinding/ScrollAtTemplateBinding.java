@@ -11,37 +11,36 @@ import com.nornevan.c98fm.R;
 import app.callback.CallbackHolder;
 
 public final class ScrollAtTemplateBinding extends ViewModelBinding {
-  public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(3);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
 
   static {
     String[] includedLayouts = {"activity_at_template"};
-    sIncludes.a(
-        1,
+    sIncludes.setIncludes(
+        1, includedLayouts,
         new int[] {2},
-        new int[] {R.layout.activity_at_template},
-        includedLayouts);
+        new int[] {R.layout.activity_at_template});
   }
   public long mDirtyFlags = -1L;
 
-  public ScrollAtTemplateBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 3, sIncludes, null));
+  public ScrollAtTemplateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
   }
 
-  private ScrollAtTemplateBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private ScrollAtTemplateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
-        , (ActivityAtTemplateBinding) bindings[2]
+        , (TemplateBindingBase) bindings[2]
         );
-    if (this.mContainedBinding != null) {
-      this.mContainedBinding.l = this;
+    if (this.childBinding != null) {
+      setContainedBinding(this.childBinding);
     }
     ((ScrollView) bindings[0]).setTag(null);
     ((LinearLayout) bindings[1]).setTag(null);
     root.setTag(R.ViewIds.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.mDirtyFlags;
@@ -50,53 +49,53 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     CallbackHolder viewModel = mViewModel;
     boolean viewModelFlag = (dirtyFlags & 0x6L) != 0;
     if ((dirtyFlags & 0x4L) != 0) {
-        this.mContainedBinding.setFlag(Boolean.TRUE);
+        this.childBinding.setFlag(Boolean.TRUE);
     }
     if (viewModelFlag) {
-        this.mContainedBinding.setItem(viewModel);
+        this.childBinding.setItem(viewModel);
     }
-    this.mContainedBinding.g();
+    this.childBinding.executePendingBindings();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    this.mContainedBinding.l();
-    t();
+    this.childBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (this.mContainedBinding.j()) {
+    if (this.childBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void w(androidx.lifecycle.q_2 lifecycleOwner) {
-    super.w(lifecycleOwner);
-    this.mContainedBinding.w(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.childBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeActivityAtTemplate((ActivityAtTemplateBinding) variable, fieldId);
+        return onChangeActivityAtTemplate((TemplateBindingBase) variable, fieldId);
       case 1 :
         return onChangeViewModel((CallbackHolder) variable, fieldId);
     }
     return false;
   }
-  private boolean onChangeActivityAtTemplate(ActivityAtTemplateBinding ActivityAtTemplate, int fieldId) {
+  private boolean onChangeActivityAtTemplate(TemplateBindingBase ActivityAtTemplate, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -117,12 +116,21 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
 
   @Override
   public final void setViewModel(CallbackHolder ViewModel) {
-    z(1, ViewModel);
+    updateRegistration(1, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(51);
-    super.t();
+    super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CallbackHolder) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -29,12 +29,12 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
     public ScrollButtonBinding(
         DataBindingComponent bindingComponent,
         View root) {
-        // кэшированные ссылки на дочерние вью
-        Object[] bindings =
-                mapBindings(bindingComponent, root, 5
-                , null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5 , null, null));
+    }
 
+    private ScrollButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AimButton) bindings[4]);
+        // кэшированные ссылки на дочерние вью
 
         // шрифт semi-bold передаётся через тег
         actionButton.setTag(actionButton.getResources().getString(R.string.font_semi_bold));
@@ -80,7 +80,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
     }
 
     @Override
-    public final boolean p(int localField, int fieldId, Object object) {
+    public final boolean onFieldChange(int localField, Object object, int fieldId) {
         switch (localField) {
         case 0 :
             return onChangeViewModelTitle((w_2<String>) object, fieldId);
@@ -169,7 +169,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
                     updateLiveDataRegistration(0, ViewModelTitle);
 
                 if (ViewModelTitle != null) {
-                    viewModelTitleGet = ViewModelTitle.d();
+                    viewModelTitleGet = ViewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -179,7 +179,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
                     updateLiveDataRegistration(1, ViewModelFooter);
 
                 if (ViewModelFooter != null) {
-                    viewModelFooterGet = ViewModelFooter.d();
+                    viewModelFooterGet = ViewModelFooter.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -189,7 +189,7 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
                     updateLiveDataRegistration(2, ViewModelSubtitle);
 
                 if (ViewModelSubtitle != null) {
-                    viewModelSubtitleGet = ViewModelSubtitle.d();
+                    viewModelSubtitleGet = ViewModelSubtitle.getValue();
                 }
             }
         }
@@ -212,5 +212,14 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
 
             TextBindingAdapter.setText(this.txtLine3, viewModelFooterGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((CloseViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

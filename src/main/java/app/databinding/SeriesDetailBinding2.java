@@ -92,7 +92,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
             updateLiveDataRegistration(0, titleLiveData);
             if (titleLiveData != null) {
-                titleLive = titleLiveData.d();
+                titleLive = titleLiveData.getValue();
             }
         }
 
@@ -123,7 +123,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
         w_2 liveData;
         boolean flag = false;
         switch (localFieldId) {
@@ -142,5 +142,14 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
         }
 
         return flag;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

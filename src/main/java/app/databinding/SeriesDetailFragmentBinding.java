@@ -32,7 +32,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
     static {
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
         INCLUDES = includedLayouts;
-        includedLayouts.a(1, new int[]{3, 4, 5}, new int[]{com.nornevan.c98fm.R.layout.podcast_hero_premium, R.layout.podcast_hero, R.layout.trailer_episode}, new String[]{"podcast_hero_premium", "podcast_hero", "trailer_episode"});
+        includedLayouts.setIncludes(1, new String[]{"podcast_hero_premium", "podcast_hero", "trailer_episode"}, new int[]{3, 4, 5}, new int[]{com.nornevan.c98fm.R.layout.podcast_hero_premium, R.layout.podcast_hero, R.layout.trailer_episode});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.collapsingToolbar, 6);
@@ -53,15 +53,15 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         ((LinearLayout) bindings[1]).setTag(null);
         this.premiumHeroBinding = (AbstractTitleTextBinding) bindings[3];
         if (premiumHeroBinding != null) {
-            ((ViewDataBinding) this.premiumHeroBinding).l = this;
+            setContainedBinding(this.premiumHeroBinding);
         }
         this.heroBinding = (SeriesDetailBinding) bindings[4];
         if (heroBinding != null) {
-            ((ViewDataBinding) this.heroBinding).l = this;
+            setContainedBinding(this.heroBinding);
         }
         this.trailerBinding = (ItemActionBinding) bindings[5];
         if (trailerBinding != null) {
-            ((ViewDataBinding) this.trailerBinding).l = this;
+            setContainedBinding(this.trailerBinding);
         }
         this.artwork = (ImageView) bindings[2];
         this.artwork.setTag(null);
@@ -101,7 +101,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
@@ -182,7 +182,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
                     trialEligibleData = null;
                 }
                 updateLiveDataRegistration(0, trialEligibleData);
-                boolean trialEligible = ViewDataBinding.safeUnbox(trialEligibleData != null ? trialEligibleData.d() : null);
+                boolean trialEligible = ViewDataBinding.safeUnbox(trialEligibleData != null ? trialEligibleData.getValue() : null);
                 if ((dirty & 13) != 0) {
                     dirty |= trialEligible ? 32L : 16L;
                 }
@@ -195,7 +195,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
                     purchasedData = null;
                 }
                 updateLiveDataRegistration(1, purchasedData);
-                boolean purchased = ViewDataBinding.safeUnbox(purchasedData != null ? purchasedData.d() : null);
+                boolean purchased = ViewDataBinding.safeUnbox(purchasedData != null ? purchasedData.getValue() : null);
                 if ((dirty & 14) != 0) {
                     dirty = purchased ? dirty | 128 | 512 : dirty | 64 | 256;
                 }
@@ -235,4 +235,12 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         this.trailerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesDetailFragmentVM) variable);
+            return true;
+        }
+        return false;
+    }
 }

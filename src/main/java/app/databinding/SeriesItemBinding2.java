@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
@@ -40,11 +40,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
     public final ClickListener mCallback72;
     public final ClickListener mCallback73;
 
-    public SeriesItemBinding2(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, null, sViewsWithIds));
+    public SeriesItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private SeriesItemBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private SeriesItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AimTextView) bindings[5], (TextView) bindings[8]);
         RelativeLayout seriesImageLayout = (RelativeLayout) bindings[10];
         LinearLayout descriptionLayout = (LinearLayout) bindings[11];
@@ -68,19 +68,19 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         // listeners
         mCallback72 = new ClickListener(this, 1);
         mCallback73 = new ClickListener(this, 2);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x100L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -90,7 +90,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
     }
 
     @Override
-    public final boolean p(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelLoading((w_2<Boolean>) object, fieldId);
@@ -180,11 +180,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -209,10 +209,10 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.loading
                     viewModelLoading = viewModel.loading;
                 }
-                y(0, viewModelLoading);
+                updateLiveDataRegistration(0, viewModelLoading);
 
                 // read viewModel.loading.get()
-                boolean viewModelLoadingGet1 = ViewDataBinding.v(viewModelLoading != null ? viewModelLoading.d() : null);
+                boolean viewModelLoadingGet1 = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
                 if ((dirtyFlags & 0x181L) != 0L) {
                     if (viewModelLoadingGet1) {
                         dirtyFlags |= 0x1000L;
@@ -230,12 +230,12 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.series
                     viewModelSeries1 = viewModel.series;
                 }
-                y(1, viewModelSeries1);
+                updateLiveDataRegistration(1, viewModelSeries1);
 
                 SeriesItem viewModelSeriesGet = null;
                 if (viewModelSeries1 != null) {
                     // read viewModel.series.get()
-                    viewModelSeriesGet = viewModelSeries1.d();
+                    viewModelSeriesGet = viewModelSeries1.getValue();
                 }
 
                 if (viewModelSeriesGet != null) {
@@ -253,10 +253,10 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.count
                     viewModelCount = viewModel.count;
                 }
-                y(2, viewModelCount);
+                updateLiveDataRegistration(2, viewModelCount);
 
                 // read viewModel.count.get()
-                viewModelCountGet = ViewDataBinding.u(viewModelCount != null ? viewModelCount.d() : null);
+                viewModelCountGet = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
             }
             if ((dirtyFlags & 0x188L) != 0L) {
                 w_2<Boolean> viewModelHasMore = null;
@@ -264,10 +264,10 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.hasMore
                     viewModelHasMore = viewModel.hasMore;
                 }
-                y(3, viewModelHasMore);
+                updateLiveDataRegistration(3, viewModelHasMore);
 
                 // read viewModel.hasMore.get()
-                boolean viewModelHasMoreGet = ViewDataBinding.v(viewModelHasMore != null ? viewModelHasMore.d() : null);
+                boolean viewModelHasMoreGet = ViewDataBinding.safeUnbox(viewModelHasMore != null ? viewModelHasMore.getValue() : null);
                 if ((dirtyFlags & 0x188L) != 0L) {
                     if (viewModelHasMoreGet) {
                         dirtyFlags |= 0x400L;
@@ -285,11 +285,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                y(4, viewModelTitle);
+                updateLiveDataRegistration(4, viewModelTitle);
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.get()
-                    viewModelTitleGet = viewModelTitle.d();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0L) {
@@ -298,11 +298,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.footer
                     viewModelFooter = viewModel.footer;
                 }
-                y(5, viewModelFooter);
+                updateLiveDataRegistration(5, viewModelFooter);
 
                 if (viewModelFooter != null) {
                     // read viewModel.footer.get()
-                    viewModelFooterGet = viewModelFooter.d();
+                    viewModelFooterGet = viewModelFooter.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0L) {
@@ -311,11 +311,11 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                     // read viewModel.header
                     viewModelHeader = viewModel.header;
                 }
-                y(6, viewModelHeader);
+                updateLiveDataRegistration(6, viewModelHeader);
 
                 if (viewModelHeader != null) {
                     // read viewModel.header.get()
-                    viewModelHeaderGet = viewModelHeader.d();
+                    viewModelHeaderGet = viewModelHeader.getValue();
                 }
             }
         }
@@ -361,7 +361,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 if (viewModelJavaLangObjectNull) {
                     SeriesListModel.SeriesListView viewModelListener = viewModel.view;
                     if (viewModelListener != null) {
-                        viewModelListener.showSeries(viewModel.series.d());
+                        viewModelListener.showSeries(viewModel.series.getValue());
                     }
                 }
                 break;
@@ -370,20 +370,29 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     w_2<Integer> viewModelCount = viewModel.count;
-                    Integer viewModelCountGet = viewModelCount.d();
+                    Integer viewModelCountGet = viewModelCount.getValue();
                     w_2<Boolean> viewModelHasMore = viewModel.hasMore;
 
                     // toggle between two lines and the full description
                     if (viewModelCountGet == null || viewModelCountGet.intValue() != 2) {
-                        viewModelCount.l(2);
-                        viewModelHasMore.l(Boolean.FALSE);
+                        viewModelCount.setValue(2);
+                        viewModelHasMore.setValue(Boolean.FALSE);
                     } else {
-                        viewModelCount.l(100);
-                        viewModelHasMore.l(Boolean.TRUE);
+                        viewModelCount.setValue(100);
+                        viewModelHasMore.setValue(Boolean.TRUE);
                     }
                 }
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((SeriesListModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -30,7 +30,7 @@ class SeriesSettingsBinding private constructor(
     bindingComponent: DataBindingComponent,
     view: View,
     os: Array<out Any?>
-) : DataBindingBase(bindingComponent, view), ClickListener.ClickHandler, CheckedListener.CheckHandler {
+) : ViewModelBinding3(bindingComponent, view), ClickListener.ClickHandler, CheckedListener.CheckHandler {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -259,11 +259,7 @@ class SeriesSettingsBinding private constructor(
         requestRebind()
     }
 
-    override fun p(
-        localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             BINDING_run0 -> {
                 return onChangeViewModelSeriesItem(`object` as MutableLiveData<*>?, fieldId)
@@ -364,5 +360,13 @@ class SeriesSettingsBinding private constructor(
         init {
             ID_INDEXES.put(R.id.tlbMain, 6)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as NotificationDetailViewModel?)
+            return true
+        }
+        return false
     }
 }

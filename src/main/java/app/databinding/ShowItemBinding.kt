@@ -16,7 +16,7 @@ class ShowItemBinding private constructor(
         bb: DataBindingComponent,
         view: View,
         bindings: Array<Any?>
-) : ShowItemBindingBase(bb, view, bindings[1] as ImageView), ClickListener.ClickHandler {
+) : ImageOnlyBinding(bb, view, bindings[1] as ImageView), ClickListener.ClickHandler {
 
     constructor(bb: DataBindingComponent, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 2, null, null))
@@ -84,7 +84,7 @@ class ShowItemBinding private constructor(
         }
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -127,5 +127,13 @@ class ShowItemBinding private constructor(
                 listener.showShow(userData)
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 51) {
+            setViewModel(variable as ShowDetailModel?)
+            return true
+        }
+        return false
     }
 }

@@ -15,7 +15,7 @@ import com.nornevan.c98fm.R;
 import adapters.BindingAdapters;
 import app.items.viewmodel.StackItemViewModel;
 
-public final class StackBinding extends StackBindingBase {
+public final class StackBinding extends ScrollListBinding2 {
 
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout mboundView0;
@@ -59,7 +59,7 @@ public final class StackBinding extends StackBindingBase {
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModelVisible((w_2<Boolean>) object, fieldId);
@@ -140,7 +140,7 @@ public final class StackBinding extends StackBindingBase {
                     this.updateLiveDataRegistration(0, viewModelVisibleLiveData);
 
 
-                viewModelVisibleBoolean = ViewDataBinding.safeUnbox(viewModelVisibleLiveData != null ? viewModelVisibleLiveData.d() : null);
+                viewModelVisibleBoolean = ViewDataBinding.safeUnbox(viewModelVisibleLiveData != null ? viewModelVisibleLiveData.getValue() : null);
                 if ((dirtyFlags & 0x19L) != 0L) {
                     if (viewModelVisibleBoolean) {
                         dirtyFlags |= 0x40;
@@ -158,7 +158,7 @@ public final class StackBinding extends StackBindingBase {
                     this.updateLiveDataRegistration(1, viewModelSubtitleLiveData);
 
 
-                    subtitleTextJavaLangObjectNullviewViewModelSubtitleInt0 = ((viewModelSubtitleLiveData != null) ? viewModelSubtitleLiveData.d() : null);
+                    subtitleTextJavaLangObjectNullviewViewModelSubtitleInt0 = ((viewModelSubtitleLiveData != null) ? viewModelSubtitleLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1CL) != 0L) {
 
@@ -166,7 +166,7 @@ public final class StackBinding extends StackBindingBase {
                     this.updateLiveDataRegistration(2, viewModelIsCheckedLiveData);
 
 
-                viewModelIsCheckedBoolean = ViewDataBinding.safeUnbox(viewModelIsCheckedLiveData != null ? viewModelIsCheckedLiveData.d() : null);
+                viewModelIsCheckedBoolean = ViewDataBinding.safeUnbox(viewModelIsCheckedLiveData != null ? viewModelIsCheckedLiveData.getValue() : null);
                 if ((dirtyFlags & 0x1CL) != 0L) {
                     if (viewModelIsCheckedBoolean) {
                         dirtyFlags |= 0x100L;
@@ -213,5 +213,14 @@ public final class StackBinding extends StackBindingBase {
         if ((dirtyFlags & 0x19L) != 0) {
             this.subtitleText.setVisibility(subtitleTextViewViewModelVisibleInt8);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((StackItemViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

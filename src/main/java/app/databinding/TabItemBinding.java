@@ -111,7 +111,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                     active = tab.active;
                 }
                 updateLiveDataRegistration(1, active);
-                tabActive = ViewDataBinding.safeUnbox(active != null ? active.d() : null);
+                tabActive = ViewDataBinding.safeUnbox(active != null ? active.getValue() : null);
                 if (activeFlags != 0) {
                     if (tabActive) {
                         dirtyFlags |= 2048L;
@@ -148,8 +148,8 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                     title = tab.title;
                 }
                 updateLiveDataRegistration(3, title);
-                int titleRes = ViewDataBinding.safeUnbox(title != null ? title.d() : null);
-                tabTitle = this.mRoot.getContext().getString(titleRes);
+                int titleRes = ViewDataBinding.safeUnbox(title != null ? title.getValue() : null);
+                tabTitle = this.getRoot().getContext().getString(titleRes);
             }
             long hiddenFlags = dirtyFlags & 672L;
             if (hiddenFlags != 0) {
@@ -159,7 +159,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                     hidden = tab.hidden;
                 }
                 updateLiveDataRegistration(5, hidden);
-                boolean tabHidden = ViewDataBinding.safeUnbox(hidden != null ? hidden.d() : null);
+                boolean tabHidden = ViewDataBinding.safeUnbox(hidden != null ? hidden.getValue() : null);
                 if (hiddenFlags != 0) {
                     if (tabHidden) {
                         dirtyFlags |= 32768L;
@@ -179,20 +179,20 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                 inactiveIcon = tab.inactiveIcon;
             }
             updateLiveDataRegistration(0, inactiveIcon);
-            int inactiveIconRes = ViewDataBinding.safeUnbox(inactiveIcon != null ? inactiveIcon.d() : null);
-            Context context = this.mRoot.getContext();
+            int inactiveIconRes = ViewDataBinding.safeUnbox(inactiveIcon != null ? inactiveIcon.getValue() : null);
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             inactiveIconDrawable = n0.a_2.c_2.b(context, inactiveIconRes);
         }
         int primaryColor = 0;
         if ((dirtyFlags & 8192L) != 0) {
-            Context context = this.mRoot.getContext();
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             primaryColor = n0.a_2.d_2.a(context, R.color.primary);
         }
         int textColor = 0;
         if ((dirtyFlags & 4096L) != 0) {
-            Context context = this.mRoot.getContext();
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             textColor = n0.a_2.d_2.a(context, R.color.otb_white);
         }
@@ -204,8 +204,8 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
                 activeIcon = tab.activeIcon;
             }
             updateLiveDataRegistration(4, activeIcon);
-            int activeIconRes = ViewDataBinding.safeUnbox(activeIcon != null ? activeIcon.d() : null);
-            Context context = this.mRoot.getContext();
+            int activeIconRes = ViewDataBinding.safeUnbox(activeIcon != null ? activeIcon.getValue() : null);
+            Context context = this.getRoot().getContext();
             Object lock = n0.a_2.a_9;
             activeIconDrawable = n0.a_2.c_2.b(context, activeIconRes);
         }
@@ -220,7 +220,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             textColor = 0;
         }
 
-        if (progressFlags != 0 && ViewDataBinding.SDK_INT >= 11) {
+        if (progressFlags != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
             this.mboundView0.setAlpha(progress);
         }
         if ((dirtyFlags & 672L) != 0) {
@@ -262,7 +262,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTabInactiveIcon((w_2<java.lang.Integer>) object, fieldId);
@@ -331,6 +331,11 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             }
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

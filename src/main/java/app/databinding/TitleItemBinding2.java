@@ -42,7 +42,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
@@ -94,7 +94,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
 
                 if (viewModelTitle != null) {
                     // read viewModel.title value
-                    viewModelTitleGet = viewModelTitle.d();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -120,4 +120,13 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((MarketItemModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -95,7 +95,16 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int id, Object valueObject) {
+    public final boolean onFieldChange(int localFieldId, Object valueObject, int id) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((AllCategoryViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -38,7 +38,12 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     }
 
     public WebLoginBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = n(bindingComponent, root, 10, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, (ViewDataBinding.IncludedLayouts) null, viewIdIndex));
+    }
+
+    private WebLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AimTextView) bindings[1], (ImageView) bindings[3], (FrameLayout) bindings[6], (FrameLayout) bindings[4], (ProgressBar) bindings[9], (AimTextView) bindings[2], (AimTextView) bindings[8], (AimTextView) bindings[7], (WebView) bindings[5]);
+        
         AimTextView titleTextView = (AimTextView) bindings[1];
 
         AimTextView headerTextView = (AimTextView) bindings[2];
@@ -48,7 +53,6 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         AimTextView txtTitleView = (AimTextView) bindings[7];
 
         WebView webView = (WebView) bindings[5];
-        super(bindingComponent, root, titleTextView, (ImageView) bindings[3], (FrameLayout) bindings[6], (FrameLayout) bindings[4], (ProgressBar) bindings[9], headerTextView, subtextView, txtTitleView, webView);
         this.titleText.setTag(this.titleText.getResources().getString(R.string.font_semi_bold));
         this.artwork.setTag((Object) null);
         this.rootLayout = (FrameLayout) bindings[0];
@@ -58,12 +62,12 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         this.submitClickListener = new ClickListener((ClickHandler) this, 2);
         this.closeClickListener = new ClickListener((ClickHandler) this, 3);
         this.backClickListener = new ClickListener((ClickHandler) this, 1);
-        this.l();
+        this.invalidateAll();
     }
 
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -75,11 +79,11 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
         }
 
         notifyPropertyChanged(51);
-        t();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -144,19 +148,27 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        t();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 51) {
+            setViewModel((WebLoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -84,8 +84,8 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
             bindViewModel(this)
         }
 
-        binding.w(this)
-        return binding.f
+        binding.setLifecycleOwner(this)
+        return binding.root
     }
 
     override fun x2(savedInstanceState: Bundle?) {

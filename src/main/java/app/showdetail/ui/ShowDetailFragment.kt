@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.TabPagerBinding
+import app.databinding.TabPagerBinding2 as TabPagerBinding
 import app.home.BaseContentFragment
 import com.nornevan.c98fm.R
 import com.bellavex.model.misc.ButtonItem
@@ -85,7 +85,7 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
         binding.setLifecycleOwner(this)
 
         ShowDetailRepo.pelneFen.e(n2(), ShowDetailObserver(0, this))
-        return binding.f
+        return binding.root
     }
 
      companion object{
