@@ -1,10 +1,10 @@
 package state;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class FragmentState {
 
-    public q_2 fragment;
+    public FragmentActivity fragment;
     public boolean isShown;
     public boolean isHidden;
 

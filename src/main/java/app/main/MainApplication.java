@@ -2,7 +2,7 @@ package app.main;
 
 import android.app.Application;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.renvolia.framework.lifecycle.AppLifecycleManager;
 
@@ -13,7 +13,7 @@ public class MainApplication extends Application {
         super.onCreate();
 
         // The same manager observes the process lifecycle and the activity lifecycles
-        a0_2.j.g.a(AppLifecycleManager.INSTANCE);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleManager.INSTANCE);
         registerActivityLifecycleCallbacks(AppLifecycleManager.INSTANCE);
     }
 

@@ -25,7 +25,7 @@ class PodcastListAdapter(context: g_2,
                          private val player: Player,
                          private val downloadManager: DownloadManager,
                          private val permissionRationale: PermissionRationale,
-                         private val listener: ItemActionListener?) : z_2<BaseItem, RecyclerView.b0_2>(ItemDiffCallback()) {
+                         private val listener: ItemActionListener?) : z_2<BaseItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     private val downloadingLabel = "Downloading"
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -44,12 +44,12 @@ class PodcastListAdapter(context: g_2,
         return 3
     }
 
-    override fun n(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
+    override fun n(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = androidx.databinding.g_2.c(inflater, R.layout.row_stack_list, parent, false, null) as AbstractPlayerControlsBinding
         return StackViewHolder(binding)
     }
 
-    override fun l(holder: RecyclerView.b0_2, position: Int) {
+    override fun l(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         holder as StackViewHolder
         val viewModel = PlaybackItemViewModel(item, items, liked ?: false, true)
@@ -61,7 +61,7 @@ class PodcastListAdapter(context: g_2,
     }
 
     inner class StackViewHolder(val binding: AbstractPlayerControlsBinding) :
-            RecyclerView.b0_2(binding.root), ItemViewModel.PodcastActionListener {
+            RecyclerView.ViewHolder(binding.root), ItemViewModel.PodcastActionListener {
 
         override fun onUnLike(viewModel: BaseItem) {
             Logger.logDebug(this, "onUnLike()")

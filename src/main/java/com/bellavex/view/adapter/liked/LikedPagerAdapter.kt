@@ -17,11 +17,11 @@ class LikedPagerAdapter(context: Context, manager: FragmentManager): g0_2(manage
         LikedType.LISTEN_BACK to context.getString(R.string.liked_title_listen_back)
     ).toMap()
 
-    override fun d(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[LikedType.map[position]]
     }
 
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when(LikedType.map[position]) {
             LikedType.EPISODES -> LikedEpisodesFragment()
             LikedType.STATIONS -> LikedStationsFragment()
@@ -30,7 +30,7 @@ class LikedPagerAdapter(context: Context, manager: FragmentManager): g0_2(manage
         }
     }
 
-    override fun c(): Int = LikedType.values().size
+    override fun getCount(): Int = LikedType.values().size
 
     enum class LikedType(val value: Int) {
         EPISODES(0),

@@ -24,7 +24,7 @@ import android.view.ViewGroup
 
 class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                                private val listener: CategoryClickListener):
-    z_2<BaseItem, RecyclerView.b0_2>(CategoryDiffCallback()) {
+    z_2<BaseItem, RecyclerView.ViewHolder>(CategoryDiffCallback()) {
 
     private val categoryViewType: Int = 1
 
@@ -37,7 +37,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
         }
     }
 
-    override fun l(holder: RecyclerView.b0_2, position: Int) {
+    override fun l(holder: RecyclerView.ViewHolder, position: Int) {
         if (f() == 0)
             return
 
@@ -59,7 +59,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
         }
     }
 
-    override fun n(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
+    override fun n(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
                 FooterViewHolder(LayoutInflater.from(parent.context)
@@ -81,7 +81,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
         }
     }
 
-    override fun r(holder: RecyclerView.b0_2) {
+    override fun r(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is CategoryViewHolder -> {
                 holder.listener = null
@@ -121,5 +121,5 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
         }
     }
 
-    internal class FooterViewHolder(view: View) : RecyclerView.b0_2(view)
+    internal class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

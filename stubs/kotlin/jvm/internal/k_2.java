@@ -1,0 +1,38 @@
+// Stand-in for a shrinker-merged helper class (k_2) of outlined stdlib and SDK calls: preferences edit, string contains, set of, exception analysis.
+package kotlin.jvm.internal;
+
+import android.content.SharedPreferences;
+
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class k_2 {
+    private k_2() {
+    }
+
+    /** Opens an editor on the preferences. */
+    public static SharedPreferences.Editor f(SharedPreferences preferences) {
+        return preferences.edit();
+    }
+
+    /** Whether the text contains the part. */
+    public static boolean v(CharSequence text, CharSequence part) {
+        return text.toString().contains(part);
+    }
+
+    /** A set of the elements, in their order. */
+    @SafeVarargs
+    public static <T> Set<T> y(T... elements) {
+        return new LinkedHashSet<>(Arrays.asList(elements));
+    }
+
+    /** Hands a crash to the exception analyzer. */
+    public static void s(Throwable e) {
+        if (e != null) {
+            ExceptionAnalyzer.execute(e);
+        }
+    }
+}
