@@ -233,7 +233,7 @@ class AuthManager : Observer
             }
             val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
             val loginCallback = com.facebook.login.l_2(loginManager, facebookCallback)
-            callbackManager.a.put(requestCode, loginCallback)
+            callbackManager.registerCallback(requestCode, loginCallback)
             val applicationReference = facebookLoginManager.applicationRef
             val registeredApplication: Application? = if (applicationReference == null) null else applicationReference.get() as Application?
             registeredApplication?.registerActivityLifecycleCallbacks(FacebookLifecycleCallbacks(facebookLoginManager))

@@ -21,14 +21,14 @@ class AppDisabledDialogFragment(val message: String?): l_2() {
     /**
      * Builds the dialog; its only button finishes the activity's task through [FinishClickListener].
      */
-    override fun Z2(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val titleText = i2()?.getString(R.string.app_disabled_dialog_title_text) ?: ""
+        val titleText = context?.getString(R.string.app_disabled_dialog_title_text) ?: ""
         val message = message ?: ""
-        val exitText = i2()?.getString(R.string.app_disabled_dialog_exit_button_text) ?: ""
+        val exitText = context?.getString(R.string.app_disabled_dialog_exit_button_text) ?: ""
         val finishClickListener = FinishClickListener(this)
 
-        return AlertDialog.Builder(i2())
+        return AlertDialog.Builder(requireContext())
                 .setTitle(titleText)
                 .setMessage(message)
                 // prevent to close a dialog

@@ -13,6 +13,6 @@ class FinishClickListener(val fragment: AppDisabledDialogFragment): DialogInterf
      * Finishes the hosting activity and all activities below it in the task, if it is attached.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.g2()?.finishAffinity()
+        fragment.activity?.finishAffinity()
     }
 }

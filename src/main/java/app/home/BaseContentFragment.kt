@@ -264,7 +264,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
             val adapter = BannerCarouselAdapter(
                 context,
                 it.vwPager,
-                n2(),
+                viewLifecycleOwner,
                 BannerRepo.bannerItems,
                 this
             )

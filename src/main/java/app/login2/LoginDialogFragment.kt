@@ -50,7 +50,7 @@ class LoginDialogFragment : Fragment(), LoginViewModel.LoginView, DebugDialogCon
 
 
     override fun showLoginError() {
-        Toast.makeText(i2(), R.string.debug_login_incorrect_password, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, R.string.debug_login_incorrect_password, Toast.LENGTH_SHORT).show()
     }
 
     override fun onLoginSucceeded() {

@@ -26,7 +26,7 @@ import com.renvolia.framework.debug.Debug
 import textinput.FragmentDebugDialogBinding
 
 class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
-    FragmentManager.l_2, HomeListener, LoginListener {
+    FragmentManager.OnBackStackChangedListener, HomeListener, LoginListener {
 
     lateinit var binding: FragmentDebugDialogBinding
     lateinit var viewModel: ObjectHolder
@@ -38,17 +38,17 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
         fun onCancelled()
     }
 
-    override fun E2() {
-        super.E2()
+    override fun onStart() {
+        super.onStart()
 
         // set the dialog width/height
-        F0?.window?.setLayout(
-            l2().getDimensionPixelSize(R.dimen.debug_dialog_width),
-            l2().getDimensionPixelSize(R.dimen.debug_dialog_height)
+        dialog?.window?.setLayout(
+            resources.getDimensionPixelSize(R.dimen.debug_dialog_width),
+            resources.getDimensionPixelSize(R.dimen.debug_dialog_height)
         )
     }
 
-    override fun y2(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                     savedInstanceState: Bundle?): View? {
 
         // data bind and initialise view model
@@ -62,18 +62,18 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
         // listen for close button click and back key
         binding.toolbar.apply {
             setNavigationOnClickListener(ViewClickListener(this@DebugDialogFragment, 0))
-            this@DebugDialogFragment.F0?.setOnKeyListener(DialogKeyListener(this@DebugDialogFragment))
+            this@DebugDialogFragment.dialog?.setOnKeyListener(DialogKeyListener(this@DebugDialogFragment))
         }
 
         // listen for back stack changes
-        h2().b(this)
+        childFragmentManager.addOnBackStackChangedListener(this)
 
         // start off with the home fragment
         val homeFragment = HomeFragment()
-        val manager = h2()
+        val manager = childFragmentManager
         CodecHelper.createTransaction(manager, manager).apply {
             e(
-                R.id.fragment_content, homeFragment, homeFragment.z ?: "Home"
+                R.id.fragment_content, homeFragment, homeFragment.tag ?: "Home"
             )
             h()
         }
@@ -88,15 +88,13 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
         return binding.f
     }
 
-    override fun x2(savedInstanceState: Bundle?) {
-        super.x2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        if (FragmentManager.L(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             toString()
         }
-        y0_3 = 1
-        z0 =
-            android.R.style.Theme_DeviceDefault_Light_Dialog
+        setStyle(1, android.R.style.Theme_DeviceDefault_Light_Dialog)
     }
 
     // callbacks
@@ -112,9 +110,9 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
 
     // back stack listener
 
-    override fun D1() {
+    override fun onBackStackChanged() {
 
-        val latestFragment = h2().J()[h2().J().size - 1] as BaseDialogFragment
+        val latestFragment = childFragmentManager.fragments[childFragmentManager.fragments.size - 1] as BaseDialogFragment
         binding.toolbar.let {
             it.title = latestFragment.title
             when (latestFragment) {
@@ -122,7 +120,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
                     it.navigationIcon = null
                 }
                 else -> {
-                    i2()?.let { c ->
+                    context?.let { c ->
                         // white tinted up indicator from the theme
                         val color = n0.a_2.d_2.a(c, android.R.color.white)
                         val value = TypedValue()
@@ -140,9 +138,9 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
 
     override fun openLogin() {
         val loginFragment = LoginDialogFragment()
-        val tag = loginFragment.z ?: "Login"
+        val tag = loginFragment.tag ?: "Login"
         val title = loginFragment.title
-        val manager = h2()
+        val manager = childFragmentManager
         CodecHelper.createTransaction(manager, manager).apply {
             f(android.R.anim.slide_in_left, android.R.anim.fade_out, android.R.anim.fade_in,
                 android.R.anim.slide_out_right)
@@ -164,8 +162,8 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
         }
 
         Debug.startCheckingForAppUpdates()
-        if (!h2().T()) {
-            X2(false, false)
+        if (!childFragmentManager.popBackStackImmediate()) {
+            dismiss()
         }
     }
 

@@ -11,8 +11,8 @@ internal class DialogKeyListener(private val target: DebugDialogFragment) :
                 KeyEvent.KEYCODE_BACK -> {
                     when (event?.action) {
                         KeyEvent.ACTION_UP -> {
-                            if (!h2().T()) {
-                                X2(false, false)
+                            if (!childFragmentManager.popBackStackImmediate()) {
+                                dismiss()
                             }
                             true
                         }

@@ -59,8 +59,8 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
         filterSortFragment?.apply {
             val bundle = Bundle()
             bundle.putSerializable("intent_filter_sort_info", filterSortInfo)
-            Q2(bundle)
-            filterSortFragment?.d3(this@PodcastMyEpisodesFragment.h2(), this@PodcastMyEpisodesFragment.z)
+            setArguments(bundle)
+            filterSortFragment?.show(this@PodcastMyEpisodesFragment.childFragmentManager, this@PodcastMyEpisodesFragment.tag)
         }
     }
 
@@ -86,12 +86,12 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
         viewModel.updatePageItems()
 
 
-        filterSortFragment?.W2()
+        filterSortFragment?.dismiss()
         filterSortFragment = null
     }
 
 
-    override fun y2(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -122,12 +122,12 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
             adapter = FeedAdapter(this, _viewModel, player, downloadManager, permissionRational)
             binding.recyclerView.setAdapter(adapter)
 
-            g2()
+            activity
             val linearManager = LinearLayoutManager(RecyclerView.VERTICAL)
             binding.recyclerView.setLayoutManager(linearManager)
 
             _viewModel.items.e(
-                n2(),
+                viewLifecycleOwner,
                 EpisodesObserver(
                     this,
                     linearManager
@@ -138,8 +138,8 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
     }
 
 
-    override fun z2() {
-        super.z2()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         if (this::binding.isInitialized) {
             adapter?.lifecycleOwner = null
@@ -149,20 +149,20 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
     }
 
 
-    override fun E2() {
-        super.E2()
+    override fun onStart() {
+        super.onStart()
         viewModel.filterSortInfo.reset()
     }
 
 
     internal class ScrollToTopObserver(
         private val manager: LinearLayoutManager,
-    ) : RecyclerView.g_2() {
+    ) : RecyclerView.AdapterDataObserver() {
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             // Scroll back to the top when items are inserted at the start of the list.
             if (positionStart == 0) {
-                manager.s0(0)
+                manager.scrollToPosition(0)
             }
         }
 

@@ -33,7 +33,7 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
 
      override fun onClose() {
           Logger.debug(this, "onClose()")
-          g2()?.let {
+          activity?.let {
                if(it is BaseActivity)  {
                     it.removeFragmentOnTop2()
                }
@@ -84,7 +84,7 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
 
         binding.setLifecycleOwner(this)
 
-        ShowDetailRepo.pelneFen.e(n2(), ShowDetailObserver(0, this))
+        ShowDetailRepo.pelneFen.e(viewLifecycleOwner, ShowDetailObserver(0, this))
         return binding.f
     }
 

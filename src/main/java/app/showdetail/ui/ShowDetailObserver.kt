@@ -22,7 +22,7 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
     }
 
     private fun updateTabs(items: List<BaseItem>?, target: ShowDetailFragment) {
-        val context = target.i2() ?: return
+        val context = target.context ?: return
         val tabs: MutableList<Int> = ArrayList()
         val podcasts = ShowDetailRepo.podcasts.d() as List<BaseItem>?
         if (!podcasts.isNullOrEmpty()) {
@@ -38,7 +38,7 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
         }
 
         target.binding.viewPager.run {
-            adapter = ShowDetailPagerAdapter(target.h2(), context, target.show?.id, tabs)
+            adapter = ShowDetailPagerAdapter(target.childFragmentManager, context, target.show?.id, tabs)
         }
         target.binding.run {
             tabLayout.setupWithViewPager(target.binding.viewPager)

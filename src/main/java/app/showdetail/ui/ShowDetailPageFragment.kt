@@ -38,10 +38,10 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 
 	 override fun onSeriesLongClick(seriesItem: SeriesItem) {
 		 Logger.debug(this, "onSeries($seriesItem)")
-		 g2()?.let {
+		 activity?.let {
 			 if(it is BaseActivity) {
 				 it.addFragmentOnTop(SeriesDetailFragment().apply {
-					 Q2(Bundle().apply {
+					 setArguments(Bundle().apply {
 						 putInt("intent_series", seriesItem.id ?: -1)
 					 })
 				 })
@@ -87,14 +87,14 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 					 PodcastDownloadRepo.permissionRational)
 		 binding.apply {
 			 recyclerView.adapter = adapter
-			 recyclerView.layoutManager = LinearLayoutManager(g2())
+			 recyclerView.layoutManager = LinearLayoutManager(activity)
 		 }
-		 viewModel.items.e(n2(), DiscoverObserver(this@ShowDetailPageFragment, 4))
+		 viewModel.items.e(viewLifecycleOwner, DiscoverObserver(this@ShowDetailPageFragment, 4))
 		 return binding.f
 	 }
 
-	 override fun z2() {
-		 super.z2()
+	 override fun onDestroyView() {
+		 super.onDestroyView()
 		 if (this::binding.isInitialized) {
 			 adapter?.apply {
 				 this.lifecycleOwner = null

@@ -49,15 +49,15 @@ class ContactDialog : BottomSheetDialogFragment(), ContactActions {
         return binding.root
     }
 
-    override fun A2() {
-        super.A2()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun onWhatsappClicked() { ContactManager.contact(g2(), showItem, ContactsItem.Type.WHATSAPP, showItem.contacts?.whatsapp) ; W2() }
+    override fun onWhatsappClicked() { ContactManager.contact(activity, showItem, ContactsItem.Type.WHATSAPP, showItem.contacts?.whatsapp) ; dismiss() }
 
-    override fun onTextClicked() { ContactManager.contact(g2(), showItem, ContactsItem.Type.TEXT, showItem.contacts?.text) ; W2() }
+    override fun onTextClicked() { ContactManager.contact(activity, showItem, ContactsItem.Type.TEXT, showItem.contacts?.text) ; dismiss() }
 
-    override fun onTwitterClicked() { ContactManager.contact(g2(), showItem, ContactsItem.Type.TWITTER, showItem.contacts?.twitter) ; W2() }
+    override fun onTwitterClicked() { ContactManager.contact(activity, showItem, ContactsItem.Type.TWITTER, showItem.contacts?.twitter) ; dismiss() }
 
     override fun onViewModelChanged(viewModel: ViewModel) {
         binding.model = viewModel as ContactViewModel

@@ -47,8 +47,8 @@ class InfoDialog : BottomSheetDialogFragment(), CloseListener {
         return binding.root
     }
 
-    override fun A2() {
-        super.A2()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     private lateinit var binding: ButtonBinding

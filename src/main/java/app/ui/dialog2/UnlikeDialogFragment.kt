@@ -22,7 +22,7 @@ class UnlikeDialogFragment : c_2(), LikeViewModel.LikeActions {
 
     private lateinit var binding: AbstractViewModelBinding
 
-    override fun y2(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                     savedInstanceState: Bundle?): View? {
 
         Logger.logInfo(this, "onCreateView()")
@@ -50,8 +50,8 @@ class UnlikeDialogFragment : c_2(), LikeViewModel.LikeActions {
         return binding.root
     }
 
-    override fun A2() {
-        super.A2()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onViewModelReady(vm: j0_2) {

@@ -70,7 +70,7 @@ class PodcastHomeFragment: BaseContentFragment(), PodcastViewModel.Responder,
             DownloadManager,
             PodcastDownloadRepo.permissionRational,
             this,
-            if (BannerRepo.enabled) h2() else null,
+            if (BannerRepo.enabled) childFragmentManager else null,
             this
         ).also {
             binding.recyclerView.adapter = it
@@ -94,13 +94,13 @@ class PodcastHomeFragment: BaseContentFragment(), PodcastViewModel.Responder,
         return binding.root
     }
 
-    override fun z2() {
-        super.z2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (::binding.isInitialized) binding.recyclerView.adapter = null
     }
 
-    override fun E2() {
-        super.E2()
+    override fun onStart() {
+        super.onStart()
     }
 
     override fun refreshBinding(owner: ViewModel) {

@@ -82,9 +82,9 @@ object FreeListenAlertRepo : CommunicorpHeader() {
                             AlertFragment
                                 .newInstance(it.id ?: -1)
                                 .let { fragment ->
-                                    fragment.d3(
+                                    fragment.show(
                                         supportFragmentManager,
-                                        fragment.z
+                                        fragment.tag
                                     )
                                 }
                             return

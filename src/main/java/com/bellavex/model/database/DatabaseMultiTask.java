@@ -46,7 +46,7 @@ public final class DatabaseMultiTask implements Runnable {
                 return;
             }
             case 2:
-                BillingWrapper.e((l_2) this.target, (com.android.billingclient.api.f_2) this.extra, (String) this.argument);
+                BillingWrapper.e((l_2) this.target, (com.android.billingclient.api.BillingResult) this.extra, (String) this.argument);
                 return;
             default: {
                 k0_2 sdk = (k0_2) this.target;
@@ -71,7 +71,7 @@ public final class DatabaseMultiTask implements Runnable {
         }
     }
 
-    public DatabaseMultiTask(l_2 callback, com.android.billingclient.api.f_2 result, String argument) {
+    public DatabaseMultiTask(l_2 callback, com.android.billingclient.api.BillingResult result, String argument) {
         this.kind = 2;
         this.target = callback;
         this.extra = result;

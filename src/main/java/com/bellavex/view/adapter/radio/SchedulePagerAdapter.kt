@@ -50,7 +50,7 @@ internal class SchedulePagerAdapter(context: Context, fragmentManager: FragmentM
         val todayBundle = Bundle()
         todayBundle.putInt("intent_position", position)
         todayBundle.putBoolean("intent_today", today == position)
-        fragment.Q2(todayBundle)
+        fragment.setArguments(todayBundle)
 
         return fragment
     }

@@ -42,7 +42,7 @@ internal class ShowDetailPagerAdapter(fragmentManager: FragmentManager,
         val tabBundle = Bundle()
         tabBundle.putInt("intent_position", options)
         tabBundle.putInt("intent_show", showId ?: -1)
-        fragment.Q2(tabBundle)
+        fragment.setArguments(tabBundle)
 
         return fragment
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.login.o_2;
+import com.facebook.login.LoginResult;
 
 import app.auth.AsyncTaskCallback;
 import callback.AuthCallback;
@@ -13,7 +13,7 @@ import app.auth.model2.User2;
 import social.FacebookLoginManager;
 import social.FacebookProfileCallback;
 
-public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<o_2, Exception>> {
+public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<LoginResult, Exception>> {
     public final AFBFirebase firebase;
     public final AsyncTaskCallback callback;
     public final User2 state;
@@ -25,7 +25,7 @@ public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<o_2
     }
 
     @Override
-    public final void onResult(final x0.c_2<o_2, Exception> value) {
+    public final void onResult(final x0.c_2<LoginResult, Exception> value) {
         if (value.b != null || value.a == null) {
             if (callback != null)
                 callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.b));
@@ -34,15 +34,15 @@ public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<o_2
 
         // request the user's Facebook id and email
         FacebookLoginManager.getInstance();
-        o_2 loginResult = value.a;
+        LoginResult loginResult = value.a;
         FacebookMeListener meListener = new FacebookMeListener(this, value);
         FacebookProfileCallback profileCallback = new FacebookProfileCallback(meListener);
-        AccessToken accessToken = loginResult.a;
+        AccessToken accessToken = loginResult.getAccessToken();
         com.facebook.a_2 requestCallback = new com.facebook.a_2(profileCallback);
-        GraphRequest request = new GraphRequest(accessToken, "me", null, null, requestCallback, 32);
+        GraphRequest request = new GraphRequest(accessToken, "me", null, null, requestCallback);
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, email");
-        request.d = parameters;
-        request.d();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 }

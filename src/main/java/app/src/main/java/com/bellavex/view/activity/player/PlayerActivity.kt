@@ -109,7 +109,7 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
         // Show popup showing stuff
         val b = InfoDialogFrag()
         val fm = supportFragmentManager
-        b.d3(fm, b.getTag())
+        b.show(fm, b.getTag())
     }
 
     /** @InheritDoc */
@@ -127,7 +127,7 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
         args.putSerializable("intent_show", show)
         b.arguments = args
         val fragmentManager = supportFragmentManager
-        b.d3(fragmentManager, b.getTag())
+        b.show(fragmentManager, b.getTag())
     }
 
     companion object {
