@@ -2,17 +2,17 @@ package typenames
 
 import classnames.ClassIdNames
 import kotlin.jvm.internal.k_2
-import kotlin.reflect.jvm.internal.impl.load.java.q_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 
 object ReservedTypeNames {
     @JvmField
     val names: LinkedHashSet<String> = k_2.y(
-        q_2.a,
-        q_2.h,
-        q_2.i,
-        q_2.c,
-        q_2.d,
-        q_2.f
+        JvmAnnotationNames.METADATA_FQ_NAME,
+        JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+        JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+        JvmAnnotationNames.TARGET_ANNOTATION,
+        JvmAnnotationNames.RETENTION_ANNOTATION,
+        JvmAnnotationNames.DOCUMENTED_ANNOTATION
     )
         .mapTo(LinkedHashSet()) { ClassIdNames.nameOf(it) }
 }

@@ -1,20 +1,20 @@
 package deserialization.extensions
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.h_2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedSimpleFunctionDescriptor
 
 interface ClassInclusionFilter {
 
     fun shouldIncludeClass(
         classDescriptor: DeserializedClassDescriptor,
-        annotated: h_2
+        annotated: DeserializedSimpleFunctionDescriptor
     ): Boolean
 
 
     object AllowAllFilter : ClassInclusionFilter {
         override fun shouldIncludeClass(
             classDescriptor: DeserializedClassDescriptor,
-            annotated: h_2
+            annotated: DeserializedSimpleFunctionDescriptor
         ): Boolean {
             return true
         }
@@ -23,9 +23,9 @@ interface ClassInclusionFilter {
     object NonAnnotatedFilter : ClassInclusionFilter {
         override fun shouldIncludeClass(
             classDescriptor: DeserializedClassDescriptor,
-            annotated: h_2
+            annotated: DeserializedSimpleFunctionDescriptor
         ): Boolean {
-            return !annotated.annotations.q0(AdParametersWrapper.excludedAnnotation)
+            return !annotated.annotations.hasAnnotation(AdParametersWrapper.excludedAnnotation)
         }
     }
 

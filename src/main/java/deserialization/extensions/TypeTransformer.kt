@@ -1,15 +1,15 @@
 package deserialization.extensions
 
-import kotlin.reflect.jvm.internal.impl.types.z_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import ls.a_2
 
 /**
  * Lets a computed type be adjusted; the identity transformer returns it unchanged.
  */
 interface TypeTransformer {
-    fun transform(typeParameter: a_2, computedType: z_2): z_2
+    fun transform(typeParameter: a_2, computedType: KotlinType): KotlinType
     object IdentityTypeTransformer : TypeTransformer {
-        override fun transform(typeParameter: a_2, computedType: z_2): z_2 {
+        override fun transform(typeParameter: a_2, computedType: KotlinType): KotlinType {
             return computedType
         }
     }

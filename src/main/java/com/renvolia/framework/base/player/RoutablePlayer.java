@@ -8,7 +8,7 @@ import playerconfig.PlayerConfig;
 import java.util.ArrayList;
 
 public abstract class RoutablePlayer<PConfig extends PlayerConfig, BearerType extends Selectable> implements ConnectablePlayer<BearerType> {
-  public abstract void setRouteSelector(androidx.mediarouter.media.h_2 routeSelector);
+  public abstract void setRouteSelector(androidx.mediarouter.media.MediaRouteSelector routeSelector);
 
   public abstract void attachRouteButton(final ThemeableMediaRouteButton btnRoute);
 
