@@ -61,7 +61,7 @@ open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
     ) {
 
         feedPresenter.listener = this
-        feedPresenter.title.l(mode)
+        feedPresenter.title.setValue(mode)
 
         feedPresenter.repository.player = player
         feedPresenter.repository.playerState.l(player.D())
@@ -78,7 +78,7 @@ open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
         // Free listens, only when trials are available
         if (freeListens != null && RevenueCatManager.hasTrials) {
             feedPresenter.error.message = freeListens.listens
-            feedPresenter.error.loading.l(freeListens.enabled)
+            feedPresenter.error.loading.setValue(freeListens.enabled)
         }
 
         // Stations
@@ -93,7 +93,7 @@ open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
         // Banners
         if (banners != null) {
             bannerPresenter.banners.l(banners.bannerItems)
-            bannerPresenter.loading.l(banners.enabled)
+            bannerPresenter.loading.setValue(banners.enabled)
         }
     }
 

@@ -126,7 +126,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
             val linearManager = LinearLayoutManager(RecyclerView.VERTICAL)
             binding.recyclerView.setLayoutManager(linearManager)
 
-            _viewModel.items.e(
+            _viewModel.items.observe(
                 viewLifecycleOwner,
                 EpisodesObserver(
                     this,

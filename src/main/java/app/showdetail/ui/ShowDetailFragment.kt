@@ -71,20 +71,20 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
         viewModel.show = show
         show?.let { show ->
             ShowDetailRepo.init(show)
-            viewModel.titleText.l(show.logoThumbnailUrl)
+            viewModel.titleText.setValue(show.logoThumbnailUrl)
 
-            viewModel.subtitleText.l(show.title)
-            viewModel.footerText.l(show.description?.trim())
+            viewModel.subtitleText.setValue(show.title)
+            viewModel.footerText.setValue(show.description?.trim())
 
-            viewModel.positionIndex.l(2)
-            viewModel.visibleFlag.l(false)
+            viewModel.positionIndex.setValue(2)
+            viewModel.visibleFlag.setValue(false)
         }
 
         (viewModel.view as FeedViewModel.FeedView?)?.bindViewModel(viewModel)
 
         binding.setLifecycleOwner(this)
 
-        ShowDetailRepo.pelneFen.e(viewLifecycleOwner, ShowDetailObserver(0, this))
+        ShowDetailRepo.pelneFen.observe(viewLifecycleOwner, ShowDetailObserver(0, this))
         return binding.f
     }
 

@@ -24,15 +24,15 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
     private fun updateTabs(items: List<BaseItem>?, target: ShowDetailFragment) {
         val context = target.context ?: return
         val tabs: MutableList<Int> = ArrayList()
-        val podcasts = ShowDetailRepo.podcasts.d() as List<BaseItem>?
+        val podcasts = ShowDetailRepo.podcasts.value as List<BaseItem>?
         if (!podcasts.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.PODCAST.value)
         }
-        val series = ShowDetailRepo.series.d() as List<BaseItem>?
+        val series = ShowDetailRepo.series.value as List<BaseItem>?
         if (!series.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.SERIES.value)
         }
-        val listenList = ShowDetailRepo.pelneFen.d() as List<BaseItem>?
+        val listenList = ShowDetailRepo.pelneFen.value as List<BaseItem>?
         if (!listenList.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.PELNEFEN.value)
         }

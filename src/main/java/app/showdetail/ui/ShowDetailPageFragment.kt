@@ -89,7 +89,7 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 			 recyclerView.adapter = adapter
 			 recyclerView.layoutManager = LinearLayoutManager(activity)
 		 }
-		 viewModel.items.e(viewLifecycleOwner, DiscoverObserver(this@ShowDetailPageFragment, 4))
+		 viewModel.items.observe(viewLifecycleOwner, DiscoverObserver(this@ShowDetailPageFragment, 4))
 		 return binding.f
 	 }
 

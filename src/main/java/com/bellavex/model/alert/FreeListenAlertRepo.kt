@@ -48,7 +48,7 @@ object FreeListenAlertRepo : CommunicorpHeader() {
                 sub?.consumeEach { update ->
                     if (update.success == true) {
                         Logger.i(this, "Alert feed refreshed successfully")
-                        alerts.l(update.data as List<AlertItem>?)
+                        alerts.setValue(update.data as List<AlertItem>?)
                     } else {
                         val error = update.error
                         if (error != null) {

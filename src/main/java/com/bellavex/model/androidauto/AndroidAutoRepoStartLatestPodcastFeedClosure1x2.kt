@@ -13,15 +13,15 @@ internal class AndroidAutoRepoStartLatestPodcastFeedClosure1x2 : suspend Corouti
         collector.openSubscription().consumeEach { result ->
             if (result.success == true) {
                 scope.logDebug("Podcasts feed refreshed successfully")
-                AndroidAutoRepo.latestPodcasts.l(result.data)
+                AndroidAutoRepo.latestPodcasts.setValue(result.data)
             } else {
                 val error = result.error
                 if (error != null) {
                     error.logException(error, "Problem loading Podcasts feed")
-                    AndroidAutoRepo.latestPodcasts.l(null)
+                    AndroidAutoRepo.latestPodcasts.setValue(null)
                 } else {
                     scope.logError("Problem loading Podcasts feed")
-                    AndroidAutoRepo.latestPodcasts.l(null)
+                    AndroidAutoRepo.latestPodcasts.setValue(null)
                 }
             }
         }

@@ -13,15 +13,15 @@ internal class AndroidAutoRepoStartPelneFenFeedClosure1x2 : suspend CoroutineSco
         collector.openSubscription().consumeEach { result ->
             if (result.success == true) {
                 scope.logDebug("Podcasts feed refreshed successfully")
-                AndroidAutoRepo.pelneFenPodcasts.l(result.data)
+                AndroidAutoRepo.pelneFenPodcasts.setValue(result.data)
             } else {
                 val error = result.error
                 if (error != null) {
                     error.logException(error, "Problem loading Podcasts feed")
-                    AndroidAutoRepo.pelneFenPodcasts.l(null)
+                    AndroidAutoRepo.pelneFenPodcasts.setValue(null)
                 } else {
                     scope.logError("Problem loading Podcasts feed")
-                    AndroidAutoRepo.pelneFenPodcasts.l(null)
+                    AndroidAutoRepo.pelneFenPodcasts.setValue(null)
                 }
             }
         }

@@ -37,16 +37,16 @@ internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
                 feed.startFeedAsync(this).openSubscription().consumeEach { result ->
                     if (result.success == true) {
                         logDebug("Podcasts feed refreshed successfully")
-                        AndroidAutoRepo.podcastItems.l(result.data)
-                        callback(AndroidAutoRepo.podcastItems.d())
+                        AndroidAutoRepo.podcastItems.setValue(result.data)
+                        callback(AndroidAutoRepo.podcastItems.value)
                     } else {
                         val error = result.error
                         if (error != null) {
                             error.logException(error, "Problem loading Podcasts feed")
-                            AndroidAutoRepo.podcastItems.l(null)
+                            AndroidAutoRepo.podcastItems.setValue(null)
                         } else {
                             logError("Problem loading Podcasts feed")
-                            AndroidAutoRepo.podcastItems.l(null)
+                            AndroidAutoRepo.podcastItems.setValue(null)
                         }
                     }
                 }

@@ -30,7 +30,7 @@ object CategoryRepo: CommunicorpHeader() {
             for (catId in catIds) {
                 categoryItems.value?.forEach {
                     if (it.id == catId.id) {
-                        it.selected.l(true)
+                        it.selected.setValue(true)
                     }
                 }
             }
@@ -61,17 +61,17 @@ object CategoryRepo: CommunicorpHeader() {
     fun selectAll() {
         categoryItems.value?.forEach {
             if (it.selected.value==false) ReportingManager.reportFavouriteInfo(item=it, selected = true)
-            it.selected.l(true)
+            it.selected.setValue(true)
         }
-        categoryItems.l(categoryItems.value)
+        categoryItems.setValue(categoryItems.value)
     }
 
     fun deselectAll() {
         categoryItems.value?.forEach {
             if (it.selected.value==true) ReportingManager.reportFavouriteInfo(item=it, selected = false)
-            it.selected.l(false)
+            it.selected.setValue(false)
         }
-        categoryItems.l(categoryItems.value)
+        categoryItems.setValue(categoryItems.value)
 
     }
     fun getCategoryString(catIds: List<Int>?) : String {
@@ -180,7 +180,7 @@ object CategoryRepo: CommunicorpHeader() {
             feed?.openSubscription()?.consumeEach { reply ->
                 if (reply.success == true) {
                     Logger.logInfo(this,"Category feed refreshed successfully")
-                    categoryItems.l(reply.data)
+                    categoryItems.setValue(reply.data)
                     reply.data?.forEach { }
                 }else {
                     reply.error?.let { e ->

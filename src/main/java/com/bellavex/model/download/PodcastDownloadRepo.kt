@@ -19,19 +19,19 @@ object PodcastDownloadRepo {
       var filterSortInfo = FilterSortInfo()
     fun init() {
         // recreate list after any new download is completed
-        DownloadManager.metadataHelper.metadataMap.f (metadataChanged)
+        DownloadManager.metadataHelper.metadataMap.observeForever (metadataChanged)
         DownloadManager.metadataHelper.metadataMap.d()?.let { setDownloadItems(it) }
     }
     private val metadataChanged = Observer<Map<String, AIMDownloadMetaDataType>> { setDownloadItems(it) }
 
     fun stopObservingDownloadedPodcastItems(observer : Observer<List<PodcastItem>>) {
-        downloadItems.j(observer)
+        downloadItems.removeObserver(observer)
     }
     fun observeDownloadedPodcastItems(observer : Observer<List<PodcastItem>>) {
-        downloadItems.f(observer)
+        downloadItems.observeForever(observer)
     }
     fun isDownloaded(podcastItem: PodcastItem) : Boolean {
-         downloadItems.d()?.forEach {
+         downloadItems.value?.forEach {
              if (podcastItem.id == it.id) return true
          }
         return false
@@ -39,7 +39,7 @@ object PodcastDownloadRepo {
 
     fun deleteAll() {
         DownloadManager.cancelAllDownloads()
-        val list = downloadItems.d()
+        val list = downloadItems.value
         list?.forEach {
                 DownloadManager.deleteDownload(
                     DownloadState(
@@ -102,7 +102,7 @@ object PodcastDownloadRepo {
             item.type = extras?.get("type") as String?
             list.add(item)
         }
-        downloadItems.l(list)
+        downloadItems.setValue(list)
     }
 
 

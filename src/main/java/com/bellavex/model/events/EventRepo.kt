@@ -54,7 +54,7 @@ object EventRepo : CommunicorpHeader() {
                 list.add(item)
             }
         }
-        eventPageItems.l(list)
+        eventPageItems.setValue(list)
     }
 
     fun init() {

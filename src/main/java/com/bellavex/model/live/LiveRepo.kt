@@ -47,10 +47,10 @@ object LiveRepo : CommunicorpHeader() {
                     // only post the item when it has changed
                     if (liveItem.value != null) {
                         if (e.data?.equals(liveItem.value) == false) {
-                            liveItem.l(e.data)
+                            liveItem.setValue(e.data)
                         }
                     } else {
-                        liveItem.l(e.data)
+                        liveItem.setValue(e.data)
                     }
                 } else {
                     val error = e.error

@@ -29,7 +29,7 @@ object MarketRepo : CommunicorpHeader() {
             BufferedReader(InputStreamReader(rawMarketFile)),
             MarketResponse::class.java
         ) as MarketResponse
-        markets.l(marketResponse.data)
+        markets.setValue(marketResponse.data)
     }
 
     fun clearDown() {

@@ -57,7 +57,7 @@ object MarketUpgradeRepo : CommunicorpHeader() {
                             this@launch,
                             "Market Upgrade feed refreshed successfully"
                         )
-                        markets.l(feedState.data)
+                        markets.setValue(feedState.data)
                     } else {
                         val throwable = feedState.error
                         if (throwable != null) {

@@ -45,7 +45,7 @@ object PlaylistRepo: CommunicorpHeader() {
                 feed?.openSubscription()?.consumeEach { feedResult ->
                     if (feedResult.success == true) {
                         logDebug(this, "Playlist feed refreshed successfully")
-                        playlist.l(feedResult.data)
+                        playlist.setValue(feedResult.data)
                     } else {
                         feedResult.error?.let { ex ->
                             logException(ex, ex, "Problem loading Playlist feed")

@@ -310,7 +310,7 @@ object QueueManager:
             }
         }
 
-        queuePageItems.l(newList)
+        queuePageItems.setValue(newList)
     }
 
     fun isEmpty() = queue.size == 0

@@ -31,18 +31,18 @@ object SeriesRepo : CommunicorpHeader() {
     var seriesItems = MutableLiveData<List<SeriesItem>>()
 
     fun deselectAll() {
-        seriesItems.d()?.forEach {
+        seriesItems.value?.forEach {
             it.selected.l(false)
         }
         // Re-post the current category items so observers refresh
-        CategoryRepo.categoryItems.l(CategoryRepo.categoryItems.d())
+        CategoryRepo.categoryItems.setValue(CategoryRepo.categoryItems.value)
     }
 
     fun getLikedSeries(): ArrayList<SeriesItem> {
 
         val hash: ArrayList<SeriesItem> = arrayListOf()
 
-        seriesItems.d()?.forEach {
+        seriesItems.value?.forEach {
             if (it.selected.d() == true) {
                 hash.add(it)
             }
@@ -56,7 +56,7 @@ object SeriesRepo : CommunicorpHeader() {
 
         val catSeries = arrayListOf<SeriesItem>()
 
-        seriesItems.d()?.forEach {
+        seriesItems.value?.forEach {
             if (it.categoryIds.contains(id))
                 catSeries.add(it)
         }
@@ -128,7 +128,7 @@ object SeriesRepo : CommunicorpHeader() {
                             if (result.success == true) {
 
                                 Logger.i(this@launch, "Series feed refreshed successfully")
-                                seriesItems.l(result.data)
+                                seriesItems.setValue(result.data)
 
                             } else {
 
@@ -157,14 +157,14 @@ object SeriesRepo : CommunicorpHeader() {
         deselectAll()
 
         user?.favourites?.seriesIds?.forEach {
-            seriesItems.d()?.forEach { item ->
+            seriesItems.value?.forEach { item ->
                 if (item.id == it.id) {
                     item.selected.l(true)
                 }
             }
         }
 
-        seriesItems.l(seriesItems.d())
+        seriesItems.setValue(seriesItems.value)
     }
 
     fun getSeries(id : Int?): SeriesItem? {

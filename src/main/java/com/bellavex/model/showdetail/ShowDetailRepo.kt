@@ -48,9 +48,9 @@ object ShowDetailRepo {
                             Logger.logWarning(this, "Not all feeds were able to load")
                         } else {
                             Logger.logInfo(this, "All feeds loaded successfully")
-                            podcasts.l(arrayListOf<BaseItem>().apply { podcastsFeed?.podcastList?.let { pcs -> addAll(pcs) } })
-                            series.l(arrayListOf<BaseItem>().apply { seriesFeed?.seriesList?.let { ss -> addAll(ss) } })
-                            pelneFen.l(arrayListOf<BaseItem>().apply { pelneFenFeed?.podcastList?.let { lb -> addAll(lb) } })
+                            podcasts.setValue(arrayListOf<BaseItem>().apply { podcastsFeed?.podcastList?.let { pcs -> addAll(pcs) } })
+                            series.setValue(arrayListOf<BaseItem>().apply { seriesFeed?.seriesList?.let { ss -> addAll(ss) } })
+                            pelneFen.setValue(arrayListOf<BaseItem>().apply { pelneFenFeed?.podcastList?.let { lb -> addAll(lb) } })
                         }
                     }
                 }

@@ -92,7 +92,7 @@ open class StackItem : Serializable, PostProcessable {
                     for (evt in this) {
                         if (evt.success == true) {
                             Logger.debug(this@launch, "Mixed feed refreshed successfully")
-                            data.l(evt.data)
+                            data.setValue(evt.data)
                         } else {
                             val t = evt.error
 

@@ -72,7 +72,7 @@ object LikedItemsRepo : CommunicorpHeader() {
         }
 
         base?.let { item ->
-            LikeRepo.likeItems.d()?.let { list ->
+            LikeRepo.likeItems.value?.let { list ->
                 for (candidate in list) {
                     if (candidate?.itemId == item.id.r1() &&
                         candidate?.type?.lowercase() == type.lowercase()
@@ -143,9 +143,9 @@ object LikedItemsRepo : CommunicorpHeader() {
                         }
                     }
 
-                    pelnefen.l(enbacks)
-                    episodes.l(episodesList)
-                    stations.l(stationsList)
+                    pelnefen.setValue(enbacks)
+                    episodes.setValue(episodesList)
+                    stations.setValue(stationsList)
                 } else {
                     response.error?.let {
                         Logger.logException(

@@ -42,7 +42,7 @@ class CategoryAdapter(
         val item: CategoryItem = categories.get(pos)
 
         val model = CategoryDetailModel(item)
-        model.title.l(model.item.title)
+        model.title.setValue(model.item.title)
 
         val itemsBinding = holder.binding
         itemsBinding.setModel(model)

@@ -46,9 +46,9 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                 (u(position) as CategoryItem).let {
                     val categoryModel = CategoryModel().apply {
                         category = it
-                        title.l(it.title)
+                        title.setValue(it.title)
                         subtitle.l(it.imageUrl)
-                        loading.l("#${it.buttonBackgroundColour}")
+                        loading.setValue("#${it.buttonBackgroundColour}")
                     }
                     holder.binding.apply {
                         categoryModel.view = holder

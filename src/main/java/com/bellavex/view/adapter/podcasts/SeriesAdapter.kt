@@ -42,7 +42,7 @@ class SeriesAdapter(var lifecycleOwner: LifecycleOwner,val listener: SeriesClick
             val item: SeriesItem = getItem(position) as SeriesItem
             val viewModel: SeriesPageModel = SeriesPageModel()
             viewModel.series = item
-            viewModel.title.l(item.logoUrl)
+            viewModel.title.setValue(item.logoUrl)
             viewModel.following = item.selected
             viewModel.view = holder
             val binding: RelativeTextBinding = holder.binding

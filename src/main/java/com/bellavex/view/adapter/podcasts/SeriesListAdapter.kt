@@ -30,7 +30,7 @@ class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, va
         val item: SeriesItem = series.get(pos)
 
         val model = SeriesItemModel(item, listener)
-        model.title.l(model.series.title)
+        model.title.setValue(model.series.title)
 
         val itemsBinding = holder.binding
         itemsBinding.setViewModel(model)

@@ -65,10 +65,10 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                 scheduleDetailModel.schedule = schedule
                 scheduleDetailModel.show = show
                 show?.let {
-                    scheduleDetailModel.title.l(it.logoUrl)
+                    scheduleDetailModel.title.setValue(it.logoUrl)
                 }
                 scheduleDetailModel.subtitle.l(schedule.time)
-                scheduleDetailModel.loading.l(if (showOnNow) schedule.isOnNow else false)
+                scheduleDetailModel.loading.setValue(if (showOnNow) schedule.isOnNow else false)
 
                 val stream = StreamRepo.getStream(show?.stationId.toString())
                 if (stream != null) {

@@ -30,7 +30,7 @@ internal class StationAdapter(context: Context, private val recyclerView: Statio
         val station = stations?.get(position % stations!!.size)
         station?.let {
             val m = StationItemModel(it)
-            m.title.l(it.logos?.dial)
+            m.title.setValue(it.logos?.dial)
             with (stationViewHolder.binding) {
                 setViewModel(m)
                 h()

@@ -69,29 +69,29 @@ internal class StackRowAdapter
                 {
                     is PlaylistItem ->
                     {
-                        viewModel.titleText.l(itemModel.imageUrl)
-                        viewModel.subtitleText.l(itemModel.title)
+                        viewModel.titleText.setValue(itemModel.imageUrl)
+                        viewModel.subtitleText.setValue(itemModel.title)
                     }
                     is StationItem ->
                     {
                         val logos = itemModel.logos
-                        viewModel.titleText.l(logos?.dial)
-                        viewModel.subtitleText.l(itemModel.title)
+                        viewModel.titleText.setValue(logos?.dial)
+                        viewModel.subtitleText.setValue(itemModel.title)
                     }
                     is SeriesItem ->
                     {
-                        viewModel.titleText.l(itemModel.logoThumbnailUrl)
-                        viewModel.subtitleText.l(itemModel.title)
+                        viewModel.titleText.setValue(itemModel.logoThumbnailUrl)
+                        viewModel.subtitleText.setValue(itemModel.title)
 
-                        viewModel.isExplicit.l(itemModel.paywall)
+                        viewModel.isExplicit.setValue(itemModel.paywall)
                     }
                     is PodcastItem ->
                     {
-                        viewModel.titleText.l(itemModel.theImageUrl)
-                        viewModel.subtitleText.l(itemModel.theTitle)
-                        viewModel.dateText.l(itemModel.seriesName)
+                        viewModel.titleText.setValue(itemModel.theImageUrl)
+                        viewModel.subtitleText.setValue(itemModel.theTitle)
+                        viewModel.dateText.setValue(itemModel.seriesName)
 
-                        viewModel.isExplicit.l(itemModel.paywall)
+                        viewModel.isExplicit.setValue(itemModel.paywall)
 
                         val podcastItems = viewModel.items
                                 .mapNotNull { it as? PodcastItem }
@@ -102,19 +102,19 @@ internal class StackRowAdapter
                     is StreamItem ->
                     {
                         val stream = itemModel.id?.let { StreamRepo.getStream(it) }
-                        viewModel.titleText.l(stream?.theImageUrl)
-                        viewModel.subtitleText.l(stream?.theTitle)
+                        viewModel.titleText.setValue(stream?.theImageUrl)
+                        viewModel.subtitleText.setValue(stream?.theTitle)
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
                     is ArticleItem ->
                     {
-                        viewModel.titleText.l(itemModel.featuredImageUrl)
-                        viewModel.subtitleText.l(itemModel.title)
+                        viewModel.titleText.setValue(itemModel.featuredImageUrl)
+                        viewModel.subtitleText.setValue(itemModel.title)
                     }
                     is BannerItem ->
                     {
-                        viewModel.titleText.l(itemModel.imageUrl)
+                        viewModel.titleText.setValue(itemModel.imageUrl)
                     }
                 }
 
@@ -132,23 +132,23 @@ internal class StackRowAdapter
                 viewModel.isLive.l(viewModel.highlighted ?: false)
                 when (val itemModel = viewModel.item)
                 {
-                    is PlaylistItem -> viewModel.titleText.l(itemModel.imageUrl)
+                    is PlaylistItem -> viewModel.titleText.setValue(itemModel.imageUrl)
                     is StationItem ->
                     {
                         val logos = itemModel.logos
-                        viewModel.titleText.l(logos?.dial)
+                        viewModel.titleText.setValue(logos?.dial)
                     }
                     is SeriesItem ->
                     {
-                        viewModel.titleText.l(itemModel.logoThumbnailUrl)
+                        viewModel.titleText.setValue(itemModel.logoThumbnailUrl)
 
-                        viewModel.isFavorite.l(itemModel.paywall)
+                        viewModel.isFavorite.setValue(itemModel.paywall)
                     }
                     is PodcastItem ->
                     {
-                        viewModel.titleText.l(itemModel.theImageUrl)
+                        viewModel.titleText.setValue(itemModel.theImageUrl)
 
-                        viewModel.isFavorite.l(itemModel.paywall)
+                        viewModel.isFavorite.setValue(itemModel.paywall)
 
                         val podcastItems = viewModel.items
                                 .mapNotNull { it as? PodcastItem }
@@ -159,13 +159,13 @@ internal class StackRowAdapter
                     is StreamItem ->
                     {
                         val stream = itemModel.id?.let { StreamRepo.getStream(it) }
-                        viewModel.titleText.l(stream?.theImageUrl)
+                        viewModel.titleText.setValue(stream?.theImageUrl)
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
                     is BannerItem ->
                     {
-                        viewModel.titleText.l(itemModel.imageUrl)
+                        viewModel.titleText.setValue(itemModel.imageUrl)
                     }
                 }
 
@@ -187,14 +187,14 @@ internal class StackRowAdapter
                     {
                         val stream = StreamRepo.getStationStream(itemModel.id)
                         val logos = itemModel.logos
-                        viewModel.imageText.l(logos?.dial)
-                        viewModel.titleText.l(itemModel.title)
+                        viewModel.imageText.setValue(logos?.dial)
+                        viewModel.titleText.setValue(itemModel.title)
                         viewModel.isLive.l(true)
 
                         val schedule = ScheduleRepo.getStationOn(itemModel.id)
                         schedule?.apply {
-                            viewModel.subtitleText.l("Live: ${show?.title}")
-                            viewModel.dateText.l("$startTime - $endTime")
+                            viewModel.subtitleText.setValue("Live: ${show?.title}")
+                            viewModel.dateText.setValue("$startTime - $endTime")
                         }
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
@@ -207,14 +207,14 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.imageText.l(itemModel.theImageUrl)
-                        viewModel.titleText.l(itemModel.theTitle)
-                        viewModel.durationText.l(itemModel.theDuration)
-                        viewModel.subtitleText.l("${itemModel.date} - ${itemModel.theDuration}")
+                        viewModel.imageText.setValue(itemModel.theImageUrl)
+                        viewModel.titleText.setValue(itemModel.theTitle)
+                        viewModel.durationText.setValue(itemModel.theDuration)
+                        viewModel.subtitleText.setValue("${itemModel.date} - ${itemModel.theDuration}")
 
                         val series = SeriesRepo.getSeries(itemModel.seriesId)
                         series?.apply {
-                            viewModel.dateText.l(title)
+                            viewModel.dateText.setValue(title)
                             selected
                         }
 
@@ -224,34 +224,34 @@ internal class StackRowAdapter
 
                         viewModel.contentViewModel.playPodcast(downloadNotificationTextPrefix, permissionRational, itemModel, podcastItems, player, downloadManager, TritonOnDemandManager)
 
-                        viewModel.isPlaying.l(true)
-                        viewModel.isBuffering.l(itemModel.isExplicit)
+                        viewModel.isPlaying.setValue(true)
+                        viewModel.isBuffering.setValue(itemModel.isExplicit)
                     }
                     is StreamItem ->
                     {
                         val stream = itemModel.id?.let { StreamRepo.getStream(it) }
-                        viewModel.imageText.l(stream?.theImageUrl)
-                        viewModel.titleText.l(stream?.theTitle)
-                        viewModel.subtitleText.l("Music Stream")
-                        viewModel.dateText.l(stream?.theDescription)
+                        viewModel.imageText.setValue(stream?.theImageUrl)
+                        viewModel.titleText.setValue(stream?.theTitle)
+                        viewModel.subtitleText.setValue("Music Stream")
+                        viewModel.dateText.setValue(stream?.theDescription)
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
                     is PlaylistItem ->
                     {
-                        viewModel.imageText.l(itemModel.imageUrl)
-                        viewModel.titleText.l(itemModel.title)
+                        viewModel.imageText.setValue(itemModel.imageUrl)
+                        viewModel.titleText.setValue(itemModel.title)
                     }
                     is SeriesItem ->
                     {
-                        viewModel.imageText.l(itemModel.logoThumbnailUrl)
-                        viewModel.titleText.l(itemModel.title)
+                        viewModel.imageText.setValue(itemModel.logoThumbnailUrl)
+                        viewModel.titleText.setValue(itemModel.title)
 
-                        viewModel.subtitleText.l(itemModel.description)
+                        viewModel.subtitleText.setValue(itemModel.description)
 
-                        viewModel.dateText.l("")
+                        viewModel.dateText.setValue("")
                         viewModel.isLive.l(false)
-                        viewModel.isPaused.l(true)
+                        viewModel.isPaused.setValue(true)
                     }
                 }
 

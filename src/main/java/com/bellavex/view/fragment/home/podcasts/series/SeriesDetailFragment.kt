@@ -116,7 +116,7 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
             val isActive = serviceEntitlement?.isActive ?: false
 
             // Paywalled series stay locked until the matching entitlement is active
-            viewModel.purchased.l(series?.paywall == true && !isActive)
+            viewModel.purchased.setValue(series?.paywall == true && !isActive)
 
             adapter?.notifyDataSetChanged()
         }

@@ -30,12 +30,12 @@ internal class SeriesDetailFragmentVMInitFeedClosure(
                             if (isTrailer) {
                                 val el = vm.podcasts.d()?.lastOrNull()!!
                                 vm.messages.bind(el, null, Player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
-                                vm.trialEligible.l(true)
+                                vm.trialEligible.setValue(true)
                             }
                             if (vm.podcasts.d()?.firstOrNull()?.isTrailer ?: false) {
                                 val el = vm.podcasts.d()?.lastOrNull()!!
                                 vm.messages.bind(el, null, Player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
-                                vm.trialEligible.l(true)
+                                vm.trialEligible.setValue(true)
                             }
                         }
                         else -> {
