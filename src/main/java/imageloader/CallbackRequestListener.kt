@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable
 import bn.ImageCallback
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import k6.e_2
-import l6.h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
-class CallbackRequestListener(private val callback: ImageCallback) : e_2<Drawable> {
+class CallbackRequestListener(private val callback: ImageCallback) : RequestListener<Drawable> {
 
-    override fun e(e: GlideException?,
-                   model: Any,
-                   t: h_2<Drawable>?,
-                  ): Boolean {
+    override fun onLoadFailed(e: GlideException?,
+                   model: Any?,
+                   t: Target<Drawable>,
+                   isFirstResource: Boolean): Boolean {
         return when (t) {
             null -> true
             else -> when (e) {
@@ -22,11 +22,11 @@ class CallbackRequestListener(private val callback: ImageCallback) : e_2<Drawabl
         }
     }
 
-    override fun b(resource: Drawable?,
+    override fun onResourceReady(resource: Drawable,
                    model: Any,
-                   target: h_2<Drawable>,
+                   target: Target<Drawable>,
                    dataSource: DataSource,
-                  ): Boolean {
+                   isFirstResource: Boolean): Boolean {
         callback.onImageLoaded(resource)
         return true
     }

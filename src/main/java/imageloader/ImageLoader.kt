@@ -14,14 +14,21 @@ import android.widget.ImageView
 import bn.ImageCallback
 import bn.ImageRequest
 import com.bumptech.glide.Glide
-import com.bumptech.glide.j_2
-import com.bumptech.glide.k_2
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.RequestBuilder
+import android.graphics.Bitmap
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.renvolia.framework.utils.androidauto.MediaUris
 import com.renvolia.framework.utils.connectivity.NetworkUtils
 import java.io.File
-import l6.h_2
+import com.bumptech.glide.request.target.Target
 import tg.Logger
 
 /**
@@ -29,7 +36,7 @@ import tg.Logger
  */
 
 @Suppress("MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
-class ImageLoader : ImageRequest<b6.e_2> {
+class ImageLoader : ImageRequest<Transformation<Bitmap>> {
 
     var imageUrl: String? = null
 
@@ -41,12 +48,12 @@ class ImageLoader : ImageRequest<b6.e_2> {
     var maxHeight: Int? = null
 
     private class TargetRequestListener(private val context: Context,
-                                        private val imageLoader: ImageLoader, private val callback: ImageCallback) : k6.e_2<Drawable> {
+                                        private val imageLoader: ImageLoader, private val callback: ImageCallback) : RequestListener<Drawable> {
 
-        override fun e(e: GlideException?,
-                       model: Any,
-                       t: h_2<Drawable>,
-                       ): Boolean {
+        override fun onLoadFailed(e: GlideException?,
+                       model: Any?,
+                       t: Target<Drawable>,
+                       isFirstResource: Boolean): Boolean {
             // retry with the fallback url on the UI thread
             Handler(context.mainLooper).post(DeferredLoadTask(
                     context,
@@ -57,10 +64,11 @@ class ImageLoader : ImageRequest<b6.e_2> {
             return true
         }
 
-        override fun b(resource: Drawable?,
+        override fun onResourceReady(resource: Drawable,
                        model: Any,
-                       target: h_2<Drawable>,
-                       dataSource: DataSource): Boolean {
+                       target: Target<Drawable>,
+                       dataSource: DataSource,
+                       isFirstResource: Boolean): Boolean {
             callback.onImageLoaded(resource)
             return true
         }
@@ -71,11 +79,12 @@ class ImageLoader : ImageRequest<b6.e_2> {
             private val imageLoader: ImageLoader,
             private val tintColor: Int?,
             private val imageView: ImageView
-    ) : k6.e_2<Drawable> {
+    ) : RequestListener<Drawable> {
 
-        override fun e(e: GlideException?,
-                       model: Any,
-                       target: h_2<Drawable>): Boolean {
+        override fun onLoadFailed(e: GlideException?,
+                       model: Any?,
+                       target: Target<Drawable>,
+                       isFirstResource: Boolean): Boolean {
 
             // show placeholder
             if (placeholderRes != null && placeholderRes > 0) imageLoader.applyPlaceholder(placeholderRes, tintColor, imageView)
@@ -83,10 +92,11 @@ class ImageLoader : ImageRequest<b6.e_2> {
             return true
         }
 
-        override fun b(resource: Drawable?,
+        override fun onResourceReady(resource: Drawable,
                        model: Any,
-                       target: h_2<Drawable>,
-                       dataSource: DataSource): Boolean {
+                       target: Target<Drawable>,
+                       dataSource: DataSource,
+                       isFirstResource: Boolean): Boolean {
 
             // show image
             showWithFade(imageLoader, target, resource)
@@ -95,13 +105,13 @@ class ImageLoader : ImageRequest<b6.e_2> {
         }
     }
 
-    private class SizedTarget(w: Int, h: Int): l6.c_2<Drawable>(w, h) {
+    private class SizedTarget(w: Int, h: Int): CustomTarget<Drawable>(w, h) {
 
-        override fun n(resource: Drawable, transition: m6.d_2<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             // the request listener handles the result
         }
 
-        override fun k(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             // nothing to release
         }
     }
@@ -154,27 +164,25 @@ class ImageLoader : ImageRequest<b6.e_2> {
     }
 
     fun getArtworkUri(context: Context, uri: String?): Uri? {
-        val options = k6.f_2()
-                .f(u5.f_2.c)
+        val options = RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
 
         if (placeholderRes != null && placeholderRes!! > 0) {
-            options.g(placeholderRes!!)
+            options.placeholder(placeholderRes!!)
         }
 
         return try {
             val requestManager = Glide.with(context)
             synchronized(requestManager) {
                 synchronized(requestManager) {
-                    requestManager.k = requestManager.k.a(options)
+                    requestManager.applyDefaultRequestOptions(options)
                 }
             }
 
             // download the image to a file of the requested size
-            val builder = j_2<File>(requestManager.a, requestManager, File::class.java, requestManager.c)
-                .B(k_2.n)
-                .H(uri)
-            val future = k6.d_2<File>(maxWidth ?: 0, maxHeight ?: 0)
-            builder.F(future, future, builder, o6.e_2.b)
+            val builder = requestManager.downloadOnly()
+                .load(uri)
+            val future = builder.submit(maxWidth ?: 0, maxHeight ?: 0)
 
             val file = future.get()
             MediaUris.getContentUri(context, file)
@@ -201,17 +209,17 @@ class ImageLoader : ImageRequest<b6.e_2> {
 
     companion object {
 
-        fun showWithFade(imageLoader: ImageLoader, target: h_2<Drawable>,
+        fun showWithFade(imageLoader: ImageLoader, target: Target<Drawable>,
                          drawable: Drawable?) {
-            val transition = m6.b_2(500, false)
-            target.n(drawable, transition)
+            val transition = DrawableCrossFadeTransition(500, false)
+            drawable?.let { target.onResourceReady(it, transition) }
         }
 
         fun loadView(
             context: Context,
             url: String?,
-            transform: b6.e_2?,
-            listener: k6.e_2<Drawable>?,
+            transform: Transformation<Bitmap>?,
+            listener: RequestListener<Drawable>?,
             view: ImageView,
             width: Int?,
             height: Int?): Boolean {
@@ -221,20 +229,20 @@ class ImageLoader : ImageRequest<b6.e_2> {
             // if we have a url to load a UI image from
             return if (url != null && URLUtil.isValidUrl(url)) {
 
-                var options = k6.f_2()
-                        .f(u5.f_2.d)
+                var options = RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
-                if (w >= 0 && h >= 0) options = options.k(w, h)
+                if (w >= 0 && h >= 0) options = options.override(w, h)
 
-                transform?.also { options = options.x(it, true) }
+                transform?.also { options = options.transform(it) }
 
                 // only load from the cache when offline
-                options = options.i(!NetworkUtils.isConnected(context))
+                options = options.onlyRetrieveFromCache(!NetworkUtils.isConnected(context))
 
                 if (!view.adjustViewBounds) {
                     view.drawable?.also { drawable ->
                         // use a copy of the current bitmap as the placeholder
-                        options = options.m(run {
+                        options = options.placeholder(run {
                             val d = run { if (drawable is TransitionDrawable) drawable.getDrawable(1) else drawable }
                             val b = (d as? BitmapDrawable)?.bitmap
                             b?.run { BitmapDrawable(view.context.resources, copy(config, isMutable)) }
@@ -243,14 +251,14 @@ class ImageLoader : ImageRequest<b6.e_2> {
                 }
 
                 // clear any image currently on the view
-                Glide.with(context).c(k_2.b_2(view))
+                Glide.with(context).clear(view)
                 view.setImageResource(android.R.color.transparent)
 
                 Glide.with(context)
-                    .d(url)
-                    .B(options)
-                    .G(listener)
-                    .E(view)
+                    .load(url)
+                    .apply(options)
+                    .listener(listener)
+                    .into(view)
 
                 true
             } else false
@@ -259,8 +267,8 @@ class ImageLoader : ImageRequest<b6.e_2> {
         fun loadIntoTarget(
             context: Context?,
             url: String?,
-            transform: b6.e_2?,
-            listener: k6.e_2<Drawable>,
+            transform: Transformation<Bitmap>?,
+            listener: RequestListener<Drawable>,
             width: Int?,
             height: Int?): Boolean {
 
@@ -271,23 +279,23 @@ class ImageLoader : ImageRequest<b6.e_2> {
             // if we have a url to load a UI image from
             return if (url != null && URLUtil.isValidUrl(url)) {
 
-                var options = k6.f_2()
-                    .f(u5.f_2.d)
+                var options = RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
                 // negative sizes load the original size
                 if (h < 0) h = Int.MIN_VALUE
                 if (w < 0) w = Int.MIN_VALUE
 
-                transform?.also { options = options.x(it, true) }
+                transform?.also { options = options.transform(it) }
 
                 // only load from the cache when offline
-                options = options.i(!NetworkUtils.isConnected(context))
+                options = options.onlyRetrieveFromCache(!NetworkUtils.isConnected(context))
 
-                val builder: j_2<Drawable> = Glide.with(context)
-                    .d(url)
-                    .B(options)
-                    .G(listener)
-                builder.F(SizedTarget(w, h), null, builder, o6.e_2.a)
+                val builder: RequestBuilder<Drawable> = Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .listener(listener)
+                builder.into(SizedTarget(w, h))
 
                 true
             } else false

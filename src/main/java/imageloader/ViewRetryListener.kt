@@ -6,8 +6,8 @@ import android.os.Handler
 import android.widget.ImageView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import k6.e_2
-import l6.h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ViewRetryListener(
     private val context: Context?,
@@ -18,11 +18,12 @@ class ViewRetryListener(
     private val maxWidth: Int?,
     private val maxHeight: Int?,
     private val url: String
-) : e_2<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun e(e: GlideException?,
-                   model: Any,
-                   target: h_2<Drawable>): Boolean {
+    override fun onLoadFailed(e: GlideException?,
+                   model: Any?,
+                   target: Target<Drawable>,
+                   isFirstResource: Boolean): Boolean {
         context?.also {
             // make sure we post task back onto UI thread..
             Handler(it.mainLooper).post(
@@ -42,11 +43,11 @@ class ViewRetryListener(
         return true
     }
 
-    override fun b(resource: Drawable?,
+    override fun onResourceReady(resource: Drawable,
                    model: Any,
-                   target: h_2<Drawable>,
-                   dataSource: DataSource
-    ): Boolean {
+                   target: Target<Drawable>,
+                   dataSource: DataSource,
+                   isFirstResource: Boolean): Boolean {
         ImageLoader.showWithFade(imageLoader, target, resource)
         return true
     }
