@@ -61,12 +61,12 @@ abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.Init
         super.onCreate()
 
         // Branch
-        io.branch.referral.Branch.d(this)
+        io.branch.referral.Branch.getAutoInstance(this)
         AppInstance.init(this)
         // Analytics
         BellaVexAnalytics.init(this)
         // Branch
-        io.branch.referral.Branch.d(this)
+        io.branch.referral.Branch.getAutoInstance(this)
         // Facebook SDK, only for this app id
         if (AppInstance.appConfig?.appId == "digicel") {
             AppIdProvider.initialize(this)

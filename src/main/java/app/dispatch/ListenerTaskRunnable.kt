@@ -90,7 +90,9 @@ class ListenerTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val
     }
 
     private fun resetMParticle(context: Context, listener: MParticle.ResetListener?, handlerThread: HandlerThread?) {
-        MParticle.a(context, listener, handlerThread)
+        MParticle.reset(context)
+        listener?.onReset()
+        handlerThread?.quit()
     }
 
     private fun filterAssetDownloads(sdk: k0_2, assets: MutableSet<p_2>, callback: l_2?) {

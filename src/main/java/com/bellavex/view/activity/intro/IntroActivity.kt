@@ -66,10 +66,9 @@ class IntroActivity : CoreActivity(), LaunchPresenter.LaunchView {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         viewModel.logDebug("reinitBranch()")
-        val sessionBuilder = Branch.b_2(this)
-        sessionBuilder.a = viewModel.branchCallback
-        sessionBuilder.d = true
-        sessionBuilder.a()
+        val sessionBuilder = Branch.sessionBuilder(this)
+        sessionBuilder.withCallback(viewModel.branchCallback)
+        sessionBuilder.reInit()
         binding.imageView.post { binding.refresh() }
     }
 
@@ -79,10 +78,10 @@ class IntroActivity : CoreActivity(), LaunchPresenter.LaunchView {
         binding.imageView.post { binding.refresh() }
         val launchIntent = intent
         viewModel.logDebug("initBranch()")
-        val sessionBuilder = Branch.b_2(this)
-        sessionBuilder.a = viewModel.branchCallback
-        sessionBuilder.c = launchIntent.data
-        sessionBuilder.a()
+        val sessionBuilder = Branch.sessionBuilder(this)
+        sessionBuilder.withCallback(viewModel.branchCallback)
+        sessionBuilder.withData(launchIntent.data)
+        sessionBuilder.init()
     }
 
     override fun onResume() {
