@@ -66,7 +66,7 @@ class ScreenshotClickListener(private val host: ScreenshotHost, private val acti
                                 try {
                                     val authority = "${packageName}.debug.InitProvider"
                                     val screenshotFile = File(cacheDir, "screenshot.png")
-                                    FileProvider.a(this, authority).b(screenshotFile)
+                                    FileProvider.getUriForFile(this, authority, screenshotFile)
 
                                 } catch (ex: IllegalArgumentException) {
                                     null

@@ -108,7 +108,7 @@ class QueueAdapter(
         else -> throw ClassCastException("Unknown viewType $viewType")
     }
 
-    override fun r(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is TitleViewHolder -> holder.unbind()
             is ItemViewHolder -> holder.unbind()

@@ -6,24 +6,24 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SwipeDragCallback(private val adapter: QueueAdapter) : ItemTouchHelper.Callback() {
 
-    override fun d(): Boolean = true
+    override fun isItemViewSwipeEnabled(): Boolean = true
 
-    override fun e(): Boolean = true
+    override fun isLongPressDragEnabled(): Boolean = true
 
     // Queue rows can be dragged up and down; swiping is not enabled
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
             if (viewHolder is QueueAdapter.ItemViewHolder) 196611 else 0
 
-    override fun g(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        if (source.g != target.g) {
+    override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        if (source.itemViewType != target.itemViewType) {
             return false
         }
 
-        adapter.onItemMove2(source.i(), target.i())
+        adapter.onItemMove2(source.adapterPosition, target.adapterPosition)
         return true
     }
 
-    override fun h(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
         if (direction == 0)
             return
 
@@ -32,12 +32,12 @@ class SwipeDragCallback(private val adapter: QueueAdapter) : ItemTouchHelper.Cal
         }
     }
 
-    override fun i(viewHolder: RecyclerView.ViewHolder) {
-        viewHolder.i()
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        viewHolder.adapterPosition
         adapter.onItemClear()
     }
 
-    override fun f(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -52,7 +52,7 @@ class SwipeDragCallback(private val adapter: QueueAdapter) : ItemTouchHelper.Cal
             viewHolder.itemView.alpha = alpha
             viewHolder.itemView.translationX = dX
         } else {
-            super.f(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
     }
 

@@ -94,11 +94,11 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
                     super.onPlaybackRateChange(youTubePlayer, playbackRate)
                 }
 
-                override fun f(youTubePlayer: YouTubePlayer, duration: Float) {
+                override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
                     this.duration = duration.toInt()
                 }
 
-                override fun g(youTubePlayer: YouTubePlayer) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     DrawableUtils.loadOrCueVideo(
                         youTubePlayer,
                         lifecycle.currentState == Lifecycle.State.RESUMED,
@@ -114,10 +114,10 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
                     super.onPlaybackQualityChange(youTubePlayer, playbackQuality)
                 }
 
-                override fun j(youTubePlayer: YouTubePlayer, second: Float) {
+                override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, second: Float) {
                 }
 
-                override fun n(youTubePlayer: YouTubePlayer, second: Float) {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     currentSecond = second.toInt()
                 }
 
@@ -134,7 +134,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
                     }
                 }
 
-                override fun k(youTubePlayer: YouTubePlayer) {
+                override fun onApiChange(youTubePlayer: YouTubePlayer) {
                 }
             })
             binding.playerView.addFullScreenListener(LiveVideoFullScreenListener(this))

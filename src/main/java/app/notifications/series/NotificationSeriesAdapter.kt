@@ -64,7 +64,7 @@ class NotificationSeriesAdapter constructor(private val lifecycleOwner: Lifecycl
         return viewHolder
     }
 
-    override fun r(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if(holder is NotificationViewHolder) {
             holder.binding.viewModel?.release()
             holder.binding.setLifecycleOwner(null)

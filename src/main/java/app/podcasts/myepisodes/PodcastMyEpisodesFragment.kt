@@ -123,7 +123,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
             binding.recyclerView.setAdapter(adapter)
 
             activity
-            val linearManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            val linearManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             binding.recyclerView.setLayoutManager(linearManager)
 
             _viewModel.items.observe(

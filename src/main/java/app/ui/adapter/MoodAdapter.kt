@@ -83,7 +83,7 @@ class MoodAdapter(
 
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) { companion object { private const val footerType = 0 } }
 
-    override fun r(itemHolder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(itemHolder: RecyclerView.ViewHolder) {
         when (itemHolder) { is MoodViewHolder -> { itemHolder.listener = null; itemHolder.binding.destroy(itemHolder.binding.root.context) } }
     }
 

@@ -78,7 +78,7 @@ class StreamAdapter(
 
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) { companion object { private const val footerType = 0 } }
 
-    override fun r(itemHolder: RecyclerView.ViewHolder) { when (itemHolder) { is StreamViewHolder -> { itemHolder.binding.destroy(itemHolder.binding.root.context) } } }
+    override fun onViewRecycled(itemHolder: RecyclerView.ViewHolder) { when (itemHolder) { is StreamViewHolder -> { itemHolder.binding.destroy(itemHolder.binding.root.context) } } }
 
     private fun ImageBinding.destroy(context: Context) {
         viewModel?.release()

@@ -157,7 +157,7 @@ abstract class AndroidAutoService : MediaBrowserServiceCompat() {
                     onAppStart(StartType.WARM, initialLaunch)
                 }
             }
-            MediaBrowserServiceCompat.BrowserRoot(rootExtras, rootId)
+            MediaBrowserServiceCompat.BrowserRoot(rootId, rootExtras)
         } else {
             // Return nothing (sorry)
             null
