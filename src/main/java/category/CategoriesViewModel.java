@@ -53,7 +53,7 @@ public final class CategoriesViewModel extends BaseViewModel<CategoriesViewModel
 
         Logger.log(this, "updateCategoriesWithAPI()");
 
-        loading.l(true);
+        loading.setValue(true);
 
         User.INSTANCE.updateCategories((ShuffleUser) user, new DatabaseRefreshCallback(this, 0));
 

@@ -81,11 +81,11 @@ public final class BackgroundWorkTask implements Runnable {
                 int workSizeLimit = TimeConstants.smallSizeLimit;
                 TimeUnit unit = TimeUnit.HOURS;
                 WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(unit, unit);
-                builder.d.add("norrilor_lifecycle_work");
+                builder.addTag("norrilor_lifecycle_work");
                 Constraints.Builder constraintsBuilder = new Constraints.Builder();
-                constraintsBuilder.c = NetworkType.CONNECTED;
+                constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
                 PeriodicWorkRequest request = (PeriodicWorkRequest)((PeriodicWorkRequest.Builder)builder
-                        .setConstraints(new Constraints(constraintsBuilder))).a();
+                        .setConstraints(constraintsBuilder.build())).build();
                 WorkManagerImpl workManager = WorkManagerImpl.getInstance(workContext);
                 ExistingPeriodicWorkPolicy periodicPolicy = ExistingPeriodicWorkPolicy.REPLACE;
                 ExistingWorkPolicy policy = ExistingWorkPolicy.KEEP;

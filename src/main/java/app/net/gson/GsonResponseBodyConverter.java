@@ -34,8 +34,8 @@ public final class GsonResponseBodyConverter<T> implements Converter {
             MediaType contentType;
             Charset charset;
             reader = new ResponseBody.BomAwareReader(body.c(),
-                    (charset = (contentType = body.b()) == null ? null : contentType.charset(Charsets.b)) == null
-                            ? Charsets.b
+                    (charset = (contentType = body.b()) == null ? null : contentType.charset(Charsets.UTF_8)) == null
+                            ? Charsets.UTF_8
                             : charset);
             body.a_9 = reader;
         }

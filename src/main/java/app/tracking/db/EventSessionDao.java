@@ -49,43 +49,43 @@ public final class EventSessionDao implements TrackingDao {
 
     @Override
     public void deleteAllEvents() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportStatement statement = this.deleteAllEventsQuery.acquire();
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteAllEventsQuery.release(statement);
         }
     }
 
     @Override
     public void deleteAllSessions() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportStatement statement = this.deleteAllSessionsQuery.acquire();
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteAllSessionsQuery.release(statement);
         }
     }
 
     @Override
     public void deleteEventsByIds(final List<Integer> list) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM events WHERE id IN (");
         // one placeholder per id
         SqlPlaceholders.append(sb, list.size());
         sb.append(")");
-        final SupportStatement statement = this.database.e(sb.toString());
+        final SupportStatement statement = this.database.compileStatement(sb.toString());
         int index = 1;
         for (final Integer id : list) {
             if (id == null) {
@@ -96,114 +96,114 @@ public final class EventSessionDao implements TrackingDao {
             }
             ++index;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteExpiredEvents(final long maxAge, final long now) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportStatement statement = this.deleteExpiredEventsQuery.acquire();
         statement.bindLong(1, maxAge);
         statement.bindLong(2, now);
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteExpiredEventsQuery.release(statement);
         }
     }
 
     @Override
     public void deleteExpiredSessions(final long maxAge, final long now) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportStatement statement = this.deleteExpiredSessionsQuery.acquire();
         statement.bindLong(1, maxAge);
         statement.bindLong(2, now);
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteExpiredSessionsQuery.release(statement);
         }
     }
 
     @Override
     public void insertEvent(final EventModel eventModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.eventInsertAdapter.update(eventModel);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertSession(final SessionModel sessionModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.sessionInsertAdapter.update(sessionModel);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void unlockEvents() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportStatement statement = this.unlockEventsQuery.acquire();
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
             this.unlockEventsQuery.release(statement);
         }
     }
 
     @Override
     public void updateEvent(final EventModel eventModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.eventUpdateAdapter.insert(eventModel);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateSession(final SessionModel sessionModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.sessionUpdateAdapter.insert(sessionModel);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -217,7 +217,7 @@ public final class EventSessionDao implements TrackingDao {
             query.setString(1, trackingUrl);
         }
         query.setLong(2, limit);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = QueryRunner.query(this.database, query, false);
         try {
             final int idIndex = CursorColumns.columnIndex(cursor, "id");
@@ -243,7 +243,7 @@ public final class EventSessionDao implements TrackingDao {
     @Override
     public ArrayList getUnlockedTrackingUrls() {
         final PooledQuery query = PooledQuery.obtain(0, "SELECT trackingUrl FROM events WHERE lockedTimestamp=0 GROUP BY trackingUrl");
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = QueryRunner.query(this.database, query, false);
         try {
             final ArrayList list = new ArrayList(cursor.getCount());
@@ -262,7 +262,7 @@ public final class EventSessionDao implements TrackingDao {
     public SessionModel getSession(final String podcastUrl) {
         final PooledQuery query = PooledQuery.obtain(1, "SELECT * FROM sessions WHERE podcastUrl=?");
         query.setString(1, podcastUrl);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = QueryRunner.query(this.database, query, false);
         try {
             final int podcastUrlIndex = CursorColumns.columnIndex(cursor, "podcastUrl");

@@ -14,21 +14,21 @@ public final class RemoteVolumeProvider extends f_2 {
 
   public RemoteVolumeProvider(MediaRouter.RouteInfo route) {
     super(null, 2, 10, 0);
-    this.volumeStep = route.p / 10;
+    this.volumeStep = route.getVolumeMax() / 10;
     this.route = route;
   }
 
   @Override
   public final void c(int volume) {
     final int vol = volume * volumeStep;
-    route.l(vol);
+    route.requestSetVolume(vol);
     d(volume);
   }
 
   @Override
   public final void b(int delta) {
     final int vol = (d + delta) * volumeStep;
-    route.l(vol);
+    route.requestSetVolume(vol);
     d(d + delta);
   }
 }

@@ -92,7 +92,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
         }
     }
 
-    override fun r(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is ScheduleViewHolder -> holder.run {
                 listener = null
@@ -101,7 +101,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                     viewModel?.release()
                     setLifecycleOwner(null)
                     root.context.let {
-                        if (!it.isActivityDestroyed()) Glide.d(it).b(iconView)
+                        if (!it.isActivityDestroyed()) Glide.with(it).clear(iconView)
                     }
                 }
             }
