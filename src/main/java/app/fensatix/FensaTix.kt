@@ -24,8 +24,8 @@ object FensaTix {
         val loggingBehaviors: HashSet<LoggingBehavior> = AppIdProvider.loggingBehaviors
         if (CrashFlags.isLoggingEnabled()) {
             k_2.s(e)
-            val fensaTixLog = InstrumentData(e, InstrumentData.Type.FensaTix)
-            fensaTixLog.b()
+            val fensaTixLog = InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield)
+            fensaTixLog.save()
         }
     }
 

@@ -1,13 +1,13 @@
 package app.request
 
-import app.graph.GraphResult
+import com.facebook.GraphResponse
 import com.facebook.GraphRequest
 import kotlin.jvm.internal.e_2
 import org.json.JSONException
 
-class LikeRequestCallback(val items: ArrayList<LikeItem>) : GraphRequest.b_2 {
+class LikeRequestCallback(val items: ArrayList<LikeItem>) : GraphRequest.Callback {
 
-    override fun b(response: GraphResult) {
+    override fun onCompleted(response: GraphResponse) {
         try {
             if (response.error == null) {
                 val success = response.jsonObject?.getBoolean("success")

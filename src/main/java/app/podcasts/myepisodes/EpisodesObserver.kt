@@ -11,7 +11,7 @@ class EpisodesObserver(
     override fun d(items: List<BaseListItem>?) {
         items?.let {
             fragment.adapter?.addAndSubmitListWithDefaults(it, null, null)
-            fragment.adapter?.s(PodcastMyEpisodesFragment.ScrollToTopObserver(manager))
+            fragment.adapter?.registerAdapterDataObserver(PodcastMyEpisodesFragment.ScrollToTopObserver(manager))
         }
     }
 }
