@@ -1,15 +1,21 @@
-// Stand-in for a shrinker-merged helper class (k_2) of outlined stdlib and SDK calls: preferences edit, string contains, set of, exception analysis.
+// Stand-in for a shrinker-merged helper class (k_2) of outlined stdlib and SDK calls: preferences edit, string contains, set of, exception analysis, the sent-message request id.
 package kotlin.jvm.internal;
 
 import android.content.SharedPreferences;
 
 import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.wearable.MessageApi;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class k_2 {
+    /** Turns the result of sending a message to the watch into its request id. */
+    public static final PendingResultUtil.ResultConverter<MessageApi.SendMessageResult, Integer> n =
+            result -> result.getRequestId();
+
     private k_2() {
     }
 
