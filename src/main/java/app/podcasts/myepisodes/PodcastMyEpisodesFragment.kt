@@ -122,7 +122,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
             adapter = FeedAdapter(this, _viewModel, player, downloadManager, permissionRational)
             binding.recyclerView.setAdapter(adapter)
 
-            activity
+            requireActivity()
             val linearManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             binding.recyclerView.setLayoutManager(linearManager)
 
