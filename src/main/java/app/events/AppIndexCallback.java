@@ -5,13 +5,13 @@ import com.facebook.LoggingBehavior;
 
 import internal.Logger;
 
-import sdk.RequestResult;
+import com.facebook.GraphResponse;
 
-public final class AppIndexCallback implements GraphRequest.b_2 {
+public final class AppIndexCallback implements GraphRequest.Callback {
     public static final AppIndexCallback INSTANCE = new AppIndexCallback();
 
     @Override
-    public final void b(RequestResult response) {
+    public final void onCompleted(GraphResponse response) {
         Logger.Companion.log(LoggingBehavior.APP_EVENTS, LogTags.tag(), "App index sent to FB!");
     }
 }
