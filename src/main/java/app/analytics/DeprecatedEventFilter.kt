@@ -52,7 +52,7 @@ object DeprecatedEventFilter {
       val applicationId = AppIdProvider.getApplicationId()
       val settings = FetchedAppSettingsManager.queryAppSettings(applicationId, false)
       if (settings != null) {
-        val rawJsonConfig = settings.m
+        val rawJsonConfig = settings.restrictiveDataSetting
         if (rawJsonConfig != null && rawJsonConfig.length > 0) {
           val rawConfig = JSONObject(rawJsonConfig)
           val keys = rawConfig.keys()
