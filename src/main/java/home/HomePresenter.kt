@@ -92,7 +92,7 @@ open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
 
         // Banners
         if (banners != null) {
-            bannerPresenter.banners.l(banners.bannerItems)
+            bannerPresenter.banners.setValue(banners.bannerItems)
             bannerPresenter.loading.setValue(banners.enabled)
         }
     }

@@ -47,7 +47,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                     val categoryModel = CategoryModel().apply {
                         category = it
                         title.setValue(it.title)
-                        subtitle.l(it.imageUrl)
+                        subtitle.setValue(it.imageUrl)
                         loading.setValue("#${it.buttonBackgroundColour}")
                     }
                     holder.binding.apply {
