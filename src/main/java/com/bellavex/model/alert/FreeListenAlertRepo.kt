@@ -48,7 +48,7 @@ object FreeListenAlertRepo : CommunicorpHeader() {
                 sub?.consumeEach { update ->
                     if (update.success == true) {
                         Logger.i(this, "Alert feed refreshed successfully")
-                        alerts.l(update.data as List<AlertItem>?)
+                        alerts.setValue(update.data as List<AlertItem>?)
                     } else {
                         val error = update.error
                         if (error != null) {
@@ -82,9 +82,9 @@ object FreeListenAlertRepo : CommunicorpHeader() {
                             AlertFragment
                                 .newInstance(it.id ?: -1)
                                 .let { fragment ->
-                                    fragment.d3(
+                                    fragment.show(
                                         supportFragmentManager,
-                                        fragment.z
+                                        fragment.tag
                                     )
                                 }
                             return

@@ -65,10 +65,10 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                 scheduleDetailModel.schedule = schedule
                 scheduleDetailModel.show = show
                 show?.let {
-                    scheduleDetailModel.title.l(it.logoUrl)
+                    scheduleDetailModel.title.setValue(it.logoUrl)
                 }
-                scheduleDetailModel.subtitle.l(schedule.time)
-                scheduleDetailModel.loading.l(if (showOnNow) schedule.isOnNow else false)
+                scheduleDetailModel.subtitle.setValue(schedule.time)
+                scheduleDetailModel.loading.setValue(if (showOnNow) schedule.isOnNow else false)
 
                 val stream = StreamRepo.getStream(show?.stationId.toString())
                 if (stream != null) {
@@ -92,7 +92,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
         }
     }
 
-    override fun r(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is ScheduleViewHolder -> holder.run {
                 listener = null
@@ -101,7 +101,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                     viewModel?.release()
                     setLifecycleOwner(null)
                     root.context.let {
-                        if (!it.isActivityDestroyed()) Glide.d(it).b(iconView)
+                        if (!it.isActivityDestroyed()) Glide.with(it).clear(iconView)
                     }
                 }
             }
