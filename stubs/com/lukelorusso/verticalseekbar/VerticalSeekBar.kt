@@ -19,10 +19,14 @@ open class VerticalSeekBar @JvmOverloads constructor(
             requestLayout()
         }
 
+    /** Told each new progress. */
+    var onProgressChangeListener: ((Int) -> Unit)? = null
+
     /** The current progress, from 0 to [maxValue]. */
     var progress: Int = 50
         set(value) {
             field = value.coerceIn(0, maxValue)
+            onProgressChangeListener?.invoke(field)
             requestLayout()
         }
 
