@@ -32,7 +32,7 @@ public final class PlaylistParseCallback implements PlaylistCursor.LoadCallback 
       final Context context = Player.instance.getContext();
       b.putString("error_message",
           (context != null ? context.getString(R.string.playlist_parse_error) : null));
-      Player.instance.playerEventReceived(new AIMPlayerEvent(this, AIMPlayerEvent.PlayerEvent.ERROR, null, b, 12));
+      Player.instance.playerEventReceived(new AIMPlayerEvent(this, AIMPlayerEvent.PlayerEvent.ERROR, AIMPlayerEvent.PlaybackState.UNKNOWN, com.renvolia.framework.base.player.SourceType.UNKNOWN, b));
     }
     final PlayableTrack track = playlist.next();
     if(track != null) {
