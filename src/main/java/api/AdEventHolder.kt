@@ -62,10 +62,10 @@ class AdEventHolder : AdEvent, Transcoder, ResultCallback {
         get() = primary as AdEvent.Type
     override val ad: AdData?
         get() = secondary as AdDataForModules?
-    override val extraAdData: Map<String, String>?
-        get() = owner as Map<String, String>?
+    override val extraAdData: Map<String, Any?>?
+        get() = owner as Map<String, Any?>?
 
-    constructor(type: AdEvent.Type, ad: AdDataForModules?, extrAdData: Map<String, String>?){
+    constructor(type: AdEvent.Type, ad: AdDataForModules?, extrAdData: Map<String, Any?>?){
         this.primary = type
         this.secondary = ad
         this.owner = extrAdData
