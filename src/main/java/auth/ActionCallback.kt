@@ -13,9 +13,9 @@ class ActionCallback(
 
     val target: Any,
 
-    val actionCallbackEnum: Int) : AsyncTaskCallback {
+    val actionCallbackEnum: Int) : AsyncTaskCallback<Any?> {
 
-    override fun accept(o: Any?) {
+    override fun onResult(o: Any?) {
         when (this.actionCallbackEnum) {
 
             0 -> {

@@ -9,7 +9,7 @@ import com.bellavex.model.series.SeriesItem
 import onboarding.SignUpViewModel
 
 // One callback type shared by several call sites; kind selects the owner type and handling
-class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTaskCallback {
+class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTaskCallback<Any?> {
 
     override fun onResult(result: Any?) {
         when (kind) {

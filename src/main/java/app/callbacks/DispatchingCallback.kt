@@ -12,9 +12,9 @@ import com.bellavex.model.database.DatabaseManagerFactory
 import com.bellavex.model.digicel.DigicelUserRepoSendRequest1
 import com.bellavex.model.series.SeriesItem
 
-class DispatchingCallback(val target: Any, val type: Int) : AsyncTaskCallback {
+class DispatchingCallback(val target: Any, val type: Int) : AsyncTaskCallback<Any?> {
 
-    override fun accept(r: Any?) {
+    override fun onResult(r: Any?) {
         when (type) {
             0 -> (target as DigicelUserRepoSendRequest1).onTokenValidated(r as Pair<String, Pair<String, String>>)
             1 -> {

@@ -10,7 +10,7 @@ public final class LoginCallback implements AsyncTaskCallback {
     public final String email;
 
     @Override
-    public final void onComplete(Object response) {
+    public final void onResult(Object response) {
         Pair2<List<String>, Exception> captured = (Pair2<List<String>, Exception>) response;
         loginPresenter.setLoading(false);
         if (loginPresenter.user != null) { loginPresenter.user.setEmail(loginPresenter.email); }

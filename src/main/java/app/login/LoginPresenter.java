@@ -28,7 +28,7 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
         // Handles login results; only a weak reference to it is created
         AsyncTaskCallback callback = new AsyncTaskCallback() {
             @Override
-            public final void onComplete(Object obj) {
+            public final void onResult(Object obj) {
                 AuthManager.LoginResult loginResult = (AuthManager.LoginResult) obj;
                 setLoading(false);
                 if (loginResult != null) {

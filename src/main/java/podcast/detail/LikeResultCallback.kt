@@ -6,7 +6,7 @@ import logging.Logger
 import onboarding.SignUpViewModel
 
 /** Hands the result of a request to the view model that sent it; [kind] tells which receiver [owner] is. */
-internal class EpisodeLikeResultCallback(private val owner: Any, private val kind: Int) : AsyncTaskCallback {
+internal class EpisodeLikeResultCallback(private val owner: Any, private val kind: Int) : AsyncTaskCallback<Any?> {
     override fun onResult(result: Any?) {
         when (kind) {
             0 -> {

@@ -6,7 +6,7 @@ import android.util.Pair
 import app.auth.AsyncTaskCallback
 import onboarding.RegistrationResultRunnable
 
-class RegistrationCallback(@JvmField val presenter: LoginPresenter, @JvmField val success: Boolean?) : AsyncTaskCallback {
+class RegistrationCallback(@JvmField val presenter: LoginPresenter, @JvmField val success: Boolean?) : AsyncTaskCallback<Any?> {
 
     override fun onResult(result: Any?) {
         result as Pair<Int, String>?

@@ -7,7 +7,7 @@ import app.dispatch.MediaTaskRunnable
 import com.bellavex.model.user.ShuffleUser
 import com.renvolia.framework.firebaseauth.firebase.AFBFirebase.AFBFirebaseLoginSignUpResponse
 
-class UserRefreshCallback(@JvmField val presenter: LoginPresenter, @JvmField val loginResponse: AFBFirebaseLoginSignUpResponse.LoginOrSignUp) : AsyncTaskCallback {
+class UserRefreshCallback(@JvmField val presenter: LoginPresenter, @JvmField val loginResponse: AFBFirebaseLoginSignUpResponse.LoginOrSignUp) : AsyncTaskCallback<Any?> {
 
     override fun onResult(result: Any?) {
         val refreshedUser = result as ShuffleUser?
