@@ -52,7 +52,7 @@ import io.didomi.sdk.events.ShowNoticeEvent
 import java.lang.ref.WeakReference
 
 import consent.ConsentManager
-import qp.BaseViewModel
+import app.base.BaseViewModel
 import tg.Logger
 import um.ConsentListener
 import app.auth.model2.User2

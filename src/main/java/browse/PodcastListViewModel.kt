@@ -14,7 +14,7 @@ import com.bellavex.model.publishers.PublisherItem
 import com.bellavex.model.series.SeriesItem
 import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
-import qp.BaseViewModel
+import app.base.BaseViewModel
 import tg.Logger
 import zm.DownloadState
 

@@ -16,7 +16,7 @@ import com.bellavex.model.search.SearchRepo
 import com.bellavex.model.series.SeriesItem
 import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
-import qp.BaseViewModel
+import app.base.BaseViewModel
 import tg.Logger
 import zm.DownloadState
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.w_2
 import app.media2.PlayerEventListener
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.PlaybackController
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
-class CastAvailabilityViewModel : BaseViewModel(), PlayerEventListener {
+class CastAvailabilityViewModel : BaseViewModel<BaseViewModel.ViewModelListener<CastAvailabilityViewModel>>(), PlayerEventListener {
 
     var player: PlaybackController? = null
     val castDevicesAvailable = w_2<Boolean>()

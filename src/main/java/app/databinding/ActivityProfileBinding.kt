@@ -21,7 +21,7 @@ import com.bellavex.model.user.ReportingManager
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.mvvvm.view.AimTextView
 import logging.Logger
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import settings.ButtonViewModel
 
 class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnCheckedChangeListener.CheckHandler {
@@ -478,7 +478,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
     override fun onClick(sourceId: Int) {
         when (sourceId) {
             19 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -491,7 +491,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             4 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -521,7 +521,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             3 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -582,7 +582,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             18 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -595,7 +595,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             2 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -608,7 +608,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             14 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -621,7 +621,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             1 -> {
-                var model: BaseViewModel? = viewModel
+                var model: BaseViewModel<*>? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,

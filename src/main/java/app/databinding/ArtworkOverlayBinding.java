@@ -13,7 +13,7 @@ import androidx.lifecycle.w_2;
 import app.binding.BindingAdapters;
 import app.util.DrawableUtils;
 import app.viewmodel.ArtworkViewModel;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 
@@ -95,7 +95,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
     public final void onClick(int viewId) {
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            ArtworkViewModel.Callback callback = (ArtworkViewModel.Callback) viewModel.callback;
+            ArtworkViewModel.Callback callback = (ArtworkViewModel.Callback) viewModel.listener;
             if (callback != null) {
                 callback.onItemClick();
             }

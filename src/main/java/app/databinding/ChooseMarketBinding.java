@@ -21,7 +21,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import app.auth.AuthManager;
 import app.auth.model2.User2;
 import app.log.Logger;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import listeners.ClickListener;
 
 public final class ChooseMarketBinding extends ChooseMarketBaseBinding implements ClickListener.ClickHandler {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import home.ActionViewModel;
 import listeners.ClickListener;
 

@@ -17,7 +17,7 @@ import com.bellavex.view.view.OTBTabLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import binding.BindingAdapters;
 import callback.OnClickListener;
 import util.ContextUtils;

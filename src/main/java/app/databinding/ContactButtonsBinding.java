@@ -14,7 +14,7 @@ import com.renvolia.framework.base.analytics.AIMAnalyticEvent;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import contact.ContactViewModel;
 import listeners.ClickListener;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class ContactButtonsBinding extends SingleViewModelBinding implements ClickListener.ClickHandler {
 
@@ -111,7 +111,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                     event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Email");
                     event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.actions;
+                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
                         modelActions.openEmail();
                     }
@@ -127,7 +127,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                     event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Whatsapp");
                     event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.actions;
+                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
                         modelActions.openWhatsapp();
                     }
@@ -143,7 +143,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                     event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Twitter");
                     event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.actions;
+                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
                         modelActions.openTwitter();
                     }

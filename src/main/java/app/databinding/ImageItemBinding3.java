@@ -95,7 +95,7 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
         final BaseViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            final ArticleListViewModel.Callback callback = (ArticleListViewModel.Callback) viewModel.view;
+            final ArticleListViewModel.Callback callback = (ArticleListViewModel.Callback) viewModel.listener;
             if (callback != null) {
                 callback.onImageClick();
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.BaseViewModel;
+import app.base.BaseViewModel;
 import app.items.ItemViewModel;
 import app.logging.Logger;
 import com.nornevan.c98fm.R;
@@ -97,7 +97,7 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
 
 
                     Logger.log(viewModel, "close()");
-                    ItemViewModel.Callback callback = (ItemViewModel.Callback) viewModel.callback;
+                    ItemViewModel.Callback callback = (ItemViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.close();
                     }
@@ -118,7 +118,7 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
 
 
 
-                    ItemViewModel.Callback callback = (ItemViewModel.Callback) viewModel.callback;
+                    ItemViewModel.Callback callback = (ItemViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.onAction();
                     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BindingAdapters;
 import app.log.Logger;
 import app.util.DrawableUtils;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import app.viewmodel.ChooseSpinStationViewModel;
 import com.nornevan.c98fm.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -128,7 +128,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
                 BaseViewModel baseViewModel = this.viewModel;
                 if (baseViewModel != null) {
                     Logger.log(baseViewModel, "close()");
-                    ChooseSpinStationViewModel.Callback callback = (ChooseSpinStationViewModel.Callback) baseViewModel.callback;
+                    ChooseSpinStationViewModel.Callback callback = (ChooseSpinStationViewModel.Callback) baseViewModel.listener;
                     if (callback != null) {
                         callback.close();
                     }

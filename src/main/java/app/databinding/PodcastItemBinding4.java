@@ -28,7 +28,7 @@ import app.player.PlaybackViewModel;
 import podcast.detail.LikeResultCallback;
 import podcast.detail.PodcastLikeViewModel;
 import util.DrawableUtils;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements ClickListener.ClickHandler {
     // Bits 0-9 mark the observed LiveData fields, bit 10 the view model and bit 11 a full rebind.

@@ -22,7 +22,7 @@ import com.revenuecat.purchases.PackageType
 import image.ImageBindings
 import resource.DrawableUtils
 import session.UserSession
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 public class PodcastSubscriptionBinding2 private constructor(
     controller: DataBindingComponent,

@@ -16,7 +16,7 @@ import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.fragment.home.podcasts.publishers.PodcastNetworkFragmentVM;
 
 import adapters.BindingAdapters;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.binding.ViewExtensionsKt;
 import listeners.ClickListener;
 import app.queue.ErrorModel;

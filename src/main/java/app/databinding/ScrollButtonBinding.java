@@ -12,7 +12,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import adapters.TextBindingAdapter;
 import app.log.Logger;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import app.viewmodel.CloseViewModel;
 import listeners.ClickListener;
 

@@ -96,7 +96,7 @@ public final class ScrollListBinding extends ListLayoutBinding
         final BaseViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            final ListViewModel.Callback callback = (ListViewModel.Callback) viewModel.view;
+            final ListViewModel.Callback callback = (ListViewModel.Callback) viewModel.listener;
             if (callback != null) {
                 callback.onContainerClick();
             }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import browse.SearchViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;

@@ -11,7 +11,7 @@ import androidx.lifecycle.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesViewModel;
 import com.google.android.material.appbar.CollapsingToolbarLayout;

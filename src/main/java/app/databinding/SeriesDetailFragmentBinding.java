@@ -17,7 +17,7 @@ import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragmentVM;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import listeners.ClickListener;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding implements ClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -145,7 +145,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
     public final void onClick(int index) {
         BaseViewModel baseViewModel = this.viewModel;
         if ((baseViewModel != null ? 1 : 0) != 0) {
-            SeriesDetailFragmentVM.SeriesView seriesView = (SeriesDetailFragmentVM.SeriesView) baseViewModel.view;
+            SeriesDetailFragmentVM.SeriesView seriesView = (SeriesDetailFragmentVM.SeriesView) baseViewModel.listener;
             if (seriesView != null) {
                 seriesView.onRefresh();
             }

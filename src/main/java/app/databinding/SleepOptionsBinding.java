@@ -11,7 +11,7 @@ import com.nornevan.c98fm.R;
 import com.bellavex.model.sleep.SleepManager;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import listeners.ClickListener;
 import sleep.SleepViewModel;
 
@@ -290,7 +290,7 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
             case 1: {
                 if (viewModelJavaLangObjectNull) {
                     SleepManager.INSTANCE.sleep1();
-                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.view;
+                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.onSleepOptionSelected();
                     }
@@ -300,7 +300,7 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
             case 2: {
                 if (viewModelJavaLangObjectNull) {
                     SleepManager.INSTANCE.sleep2();
-                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.view;
+                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.onSleepOptionSelected();
                     }
@@ -310,7 +310,7 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
             case 3: {
                 if (viewModelJavaLangObjectNull) {
                     SleepManager.INSTANCE.sleep3();
-                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.view;
+                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.onSleepOptionSelected();
                     }
@@ -320,7 +320,7 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
             case 4: {
                 if (viewModelJavaLangObjectNull) {
                     SleepManager.INSTANCE.sleep4();
-                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.view;
+                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.onSleepOptionSelected();
                     }
@@ -330,7 +330,7 @@ public final class SleepOptionsBinding extends SleepBindingBase implements liste
             case 5: {
                 if (viewModelJavaLangObjectNull) {
                     SleepManager.INSTANCE.sleepEnd();
-                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.view;
+                    final SleepViewModel.Callback callback = (SleepViewModel.Callback) viewModel.listener;
                     if (callback != null) {
                         callback.onSleepOptionSelected();
                     }

@@ -13,7 +13,7 @@ import com.nornevan.c98fm.R;
 import com.bellavex.view.view.OTBTabLayout;
 import listeners.ClickListener;
 import tabs.TabLayoutViewModel;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class TabLayoutBinding extends TabPagerBinding implements ClickListener.ClickHandler {
 
@@ -94,7 +94,7 @@ public final class TabLayoutBinding extends TabPagerBinding implements ClickList
     public final void _internalCallbackOnClick(int sourceId) {
         BaseViewModel model1 = this.model;
         if (model1 != null) {
-            TabLayoutViewModel.Actions modelActions = (TabLayoutViewModel.Actions) model1.actions;
+            TabLayoutViewModel.Actions modelActions = (TabLayoutViewModel.Actions) model1.listener;
             if (modelActions != null) {
                 modelActions.close();
             }

@@ -14,7 +14,7 @@ import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import listeners.ClickListener;
 import titlebar.TitleBarViewModel;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class TitleBarBinding extends SimpleViewModelBinding implements ClickListener.ClickHandler {
 
@@ -170,7 +170,7 @@ public final class TitleBarBinding extends SimpleViewModelBinding implements Cli
     public final void _internalCallbackOnClick(int sourceId) {
         BaseViewModel model = this.model;
         if (model != null) {
-            TitleBarViewModel.Actions modelActions = (TitleBarViewModel.Actions) model.actions;
+            TitleBarViewModel.Actions modelActions = (TitleBarViewModel.Actions) model.listener;
             if (modelActions != null) {
                 modelActions.close();
             }

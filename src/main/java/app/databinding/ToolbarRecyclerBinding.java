@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import allcategory.AllCategoryViewModel;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import core.BaseViewModel;
+import app.base.BaseViewModel;
 import listeners.ClickListener;
 import listeners.ClickListener.ClickHandler;
 import weblogin.WebLoginViewModel;
@@ -106,7 +106,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
                 }
 
                 if (hasViewModel) {
-                    WebLoginViewModel.WebLoginView backView = (WebLoginViewModel.WebLoginView) currentViewModel.view;
+                    WebLoginViewModel.WebLoginView backView = (WebLoginViewModel.WebLoginView) currentViewModel.listener;
                     if (backView != null) {
                         backView.onBack();
                     }
@@ -120,7 +120,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
                 }
 
                 if (hasViewModel) {
-                    WebLoginViewModel.WebLoginView submitView = (WebLoginViewModel.WebLoginView) currentViewModel.view;
+                    WebLoginViewModel.WebLoginView submitView = (WebLoginViewModel.WebLoginView) currentViewModel.listener;
                     if (submitView != null) {
                         submitView.onSubmit();
                     }
@@ -134,7 +134,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
                 }
 
                 if (hasViewModel) {
-                    WebLoginViewModel.WebLoginView closeView = (WebLoginViewModel.WebLoginView) currentViewModel.view;
+                    WebLoginViewModel.WebLoginView closeView = (WebLoginViewModel.WebLoginView) currentViewModel.listener;
                     if (closeView != null) {
                         closeView.onClose();
                     }

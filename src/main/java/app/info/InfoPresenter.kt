@@ -2,7 +2,7 @@ package app.info
 
 import android.view.View
 import androidx.lifecycle.w_2
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 class InfoPresenter: BaseViewModel<InfoPresenter.InfoView>() {
 

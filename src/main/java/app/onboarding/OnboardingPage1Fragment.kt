@@ -13,7 +13,7 @@ import app.logging.Logger
 import app.viewmodel.OnboardingViewModel
 import com.nornevan.c98fm.R
 
-class OnboardingPage1Fragment : Fragment(), BaseViewModel.ViewModelListener {
+class OnboardingPage1Fragment : Fragment(), BaseViewModel.ViewModelListener<OnboardingViewModel> {
     private lateinit var binding: PlainViewBinding
     private lateinit var viewModel: OnboardingViewModel
 

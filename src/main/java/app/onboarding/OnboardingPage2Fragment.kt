@@ -13,7 +13,7 @@ import app.logging.Logger
 import app.viewmodel.OnboardingViewModel
 import com.nornevan.c98fm.R
 
-class OnboardingPage2Fragment : Fragment(), BaseViewModel.ViewModelListener {
+class OnboardingPage2Fragment : Fragment(), BaseViewModel.ViewModelListener<OnboardingViewModel> {
     private lateinit var binding: PlainBinding
 
     private lateinit var viewModel: OnboardingViewModel

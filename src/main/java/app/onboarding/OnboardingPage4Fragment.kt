@@ -13,7 +13,7 @@ import app.logging.Logger
 import app.viewmodel.OnboardingViewModel
 import com.nornevan.c98fm.R
 
-class OnboardingPage4Fragment : Fragment(), BaseViewModel.ViewModelListener {
+class OnboardingPage4Fragment : Fragment(), BaseViewModel.ViewModelListener<OnboardingViewModel> {
     private lateinit var binding: RootLayoutBinding
     private lateinit var viewModel: OnboardingViewModel
 

@@ -13,7 +13,7 @@ import app.logging.Logger
 import app.viewmodel.OnboardingViewModel
 import com.nornevan.c98fm.R
 
-class OnboardingTextPage4Fragment : Fragment(), BaseViewModel.ViewModelListener {
+class OnboardingTextPage4Fragment : Fragment(), BaseViewModel.ViewModelListener<OnboardingViewModel> {
 
     private lateinit var binding: PlainBaseBinding
     private lateinit var viewModel: OnboardingViewModel

@@ -16,9 +16,9 @@ import com.renvolia.framework.mvvvm.view.AIMSeekBar.SeekBarListener
 import java.util.Calendar
 import java.util.TimeZone
 import utils.ContextUtils
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
-open class PlaybackViewModel : BaseViewModel(), PlayerEventListener, SeekBarListener,
+open class PlaybackViewModel : BaseViewModel<BaseViewModel.ViewModelListener<PlaybackViewModel>>(), PlayerEventListener, SeekBarListener,
     ProgressListener {
 
     var player: PlaybackController? = null

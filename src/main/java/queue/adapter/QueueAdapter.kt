@@ -27,7 +27,7 @@ import feed.holder.PodcastViewHolder
 import listener.QueueAdapterListener
 import logging.Logger
 import util.ContextUtils
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class QueueAdapter(
     private val lifecycleOwner: LifecycleOwner,
@@ -173,7 +173,7 @@ class QueueAdapter(
     }
 
     class TitleViewHolder(private val binding: ValueBinding) :
-        BaseViewHolder<StatusModel>(binding.root), BaseViewModel.ViewModelListener {
+        BaseViewHolder<StatusModel>(binding.root), BaseViewModel.ViewModelListener<StatusModel> {
 
         companion object TitleFactory {
             const val VIEW_TYPE = 1

@@ -2,7 +2,7 @@ package viewmodel.feed
 
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.bellavex.model.articles.ArticleItem
 import com.bellavex.model.categories.CategoryItem
 import com.bellavex.model.events.EventItem

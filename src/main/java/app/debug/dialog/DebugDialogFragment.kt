@@ -20,12 +20,12 @@ import app.home.HomeListener
 import app.login2.LoginDialogFragment
 import app.login2.LoginListener
 import app.media.CodecHelper
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.nornevan.c98fm.R
 import com.renvolia.framework.debug.Debug
 import textinput.FragmentDebugDialogBinding
 
-class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener,
+class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener<ObjectHolder>,
     FragmentManager.l_2, HomeListener, LoginListener {
 
     lateinit var binding: FragmentDebugDialogBinding

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTitleBinding
 import app.media.StringUtils
 import app.queue.SeriesPlayerModel
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.nornevan.c98fm.R
 import com.bellavex.model.series.SeriesItem
 import holder.BaseViewHolder
@@ -72,7 +72,7 @@ class NotificationSeriesAdapter constructor(private val lifecycleOwner: Lifecycl
         }
     }
 
-    class NotificationViewHolder constructor(val view: View) : BaseViewHolder<SeriesPlayerModel>(view), BaseViewModel.ViewModelListener {
+    class NotificationViewHolder constructor(val view: View) : BaseViewHolder<SeriesPlayerModel>(view), BaseViewModel.ViewModelListener<SeriesPlayerModel> {
         lateinit var binding: ImageTitleBinding
 
         constructor(binding: ImageTitleBinding) : this(binding.f) {

@@ -17,7 +17,7 @@ import header.HeaderViewModel
 import logging.Logger
 import utils.ContextUtils
 import viewholder.BaseViewHolder
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class StreamAdapter(
         private var lifecycleOwner: LifecycleOwner,
@@ -55,7 +55,7 @@ class StreamAdapter(
             }
 
     class StreamViewHolder(val binding: ImageBinding, listener: StreamListener)
-        : BaseViewHolder<StreamPlayerModel>(binding.root), BaseViewModel.ViewModelListener {
+        : BaseViewHolder<StreamPlayerModel>(binding.root), BaseViewModel.ViewModelListener<StreamPlayerModel> {
 
         val view: View = binding.root
 

@@ -11,7 +11,7 @@ import com.bellavex.model.market.MarketItem
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.model.user.User
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import java.lang.ref.WeakReference
 

@@ -11,14 +11,14 @@ import app.databinding.ViewModelBinding
 import com.nornevan.c98fm.R
 import component.BindingComponent
 import host.ContentHost
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import screen.ScreenViewModel
 
 class ATAccountCreateActivity : BaseAccountCreateActivity(), AccountCreateNavigator.Callbacks, ContentHost.Listener {
     override val fragmentClass: Class<AccountCreateFragment>
         get() = AccountCreateFragment::class.java
 
-    override fun bindViewModel(vm: BaseViewModel) {
+    override fun bindViewModel(vm: BaseViewModel<*>) {
         val aWViewModel = vm as AccountCreateViewModel
         val aWViewModel1 = binding as ViewModelBinding?
         if (aWViewModel1 != null) {

@@ -11,7 +11,7 @@ import app.databinding.ViewModelBinding2
 import com.nornevan.c98fm.R
 import component.BindingComponent
 import host.ContentHost
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import screen.ScreenViewModel
 
 class ATAlmostDoneActivity : BaseAlmostDoneActivity(), AlmostDoneNavigator.Callbacks,
@@ -19,7 +19,7 @@ class ATAlmostDoneActivity : BaseAlmostDoneActivity(), AlmostDoneNavigator.Callb
     override val fragmentClass: Class<AlmostDoneFragment>
         get() = AlmostDoneFragment::class.java
 
-    override fun bindViewModel(vm: BaseViewModel) {
+    override fun bindViewModel(vm: BaseViewModel<*>) {
         val aWViewModel1 = vm as AlmostDoneViewModel
         val aWViewModel2 = binding as ViewModelBinding2?
         if (aWViewModel2 != null) {

@@ -11,7 +11,7 @@ import emailverifscreen.BaseEmailVerifActivity
 import emailverifui.EmailVerifFragment
 import emailverifvm.EmailVerifViewModel
 import host.ContentHost
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import screen.ScreenViewModel
 
 class ATEmailVerifActivity : BaseEmailVerifActivity(), EmailVerifNavigator.Callbacks,
@@ -19,7 +19,7 @@ class ATEmailVerifActivity : BaseEmailVerifActivity(), EmailVerifNavigator.Callb
     override val fragmentClass: Class<EmailVerifFragment>
         get() = EmailVerifFragment::class.java
 
-    override fun bindViewModel(vm: BaseViewModel) {
+    override fun bindViewModel(vm: BaseViewModel<*>) {
         val aWViewModel = vm as EmailVerifViewModel
         val aWViewModel1 = binding as BaseViewBinding?
         if (aWViewModel1 != null) {

@@ -11,7 +11,7 @@ import host.ContentHost
 import loginscreen.BaseLoginActivity
 import loginsignupui.LoginSignUpFragment
 import loginsignupvm.LoginSignUpViewModel
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import ui.BasePresenter
 import screen.ScreenViewModel
 import session.AccountFlow
@@ -21,7 +21,7 @@ class ATLoginSignUpActivity : BaseLoginActivity(), BasePresenter.Callbacks,
     override val fragmentClass: Class<LoginSignUpFragment>
         get() = LoginSignUpFragment::class.java
 
-    override fun bindViewModel(vm: BaseViewModel) {
+    override fun bindViewModel(vm: BaseViewModel<*>) {
         val aWViewModel = vm as LoginSignUpViewModel
         val aWViewModel1 = binding as DetailBaseBinding?
         if (aWViewModel1 != null) {

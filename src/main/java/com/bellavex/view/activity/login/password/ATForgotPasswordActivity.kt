@@ -7,7 +7,7 @@ import app.databinding.ModelIncludeBinding
 import com.nornevan.c98fm.R
 import component.BindingComponent
 import host.ContentHost
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import passwordnav.ForgotPasswordNavigator
 import app.ui.ContentFragmentActivity
 import app.auth.fragments.ForgotPasswordFragment
@@ -19,7 +19,7 @@ class ATForgotPasswordActivity : ContentFragmentActivity(), ForgotPasswordNaviga
     override val fragmentClass: Class<ForgotPasswordFragment>
         get() = ForgotPasswordFragment::class.java
 
-    override fun bindViewModel(vm: BaseViewModel) {
+    override fun bindViewModel(vm: BaseViewModel<*>) {
         val vm2 = vm as ForgotPasswordViewModel
         val aWViewModel1 = binding as ModelIncludeBinding?
         if (aWViewModel1 != null) {

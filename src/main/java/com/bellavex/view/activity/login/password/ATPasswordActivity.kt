@@ -7,7 +7,7 @@ import app.databinding.DetailPanelBinding
 import com.nornevan.c98fm.R
 import component.BindingComponent
 import host.ContentHost
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import passwordnav.PasswordNavigator
 import app.ui.FragmentSwapActivity
 import app.auth.fragments.PasswordFragment
@@ -19,7 +19,7 @@ class ATPasswordActivity : FragmentSwapActivity(), PasswordNavigator.Listener,
     override val fragmentClass: Class<PasswordFragment>
         get() = PasswordFragment::class.java
 
-    override fun bindViewModel(vm: BaseViewModel) {
+    override fun bindViewModel(vm: BaseViewModel<*>) {
         val aWViewModel = vm as PasswordViewModel
         val aWViewModel1 = binding as DetailPanelBinding?
         if (aWViewModel1 != null) {

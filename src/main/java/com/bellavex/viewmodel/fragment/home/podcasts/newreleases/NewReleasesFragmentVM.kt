@@ -21,7 +21,7 @@ import com.bellavex.model.publishers.PublisherItem
 import com.bellavex.model.series.SeriesItem
 import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
-import base.BaseViewModel
+import app.base.BaseViewModel
 import logging.Logger
 import download.DownloadState
 import kotlinx.coroutines.CoroutineScope

@@ -17,7 +17,7 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.createMultiFeedChannelWrapper
-import base.BaseViewModel
+import app.base.BaseViewModel
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import mvvm.BaseViewModel
+import app.base.BaseViewModel
 import logging.Logger
 import download.DownloadState
 

@@ -8,12 +8,12 @@ import com.nornevan.c98fm.R
 import layoutbinding.ActivityAndroidAutoLockScreenBinding
 import lockscreen.AndroidAutoLockScreenViewModel
 import baseview.BaseActivity
-import basemodel.BaseViewModel
+import app.base.BaseViewModel
 
 /**
  * Android Auto lock screen activity.
  */
-class AndroidAutoLockScreenActivity : BaseActivity(), BaseViewModel.ViewModelListener {
+class AndroidAutoLockScreenActivity : BaseActivity(), BaseViewModel.ViewModelListener<AndroidAutoLockScreenViewModel> {
 
     lateinit var binding: ActivityAndroidAutoLockScreenBinding
 
