@@ -10,7 +10,7 @@ import bo.LoginViewModel
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AIMEditText
 import com.renvolia.framework.mvvvm.view.EditTextActionListener
-import d1.BindingAdapters
+import adapters.BindingAdapters
 import app.debug.PinCheckAction
 
 class TextInputBinding(bindingComponent: f_2, root: View) :

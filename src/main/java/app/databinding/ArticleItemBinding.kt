@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import app.binding.BindingAdapters
+import adapters.BindingAdapters
 import app.context.ContextUtils
 import app.listeners.ClickListener
 import app.logging.Logger

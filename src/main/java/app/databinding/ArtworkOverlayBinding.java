@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.w_2;
 
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.util.DrawableUtils;
 import app.viewmodel.ArtworkViewModel;
 import app.base.BaseViewModel;

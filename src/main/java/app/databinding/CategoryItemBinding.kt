@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import app.binding.loadImage
 import app.logging.Logger
 import app.queue.CategoryModel
-import app.text.BindingAdapters
+import adapters.BindingAdapters
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.framework.utils.extensions.b_2

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import app.base.BaseViewModel;
-import binding.BindingAdapters;
+import adapters.BindingAdapters;
 import callback.OnClickListener;
 import util.ContextUtils;
 import viewmodel.feed.FeedViewModel;

@@ -19,7 +19,7 @@ import com.bellavex.model.shows.ShowItem;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import app.base.BaseViewModel;
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.context.ContextUtils;
 import app.list.LinearListViewModel;
 import app.list.ShowViewModel;

@@ -18,7 +18,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView
 import adapters.TextAdapters
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import callback.ClickListener
 import app.player.PlaybackViewModel
 import app.queue.ItemViewModel

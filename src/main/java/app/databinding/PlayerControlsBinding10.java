@@ -19,7 +19,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import app.player.DownloadPlaybackViewModel;
 import app.queue.EpisodeDownloadViewModel;
 import app.queue.EpisodeViewModel;
-import binding.BindingAdapters;
+import adapters.BindingAdapters;
 import callback.OnClickListener;
 import logging.Logger;
 import ui.DrawableUtils;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.log.Logger;
 import app.util.DrawableUtils;
 import app.base.BaseViewModel;

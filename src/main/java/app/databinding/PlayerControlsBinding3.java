@@ -17,7 +17,7 @@ import app.queue.PlayerVM;
 import cn.DrawableUtils;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
-import d1.BindingAdapters;
+import adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
 import app.player.PlaybackViewModel;
 import y7.ClickListener;

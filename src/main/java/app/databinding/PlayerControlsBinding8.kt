@@ -28,7 +28,7 @@ import com.renvolia.framework.mvvvm.view.AIMSeekBar
 import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.framework.mvvvm.view.SeekBarBindingAdapter
 import com.renvolia.framework.player.Player
-import d1.BindingAdapters
+import adapters.BindingAdapters
 import d1.ColorBindingAdapters
 import app.binding.PlayerBindingAdapters
 import ra.LikeCallback

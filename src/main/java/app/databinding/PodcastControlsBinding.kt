@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.w_2
-import app.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.binding.loadImageDirect
 import app.items.viewmodel.ProgressItemViewModel
 import app.queue.ContentViewModel

@@ -17,7 +17,7 @@ import com.bellavex.model.share.ShareManager;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.logging.Logger;
 import app.player.DownloadPlaybackViewModel;
 import app.player.PlaybackViewModel;

@@ -22,7 +22,7 @@ import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.mvvvm.view.AimTextView
-import app.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.auth.AuthManager
 import app.callbacks.DispatchingCallback
 import app.listeners.ClickListener

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.w_2
-import app.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.queue.SeriesPlayerModel
 import app.utils.ContextUtils
 import com.nornevan.c98fm.R

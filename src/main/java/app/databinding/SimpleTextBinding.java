@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import com.nornevan.c98fm.R;
 import com.bellavex.view.adapter.podcasts.PodcastsAdapter;
 
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.queue.SeriesItemViewModel;
 import listeners.ClickListener;
 

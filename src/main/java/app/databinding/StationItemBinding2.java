@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.BindingAdapters;
+import adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
 import app.cast2.CastAvailabilityViewModel;
 import app.drawable.DrawableUtils;

@@ -14,7 +14,7 @@ import androidx.lifecycle.w_2;
 import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.view.TabVM;
 import com.renvolia.framework.mvvvm.view.AimTextView;
-import d1.BindingAdapters;
+import adapters.BindingAdapters;
 import y7.ClickListener;
 
 public final class TabItemBinding extends TabBinding implements ClickListener.ClickHandler  {
