@@ -73,36 +73,47 @@ internal class InternalAdPlayer :
         var lastLoadingCallbackSent: LastLoadingCallbackSent = LastLoadingCallbackSent.NONE
     )
 
-    override val name: String = "InternalAdPlayer"
+    override fun getName(): String = "InternalAdPlayer"
 
-    override val version: String = "1.1.0"
+    override fun getVersion(): String = "1.1.0"
 
-    override val playerCapabilities: List<PlayerCapabilities> = listOf(
+    override fun getPlayerCapabilities(): List<PlayerCapabilities> = listOf(
         PlayerCapabilities.SKIP, PlayerCapabilities.MUTE, PlayerCapabilities.FULLSCREEN
     )
 
-    override var cacheAssetsHint: Boolean = true
+    private var cacheAssetsHint: Boolean = true
 
-    override var enqueueEnabledHint: Boolean = true
+    override fun getCacheAssetsHint(): Boolean = cacheAssetsHint
 
-    override val isBufferingWhilePaused: Boolean = true
+    override fun setCacheAssetsHint(cacheAssetsHint: Boolean) {
+        this.cacheAssetsHint = cacheAssetsHint
+    }
+
+    private var enqueueEnabledHint: Boolean = true
+
+    override fun getEnqueueEnabledHint(): Boolean = enqueueEnabledHint
+
+    override fun setEnqueueEnabledHint(enqueueEnabledHint: Boolean) {
+        this.enqueueEnabledHint = enqueueEnabledHint
+    }
+
+    override fun isBufferingWhilePaused(): Boolean = true
 
     private var status: AdPlayer.Status = AdPlayer.Status.INITIALIZED
 
     override fun status(): AdPlayer.Status = status
 
-    override val currentTime: Double
-        get() {
-            return player.currentPosition.toDouble() / 1000
-        }
+    override fun getCurrentTime(): Double {
+        return player.currentPosition.toDouble() / 1000
+    }
 
-    override var duration: Double? = null
-        private set
+    private var duration: Double? = null
 
-    override val volume: Float
-        get() {
-            return player.volume
-        }
+    override fun getDuration(): Double? = duration
+
+    override fun getVolume(): Float {
+        return player.volume
+    }
 
     private val listeners: ConcurrentLinkedQueue<WeakReference<AdPlayer.Listener>> =
         ConcurrentLinkedQueue()
