@@ -1,7 +1,7 @@
 package com.ad.core
 
 import adcompanion.ErrorReporter
-import analytics.AnalyticsCollector
+import analytics.AnalyticsHub
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -118,7 +118,7 @@ object AdSDK {
         ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
         CommonContext.setIsInForeground(isInForeground)
 
-        analytics = AnalyticsCollector()
+        analytics = AnalyticsHub()
         CommonContext.setAnalytics(analytics)
 
         ModuleManager.add(ErrorReporter)
