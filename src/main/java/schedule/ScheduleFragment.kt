@@ -32,11 +32,11 @@ class ScheduleFragment : Fragment(), ScheduleListener {
         super.onStart()
 
         viewModel.let {
-            Analytics.a(BellaVexAnalytics.Event.STATION_SCHEDULE_OPENED, null)
+            Analytics.createEvent(BellaVexAnalytics.Event.STATION_SCHEDULE_OPENED, null)
                 .let { event ->
-                    event.a(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.onairShowName)
-                    event.a(BellaVexAnalytics.PlaceHolder.STATION, StreamRepo.getStreamAt(0)?.theTitle ?: "")
-                    Analytics.b(event)
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.onairShowName)
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STATION, StreamRepo.getStreamAt(0)?.theTitle ?: "")
+                    Analytics.sendEvent(event)
                 }
         }
     }

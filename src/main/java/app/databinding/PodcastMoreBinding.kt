@@ -184,12 +184,12 @@ class PodcastMoreBinding private constructor(
                             User.followUserSeries(user as ShuffleUser, series, FollowSeriesCallback(series, 1))
                             NotificationManager.addPreference(series)
                         }
-                        val analytics = Analytics.a
-                        val event: AIMAnalyticEvent = analytics.a(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
-                        event.b = SeriesDetailFragment::class.java
+                        val analytics = Analytics.instance
+                        val event: AIMAnalyticEvent = analytics.createEvent(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
+                        event.eventClass = SeriesDetailFragment::class.java
                         val selected = series.selected.d() ?: false
                         BellaVexAnalytics.addSeriesValuesForEvent(event, series, selected)
-                        analytics.b(event)
+                        analytics.sendEvent(event)
                     }
                     vm.listener?.onRefresh()
                 }

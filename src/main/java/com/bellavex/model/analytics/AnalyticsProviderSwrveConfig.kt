@@ -1,6 +1,6 @@
 package com.bellavex.model.analytics
 
-import analyticsconfig.AnalyticsProviderConfig
+import analyticsbase.AnalyticsProviderConfig
 import android.content.Context
 
 class AnalyticsProviderSwrveConfig(

@@ -1,6 +1,6 @@
 package com.renvolia.framework.base.analytics;
 
-import providers.AnalyticsProviderConfig;
+import analyticsbase.AnalyticsProviderConfig;
 
 public abstract class ConfigurableAnalytics<PConfig extends AnalyticsProviderConfig> implements AnalyticsProvider {
 
