@@ -34,8 +34,13 @@ open class BaseViewModel<T> : ViewModel() {
             listener = value
         }
 
-    override fun onCleared() {
+    /** Lets go of the view, when the view stops showing this view model (a list row recycled). */
+    open fun release() {
         listener = null
+    }
+
+    override fun onCleared() {
+        release()
         super.onCleared()
     }
 

@@ -5,7 +5,7 @@ import com.bellavex.model.articles.ArticleItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import databinding.ImageTextBinding
 import logging.Logger
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 import app.queue.ImageTextViewModel
 
 class VideoViewHolder(

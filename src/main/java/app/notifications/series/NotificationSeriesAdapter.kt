@@ -12,7 +12,7 @@ import app.queue.SeriesPlayerModel
 import app.base.BaseViewModel
 import com.nornevan.c98fm.R
 import com.bellavex.model.series.SeriesItem
-import holder.BaseViewHolder
+import base.BaseViewHolder
 import kotlinx.coroutines.h0_2
 import logging.Logger
 import util.ContextUtils

@@ -16,7 +16,7 @@ import com.bellavex.model.BaseItem
 import com.bellavex.model.moods.MoodItem
 import logging.Logger
 import utils.ContextUtils
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 
 class MoodAdapter(
         private val lifecycleOwner: LifecycleOwner,

@@ -16,7 +16,7 @@ import com.renvolia.framework.player.Player
 import header.HeaderViewModel
 import logging.Logger
 import utils.ContextUtils
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 import app.base.BaseViewModel
 
 class StreamAdapter(

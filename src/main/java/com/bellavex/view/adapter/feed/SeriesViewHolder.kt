@@ -1,6 +1,6 @@
 package com.bellavex.view.adapter.feed
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import com.bellavex.model.series.SeriesItem
 import app.databinding.IconPairBaseBinding
 import log.Logger

@@ -1,6 +1,6 @@
 package com.bellavex.view.adapter.feed
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import com.bellavex.model.shows.ShowItem
 import app.databinding.ImageOnlyBinding
 import log.Logger
