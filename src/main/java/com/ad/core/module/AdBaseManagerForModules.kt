@@ -13,12 +13,12 @@ import java.lang.ref.WeakReference
  * Interface exposing ad base manager properties and functions to modules
  */
 interface AdBaseManagerForModules: AdBaseManager {
-    fun getAdBaseManagerAdapter(): WeakReference<AdBaseManagerAdapter>
+    val adBaseManagerAdapter: WeakReference<AdBaseManagerAdapter>?
     fun addAd(ad: AdDataForModules)
-    fun getImpressionsAndTrackingsReporting(): ImpressionsAndTrackingsReporting
-    fun getMacroContext(): MacroContext
-    fun getVideoViewId(): Int?
-    fun getAdPlayer(): AdPlayer
-    fun getAnalyticsLifecycle(): AnalyticsLifecycle
-    fun getPalNonceHandler(): PalNonceHandlerInterface
+    val impressionsAndTrackingsReporting: ImpressionsAndTrackingsReporting
+    val macroContext: MacroContext?
+    val videoViewId: Int?
+    val adPlayer: AdPlayer?
+    val analyticsLifecycle: AnalyticsLifecycle?
+    val palNonceHandler: PalNonceHandlerInterface?
 }
