@@ -478,7 +478,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
     override fun onClick(sourceId: Int) {
         when (sourceId) {
             19 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -491,7 +491,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             4 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -516,12 +516,12 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
 
                     val cbModel = model.navigator
                     if (cbModel!=null) {
-                        cbModel.manageNotifications()
+                        cbModel.openNotifications()
                     }
                 }
             }
             3 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -529,7 +529,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                     )
                     val cbModel = model.navigator as ButtonViewModel.SettingsNavigator?
                     if (cbModel!=null) {
-                        cbModel.signIn()
+                        cbModel.signOut()
                     }
                 }
             }
@@ -577,12 +577,12 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
 
                     val cbModel = model.navigator
                     if (cbModel!=null) {
-                        cbModel.manageFavourites()
+                        cbModel.changeFavourites()
                     }
                 }
             }
             18 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -595,7 +595,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 }
             }
             2 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -603,12 +603,12 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                     )
                     val cbModel = model.navigator as ButtonViewModel.SettingsNavigator?
                     if (cbModel!=null) {
-                        cbModel.showHelp()
+                        cbModel.help()
                     }
                 }
             }
             14 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -616,12 +616,12 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                     )
                     val cbModel = model.navigator as ButtonViewModel.SettingsNavigator?
                     if (cbModel!=null) {
-                        cbModel.showTerms()
+                        cbModel.terms()
                     }
                 }
             }
             1 -> {
-                var model: BaseViewModel<*>? = viewModel
+                var model: ButtonViewModel? = viewModel
                 if (model!=null) {
                     Logger.log(
                         model,
@@ -652,7 +652,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
 
                     val cbModel = model.navigator
                     if (cbModel!=null) {
-cbModel.manageInterests()
+cbModel.changeInterests()
                     }
                 }
             }
@@ -669,7 +669,7 @@ cbModel.manageInterests()
 
                     val cbModel = model.navigator
                     if (cbModel!=null) {
-                        cbModel.managePrivacy()
+                        cbModel.privacy()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ButtonViewModel;
+import settings.ButtonViewModel;
 
 public abstract class ButtonBinding2 extends ViewDataBinding {
 

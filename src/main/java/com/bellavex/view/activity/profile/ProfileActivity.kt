@@ -29,7 +29,7 @@ import databinding.ActivityProfileBinding
 import io.didomi.sdk.Didomi
 import java.net.URLDecoder
 import logging.Logger
-import profilemodel.ButtonViewModel
+import settings.ButtonViewModel
 
 class ProfileActivity : BaseActivity(), ButtonViewModel.SettingsNavigator {
 
