@@ -11,7 +11,7 @@ import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
 import com.nornevan.c98fm.R;
-import detail.ActionViewModel;
+import alertmodel.ActionViewModel;
 import listeners.ClickListener;
 import utils.ContextUtils;
 

@@ -91,7 +91,7 @@ public final class ClickableLayoutBinding extends ItemBinding2 implements ClickL
                                         ActionViewModel.ActionListener listener =
                                                 (ActionViewModel.ActionListener) viewModel.listener;
                                         if (listener != null) {
-                                            listener.onItemClick();
+                                            listener.openWifiSettings();
                                         }
                                     }
 
@@ -104,7 +104,7 @@ public final class ClickableLayoutBinding extends ItemBinding2 implements ClickL
                                         ActionViewModel.ActionListener listener =
                                                 (ActionViewModel.ActionListener) viewModel.listener;
                                         if (listener != null) {
-                                            listener.onActionClick();
+                                            listener.onRetry();
                                         }
                                     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import actions.ActionViewModel;
+import alertmodel.ActionViewModel;
 
 public abstract class DetailBinding extends ViewDataBinding {
 
