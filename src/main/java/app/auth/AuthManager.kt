@@ -36,7 +36,7 @@ import authapi.AnonymousSignInOperation
 import authapi.ApiOperation
 import authapi.ReloadOperation
 
-import authcallback.AuthCallback
+import callback.AuthCallback
 
 import database.AuthDatabase
 
