@@ -1,7 +1,7 @@
 package app.xml.parser
 
 import com.ad.core.adFetcher.model.CustomClick
-import com.obleno.obfuscated.e.b_2
+import com.obleno.obfuscated.xml.XmlEventType as b_2
 import vast.ParseContext
 import vast.XmlEventHandler
 

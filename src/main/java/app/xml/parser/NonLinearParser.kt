@@ -3,7 +3,7 @@ package app.xml.parser
 import com.ad.core.adFetcher.model.NonLinear
 import com.ad.core.utils.common.extension.parseToDurationInDouble
 import com.ad.core.utils.common.extension.toBooleanPermissive
-import com.obleno.obfuscated.e.b_2
+import com.obleno.obfuscated.xml.XmlEventType as b_2
 import vast.ParseContext
 import vast.XmlEventHandler
 
