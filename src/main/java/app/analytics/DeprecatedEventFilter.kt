@@ -4,7 +4,7 @@ import com.facebook.appevents.AppEvent
 import com.facebook.internal.FetchedAppSettingsManager
 import app.fensatix.FensaTix
 import app.internal.JsonArrayUtils
-import app.sdk.AppIdProvider
+import com.facebook.FacebookSdk
 import org.json.JSONObject
 
 object DeprecatedEventFilter {
@@ -49,7 +49,7 @@ object DeprecatedEventFilter {
       return
     }
     try {
-      val applicationId = AppIdProvider.getApplicationId()
+      val applicationId = FacebookSdk.getApplicationId()
       val settings = FetchedAppSettingsManager.queryAppSettings(applicationId, false)
       if (settings != null) {
         val rawJsonConfig = settings.m

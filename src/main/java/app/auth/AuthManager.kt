@@ -38,9 +38,9 @@ import authapi.ReloadOperation
 
 import callback.AuthCallback
 
-import database.AuthDatabase
+import app.data.AuthDatabase
 
-import fbsdk.AppIdProvider
+import com.facebook.FacebookSdk
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -213,7 +213,7 @@ class AuthManager : Observer
             val facebookApplication = AFBFirebase.applicationRef.get()
             facebookLoginManager.applicationRef = WeakReference(facebookApplication)
             facebookLoginManager.callbackManager = CallbackManagerImpl()
-            AppIdProvider.initialize(facebookApplication)
+            FacebookSdk.sdkInitialize(facebookApplication)
             if (n_2.g == null)
             {
                 synchronized(n_2::class.java)

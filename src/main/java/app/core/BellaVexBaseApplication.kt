@@ -11,23 +11,24 @@ import com.bellavex.view.activity.login.emailverif.ATEmailVerifActivity
 import com.bellavex.view.activity.login.loginsignup.ATLoginSignUpActivity
 import com.renvolia.framework.firebaseauth.AFBInitProvider
 
-import auth.AuthInitConfig
+import app.auth.model2.NavigationEntry
+import appbase.BaseAppContext
 import logging.Logger
 import app.main.MainApplication
 import multidex.MultiDexHelper
-import sdk.AppIdProvider
+import com.facebook.FacebookSdk
 
 import java.io.File
 
-abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.InitConfigProvider {
+abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.InitConfigProvider, BaseAppContext {
 
-    final override fun getInitConfig(): AuthInitConfig =
-        AuthInitConfig().apply {
-            loginActivity = ATLoginSignUpActivity::class.java
-            emailVerificationActivity = ATEmailVerifActivity::class.java
-            limit = Int.MAX_VALUE
-            databaseManagerFactory = DatabaseManagerFactory
-            userFactory = ShuffleUserFactory
+    final override fun getInitConfig(): NavigationEntry =
+        NavigationEntry().apply {
+            activityClass = ATLoginSignUpActivity::class.java
+            fragmentClass = ATEmailVerifActivity::class.java
+            flags = Int.MAX_VALUE
+            config = DatabaseManagerFactory
+            listener = ShuffleUserFactory
         }
 
     abstract fun initSdks()
@@ -69,10 +70,10 @@ abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.Init
         io.branch.referral.Branch.d(this)
         // Facebook SDK, only for this app id
         if (AppInstance.appConfig?.appId == "digicel") {
-            AppIdProvider.initialize(this)
+            FacebookSdk.sdkInitialize(this)
             Logger.log(
                 this,
-                "FacebookSdk.isInitialized(): ${AppIdProvider.isInitialized()}"
+                "FacebookSdk.isInitialized(): ${FacebookSdk.isInitialized()}"
             )
         }
     }

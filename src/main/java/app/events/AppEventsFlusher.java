@@ -3,7 +3,7 @@ package app.events;
 import app.fensatix.FensaTix;
 import internal.AppSettingsResponse;
 
-import sdk.AppIdProvider;
+import com.facebook.FacebookSdk;
 import sdk.UserSettings;
 
 public final class AppEventsFlusher implements FlushTrigger.Listener {
@@ -41,7 +41,7 @@ public final class AppEventsFlusher implements FlushTrigger.Listener {
                     // Only the first trigger starts the task.
                     if (!AdParametersWrapper.started) {
                         AdParametersWrapper.started = true;
-                        AppIdProvider.getExecutor().execute(new AppIdRunnable(applicationId));
+                        FacebookSdk.getExecutor().execute(new AppIdRunnable(applicationId));
                     }
                 } catch (Throwable e) {
                     FensaTix.recordCrash(AdParametersWrapper.class, e);

@@ -3,7 +3,7 @@ package app.fensatix
 import com.facebook.LoggingBehavior
 import com.facebook.internal.instrument.InstrumentData
 import kotlin.jvm.internal.k_2
-import sdk.AppIdProvider
+import com.facebook.FacebookSdk
 import sdk.CrashFlags
 import java.util.Collections
 import java.util.HashSet
@@ -21,7 +21,7 @@ object FensaTix {
             return
         }
         reportedObjects.add(o)
-        val loggingBehaviors: HashSet<LoggingBehavior> = AppIdProvider.loggingBehaviors
+        val loggingBehaviors: Set<LoggingBehavior> = FacebookSdk.getLoggingBehaviors()
         if (CrashFlags.isLoggingEnabled()) {
             k_2.s(e)
             val fensaTixLog = InstrumentData(e, InstrumentData.Type.FensaTix)

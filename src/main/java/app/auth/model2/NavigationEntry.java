@@ -1,6 +1,6 @@
 package app.auth.model2;
 
-import authstore.AuthDatabase;
+import app.data.AuthDatabase;
 
 public final class NavigationEntry {
     public AuthDatabase config;

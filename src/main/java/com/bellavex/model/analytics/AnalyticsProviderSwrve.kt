@@ -4,7 +4,7 @@ import com.renvolia.framework.base.analytics.ConfigurableAnalytics
 import android.app.NotificationChannel
 import android.os.Build
 import androidx.core.widget.p_2
-import application.BaseApplication
+import app.core.BellaVexBaseApplication
 import app.auth.AuthManager
 import com.nornevan.c98fm.R
 import com.bellavex.model.user.ShuffleUser
@@ -55,7 +55,7 @@ class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig
 
             val sApplicationId = context.getString(R.string.swrve_prod_app_id)
             val sApiKey = context.getString(R.string.swrve_prod_api_key)
-            val application = context as BaseApplication
+            val application = context as BellaVexBaseApplication
             val id = sApplicationId.toInt()
             // Creates the SDK instance, using the empty implementation on blacklisted device models
             synchronized(z0_2::class.java) {
