@@ -1,10 +1,10 @@
 package app.database.bridge;
 
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.database.connection.PersistentConnectionImpl;
 
-public final class AppBackgroundListener implements AppInstance.BackgroundListener {
+public final class AppBackgroundListener implements FirebaseApp.BackgroundStateChangeListener {
     public final com.google.firebase.database.connection.b_2 connection;
 
     public AppBackgroundListener(PersistentConnectionImpl connection) {
@@ -12,7 +12,7 @@ public final class AppBackgroundListener implements AppInstance.BackgroundListen
     }
 
     @Override
-    public final void onBackgroundChanged(boolean isInBackground) {
+    public final void onBackgroundStateChanged(boolean isInBackground) {
         com.google.firebase.database.connection.b_2 connection = this.connection;
         if (isInBackground) {
             ((PersistentConnectionImpl) connection).c("app_in_background");
