@@ -43,7 +43,7 @@ import banner.BannerListener
 import podcast.PodcastListener
 import app.databinding.TabsPagerBinding
 import logging.Logger
-import base.BaseFragment
+import ui.podcast.BaseFragment
 import download.DownloadState
 import ui.player.LiveVideoFragment
 import app.ui.events.EventDetailFragment

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import ui.podcast.BaseFragment
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
 import com.bellavex.model.DownloadSnackbarCallback

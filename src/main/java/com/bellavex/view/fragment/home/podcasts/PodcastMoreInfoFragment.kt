@@ -20,7 +20,7 @@ import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscription
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.player.Player
 import databinding.FragmentPodcastDialogBinding
-import dialog.BaseFragment
+import ui.podcast.BaseFragment
 import download.DownloadState
 import logging.Logger
 import podcast.detail.PodcastShareViewModel

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.player.Player
 import logging.Logger
-import dialogs.BaseFragment
+import ui.podcast.BaseFragment
 
 class PodcastSubscriptionDialogFragment : BaseFragment(), PodcastSubscriptionDialogFragmentVM.SubscriptionActions {
 
