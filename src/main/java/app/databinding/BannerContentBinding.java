@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.banner.BannerListener;
+import banner.BannerListener;
 import app.log.Logger;
 import app.queue.BannerItemModel;
 import app.util.ContextUtils;
@@ -123,7 +123,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
 
         if (viewModel != null) {
             Logger.log(viewModel, "BannerFragment onClick()");
-            final BannerListener listener = viewModel.listener;
+            final BannerListener listener = viewModel.callback;
             if (listener != null) {
                 listener.onBannerClick(viewModel.banner);
             }

@@ -6,7 +6,7 @@ import android.util.SparseArray
 
 import androidx.viewpager2.widget.ViewPager2
 
-import carousel.BannerCarouselAdapter
+import banner.BannerCarouselAdapter
 import completion.CompletionSource
 import com.google.android.exoplayer2.audio.a_2
 import com.google.android.exoplayer2.drm.b_2

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bellavex.model.banners.BannerItem;
 
-import app.banners.BannerListener;
+import banner.BannerListener;
 import app.base.BaseViewModel;
 
 public final class BannerItemModel extends BaseViewModel<BannerItemModel.BannerItemView> {
