@@ -16,7 +16,7 @@ import com.bellavex.model.publishers.PublisherItem
 import com.bellavex.model.series.SeriesRepo
 import com.bellavex.view.activity.base.BaseActivity
 import com.bellavex.view.adapter.podcasts.PodcastPublishersAdapter
-import observer.AdapterObserver
+import observers.AdapterObserver
 import decoration.GridSpacingItemDecoration
 import com.bellavex.viewmodel.fragment.home.podcasts.publishers.PodcastPublishersViewModel
 import com.renvolia.framework.core.Core
