@@ -6,7 +6,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.BasePlayer
 import com.renvolia.framework.player.exo.common.ExoPlayerWrapper
 
-import app.media2.Bearer
+import app.media2.Track as Bearer
 import app.media2.ContextBearer
 import app.media2.PlayerEventListener
 import app.media2.PlayableSource

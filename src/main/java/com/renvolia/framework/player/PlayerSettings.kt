@@ -1,7 +1,7 @@
 package com.renvolia.framework.player
 
 import cj.BackgroundSyncHelper
-import com.bellavex.UrlTransformers.BearerUrlTransformer
+import com.bellavex.AppInstance.BearerUrlTransformer
 import com.google.android.gms.internal.cast.c_2
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.lifecycle.AppLifecycleManager
