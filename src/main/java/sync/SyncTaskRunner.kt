@@ -3,7 +3,7 @@ package sync
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Pair
-import api.ApiClientFactory
+import api.ApiClient
 import bootstrap.Bootstrap
 import clustering.ClusterTask
 import com.norrilor.serendipity.internal.dbscan.apache.Cluster
@@ -211,7 +211,7 @@ object SyncTaskRunner {
                         store.setHomeFallback(5)
                         if (postCode.length < 4) return@home
                         val frameworkData = store.frameworkData
-                        val backend = ApiClientFactory.get(store)
+                        val backend = ApiClient.getInstance(store)
                         // The outward code plus the first digit of the inward code
                         val responseBodyCall = backend.service.getAcornFromPostcode(
                             frameworkData.authenticationToken,
@@ -447,7 +447,7 @@ object SyncTaskRunner {
                 // Sync TCF defaults
                 val response = run {
                     val frameworkData = store.frameworkData
-                    val backend = ApiClientFactory.get(store)
+                    val backend = ApiClient.getInstance(store)
                     val tcfApi = backend.service
                     val responseBodyCall = tcfApi.getTcfDefaults(frameworkData.clientId)
                     System.nanoTime()

@@ -27,7 +27,7 @@ import app.util2.StringUtils;
 
 import callback.ResultListener;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import retrofit2.Call;
 
