@@ -3,7 +3,7 @@ package http;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import stream.BufferedSource;
+import okio.BufferedSource;
 import stream.RealBufferedSource;
 
 public final class RealResponseBody extends ResponseBody {

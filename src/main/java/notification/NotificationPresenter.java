@@ -18,16 +18,14 @@ import com.norrilor.serendipity.internal.cvcql.action.ContainerAction;
 import com.norrilor.serendipity.internal.receiver.SerendipityAlarmReceiver;
 import com.squareup.picasso.Picasso;
 
-import compat.ActivityAtTemplateBinding;
-import compat.BigPictureStyle;
-import compat.BigTextStyle;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import state.AppState;
+import com.renvolia.framework.lifecycle.AppLifecycleManager;
 import app.storage.ActionDatabase;
 import app.storage.ActionLock;
 import app.store.PreferenceStore;
@@ -199,22 +197,21 @@ public final class NotificationPresenter {
         try {
             int notificationId = UUID.randomUUID().hashCode();
 
-            ActivityAtTemplateBinding builder = new ActivityAtTemplateBinding(this.context, channelId);
-            builder.contentIntent = createPendingIntent(234, notificationId, uri, actionId);
-            builder.notification.icon = defaultNotificationIcon;
-            builder.notification.when = System.currentTimeMillis();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, channelId);
+            builder.setContentIntent(createPendingIntent(234, notificationId, uri, actionId));
+            builder.setSmallIcon(defaultNotificationIcon);
+            builder.setWhen(System.currentTimeMillis());
             builder.setContentTitle(title);
             builder.setContentText(message);
-            builder.setFlag(16, true);
+            builder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (serendipityNotificationColor != -1) {
-                    builder.colorized = false;
-                    builder.colorizedSet = true;
-                    builder.color = serendipityNotificationColor;
+                    builder.setColorized(false);
+                    builder.setColor(serendipityNotificationColor);
                 }
             } else {
-                builder.priority = Notification.PRIORITY_HIGH;
+                builder.setPriority(Notification.PRIORITY_HIGH);
             }
 
             List<SerendipityNotificationButton> buttons = action.getButtons();
@@ -236,15 +233,15 @@ public final class NotificationPresenter {
                         }
                     }
 
-                    BigTextStyle textStyle = new BigTextStyle();
+                    NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                     textStyle.bigText(action.getText());
-                    textStyle.bigContentTitle = ActivityAtTemplateBinding.limitLength(action.getTitle());
+                    textStyle.setBigContentTitle(action.getTitle());
                     builder.setStyle(textStyle);
                     break;
                 case TEXT:
-                    BigTextStyle textStyle1 = new BigTextStyle();
+                    NotificationCompat.BigTextStyle textStyle1 = new NotificationCompat.BigTextStyle();
                     textStyle1.bigText(action.getText());
-                    textStyle1.bigContentTitle = ActivityAtTemplateBinding.limitLength(action.getTitle());
+                    textStyle1.setBigContentTitle(action.getTitle());
                     builder.setStyle(textStyle1);
                     break;
                 case IMAGE_BUTTON:
@@ -263,16 +260,16 @@ public final class NotificationPresenter {
 
                     builder.setLargeIcon(action.getBitmap());
 
-                    BigPictureStyle imageStyle = new BigPictureStyle();
-                    imageStyle.picture = action.getBitmap();
-                    imageStyle.bigLargeIcon(null);
+                    NotificationCompat.BigPictureStyle imageStyle = new NotificationCompat.BigPictureStyle();
+                    imageStyle.bigPicture(action.getBitmap());
+                    imageStyle.bigLargeIcon((android.graphics.Bitmap) null);
                     builder.setStyle(imageStyle);
                     break;
                 case IMAGE:
                     builder.setLargeIcon(action.getBitmap());
-                    BigPictureStyle imageStyle1 = new BigPictureStyle();
-                    imageStyle1.picture = action.getBitmap();
-                    imageStyle1.bigLargeIcon(null);
+                    NotificationCompat.BigPictureStyle imageStyle1 = new NotificationCompat.BigPictureStyle();
+                    imageStyle1.bigPicture(action.getBitmap());
+                    imageStyle1.bigLargeIcon((android.graphics.Bitmap) null);
                     builder.setStyle(imageStyle1);
                     break;
                 default:
@@ -290,7 +287,7 @@ public final class NotificationPresenter {
             deleteIntent.putExtra("EXTRA_SERENDIPITY_ACTION_ID", actionId);
 
             final PendingIntent deletePendingIntent = PendingIntent.getService(context, 76, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.notification.deleteIntent = deletePendingIntent;
+            builder.setDeleteIntent(deletePendingIntent);
 
             //display the notification
             Notification notification = builder.build();
@@ -298,7 +295,7 @@ public final class NotificationPresenter {
             notificationManager.notify(notificationId, notification);
 
             //record the displayed action together with the current app state
-            boolean active = AppState.activeCount > 0;
+            boolean active = AppLifecycleManager.INSTANCE.isInForeground();
             synchronized (ActionLock.LOCK) {
                 new ActionDatabase(context).markDisplayed(action.getActionId(), active);
             }
