@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ListBinding5 extends ViewDataBinding {
     // variables
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    @Bindable protected app.category.AllCategoryViewModel mViewModel;
+    @Bindable protected category.AllCategoryViewModel mViewModel;
 
     protected ListBinding5(Object _bindingComponent, View _root
         , androidx.recyclerview.widget.RecyclerView recyclerView
@@ -17,5 +17,5 @@ public abstract class ListBinding5 extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }
-    public abstract void setViewModel(@Nullable app.category.AllCategoryViewModel ViewModel);
+    public abstract void setViewModel(@Nullable category.AllCategoryViewModel ViewModel);
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import allcategory.AllCategoryViewModel;
+import category.AllCategoryViewModel;
 import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
