@@ -12,11 +12,6 @@ class AllCategoryViewModel : BaseViewModel<AllCategoryViewModel.AllCategoryListe
     val categories: LiveData<List<CategoryItem>>
         get() = CategoryRepo.categoryItems
 
-    /** The screen's close button. */
-    fun close() {
-        listener?.close()
-    }
-
     interface AllCategoryListener : BaseViewModel.ViewModelListener<AllCategoryViewModel> {
         fun close()
     }
