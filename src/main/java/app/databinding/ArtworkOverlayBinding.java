@@ -12,7 +12,7 @@ import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
 import app.util.DrawableUtils;
-import app.viewmodel.ArtworkViewModel;
+import artwork.ArtworkViewModel;
 import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
