@@ -13,7 +13,7 @@ import com.renvolia.framework.base.location.RequestType
 import com.renvolia.framework.location.LocationManager
 import app.permission.PermissionRationale
 import logging.Logger
-import ui.BaseActivity
+import com.bellavex.view.activity.base.BaseActivity
 
 object BellavexLocationManager: LocationListener {
 

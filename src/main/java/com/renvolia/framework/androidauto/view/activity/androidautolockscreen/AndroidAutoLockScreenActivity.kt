@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.nornevan.c98fm.R
 import layoutbinding.ActivityAndroidAutoLockScreenBinding
 import lockscreen.AndroidAutoLockScreenViewModel
-import baseview.BaseActivity
+import com.bellavex.view.activity.base.BaseActivity
 import app.base.BaseViewModel
 
 /**
