@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import callback.ClickListener
 import com.nornevan.c98fm.R
-import com.bellavex.AppSettings
+import com.bellavex.AppInstance
 import com.bellavex.model.offering.OfferingItem
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.viewmodel.fragment.home.podcasts.subscriptions.PodcastSubscriptionDialogFragmentVM
@@ -124,7 +124,7 @@ public class PodcastSubscriptionBinding2 private constructor(
                         val user = UserSession.getInstance().user as ShuffleUser
                         // Guests have to sign in before purchasing, except for the "digicel" brand
                         if (user.isGuest()) {
-                            if (AppSettings.current?.brand != "digicel") {
+                            if (AppInstance.instance?.appId != "digicel") {
                                 @Suppress("UNCHECKED_CAST")
                                 val callback = viewModel.callback as BaseViewModel.Callback<PodcastSubscriptionDialogFragmentVM>?
                                 callback?.showLogin()

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 
 import com.nornevan.c98fm.R
-import com.bellavex.AppEnvironment
+import com.bellavex.AppInstance
 import com.bellavex.model.serendipity.SerendipityManager
 import com.bellavex.model.user.ReportingManager
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -96,7 +96,7 @@ class BellaVexFirebaseMessagingService : FirebaseMessagingService() {
         Logger.logDebug(this, "onNewToken()")
         Logger.logDebug(this, "token: <redacted>")
         ReportingManager.reportDeviceInfo(token)
-        if (AppEnvironment.instance?.appId != "digicel") {
+        if (AppInstance.instance?.appId != "digicel") {
             SerendipityManager.newToken(token)
         }
     }

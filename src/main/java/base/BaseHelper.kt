@@ -1,0 +1,4 @@
+package base
+
+/** Base of the framework's app-wide helpers (the debug tools). */
+abstract class BaseHelper
