@@ -1,7 +1,7 @@
 package app.player.presenter
 
 import androidx.lifecycle.w_2
-import app.base.BasePresenter
+import presenter.BasePresenter
 import app.context.ContextUtils
 import app.media2.ChangeListener
 import app.media2.Playable
@@ -10,7 +10,7 @@ import app.player.PlaybackViewModel
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.player.Player
 
-class PlayerPresenter : BasePresenter(), ChangeListener {
+class PlayerPresenter : BasePresenter<Any>(), ChangeListener {
     private var player: PlaybackController? = null
 
     val liveTimeFormatter = ContextUtils()
