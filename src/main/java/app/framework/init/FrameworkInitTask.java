@@ -14,7 +14,7 @@ import com.norrilor.serendipity.internal.servicelayer.serialisable.framework.Fra
 
 import java.io.File;
 
-import analytics.AnalyticsCountsStore;
+import app.storage.ActionLock;
 
 import api.AuthenticationCallback;
 import api.FrameworkInitialiser;
@@ -54,7 +54,7 @@ public final class FrameworkInitTask implements Runnable {
             ClientConfiguration config = this.config;
             InitErrorListener listener = new InitErrorListener();
             FrameworkInitialiser initialiser = (FrameworkInitialiser) support.initialiser;
-            synchronized (AnalyticsCountsStore.lock) {
+            synchronized (ActionLock.countsLock) {
                 File databasePath = context.getDatabasePath("analytics_counts.db");
                 if (databasePath != null) {
                     databasePath.exists();
