@@ -2,18 +2,18 @@ package api
 
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import b6.BitmapHolder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as BitmapHolder
 import com.ad.core.adBaseManager.AdData
 import com.ad.core.adBaseManager.AdEvent
 import com.ad.core.module.AdDataForModules
-import f6.AnimatedDrawable
-import g6.BitmapTranscoder
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder as BitmapTranscoder
 import g6.Transcoder
 import s5.TranscodeOptions
-import t7.AnimationTranscoder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as AnimationTranscoder
 import tq.ResultCallback
 import u5.ResourceHolder
-import v5.BitmapCache
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapCache
 import app.storage.ActionLock
 import app.storage.EventStore
 import app.storage.RecordStore
@@ -33,7 +33,7 @@ class AdEventHolder : AdEvent, Transcoder, ResultCallback {
 
     override fun transcode(resource: ResourceHolder, options: TranscodeOptions): ResourceHolder? {
         val drawable = resource.get() as Drawable?
-        return if (drawable is BitmapDrawable) (secondary as Transcoder).transcode(BitmapHolder.wrap(drawable.bitmap, primary as BitmapCache), options)
+        return if (drawable is BitmapDrawable) (secondary as Transcoder).transcode(BitmapHolder.obtain(drawable.bitmap, primary as BitmapCache), options)
         else if (drawable is AnimatedDrawable) return (owner as Transcoder).transcode(resource, options)
         else return null
     }
