@@ -33,7 +33,7 @@ import mh.q2_2
 import mh.s3_2
 import network.ResponseUtils
 import permissions.PermissionUtils
-import repository.AdMetadataTypeToken
+import app.store.AdMetadataTypeToken
 import repository.SdkRepository
 import app.storage.AnalyticsCountsHelper
 import storage.DatabaseLocks
