@@ -27,7 +27,7 @@ import com.renvolia.framework.firebaseauth.firebase.SignUpCompleteListener
 import apiclient.ApiClientImpl
 
 import app.auth.model2.AuthErrorMessages
-import app.auth.model.AuthUser
+import app.auth.model2.User2 as AuthUser
 import app.auth.model2.NavigationEntry
 import app.auth.model2.UserFactory
 import app.util.Pair
