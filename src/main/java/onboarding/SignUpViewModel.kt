@@ -101,7 +101,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
     override fun registerOrUpdateUser() {
         setBusy(true)
 
-        if (!user.isSignUpComplete && !k8.AppFlags.isAnonymousLink) {
+        if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
             User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
 
@@ -179,7 +179,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
     fun submitSignUp() {
         setBusy(true)
 
-        if (!user.isSignUpComplete && !k8.AppFlags.isAnonymousLink) {
+        if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
             user.isEmailVerificationRequestSent = true
             (user as ShuffleUser).isEmailVerificationComplete = true
