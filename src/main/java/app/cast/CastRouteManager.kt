@@ -15,7 +15,7 @@ import app.media2.StreamSource
 import app.media2.Track
 import com.nornevan.c98fm.R
 import com.google.android.gms.internal.cast.DefaultStreamSelectBehaviour
-import com.renvolia.framework.base.player.AIMCastPlayerProviderType
+import com.renvolia.framework.base.player.ConnectablePlayer
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState.BUFFERING
 import com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState.PLAYING
@@ -285,7 +285,7 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
      * Whether currently casting to a connected device
      */
     override fun isCasting(): Boolean =
-            isCastRoute() && (currentRoute as AIMCastPlayerProviderType<*>).isConnected
+            isCastRoute() && (currentRoute as ConnectablePlayer<*>).isConnected
 
     /**
      * The name of the connected casting device. An empty string if not
