@@ -554,7 +554,7 @@ class InteractiveAdController(
     ) {
         for (trackingEvent in trackingEvents) {
             UrlEventDispatcher.fireWithMacroExpansion(
-                trackingEvent.appendQueryParams(macros),
+                appendQueryParams(trackingEvent, macros),
                 adManager,
                 null,
                 null,
