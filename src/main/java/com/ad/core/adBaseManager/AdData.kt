@@ -23,4 +23,7 @@ interface AdData {
 
     /** Whether a companion banner has been shown for the ad. */
     var hasCompanion: Boolean
+
+    /** Whether the ad is one of the break's own or an extension. */
+    val adFormat: AdFormat
 }
