@@ -548,7 +548,7 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                     Logger.log(model, "onWifiOnly($wifiOnly)")
                     val analytics = Analytics
                     val event = analytics.createEvent(BellaVexAnalytics.Event.DATA_USAGE_SWITCHED_STATUS, null)
-                    event.addPlaceholder(BellaVexAnalytics.PlaceHolder.DATA_USAGE_STATUS, if (wifiOnly) "ON" else "OFF")
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.DATA_USAGE_STATUS, if (wifiOnly) "ON" else "OFF")
                     analytics.sendEvent(event)
                     val editablePreferences = model.preferences
                     if (editablePreferences != null) {

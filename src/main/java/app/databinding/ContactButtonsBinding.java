@@ -107,9 +107,9 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Email");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Email");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
                     ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
@@ -123,9 +123,9 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Whatsapp");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Whatsapp");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
                     ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
@@ -139,9 +139,9 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Twitter");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Twitter");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
                     ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
