@@ -13,7 +13,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.media.MediaBrowserServiceCompat
 
 import app.logging.AppLogger
-import autostate.AndroidAutoState
+import playback.AndroidAutoState
 import autostate.NowPlayingQueue
 
 import com.bellavex.AppInstance
@@ -95,7 +95,7 @@ abstract class AndroidAutoService : MediaBrowserServiceCompat() {
         AndroidAutoState.stop()
         AndroidAutoState.playbackController.mediaSessionPlayer?.setAndroidAutoCallback(null)
         AndroidAutoState.hostService = WeakReference(null)
-        AndroidAutoState.connectionMonitor.removeListener(connectionCallback)
+        AndroidAutoState.connectionMonitor.listeners.remove(connectionCallback)
         AndroidAutoState.connectionMonitor.stopMonitoringConnection()
     }
 
@@ -141,7 +141,7 @@ abstract class AndroidAutoService : MediaBrowserServiceCompat() {
                 Logger.info(this, "Starting in car mode")
                 mode = MODE.CAR
 
-                AndroidAutoState.connectionMonitor.addListener(connectionCallback)
+                AndroidAutoState.connectionMonitor.listeners.add(connectionCallback)
                 AndroidAutoState.connectionMonitor.startMonitoringConnection(AndroidAutoState.hostContext)
             } else if (rootId == "__SUGGESTED__") {
                 Logger.info(this, "Starting in suggestion mode")
@@ -320,7 +320,7 @@ abstract class AndroidAutoService : MediaBrowserServiceCompat() {
         Logger.debug(this, "unBind")
         if(mode == MODE.CAR) {
             ConnectionMonitor.updateConnectionState(this)
-            AndroidAutoState.connectionMonitor.removeListener(connectionCallback)
+            AndroidAutoState.connectionMonitor.listeners.remove(connectionCallback)
         }
         mode = MODE.UNSET
         return super.onUnbind(intent)
@@ -485,7 +485,7 @@ abstract class AndroidAutoService : MediaBrowserServiceCompat() {
                 items = queueItems
                 id = queueId
             }
-            AndroidAutoState.playbackController.mediaSessionPlayer?.queue = queueItems
+            AndroidAutoState.playbackController.mediaSessionPlayer?.setQueue(queueItems)
         }
     }
 }
