@@ -1,7 +1,9 @@
 package playback
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import app.fragment.AppContextHolder
 import com.renvolia.framework.androidauto.AndroidAutoService
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
@@ -9,12 +11,13 @@ import com.renvolia.framework.player.Player
 import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
 import com.renvolia.framework.utils.androidauto.ConnectionMonitor
 import java.lang.ref.WeakReference
+import lifecycle.LifecycleCallbacks
 
 /**
  * The Android Auto session: the playback controller the car drives, the queue it shows and where
  * it is in it, the car connection, and the transport controls the car's buttons call.
  */
-object AndroidAutoState {
+object AndroidAutoState : LifecycleCallbacks {
 
     /** The controller the car drives; the Android Auto service sets its own when it starts. */
     var playbackController = AndroidAutoPlaybackController(Player, MediaSessionHandler, null)
@@ -69,4 +72,44 @@ object AndroidAutoState {
         context.startActivity(intent)
         playbackController.lockScreenActive = true
     }
+
+    /** While the car is connected, any other screen the phone opens gives way to the lock screen. */
+    override fun onActivityResumed(activity: Activity) {
+        if (hostService.get() != null && activity !is AndroidAutoLockScreenActivity) showLockScreen()
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity is AndroidAutoLockScreenActivity) playbackController.lockScreenActive = false
+    }
+
+    // The session follows only the activities resuming and ending; it leaves the other lifecycle events alone.
+    override fun onStartupComplete() {}
+    override fun onActivityCreated(activity: Activity) {}
+    override fun onFragmentCreated(fragment: Fragment) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onFragmentActivityCreated(activity: Fragment) {}
+    override fun onFragmentResumed(fragment: Fragment) {}
+    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onFragmentPaused(fragment: Fragment) {}
+    override fun onSessionEnded() {}
+    override fun onActivitySaved(activity: Activity) {}
+    override fun onFragmentSaved(fragment: Fragment) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onFragmentPreAttached(fragment: Fragment) {}
+    override fun onFragmentPostAttached(fragment: Fragment) {}
+    override fun onFragmentAttached(fragment: Fragment) {}
+    override fun onFragmentViewCreated(fragment: Fragment) {}
+    override fun onFragmentReplaced(fragment: Fragment) {}
+    override fun onFragmentResumedFromBackstack(fragment: Fragment) {}
+    override fun onFragmentViewDestroyed(fragment: Fragment) {}
+    override fun onFragmentDetached(fragment: Fragment) {}
+    override fun onPauseAll() {}
+    override fun onFragmentDestroyed(fragment: Fragment) {}
+    override fun onRequestPermissionsResult(
+        activity: Activity,
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {}
 }

@@ -20,7 +20,7 @@ import app.fragment.FragmentLifecycleDispatcher
 import app.startup.ExitHandler
 import lifecycle.ActivityProvider
 import lifecycle.LifecycleCallbacks
-import lm.AndroidAutoState
+import playback.AndroidAutoState
 import en.ScreenTrackable
 import tg.Logger
 
