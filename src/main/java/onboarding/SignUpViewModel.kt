@@ -12,7 +12,7 @@ import com.bellavex.model.user.ShuffleUser
 import com.bellavex.model.user.User
 import app.auth.AuthManager
 import fp.PlayerViewModel
-import hp.BaseViewModel
+import app.base.BaseViewModel
 import k8.AppFlags
 import lp.GenderInput
 import tg.Logger
@@ -101,7 +101,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
     override fun registerOrUpdateUser() {
         setBusy(true)
 
-        if (!user.isSignUpComplete && !k8.AppFlags.isAnonymousLink) {
+        if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
             User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
 
@@ -179,7 +179,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
     fun submitSignUp() {
         setBusy(true)
 
-        if (!user.isSignUpComplete && !k8.AppFlags.isAnonymousLink) {
+        if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
             user.isEmailVerificationRequestSent = true
             (user as ShuffleUser).isEmailVerificationComplete = true

@@ -27,7 +27,7 @@ import com.renvolia.framework.firebaseauth.firebase.SignUpCompleteListener
 import apiclient.ApiClientImpl
 
 import app.auth.model2.AuthErrorMessages
-import app.auth.model.AuthUser
+import app.auth.model2.User2 as AuthUser
 import app.auth.model2.NavigationEntry
 import app.auth.model2.UserFactory
 import app.util.Pair
@@ -36,11 +36,11 @@ import authapi.AnonymousSignInOperation
 import authapi.ApiOperation
 import authapi.ReloadOperation
 
-import authcallback.AuthCallback
+import callback.AuthCallback
 
-import database.AuthDatabase
+import app.data.AuthDatabase
 
-import fbsdk.AppIdProvider
+import com.facebook.FacebookSdk
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -213,7 +213,7 @@ class AuthManager : Observer
             val facebookApplication = AFBFirebase.applicationRef.get()
             facebookLoginManager.applicationRef = WeakReference(facebookApplication)
             facebookLoginManager.callbackManager = CallbackManagerImpl()
-            AppIdProvider.initialize(facebookApplication)
+            FacebookSdk.sdkInitialize(facebookApplication)
             if (n_2.g == null)
             {
                 synchronized(n_2::class.java)

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import home.ActionViewModel;
 import listeners.ClickListener;
 
@@ -91,7 +91,7 @@ public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding i
                                         ActionViewModel.ActionListener listener =
                                                 (ActionViewModel.ActionListener) viewModel.listener;
                                         if (listener != null) {
-                                            listener.onItemClick();
+                                            listener.openWifiSettings();
                                         }
                                     }
 
@@ -104,7 +104,7 @@ public final class ClickableLayoutBinding extends FragmentOfflineDialogBinding i
                                         ActionViewModel.ActionListener listener =
                                                 (ActionViewModel.ActionListener) viewModel.listener;
                                         if (listener != null) {
-                                            listener.onActionClick();
+                                            listener.onRetry();
                                         }
                                     }
 

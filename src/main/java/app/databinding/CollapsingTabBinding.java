@@ -17,8 +17,8 @@ import com.bellavex.view.view.OTBTabLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import base.BaseViewModel;
-import binding.BindingAdapters;
+import app.base.BaseViewModel;
+import adapters.BindingAdapters;
 import callback.OnClickListener;
 import util.ContextUtils;
 import viewmodel.feed.FeedViewModel;

@@ -14,7 +14,7 @@ import com.renvolia.framework.base.analytics.AIMAnalyticEvent;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import contact.ContactViewModel;
 import listeners.ClickListener;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class ContactButtonsBinding extends SingleViewModelBinding implements ClickListener.ClickHandler {
 
@@ -107,11 +107,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Email");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Email");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.actions;
+                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
                         modelActions.openEmail();
                     }
@@ -123,11 +123,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Whatsapp");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Whatsapp");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.actions;
+                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
                         modelActions.openWhatsapp();
                     }
@@ -139,11 +139,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Twitter");
-                    event.setPlaceholder(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STREAM_TYPE, "Primary");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Twitter");
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.actions;
+                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
                     if (modelActions != null) {
                         modelActions.openTwitter();
                     }

@@ -22,7 +22,7 @@ import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.mvvvm.view.AimTextView
-import app.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.auth.AuthManager
 import app.callbacks.DispatchingCallback
 import app.listeners.ClickListener
@@ -184,12 +184,12 @@ class PodcastMoreBinding private constructor(
                             User.followUserSeries(user as ShuffleUser, series, FollowSeriesCallback(series, 1))
                             NotificationManager.addPreference(series)
                         }
-                        val analytics = Analytics.a
-                        val event: AIMAnalyticEvent = analytics.a(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
-                        event.b = SeriesDetailFragment::class.java
+                        val analytics = Analytics.instance
+                        val event: AIMAnalyticEvent = analytics.createEvent(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
+                        event.eventClass = SeriesDetailFragment::class.java
                         val selected = series.selected.value ?: false
                         BellaVexAnalytics.addSeriesValuesForEvent(event, series, selected)
-                        analytics.b(event)
+                        analytics.sendEvent(event)
                     }
                     vm.listener?.onRefresh()
                 }

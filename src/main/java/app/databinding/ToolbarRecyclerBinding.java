@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import allcategory.AllCategoryViewModel;
-import base.BaseViewModel;
+import category.AllCategoryViewModel;
+import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 

@@ -5,7 +5,7 @@ import com.bellavex.model.articles.ArticleItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import app.databinding.ImageTextBinding2 as ImageTextBinding
 import logging.Logger
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 import app.queue.ImageTextViewModel
 
 class VideoViewHolder(
