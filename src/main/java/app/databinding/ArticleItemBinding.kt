@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.BindingAdapters
 import app.context.ContextUtils
-import app.listeners.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.queue.ArticleDetailModel
 import com.nornevan.c98fm.R

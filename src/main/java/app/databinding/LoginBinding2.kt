@@ -11,7 +11,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import app.login.LoginPresenter
 import callback.AddTextWatcher
-import callback.ClickListener
+import listeners.ClickListener
 import com.nornevan.c98fm.R
 import com.bellavex.view.view.LoginEditText
 import com.renvolia.framework.mvvvm.view.AIMLinkTextView

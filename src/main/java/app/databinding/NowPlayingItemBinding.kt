@@ -19,7 +19,7 @@ import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView
 import adapters.TextAdapters
 import binding.BindingAdapters
-import callback.ClickListener
+import listeners.ClickListener
 import app.player.PlaybackViewModel
 import app.queue.ItemViewModel
 import util.DrawableUtils

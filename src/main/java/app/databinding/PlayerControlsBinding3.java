@@ -20,7 +20,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent;
 import d1.BindingAdapters;
 import app.binding.ViewExtensionsKt;
 import app.player.PlaybackViewModel;
-import y7.ClickListener;
+import listeners.ClickListener;
 import yi.ContextUtils;
 
 public final class PlayerControlsBinding3 extends PlaybarBinding implements ClickListener.ClickHandler  {

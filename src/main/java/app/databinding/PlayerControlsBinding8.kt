@@ -34,7 +34,7 @@ import app.binding.PlayerBindingAdapters
 import ra.LikeCallback
 import ra.PlayerViewModel
 import tg.Logger
-import y7.ClickListener
+import listeners.ClickListener
 import yi.ImageBindingAdapters
 
 class PlayerControlsBinding8 private constructor(

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.loadImageDirect
-import app.listeners.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.queue.ContentViewModel
 import app.queue.EpisodeViewModel

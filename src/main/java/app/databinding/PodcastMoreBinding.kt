@@ -25,7 +25,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import app.adapters.BindingAdapters
 import app.auth.AuthManager
 import app.callbacks.DispatchingCallback
-import app.listeners.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel

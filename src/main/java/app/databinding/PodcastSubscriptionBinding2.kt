@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callback.ClickListener
+import listeners.ClickListener
 import com.nornevan.c98fm.R
 import com.bellavex.AppSettings
 import com.bellavex.model.offering.OfferingItem

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import app.binding.BindingAdapters
 import app.context.ContextUtils
 import app.drawable.DrawableUtils
-import app.listeners.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.player.PlaybackViewModel
 import app.queue.ScheduleDetailModel

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import app.callback.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.queue.SeriesPageModel
 import app.util.ContextUtils

@@ -17,7 +17,7 @@ import app.adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
 import app.cast2.CastAvailabilityViewModel;
 import app.drawable.DrawableUtils;
-import app.listeners.ClickListener;
+import listeners.ClickListener;
 import app.queue.ErrorModel;
 import app.queue.StationDetailModel;
 import com.nornevan.c98fm.BR;

@@ -15,7 +15,7 @@ import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.view.TabVM;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import d1.BindingAdapters;
-import y7.ClickListener;
+import listeners.ClickListener;
 
 public final class TabItemBinding extends TabBinding implements ClickListener.ClickHandler  {
 

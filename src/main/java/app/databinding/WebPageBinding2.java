@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.listeners.ClickListener;
+import listeners.ClickListener;
 import com.nornevan.c98fm.BR;
 import com.nornevan.c98fm.R;
 
