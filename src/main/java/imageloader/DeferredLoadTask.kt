@@ -2,7 +2,7 @@ package imageloader
 
 import android.content.Context
 import bn.ImageCallback
-import yi.ContextUtils
+import utils.ContextUtils
 
 /**
  * Loads the fallback image for a callback

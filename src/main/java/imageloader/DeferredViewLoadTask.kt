@@ -2,7 +2,7 @@ package imageloader
 
 import android.content.Context
 import android.widget.ImageView
-import yi.ContextUtils
+import utils.ContextUtils
 
 /**
  * Loads an image into a view again

@@ -30,7 +30,7 @@ import log.Logger
 import actiontypes.ImmediateAction
 import actiontypes.VoiceAction
 import ads.ExtensionAd
-import common.ContextUtils
+import utils.ContextUtils
 import player.getPosition
 import java.lang.ref.WeakReference
 

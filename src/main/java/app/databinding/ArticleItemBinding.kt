@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.BindingAdapters
-import app.context.ContextUtils
+import utils.ContextUtils
 import listeners.ClickListener
 import app.logging.Logger
 import app.queue.ArticleDetailModel

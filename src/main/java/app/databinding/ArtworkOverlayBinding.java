@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.w_2;
 
 import app.binding.BindingAdapters;
-import app.util.DrawableUtils;
+import utils.DrawableUtils;
 import app.viewmodel.ArtworkViewModel;
 import app.viewmodel.BaseViewModel;
 import com.nornevan.c98fm.R;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import app.banner.BannerListener;
 import app.log.Logger;
 import app.queue.BannerItemModel;
-import app.util.ContextUtils;
+import utils.ContextUtils;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 

@@ -20,7 +20,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import base.BaseViewModel;
 import binding.BindingAdapters;
 import callback.OnClickListener;
-import util.ContextUtils;
+import utils.ContextUtils;
 import viewmodel.feed.FeedViewModel;
 
 public final class CollapsingTabBinding extends TabPagerBinding2 implements OnClickListener.ClickHandler {

@@ -16,7 +16,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import listeners.ClickListener;
 import logging.Logger;
 import app.queue.FilterViewModel;
-import ui.Drawables;
+import utils.DrawableUtils;
 
 public final class FilterBarBinding extends ImageValueBinding implements ClickListener.ClickHandler {
 
@@ -239,7 +239,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
                     y(2, dataNotificationEnabled);
                     boolean notificationEnabled = ViewDataBinding.v(dataNotificationEnabled != null ? dataNotificationEnabled.d() : null);
                     dirtyFlags |= notificationEnabled ? 0x400L : 0x200L;
-                    bellIconDrawable = Drawables.getDrawable(bellIcon.getContext(),
+                    bellIconDrawable = DrawableUtils.getDrawable(bellIcon.getContext(),
                             notificationEnabled ? R.drawable.ic_notification_bell : R.drawable.ic_notification_bell_off);
             }
             if ((dirtyFlags & 0x188L) != 0) {

@@ -22,7 +22,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import app.auth.AuthManager
 import binding.loadImageDirect
 import binding.setImageTint
-import drawables.DrawableUtils
+import utils.DrawableUtils
 import adapters.BindingAdapters
 import callbacks.SeriesFollowCallback
 import listeners.ClickListener

@@ -21,7 +21,7 @@ import com.bellavex.view.view.NestedScrollView;
 import com.bellavex.view.view.StationsRecyclerView;
 import app.binding.ViewExtensionsKt;
 import nb.StationsViewModel;
-import yi.ContextUtils;
+import utils.ContextUtils;
 
 public final class HomeScreenBinding extends StationsBinding  {
 

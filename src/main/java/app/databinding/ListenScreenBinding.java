@@ -20,7 +20,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import app.base.BaseViewModel;
 import app.binding.BindingAdapters;
-import app.context.ContextUtils;
+import utils.ContextUtils;
 import app.list.LinearListViewModel;
 import app.list.ShowViewModel;
 import app.log.Logger;

@@ -12,7 +12,7 @@ import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
 import app.queue.LiveDetailModel
 import app.listen.ListenButtonViewModel
-import app.util.ContextUtils
+import utils.ContextUtils
 import app.util3.Logger
 import adapters.BindingAdapters
 import listeners.ClickListener

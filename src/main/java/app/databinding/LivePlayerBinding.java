@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.w_2;
 
 import app.binding.BindingAdapters;
-import app.util.DrawableUtils;
+import utils.DrawableUtils;
 import app.viewmodel.LinearListViewModel;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;

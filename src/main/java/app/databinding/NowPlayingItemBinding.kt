@@ -22,7 +22,7 @@ import binding.BindingAdapters
 import listeners.ClickListener
 import app.player.PlaybackViewModel
 import app.queue.ItemViewModel
-import util.DrawableUtils
+import utils.DrawableUtils
 
 class NowPlayingItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>) : ToolbarButtonsBinding(bindingComponent, view, os[7] as ImageButton?, os[2] as ImageView?, os[13] as FrameLayout?, os[11] as FrameLayout?, os[5] as FrameLayout?, os[1] as FrameLayout?, os[9] as AimTextView?, os[10] as AimTextView?, os[8] as AimTextView?), ClickListener.ClickHandler {
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimButton
 import app.auth.AuthManager
-import app.resources.DrawableUtils
+import utils.DrawableUtils
 import app.setup.ProfileSetupViewModel
 import app.util3.Logger
 import adapters.BindingAdapters

@@ -16,7 +16,7 @@ import app.items.viewmodel.ItemListViewModel;
 import app.player.PlaybackViewModel;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
-import drawables.DrawableUtils;
+import utils.DrawableUtils;
 import listeners.ClickListener;
 
 public final class PlaybackStackBinding extends TitleBlockBinding implements ClickListener.ClickHandler {

@@ -22,8 +22,8 @@ import app.queue.EpisodeViewModel;
 import binding.BindingAdapters;
 import callback.OnClickListener;
 import logging.Logger;
-import ui.DrawableUtils;
-import util.ContextUtils;
+import utils.DrawableUtils;
+import utils.ContextUtils;
 
 public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implements OnClickListener.ClickHandler {
     // Bit set of the bindings that still have to be re-evaluated.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BindingAdapters;
 import app.log.Logger;
-import app.util.DrawableUtils;
+import utils.DrawableUtils;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.ChooseSpinStationViewModel;
 import com.nornevan.c98fm.R;

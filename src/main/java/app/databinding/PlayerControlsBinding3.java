@@ -14,14 +14,14 @@ import androidx.lifecycle.w_2;
 
 import app.queue.PlaybarVM;
 import app.queue.PlayerVM;
-import cn.DrawableUtils;
+import utils.DrawableUtils;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
 import d1.BindingAdapters;
 import app.binding.ViewExtensionsKt;
 import app.player.PlaybackViewModel;
 import listeners.ClickListener;
-import yi.ContextUtils;
+import utils.ContextUtils;
 
 public final class PlayerControlsBinding3 extends PlaybarBinding implements ClickListener.ClickHandler  {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.loadImageDirect
-import app.graphics.DrawableUtils
+import utils.DrawableUtils
 import app.player.PlaybackViewModel
 import app.queue.StreamPlayerModel
 import com.nornevan.c98fm.R

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.w_2
-import cn.DrawableUtils
+import utils.DrawableUtils
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem
 import com.bellavex.model.like.LikeManager

@@ -13,7 +13,7 @@ import app.adapters.BindingAdapters
 import app.binding.loadImageDirect
 import app.items.viewmodel.ProgressItemViewModel
 import app.queue.ContentViewModel
-import app.ui.DrawableUtils
+import utils.DrawableUtils
 import com.nornevan.c98fm.R
 import com.bellavex.model.podcasts.PodcastItem
 import com.renvolia.framework.base.player.AIMPlayerEvent

@@ -16,7 +16,7 @@ import app.logging.Logger
 import app.queue.ContentViewModel
 import app.queue.EpisodeViewModel
 import app.text.TextBinding
-import app.util3.DrawableUtils
+import utils.DrawableUtils
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView

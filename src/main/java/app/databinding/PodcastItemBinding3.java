@@ -22,7 +22,7 @@ import app.logging.Logger;
 import app.player.DownloadPlaybackViewModel;
 import app.player.PlaybackViewModel;
 import app.queue.EpisodeViewModel;
-import app.utils.DrawableUtils;
+import utils.DrawableUtils;
 import listeners.ClickListener;
 import podcast.detail.PodcastDownloadViewModel;
 

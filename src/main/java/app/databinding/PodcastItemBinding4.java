@@ -27,7 +27,7 @@ import app.player.DownloadPlaybackViewModel;
 import app.player.PlaybackViewModel;
 import podcast.detail.LikeResultCallback;
 import podcast.detail.PodcastLikeViewModel;
-import util.DrawableUtils;
+import utils.DrawableUtils;
 import viewmodel.BaseViewModel;
 
 public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements ClickListener.ClickHandler {

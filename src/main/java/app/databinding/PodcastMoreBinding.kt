@@ -29,7 +29,7 @@ import listeners.ClickListener
 import app.logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel
-import app.resources.DrawableUtils
+import utils.DrawableUtils
 import app.series.UnfollowSeriesCallback
 import app.subscriptions.FollowSeriesCallback
 import app.text.StringUtils

@@ -20,7 +20,7 @@ import com.bellavex.model.user.ShuffleUser
 import com.bellavex.viewmodel.fragment.home.podcasts.subscriptions.PodcastSubscriptionDialogFragmentVM
 import com.revenuecat.purchases.PackageType
 import image.ImageBindings
-import resource.DrawableUtils
+import utils.DrawableUtils
 import session.UserSession
 import viewmodel.BaseViewModel
 

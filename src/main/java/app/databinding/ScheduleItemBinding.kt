@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.BindingAdapters
-import app.context.ContextUtils
-import app.drawable.DrawableUtils
+import utils.ContextUtils
+import utils.DrawableUtils
 import listeners.ClickListener
 import app.logging.Logger
 import app.player.PlaybackViewModel

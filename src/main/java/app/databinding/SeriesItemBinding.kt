@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.w_2
 import app.adapters.BindingAdapters
 import app.queue.SeriesPlayerModel
-import app.utils.ContextUtils
+import utils.ContextUtils
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
 import listeners.ClickListener

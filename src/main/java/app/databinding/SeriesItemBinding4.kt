@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import listeners.ClickListener
 import app.logging.Logger
 import app.queue.SeriesPageModel
-import app.util.ContextUtils
+import utils.ContextUtils
 import com.nornevan.c98fm.R
 
 class SeriesItemBinding4 private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : IconPairBaseBinding(bindingComponent, root, bindings[1] as ImageView, bindings[2] as ImageView), ClickListener.ClickHandler {

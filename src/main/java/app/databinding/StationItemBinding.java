@@ -18,7 +18,7 @@ import app.queue.EpisodeViewModel;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
 import com.renvolia.framework.mvvvm.view.AimTextView;
-import drawables.DrawableUtils;
+import utils.DrawableUtils;
 import listeners.ClickListener;
 
 public final class StationItemBinding extends ItemActionBinding implements ClickListener.ClickHandler {

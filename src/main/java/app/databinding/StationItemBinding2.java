@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import app.adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
 import app.cast2.CastAvailabilityViewModel;
-import app.drawable.DrawableUtils;
+import utils.DrawableUtils;
 import listeners.ClickListener;
 import app.queue.ErrorModel;
 import app.queue.StationDetailModel;

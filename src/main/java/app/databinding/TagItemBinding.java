@@ -13,7 +13,7 @@ import androidx.lifecycle.w_2;
 import adapters.BindingAdapters;
 import com.nornevan.c98fm.R;
 import app.queue.ErrorModel;
-import util.DrawableUtils;
+import utils.DrawableUtils;
 
 public final class TagItemBinding extends SingleItemBinding2 {
     // Bits 0-1 mark the observed LiveData fields, bit 2 the item and bit 3 a full rebind.

@@ -26,7 +26,7 @@ import feed.holder.PelneFenViewHolder
 import feed.holder.PodcastViewHolder
 import listener.QueueAdapterListener
 import logging.Logger
-import util.ContextUtils
+import utils.ContextUtils
 import viewmodel.BaseViewModel
 
 class QueueAdapter(

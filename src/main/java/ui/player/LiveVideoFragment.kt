@@ -19,7 +19,7 @@ import com.bellavex.view.activity.base.BaseActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import helpers.DrawableUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 import logging.Logger
 import video.LiveItemVM
 import video.LiveItemVM.LiveItemListener
@@ -99,8 +99,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
                 }
 
                 override fun g(youTubePlayer: YouTubePlayer) {
-                    DrawableUtils.loadOrCueVideo(
-                        youTubePlayer,
+                    youTubePlayer.loadOrCueVideo(
                         lifecycle.currentState == Lifecycle.State.RESUMED,
                         videoId,
                         0.0f

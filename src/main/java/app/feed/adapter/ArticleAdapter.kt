@@ -10,7 +10,7 @@ import com.bellavex.model.articles.ArticleItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import com.bellavex.view.adapter.feed.PaddingViewHolder
 import databinding.ImageTextBinding
-import util.ContextUtils
+import utils.ContextUtils
 import app.queue.ImageTextViewModel
 
 class ArticleAdapter(val lifecycleOwner: LifecycleOwner, val listener: FeedAdapterListener) : ListAdapter<ArticleItem, RecyclerView.ViewHolder>(ArticleDiffCallback()) {

@@ -15,7 +15,7 @@ import com.bellavex.model.series.SeriesItem
 import holder.BaseViewHolder
 import kotlinx.coroutines.h0_2
 import logging.Logger
-import util.ContextUtils
+import utils.ContextUtils
 
 class NotificationSeriesAdapter constructor(private val lifecycleOwner: LifecycleOwner, private val clickListener: SeriesClickHandler)
     : ListAdapter<SeriesItem, RecyclerView.ViewHolder>(SeriesItemDiffCallback()) {

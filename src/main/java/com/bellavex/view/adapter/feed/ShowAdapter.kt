@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bellavex.model.shows.ShowItem
-import context.ContextUtils
+import utils.ContextUtils
 import app.databinding.ImageOnlyBinding
 import app.queue.ShowDetailModel
 

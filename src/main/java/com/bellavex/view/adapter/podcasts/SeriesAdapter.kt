@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import base.BaseViewHolder
 import logging.Logger
-import util.ContextUtils
+import utils.ContextUtils
 
 class SeriesAdapter(var lifecycleOwner: LifecycleOwner,val listener: SeriesClickListener) :
     ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemIdDiffCallback()) {

@@ -2,7 +2,7 @@ package com.renvolia.framework.player.exo.common
 
 import android.content.Context
 import androidx.startup.Initializer
-import exoutils.ContextUtils
+import utils.ContextUtils
 import java.lang.ref.WeakReference
 import logging.Logger
 

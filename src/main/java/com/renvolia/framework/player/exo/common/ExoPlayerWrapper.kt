@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.car.app.s_2
 
-import appcontext.ContextUtils
+import utils.ContextUtils
 
 import com.nornevan.c98fm.R
 import com.google.android.exoplayer2.ExoPlaybackException

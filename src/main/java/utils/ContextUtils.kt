@@ -1,0 +1,86 @@
+package utils
+
+import android.app.Activity
+import android.content.ComponentCallbacks2
+import android.content.Context
+import android.content.ContextWrapper
+import android.widget.ImageView
+import app.binding.loadImage as glideLoadImage
+import com.ad.core.module.AdBaseManagerForModules
+import com.ad.core.module.AdDataForModules
+import com.bumptech.glide.Glide
+import java.lang.ref.WeakReference
+
+/**
+ * Helpers around contexts: the application context kept for the player, whether a view's activity is gone,
+ * loading images into views, and the common analytics parameters of an ad event.
+ */
+open class ContextUtils {
+
+    companion object {
+
+        /** The application context, set once at start-up. */
+        @JvmStatic
+        var context: WeakReference<Context> = WeakReference(null)
+
+        /** The activity behind a context, if there is one. */
+        @JvmStatic
+        fun findActivity(context: Context?): Activity? {
+            var current = context
+            while (current is ContextWrapper) {
+                if (current is Activity) return current
+                current = current.baseContext
+            }
+            return null
+        }
+
+        /** True when the context's activity is finishing or destroyed, so nothing may be loaded for it. */
+        @JvmStatic
+        fun isDestroyed(context: Context?): Boolean {
+            if (context == null) return true
+            val activity = findActivity(context) ?: return false
+            return activity.isFinishing || activity.isDestroyed
+        }
+
+        /** Frees the image memory held for a view that has been recycled. */
+        @JvmStatic
+        fun cleanUp(context: Context?) {
+            if (context == null || isDestroyed(context)) return
+            Glide.get(context).trimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE)
+        }
+
+        /** Loads the image at a url into a view, unless the view's activity is gone. */
+        @JvmStatic
+        fun loadImage(view: ImageView?, url: String?) {
+            if (view == null || url.isNullOrEmpty() || isDestroyed(view.context)) return
+            view.glideLoadImage(url)
+        }
+
+        @JvmStatic
+        fun setImageUrl(view: ImageView?, url: String?) = loadImage(view, url)
+
+        @JvmStatic
+        fun bindImage(view: ImageView?, url: String?) = loadImage(view, url)
+
+        /** The parameters common to the ad analytics events. */
+        @JvmStatic
+        fun getCommonParams(manager: AdBaseManagerForModules?, ad: AdDataForModules?, error: Throwable?): Map<String, Any> =
+            analytics.defaultAnalyticsParams(manager, ad, error)
+
+        @JvmStatic
+        fun buildAnalyticsParams(manager: AdBaseManagerForModules?, ad: AdDataForModules?, error: Throwable?): Map<String, Any> =
+            analytics.defaultAnalyticsParams(manager, ad, error)
+
+        @JvmStatic
+        fun extrasAnalytics(manager: AdBaseManagerForModules?, ad: AdDataForModules?, error: Throwable?): Map<String, Any> =
+            analytics.defaultAnalyticsParams(manager, ad, error)
+
+        @JvmStatic
+        fun defaultAnalyticsParams(manager: AdBaseManagerForModules?, ad: AdDataForModules?, error: Throwable?): Map<String, Any> =
+            analytics.defaultAnalyticsParams(manager, ad, error)
+
+        /** A map of event extras from key/value pairs. */
+        @JvmStatic
+        fun <V> mapOf(vararg pairs: Pair<String, V>): Map<String, V> = LinkedHashMap<String, V>().apply { putAll(pairs) }
+    }
+}
