@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.database.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 import app.factory.ListFactory;
 import app.util2.BitmapCompressor;
 import app.util2.DateUtils;

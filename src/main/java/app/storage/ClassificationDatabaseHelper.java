@@ -13,7 +13,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
 
-import app.security.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 
 /**
  * Encrypted store of postcode classifications, kept in the table {@value #TABLE_NAME}.

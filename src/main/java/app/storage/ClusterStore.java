@@ -19,7 +19,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.collections.ListFactory;
-import app.database.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 import app.util2.TimeConstants;
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.SQLException;

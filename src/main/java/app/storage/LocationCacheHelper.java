@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import app.cache.geo.EarthRadius;
 import app.util2.TimeConstants;
-import app.util3.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 import app.util.ListFactory;
 
 import net.sqlcipher.DatabaseUtils;

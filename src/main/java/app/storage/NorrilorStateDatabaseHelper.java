@@ -18,7 +18,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
 
-import app.security.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 import app.util.ListFactory;
 
 /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.security.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 import app.util2.TimeConstants;
 
 import com.norrilor.serendipity.internal.modules.poi.model.ContainerPOI;

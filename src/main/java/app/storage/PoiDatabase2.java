@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.security.DatabaseNameResolver;
+import security.DatabaseNameResolver;
 import app.util.ListFactory;
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.SQLException;
