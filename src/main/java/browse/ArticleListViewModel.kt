@@ -15,7 +15,7 @@ import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import qp.BaseViewModel
 import tg.Logger
-import zm.DownloadState
+import download.DownloadState
 
 class ArticleListViewModel : BaseViewModel<ArticleListViewModel.ArticleListView>(), FeedAdapterListener {
 

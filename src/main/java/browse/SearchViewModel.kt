@@ -18,7 +18,7 @@ import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import qp.BaseViewModel
 import tg.Logger
-import zm.DownloadState
+import download.DownloadState
 
 class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapterListener {
 

@@ -23,7 +23,7 @@ import com.bellavex.model.shows.ShowItem
 import com.bellavex.model.stations.StationRepo
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import com.renvolia.framework.player.Player
-import zm.DownloadState
+import download.DownloadState
 
 open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
     StationDetailModel.StationDetailView, FeedAdapterListener {

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.media2.PlayableSource
 import com.renvolia.framework.base.download.AIMDownloadEvent
 import com.renvolia.framework.base.download.AIMDownloadEvent.DownloadEventType
-import download.DownloadCallbacks
-import download.DownloadItem
+import zm.DownloadListener as DownloadCallbacks
+import downloads.DownloadItem
 import download.DownloadManager
 import download.DownloadState
 

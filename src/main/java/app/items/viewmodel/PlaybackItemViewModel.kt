@@ -2,7 +2,7 @@ package app.items.viewmodel
 
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
-import app.download.DownloadManagerRef
+import zm.DownloadManagerRef
 import app.logging.Logger
 import app.permission.PermissionRationale
 import com.bellavex.model.BaseItem

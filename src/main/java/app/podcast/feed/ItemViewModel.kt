@@ -2,7 +2,7 @@ package app.podcast.feed
 
 import android.content.Intent
 import androidx.lifecycle.w_2
-import app.download.DownloadState
+import download.DownloadState
 import app.player.presenter.PlayerPresenter
 import app.series.PaywallPresenter
 import com.bellavex.model.articles.ArticleItem

@@ -10,7 +10,7 @@ import com.bellavex.model.podcasts.PodcastItem
 import com.renvolia.framework.base.download.AIMDownloadMetaDataType
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.MediaService
-import downloads.DownloadState
+import download.DownloadState
 import app.permission.PermissionRationale
 
 object PodcastDownloadRepo {

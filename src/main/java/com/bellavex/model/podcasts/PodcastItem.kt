@@ -229,7 +229,7 @@ open class PodcastItem : OnDemandService(), DownloadItem {
 
     override fun getDownloadFileUrl() = getIPSourceForService()?.currentTrack?.streamUrl ?: ""
 
-    fun getDownloadImageUri() = downloadThumbnailUri
+    override fun getDownloadImageUri() = downloadThumbnailUri
 
     override fun getDownloadImageUrl() = getTheImageUrl() ?: ""
 

@@ -40,10 +40,10 @@ import kotlinx.coroutines.launch
 
 import tg.Logger
 
-import zm.DownloadContent
+import downloads.DownloadItem as DownloadContent
 import zm.DownloadListener
 import zm.DownloadManagerRef
-import zm.DownloadState
+import download.DownloadState
 
 object DownloadManager :
     DownloadManagerRef<DownloadConfig>(),

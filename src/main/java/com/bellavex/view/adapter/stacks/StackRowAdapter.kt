@@ -32,7 +32,7 @@ import com.bellavex.model.streams.StreamItem
 import com.bellavex.model.streams.StreamRepo
 import com.bellavex.model.triton.TritonOnDemandManager
 import com.renvolia.framework.base.player.PlaybackController
-import download.DownloadManagerRef
+import zm.DownloadManagerRef
 
 internal class StackRowAdapter
 (

@@ -3,7 +3,7 @@ package com.renvolia.framework.download.metadata
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import com.renvolia.framework.download.DownloadManagerConfig
-import downloads.DownloadState
+import download.DownloadState
 
 /**
  * Bitmap Download Metadata

@@ -2,7 +2,7 @@ package com.renvolia.framework.download.metadata
 
 import android.content.Context
 import com.renvolia.framework.download.DownloadManagerConfig
-import downloads.DownloadState
+import download.DownloadState
 
 /**
  * Base metadata for Download Manager

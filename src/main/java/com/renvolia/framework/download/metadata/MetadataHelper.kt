@@ -14,8 +14,8 @@ import com.renvolia.framework.base.download.AIMDownloadEvent
 import com.renvolia.framework.base.download.AIMDownloadManagerConfig
 import com.renvolia.framework.download.DownloadManagerConfig
 import com.renvolia.framework.utils.extensions.md5
-import download.DownloadEventListener
-import download.DownloadableContent
+import zm.DownloadListener as DownloadEventListener
+import downloads.DownloadItem as DownloadableContent
 import java.io.File
 import java.io.IOException
 import java.io.ObjectOutputStream

@@ -1,0 +1,4 @@
+package download
+
+/** Any download manager, whatever its configuration. */
+typealias DownloadManager = zm.DownloadManagerRef<*>
