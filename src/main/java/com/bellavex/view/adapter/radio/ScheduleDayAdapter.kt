@@ -72,11 +72,11 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
 
                 val stream = StreamRepo.getStream(show?.stationId.toString())
                 if (stream != null) {
-                    ContentViewModel.bindStream(scheduleDetailModel.items, stream, null, player, TritonOnDemandManager, 26)
+                    scheduleDetailModel.items.bindStream(stream, null, player, TritonOnDemandManager)
                 } else {
                     val station = StreamRepo.getStationStream(show?.stationId.toString())
                     station?.let {
-                        ContentViewModel.bindStream(scheduleDetailModel.items, it, null, player, TritonOnDemandManager, 26)
+                        scheduleDetailModel.items.bindStream(it, null, player, TritonOnDemandManager)
                     }
                 }
 
