@@ -1,0 +1,7 @@
+package com.obleno.datacollector.config
+
+/** How the data collector encodes what it uploads. */
+enum class DataFormatEnum {
+    JSON,
+    PROTOBUF
+}
