@@ -1,5 +1,6 @@
 package media
 
+import appcontext.ContextHolder
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.renvolia.framework.base.player.AIMPlayerEvent

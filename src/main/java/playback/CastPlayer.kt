@@ -1,5 +1,6 @@
 package playback
 
+import appcontext.ContextHolder
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler

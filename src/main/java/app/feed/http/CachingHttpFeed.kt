@@ -1,5 +1,6 @@
 package app.feed.http
 
+import appcontext.ContextHolder
 import android.content.Context
 import android.content.res.Resources
 import appinfo.getVersionCode

@@ -12,7 +12,7 @@ import app.config.ConfigFeed
 import app.config.ConfigStore
 import app.dialog.AppDisabledDialogFragment
 import feeds.FeedHandlerResult
-import holder.ContextHolder
+import appcontext.ContextHolder
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

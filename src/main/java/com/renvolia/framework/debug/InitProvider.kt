@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor
 import com.renvolia.framework.base.contentprovider.SimpleInitProvider
 import com.renvolia.framework.base.debug.log.LogLevel
 
-import holder.ContextHolder
+import appcontext.ContextHolder
 
 import app.logging.AppLogger
 import logging.LogTree

@@ -1,5 +1,6 @@
 package com.renvolia.framework.location.googleservices
 
+import appcontext.ContextHolder
 import android.content.Context
 import androidx.startup.Initializer
 import logging.Logger

@@ -1,5 +1,6 @@
 package com.renvolia.framework.location.googleservices
 
+import appcontext.ContextHolder
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
