@@ -1,7 +1,7 @@
 package app.databinding
 
 import adapters.BindingAdapters
-import adapters.CompoundButtonAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter as CompoundButtonAdapter
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button

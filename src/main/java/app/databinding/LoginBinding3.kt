@@ -21,7 +21,7 @@ import listeners.CheckedListener
 import listeners.ClickListener
 import onboarding.SignUpViewModel
 import adapters.BindingAdapters
-import adapters.CompoundButtonAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter as CompoundButtonAdapter
 import app.account.UserUpdateCallback
 import app.auth.AuthManager
 import app.spinner.LoginSpinnerAdapter
