@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import actions.CloseViewModel;
+import close.CloseViewModel;
 import com.renvolia.framework.mvvvm.view.AimButton;
 
 public abstract class ButtonBinding extends ViewDataBinding {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.nornevan.c98fm.R;
 
-import app.close.CloseViewModel;
+import close.CloseViewModel;
 import listeners.ClickListener;
 
 public final class CloseableToolbarBinding extends FrameBinding implements ClickListener.ClickHandler {

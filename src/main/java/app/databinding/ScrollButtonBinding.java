@@ -13,7 +13,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import adapters.TextBindingAdapter;
 import app.log.Logger;
 import app.viewmodel.BaseViewModel;
-import app.viewmodel.CloseViewModel;
+import close.CloseViewModel;
 import listeners.ClickListener;
 
 public final class ScrollButtonBinding extends ButtonBinding implements ClickListener.ClickHandler {

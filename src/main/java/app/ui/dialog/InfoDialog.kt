@@ -12,8 +12,8 @@ import com.nornevan.c98fm.R
 import com.bellavex.model.podcasts.PodcastItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renvolia.framework.player.Player
-import dialogs.CloseViewModel
-import dialogs.CloseViewModel.CloseListener
+import close.CloseViewModel
+import close.CloseViewModel.CloseListener
 import logging.Logger
 
 class InfoDialog : BottomSheetDialogFragment(), CloseListener {
