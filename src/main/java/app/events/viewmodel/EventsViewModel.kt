@@ -1,0 +1,37 @@
+package app.events.viewmodel
+
+import app.base.BaseViewModel
+import app.queue.StationDetailModel
+import com.bellavex.model.stations.StationItem
+import com.renvolia.framework.base.player.PlaybackController
+
+/** The events list screen: its header (title, station, loading state) and the player the events play on. */
+class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>() {
+
+    @JvmField
+    val header = StationDetailModel()
+
+    var player: PlaybackController? = null
+
+    /** Runs when the header asks to load the events again. */
+    var refresh: Runnable? = null
+
+    fun setup(
+        title: String,
+        player: PlaybackController?,
+        station: StationItem?,
+        headerListener: StationDetailModel.StationDetailView?,
+        loading: Boolean?,
+        refresh: Runnable?
+    ) {
+        this.player = player
+        this.refresh = refresh
+        header.title.value = title
+        header.station.value = station
+        header.loading.value = loading ?: false
+        header.listener = headerListener
+    }
+
+    /** The events screen. */
+    interface EventsListener : BaseViewModel.ViewModelListener<EventsViewModel>
+}
