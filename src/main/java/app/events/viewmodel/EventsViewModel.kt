@@ -3,7 +3,7 @@ package app.events.viewmodel
 import app.base.BaseViewModel
 import app.queue.StationDetailModel
 import com.bellavex.model.stations.StationItem
-import com.renvolia.framework.base.player.PlaybackController
+import com.renvolia.framework.player.Player
 
 /** The events list screen: its header (title, station, loading state) and the player the events play on. */
 class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>() {
@@ -11,14 +11,14 @@ class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>() {
     @JvmField
     val header = StationDetailModel()
 
-    var player: PlaybackController? = null
+    var player: Player? = null
 
     /** Runs when the header asks to load the events again. */
     var refresh: Runnable? = null
 
     fun setup(
         title: String,
-        player: PlaybackController?,
+        player: Player?,
         station: StationItem?,
         headerListener: StationDetailModel.StationDetailView?,
         loading: Boolean?,
