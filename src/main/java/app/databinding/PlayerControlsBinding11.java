@@ -17,7 +17,7 @@ import app.binding.BindingAdapters;
 import app.log.Logger;
 import utils.DrawableUtils;
 import app.viewmodel.BaseViewModel;
-import app.viewmodel.ChooseSpinStationViewModel;
+import spinstation.ChooseSpinStationViewModel;
 import com.nornevan.c98fm.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvolia.framework.mvvvm.view.AimButton;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.station.ChooseSpinStationViewModel;
+import spinstation.ChooseSpinStationViewModel;
 
 public abstract class RecyclerPanelBinding extends ViewDataBinding {
     public ChooseSpinStationViewModel viewModel;
