@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import network.ServiceProvider;
 
 import retrofit2.Call;
-import database.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ListFactory;

@@ -6,7 +6,7 @@ import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.API
 import com.google.gson.Gson;
 
 import retrofit2.Call;
-import database.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ListFactory;

@@ -20,7 +20,7 @@ import java.util.Random;
 import network.ServiceProvider;
 
 import retrofit2.Call;
-import database.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ListFactory;
