@@ -53,7 +53,7 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
         fun onOptions(item: Any?) = onPodcastClick(item as? PodcastItem)
 
         private fun unhandled(request: String) {
-            app.logging.Logger.log(this, "no handler for '$request'")
+            android.util.Log.d("EpisodeViewModel", "${javaClass.simpleName} has no handler for '$request'")
         }
     }
 
