@@ -9,7 +9,7 @@ import com.bellavex.model.database.DatabaseManagerFactory
  * Takes the user token refreshed after a Digicel login: with a token, reloads the user and closes the login
  * screen as done; without one, closes it as cancelled.
  */
-class DigicelTokenRefreshCallback(private val activity: Activity, private val requestCode: Int) :
+class DigicelTokenRefreshCallback(private val activity: Activity, val requestCode: Int) :
     AsyncTaskCallback<Pair<Int, String>> {
 
     override fun onResult(result: Pair<Int, String>?) {
@@ -27,7 +27,7 @@ class DigicelTokenRefreshCallback(private val activity: Activity, private val re
 
     private fun finish(resultCode: Int) {
         activity.runOnUiThread {
-            activity.setResult(resultCode, activity.intent.putExtra("digicel_request", requestCode))
+            activity.setResult(resultCode)
             activity.finish()
         }
     }
