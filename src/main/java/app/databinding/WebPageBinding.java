@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import app.web.DigicelWebViewModel;
+import webmodel.DigicelWebViewModel;
 
 public abstract class WebPageBinding extends ViewDataBinding {
 
