@@ -14,8 +14,8 @@ import com.bellavex.model.contact.ContactManager
 import com.bellavex.model.shows.ContactsItem
 import com.bellavex.model.shows.ShowItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dialogs.ContactViewModel
-import dialogs.ContactViewModel.ContactActions
+import contact.ContactViewModel
+import contact.ContactViewModel.ContactActions
 import logging.Logger
 
 class ContactDialog : BottomSheetDialogFragment(), ContactActions {
