@@ -16,7 +16,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesViewModel.CategoriesViewList
         fun onCategoryClicked(categoryItem: CategoryItem)
     }
 
-    val categories: LiveData<List<CategoryItem>> = CategoryRepo.getCategoryItems()
+    val categories: LiveData<List<CategoryItem>> = CategoryRepo.categoryItems
 
     override fun selectCategory(item: CategoryItem) {
         listener?.onCategoryClicked(item)
