@@ -15,7 +15,7 @@ class RegistrationResultTask(
 
             if (success) {
                 AuthManager.getInstance().saveUser(currentUser)
-                view?.launchDigicelLogin2()
+                view?.launchCarrierLogin()
             } else {
                 Logger.error(this, "Error: There was a problem registering with API")
                 view?.onStartupError(Exception("Error: There was a problem registering with API"))
