@@ -117,13 +117,13 @@ class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_
      */
     init {
         exoDelegate = ExoPlayerWrapper(
-            config.context,
-            config.retriesPermitted,
-            config.exoRetryPolicy,
-            config.handler,
-            config.runnable,
-            config.errorInMs,
-            config.resetErrorDurationInMs
+            config.useCustomRetryPolicy,
+            config.retryDelayMs,
+            config.maxRetries,
+            config.reconnectOnError,
+            config.userAgent,
+            config.requestHeaders,
+            config.adsLoaderProvider
         )
     }
 }

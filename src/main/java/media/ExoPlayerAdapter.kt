@@ -124,13 +124,13 @@ class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer() {
     init {
         this.config = config
         exoDelegate = ExoPlayerWrapper(
-            config.context,
-            config.retriesPermitted,
-            config.exoRetryPolicy,
-            config.handler,
-            config.runnable,
-            config.errorInMs,
-            config.resetErrorDurationInMs,
+            config.useCustomRetryPolicy,
+            config.retryDelayMs,
+            config.maxRetries,
+            config.reconnectOnError,
+            config.userAgent,
+            config.requestHeaders,
+            config.adsLoaderProvider,
             config.interceptors
         )
     }

@@ -6,7 +6,7 @@ import app.obleno.OblenoSdkListener
 import app.auth.AuthManager
 import app.log.Logger
 import media.ExoPlayerAdapter
-import app.media.ExoPlayerConfig
+import media.ExoPlayerConfig
 import app.startup.StartupStep
 import com.bellavex.AppInstance
 import com.bellavex.model.advertising.AdvertisingIdRepo
