@@ -4,7 +4,7 @@ import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.SDKError
 import com.obleno.core.podcast.OblenoAdPodcastManager
-import reporting.ErrorReporter
+import adcompanion.ErrorReporter
 
 internal class AfrResponseHandler(
     private val manager: OblenoAdPodcastManager,
