@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.norrilor.serendipity.internal.cvcql.action.ContainerAction;
-import com.norrilor.serendipity.internal.cvcql.parser.CvcqlAction$Type;
+import com.norrilor.serendipity.internal.cvcql.parser.CvcqlAction;
 import com.norrilor.serendipity.internal.cvcql.parser.CvcqlProfileAction;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.profiles.ProfileActionsReceived;
 import com.google.gson.Gson;
@@ -387,7 +387,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionClicked(cursor.getInt(14) == 1);
                     containerAction.setActionDismissed(cursor.getInt(15) == 1);
                     containerAction.setActionForeground(cursor.getInt(16) == 1);
-                    containerAction.setActionType(CvcqlAction$Type.valueOf(cursor.getString(17)));
+                    containerAction.setActionType(CvcqlAction.Type.valueOf(cursor.getString(17)));
                     containerAction.setActionVersion(cursor.getInt(18));
                     containerAction.setActionError(cursor.getInt(19));
                     containerAction.setReceivedTimestamp(cursor.getLong(20));
@@ -473,7 +473,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionClicked(query.getInt(14) == 1);
                     containerAction.setActionDismissed(query.getInt(15) == 1);
                     containerAction.setActionForeground(query.getInt(16) == 1);
-                    containerAction.setActionType(CvcqlAction$Type.valueOf(query.getString(17)));
+                    containerAction.setActionType(CvcqlAction.Type.valueOf(query.getString(17)));
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
@@ -573,7 +573,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
         final int n = TimeConstants.smallSizeLimit;
     }
     
-    public final ArrayList getActiveActionsOfType(final CvcqlAction$Type type, final long n) {
+    public final ArrayList getActiveActionsOfType(final CvcqlAction.Type type, final long n) {
         final int smallSizeLimit = TimeConstants.smallSizeLimit;
         final ArrayList list = ListFactory.newArrayList();
         try {
@@ -603,7 +603,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionClicked(query.getInt(14) == 1);
                     containerAction.setActionDismissed(query.getInt(15) == 1);
                     containerAction.setActionForeground(query.getInt(16) == 1);
-                    containerAction.setActionType(CvcqlAction$Type.valueOf(query.getString(17)));
+                    containerAction.setActionType(CvcqlAction.Type.valueOf(query.getString(17)));
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
@@ -634,7 +634,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
         try {
             this.database = super.getReadableDatabase(this.passphrase);
             if (this.database.isOpen()) {
-                final Cursor query = this.database.query("norrilor_action_table", ActionDatabase.COLUMNS, "expiry > ? AND action_error = ? AND actioned_displayed = ? AND actioned_clicked = ? AND action_type NOT LIKE ? AND action_type NOT LIKE ?", new String[] { Long.toString(System.currentTimeMillis()), Integer.toString(0), Integer.toString(0), Integer.toString(0), CvcqlAction$Type.JOURNEY.name(), CvcqlAction$Type.UNKNOWN.name() }, (String)null, (String)null, "expiry DESC");
+                final Cursor query = this.database.query("norrilor_action_table", ActionDatabase.COLUMNS, "expiry > ? AND action_error = ? AND actioned_displayed = ? AND actioned_clicked = ? AND action_type NOT LIKE ? AND action_type NOT LIKE ?", new String[] { Long.toString(System.currentTimeMillis()), Integer.toString(0), Integer.toString(0), Integer.toString(0), CvcqlAction.Type.JOURNEY.name(), CvcqlAction.Type.UNKNOWN.name() }, (String)null, (String)null, "expiry DESC");
                 final Gson gson = new Gson();
                 for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                     final ContainerAction containerAction = new ContainerAction();
@@ -658,7 +658,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionClicked(query.getInt(14) == 1);
                     containerAction.setActionDismissed(query.getInt(15) == 1);
                     containerAction.setActionForeground(query.getInt(16) == 1);
-                    containerAction.setActionType(CvcqlAction$Type.valueOf(query.getString(17)));
+                    containerAction.setActionType(CvcqlAction.Type.valueOf(query.getString(17)));
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
