@@ -15,7 +15,7 @@ import tasks.ConnectivityTask;
 import tasks.UploadTask;
 import app.util2.DateUtils;
 import app.util2.Defaults;
-import util.DeviceInfo;
+import info.DeviceInfo;
 import app.util2.ListUtils;
 import app.util2.TimeConstants;
 

@@ -22,7 +22,7 @@ import api.RegistrationCallback;
 import api.TcfCallback;
 
 import app.store.PreferenceStore;
-import app.util2.DeviceInfo;
+import info.DeviceInfo;
 import app.util2.StringUtils;
 
 import callback.ResultListener;
