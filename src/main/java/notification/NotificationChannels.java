@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import platform.ChannelCompat;
+import platform.ChannelSupport;
 import app.util2.StringUtils;
 
 public final class NotificationChannels {
@@ -30,7 +30,7 @@ public final class NotificationChannels {
                 return false;
             }
 
-            ChannelCompat.inspect(defaultNotificationChannel);
+            ChannelSupport.inspect(defaultNotificationChannel);
         }
         return true;
     }

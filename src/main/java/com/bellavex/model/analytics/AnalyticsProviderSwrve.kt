@@ -17,7 +17,7 @@ import com.swrve.sdk.m0_2
 import com.swrve.sdk.p0_2
 import com.swrve.sdk.z0_2
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
-import compat.ChannelSetup
+import platform.ChannelSupport as ChannelSetup
 import logging.Logger
 import pushconfig.PushSdkConfig
 

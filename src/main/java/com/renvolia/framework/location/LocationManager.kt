@@ -16,7 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 
-import b6.ChannelHelper
+import platform.ChannelSupport as ChannelHelper
 
 import cn.LocationListener
 import cn.LocationProvider
