@@ -13,7 +13,7 @@ fun defaultAnalyticsParams(
     error: Throwable?
 ): Map<String, Any> {
     val params = LinkedHashMap<String, Any>()
-    manager?.getVideoViewId()?.let { params["videoViewId"] = it }
+    manager?.videoViewId?.let { params["videoViewId"] = it }
     if (ad != null) {
         ad.getInlineAd()?.id?.let { params["adId"] = it }
         params["adType"] = ad.apparentAdType().rawValue

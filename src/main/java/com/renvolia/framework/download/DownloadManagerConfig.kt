@@ -21,7 +21,7 @@ data class DownloadManagerConfig(
     val foregroundService: Boolean = false,
     val imageOptions: ImageRequestOptions? = null,
     val delegate: Delegate? = null
-) {
+) : AIMDownloadManagerConfig {
     val executionMethod: AIMDownloadManagerConfig.ExecutionMethodType get() = executionMethodType
 
     /** The app's hooks into the manager. */
