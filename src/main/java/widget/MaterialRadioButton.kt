@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import com.nornevan.c98fm.R
 import com.google.android.material.internal.ThemeEnforcement
 
-import resources.ColorResources
+import com.google.android.material.resources.MaterialResources as ColorResources
 
 import kotlin.jvm.internal.e_2
 
