@@ -55,7 +55,7 @@ import app.media2.UrlResolver
 import playback.CastPlayer
 import playback.CastPlayerDelegate
 import app.actions.ActionList
-import util.ContextUtils
+import utils.ContextUtils
 
 object AppInstance {
 

@@ -7,7 +7,7 @@ import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import app.cast.CastRouteManager
 import app.measurement.ProfileSyncTask
-import yi.ContextUtils
+import utils.ContextUtils
 import app.actions.ActionList
 
 data class PlayerSettings(

@@ -3,7 +3,7 @@ package com.renvolia.framework.player.common
 import android.content.Context
 import c2.Initializer
 import tg.Logger
-import yi.ContextUtils
+import utils.ContextUtils
 import java.lang.ref.WeakReference
 
 class CommonInitializer : Initializer<Any> {
