@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.Closeable;
 import java.io.File;
 
-import sqlite.DatabaseWrapper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public interface SupportOpenHelper extends Closeable {
 
@@ -42,15 +42,15 @@ public interface SupportOpenHelper extends Closeable {
             this.version = version;
         }
 
-        public abstract void onCreate(DatabaseWrapper db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onUpgrade(DatabaseWrapper db, int oldVersion, int newVersion);
+        public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
         public abstract void onConfigure();
 
-        public abstract void onOpen(DatabaseWrapper db);
+        public abstract void onOpen(SupportSQLiteDatabase db);
 
-        public abstract void onDowngrade(DatabaseWrapper db, int oldVersion, int newVersion);
+        public abstract void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
         // In-memory and unnamed databases have no file to delete; failures are ignored.
         public static void deleteDatabase(String path) {
