@@ -26,7 +26,6 @@ public final class DeviceEventStore extends SQLiteOpenHelper {
 
     public DeviceEventStore(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        SQLiteDatabase.loadLibs(context);
         this.passphrase = (String) DatabaseNameResolver.resolve(context).first;
     }
 
