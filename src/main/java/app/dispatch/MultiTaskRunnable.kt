@@ -7,7 +7,7 @@ import android.util.SparseArray
 import androidx.viewpager2.widget.ViewPager2
 
 import carousel.BannerCarouselAdapter
-import completion.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 import com.google.android.exoplayer2.audio.a_2
 import com.google.android.exoplayer2.drm.b_2
 import com.google.android.exoplayer2.p0_2
@@ -23,7 +23,7 @@ import com.swrve.sdk.j0_2
 import com.swrve.sdk.m0_2
 import com.swrve.sdk.t_2
 
-import decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import app.feed.http.CachingHttpFeed
 import inject.LateBoundProvider
 import logging.Logger
