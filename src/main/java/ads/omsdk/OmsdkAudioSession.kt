@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import omsdk.OmsdkAdSessionBase
 import omsdk.OmsdkAdSessionFactory
 import omsdk.OmsdkVendorList
-import util.ContextUtils
+import utils.ContextUtils
 import java.util.ArrayList
 
 class OmsdkAudioSession(

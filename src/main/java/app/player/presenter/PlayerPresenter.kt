@@ -2,7 +2,7 @@ package app.player.presenter
 
 import androidx.lifecycle.w_2
 import app.base.BasePresenter
-import app.context.ContextUtils
+import utils.ContextUtils
 import app.media2.ChangeListener
 import app.media2.Playable
 import app.media2.PlayableSource
