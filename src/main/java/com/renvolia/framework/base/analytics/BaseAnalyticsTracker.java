@@ -1,6 +1,6 @@
 package com.renvolia.framework.base.analytics;
 
-import contexts.ContextUtils;
+import utils.ContextUtils;
 
 public abstract class BaseAnalyticsTracker<PConfig extends ContextUtils> implements AnalyticsEventFactory {
 
