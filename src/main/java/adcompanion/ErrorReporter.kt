@@ -49,5 +49,6 @@ object ErrorReporter : ModuleConnector {
 
     override fun onEventReceived(adFeaturesEvent: ModuleEvent) {
         managerRef = WeakReference(adFeaturesEvent.adBaseManagerForModules)
+        adFeaturesEvent.error?.let { report(it) }
     }
 }

@@ -4,7 +4,7 @@ import com.ad.core.module.ModuleLifecycleConfig
 
 /** The data collector module's configuration, as the ZC config gives it. */
 data class ConfigDataCollector(
-    val enabled: Boolean = false,
+    override val enabled: Boolean = false,
     val baseURL: String? = null,
     val endpoints: ConfigEndpoints = ConfigEndpoints()
 ) : ModuleLifecycleConfig

@@ -4,5 +4,5 @@ import com.ad.core.module.ModuleLifecycleConfig
 
 /** The OMSDK plugin's configuration; the plugin is on unless the config turns it off. */
 data class ConfigOmsdkPlugin(
-    val enabled: Boolean = true
+    override val enabled: Boolean = true
 ) : ModuleLifecycleConfig
