@@ -59,11 +59,11 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
 
     /** Playback and download of the episode. */
     @JvmField
-    val download = ContentViewModel()
+    val download = EpisodeDownloadViewModel()
 
     /** The same, under the names the layouts use. */
     @JvmField
-    val downloadViewModel: DownloadPlaybackViewModel = download
+    val downloadViewModel: EpisodeDownloadViewModel = download
 
     @JvmField
     val downloadPlayback: DownloadPlaybackViewModel = download
