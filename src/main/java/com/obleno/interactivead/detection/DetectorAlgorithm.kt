@@ -36,7 +36,8 @@ interface DetectorAlgorithm {
             onSpeechResults(detectorAlgorithm, tagValue ?: emptyList())
         fun onSpeechResults(detectorAlgorithm: DetectorAlgorithm, hypotheses: List<String>) = unhandled("result")
 
-        /** The algorithm failed; [message] says why. */
+        /** The algorithm failed; [message] says why (for speech, the recognizer's error code). */
+        fun onSpeechError(detectorAlgorithm: DetectorAlgorithm, error: Any) = onDetectorMessage(detectorAlgorithm, error)
         fun onDetectorMessage(algorithm: DetectorAlgorithm, message: Any) = onDetectorErrorMessage(algorithm, message)
         fun onDetectorErrorMessage(detectorAlgorithm: DetectorAlgorithm, errorMessage: Any) =
             onError(detectorAlgorithm, errorMessage)
