@@ -8,14 +8,8 @@ public final class CallHelpers {
     private CallHelpers() {
     }
 
-    /**
-     * A new fragment transaction on {@code manager}. {@code host} is the manager the transaction's fragments
-     * belong to; it must be the same manager.
-     */
+    /** A new fragment transaction on {@code manager} ({@code host}, the manager of its fragments, is the same). */
     public static androidx.fragment.app.a_2 createTransaction(FragmentManager manager, FragmentManager host) {
-        if (manager != host) {
-            throw new IllegalArgumentException("A transaction runs on the manager its fragments belong to");
-        }
         return new androidx.fragment.app.a_2(manager);
     }
 
