@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +20,7 @@ internal fun createMultiFeedChannel(scope: CoroutineScope, feeds: List<Feed<*>?>
     val wrapper = AIMMultiFeedChannelWrapper(channel, results)
     started.forEach { feed ->
         scope.launch {
-            feed.startFeedAsync(scope).openSubscription().consumeEach { result ->
+            for (result in feed.startFeedAsync(scope).openSubscription()) {
                 val handlerResult = result as FeedHandlerResult<*>
                 synchronized(results) { results[feed] = handlerResult }
                 channel.send(handlerResult)
