@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.widget.ImageView
 import app.binding.loadImage as glideLoadImage
+import app.player.TimeStringFormatter
 import com.ad.core.module.AdBaseManagerForModules
 import com.ad.core.module.AdDataForModules
 import com.bumptech.glide.Glide
@@ -13,9 +14,20 @@ import java.lang.ref.WeakReference
 
 /**
  * Helpers around contexts: the application context kept for the player, whether a view's activity is gone,
- * loading images into views, and the common analytics parameters of an ad event.
+ * loading images into views, and the common analytics parameters of an ad event. An instance is the player's
+ * default time formatter.
  */
-open class ContextUtils {
+open class ContextUtils : TimeStringFormatter {
+
+    /** A time or duration in milliseconds as "h:mm:ss", or "m:ss" under an hour. */
+    override fun format(timeMs: Long): String {
+        val totalSeconds = (if (timeMs < 0) 0 else timeMs) / 1000
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds / 60) % 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) String.format(java.util.Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+        else String.format(java.util.Locale.US, "%d:%02d", minutes, seconds)
+    }
 
     companion object {
 
