@@ -1,5 +1,6 @@
 package media
 
+import appcontext.ContextHolder
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.renvolia.framework.base.player.AIMPlayerEvent
@@ -116,13 +117,13 @@ class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_
      */
     init {
         exoDelegate = ExoPlayerWrapper(
-            config.context,
-            config.retriesPermitted,
-            config.exoRetryPolicy,
-            config.handler,
-            config.runnable,
-            config.errorInMs,
-            config.resetErrorDurationInMs
+            config.useCustomRetryPolicy,
+            config.retryDelayMs,
+            config.maxRetries,
+            config.reconnectOnError,
+            config.userAgent,
+            config.requestHeaders,
+            config.adsLoaderProvider
         )
     }
 }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import adapters.BindingAdapters
-import app.context.ContextUtils
-import app.listeners.ClickListener
+import utils.ContextUtils
+import listeners.ClickListener
 import app.logging.Logger
 import app.queue.ArticleDetailModel
 import com.nornevan.c98fm.R

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
-import app.util.DrawableUtils;
+import utils.DrawableUtils;
 import artwork.ArtworkViewModel;
 import app.base.BaseViewModel;
 import com.nornevan.c98fm.R;

@@ -19,10 +19,10 @@ import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView
 import adapters.TextAdapters
 import adapters.BindingAdapters
-import callback.ClickListener
+import listeners.ClickListener
 import app.player.PlaybackViewModel
 import app.queue.ItemViewModel
-import util.DrawableUtils
+import utils.DrawableUtils
 
 class NowPlayingItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>) : ToolbarButtonsBinding(bindingComponent, view, os[7] as ImageButton?, os[2] as ImageView?, os[13] as FrameLayout?, os[11] as FrameLayout?, os[5] as FrameLayout?, os[1] as FrameLayout?, os[9] as AimTextView?, os[10] as AimTextView?, os[8] as AimTextView?), ClickListener.ClickHandler {
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
 import app.log.Logger;
-import app.util.DrawableUtils;
+import utils.DrawableUtils;
 import app.base.BaseViewModel;
-import app.viewmodel.ChooseSpinStationViewModel;
+import spinstation.ChooseSpinStationViewModel;
 import com.nornevan.c98fm.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvolia.framework.mvvvm.view.AimButton;

@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.loadImageDirect
-import app.listeners.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.queue.ContentViewModel
 import app.queue.EpisodeViewModel
 import app.text.TextBinding
-import app.util3.DrawableUtils
+import utils.DrawableUtils
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView

@@ -25,11 +25,11 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import adapters.BindingAdapters
 import app.auth.AuthManager
 import app.callbacks.DispatchingCallback
-import app.listeners.ClickListener
+import listeners.ClickListener
 import app.logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel
-import app.resources.DrawableUtils
+import utils.DrawableUtils
 import app.series.UnfollowSeriesCallback
 import app.subscriptions.FollowSeriesCallback
 import app.text.StringUtils

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callback.ClickListener
+import listeners.ClickListener
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
 import com.bellavex.model.offering.OfferingItem
@@ -20,7 +20,7 @@ import com.bellavex.model.user.ShuffleUser
 import com.bellavex.viewmodel.fragment.home.podcasts.subscriptions.PodcastSubscriptionDialogFragmentVM
 import com.revenuecat.purchases.PackageType
 import image.ImageBindings
-import resource.DrawableUtils
+import utils.DrawableUtils
 import session.UserSession
 import app.base.BaseViewModel
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import adapters.BindingAdapters
-import app.context.ContextUtils
-import app.drawable.DrawableUtils
-import app.listeners.ClickListener
+import utils.ContextUtils
+import utils.DrawableUtils
+import listeners.ClickListener
 import app.logging.Logger
 import app.player.PlaybackViewModel
 import app.queue.ScheduleDetailModel
