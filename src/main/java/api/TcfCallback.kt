@@ -11,7 +11,7 @@ import cu.LocationCollector
 import fg.ServicesAvailability
 import app.util2.AppConfig
 import app.util2.DateUtils
-import app.util2.Logging
+import logging.LogConfig
 import app.util2.StringUtils
 import n0.PermissionHelper
 import n0.ServiceScheduler
@@ -27,7 +27,7 @@ import z2.SetupTask
 class TcfCallback(val handler: AdParametersWrapper, val context: Context, val storage: PreferenceStore, val connector : InitListener) : Callback<ResponseTcf> {
 
     override fun onFailure(call: Call<ResponseTcf>, e: Throwable){
-        Logging.level; System.nanoTime()
+        LogConfig.level; System.nanoTime()
         e.message
 
         (connector as Initialiser.InitErrorListener).reportError(FrameworkInitialisationError.TCF_FAIL)
@@ -40,7 +40,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
     }
 
     override fun onResponse(call: Call<ResponseTcf>, response: Response<ResponseTcf>) {
-        Logging.level; System.nanoTime()
+        LogConfig.level; System.nanoTime()
         if (response.isSuccessful) {
             response.code()
             val body = response.body()

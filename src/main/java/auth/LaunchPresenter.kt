@@ -53,7 +53,7 @@ import java.lang.ref.WeakReference
 
 import consent.ConsentManager
 import qp.BaseViewModel
-import tg.Logger
+import logging.Logger
 import um.ConsentListener
 import app.auth.model2.User2
 import app.dispatch.StateListener

@@ -15,7 +15,7 @@ import com.bellavex.model.series.SeriesItem
 import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import qp.BaseViewModel
-import tg.Logger
+import logging.Logger
 import zm.DownloadState
 
 class PodcastListViewModel : BaseViewModel<PodcastListViewModel.PodcastListView>(), FeedAdapterListener {

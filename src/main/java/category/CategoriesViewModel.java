@@ -13,7 +13,7 @@ import java.util.List;
 import app.auth.model2.User2;
 import app.base.BaseViewModel;
 import app.browse.adapters.BrowseItemListener;
-import app.logging.Logger;
+import logging.Logger;
 
 public final class CategoriesViewModel extends BaseViewModel<CategoriesViewModel.CategoriesView> implements BrowseItemListener {
 

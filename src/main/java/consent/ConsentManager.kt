@@ -10,7 +10,7 @@ import io.didomi.sdk.events.EventListener
 import io.didomi.sdk.events.HideNoticeEvent
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import java.util.concurrent.CopyOnWriteArrayList
-import tg.Logger
+import logging.Logger
 import um.ConsentListener
 
 object ConsentManager : ConsentConfigHolder<ConsentProviderDidomiConfig>() {

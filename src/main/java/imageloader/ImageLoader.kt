@@ -22,7 +22,7 @@ import com.renvolia.framework.utils.androidauto.MediaUris
 import com.renvolia.framework.utils.connectivity.NetworkUtils
 import java.io.File
 import l6.h_2
-import tg.Logger
+import logging.Logger
 
 /**
  * Image loader

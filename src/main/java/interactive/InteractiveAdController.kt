@@ -26,7 +26,7 @@ import com.obleno.interactivead.internal.model.PlayMediaFileParams
 import com.obleno.interactivead.internal.model.SpeechParams
 import com.obleno.obfuscated.detection.BaseDetector
 import com.obleno.obfuscated.speech2.SpeechDetector
-import log.Logger
+import logging.Logger
 import actiontypes.ImmediateAction
 import actiontypes.VoiceAction
 import ads.ExtensionAd

@@ -15,7 +15,7 @@ import fp.PlayerViewModel
 import hp.BaseViewModel
 import k8.AppFlags
 import lp.GenderInput
-import tg.Logger
+import logging.Logger
 import app.auth.model2.User2
 import java.text.DateFormat
 import java.text.ParseException

@@ -23,7 +23,7 @@ import app.media2.Entry
 import jq.BitmapUtils
 import l0.l_2
 import l0.o_2
-import tg.Logger
+import logging.Logger
 import xj.ServiceConfig
 
 /**

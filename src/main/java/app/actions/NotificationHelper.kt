@@ -11,7 +11,7 @@ import bn.ImageRequestOptions
 import app.media2.Entry
 import app.media2.PlayableSource
 import kotlin.text.k_2
-import tg.Logger
+import logging.Logger
 
 internal class NotificationHelper {
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import bn.ImageRequestOptions
 import bn.ImageCallback
 import com.renvolia.framework.base.player.TrackDetail
-import tg.Logger
+import logging.Logger
 
 internal class NotificationImageCallback(
         private val context: Context,

@@ -71,7 +71,7 @@ import social.GoogleLoginManager
 import tasks.AsyncResult
 import tasks.AsyncResults
 
-import util.Logger
+import logging.Logger
 
 class AuthManager : Observer
 {

@@ -5,7 +5,7 @@ import app.auth.AsyncTaskCallback
 import auth.LaunchPresenter
 import app.auth.UserRefreshCallback
 import app.content.ContentViewModel
-import app.logging.Logger
+import logging.Logger
 import app.login.LoginFormViewModel
 import category.DatabaseRefreshCallback
 import com.bellavex.model.database.DatabaseManagerFactory

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import app.binding.BindingAdapters
 import app.context.ContextUtils
 import app.listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.queue.ArticleDetailModel
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView

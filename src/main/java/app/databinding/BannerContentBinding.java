@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.banner.BannerListener;
-import app.log.Logger;
+import logging.Logger;
 import app.queue.BannerItemModel;
 import app.util.ContextUtils;
 import com.nornevan.c98fm.R;

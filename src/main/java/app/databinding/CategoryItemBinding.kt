@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.loadImage
-import app.logging.Logger
+import logging.Logger
 import app.queue.CategoryModel
 import app.text.BindingAdapters
 import com.nornevan.c98fm.R

@@ -20,7 +20,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import app.auth.AuthManager;
 import app.auth.model2.User2;
-import app.log.Logger;
+import logging.Logger;
 import app.viewmodel.BaseViewModel;
 import listeners.ClickListener;
 

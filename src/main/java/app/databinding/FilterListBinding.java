@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.binding.ViewExtensionsKt;
 import app.filter.FilterViewModel;
-import app.log.Logger;
+import logging.Logger;
 import listeners.ClickListener;
 
 public final class FilterListBinding extends TabbedListBinding implements ClickListener.ClickHandler {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewExtensionsKt;
 import episodes.LikedEpisodesViewModel;
-import log.Logger;
+import logging.Logger;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 

@@ -23,7 +23,7 @@ import app.binding.BindingAdapters;
 import app.context.ContextUtils;
 import app.list.LinearListViewModel;
 import app.list.ShowViewModel;
-import app.log.Logger;
+import logging.Logger;
 import listeners.ClickListener;
 
 public final class ListenScreenBinding extends ShowCardBinding implements ClickListener.ClickHandler {

@@ -13,7 +13,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import app.queue.LiveDetailModel
 import app.listen.ListenButtonViewModel
 import app.util.ContextUtils
-import app.util3.Logger
+import logging.Logger
 import adapters.BindingAdapters
 import listeners.ClickListener
 

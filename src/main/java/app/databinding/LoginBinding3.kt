@@ -27,7 +27,7 @@ import app.auth.AuthManager
 import app.spinner.LoginSpinnerAdapter
 import app.spinner.SpinnerItem
 import app.spinner.SpinnerItemSelectedListener
-import app.util3.Logger
+import logging.Logger
 
 class LoginBinding3 private constructor(
         bb: DataBindingComponent,

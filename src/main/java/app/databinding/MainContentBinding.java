@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseViewModel;
 import app.items.ItemViewModel;
-import app.logging.Logger;
+import logging.Logger;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimButton;
 

@@ -15,7 +15,7 @@ import com.renvolia.framework.mvvvm.view.AimButton
 import app.auth.AuthManager
 import app.resources.DrawableUtils
 import app.setup.ProfileSetupViewModel
-import app.util3.Logger
+import logging.Logger
 import adapters.BindingAdapters
 import listeners.ClickListener
 

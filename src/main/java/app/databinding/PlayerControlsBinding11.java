@@ -14,7 +14,7 @@ import androidx.lifecycle.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BindingAdapters;
-import app.log.Logger;
+import logging.Logger;
 import app.util.DrawableUtils;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.ChooseSpinStationViewModel;

@@ -33,7 +33,7 @@ import d1.ColorBindingAdapters
 import app.binding.PlayerBindingAdapters
 import ra.LikeCallback
 import ra.PlayerViewModel
-import tg.Logger
+import logging.Logger
 import y7.ClickListener
 import yi.ImageBindingAdapters
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.binding.loadImageDirect
 import app.listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.queue.ContentViewModel
 import app.queue.EpisodeViewModel
 import app.text.TextBinding

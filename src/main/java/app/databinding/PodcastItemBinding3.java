@@ -18,7 +18,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import app.binding.BindingAdapters;
-import app.logging.Logger;
+import logging.Logger;
 import app.player.DownloadPlaybackViewModel;
 import app.player.PlaybackViewModel;
 import app.queue.EpisodeViewModel;

@@ -26,7 +26,7 @@ import app.adapters.BindingAdapters
 import app.auth.AuthManager
 import app.callbacks.DispatchingCallback
 import app.listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel
 import app.resources.DrawableUtils

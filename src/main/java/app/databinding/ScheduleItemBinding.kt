@@ -14,7 +14,7 @@ import app.binding.BindingAdapters
 import app.context.ContextUtils
 import app.drawable.DrawableUtils
 import app.listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.player.PlaybackViewModel
 import app.queue.ScheduleDetailModel
 import com.nornevan.c98fm.R

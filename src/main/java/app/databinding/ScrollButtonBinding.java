@@ -11,7 +11,7 @@ import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import adapters.TextBindingAdapter;
-import app.log.Logger;
+import logging.Logger;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.CloseViewModel;
 import listeners.ClickListener;

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.callback.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.queue.SeriesPageModel
 import app.util.ContextUtils
 import com.nornevan.c98fm.R

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.nornevan.c98fm.R
 import app.queue.ShowDetailModel
 import app.binding.ViewExtensionsKt
-import app.util3.Logger
+import logging.Logger
 import listeners.ClickListener
 
 class ShowItemBinding private constructor(

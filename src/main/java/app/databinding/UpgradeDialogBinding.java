@@ -15,7 +15,7 @@ import com.bellavex.model.user.ReportingManager;
 import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import app.log.Logger;
+import logging.Logger;
 import app.subscription.DigicelRestrictContentViewModel;
 import app.subscription.SubscriptionCheckCallback;
 import listeners.ClickListener;

@@ -192,7 +192,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            app.log.Logger.log(viewModel, "close()");
+            logging.Logger.log(viewModel, "close()");
 
             app.webview.WebViewModel.Callback viewModelCallback = (app.webview.WebViewModel.Callback) viewModel.getCallback();
             viewModelCallbackJavaLangObjectNull = (viewModelCallback) != (null);

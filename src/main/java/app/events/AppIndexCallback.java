@@ -3,7 +3,7 @@ package app.events;
 import com.facebook.GraphRequest;
 import com.facebook.LoggingBehavior;
 
-import internal.Logger;
+import com.facebook.internal.Logger;
 
 import sdk.RequestResult;
 

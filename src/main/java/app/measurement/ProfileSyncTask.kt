@@ -43,7 +43,7 @@ import app.store.PreferenceStore
 import app.util2.DateUtils
 import app.util2.EntryValueComparator
 import app.util2.ListUtils
-import util.LogConfig
+import logging.LogConfig
 import util.NetworkUtils
 import util.SdkConstants
 import java.io.File
@@ -126,7 +126,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         }
 
         if (response != null) {
-            LogConfig.LEVEL
+            LogConfig.level
             System.nanoTime()
 
             if (response.a()) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseViewModel
 import app.databinding.PlainViewBinding
-import app.logging.Logger
+import logging.Logger
 import app.viewmodel.OnboardingViewModel
 import com.nornevan.c98fm.R
 

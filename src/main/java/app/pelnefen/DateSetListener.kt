@@ -2,7 +2,7 @@ package app.pelnefen
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import app.logging.Logger
+import logging.Logger
 import com.bellavex.model.misc.TitleItem
 import java.text.SimpleDateFormat
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerListBinding
 import app.home.BaseContentFragment
-import app.logging.Logger
+import logging.Logger
 import com.nornevan.c98fm.R
 import com.bellavex.model.download.PodcastDownloadRepo
 import com.bellavex.model.misc.ButtonItem

@@ -11,7 +11,7 @@ import com.bellavex.model.user.ShuffleUser
 import com.bellavex.view.activity.digicelrestrictcontent.DigicelRestrictContentActivity
 import com.bellavex.view.activity.digicelweb.DigicelWebActivity
 import qp.BaseViewModel
-import tg.Logger
+import logging.Logger
 import wo.SessionManager
 
 abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewModel<V>() {

@@ -38,7 +38,7 @@ import app.config.ConfigStore
 import consent.ConsentManager
 import consentsync.ConsentObserver
 import consentsync.ConsentSource
-import debuglog.Logger
+import logging.Logger
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
@@ -125,7 +125,7 @@ object AppInstance {
 
         AppLogger.install(
             LogConfig(
-                level = LogLevel.VERBOSE
+                logLevelDefaultProvider = LogLevel.VERBOSE
             )
         )
 

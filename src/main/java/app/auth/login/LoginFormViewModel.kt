@@ -5,7 +5,7 @@ import android.os.Looper
 import app.auth.base.LoginViewModel
 import app.auth.model2.User2
 import app.callbacks.DispatchingCallback
-import app.log.Logger
+import logging.Logger
 import app.tasks.DispatchTask
 import com.bellavex.model.api.Api
 import com.bellavex.model.user.ShuffleUser

@@ -1,6 +1,6 @@
 package app.auth.model
 
-import util.Logger
+import logging.Logger
 import java.net.URLDecoder
 
 class SignUpFormModel : BaseFormModel<SignUpFormModel.ValidationListener>() {

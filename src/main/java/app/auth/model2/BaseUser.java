@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Observable;
 
 import profile.ProfileInfo;
-import tools.Logger;
+import logging.Logger;
 
 public abstract class BaseUser extends Observable implements User2 {
     private static final String TAG = "c";

@@ -3,7 +3,7 @@ package app.items.viewmodel
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
 import app.download.DownloadManagerRef
-import app.logging.Logger
+import logging.Logger
 import app.permission.PermissionRationale
 import com.bellavex.model.BaseItem
 import com.bellavex.model.like.LikeManager

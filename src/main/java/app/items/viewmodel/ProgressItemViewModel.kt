@@ -2,7 +2,7 @@ package app.items.viewmodel
 
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
-import app.logging.Logger
+import logging.Logger
 import com.bellavex.model.BaseItem
 
 class ProgressItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefaultClick: Boolean): ItemViewModel(item, enableDefaultClick) {

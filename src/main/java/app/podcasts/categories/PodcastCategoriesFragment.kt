@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ListLayoutBinding
 import app.decoration.GridSpacingItemDecoration
 import app.home.BaseContentFragment
-import app.logging.Logger
+import logging.Logger
 import app.util3.CategoriesViewModel
 import com.nornevan.c98fm.R
 import com.bellavex.model.categories.CategoryItem

@@ -9,7 +9,7 @@ import androidx.lifecycle.j0_2
 import androidx.lifecycle.l0_2
 import app.databinding.AbstractViewModelBinding
 import app.like.viewmodel.LikeViewModel
-import app.logging.Logger
+import logging.Logger
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem
 import com.bellavex.model.podcasts.PodcastItem

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.WebBinding
 import app.events.viewmodel.EventViewModel
-import app.logging.Logger
+import logging.Logger
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
 import com.bellavex.model.events.EventItem

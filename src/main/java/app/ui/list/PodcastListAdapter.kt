@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.z_2
 import app.databinding.AbstractPlayerControlsBinding
 import app.items.viewmodel.ItemViewModel
 import app.items.viewmodel.PlaybackItemViewModel
-import app.logging.Logger
+import logging.Logger
 import app.permission.PermissionRationale
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem

@@ -23,7 +23,7 @@ import playback.AndroidAutoPlaybackController
 import playback.AndroidAutoState
 import playback.NowPlayingQueue
 import utils.ContextUtils
-import utils.log
+import logging.log
 import utils.matchesAction
 
 class BellaVexAndroidAutoService : AndroidAutoService() {

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 
 import androidx.annotation.Keep
 
-import logger.Logger
+import logging.Logger
 
 import com.ad.core.AdSDK
 import com.ad.core.companion.internal.AdCompanionModelInterface

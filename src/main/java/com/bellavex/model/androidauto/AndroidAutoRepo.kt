@@ -13,7 +13,7 @@ import httpfeed.FeedRequest
 import app.feed.http.CachingHttpFeed
 import config.FeedConfig
 import mediaitems.MediaItemFactory
-import utils.Logger
+import logging.Logger
 
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance

@@ -8,7 +8,7 @@ import feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
-import util.Logger
+import logging.Logger
 
 class ArticleFeed(
     feedConfig: FeedConfig,

@@ -9,7 +9,7 @@ import com.bellavex.model.user.ShuffleUser
 import com.bellavex.view.activity.digicellogin.DigicelLoginActivity
 import onboarding.SignUpViewModel
 import podcast.detail.PodcastDownloadViewModel
-import app.log.Logger
+import logging.Logger
 
 internal class CallbackDispatcher(
     private val target: Any?, private val kind: Int

@@ -10,7 +10,7 @@ import app.data.UserMonitor
 import app.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
-import app.log.Logger
+import logging.Logger
 import com.bellavex.model.api.Api
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.model.user.User

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import logutil.Logger
+import logging.Logger
 
 object LastPlayedRepo : CommunicorpHeader() {
   var data = w_2<List<BaseItem>>()

@@ -13,7 +13,7 @@ import com.bellavex.model.stations.StationItem
 import com.bellavex.model.streams.StreamItem
 import com.google.gson.Gson
 import com.renvolia.framework.feed.Feed
-import util.Logger
+import logging.Logger
 import java.io.IOException
 import java.io.InputStream
 import java.util.Scanner

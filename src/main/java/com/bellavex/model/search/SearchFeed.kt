@@ -20,7 +20,7 @@ import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 import kr.FeedRequest
 import rr.RequestCallback
-import tg.Logger
+import logging.Logger
 
 class SearchFeed(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) :
     Feed<List<BaseItem>?>(feedConfig, onRequest) {

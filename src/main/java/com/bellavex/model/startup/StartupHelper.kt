@@ -4,7 +4,7 @@ import app.ads.AdLogger
 import app.obleno.OblenoSdkConfig
 import app.obleno.OblenoSdkListener
 import app.auth.AuthManager
-import app.log.Logger
+import logging.Logger
 import media.ExoPlayerAdapter
 import app.media.ExoPlayerConfig
 import app.startup.StartupStep

@@ -5,7 +5,7 @@ import androidx.lifecycle.w_2
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
-import app.util.Logger
+import logging.Logger
 import com.bellavex.AppInstance
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api

@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import util.logE
-import util.logError
-import util.logI
-import util.logV
+import logging.logE
+import logging.logError
+import logging.logI
+import logging.logV
 
 object StreamRepo : CommunicorpHeader() {
     private var streamItems = w_2<List<StreamItem>?>()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import util.Logger
+import logging.Logger
 
 object TritonOnDemandManager : AdMonitorListener {
 

@@ -31,7 +31,7 @@ import app.sensors.ShakeDetector
 
 import settings.AppSettings
 
-import utils.Logger
+import logging.Logger
 
 import java.io.File
 import java.lang.ref.WeakReference

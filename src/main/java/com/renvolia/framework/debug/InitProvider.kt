@@ -15,11 +15,11 @@ import com.renvolia.framework.base.debug.log.LogLevel
 import holder.ContextHolder
 
 import app.logging.AppLogger
-import logging.LogTree
+import app.logging.LogConfig
 
 import app.sensors.ShakeDetector
 
-import utils.Logger
+import logging.Logger
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -49,7 +49,7 @@ class InitProvider : SimpleInitProvider() {
             }
 
             AppLogger.apply {
-                AppLogger.install(LogTree(logLevel, cacheLogs))
+                AppLogger.install(LogConfig(logLevel, cacheLogs))
                 ContextHolder.logger = this
             }
             debug.sensorManager = ctx.getSystemService(Context.SENSOR_SERVICE) as SensorManager

@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 
 import java.lang.ref.WeakReference
 
-import tg.Logger
+import logging.Logger
 
 open class DownloadInitializer : Initializer<DownloadManager> {
 

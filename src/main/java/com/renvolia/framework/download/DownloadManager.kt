@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import tg.Logger
+import logging.Logger
 
 import zm.DownloadContent
 import zm.DownloadListener

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 
 import kotlin.text.startsWith
 
-import tg.Logger
+import logging.Logger
 
 /**
  * Service to encapsulate downloads

@@ -9,7 +9,7 @@ import bn.ImageCallback
 import com.renvolia.framework.base.download.AIMDownloadEvent
 import com.renvolia.framework.download.metadata.BitmapDownloadMetadata
 
-import tg.Logger
+import logging.Logger
 
 class ImageLoadListener(
     private val url: String,

@@ -22,7 +22,7 @@ import lifecycle.ActivityProvider
 import lifecycle.LifecycleCallbacks
 import lm.AndroidAutoState
 import en.ScreenTrackable
-import tg.Logger
+import logging.Logger
 
 object AppLifecycleManager : ActivityProvider, Application.ActivityLifecycleCallbacks, LifecycleObserver {
 

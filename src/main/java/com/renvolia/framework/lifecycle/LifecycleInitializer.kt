@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import java.lang.ref.WeakReference
 import app.fragment.AppContextHolder
-import tg.Logger
+import logging.Logger
 
 /**
  * Stores a weak reference to the application context.

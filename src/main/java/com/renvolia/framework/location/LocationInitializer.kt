@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.startup.Initializer
 import java.lang.ref.WeakReference
-import tg.Logger
+import logging.Logger
 
 /**
  * Stores the notification manager and a weak reference to the application context.

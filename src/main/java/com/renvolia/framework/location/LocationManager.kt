@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kq.PermissionManager
 import kq.checkSelfPermission
 
-import tg.Logger
+import logging.Logger
 
 object LocationManager : StateManager<LocationState>(), ServiceConnection, PermissionResultListener, LocationListener, ProviderCallback {
 

@@ -6,7 +6,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import tg.Logger
+import logging.Logger
 
 class LocationService : Service() {
 

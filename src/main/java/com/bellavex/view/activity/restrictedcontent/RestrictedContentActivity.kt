@@ -13,7 +13,7 @@ import com.bellavex.view.activity.base.BaseActivity
 import com.renvolia.framework.core.Core
 import com.renvolia.framework.player.Player
 import app.databinding.SimpleItemBinding
-import log.Logger
+import logging.Logger
 import signin.SignInPromptViewModel
 
 class RestrictedContentActivity : BaseActivity(), SignInPromptViewModel.Callbacks {

@@ -3,7 +3,7 @@ package com.bellavex.view.adapter.feed
 import adapter.BaseViewHolder
 import com.bellavex.model.series.SeriesItem
 import app.databinding.IconPairBaseBinding
-import log.Logger
+import logging.Logger
 import app.queue.SeriesPageModel
 
 class SeriesViewHolder(

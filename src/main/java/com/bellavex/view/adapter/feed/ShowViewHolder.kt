@@ -3,7 +3,7 @@ package com.bellavex.view.adapter.feed
 import adapter.BaseViewHolder
 import com.bellavex.model.shows.ShowItem
 import app.databinding.ImageOnlyBinding
-import log.Logger
+import logging.Logger
 import app.queue.ShowDetailModel
 
 class ShowViewHolder(

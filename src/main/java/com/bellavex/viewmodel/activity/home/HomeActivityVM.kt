@@ -6,7 +6,7 @@ import app.auth.AuthManager
 import app.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
-import app.logging.Logger
+import logging.Logger
 import app.queue.PlaybarVM
 import app.series.PaywallPresenter
 import app.series.PaywallPresenter.PaywallView

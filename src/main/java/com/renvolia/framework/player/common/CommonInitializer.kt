@@ -2,7 +2,7 @@ package com.renvolia.framework.player.common
 
 import android.content.Context
 import c2.Initializer
-import tg.Logger
+import logging.Logger
 import yi.ContextUtils
 import java.lang.ref.WeakReference
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.MainFragment
 import app.databinding.ListScreenBinding
-import app.util.Logger
+import logging.Logger
 import com.nornevan.c98fm.R
 import com.bellavex.model.banners.BannerRepo
 import com.bellavex.model.download.PodcastDownloadRepo

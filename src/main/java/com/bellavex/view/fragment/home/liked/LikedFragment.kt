@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.home.MainFragment
 import app.databinding.FragmentLikedBinding
-import app.util.Logger
+import logging.Logger
 import com.nornevan.c98fm.R
 import com.bellavex.model.freelisten.FreeListenRepo
 import com.bellavex.model.revenuecat.RevenueCatManager

@@ -16,7 +16,7 @@ import app.media2.Playable
 import app.media2.PlaybackDefaults
 import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
-import tg.Logger
+import logging.Logger
 import java.lang.ref.WeakReference
 
 object MediaSessionHandler : MediaSessionPlayerCallback() {

@@ -39,7 +39,7 @@ import com.renvolia.framework.utils.connectivity.NetworkUtils
 
 import java.util.Collections
 
-import logconfig.LogConfig
+import logging.LogConfig
 import logging.Logger
 import mimetypes.MimeTypeHelper
 
