@@ -52,8 +52,11 @@ object Logger {
 
     // The ad SDK's form: a level, a tag and a message.
     @JvmStatic
-    @JvmStatic
     fun log(type: LogType, tag: String, message: String) = write(type.priority, tag, null, arrayOf(message))
+
+    // A bare message, under this logger's own tag.
+    @JvmStatic
+    fun log(message: String?) = write(Log.DEBUG, "Logger", null, arrayOf(message))
 
     // Verbose
     @JvmStatic fun verbose(ref: Any?, vararg message: String?) = write(Log.VERBOSE, ref, null, message)

@@ -1,7 +1,7 @@
 package app.config
 
-import feedmodel.FeedConfig
-import feedmodel.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedmodel.ProviderResult
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.utils.dynamichost.DynamicHostManager

@@ -42,7 +42,7 @@ import logging.Logger
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
-import feedconfig.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import fonts.FontManager
 import app.logging.AppLogger
 import app.logging.LogConfig
@@ -136,7 +136,7 @@ object AppInstance {
 
         val coreConfig = CoreConfig(
             FeedConfig(
-                cachingFeed = CachingHttpFeed(
+                source = CachingHttpFeed(
                     FeedRequest(
                         "ConfigFeed",
                         "https://feeds.example/startup/config.xml",

@@ -10,7 +10,7 @@ import com.renvolia.framework.utils.dynamichost.DynamicHostManager
 import com.renvolia.framework.utils.extensions.md5
 import app.dispatch.MultiTaskRunnable
 import feed.Feed
-import feed.FeedHandler
+import com.renvolia.framework.feed.FeedHandler
 import feed.FeedParameters
 import feed.ProviderResult
 import java.io.File

@@ -5,10 +5,10 @@ import android.util.SparseArray
 import androidx.lifecycle.w_2
 
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import com.bellavex.model.BaseItem
 import com.bellavex.model.CommunicorpHeader
@@ -43,7 +43,7 @@ object AggregatedRepo: CommunicorpHeader() {
             headerBuilder = HttpHeaderBuilder()
             allFeed = AggregatedFeed(
                 FeedConfig(
-                    provider = CachingHttpFeed(
+                    source = CachingHttpFeed(
                         FeedRequest(
                             feedName = "AggregatedFeed",
                             url = url,
@@ -88,7 +88,7 @@ object AggregatedRepo: CommunicorpHeader() {
                 key,
                 AggregatedFeed(
                     FeedConfig(
-                        provider = CachingHttpFeed(
+                        source = CachingHttpFeed(
                             FeedRequest(
                                 feedName = "AggregatedFeed$id",
                                 url = url,

@@ -2,8 +2,8 @@ package com.bellavex.model.alert
 
 import com.google.gson.Gson
 import com.renvolia.framework.feed.Feed
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -6,9 +6,9 @@ import com.bellavex.AppInstance
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.freelisten.FreeListenRepo
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,10 +35,10 @@ object FreeListenAlertRepo : CommunicorpHeader() {
 
             val dataRequest = FeedRequest(
                 "AlertFeed",
-                requestUrl = alertFeedUrl,
+                url = alertFeedUrl,
                 headerBuilder = headerBuilder
             )
-            val config = FeedConfig(1000L * 60 * 60, provider = CachingHttpFeed(dataRequest))
+            val config = FeedConfig(1000L * 60 * 60, source = CachingHttpFeed(dataRequest))
             feed = AlertFeed(config, onRequest)
 
             CoroutineScope(Dispatchers.Main).launch {

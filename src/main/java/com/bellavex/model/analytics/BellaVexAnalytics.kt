@@ -54,7 +54,7 @@ import ui.player.LiveVideoFragment
 import app.auth.AuthManager
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
-import feedconfig.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import core.AnalyticsProviderCore
 import core.AnalyticsProviderCoreConfig
 import app.MainApplication
@@ -697,7 +697,7 @@ object BellaVexAnalytics {
         val mappingFeedRequest = FeedRequest("AnalyticsMappingFeed", null, R.raw.analytics_mappings)
         val mappingFeedStore = CachingHttpFeed(mappingFeedRequest)
 
-        val mappingFeedConfig = FeedConfig(loadingStrategy = LoadingStrategy.DISK_ONLY, feedStore = mappingFeedStore)
+        val mappingFeedConfig = FeedConfig(loadingStrategy = LoadingStrategy.DISK_ONLY, source = mappingFeedStore)
 
         Analytics.instance.init(
             AnalyticsConfig(

@@ -9,9 +9,9 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 
 import app.media2.PlayableSource
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.CachingHttpFeed
-import config.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import mediaitems.MediaItemFactory
 import logging.Logger
 
@@ -385,12 +385,12 @@ object AndroidAutoRepo {
 
         // Get latest episode
         val request = FeedRequest(
-            feedId = "AAPodcastsFeed",
+            feedName = "AAPodcastsFeed",
             url = latestFeedUrl,
-            httpHeader = Api.getHeader()
+            headerBuilder = Api.getHeader()
         )
         latestFeed = PodcastsFeed(
-            FeedConfig(feed = CachingHttpFeed(request)),
+            FeedConfig(source = CachingHttpFeed(request)),
             callback = AndroidAutoRepoStartLatestPodcastFeedClosure1x1
         )
 
@@ -403,12 +403,12 @@ object AndroidAutoRepo {
 
         // Get listen back episode
         val request = FeedRequest(
-            feedId = "AAPelnefenFeed",
+            feedName = "AAPelnefenFeed",
             url = pelneFenFeedUrl,
-            httpHeader = Api.getHeader()
+            headerBuilder = Api.getHeader()
         )
         pelneFenFeed = PodcastsFeed(
-            FeedConfig(feed = CachingHttpFeed(request)),
+            FeedConfig(source = CachingHttpFeed(request)),
             callback = AndroidAutoRepoStartPelneFenFeedClosure1x1
         )
 

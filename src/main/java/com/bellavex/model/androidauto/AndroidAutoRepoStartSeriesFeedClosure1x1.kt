@@ -5,7 +5,7 @@ import com.bellavex.model.api.Api
 import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.podcasts.PodcastsFeed
 import com.bellavex.model.series.SeriesItem
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
@@ -14,7 +14,7 @@ import logging.logDebug
 import logging.logError
 import logging.logException
 import app.feed.http.CachingHttpFeed
-import requests.FeedRequest
+import app.feed.http.FeedRequest
 
 internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
     private val series: SeriesItem,
@@ -25,7 +25,7 @@ internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
             val header = CommunicorpHeader()
             val feed = PodcastsFeed(
                 config = FeedConfig(
-                    request = CachingHttpFeed(
+                    source = CachingHttpFeed(
                         FeedRequest(
                             feedName = "AAPodcastsFeed", url = url,
                             headerBuilder = header.getHeaderBuilder(),

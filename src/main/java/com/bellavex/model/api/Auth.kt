@@ -10,9 +10,9 @@ import com.bellavex.model.user.UserTokenFeed
 import com.renvolia.framework.base.feed.HttpMethod
 import com.renvolia.framework.base.feed.LoadingStrategy
 import app.startup.KeyValueStore
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,14 +82,14 @@ class Auth(authKeysDatabase: KeyValueStore?, appInstance: AppInstance.State) : C
         }
         val body = "{\"id\": \"$id\"}"
         val request = FeedRequest(
-            name = "UserTokenFeed",
+            feedName = "UserTokenFeed",
             url = fastCarPath,
             method = HttpMethod.POST,
-            headers = headerBuilder,
-            body = body
+            headerBuilder = headerBuilder,
+            postData = body
         )
         val feedConfig = FeedConfig(
-            strategy = LoadingStrategy.NETWORK_ONLY, feed = CachingHttpFeed(request)
+            loadingStrategy = LoadingStrategy.NETWORK_ONLY, source = CachingHttpFeed(request)
         )
         val dataFeed = UserTokenFeed(feedConfig)
 

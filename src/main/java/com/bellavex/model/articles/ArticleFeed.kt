@@ -2,8 +2,8 @@ package com.bellavex.model.articles
 
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -1,9 +1,9 @@
 package com.bellavex.model.banners
 
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.renvolia.framework.core.Core
@@ -34,7 +34,7 @@ object BannerRepo : CommunicorpHeader() {
         val feedRequest =
             FeedRequest(feedName = "BannerFeed", url = url, headerBuilder = headerBuilder)
         val cachingHttpFeed = CachingHttpFeed(feedRequest)
-        val feedConfig = FeedConfig(httpFeed = cachingHttpFeed)
+        val feedConfig = FeedConfig(source = cachingHttpFeed)
         feed = BannerFeed(feedConfig, onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             val sub = feed?.openSubscription()

@@ -6,9 +6,9 @@ import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.user.ReportingManager
 import com.bellavex.model.user.ShuffleUser
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -175,7 +175,7 @@ object CategoryRepo: CommunicorpHeader() {
         headerBuilder = HttpHeaderBuilder()
         val req = FeedRequest("CategoryFeed", url, headerBuilder = headerBuilder)
         val httpFeed = CachingHttpFeed<List<CategoryItem>>(req)
-        feed = CategoryFeed(FeedConfig(httpFeed = httpFeed), onRequest)
+        feed = CategoryFeed(FeedConfig(source = httpFeed), onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             feed?.openSubscription()?.consumeEach { reply ->
                 if (reply.success == true) {

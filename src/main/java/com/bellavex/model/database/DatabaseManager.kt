@@ -7,7 +7,7 @@ import app.auth.AuthManager
 import app.auth.model2.User2
 import app.auth.model2.UserListener
 import app.data.UserMonitor
-import app.feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import logging.Logger
@@ -164,14 +164,14 @@ class DatabaseManager : UserMonitor {
         if (!feedUrl.isNullOrEmpty()) {
             val header = Api.getHeader()
             val requestBuilder = FeedRequest(
-                feedTitle = "UserFeed",
+                feedName = "UserFeed",
                 url = feedUrl,
-                requestHeader = header
+                headerBuilder = header
             )
             val feedRequest = CachingHttpFeed(requestBuilder)
             val feedConfig = FeedConfig(
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY,
-                feedDataProvider = feedRequest
+                source = feedRequest
             )
             val userFeed = UserFeed(feedConfig)
 

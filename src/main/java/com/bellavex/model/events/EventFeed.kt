@@ -3,8 +3,8 @@ package com.bellavex.model.events
 import callbacks.RequestCallback
 import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import logging.log
 import java.io.BufferedReader

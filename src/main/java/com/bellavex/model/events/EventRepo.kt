@@ -6,9 +6,9 @@ import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.banners.BannerRepo
 import com.bellavex.model.misc.TitleItem
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ object EventRepo : CommunicorpHeader() {
                 val httpFeed =
                     CachingHttpFeed(request)
                 val conf =
-                    FeedConfig(provider = httpFeed)
+                    FeedConfig(source = httpFeed)
                 feed = EventFeed(conf, onRequest)
                 CoroutineScope(Dispatchers.Main).launch {
                     feed?.openSubscription()?.consumeEach { c ->

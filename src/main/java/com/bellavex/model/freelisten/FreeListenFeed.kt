@@ -3,8 +3,8 @@ package com.bellavex.model.freelisten
 import androidx.car.app.h_2
 import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
-import feedmodel.FeedConfig
-import feedmodel.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedmodel.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

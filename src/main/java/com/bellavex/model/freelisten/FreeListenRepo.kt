@@ -11,9 +11,9 @@ import com.renvolia.framework.core.Core
 import com.renvolia.framework.feed.addAndStartFeedChannels
 import com.renvolia.framework.player.Player
 import app.feed.http.CachingHttpFeed
-import feedhttp.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
-import feedmodel.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import kotlin.collections.o_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ object FreeListenRepo : CommunicorpHeader(), PlayerEventListener {
                 headerBuilder = headerBuilder
             )
 
-            feed = FreeListenFeed(FeedConfig(httpFeed = CachingHttpFeed(fRequest)), onRequest)
+            feed = FreeListenFeed(FeedConfig(source = CachingHttpFeed(fRequest)), onRequest)
 
             CoroutineScope(Dispatchers.Main).launch {
                 feed?.openSubscription()

@@ -1,9 +1,9 @@
 package com.bellavex.model.lastplayed
 
 import androidx.lifecycle.w_2
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import feedhttp.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import com.bellavex.model.BaseItem
 import com.bellavex.model.CommunicorpHeader
@@ -32,7 +32,7 @@ object LastPlayedRepo : CommunicorpHeader() {
 
       headerBuilder = HttpHeaderBuilder(contentType = "application/json")
       val request = FeedRequest("LastPlayedFeed", url, headerBuilder = headerBuilder)
-      feed = MixedFeed(FeedConfig(feed = CachingHttpFeed(request = request)), onRequest)
+      feed = MixedFeed(FeedConfig(source = CachingHttpFeed(request = request)), onRequest)
       feed!!.debug = true
 
       CoroutineScope(Dispatchers.Main).launch {

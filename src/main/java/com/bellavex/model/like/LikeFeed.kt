@@ -1,7 +1,7 @@
 package com.bellavex.model.like
 
-import feedcore.FeedConfig
-import feedcore.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedcore.ProviderResult
 import app.logging.AppLogger
 import com.google.gson.GsonBuilder

@@ -11,9 +11,9 @@ import com.bellavex.model.stations.StationItem
 import com.bellavex.model.stations.StationRepo
 import com.bellavex.model.streams.StreamItem
 import com.renvolia.framework.base.feed.HttpMethod
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import feedhttp.FeedRequest
+import app.feed.http.FeedRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
@@ -54,8 +54,8 @@ object LikeManager {
         CoroutineScope(Dispatchers.Main).launch {
             val header = CommunicorpHeader()
             SendLikeFeed(
-                FeedConfig(request = CachingHttpFeed(FeedRequest(
-                    name = "LikeFeed",
+                FeedConfig(source = CachingHttpFeed(FeedRequest(
+                    feedName = "LikeFeed",
                     url = deleteUrl,
                     method = HttpMethod.DELETE,
                     headerBuilder = header.headerBuilder
@@ -130,13 +130,13 @@ object LikeManager {
                 val header = CommunicorpHeader()
                 SendLikeFeed(
                     FeedConfig(
-                        request = CachingHttpFeed(
+                        source = CachingHttpFeed(
                             FeedRequest(
-                                name = "LikeFeed",
+                                feedName = "LikeFeed",
                                 url = likeUrl,
                                 method = HttpMethod.POST,
                                 headerBuilder = header.headerBuilder,
-                                body = infoObject.toString()
+                                postData = infoObject.toString()
                             )
                         )
                     ),

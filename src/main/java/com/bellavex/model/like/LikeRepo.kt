@@ -3,10 +3,10 @@ package com.bellavex.model.like
 import androidx.lifecycle.MutableLiveData
 
 import app.feed.http.CachingHttpFeed
-import feedhttp.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
-import feedmodel.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import com.bellavex.model.BaseItem
 import com.bellavex.model.CommunicorpHeader
@@ -40,11 +40,11 @@ object LikeRepo : CommunicorpHeader() {
         headerBuilder = HttpHeaderBuilder(contentType = "application/json")
         feed = LikeFeed(
             FeedConfig(
-                feed = CachingHttpFeed(
+                source = CachingHttpFeed(
                     FeedRequest(
-                        name = "LikeFeed",
+                        feedName = "LikeFeed",
                         url = theUrl,
-                        feedHeaderBuilder = headerBuilder
+                        headerBuilder = headerBuilder
                     )
                 )
             ),

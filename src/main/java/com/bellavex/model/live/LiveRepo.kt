@@ -3,10 +3,10 @@ package com.bellavex.model.live
 import androidx.lifecycle.MutableLiveData
 
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
@@ -30,7 +30,7 @@ object LiveRepo : CommunicorpHeader() {
             val feedReq = FeedRequest("LiveFeed", url, headerBuilder = headerBuilder)
             val feedConfig = FeedConfig(
                 10000,
-                feedProvider = CachingHttpFeed(feedReq)
+                source = CachingHttpFeed(feedReq)
             )
             feed = LiveFeed(feedConfig, onRequest = onRequest)
         }

@@ -4,8 +4,8 @@ import androidx.car.app.h_2
 import app.logging.AppLogger
 import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

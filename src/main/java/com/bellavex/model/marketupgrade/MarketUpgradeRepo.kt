@@ -1,9 +1,9 @@
 package com.bellavex.model.marketupgrade
 
 import androidx.lifecycle.MutableLiveData
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
@@ -45,7 +45,7 @@ object MarketUpgradeRepo : CommunicorpHeader() {
             url = url,
             headerBuilder = headerBuilder,
         )
-        val feedConfig = FeedConfig(feed = CachingHttpFeed(feedRequest))
+        val feedConfig = FeedConfig(source = CachingHttpFeed(feedRequest))
         feed = MarketUpgradeFeed(feedConfig, onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             val feed = feed ?: return@launch

@@ -1,7 +1,7 @@
 package com.bellavex.model.mixed
 
-import feedcore.FeedConfig
-import feedcore.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedcore.ProviderResult
 import com.bellavex.model.BaseItem
 import com.bellavex.model.articles.ArticleItem
@@ -49,7 +49,7 @@ class MixedFeed(
                 val data = JSONObject(text).get("data")
                 mixedList = parsedMixedArray(JSONArray(data.toString()))
             } catch (e2: JSONException) {
-                Logger.error(this, "Mixed feed: " + feedConfig.dataProvider.request.url + " threw " + e2)
+                Logger.error(this, "Mixed feed: " + feedConfig.source.getRequest().getUrl() + " threw " + e2)
             }
         }
 

@@ -1,11 +1,11 @@
 package com.bellavex.model.moods
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import androidx.lifecycle.w_2
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ object MoodRepo : CommunicorpHeader() {
             headerBuilder = headerBuilder,
         )
         val feedConfig = FeedConfig(
-            dataProvider = CachingHttpFeed(request),
+            source = CachingHttpFeed(request),
         )
         feed = MoodFeed(feedConfig, onRequest)
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.w_2
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.revenuecat.RevenueCatManager
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ object OfferingRepo: CommunicorpHeader()
                     )
                     feed = OfferingFeed(
                         FeedConfig(
-                            handlerClzz = CachingHttpFeed( feedRequest )
+                            source = CachingHttpFeed( feedRequest )
                         ),
                         onRequest
                     )

@@ -2,10 +2,10 @@ package com.bellavex.model.playlist
 
 import androidx.lifecycle.MutableLiveData
 
-import feedmodel.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
 import com.bellavex.model.CommunicorpHeader
@@ -38,7 +38,7 @@ object PlaylistRepo: CommunicorpHeader() {
             )
             val httpFeed = CachingHttpFeed(httpRequest)
             val feedConfig =
-                FeedConfig(feedProvider = httpFeed)
+                FeedConfig(source = httpFeed)
             feed =
                 PlaylistFeed(feedConfig, onRequest)
             CoroutineScope(Dispatchers.Main).launch {

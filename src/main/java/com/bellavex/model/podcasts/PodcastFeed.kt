@@ -5,11 +5,11 @@ import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.feed.Feed
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import logging.Logger
-import requests.FeedRequest
+import app.feed.http.FeedRequest
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import feeds.FeedState
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ object PodcastRepo: CommunicorpHeader() {
         headerBuilder = HttpHeaderBuilder(accept = "application/json")
         feed = PodcastsFeed(
             config = FeedConfig(
-                feed = CachingHttpFeed(
+                source = CachingHttpFeed(
                     FeedRequest(
                         feedName = "PodcastFeed",
                         url = podcastFeedUrl, headerBuilder = headerBuilder

@@ -1,7 +1,7 @@
 package com.bellavex.model.podcasts
 
-import an.FeedConfig
-import an.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import an.ProviderResult
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
@@ -51,7 +51,7 @@ class PodcastsFeed(
     fun loadFirstPage(podcastUrl: String?) {
         Logger.d(this, "loadFirstPage($podcastUrl)")
         podcastUrl?.let {
-            feedConfig.providerConfig.request().setUrl(it)
+            feedConfig.source.getRequest().setUrl(it)
         } ?: return
         CoroutineScope(Dispatchers.Main).launch {
             Logger.d(this, "Start PodcastFeed")
@@ -74,8 +74,8 @@ class PodcastsFeed(
         nextPageLink?.let {
             Logger.d(it, "loadNextPage($it)")
             nextUrl = it
-            feedConfig.providerConfig.request().setUrl(it)
-            Logger.d(it, feedConfig.providerConfig.request().getRequestUrl().toString())
+            feedConfig.source.getRequest().setUrl(it)
+            Logger.d(it, feedConfig.source.getRequest().getRequestUrl().toString())
             CoroutineScope(Dispatchers.Main).launch {
                 Logger.d(this, "Start PodcastFeed")
                 stopFeed()
@@ -102,7 +102,7 @@ class PodcastsFeed(
         podcastsResponse = result
         podcastsResponse?.data?.let {
             // A request that is not the next page replaces the current list
-            if(feedConfig.providerConfig.request().getUrl() != nextUrl) {
+            if(feedConfig.source.getRequest().getUrl() != nextUrl) {
                 podcastList?.clear()
             }
 

@@ -1,7 +1,7 @@
 package com.bellavex.model.publishers
 
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import callbacks.RequestCallback
 import com.google.gson.GsonBuilder

@@ -1,10 +1,10 @@
 package com.bellavex.model.publishers
 
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import androidx.lifecycle.w_2
 import app.auth.AuthManager
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import logging.Logger
 import com.bellavex.model.CommunicorpHeader
@@ -38,7 +38,7 @@ object PublisherRepo : CommunicorpHeader() {
         Logger.info(this@PublisherRepo, "url: $url")
         headerBuilder = HttpHeaderBuilder()
         val feedRequest = FeedRequest("PublisherFeed", url, headerBuilder = headerBuilder)
-        feed = PublisherFeed(FeedConfig(feedRequest = CachingHttpFeed(feedRequest)), onRequest)
+        feed = PublisherFeed(FeedConfig(source = CachingHttpFeed(feedRequest)), onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             feed?.openSubscription()?.consumeEach {
                 if (it.isSuccess == true) {

@@ -5,8 +5,8 @@ import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.podcasts.PodcastsResponse
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
-import feedcore.FeedConfig
-import feedcore.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedcore.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -12,9 +12,9 @@ import com.bellavex.model.strings.StringRepo
 import com.bellavex.model.triton.TritonOnDemand
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.player.Player
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -106,10 +106,10 @@ object QueueManager:
                 headerBuilder = HttpHeaderBuilder(null, null, "application/json")
                 val request = FeedRequest(
                         feedName = "QueueFeed",
-                        urlString = url,
+                        url = url,
                         headerBuilder = headerBuilder
                 )
-                feed = QueueFeed(FeedConfig(feedRequest = CachingHttpFeed(request)), onRequest)
+                feed = QueueFeed(FeedConfig(source = CachingHttpFeed(request)), onRequest)
 
                 CoroutineScope(Dispatchers.Main).launch {
                     feed?.openSubscription()?.consume {

@@ -4,8 +4,8 @@ import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feed.ProviderResult
 import app.logging.AppLogger
 import java.io.BufferedReader

@@ -22,7 +22,7 @@ import com.bellavex.model.strings.StringRepo
 import com.renvolia.framework.base.player.TrackDetail
 import com.renvolia.framework.player.Player
 
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,9 +88,9 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
             feed =
                     ScheduleFeed(
                             config = FeedConfig(
-                                    feed = CachingHttpFeed(
+                                    source = CachingHttpFeed(
                                             request = FeedRequest(
-                                                    id = "ScheduleFeed",
+                                                    feedName = "ScheduleFeed",
                                                     url = url,
                                                     headerBuilder = headerBuilder
                                             )

@@ -1,7 +1,7 @@
 package com.bellavex.model.search
 
-import an.FeedConfig
-import an.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import an.ProviderResult
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem
@@ -18,7 +18,7 @@ import com.renvolia.framework.feed.Feed
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
-import kr.FeedRequest
+import app.feed.http.FeedRequest
 import rr.RequestCallback
 import logging.Logger
 

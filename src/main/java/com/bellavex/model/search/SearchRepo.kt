@@ -3,7 +3,7 @@ package com.bellavex.model.search
 import androidx.lifecycle.w_2
 
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
 import com.nornevan.c98fm.R
@@ -26,7 +26,7 @@ import com.bellavex.model.shows.ShowItem
 import com.bellavex.model.shows.ShowListItem
 import com.renvolia.framework.analytics.Analytics
 
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -231,7 +231,7 @@ object SearchRepo: CommunicorpHeader() {
                 val url = Api.getSearchFeedUrl(searchText)
                 url?.let {
                     // Point the feed at the search URL and publish each successful result
-                    feed.feedConfig.httpFeed.getRequest().url = url
+                    feed.feedConfig.source.getRequest().setUrl(url)
                     CoroutineScope(Dispatchers.Main).launch {
                         Logger.log(this,"Start SearchFeed")
                         feed.stopFeed()
@@ -274,7 +274,7 @@ object SearchRepo: CommunicorpHeader() {
     fun init() {
         Logger.logInfo(this, "init()")
         headerBuilder = HttpHeaderBuilder(contentType = "application/json")
-        feed = SearchFeed(FeedConfig(httpFeed = CachingHttpFeed(FeedRequest("SearchFeed", "", headerBuilder = headerBuilder))), onRequest)
+        feed = SearchFeed(FeedConfig(source = CachingHttpFeed(FeedRequest("SearchFeed", "", headerBuilder = headerBuilder))), onRequest)
         readRecentResults()
         searchItems.l(createDefaultList())
     }

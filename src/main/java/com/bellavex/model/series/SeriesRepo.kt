@@ -12,10 +12,10 @@ import com.bellavex.model.user.ShuffleUser
 import com.renvolia.framework.base.feed.LoadingStrategy
 
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import logging.Logger
 
@@ -112,9 +112,9 @@ object SeriesRepo : CommunicorpHeader() {
             val cachingHttpFeed = CachingHttpFeed(request = feedRequest)
             val feedConfig =
                 FeedConfig(
-                    refreshIntervalMins = 5,
-                    strategy = LoadingStrategy.NETWORK_FALLBACK_TO_DISK,
-                    initialFeed = cachingHttpFeed
+                    refreshInterval = 5 * 60 * 1000L,
+                    loadingStrategy = LoadingStrategy.NETWORK_FALLBACK_TO_DISK,
+                    source = cachingHttpFeed
                 )
             feed = SeriesFeed(config = feedConfig, onRequest = this@SeriesRepo.onRequest)
 

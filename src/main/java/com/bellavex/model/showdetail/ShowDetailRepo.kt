@@ -2,9 +2,9 @@ package com.bellavex.model.showdetail
 
 import androidx.lifecycle.MutableLiveData
 
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 
 import com.bellavex.model.BaseItem
 import com.bellavex.model.api.Api
@@ -71,7 +71,7 @@ object ShowDetailRepo {
 
         podcastsFeed = PodcastsFeed(
             feedConfig = FeedConfig(
-                feed = CachingHttpFeed(feedRequest)
+                source = CachingHttpFeed(feedRequest)
             )
         ) {}
     }
@@ -89,7 +89,7 @@ object ShowDetailRepo {
 
         seriesFeed = SeriesFeed(
             feedConfig = FeedConfig(
-                feed = CachingHttpFeed(feedRequest)
+                source = CachingHttpFeed(feedRequest)
             )
         ) {}
     }
@@ -107,7 +107,7 @@ object ShowDetailRepo {
 
         pelneFenFeed = PodcastsFeed(
             feedConfig = FeedConfig(
-                feed = CachingHttpFeed(feedRequest)
+                source = CachingHttpFeed(feedRequest)
             )
         ) {}
     }

@@ -1,7 +1,7 @@
 package com.bellavex.model.shows
 
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feed.ProviderResult
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed

@@ -2,9 +2,9 @@ package com.bellavex.model.shows
 
 import androidx.lifecycle.w_2
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import kotlinx.coroutines.CoroutineScope

@@ -4,13 +4,13 @@ import callback.RequestCallback
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
-import request.FeedRequest
+import app.feed.http.FeedRequest
 
 class StackFeed(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) : Feed<StackDataItem>(feedConfig, onRequest) {
 

@@ -6,9 +6,9 @@ import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.PostProcessable
 import com.bellavex.model.mixed.MixedFeed
 import com.renvolia.framework.feed.multiFeedChannel
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope

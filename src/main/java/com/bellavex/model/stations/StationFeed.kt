@@ -1,7 +1,7 @@
 package com.bellavex.model.stations
 
-import app.feed.FeedConfig
-import app.feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import app.feed.ProviderResult
 import app.logging.AppLogger
 import com.bellavex.model.PostProcessingEnabler

@@ -1,6 +1,6 @@
 package com.bellavex.model.stations
 
-import app.feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import androidx.lifecycle.w_2
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
@@ -45,10 +45,10 @@ object StationRepo: CommunicorpHeader() {
 
             // set the headers
             headerBuilder = HttpHeaderBuilder(type = "application/json")
-            val feedRequest = FeedRequest("StationFeed", stationFeedUrl, httpHeader = headerBuilder)
+            val feedRequest = FeedRequest("StationFeed", stationFeedUrl, headerBuilder = headerBuilder)
 
             // create the station feed
-            feed = StationFeed(FeedConfig(dataProvider = CachingHttpFeed(feedRequest)), onRequest)
+            feed = StationFeed(FeedConfig(source = CachingHttpFeed(feedRequest)), onRequest)
             CoroutineScope(Dispatchers.Main).launch {
 
                 feed?.let { feed ->

@@ -6,9 +6,9 @@ import com.bellavex.model.androidauto.AndroidAutoRepo
 import com.bellavex.model.api.Api
 import com.bellavex.model.moods.MoodItem
 import com.bellavex.model.publishers.PublisherRepo
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ object StreamRepo : CommunicorpHeader() {
 
                 feed = StreamFeed(
                     FeedConfig(
-                        feed = CachingHttpFeed(request)
+                        source = CachingHttpFeed(request)
                     ), onRequest
                 )
 

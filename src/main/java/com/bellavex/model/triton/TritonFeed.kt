@@ -1,13 +1,13 @@
 package com.bellavex.model.triton
 
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 
 import com.bellavex.model.podcasts.PodcastItem
 import com.renvolia.framework.feed.Feed
 
-import requests.FeedRequest
+import app.feed.http.FeedRequest
 
 import callbacks.RequestCallback
 

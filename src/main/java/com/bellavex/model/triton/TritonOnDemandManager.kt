@@ -1,8 +1,8 @@
 package com.bellavex.model.triton
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import app.logging.AppLogger
 import app.media2.PlayableSource
@@ -88,7 +88,7 @@ object TritonOnDemandManager : AdMonitorListener {
                         podcastItem,
                         type,
                         FeedConfig(
-                            feed = CachingHttpFeed(feedRequest),
+                            source = CachingHttpFeed(feedRequest),
                         ),
                     ) {
                     }

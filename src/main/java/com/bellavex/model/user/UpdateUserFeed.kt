@@ -1,8 +1,8 @@
 package com.bellavex.model.user
 
 import feed.ProviderResult
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import com.renvolia.framework.feed.Feed
 
 class UpdateUserFeed internal constructor(feedConfig: FeedConfig) : Feed<Any>(feedConfig) {

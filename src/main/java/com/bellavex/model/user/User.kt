@@ -16,12 +16,12 @@ import com.bellavex.model.stations.StationRepo
 import com.renvolia.framework.base.feed.HttpMethod
 import com.renvolia.framework.base.feed.LoadingStrategy
 
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.CachingHttpFeed
 
 import app.auth.AsyncTaskCallback
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import session.UserHolder
 
@@ -50,11 +50,11 @@ object User {
             val sUserJson = user.serializeForPatch()
             logx("userJson: $sUserJson")
 
-            val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+            val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
-                httpMethod = HttpMethod.PATCH,
+                headerBuilder = Api.getHeader(),
+                method = HttpMethod.PATCH,
                 postData = sUserJson)),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -83,11 +83,11 @@ object User {
                 put("favourites", array)
             }
             logx("userJson: $msg")
-            val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+            val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
-                httpMethod = HttpMethod.PATCH,
+                headerBuilder = Api.getHeader(),
+                method = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -116,11 +116,11 @@ object User {
                 put("favourites", array)
             }
             logx("userJson: $msg")
-            val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+            val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
-                httpMethod = HttpMethod.PATCH,
+                headerBuilder = Api.getHeader(),
+                method = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -154,11 +154,11 @@ object User {
     private fun register(callback: AsyncTaskCallback<Boolean>?, userJson: String?, url: String?) {
         if(url.isNullOrEmpty()) return callback?.onResult(false) ?: return
 
-        val feed = UserTokenFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+        val feed = UserTokenFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
             feedName = "RegisterUserFeed",
             url = url,
-            header = Api.getHeader(),
-            httpMethod = HttpMethod.POST,
+            headerBuilder = Api.getHeader(),
+            method = HttpMethod.POST,
             postData = userJson)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -192,11 +192,11 @@ object User {
         val postData = series.json.toString()
         logx("postData: $postData)")
 
-        val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+        val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
             feedName = "UserAddSeriesFeed",
             url = sUrl,
-            header = header,
-            httpMethod = HttpMethod.PATCH,
+            headerBuilder = header,
+            method = HttpMethod.PATCH,
             postData = postData)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -219,11 +219,11 @@ object User {
         // The unfollow is reported as successful before the request is sent
         callback?.onResult(true)
 
-        val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+        val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
             feedName = "UserDeleteSeriesFeed",
             url = sUrl,
-            header = Api.getHeader(),
-            httpMethod = HttpMethod.DELETE)),
+            headerBuilder = Api.getHeader(),
+            method = HttpMethod.DELETE)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
         CoroutineScope(Dispatchers.Main).launch(block = UserUnfollowUserSeriesClosure2(feed, callback))
@@ -244,11 +244,11 @@ object User {
                 msg.put("provider", "")
 
             logx("userJson: $msg")
-            val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
+            val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
-                httpMethod = HttpMethod.PATCH,
+                headerBuilder = Api.getHeader(),
+                method = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 

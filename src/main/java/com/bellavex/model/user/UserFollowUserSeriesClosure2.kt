@@ -1,7 +1,7 @@
 package com.bellavex.model.user
 
 import app.auth.AsyncTaskCallback
-import handler.FeedHandlerResult
+import com.renvolia.framework.feed.FeedHandlerResult
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 

@@ -3,8 +3,8 @@ package com.bellavex.model.user
 import com.google.gson.Gson
 import com.renvolia.framework.feed.Feed
 import dates.DateFormats
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -2,7 +2,7 @@ package com.bellavex.model.user
 
 import app.auth.AsyncTaskCallback
 import com.bellavex.model.database.DatabaseManagerFactory
-import handler.FeedHandlerResult
+import com.renvolia.framework.feed.FeedHandlerResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.w_2
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.articles.ArticleItem
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ object VideoRepo: CommunicorpHeader() {
             headerBuilder = HttpHeaderBuilder(mediaType = "application/json")
             val feedRequest = FeedRequest("VideoVideoFeed" + id, url, headerBuilder = headerBuilder)
             val feed = VideosFeed(FeedConfig(
-                feedDataProvider = CachingHttpFeed(feedRequest)
+                source = CachingHttpFeed(feedRequest)
             ), onRequest)
 
             categoryFeeds.put(idAsInt, feed)
@@ -65,7 +65,7 @@ object VideoRepo: CommunicorpHeader() {
         headerBuilder = HttpHeaderBuilder(mediaType = "application/json")
         val feedRequest = FeedRequest("VideoVideoFeed", url, headerBuilder = headerBuilder)
         allFeed = VideosFeed(FeedConfig(
-            feedDataProvider = CachingHttpFeed(feedRequest)
+            source = CachingHttpFeed(feedRequest)
         ), onRequest)
 
         val coroutineScope = CoroutineScope(Dispatchers.Main)

@@ -4,8 +4,8 @@ import com.bellavex.model.PostProcessingEnabler
 import com.bellavex.model.articles.ArticleItem
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader

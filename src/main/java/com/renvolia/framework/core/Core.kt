@@ -11,7 +11,7 @@ import com.renvolia.framework.utils.dynamichost.DynamicHostManager
 import app.config.ConfigFeed
 import app.config.ConfigStore
 import app.dialog.AppDisabledDialogFragment
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedHandlerResult
 import holder.ContextHolder
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope

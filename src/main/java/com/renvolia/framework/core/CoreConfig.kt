@@ -3,7 +3,7 @@ package com.renvolia.framework.core
 import app.logging.AppLogger
 import com.bellavex.model.closebehaviour.CloseBehaviour
 import com.renvolia.framework.lifecycle.AppLifecycleManager
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import lifecycle.ActivityProvider
 import settings.Settings
 import app.startup.ExitHandler

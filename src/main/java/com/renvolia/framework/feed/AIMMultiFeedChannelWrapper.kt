@@ -1,6 +1,6 @@
 package com.renvolia.framework.feed
 
-import feedresults.FeedHandlerResult
+import com.renvolia.framework.feed.FeedHandlerResult
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.consume
 

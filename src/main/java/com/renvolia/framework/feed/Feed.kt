@@ -2,8 +2,8 @@ package com.renvolia.framework.feed
 
 import android.content.SharedPreferences
 import feedbase.BaseFeed
-import feedbase.FeedConfig
-import feedbase.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import app.feed.http.CachingHttpFeed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -24,7 +24,7 @@ abstract class Feed<DataType> constructor(
     BaseFeed<DataType>(feedConfig) {
 
     override var feedConfig: FeedConfig = feedConfig
-    val feedName: String get() = (feedConfig.source as CachingHttpFeed).request.name
+    val feedName: String get() = feedConfig.source.getRequest().name
     val isRunning: Boolean get() = task != null
 
     companion object {

@@ -1,9 +1,9 @@
 package com.renvolia.framework.feed
 
-import an.FeedConfig
-import an.FeedHandler
-import an.FeedHandlerResult
-import an.FeedProvider
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandler
+import com.renvolia.framework.feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedProvider
 import an.ProviderResult
 import com.renvolia.framework.base.feed.LoadingStrategy
 import com.renvolia.framework.utils.extensions.startJob

@@ -1,9 +1,9 @@
 package com.bellavex.model.like.likedbecause
 
 import androidx.lifecycle.w_2
-import feedmodel.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import com.bellavex.model.BaseItem
 import com.bellavex.model.CommunicorpHeader
@@ -30,10 +30,10 @@ object LikedBecauseRepo : CommunicorpHeader() {
                 headerBuilder = HttpHeaderBuilder(contentType = "application/json")
 
                 val config = FeedConfig(
-                    httpFeed = CachingHttpFeed(
+                    source = CachingHttpFeed(
                         FeedRequest(
-                            id = "LikedBecauseFeed",
-                            urlString = url,
+                            feedName = "LikedBecauseFeed",
+                            url = url,
                             headerBuilder = headerBuilder
                         )
                     )

@@ -3,10 +3,10 @@ package com.bellavex.model.like.likeditems
 import androidx.lifecycle.MutableLiveData
 
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import com.bellavex.model.BaseItem
 import com.bellavex.model.CommunicorpHeader
@@ -110,10 +110,10 @@ object LikedItemsRepo : CommunicorpHeader() {
 
         feed = MixedFeed(
             FeedConfig(
-                feed = CachingHttpFeed(
+                source = CachingHttpFeed(
                     request = FeedRequest(
                         feedName = "LikedItemFeed",
-                        feedUrl = url,
+                        url = url,
                         headerBuilder = headerBuilder
                     )
                 )

@@ -2,10 +2,10 @@ package com.bellavex.model.stacks.discover
 
 import androidx.lifecycle.w_2
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 
 import com.bellavex.model.CommunicorpHeader
@@ -38,12 +38,12 @@ object DiscoverRepo : CommunicorpHeader() {
         headerBuilder = HttpHeaderBuilder()
 
         val config = FeedRequest(
-                name = "DiscoverFeed",
-                endPoint = url,
-                requestBuilder = headerBuilder)
+                feedName = "DiscoverFeed",
+                url = url,
+                headerBuilder = headerBuilder)
 
         val feed = StackFeed(FeedConfig(
-                feed = CachingHttpFeed(config)),
+                source = CachingHttpFeed(config)),
                 onRequest = onRequest)
 
         this.feed = feed

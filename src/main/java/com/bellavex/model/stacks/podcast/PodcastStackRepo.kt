@@ -1,9 +1,9 @@
 package com.bellavex.model.stacks.podcast
 
 import androidx.lifecycle.MutableLiveData
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
@@ -40,7 +40,7 @@ object PodcastStackRepo : CommunicorpHeader() {
         // create new feed instance
         feed = StackFeed(
             FeedConfig(
-                feed = CachingHttpFeed(FeedRequest("PodcastStackFeed", podcastsStacksFeedUrl, headerBuilder = headerBuilder))
+                source = CachingHttpFeed(FeedRequest("PodcastStackFeed", podcastsStacksFeedUrl, headerBuilder = headerBuilder))
             ),
             onRequest
         )

@@ -1,9 +1,9 @@
 package com.bellavex.model.stacks.station
 
 import androidx.lifecycle.MutableLiveData
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
@@ -42,7 +42,7 @@ object StationStackRepo : CommunicorpHeader() {
         // create new feed instance
         feed = StackFeed(
             FeedConfig(
-                feed = CachingHttpFeed(FeedRequest("StationStackFeed", stationStackFeedUrl, headerBuilder = headerBuilder))
+                source = CachingHttpFeed(FeedRequest("StationStackFeed", stationStackFeedUrl, headerBuilder = headerBuilder))
             ),
             onRequest
         )

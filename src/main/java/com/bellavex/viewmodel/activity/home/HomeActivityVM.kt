@@ -3,7 +3,7 @@ package com.bellavex.viewmodel.activity.home
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import app.auth.AuthManager
-import app.feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import logging.Logger
@@ -49,7 +49,7 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
                 val request = FeedRequest("DeepLinkPodcastFeed", url, headerBuilder = communicorpHeader.headerBuilder)
                 val feed = PodcastFeed(
                     FeedConfig(
-                        httpFeed = CachingHttpFeed(request)
+                        source = CachingHttpFeed(request)
                     ),
                     onRequest = communicorpHeader.onRequest
                 )
@@ -228,7 +228,7 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
                                 val request = FeedRequest("DeepLinkArticleFeed", url, headerBuilder = communicorpHeader.headerBuilder)
                                 val articleFeed = ArticleFeed(
                                     FeedConfig(
-                                        httpFeed = CachingHttpFeed(request)
+                                        source = CachingHttpFeed(request)
                                     ),
                                     onRequest = communicorpHeader.onRequest
                                 )

@@ -4,7 +4,7 @@ import app.debug.PinCheckAction;
 
 import callbacks.RequestCallback;
 
-import requests.FeedRequest;
+import app.feed.http.FeedRequest;
 
 public final class EditTextActionListener implements AIMEditText.OnDoneButtonListener {
   public final RequestCallback<FeedRequest> action;

@@ -1,6 +1,6 @@
 package com.bellavex.viewmodel.fragment.home.podcasts.myepisodes
 
-import feeds.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.series.PaywallPresenter
@@ -27,7 +27,7 @@ import com.bellavex.view.adapter.feed.FeedAdapterListener
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.loadFeeds
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
@@ -67,7 +67,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         val communicorpHeader = CommunicorpHeader()
         podcastsFeed = PodcastsFeed(
             FeedConfig(
-                httpFeed = CachingHttpFeed(
+                source = CachingHttpFeed(
                     FeedRequest(
                         feedName = "PodcastsFeed",
                         url = podUrl,

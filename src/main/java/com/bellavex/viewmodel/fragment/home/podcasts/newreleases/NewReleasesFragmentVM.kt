@@ -3,8 +3,8 @@ package com.bellavex.viewmodel.fragment.home.podcasts.newreleases
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
-import feeds.FeedConfig
+import app.feed.http.FeedRequest
+import com.renvolia.framework.feed.FeedConfig
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.articles.ArticleItem
@@ -123,11 +123,11 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
         // create feed based on endpoint
         val header = CommunicorpHeader()
         val request = FeedRequest(
-            name = "NewReleasesFeed",
+            feedName = "NewReleasesFeed",
             url = url,
             headerBuilder = header.getHeaderBuilder()
         )
-        val configuration = FeedConfig(feed = CachingHttpFeed(request))         // create cached feed
+        val configuration = FeedConfig(source = CachingHttpFeed(request))         // create cached feed
         podcastsFeed = PodcastsFeed(configuration, header.onRequest).apply {
             setFilterSortInfo(filterSortInfo)
         }

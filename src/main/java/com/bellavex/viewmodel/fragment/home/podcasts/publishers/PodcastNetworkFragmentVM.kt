@@ -3,8 +3,8 @@ package com.bellavex.viewmodel.fragment.home.podcasts.publishers
 import app.queue.ErrorModel
 import androidx.lifecycle.MutableLiveData
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
-import feeds.FeedConfig
+import app.feed.http.FeedRequest
+import com.renvolia.framework.feed.FeedConfig
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.freelisten.FreeListenRepo
@@ -69,11 +69,11 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
                 // create feed object based on endpoint
                 val header = CommunicorpHeader()
                 val request = FeedRequest(
-                    name = "StackFeed",
+                    feedName = "StackFeed",
                     url = url,
                     headerBuilder = header.getHeaderBuilder()
                 )
-                val configuration = FeedConfig(feed = CachingHttpFeed(request))         // create cached feed
+                val configuration = FeedConfig(source = CachingHttpFeed(request))         // create cached feed
                 val feed = StackFeed(configuration, header.onRequest)
                 // open subscription
                 CoroutineScope(Dispatchers.Main).launch {

@@ -29,7 +29,7 @@ import com.bellavex.view.fragment.home.podcasts.series.SeriesDetailFragment
 import com.revenuecat.purchases.PackageType
 import com.renvolia.framework.analytics.Analytics
 import download.DownloadState
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
@@ -38,7 +38,7 @@ import logging.Logger
 import app.queue.EpisodeViewModel
 import app.queue.SeriesListModel
 import app.feed.http.CachingHttpFeed
-import request.FeedRequest
+import app.feed.http.FeedRequest
 
 class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesView>(),
     SeriesListModel.SeriesListView, FeedAdapterListener {
@@ -130,9 +130,9 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
             val header = CommunicorpHeader()
             podcastFeed = PodcastsFeed(
                 FeedConfig(
-                    requestProvider = CachingHttpFeed(
+                    source = CachingHttpFeed(
                         FeedRequest(
-                            id = "SeriesDetailFeed",
+                            feedName = "SeriesDetailFeed",
                             url = url.replace("http://", "https://"),
                             headerBuilder = header.headerBuilder
                         )
@@ -157,7 +157,7 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
     fun startFeed(url: String?) {
         Logger.info(this, "url: $url")
         if (url == null) return
-        podcastFeed.feedConfig.requestProvider.get().setUrl(url)
+        podcastFeed.feedConfig.source.getRequest().setUrl(url)
         CoroutineScope(Dispatchers.Main).launch {
             Logger.debug(this, "Start PodcastFeed (SeriesDetail)")
             podcastFeed.stopFeed()

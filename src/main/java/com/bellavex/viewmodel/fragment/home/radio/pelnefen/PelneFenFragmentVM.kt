@@ -3,8 +3,8 @@ package com.bellavex.viewmodel.fragment.home.radio.pelnefen
 import android.content.Intent
 import androidx.lifecycle.w_2
 import app.feed.http.CachingHttpFeed
-import httpfeed.FeedRequest
-import feedcore.FeedConfig
+import app.feed.http.FeedRequest
+import com.renvolia.framework.feed.FeedConfig
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.articles.ArticleItem
