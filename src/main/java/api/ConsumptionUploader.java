@@ -3,7 +3,7 @@ package api;
 import android.content.Context;
 
 import callbacks.ConsumptionCallback;
-import collect.ListFactory;
+import util.ListFactory;
 import network.ServiceApi;
 import app.store.PreferenceStore;
 import storage.ConnectivityEventStore;

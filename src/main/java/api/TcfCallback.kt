@@ -21,7 +21,7 @@ import retrofit2.Response
 import tq.InitListener
 import app.store.PreferenceStore
 import app.framework.init.Initialiser
-import y.ListFactory
+import util.ListFactory
 import z2.SetupTask
 
 class TcfCallback(val handler: AdParametersWrapper, val context: Context, val storage: PreferenceStore, val connector : InitListener) : Callback<ResponseTcf> {

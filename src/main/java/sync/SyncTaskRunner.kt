@@ -23,7 +23,7 @@ import app.storage.ActionLock
 import app.storage.ClassificationDatabaseHelper
 import app.storage.ClusterStore
 import haunt.DrivingDetector
-import http.ListFactory
+import util.ListFactory
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.database.DatabaseNameResolver;
-import app.factory.ListFactory;
+import util.ListFactory;
 import app.util2.BitmapCompressor;
 import app.util2.DateUtils;
 import app.util2.StringUtils;

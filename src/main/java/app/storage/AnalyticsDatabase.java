@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import app.util2.TimeConstants;
 import security.DatabaseNameResolver;
-import collections.ListFactory;
+import util.ListFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

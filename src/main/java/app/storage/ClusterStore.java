@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.collections.ListFactory;
+import util.ListFactory;
 import app.database.DatabaseNameResolver;
 import app.util2.TimeConstants;
 import net.sqlcipher.DatabaseUtils;

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import security.DatabaseNameResolver;
-import lists.ListFactory;
+import util.ListFactory;
 
 public final class ConsumptionDatabase extends SQLiteOpenHelper {
 

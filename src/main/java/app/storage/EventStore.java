@@ -18,7 +18,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
 import security.DatabaseNameResolver;
-import collections.ListFactory;
+import util.ListFactory;
 
 public final class EventStore extends SQLiteOpenHelper {
     /** The name of the table in the database. */

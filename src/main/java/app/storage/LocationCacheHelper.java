@@ -19,7 +19,7 @@ import java.util.UUID;
 import app.cache.geo.EarthRadius;
 import app.util2.TimeConstants;
 import app.util3.DatabaseNameResolver;
-import app.util.ListFactory;
+import util.ListFactory;
 
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.SQLException;

@@ -19,7 +19,7 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
 
 import app.security.DatabaseNameResolver;
-import app.util.ListFactory;
+import util.ListFactory;
 
 /**
  * Encrypted store of states waiting to be sent to the API. Rows are flagged as queued when they are taken for sending,

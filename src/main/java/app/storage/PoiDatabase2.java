@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.security.DatabaseNameResolver;
-import app.util.ListFactory;
+import util.ListFactory;
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;

@@ -22,7 +22,6 @@ import android.os.IBinder
 import android.os.PowerManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import auto.ListFactory
 import com.nornevan.c98fm.R
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import com.renvolia.framework.base.player.AIMPlayerEvent
@@ -468,9 +467,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     )
                 }
                 val context = getContext()
-                if (context != null && !ListFactory.isCarConnected(context)) {
+                if (context != null && !ConnectionMonitor.isCarConnected(context)) {
                     val currentContext = getContext()
-                    if ((currentContext != null && ListFactory.isCarConnected(currentContext)) || currentSource == null) {
+                    if ((currentContext != null && ConnectionMonitor.isCarConnected(currentContext)) || currentSource == null) {
                         return
                     }
                 }
@@ -1451,11 +1450,11 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     fun refreshNotification(detail: TrackDetail?) {
-        if (getContext()?.let { ListFactory.isCarConnected(it) } == true) return
+        if (getContext()?.let { ConnectionMonitor.isCarConnected(it) } == true) return
     }
 
     fun applyConfig() {
-        val car = getContext()?.let { ListFactory.isCarConnected(it) } == true
+        val car = getContext()?.let { ConnectionMonitor.isCarConnected(it) } == true
         if (car) return
     }
 

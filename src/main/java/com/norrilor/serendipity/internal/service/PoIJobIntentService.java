@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import api.ApiClient;
 import app.location.GeofenceUpdater;
 import logging.Logger;
-import net.ListFactory;
+import util.ListFactory;
 import poi.PoiRefresh;
 import app.storage.ActionLock;
 import app.storage.AnalyticsCountsHelper;

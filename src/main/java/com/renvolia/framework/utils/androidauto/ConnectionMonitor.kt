@@ -42,7 +42,7 @@ object ConnectionMonitor {
         logInfo(this, "onConnectionStateUpdated : $connectionState")
     }
 
-    private fun isCarConnected(context: Context): Boolean {
+    fun isCarConnected(context: Context): Boolean {
         val isAutomotive = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_CAR
         val carConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 2 is the connection type reported for Android Auto
