@@ -17,7 +17,7 @@ class CallbackRequestListener(private val callback: ImageCallback) : e_2<Drawabl
             null -> true
             else -> when (e) {
                 null -> false
-                else -> callback.onImageFailed(e)
+                else -> callback.onLoadFailed(e)
             }
         }
     }
@@ -27,7 +27,7 @@ class CallbackRequestListener(private val callback: ImageCallback) : e_2<Drawabl
                    target: h_2<Drawable>,
                    dataSource: DataSource,
                   ): Boolean {
-        callback.onImageLoaded(resource)
+        callback.onResourceReady(resource)
         return true
     }
 }

@@ -61,7 +61,7 @@ class ImageLoader : ImageRequest<b6.e_2> {
                        model: Any,
                        target: h_2<Drawable>,
                        dataSource: DataSource): Boolean {
-            callback.onImageLoaded(resource)
+            callback.onResourceReady(resource)
             return true
         }
     }

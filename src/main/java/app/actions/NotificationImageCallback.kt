@@ -21,7 +21,7 @@ internal class NotificationImageCallback(
         return true
     }
 
-    override fun onResourceReady(drawable: Drawable) {
+    override fun onResourceReady(drawable: Drawable?) {
         Logger.logDebug(notificationController, "Notification image resource ready")
         when (drawable) {
             is BitmapDrawable -> {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ListLayoutBinding
-import app.decoration.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import app.home.BaseContentFragment
 import logging.Logger
 import app.util3.CategoriesViewModel

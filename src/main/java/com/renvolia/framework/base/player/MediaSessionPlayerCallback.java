@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.renvolia.framework.androidauto.AndroidAutoService;
 
-import imaging.ImageRequestOptions;
+import bn.ImageRequestOptions;
 import app.media2.Playable;
 
 import java.util.List;
