@@ -8,11 +8,11 @@ import feeds.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class AlertFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
+class AlertFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<List<AlertItem>>(feedConfig, onRequest) {
 
     private var alerts: List<AlertItem>? = null
 
-    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult): FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<AlertItem>>): FeedHandlerResult<List<AlertItem>> {
 
         val reader = BufferedReader(InputStreamReader(providerResult.inputStream))
 

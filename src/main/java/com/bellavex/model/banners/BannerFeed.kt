@@ -11,14 +11,14 @@ import java.lang.reflect.Modifier
 import logging.Logger
 import rr.a_2
 
-class BannerFeed(feedConfig: FeedConfig, onRequest: a_2) : Feed(feedConfig, onRequest) {
+class BannerFeed(feedConfig: FeedConfig, onRequest: a_2) : Feed<List<BannerItem>>(feedConfig, onRequest) {
 
     private var bannerList: List<BannerItem>? = null
 
     override fun onParseData(
         providerResult: ProviderResult,
-        handlerResult: FeedHandlerResult
-    ): FeedHandlerResult {
+        handlerResult: FeedHandlerResult<List<BannerItem>>
+    ): FeedHandlerResult<List<BannerItem>> {
         val br = BufferedReader(InputStreamReader(providerResult.inputStream))
         val bannerResponse: BannerResponse? =
             GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()

@@ -12,14 +12,14 @@ import java.lang.reflect.Modifier
 import rr.a_2
 
 class CategoryFeed(feedConfig: FeedConfig, onRequest: a_2) :
-    Feed(feedConfig, onRequest) {
+    Feed<List<CategoryItem>>(feedConfig, onRequest) {
 
     private var categoryList: List<CategoryItem>? = null
 
     override fun onParseData(
         providerResult: ProviderResult,
-        handlerResult: FeedHandlerResult
-    ): FeedHandlerResult {
+        handlerResult: FeedHandlerResult<List<CategoryItem>>
+    ): FeedHandlerResult<List<CategoryItem>> {
         val br = BufferedReader(InputStreamReader(providerResult.inputStream))
         val categoriesResponse: CategoryResponse? =
             GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()

@@ -10,12 +10,12 @@ import logging.log
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class EventFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+class EventFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed<List<EventItem>>(feedConfig, onRequest) {
     private var eventList: List<EventItem>? = null
     override fun onParseData(
         providerResult: ProviderResult,
-        handlerResult: FeedHandlerResult
-    ): FeedHandlerResult {
+        handlerResult: FeedHandlerResult<List<EventItem>>
+    ): FeedHandlerResult<List<EventItem>> {
         val stringReader =
             BufferedReader(InputStreamReader(providerResult.inputStream))
         val response = androidx.car.app.h_2.c(

@@ -10,10 +10,10 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 
 class FreeListenFeed(feedConfig: FeedConfig, onRequest: rr.a_2<Unit>) :
-        Feed(feedConfig, onRequest) {
+        Feed<List<FreeListenItem>>(feedConfig, onRequest) {
     private var freeListens: List<FreeListenItem>? = null
 
-    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult): FeedHandlerResult {
+    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<FreeListenItem>>): FeedHandlerResult<List<FreeListenItem>> {
         val rdr = BufferedReader(InputStreamReader(providerResult.inputStream))
         // Parse the JSON body into a FreeListenResponse
         freeListens = (h_2.c(

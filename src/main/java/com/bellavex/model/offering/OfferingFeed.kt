@@ -10,11 +10,11 @@ import feedcore.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-internal class OfferingFeed( feedConfig: FeedConfig, onRequest: () -> Unit ) : Feed( feedConfig, onRequest )
+internal class OfferingFeed( feedConfig: FeedConfig, onRequest: () -> Unit ) : Feed<List<OfferingItem>>( feedConfig, onRequest )
 {
     private var offeringList: List<OfferingItem>? = null
 
-    override fun onParseData( providerResult: ProviderResult, handlerResult: FeedHandlerResult ): FeedHandlerResult
+    override fun onParseData( providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<OfferingItem>> ): FeedHandlerResult<List<OfferingItem>>
     {
         ( h_2.c( d_2(), intArrayOf( 128 ),
             BufferedReader( InputStreamReader( providerResult.inputStream ) ), OfferingResponse::class.java ) as OfferingResponse? )

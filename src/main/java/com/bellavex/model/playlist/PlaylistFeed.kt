@@ -18,14 +18,14 @@ import app.logging.AppLogger
 class PlaylistFeed(
     feedConfig: FeedConfig,
     onRequest: RequestCallback
-) : Feed(feedConfig, onRequest) {
+) : Feed<List<PlaylistItem>>(feedConfig, onRequest) {
 
     private var playlist: List<PlaylistItem>? = null
 
     override fun onParseData(
         providerResult: ProviderResult,
-        handlerResult: FeedHandlerResult
-    ): FeedHandlerResult {
+        handlerResult: FeedHandlerResult<List<PlaylistItem>>
+    ): FeedHandlerResult<List<PlaylistItem>> {
         val inputStream = BufferedReader(InputStreamReader(providerResult.inputStream))
         val builder = GsonBuilder()
             .b(128)

@@ -11,7 +11,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 
-class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed<List<PublisherItem>>(feedConfig, onRequest) {
 
     //region Properties ===============================================================================================
 
@@ -21,7 +21,7 @@ class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(f
 
     //region Parse Data
 
-    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult) : FeedHandlerResult {
+    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<PublisherItem>>) : FeedHandlerResult<List<PublisherItem>> {
         // Parse the data from the stream and hand the publisher list on in the FeedHandlerResult
         val reader = BufferedReader(InputStreamReader(providerResult.stream))
         val gson = GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()

@@ -11,11 +11,11 @@ import app.logging.AppLogger
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class ScheduleFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
+class ScheduleFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<List<Schedule>>(feedConfig, onRequest) {
 
     var scheduleList: List<Schedule>? = null
 
-    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult): FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<Schedule>>): FeedHandlerResult<List<Schedule>> {
 
         val streamReader = BufferedReader(InputStreamReader(providerResult.inputStream))
         val gsonBuilder: GsonBuilder = GsonBuilder()

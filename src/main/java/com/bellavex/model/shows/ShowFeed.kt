@@ -10,10 +10,10 @@ import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 
 class ShowFeed(feedConfig: FeedConfig, onRequest: rr.a_2) :
-    Feed(feedConfig, onRequest) {
+    Feed<List<ShowItem>>(feedConfig, onRequest) {
 
     private var showList: List<ShowItem>? = null
-    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult): FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<ShowItem>>): FeedHandlerResult<List<ShowItem>> {
         val jsonReader = BufferedReader(InputStreamReader(providerResult.stream))
         val showResponse = jsonReader.let { GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create().fromJson(it, ShowResponse::class.java) }
         if (showResponse != null) {

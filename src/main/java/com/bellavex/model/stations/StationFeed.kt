@@ -12,12 +12,12 @@ import java.io.InputStreamReader
 
 class StationFeed(feedConfig: FeedConfig,
                   onRequest: () -> Unit):
-    Feed(feedConfig, onRequest) {
+    Feed<List<StationItem>>(feedConfig, onRequest) {
 
     private var stationList: List<StationItem>? = null
 
     /** parse the response that's been downloaded */
-    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult) : FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<StationItem>>) : FeedHandlerResult<List<StationItem>> {
 
         // create the reader
         val reader = BufferedReader(InputStreamReader(providerResult.inputStream))

@@ -11,10 +11,10 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 
 class StreamFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
-    Feed(feedConfig, onRequest) {
+    Feed<List<StreamItem>>(feedConfig, onRequest) {
     private var streamList: List<StreamItem>? = null
 
-    override fun onParseData(providerResult: ProviderResult, feedHandlerResult: FeedHandlerResult): FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, feedHandlerResult: FeedHandlerResult<List<StreamItem>>): FeedHandlerResult<List<StreamItem>> {
         val reader = BufferedReader(InputStreamReader(providerResult.stream))
         val gson = GsonBuilder()
             .registerTypeAdapterFactory(PostProcessingEnabler())

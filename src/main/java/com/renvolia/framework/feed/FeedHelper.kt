@@ -11,7 +11,7 @@ import com.renvolia.framework.utils.extensions.startTaskAsync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 import logging.Logger
 
@@ -73,7 +73,7 @@ internal class FeedHelper<DataType> {
 
     fun startFeedAsync(
         parentScope: CoroutineScope,
-        channel: Channel<FeedHandlerResult<DataType>>,
+        channel: SendChannel<FeedHandlerResult<DataType>>,
         provider: FeedProvider<*>,
         handler: FeedHandler<DataType>,
         feedConfig: FeedConfig,
