@@ -7,7 +7,7 @@ import app.auth.AsyncTaskCallback;
 import callback.AuthCallback;
 import listener.CredentialSignInListener;
 import app.auth.model2.User2;
-import social.GoogleSignInManager;
+import social.GoogleLoginManager;
 
 public final class GoogleSignInListener implements AsyncTaskCallback<x0.c_2<GoogleSignInAccount, Exception>> {
     public final AFBFirebase firebase;
@@ -27,7 +27,7 @@ public final class GoogleSignInListener implements AsyncTaskCallback<x0.c_2<Goog
                 callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.b));
             return;
         }
-        GoogleSignInManager.getInstance();
+        GoogleLoginManager.getInstance();
         GoogleSignInAccount account = value.a;
         GoogleAuthCredential credential = new GoogleAuthCredential(account.h, null);
         firebase.linkProvider(new CredentialSignInListener(firebase, credential, state, callback), account.i, "google");
