@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.isActivityDestroyed
+import util.isActivityDestroyed
 import app.queue.PublisherDetailModel
 
 class PodcastPublishersAdapter(

@@ -82,7 +82,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         // Feeds
         CoroutineScope(Dispatchers.Main).launch {
             val wrapper = loadFeeds(
-                feeds = arrayListOf<Feed>(
+                feeds = arrayListOf<Feed<*>>(
                     podcastsFeed
                 )
             )
