@@ -17,7 +17,7 @@ class CallbackRequestListener(private val callback: ImageCallback) : RequestList
             null -> true
             else -> when (e) {
                 null -> false
-                else -> callback.onImageFailed(e)
+                else -> callback.onLoadFailed(e)
             }
         }
     }
@@ -27,7 +27,7 @@ class CallbackRequestListener(private val callback: ImageCallback) : RequestList
                    target: Target<Drawable>,
                    dataSource: DataSource,
                    isFirstResource: Boolean): Boolean {
-        callback.onImageLoaded(resource)
+        callback.onResourceReady(resource)
         return true
     }
 }

@@ -29,7 +29,7 @@ import com.renvolia.framework.utils.androidauto.MediaUris
 import com.renvolia.framework.utils.connectivity.NetworkUtils
 import java.io.File
 import com.bumptech.glide.request.target.Target
-import tg.Logger
+import logging.Logger
 
 /**
  * Image loader
@@ -69,7 +69,7 @@ class ImageLoader : ImageRequest<Transformation<Bitmap>> {
                        target: Target<Drawable>,
                        dataSource: DataSource,
                        isFirstResource: Boolean): Boolean {
-            callback.onImageLoaded(resource)
+            callback.onResourceReady(resource)
             return true
         }
     }

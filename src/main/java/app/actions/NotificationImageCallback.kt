@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import bn.ImageRequestOptions
 import bn.ImageCallback
 import com.renvolia.framework.base.player.TrackDetail
-import tg.Logger
+import logging.Logger
 
 internal class NotificationImageCallback(
         private val context: Context,
@@ -21,7 +21,7 @@ internal class NotificationImageCallback(
         return true
     }
 
-    override fun onResourceReady(drawable: Drawable) {
+    override fun onResourceReady(drawable: Drawable?) {
         Logger.logDebug(notificationController, "Notification image resource ready")
         when (drawable) {
             is BitmapDrawable -> {

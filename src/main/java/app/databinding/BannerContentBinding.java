@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 
 import banner.BannerListener;
-import app.log.Logger;
+import logging.Logger;
 import app.queue.BannerItemModel;
 import utils.ContextUtils;
 import com.nornevan.c98fm.R;

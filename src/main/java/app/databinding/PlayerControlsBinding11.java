@@ -14,7 +14,7 @@ import androidx.lifecycle.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
-import app.log.Logger;
+import logging.Logger;
 import utils.DrawableUtils;
 import app.base.BaseViewModel;
 import spinstation.ChooseSpinStationViewModel;

@@ -26,7 +26,7 @@ import adapters.BindingAdapters
 import app.auth.AuthManager
 import app.callbacks.DispatchingCallback
 import listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel
 import utils.DrawableUtils

@@ -14,7 +14,7 @@ import adapters.BindingAdapters
 import utils.ContextUtils
 import utils.DrawableUtils
 import listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.player.PlaybackViewModel
 import app.queue.ScheduleDetailModel
 import com.nornevan.c98fm.R

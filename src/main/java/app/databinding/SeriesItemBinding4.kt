@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import listeners.ClickListener
-import app.logging.Logger
+import logging.Logger
 import app.queue.SeriesPageModel
 import utils.ContextUtils
 import com.nornevan.c98fm.R

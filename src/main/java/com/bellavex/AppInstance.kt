@@ -38,11 +38,11 @@ import app.config.ConfigStore
 import consent.ConsentManager
 import consentsync.ConsentObserver
 import consentsync.ConsentSource
-import debuglog.Logger
+import logging.Logger
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
-import feedconfig.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import fonts.FontManager
 import app.logging.AppLogger
 import app.logging.LogConfig
@@ -125,7 +125,7 @@ object AppInstance {
 
         AppLogger.install(
             LogConfig(
-                level = LogLevel.VERBOSE
+                logLevelDefaultProvider = LogLevel.VERBOSE
             )
         )
 
@@ -136,7 +136,7 @@ object AppInstance {
 
         val coreConfig = CoreConfig(
             FeedConfig(
-                cachingFeed = CachingHttpFeed(
+                source = CachingHttpFeed(
                     FeedRequest(
                         "ConfigFeed",
                         "https://feeds.example/startup/config.xml",

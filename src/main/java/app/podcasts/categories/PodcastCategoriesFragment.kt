@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ListLayoutBinding
-import app.decoration.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import app.home.BaseContentFragment
-import app.logging.Logger
+import logging.Logger
 import app.util3.CategoriesViewModel
 import com.nornevan.c98fm.R
 import com.bellavex.model.categories.CategoryItem

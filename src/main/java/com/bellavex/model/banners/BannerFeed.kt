@@ -1,7 +1,7 @@
 package com.bellavex.model.banners
 
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feed.ProviderResult
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
@@ -11,14 +11,14 @@ import java.lang.reflect.Modifier
 import logging.Logger
 import rr.a_2
 
-class BannerFeed(feedConfig: FeedConfig, onRequest: a_2) : Feed(feedConfig, onRequest) {
+class BannerFeed(feedConfig: FeedConfig, onRequest: a_2) : Feed<List<BannerItem>>(feedConfig, onRequest) {
 
     private var bannerList: List<BannerItem>? = null
 
     override fun onParseData(
         providerResult: ProviderResult,
-        handlerResult: FeedHandlerResult
-    ): FeedHandlerResult {
+        handlerResult: FeedHandlerResult<List<BannerItem>>
+    ): FeedHandlerResult<List<BannerItem>> {
         val br = BufferedReader(InputStreamReader(providerResult.inputStream))
         val bannerResponse: BannerResponse? =
             GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()

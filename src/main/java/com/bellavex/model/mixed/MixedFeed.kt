@@ -1,7 +1,7 @@
 package com.bellavex.model.mixed
 
-import feedcore.FeedConfig
-import feedcore.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedcore.ProviderResult
 import com.bellavex.model.BaseItem
 import com.bellavex.model.articles.ArticleItem
@@ -13,7 +13,7 @@ import com.bellavex.model.stations.StationItem
 import com.bellavex.model.streams.StreamItem
 import com.google.gson.Gson
 import com.renvolia.framework.feed.Feed
-import util.Logger
+import logging.Logger
 import java.io.IOException
 import java.io.InputStream
 import java.util.Scanner
@@ -49,7 +49,7 @@ class MixedFeed(
                 val data = JSONObject(text).get("data")
                 mixedList = parsedMixedArray(JSONArray(data.toString()))
             } catch (e2: JSONException) {
-                Logger.error(this, "Mixed feed: " + feedConfig.dataProvider.request.url + " threw " + e2)
+                Logger.error(this, "Mixed feed: " + feedConfig.source.getRequest().getUrl() + " threw " + e2)
             }
         }
 

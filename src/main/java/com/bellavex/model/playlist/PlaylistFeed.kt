@@ -1,7 +1,7 @@
 package com.bellavex.model.playlist
 
-import feedmodel.FeedConfig
-import feedmodel.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feedmodel.ProviderResult
 
 import com.bellavex.model.PostProcessingEnabler
@@ -18,14 +18,14 @@ import app.logging.AppLogger
 class PlaylistFeed(
     feedConfig: FeedConfig,
     onRequest: RequestCallback
-) : Feed(feedConfig, onRequest) {
+) : Feed<List<PlaylistItem>>(feedConfig, onRequest) {
 
     private var playlist: List<PlaylistItem>? = null
 
     override fun onParseData(
         providerResult: ProviderResult,
-        handlerResult: FeedHandlerResult
-    ): FeedHandlerResult {
+        handlerResult: FeedHandlerResult<List<PlaylistItem>>
+    ): FeedHandlerResult<List<PlaylistItem>> {
         val inputStream = BufferedReader(InputStreamReader(providerResult.inputStream))
         val builder = GsonBuilder()
             .b(128)

@@ -1,7 +1,7 @@
 package com.bellavex.model.publishers
 
-import feeds.FeedConfig
-import feeds.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feeds.ProviderResult
 import callbacks.RequestCallback
 import com.google.gson.GsonBuilder
@@ -11,7 +11,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 
-class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed<List<PublisherItem>>(feedConfig, onRequest) {
 
     //region Properties ===============================================================================================
 
@@ -21,7 +21,7 @@ class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(f
 
     //region Parse Data
 
-    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult) : FeedHandlerResult {
+    public override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<PublisherItem>>) : FeedHandlerResult<List<PublisherItem>> {
         // Parse the data from the stream and hand the publisher list on in the FeedHandlerResult
         val reader = BufferedReader(InputStreamReader(providerResult.stream))
         val gson = GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()

@@ -4,18 +4,18 @@ import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
-import feed.FeedConfig
-import feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import feed.ProviderResult
 import app.logging.AppLogger
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class ScheduleFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
+class ScheduleFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<List<Schedule>>(feedConfig, onRequest) {
 
     var scheduleList: List<Schedule>? = null
 
-    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult): FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<Schedule>>): FeedHandlerResult<List<Schedule>> {
 
         val streamReader = BufferedReader(InputStreamReader(providerResult.inputStream))
         val gsonBuilder: GsonBuilder = GsonBuilder()

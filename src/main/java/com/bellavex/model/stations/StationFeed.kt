@@ -1,7 +1,7 @@
 package com.bellavex.model.stations
 
-import app.feed.FeedConfig
-import app.feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import app.feed.ProviderResult
 import app.logging.AppLogger
 import com.bellavex.model.PostProcessingEnabler
@@ -12,12 +12,12 @@ import java.io.InputStreamReader
 
 class StationFeed(feedConfig: FeedConfig,
                   onRequest: () -> Unit):
-    Feed(feedConfig, onRequest) {
+    Feed<List<StationItem>>(feedConfig, onRequest) {
 
     private var stationList: List<StationItem>? = null
 
     /** parse the response that's been downloaded */
-    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult) : FeedHandlerResult {
+    override fun onParseData(providerResult: ProviderResult, handlerResult: FeedHandlerResult<List<StationItem>>) : FeedHandlerResult<List<StationItem>> {
 
         // create the reader
         val reader = BufferedReader(InputStreamReader(providerResult.inputStream))

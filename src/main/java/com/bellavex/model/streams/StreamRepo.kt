@@ -6,18 +6,18 @@ import com.bellavex.model.androidauto.AndroidAutoRepo
 import com.bellavex.model.api.Api
 import com.bellavex.model.moods.MoodItem
 import com.bellavex.model.publishers.PublisherRepo
-import feed.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import util.logE
-import util.logError
-import util.logI
-import util.logV
+import logging.logE
+import logging.logError
+import logging.logI
+import logging.logV
 
 object StreamRepo : CommunicorpHeader() {
     private var streamItems = w_2<List<StreamItem>?>()
@@ -90,7 +90,7 @@ object StreamRepo : CommunicorpHeader() {
 
                 feed = StreamFeed(
                     FeedConfig(
-                        feed = CachingHttpFeed(request)
+                        source = CachingHttpFeed(request)
                     ), onRequest
                 )
 

@@ -1,8 +1,8 @@
 package com.bellavex.model.triton
 
-import feedcore.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import app.feed.http.CachingHttpFeed
-import http.FeedRequest
+import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
 import app.logging.AppLogger
 import app.media2.PlayableSource
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import util.Logger
+import logging.Logger
 
 object TritonOnDemandManager : AdMonitorListener {
 
@@ -88,7 +88,7 @@ object TritonOnDemandManager : AdMonitorListener {
                         podcastItem,
                         type,
                         FeedConfig(
-                            feed = CachingHttpFeed(feedRequest),
+                            source = CachingHttpFeed(feedRequest),
                         ),
                     ) {
                     }

@@ -1,9 +1,9 @@
 package com.renvolia.framework.feed
 
-import an.FeedConfig
-import an.FeedHandler
-import an.FeedHandlerResult
-import an.FeedProvider
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandler
+import com.renvolia.framework.feed.FeedHandlerResult
+import com.renvolia.framework.feed.FeedProvider
 import an.ProviderResult
 import com.renvolia.framework.base.feed.LoadingStrategy
 import com.renvolia.framework.utils.extensions.startJob
@@ -11,9 +11,9 @@ import com.renvolia.framework.utils.extensions.startTaskAsync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
-import tg.Logger
+import logging.Logger
 
 internal class FeedHelper<DataType> {
 
@@ -73,7 +73,7 @@ internal class FeedHelper<DataType> {
 
     fun startFeedAsync(
         parentScope: CoroutineScope,
-        channel: Channel<FeedHandlerResult<DataType>>,
+        channel: SendChannel<FeedHandlerResult<DataType>>,
         provider: FeedProvider<*>,
         handler: FeedHandler<DataType>,
         feedConfig: FeedConfig,

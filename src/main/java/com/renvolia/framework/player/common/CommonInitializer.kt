@@ -2,7 +2,7 @@ package com.renvolia.framework.player.common
 
 import android.content.Context
 import c2.Initializer
-import tg.Logger
+import logging.Logger
 import utils.ContextUtils
 import java.lang.ref.WeakReference
 
