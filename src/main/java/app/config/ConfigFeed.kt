@@ -2,7 +2,7 @@ package app.config
 
 import feedmodel.FeedConfig
 import feedmodel.FeedHandlerResult
-import feedmodel.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.utils.dynamichost.DynamicHostManager
 import logging.Logger

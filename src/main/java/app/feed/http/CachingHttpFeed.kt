@@ -12,7 +12,7 @@ import app.dispatch.MultiTaskRunnable
 import feed.Feed
 import feed.FeedHandler
 import feed.FeedParameters
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

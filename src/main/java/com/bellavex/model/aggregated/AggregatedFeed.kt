@@ -2,7 +2,7 @@ package com.bellavex.model.aggregated
 
 import feed.FeedConfig
 import feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem

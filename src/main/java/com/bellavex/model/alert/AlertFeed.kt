@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.renvolia.framework.feed.Feed
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 

@@ -2,7 +2,7 @@ package com.bellavex.model.categories
 
 import feed.FeedConfig
 import feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import app.logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed

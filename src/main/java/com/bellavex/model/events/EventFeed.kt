@@ -5,7 +5,7 @@ import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import logging.log
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -5,7 +5,7 @@ import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
 import feedmodel.FeedConfig
 import feedmodel.FeedHandlerResult
-import feedmodel.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 

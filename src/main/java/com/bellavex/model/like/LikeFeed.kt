@@ -2,7 +2,7 @@ package com.bellavex.model.like
 
 import feedcore.FeedConfig
 import feedcore.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import app.logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed

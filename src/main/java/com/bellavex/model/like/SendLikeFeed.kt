@@ -2,7 +2,7 @@ package com.bellavex.model.like
 
 import feedmodel.FeedConfig
 import feedmodel.FeedHandlerResult
-import feedmodel.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.renvolia.framework.feed.Feed
 

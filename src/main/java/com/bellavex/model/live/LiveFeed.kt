@@ -2,7 +2,7 @@ package com.bellavex.model.live
 
 import feedcore.FeedConfig
 import feedcore.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed

@@ -2,7 +2,7 @@ package com.bellavex.model.mixed
 
 import feedcore.FeedConfig
 import feedcore.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.bellavex.model.BaseItem
 import com.bellavex.model.articles.ArticleItem
 import com.bellavex.model.banners.BannerItem

@@ -6,7 +6,7 @@ import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
 import feedcore.FeedConfig
 import feedcore.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 

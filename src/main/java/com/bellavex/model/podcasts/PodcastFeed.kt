@@ -7,7 +7,7 @@ import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.feed.Feed
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import logging.Logger
 import requests.FeedRequest
 import java.io.BufferedReader

@@ -2,7 +2,7 @@ package com.bellavex.model.podcasts
 
 import an.FeedConfig
 import an.FeedHandlerResult
-import an.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.download.DownloadManager

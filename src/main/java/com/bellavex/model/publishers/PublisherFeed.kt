@@ -2,7 +2,7 @@ package com.bellavex.model.publishers
 
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import callbacks.RequestCallback
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import feedcore.FeedConfig
 import feedcore.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier

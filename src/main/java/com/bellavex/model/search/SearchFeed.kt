@@ -2,7 +2,7 @@ package com.bellavex.model.search
 
 import an.FeedConfig
 import an.FeedHandlerResult
-import an.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem
 import com.bellavex.model.PostProcessingEnabler

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import feed.FeedConfig
 import feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier

@@ -2,7 +2,7 @@ package com.bellavex.model.stations
 
 import app.feed.FeedConfig
 import app.feed.FeedHandlerResult
-import app.feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import app.logging.AppLogger
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder

@@ -2,7 +2,7 @@ package com.bellavex.model.triton
 
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.bellavex.model.podcasts.PodcastItem
 import com.renvolia.framework.feed.Feed

@@ -2,7 +2,7 @@ package com.bellavex.model.user
 
 import feed.FeedConfig
 import feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.renvolia.framework.feed.Feed
 

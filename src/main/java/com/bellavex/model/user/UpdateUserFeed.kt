@@ -1,6 +1,6 @@
 package com.bellavex.model.user
 
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import feed.FeedConfig
 import feed.FeedHandlerResult
 import com.renvolia.framework.feed.Feed

@@ -5,7 +5,7 @@ import com.renvolia.framework.feed.Feed
 import dates.DateFormats
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.text.ParseException

@@ -4,7 +4,7 @@ import an.FeedConfig
 import an.FeedHandler
 import an.FeedHandlerResult
 import an.FeedProvider
-import an.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.renvolia.framework.base.feed.LoadingStrategy
 import com.renvolia.framework.utils.extensions.startJob
 import com.renvolia.framework.utils.extensions.startTaskAsync
