@@ -7,6 +7,7 @@ import app.auth.AsyncTaskCallback
 import app.auth.AuthManager
 import com.bellavex.model.series.SeriesItem
 import onboarding.SignUpViewModel
+import app.viewmodel.OnboardingViewModel
 
 // One callback type shared by several call sites; kind selects the owner type and handling
 class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTaskCallback {

@@ -12,7 +12,7 @@ import com.escodro.viewpagify.ViewPagify
 import com.bellavex.AppInstance
 import com.renvolia.framework.mvvvm.view.AimButton
 import androidx.viewpager.widget.ViewPager
-import onboarding.OnboardingViewModel
+import app.viewmodel.OnboardingViewModel
 import listeners.ClickListener
 
 class OnboardingBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : ViewPagerBinding<OnboardingViewModel>(bindingComponent, view, objs[1] as AimButton, objs[6] as ViewPagify, objs[3] as ViewPager), ClickListener.ClickHandler {

@@ -23,7 +23,7 @@ import com.bellavex.view.activity.home.HomeActivity
 import com.renvolia.framework.core.Core
 import com.renvolia.framework.player.Player
 import databinding.ActivityOnboardingBinding
-import onboardingmodel.OnboardingViewModel
+import app.viewmodel.OnboardingViewModel
 import app.onboarding.OnboardingPage1Fragment
 import app.onboarding.OnboardingPage2Fragment
 import app.onboarding.OnboardingPage3Fragment
