@@ -22,19 +22,19 @@ class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTas
                         it.user?.let {
                             if (it.provider == "firebase") {
                                 AuthManager.getInstance().saveUser(null)
-                                owner.listener?.onFinished()
+                                owner.viewListener?.onFinished()
                                 owner.loading.l(false)
                             } else {
-                                owner.listener?.onFinished()
+                                owner.viewListener?.onFinished()
                             }
                             owner.loading.l(false)
                             return
                         }
                     }
                     it.error?.let {
-                        owner.listener?.onError(it)
+                        owner.viewListener?.onError(it)
                     }
-                    owner.listener?.onFinished()
+                    owner.viewListener?.onFinished()
                     owner.loading.l(false)
                 }
             }

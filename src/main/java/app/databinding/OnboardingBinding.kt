@@ -48,11 +48,11 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
                 AppInstance.getInstance()?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
             }
             if(AppInstance.getInstance()?.appId == "spin") {
-                it.listener?.onFinishOnboarding()
+                it.viewListener?.onFinishOnboarding()
                 return
             }
             if(AppInstance.getInstance()?.appId == "digicel"){
-                it!!.listener?.onCloseOnboarding()
+                it!!.viewListener?.onCloseOnboarding()
                 return
             }
             it.afbAuth.navigateToHome()

@@ -9,10 +9,19 @@ import com.renvolia.framework.player.Player
 /**
  * The onboarding screens: the pages, and leaving onboarding for home, market or station choice.
  */
-class OnboardingViewModel : BaseViewModel<OnboardingViewModel.ViewListener>() {
+class OnboardingViewModel : BaseViewModel<BaseViewModel.ViewModelListener<OnboardingViewModel>>() {
+
+    /** The onboarding screen, which navigates for this view model (the pages only listen). */
+    var viewListener: ViewListener? = null
+        private set
+
+    fun setViewListener(viewListener: ViewListener) {
+        this.viewListener = viewListener
+        listener = viewListener
+    }
 
     /** True while a sign-in started from onboarding is running (shows the progress bar). */
-    val loading = w_2<Boolean>()
+    val loading = w_2(false)
     val ready: w_2<Boolean> get() = loading
 
     var core: Core? = null
@@ -23,7 +32,11 @@ class OnboardingViewModel : BaseViewModel<OnboardingViewModel.ViewListener>() {
         this.core = core
         this.player = player
         this.afbAuth = auth
-        loading.value = false
+        listener?.bindViewModel(this)
+    }
+
+    /** A page's start: binds this view model to the page's layout. */
+    fun start() {
         listener?.bindViewModel(this)
     }
 
