@@ -9,7 +9,7 @@ import com.ad.core.adFetcher.model.Linear
 import com.ad.core.module.AdDataForModules
 import com.ad.core.utils.common.extension.getExtensionStringForAdVerifications
 import com.obleno.common.SDKError
-import t3.ParseContext
+import parsing.ParseContext
 import app.xml.parser.ExtensionTag
 
 internal class AdResponseHandler(private val state: ResponseState) :

@@ -1,7 +1,7 @@
 package com.ad.core.adFetcher.model
 
 import xmlmodel.ParseResult
-import xmlparser.ParseContext
+import parsing.ParseContext
 
 data class VastContainer @JvmOverloads constructor(
     var ads: List<Ad?>? = null,
