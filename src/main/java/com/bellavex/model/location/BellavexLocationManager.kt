@@ -65,9 +65,9 @@ object BellavexLocationManager: LocationListener {
             chartMetadata = Bundle(),
             permissionRequestNotificationMessage = StringRepo.get(R.string.gl_location_notification_message),
             permissionRequestRationale = PermissionRationale(
-                message = StringRepo.get(R.string.gl_location_permission_rationale),
-                negativeText = StringRepo.get(R.string.gl_location_permission_rationale_negative),
-                positiveText = StringRepo.get(R.string.gl_location_permission_rationale_positive)
+                permissionRational = StringRepo.get(R.string.gl_location_permission_rationale),
+                permissionRationalNegativeText = StringRepo.get(R.string.gl_location_permission_rationale_negative),
+                permissionRationalPositiveText = StringRepo.get(R.string.gl_location_permission_rationale_positive)
             )
         )
         LocationManager.p(locationRequest, activity)
