@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import app.animation.ButtonAnimationListener
-import app.callbacks.RequestCallback
 import app.cast.CastMediaClient
 import app.cast.CastRequest
 import app.dispatch.Dispatcher
@@ -142,7 +141,7 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 				bar.invalidate()
 			}
 			13 -> {
-				val callback = target as RequestCallback
+				val callback = target as () -> Unit
 				DiagnosticsSynchronizer.a(callback)
 			}
 			14 -> {

@@ -1,12 +1,11 @@
 package app.debug
 
-import callback.RequestCallback
 import textinput.TextInputBinding
 
 /**
  * An action that compares the current pin to a pre-defined pin.
  */
-class PinCheckAction(private val host: PinHost) : RequestCallback {
+class PinCheckAction(private val host: PinHost) : () -> Any? {
 
     interface PinHost
 

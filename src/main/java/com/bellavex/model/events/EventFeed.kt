@@ -1,6 +1,5 @@
 package com.bellavex.model.events
 
-import callbacks.RequestCallback
 import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
 import feeds.FeedConfig
@@ -10,7 +9,7 @@ import logging.log
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class EventFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+class EventFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
     private var eventList: List<EventItem>? = null
     override fun onParseData(
         providerResult: ProviderResult,

@@ -11,13 +11,12 @@ import com.renvolia.framework.feed.Feed
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-import callback.RequestCallback
 
 import app.logging.AppLogger
 
 class PlaylistFeed(
     feedConfig: FeedConfig,
-    onRequest: RequestCallback
+    onRequest: () -> Unit
 ) : Feed(feedConfig, onRequest) {
 
     private var playlist: List<PlaylistItem>? = null

@@ -1,6 +1,5 @@
 package com.bellavex.model.podcasts
 
-import callbacks.RequestCallback
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.download.DownloadManager
@@ -17,7 +16,7 @@ import java.lang.reflect.Modifier
 class PodcastFeed: Feed<PodcastItem> {
     private var podcast: PodcastItem? = null
 
-    constructor(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>): super(feedConfig, onRequest)
+    constructor(feedConfig: FeedConfig, onRequest: () -> Unit): super(feedConfig, onRequest)
 
     override fun onParseData(
         providerResult: ProviderResult,

@@ -3,7 +3,6 @@ package com.bellavex.model.publishers
 import feeds.FeedConfig
 import feeds.FeedHandlerResult
 import com.renvolia.framework.feed.ProviderResult
-import callbacks.RequestCallback
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import app.logging.AppLogger
@@ -11,7 +10,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 
-class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed(feedConfig, onRequest) {
+class PublisherFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
 
     //region Properties ===============================================================================================
 

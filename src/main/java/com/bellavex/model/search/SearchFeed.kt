@@ -19,10 +19,9 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 import kr.FeedRequest
-import rr.RequestCallback
 import tg.Logger
 
-class SearchFeed(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) :
+class SearchFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
     Feed<List<BaseItem>?>(feedConfig, onRequest) {
     var searchListItem: SearchListItem? = null
     var aggregatedList: MutableList<BaseItem> = ArrayList()

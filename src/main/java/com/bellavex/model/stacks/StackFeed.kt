@@ -1,6 +1,5 @@
 package com.bellavex.model.stacks
 
-import callback.RequestCallback
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
@@ -12,7 +11,7 @@ import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 import request.FeedRequest
 
-class StackFeed(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) : Feed<StackDataItem>(feedConfig, onRequest) {
+class StackFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<StackDataItem>(feedConfig, onRequest) {
 
     private var stack: StackDataItem? = null;
 

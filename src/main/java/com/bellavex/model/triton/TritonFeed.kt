@@ -9,11 +9,10 @@ import com.renvolia.framework.feed.Feed
 
 import requests.FeedRequest
 
-import callbacks.RequestCallback
 
 import org.xmlpull.v1.XmlPullParserException
 
-class TritonFeed(var podcastItem: PodcastItem?, var type: AdvertType, feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) : Feed<TritonOnDemand>(feedConfig, onRequest) {
+class TritonFeed(var podcastItem: PodcastItem?, var type: AdvertType, feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<TritonOnDemand>(feedConfig, onRequest) {
 
     @Throws(XmlPullParserException::class)
     override fun onParseData(

@@ -2,12 +2,12 @@ package com.renvolia.framework.mvvvm.view;
 
 import app.debug.PinCheckAction;
 
-import callbacks.RequestCallback;
+import kotlin.jvm.functions.Function0;
 
 import requests.FeedRequest;
 
 public final class EditTextActionListener implements AIMEditText.OnDoneButtonListener {
-  public final RequestCallback<FeedRequest> action;
+  public final Function0<Object> action;
 
   public EditTextActionListener(PinCheckAction action) {
     super();
