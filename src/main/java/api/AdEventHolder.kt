@@ -11,7 +11,7 @@ import g6.BitmapTranscoder
 import g6.Transcoder
 import s5.TranscodeOptions
 import t7.AnimationTranscoder
-import tq.ResultCallback
+import callbacks.ResultCallback
 import u5.ResourceHolder
 import v5.BitmapCache
 import app.storage.ActionLock

@@ -27,7 +27,7 @@ import qh.CompletionListener
 import qh.TaskHandle
 import qh.TaskSource
 import s1.RouterParams
-import tq.ResultCallback
+import callbacks.ResultCallback
 import app.dispatch.NotificationImage
 import lifecycle.ServiceCallback
 import app.storage.ActionLock

@@ -1,0 +1,10 @@
+package callbacks;
+
+/**
+ * Told whether a request (an upload, a load) succeeded.
+ */
+public interface ResultCallback {
+    void onSuccess();
+
+    void onFailure();
+}
