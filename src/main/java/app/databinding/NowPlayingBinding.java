@@ -30,7 +30,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent;
 import com.renvolia.framework.player.Player;
 import listeners.ClickListener;
 import app.queue.NowPlayingViewModel;
-import nowplaying.PlaybackViewModel;
+import app.player.PlaybackViewModel;
 import utils.DrawableUtils;
 
 @SuppressWarnings({"unchecked", "deprecation"})

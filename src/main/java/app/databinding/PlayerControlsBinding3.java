@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.w_2;
 
 import app.queue.PlaybarVM;
-import app.queue.PlayerVM;
 import cn.DrawableUtils;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
@@ -76,9 +75,9 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
             case 2: {
                 PlaybarVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    PlayerVM viewModelPlayback = viewModel.playback;
+                    PlaybackViewModel viewModelPlayback = viewModel.playback;
                     if (viewModelPlayback != null) {
-                        viewModelPlayback.togglePlayback();
+                        viewModelPlayback.togglePlayPause();
                     }
                 }
                 break;

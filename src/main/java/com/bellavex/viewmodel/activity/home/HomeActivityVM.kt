@@ -105,7 +105,7 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
         fun openPublisher(publisher: PublisherItem)
     }
 
-    val playbar = PlaybarVM()
+    val playbar = PlaybarVM().also { it.actionListener = this }
     val tabs = listOf(TabVM(), TabVM(), TabVM(), TabVM(), TabVM())
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
@@ -336,6 +336,10 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
 
     override fun onRefresh() {
         view?.onRefresh()
+    }
+
+    override fun onPlaybarClick() {
+        (view as? com.bellavex.view.activity.base.BaseActivity)?.openPlayer()
     }
 
 }
