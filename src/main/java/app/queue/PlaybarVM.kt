@@ -1,6 +1,6 @@
 package app.queue
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.w_2
 import app.player.PlaybackViewModel
 
 /**
@@ -10,16 +10,16 @@ import app.player.PlaybackViewModel
 class PlaybarVM {
 
     @JvmField
-    val title = MutableLiveData<String>()
+    val title = w_2<String>()
 
     @JvmField
-    val subtitle = MutableLiveData<String>()
+    val subtitle = w_2<String>()
 
     @JvmField
-    val iconUrl = MutableLiveData<String>()
+    val iconUrl = w_2<String>()
 
     @JvmField
-    val tint = MutableLiveData<Int>()
+    val tint = w_2<Int>()
 
     /** Play state and the play/pause toggle of the bar's button. */
     @JvmField
