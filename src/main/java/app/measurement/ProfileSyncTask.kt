@@ -44,7 +44,7 @@ import app.util2.DateUtils
 import app.util2.EntryValueComparator
 import app.util2.ListUtils
 import util.LogConfig
-import util.NetworkUtils
+import com.renvolia.framework.utils.connectivity.NetworkUtils
 import util.SdkConstants
 import java.io.File
 import java.io.IOException

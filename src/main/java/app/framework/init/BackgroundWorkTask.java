@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.store.PreferenceStore;
 import app.util.RuntimeFlags;
-import app.util2.NetworkUtils;
+import com.renvolia.framework.utils.connectivity.NetworkUtils;
 import app.util2.TimeConstants;
 
 import location.LocationTracker;

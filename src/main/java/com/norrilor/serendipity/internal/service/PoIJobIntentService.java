@@ -32,7 +32,7 @@ import app.store.PreferenceStore;
 import app.util2.DateUtils;
 import app.util2.Defaults;
 import app.util2.ListUtils;
-import util.NetworkUtils;
+import com.renvolia.framework.utils.connectivity.NetworkUtils;
 import app.util2.StringUtils;
 import app.util2.TimeConstants;
 
