@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.nornevan.c98fm.R
 import com.renvolia.framework.base.util.connectivity.NetworkType
-import networkstate.NetworkMonitorCallback
+import monitor.MonitorCallback as NetworkMonitorCallback
 
 class ConnectivityDialogFragment(private val callback: Callback) : DialogFragment(), NetworkMonitorCallback {
 

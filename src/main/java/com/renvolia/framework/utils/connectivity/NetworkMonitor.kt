@@ -49,7 +49,7 @@ object NetworkMonitor : Monitor<NetworkStatus>() {
     /**
      * callbacks
      */
-    private val callbacks: MutableList<MonitorCallback> = CopyOnWriteArrayList(ArrayList<MonitorCallback>())
+    val callbacks: MutableList<MonitorCallback> = CopyOnWriteArrayList(ArrayList<MonitorCallback>())
 
     /**
      * addCallback
