@@ -196,7 +196,7 @@ class PlaylistHelper {
                                                     extras
                                                 )
                                             if (item >= 0) {
-                                                tracks[item].type = type
+                                                tracks[item].mType = type
                                                 tracks[item].fileUrl =
                                                     PlsParser.getAtGroup(
                                                         2,
@@ -214,7 +214,7 @@ class PlaylistHelper {
                                                     extras
                                                 )
                                             if (item >= 0) {
-                                                tracks[item].title =
+                                                tracks[item].fileTitle =
                                                     PlsParser.getAtGroup(
                                                         2,
                                                         line,
@@ -231,7 +231,7 @@ class PlaylistHelper {
                                                     extras
                                                 )
                                             if (item >= 0) {
-                                                tracks[item].length =
+                                                tracks[item].fileLength =
                                                     PlsParser.getAtGroup(
                                                         2,
                                                         line,
