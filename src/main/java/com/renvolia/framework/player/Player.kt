@@ -33,7 +33,7 @@ import com.renvolia.framework.base.player.PlayerControls
 import com.renvolia.framework.base.player.SourceType
 import com.renvolia.framework.base.player.TrackDetail
 import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
-import com.renvolia.framework.player.common.playlist.PlaylistCursor
+import com.renvolia.framework.player.common.playlist.PlaylistHelper
 import com.renvolia.framework.utils.androidauto.ConnectionMonitor
 import com.renvolia.framework.utils.connectivity.NetworkMonitor
 import app.player.focus.AudioFocusHelper
@@ -91,7 +91,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     private val progressProvider = ProgressProvider(this)
 
-    private val playlist = PlaylistCursor()
+    private val playlist = PlaylistHelper()
 
     private var wakeLocks: WakeLockHolder? = null
 
@@ -546,7 +546,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     }
                     else -> {}
                 }
-                playlist.index = 0
+                playlist.position = 0
                 getContext()?.let { context ->
                     Toast.makeText(
                         context,
@@ -648,7 +648,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 if (selectable is PlaylistSession) {
                     selectable.reset()
                     if (source is ServiceSource) {
-                        playlist.load(selectable, source, PlaylistLoadCallback(playlist, source), playlistOptions)
+                        playlist.generatePlaylistForStream(selectable, source, PlaylistParseCallback(playlist, source), playlistOptions)
                         return
                     }
                 }

@@ -9,16 +9,16 @@ import app.media2.PlayableTrack;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
 import com.renvolia.framework.base.player.ErrorCode;
-import com.renvolia.framework.player.common.playlist.PlaylistCursor;
+import com.renvolia.framework.player.common.playlist.PlaylistHelper;
 
 /**
  * Callback implementation for playlist loading
  */
-public final class PlaylistParseCallback implements PlaylistCursor.LoadCallback {
-  public final PlaylistCursor playlist;
+public final class PlaylistParseCallback implements PlaylistHelper.LoadCallback {
+  public final PlaylistHelper playlist;
   public final Playable callback;
 
-  public PlaylistParseCallback(PlaylistCursor playlist, Playable callback) {
+  public PlaylistParseCallback(PlaylistHelper playlist, Playable callback) {
     this.playlist = playlist;
     this.callback = callback;
   }

@@ -1,6 +1,5 @@
 package com.renvolia.framework.player.common.playlist
 
-import com.renvolia.framework.player.PlaylistLoadCallback
 import com.renvolia.framework.player.common.playlist.m3u.M3UPlaylist
 import com.renvolia.framework.player.common.playlist.m3u.M3UPlaylistParser
 import com.renvolia.framework.utils.extensions.startTaskAsync
@@ -33,14 +32,14 @@ import pls.PlsParser
  */
 class PlaylistHelper {
 
-    private var position: Int = 0
+    var position: Int = 0
     private var items: List<PlayableTrack>? = null
 
     interface LoadCallback {
         fun onComplete(e: Exception?)
     }
 
-    fun generatePlaylistForStream(stream: Track, source: Source, callback: PlaylistLoadCallback, mediaURLTransformer: UrlResolver?) {
+    fun generatePlaylistForStream(stream: Track, source: Source, callback: LoadCallback, mediaURLTransformer: UrlResolver?) {
 
         // reset playlist position
         position = 0
