@@ -89,7 +89,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     private val notifier = NotificationHelper()
 
-    private val progressProvider = ProgressProvider(this)
+    private val progressProvider = PlayerCallbacks(this)
 
     private val playlist = PlaylistHelper()
 
@@ -879,7 +879,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                 val streamName = this.service?.getTitle()
 
                                 val analyticsEvent = when (this.source) {
-                                    is PlayerSource.OnDemandSource -> {
+                                    is MediaService.OnDemandSource -> {
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -924,7 +924,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         podcastEvent
                                     }
 
-                                    is PlayerSource.StreamSource -> {
+                                    is MediaService.ServiceSource -> {
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -981,7 +981,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                 val streamTitle = this.service?.getTitle()
 
                                 val analyticsEvent = when (this.source) {
-                                    is PlayerSource.OnDemandSource -> {
+                                    is MediaService.OnDemandSource -> {
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -1024,7 +1024,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         podcastEvent
                                     }
 
-                                    is PlayerSource.StreamSource -> {
+                                    is MediaService.ServiceSource -> {
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -1074,7 +1074,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                 val streamTitle = this.service?.getTitle()
 
                                 val analyticsEvent = when (this.source) {
-                                    is PlayerSource.OnDemandSource -> {
+                                    is MediaService.OnDemandSource -> {
                                         val podcastEvent = if (this.isPaused) {
                                             tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_RESUME, null)
                                         } else {
@@ -1111,7 +1111,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         podcastEvent
                                     }
 
-                                    is PlayerSource.StreamSource -> {
+                                    is MediaService.ServiceSource -> {
                                         val streamEvent = if (this.isPaused) {
                                             tracker.createEvent(AIMAnalyticEvent.Event.STREAM_RESUME, null)
                                         } else {
@@ -1156,7 +1156,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     val streamTitle = this.service?.getTitle()
 
                     val analyticsEvent = when (this.source) {
-                        is PlayerSource.OnDemandSource -> {
+                        is MediaService.OnDemandSource -> {
                             val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_ERROR, null)
 
                             id?.let {
@@ -1175,7 +1175,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                             podcastEvent
                         }
 
-                        is PlayerSource.StreamSource -> {
+                        is MediaService.ServiceSource -> {
                             val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_ERROR, null)
 
                             id?.let {

@@ -3,16 +3,16 @@ package com.renvolia.framework.player
 import com.renvolia.framework.base.player.PlaybackController
 import app.media2.ProgressListener
 import app.media2.ProgressObserver
-import kotlinx.coroutines.channels.l_2
+import kotlinx.coroutines.channels.ReceiveChannel
 
 class PlayerCallbacks(
     val player: PlaybackController,
 ) : ProgressObserver {
 
-    private var channel: l_2? = null
+    var ticker: ReceiveChannel<Unit>? = null
 
-    private val pollIntervalMs = 1000L
-    private val callbacks = ArrayList<ProgressListener>()
+    val intervalMs = 1000L
+    val callbacks = ArrayList<ProgressListener>()
 
     override fun addProgressListener(callback: ProgressListener) {
         if (callbacks.contains(callback)) return
