@@ -32,7 +32,7 @@ import mh.p6_2
 import mh.q2_2
 import mh.s3_2
 import network.ResponseUtils
-import permissions.PermissionUtils
+import com.ad.core.utils.common.PermissionUtils
 import repository.AdMetadataTypeToken
 import repository.SdkRepository
 import app.storage.AnalyticsCountsHelper
@@ -487,7 +487,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
                     val millisecondsDiff = System.currentTimeMillis()
                     val bolShouldPullData = (if (millisecondsDiff < longExpiry) 1 else 0) == 0
 
-                    if(bolShouldPullData && (repository10.isLocationTrackingEnabled() || PermissionUtils.hasLocationPermission(context10, repository10))) {
+                    if(bolShouldPullData && (repository10.isLocationTrackingEnabled() || PermissionUtils.hasLocationPermission(context10))) {
                         com.google.android.exoplayer2.p0_2(context10, 12, repository10).c(stringList)
                     }
                 }

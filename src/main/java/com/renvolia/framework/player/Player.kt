@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import network.ConnectivityListener
 import app.actions.NotificationHelper
-import permissions.PermissionUtil
+import com.ad.core.utils.common.PermissionUtils as PermissionUtil
 import app.media2.ChangeListener
 import app.media2.Playable
 import app.media2.PlayableSource
