@@ -24,7 +24,7 @@ object PermissionUtils {
     /** True when [permission] is not granted yet, so it is still to be asked for. */
     @JvmStatic
     fun getPermissionStatus(permission: String): Boolean {
-        val context = AdSDK.getApplicationContext() ?: return false
+        val context = AdSDK.applicationContext ?: return false
         return checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
     }
 
