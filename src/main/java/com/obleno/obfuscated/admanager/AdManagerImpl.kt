@@ -32,7 +32,7 @@ import com.obleno.common.analytics.AnalyticsLifecycle
 import com.obleno.common.macro.VASTErrorCode
 import com.obleno.player.InternalAdPlayer
 import logging.Logger
-import modules.ModuleEvent
+import com.ad.core.module.ModuleEvent
 import tracker.ProgressTracker
 import java.lang.ref.WeakReference
 import kotlin.math.abs

@@ -30,7 +30,7 @@ import ads.progress.AdPositionTracker
 
 import timing.PlaybackTimer
 
-import events.ModuleEvent
+import com.ad.core.module.ModuleEvent
 
 import utils.ContextUtils
 

@@ -30,7 +30,7 @@ import kotlin.math.abs
 import api.AdEventHolder
 import ads.progress.AdPositionTracker
 import tracking.PlayerProgressTracker
-import modules.ModuleEvent
+import com.ad.core.module.ModuleEvent
 import logging.Logger
 import utils.ContextUtils
 
