@@ -5,7 +5,7 @@ import android.os.Looper
 import com.ad.core.AdSDK
 import com.ad.core.adBaseManager.AdBaseManager
 import com.ad.core.adBaseManager.AdEvent
-import com.ad.core.macro.internal.MacroPlaceholderHelper
+import com.ad.core.macro.internal.MacroPlaceholder.Companion as MacroPlaceholderHelper
 import com.ad.core.macro.internal.replaceMacros
 import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
