@@ -1,6 +1,6 @@
 package com.ad.core.podcast.internal.model
 
-import am.JsonTypeKey.missingProperty
+import com.squareup.moshi.internal.Util.missingProperty
 import am.JsonTypeKey.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,6 +1,6 @@
 package com.obleno.core.analytics.internal.model.request
 
-import jsonutil.JsonUtil.missingProperty
+import com.squareup.moshi.internal.Util.missingProperty
 import jsonutil.JsonUtil.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
