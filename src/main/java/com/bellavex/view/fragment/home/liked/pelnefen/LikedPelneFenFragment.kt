@@ -1,6 +1,6 @@
 package com.bellavex.view.fragment.home.liked.pelnefen
 
-import adapter.PodcastListAdapter
+import app.ui.list.PodcastListAdapter
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -21,7 +21,7 @@ import com.bellavex.model.stations.StationItem
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import likedviewmodel.StationsViewModel
-import adapters.PodcastListAdapter
+import app.ui.list.PodcastListAdapter
 import dialogs.UnlikeDialog
 import logging.Logger
 
