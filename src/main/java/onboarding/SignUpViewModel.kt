@@ -11,7 +11,7 @@ import com.bellavex.model.user.ReportingManager
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.model.user.User
 import app.auth.AuthManager
-import fp.PlayerViewModel
+import player.PlayerViewModel
 import hp.BaseViewModel
 import k8.AppFlags
 import lp.GenderInput

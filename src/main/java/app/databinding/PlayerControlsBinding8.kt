@@ -32,7 +32,7 @@ import d1.BindingAdapters
 import d1.ColorBindingAdapters
 import app.binding.PlayerBindingAdapters
 import ra.LikeCallback
-import ra.PlayerViewModel
+import player.PlayerViewModel
 import tg.Logger
 import y7.ClickListener
 import yi.ImageBindingAdapters

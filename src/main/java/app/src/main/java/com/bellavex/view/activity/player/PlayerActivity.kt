@@ -21,7 +21,7 @@ import dialogs.InfoDialogFrag
 import dialogs.ShowDetailsDialogFrag
 import download.DownloadState
 import logging.Logger
-import playermodel.PlayerViewModel
+import player.PlayerViewModel
 
 /**
  * Activity to play items with
@@ -128,6 +128,12 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
         b.arguments = args
         val fragmentManager = supportFragmentManager
         b.d3(fragmentManager, b.getTag())
+    }
+
+    override fun close() = finish()
+
+    override fun showSeries(series: com.bellavex.model.series.SeriesItem?) {
+        series?.let { showSubscriptionDialog(it) }
     }
 
     companion object {
