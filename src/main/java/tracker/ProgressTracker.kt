@@ -1,0 +1,30 @@
+package tracker
+
+import com.obleno.common.AdPlayer
+import tracking.PlayerProgressTracker
+
+/** The ad manager's [PlayerProgressTracker], under the names the ad manager uses. */
+class ProgressTracker(player: AdPlayer) : PlayerProgressTracker(player) {
+
+    val runnable: Runnable get() = progressRunnable
+
+    var running: Boolean
+        get() = isRunning
+        set(value) {
+            isRunning = value
+        }
+
+    fun setListener(listener: Listener) {
+        addListener(object : PlayerProgressTracker.Listener {
+            override fun updatePosition(position: Double) = listener.onProgress(position)
+        })
+    }
+
+    fun start() = startTracking()
+
+    fun checkProgress(): Double = getStatus()
+
+    interface Listener {
+        fun onProgress(time: Double)
+    }
+}
