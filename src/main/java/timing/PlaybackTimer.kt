@@ -1,10 +1,9 @@
 package timing
 
-import com.obleno.common.AdPlayer
 import tracking.PlayerProgressTracker
 
-/** The ad break's [PlayerProgressTracker], telling its listener the play time. */
-class PlaybackTimer(player: AdPlayer?, listener: Listener) : PlayerProgressTracker(player) {
+/** The ad break's [PlayerProgressTracker]: reads the play time from its listener and hands it back each tick. */
+class PlaybackTimer(private val listener: Listener) : PlayerProgressTracker(null) {
 
     init {
         addListener(object : PlayerProgressTracker.Listener {
@@ -12,9 +11,12 @@ class PlaybackTimer(player: AdPlayer?, listener: Listener) : PlayerProgressTrack
         })
     }
 
+    override fun readPosition(): Double = listener.getCurrentTime()
+
     fun stop() = cancel()
 
     interface Listener {
+        fun getCurrentTime(): Double
         fun updateTime(time: Double)
     }
 }

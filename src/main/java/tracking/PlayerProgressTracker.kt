@@ -64,10 +64,13 @@ open class PlayerProgressTracker(private val player: AdPlayer?) {
 
     /** Reads the player's position, tells the listeners and returns it. */
     fun getStatus(): Double {
-        position = player?.currentTime ?: position
+        position = readPosition() ?: position
         listeners.forEach { it.updatePosition(position) }
         return position
     }
+
+    /** The current play position in seconds, or null when unknown. */
+    protected open fun readPosition(): Double? = player?.currentTime
 
     interface Listener {
         fun updatePosition(position: Double)
