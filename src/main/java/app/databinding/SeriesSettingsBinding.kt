@@ -23,7 +23,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import listeners.CheckedListener
 import listeners.ClickListener
 import logging.Logger
-import seriessettings.NotificationDetailViewModel
+import app.notification.NotificationDetailViewModel
 import seriessettings.UnfollowCallback
 
 class SeriesSettingsBinding private constructor(

@@ -9,13 +9,15 @@ import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
 import com.bellavex.model.series.SeriesRepo
 import com.bellavex.view.activity.base.BaseActivity
-import notificationdetailvm.NotificationDetailViewModel
+import app.notification.NotificationDetailViewModel
 
 open class NotificationDetailActivity : BaseActivity(), NotificationDetailViewModel.SeriesListener {
     lateinit var binding: ViewModelBinding3
     override fun attachViewModel(vm: ViewModel?) {
         binding.viewModel = vm as NotificationDetailViewModel?
     }
+
+    override fun close() = finish()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
