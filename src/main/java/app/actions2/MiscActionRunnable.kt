@@ -1,7 +1,7 @@
 package app.actions2
 
 import onboarding.SignUpViewModel
-import app.callbacks.Predicate
+import functions.Predicate
 import app.dispatch.Dispatcher
 import app.queue.NowPlayingViewModel
 import app.sync.BackgroundSyncHelper

@@ -30,7 +30,7 @@ import app.auth.model2.AuthErrorMessages
 import app.auth.model.AuthUser
 import app.auth.model2.NavigationEntry
 import app.auth.model2.UserFactory
-import app.util.Pair
+import android.util.Pair
 
 import authapi.AnonymousSignInOperation
 import authapi.ApiOperation

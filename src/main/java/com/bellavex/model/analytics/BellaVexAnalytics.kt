@@ -57,7 +57,7 @@ import app.feed.http.FeedRequest
 import feedconfig.FeedConfig
 import core.AnalyticsProviderCore
 import core.AnalyticsProviderCoreConfig
-import app.MainApplication
+import app.main.MainApplication
 import com.swrve.sdk.z0_2
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.analytics.AnalyticsConfig

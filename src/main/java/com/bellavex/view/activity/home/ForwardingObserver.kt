@@ -3,7 +3,7 @@ package com.bellavex.view.activity.home
 import androidx.lifecycle.Observer
 import functions.Predicate
 
-class ForwardingObserver(val callback: Predicate, val kind: Int) : Observer<Any> {
+class ForwardingObserver(val callback: Predicate<Any>, val kind: Int) : Observer<Any> {
     override fun onChanged(value: Any) {
         // every kind passes the observed value straight to the callback
         when (kind) {
