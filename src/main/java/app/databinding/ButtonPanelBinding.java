@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import subscription.RestrictContentViewModel;
+import app.subscription.RestrictContentViewModel;
 import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
