@@ -24,7 +24,7 @@ import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import feed.holder.PelneFenViewHolder
 import feed.holder.PodcastViewHolder
-import listener.QueueAdapterListener
+import queue.adapter.QueueAdapterListener
 import logging.Logger
 import util.ContextUtils
 import viewmodel.BaseViewModel
