@@ -10,7 +10,7 @@ import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import logging.Logger
-import parcel.ParcelableExtras
+import compat.ParcelableExtras
 import transitions.ListenerRegistry
 import java.util.Date
 
