@@ -19,7 +19,7 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import listeners.Listener
 import platform.PlatformCheck
 import sync.Guard
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task as PendingTask
 import tasks.TaskCallback
 
 class NoticeAndMessagingCallback(private val didomi: Any, private val activity: Any) : Guard.Section, Listeners.Event,

@@ -6,7 +6,7 @@ import api.MessageService
 import listeners.ListenerHolderFactory
 import messages.MessageClientBase
 import tasks.ApiTask
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task as PendingTask
 
 public class WearMessageClient : MessageClientBase {
 

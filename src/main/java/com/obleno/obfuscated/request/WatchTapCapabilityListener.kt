@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
 import tasks.ListenerExecutors
-import tasks.OnCompleteListener
-import tasks.OnSuccessListener
-import tasks.Task
-import wearable.CapabilityInfo
-import wearable.MessageClient
-import wearable.Node
-import wearable.Wearable
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wearable.CapabilityInfo
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.Wearable
 
 internal class WatchTapCapabilityListener<TResult>(
     private val context: Context,
