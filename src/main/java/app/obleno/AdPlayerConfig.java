@@ -11,7 +11,7 @@ import lifecycle.ActivityProvider;
 
 import media.ExoPlayerAdapter;
 
-import player.PlayerConfig;
+import playerconfig.PlayerConfig;
 
 import privacy.ConsentManager;
 
