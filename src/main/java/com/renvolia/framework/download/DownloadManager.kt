@@ -200,7 +200,7 @@ object DownloadManager :
                             PermissionRequest(
                                 delegate,
                                 listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                request.id,
+                                request.permissionRationale,
                                 this
                             )
                         )

@@ -1,0 +1,4 @@
+package app.permission
+
+/** A permission request: [AIMPermissionRequest] under the name its users give it. */
+typealias PermissionRequest = AIMPermissionRequest
