@@ -34,7 +34,7 @@ import playservices.PlayServicesChecker;
 import startup.StartupComponent;
 
 import support.FrameworkSupport;
-import support.ResourcesUtil;
+import compat.ResourcesUtil;
 
 import workimpl.WorkContinuationImpl;
 import workimpl.WorkManagerImpl;
