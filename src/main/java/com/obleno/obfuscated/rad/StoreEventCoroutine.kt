@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
-import radstore.RadEventRecord
+import radevent.RadEventRecord
 
 class StoreEventCoroutine(
     private val database: RadEventDatabase,
