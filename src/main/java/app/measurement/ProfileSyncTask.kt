@@ -37,7 +37,7 @@ import repository.AdMetadataTypeToken
 import repository.SdkRepository
 import app.storage.AnalyticsCountsHelper
 import storage.DatabaseLocks
-import storage.PoiDatabase
+import app.storage.PoiDatabase
 import app.storage.ProfileDatabase
 import app.store.PreferenceStore
 import app.util2.DateUtils
