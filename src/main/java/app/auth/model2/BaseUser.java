@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.Iterator;
 import java.util.Observable;
 
-import profile.ProfileInfo;
+import com.google.firebase.auth.UserInfo;
 import tools.Logger;
 
 public abstract class BaseUser extends Observable implements User2 {
@@ -18,13 +18,13 @@ public abstract class BaseUser extends Observable implements User2 {
         if (firebaseUser == null) {
             return null;
         }
-        Iterator<? extends ProfileInfo> it = firebaseUser.s1().iterator();
+        Iterator<? extends UserInfo> it = firebaseUser.s1().iterator();
         while (true) {
             if (!it.hasNext()) {
                 displayName = "";
                 break;
             }
-            ProfileInfo profile = it.next();
+            UserInfo profile = it.next();
             if (profile.getDisplayName() != null) {
                 displayName = profile.getDisplayName();
                 break;
@@ -38,12 +38,12 @@ public abstract class BaseUser extends Observable implements User2 {
         if (firebaseUser == null) {
             return null;
         }
-        Iterator<? extends ProfileInfo> it = firebaseUser.s1().iterator();
+        Iterator<? extends UserInfo> it = firebaseUser.s1().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            ProfileInfo profile = it.next();
+            UserInfo profile = it.next();
             if (profile.getDisplayName() != null) {
                 photoUrl = profile.getPhotoUrl();
                 break;

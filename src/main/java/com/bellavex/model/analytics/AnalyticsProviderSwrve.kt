@@ -19,7 +19,7 @@ import com.swrve.sdk.z0_2
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import compat.ChannelSetup
 import logging.Logger
-import pushconfig.PushSdkConfig
+import com.swrve.sdk.config.SwrveConfig as PushSdkConfig
 
 class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig>() {
 
@@ -42,7 +42,7 @@ class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig
             }
 
             val swrveConfig = PushSdkConfig()
-            swrveConfig.stack = SwrveStack.EU
+            swrveConfig.selectedStack = SwrveStack.EU
             val campaignsToShow = ArrayList<String>()
             campaignsToShow.add("tutorial.complete")
             campaignsToShow.add("subscribe")
