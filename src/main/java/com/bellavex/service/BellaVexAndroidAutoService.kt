@@ -21,7 +21,7 @@ import logging.Logger
 import app.media2.PlayableSource
 import playback.AndroidAutoPlaybackController
 import playback.AndroidAutoState
-import playback.NowPlayingQueue
+import autostate.NowPlayingQueue
 import utils.ContextUtils
 import utils.log
 import utils.matchesAction
