@@ -1,10 +1,10 @@
 package database;
 
-import app.dispatch.QueryBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 public interface SupportQuery {
 
     String getSql();
 
-    void bindTo(QueryBinder binder);
+    void bindTo(SupportSQLiteProgram binder);
 }

@@ -26,10 +26,10 @@ public final class RadEventDatabase_Impl extends RadEventDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
-                        + "`sessionId` TEXT NOT NULL, `trackingUrl` TEXT NOT NULL, `eventTime` INTEGER NOT NULL, "
+                        + "`sessionId` TEXT, `trackingUrl` TEXT, `eventTime` TEXT, "
                         + "`triggerTimestamp` INTEGER NOT NULL, `topLevelParams` TEXT, `customParams` TEXT, "
                         + "`lockedTimestamp` INTEGER NOT NULL)");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `sessions` (`podcastUrl` TEXT NOT NULL, `sessionId` TEXT NOT NULL, "
+                db.execSQL("CREATE TABLE IF NOT EXISTS `sessions` (`podcastUrl` TEXT NOT NULL, `sessionId` TEXT, "
                         + "`timestamp` INTEGER NOT NULL, `lastread` INTEGER NOT NULL, PRIMARY KEY(`podcastUrl`))");
             }
 
