@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.queue.QueueItemViewModel;
+import app.queue.ItemViewModel;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 public abstract class ToolbarButtonsBinding extends ViewDataBinding {
@@ -28,7 +28,7 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
 
     public final ImageView logo;
 
-    public QueueItemViewModel mViewModel;
+    public ItemViewModel mViewModel;
 
     public ToolbarButtonsBinding(Object _bindingComponent, View _root
         , ImageButton backButton
@@ -53,7 +53,7 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
         this.labelThree = labelThree;
     }
 
-    public abstract void setViewModel(QueueItemViewModel ViewModel);
+    public abstract void setViewModel(ItemViewModel ViewModel);
 
     public static final int DEFAULT_VALUE = 0;
 
