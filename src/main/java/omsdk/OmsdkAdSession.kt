@@ -4,6 +4,7 @@ import android.view.View
 import com.obleno.common.video.AdVideoState
 import com.obleno.obfuscated.player.PlayerState
 import java.lang.ref.WeakReference
+import publisher.OmsdkPublisher
 import session.OmsdkVideoContext
 
 /**
@@ -37,5 +38,15 @@ class OmsdkAdSession(
         session.start()
         pendingStates.forEach { events.playerStateChange(it) }
         pendingStates.clear()
+    }
+
+    /** Finishes the session: OMID stops measuring and the session's WebView goes. */
+    fun endSession() {
+        val session = adSession ?: return
+        if (session.finished) return
+        session.finished = true
+        OmsdkPublisher.callJavaScript(session.statePublisher?.getWebView(), "finishSession")
+        session.statePublisher?.destroy()
+        mediaEvents?.omidMediaEvents = null
     }
 }
