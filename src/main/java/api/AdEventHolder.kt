@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder as Bitma
 import g6.Transcoder
 import s5.TranscodeOptions
 import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as AnimationTranscoder
-import tq.ResultCallback
+import callbacks.ResultCallback
 import u5.ResourceHolder
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapCache
 import app.storage.ActionLock

@@ -7,6 +7,7 @@ import app.auth.AsyncTaskCallback
 import app.auth.AuthManager
 import com.bellavex.model.series.SeriesItem
 import onboarding.SignUpViewModel
+import app.viewmodel.OnboardingViewModel
 
 // One callback type shared by several call sites; kind selects the owner type and handling
 class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTaskCallback<Any?> {
@@ -21,19 +22,19 @@ class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTas
                         it.user?.let {
                             if (it.provider == "firebase") {
                                 AuthManager.getInstance().saveUser(null)
-                                owner.listener?.onFinished()
+                                owner.viewListener?.onFinished()
                                 owner.loading.l(false)
                             } else {
-                                owner.listener?.onFinished()
+                                owner.viewListener?.onFinished()
                             }
                             owner.loading.l(false)
                             return
                         }
                     }
                     it.error?.let {
-                        owner.listener?.onError(it)
+                        owner.viewListener?.onError(it)
                     }
-                    owner.listener?.onFinished()
+                    owner.viewListener?.onFinished()
                     owner.loading.l(false)
                 }
             }

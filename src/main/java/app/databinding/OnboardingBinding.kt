@@ -12,7 +12,7 @@ import com.escodro.viewpagify.ViewPagify
 import com.bellavex.AppInstance
 import com.renvolia.framework.mvvvm.view.AimButton
 import androidx.viewpager.widget.ViewPager
-import onboarding.OnboardingViewModel
+import app.viewmodel.OnboardingViewModel
 import listeners.ClickListener
 
 class OnboardingBinding private constructor(bindingComponent: DataBindingComponent?, view: View, objs: Array<Any?>) : ViewPagerBinding(bindingComponent, view, objs[1] as AimButton, objs[6] as ViewPagify, objs[3] as ViewPager), ClickListener.ClickHandler {
@@ -48,11 +48,11 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
                 AppInstance.getInstance()?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
             }
             if(AppInstance.getInstance()?.appId == "spin") {
-                it.listener?.onFinishOnboarding()
+                it.viewListener?.onFinishOnboarding()
                 return
             }
             if(AppInstance.getInstance()?.appId == "digicel"){
-                it!!.listener?.onCloseOnboarding()
+                it!!.viewListener?.onCloseOnboarding()
                 return
             }
             it.afbAuth.navigateToHome()

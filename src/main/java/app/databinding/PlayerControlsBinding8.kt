@@ -32,7 +32,7 @@ import adapters.BindingAdapters
 import d1.ColorBindingAdapters
 import app.binding.PlayerBindingAdapters
 import ra.LikeCallback
-import ra.PlayerViewModel
+import player.PlayerViewModel
 import logging.Logger
 import listeners.ClickListener
 import yi.ImageBindingAdapters

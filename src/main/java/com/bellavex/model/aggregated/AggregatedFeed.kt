@@ -2,7 +2,7 @@ package com.bellavex.model.aggregated
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem

@@ -1,16 +1,15 @@
 package com.bellavex.model.events
 
-import callbacks.RequestCallback
 import com.google.gson.d_2
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import logging.log
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class EventFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed<List<EventItem>>(feedConfig, onRequest) {
+class EventFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<List<EventItem>>(feedConfig, onRequest) {
     private var eventList: List<EventItem>? = null
     override fun onParseData(
         providerResult: ProviderResult,

@@ -2,7 +2,7 @@ package com.bellavex.model.like
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import app.logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed

@@ -2,7 +2,7 @@ package com.bellavex.model.like
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feedmodel.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.renvolia.framework.feed.Feed
 

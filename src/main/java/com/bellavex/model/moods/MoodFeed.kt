@@ -2,7 +2,7 @@ package com.bellavex.model.moods
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import app.logging.AppLogger

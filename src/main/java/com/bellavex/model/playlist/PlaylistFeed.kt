@@ -2,7 +2,7 @@ package com.bellavex.model.playlist
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feedmodel.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
@@ -11,13 +11,12 @@ import com.renvolia.framework.feed.Feed
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-import callback.RequestCallback
 
 import app.logging.AppLogger
 
 class PlaylistFeed(
     feedConfig: FeedConfig,
-    onRequest: RequestCallback
+    onRequest: () -> Unit
 ) : Feed<List<PlaylistItem>>(feedConfig, onRequest) {
 
     private var playlist: List<PlaylistItem>? = null

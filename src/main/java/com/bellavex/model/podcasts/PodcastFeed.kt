@@ -1,13 +1,12 @@
 package com.bellavex.model.podcasts
 
-import callbacks.RequestCallback
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import logging.Logger
 import app.feed.http.FeedRequest
 import java.io.BufferedReader
@@ -17,7 +16,7 @@ import java.lang.reflect.Modifier
 class PodcastFeed: Feed<PodcastItem> {
     private var podcast: PodcastItem? = null
 
-    constructor(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>): super(feedConfig, onRequest)
+    constructor(feedConfig: FeedConfig, onRequest: () -> Unit): super(feedConfig, onRequest)
 
     override fun onParseData(
         providerResult: ProviderResult,

@@ -2,7 +2,7 @@ package com.bellavex.model.podcasts
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import an.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.download.DownloadManager

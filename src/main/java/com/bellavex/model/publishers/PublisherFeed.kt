@@ -2,8 +2,7 @@ package com.bellavex.model.publishers
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feeds.ProviderResult
-import callbacks.RequestCallback
+import com.renvolia.framework.feed.ProviderResult
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import app.logging.AppLogger
@@ -11,7 +10,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 
-class PublisherFeed(feedConfig: FeedConfig, onRequest: RequestCallback) : Feed<List<PublisherItem>>(feedConfig, onRequest) {
+class PublisherFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<List<PublisherItem>>(feedConfig, onRequest) {
 
     //region Properties ===============================================================================================
 

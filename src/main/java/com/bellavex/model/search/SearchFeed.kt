@@ -2,7 +2,7 @@ package com.bellavex.model.search
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import an.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.nornevan.c98fm.R
 import com.bellavex.model.BaseItem
 import com.bellavex.model.PostProcessingEnabler
@@ -18,11 +18,9 @@ import com.renvolia.framework.feed.Feed
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
-import app.feed.http.FeedRequest
-import rr.RequestCallback
 import logging.Logger
 
-class SearchFeed(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) :
+class SearchFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
     Feed<List<BaseItem>?>(feedConfig, onRequest) {
     var searchListItem: SearchListItem? = null
     var aggregatedList: MutableList<BaseItem> = ArrayList()

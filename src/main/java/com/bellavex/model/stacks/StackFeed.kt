@@ -1,18 +1,17 @@
 package com.bellavex.model.stacks
 
-import callback.RequestCallback
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 import app.feed.http.FeedRequest
 
-class StackFeed(feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) : Feed<StackDataItem>(feedConfig, onRequest) {
+class StackFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<StackDataItem>(feedConfig, onRequest) {
 
     private var stack: StackDataItem? = null;
 

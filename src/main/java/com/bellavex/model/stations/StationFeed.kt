@@ -2,7 +2,7 @@ package com.bellavex.model.stations
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import app.feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import app.logging.AppLogger
 import com.bellavex.model.PostProcessingEnabler
 import com.google.gson.GsonBuilder

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import app.logging.AppLogger
 import java.io.BufferedReader
 import java.io.InputStreamReader

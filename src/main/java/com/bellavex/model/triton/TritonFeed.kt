@@ -2,18 +2,17 @@ package com.bellavex.model.triton
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feeds.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.bellavex.model.podcasts.PodcastItem
 import com.renvolia.framework.feed.Feed
 
 import app.feed.http.FeedRequest
 
-import callbacks.RequestCallback
 
 import org.xmlpull.v1.XmlPullParserException
 
-class TritonFeed(var podcastItem: PodcastItem?, var type: AdvertType, feedConfig: FeedConfig, onRequest: RequestCallback<FeedRequest>) : Feed<TritonOnDemand>(feedConfig, onRequest) {
+class TritonFeed(var podcastItem: PodcastItem?, var type: AdvertType, feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<TritonOnDemand>(feedConfig, onRequest) {
 
     @Throws(XmlPullParserException::class)
     override fun onParseData(

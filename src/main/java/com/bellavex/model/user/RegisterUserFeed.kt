@@ -2,7 +2,7 @@ package com.bellavex.model.user
 
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 
 import com.renvolia.framework.feed.Feed
 

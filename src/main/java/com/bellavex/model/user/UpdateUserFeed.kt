@@ -1,6 +1,6 @@
 package com.bellavex.model.user
 
-import feed.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandlerResult
 import com.renvolia.framework.feed.Feed

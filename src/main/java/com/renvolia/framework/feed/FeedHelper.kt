@@ -4,7 +4,7 @@ import com.renvolia.framework.feed.FeedConfig
 import com.renvolia.framework.feed.FeedHandler
 import com.renvolia.framework.feed.FeedHandlerResult
 import com.renvolia.framework.feed.FeedProvider
-import an.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.renvolia.framework.base.feed.LoadingStrategy
 import com.renvolia.framework.utils.extensions.startJob
 import com.renvolia.framework.utils.extensions.startTaskAsync

@@ -32,7 +32,7 @@ import com.renvolia.framework.base.player.PlayerControls
 import com.renvolia.framework.base.player.SourceType
 import com.renvolia.framework.base.player.TrackDetail
 import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
-import com.renvolia.framework.player.common.playlist.PlaylistCursor
+import com.renvolia.framework.player.common.playlist.PlaylistHelper
 import com.renvolia.framework.utils.androidauto.ConnectionMonitor
 import com.renvolia.framework.utils.connectivity.NetworkMonitor
 import app.player.focus.AudioFocusHelper
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import network.ConnectivityListener
 import app.actions.NotificationHelper
-import permissions.PermissionUtil
+import com.ad.core.utils.common.PermissionUtils as PermissionUtil
 import app.media2.ChangeListener
 import app.media2.Playable
 import app.media2.PlayableSource
@@ -88,9 +88,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     private val notifier = NotificationHelper()
 
-    private val progressProvider = ProgressProvider(this)
+    private val progressProvider = PlayerCallbacks(this)
 
-    private val playlist = PlaylistCursor()
+    private val playlist = PlaylistHelper()
 
     private var wakeLocks: WakeLockHolder? = null
 
@@ -545,7 +545,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     }
                     else -> {}
                 }
-                playlist.index = 0
+                playlist.position = 0
                 getContext()?.let { context ->
                     Toast.makeText(
                         context,
@@ -647,7 +647,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 if (selectable is PlaylistSession) {
                     selectable.reset()
                     if (source is ServiceSource) {
-                        playlist.load(selectable, source, PlaylistLoadCallback(playlist, source), playlistOptions)
+                        playlist.generatePlaylistForStream(selectable, source, PlaylistParseCallback(playlist, source), playlistOptions)
                         return
                     }
                 }
@@ -878,7 +878,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                 val streamName = this.service?.getTitle()
 
                                 val analyticsEvent = when (this.source) {
-                                    is PlayerSource.OnDemandSource -> {
+                                    is MediaService.OnDemandSource -> {
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -923,7 +923,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         podcastEvent
                                     }
 
-                                    is PlayerSource.StreamSource -> {
+                                    is MediaService.ServiceSource -> {
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -980,7 +980,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                 val streamTitle = this.service?.getTitle()
 
                                 val analyticsEvent = when (this.source) {
-                                    is PlayerSource.OnDemandSource -> {
+                                    is MediaService.OnDemandSource -> {
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -1023,7 +1023,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         podcastEvent
                                     }
 
-                                    is PlayerSource.StreamSource -> {
+                                    is MediaService.ServiceSource -> {
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
@@ -1073,7 +1073,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                 val streamTitle = this.service?.getTitle()
 
                                 val analyticsEvent = when (this.source) {
-                                    is PlayerSource.OnDemandSource -> {
+                                    is MediaService.OnDemandSource -> {
                                         val podcastEvent = if (this.isPaused) {
                                             tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_RESUME, null)
                                         } else {
@@ -1110,7 +1110,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         podcastEvent
                                     }
 
-                                    is PlayerSource.StreamSource -> {
+                                    is MediaService.ServiceSource -> {
                                         val streamEvent = if (this.isPaused) {
                                             tracker.createEvent(AIMAnalyticEvent.Event.STREAM_RESUME, null)
                                         } else {
@@ -1155,7 +1155,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     val streamTitle = this.service?.getTitle()
 
                     val analyticsEvent = when (this.source) {
-                        is PlayerSource.OnDemandSource -> {
+                        is MediaService.OnDemandSource -> {
                             val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_ERROR, null)
 
                             id?.let {
@@ -1174,7 +1174,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                             podcastEvent
                         }
 
-                        is PlayerSource.StreamSource -> {
+                        is MediaService.ServiceSource -> {
                             val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_ERROR, null)
 
                             id?.let {
