@@ -23,7 +23,7 @@ class ActionCallback(
             }
 
             1 -> {
-                (this.target as SeriesItem).selected.l(true)
+                (this.target as SeriesItem).selected.value = true
             }
 
             2 -> {

@@ -39,7 +39,7 @@ class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTas
             }
             1 -> {
                 owner as SeriesItem
-                owner.selected.l(true)
+                owner.selected.value = true
             }
             else -> {
                 owner as SignUpViewModel

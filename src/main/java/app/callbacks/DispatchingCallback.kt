@@ -23,7 +23,7 @@ class DispatchingCallback(val target: Any, val type: Int) : AsyncTaskCallback {
                 Logger.info(presenter, "Anonymous user registered with API, success == " + (success ?: false))
                 presenter.handleShuffleGuestRegistrationResponse(success!!)
             }
-            2 -> (target as SeriesItem).selected.l(false)
+            2 -> (target as SeriesItem).selected.value = false
             3 -> DatabaseManagerFactory.getDatabase().refreshUserFromAPI(DatabaseRefreshCallback(target as ContentViewModel, 3))
             else -> {
                 val viewModel = target as LoginFormViewModel

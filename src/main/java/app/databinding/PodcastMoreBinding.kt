@@ -173,7 +173,7 @@ class PodcastMoreBinding private constructor(
                     }
                     val series: SeriesItem? = vm.episodeSync.series
                     if (series != null) {
-                        if (series.selected.d() == true) {
+                        if (series.selected.value == true) {
                             AuthManager.getInstance()
                             val user = AuthManager.getCurrentUser()
                             User.unfollowUserSeries(user as ShuffleUser, series, UnfollowSeriesCallback(series, 2))
@@ -187,7 +187,7 @@ class PodcastMoreBinding private constructor(
                         val analytics = Analytics.a
                         val event: AIMAnalyticEvent = analytics.a(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
                         event.b = SeriesDetailFragment::class.java
-                        val selected = series.selected.d() ?: false
+                        val selected = series.selected.value ?: false
                         BellaVexAnalytics.addSeriesValuesForEvent(event, series, selected)
                         analytics.b(event)
                     }

@@ -32,7 +32,7 @@ object SeriesRepo : CommunicorpHeader() {
 
     fun deselectAll() {
         seriesItems.d()?.forEach {
-            it.selected.l(false)
+            it.selected.value = false
         }
         // Re-post the current category items so observers refresh
         CategoryRepo.categoryItems.l(CategoryRepo.categoryItems.d())
@@ -43,7 +43,7 @@ object SeriesRepo : CommunicorpHeader() {
         val hash: ArrayList<SeriesItem> = arrayListOf()
 
         seriesItems.d()?.forEach {
-            if (it.selected.d() == true) {
+            if (it.selected.value == true) {
                 hash.add(it)
             }
         }
@@ -77,7 +77,7 @@ object SeriesRepo : CommunicorpHeader() {
 
             forEach {
 
-                if (it.selected.d() == true) {
+                if (it.selected.value == true) {
                     hash.add(it)
                 }
 
@@ -116,7 +116,7 @@ object SeriesRepo : CommunicorpHeader() {
                     strategy = LoadingStrategy.NETWORK_FALLBACK_TO_DISK,
                     initialFeed = cachingHttpFeed
                 )
-            feed = SeriesFeed(config = feedConfig, onRequest = this@SeriesRepo.onRequest)
+            feed = SeriesFeed(feedConfig = feedConfig, onRequest = this@SeriesRepo.onRequest)
 
             CoroutineScope(Dispatchers.Main).launch {
                 feed?.openSubscription()?.consume {
@@ -159,7 +159,7 @@ object SeriesRepo : CommunicorpHeader() {
         user?.favourites?.seriesIds?.forEach {
             seriesItems.d()?.forEach { item ->
                 if (item.id == it.id) {
-                    item.selected.l(true)
+                    item.selected.value = true
                 }
             }
         }

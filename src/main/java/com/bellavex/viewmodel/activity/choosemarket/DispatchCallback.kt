@@ -29,7 +29,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) : AsyncTa
             }
             1 -> (target as SeriesItem).run {
                 (result as Boolean?)
-                selected.l(false)
+                selected.value = false
             }
             2 -> PairResultHandler.handlePairResult(target as PairResultHandler, result as Pair<*, *>)
             else -> (target as LikeViewModel).run {
