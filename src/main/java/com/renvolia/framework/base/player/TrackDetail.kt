@@ -40,9 +40,9 @@ class TrackDetail(
         imageErrorRes: Int?,
         subText: String?,
         title: String?,
-        contentText: String?,
+        artist: String?,
         contentTitle: String?,
-        display: String?
+        contentText: String?
     ) : this(
         smallIcon = smallIcon,
         imageUrl = imageUrl,
@@ -52,7 +52,7 @@ class TrackDetail(
         subText = subText,
         contentTitle = contentTitle,
         contentText = contentText,
-        display = display,
+        artist = artist,
         image = image
     )
 
