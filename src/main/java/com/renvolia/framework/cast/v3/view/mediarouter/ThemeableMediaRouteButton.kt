@@ -8,11 +8,13 @@ import androidx.mediarouter.app.MediaRouteButton
 /**
  * A media route (cast) button whose remote indicator the app can theme with its own drawable
  */
-open class ThemeableMediaRouteButton @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = androidx.mediarouter.R.attr.mediaRouteButtonStyle
-) : MediaRouteButton(context, attrs, defStyleAttr) {
+open class ThemeableMediaRouteButton : MediaRouteButton {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /** The indicator set by the app, kept so it can be applied again */
     var remoteIndicator: Drawable? = null
