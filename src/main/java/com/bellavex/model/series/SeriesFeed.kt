@@ -2,7 +2,7 @@ package com.bellavex.model.series
 
 import feedcore.FeedConfig
 import feedcore.FeedHandlerResult
-import feedcore.ProviderResult
+import com.renvolia.framework.feed.ProviderResult
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import logging.Logger
