@@ -1,9 +1,9 @@
 package app.xml.parser
 
 import com.ad.core.adFetcher.model.Impression
-import com.obleno.obfuscated.e.b_2
-import vast.ParseContext
-import vast.XmlEventHandler
+import com.obleno.obfuscated.xml.XmlEventType
+import parsing.ParseContext
+import parsing.XmlEventHandler
 
 class ImpressionParser : XmlEventHandler {
 
@@ -11,7 +11,7 @@ class ImpressionParser : XmlEventHandler {
     var startColumn : Int? = null
     var valid = true
 
-    override fun handleEvent(vastParser: ParseContext, vastParserEvent: b_2, route: String) {
+    override fun parse(vastParser: ParseContext, vastParserEvent: XmlEventType, route: String) {
 
         val parser = vastParser.xmlPullParser
 

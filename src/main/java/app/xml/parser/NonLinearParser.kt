@@ -3,16 +3,16 @@ package app.xml.parser
 import com.ad.core.adFetcher.model.NonLinear
 import com.ad.core.utils.common.extension.parseToDurationInDouble
 import com.ad.core.utils.common.extension.toBooleanPermissive
-import com.obleno.obfuscated.e.b_2
-import vast.ParseContext
-import vast.XmlEventHandler
+import com.obleno.obfuscated.xml.XmlEventType
+import parsing.ParseContext
+import parsing.XmlEventHandler
 
 class NonLinearParser : XmlEventHandler {
     val nonLinear = NonLinear()
     var startColumn : Int? = null
     var valid = true
 
-    override fun handleEvent(vastParser: ParseContext, vastParserEvent: b_2, route: String) {
+    override fun parse(vastParser: ParseContext, vastParserEvent: XmlEventType, route: String) {
 
         val parser = vastParser.xmlPullParser
 

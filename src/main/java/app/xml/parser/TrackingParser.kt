@@ -1,16 +1,16 @@
 package app.xml.parser
 
 import com.ad.core.adFetcher.model.Tracking
-import com.obleno.obfuscated.e.b_2
-import vast.ParseContext
-import vast.XmlEventHandler
+import com.obleno.obfuscated.xml.XmlEventType
+import parsing.ParseContext
+import parsing.XmlEventHandler
 
 class TrackingParser : XmlEventHandler {
 
     val tracking = Tracking()
     var startColumn : Int? = null
 
-    override fun handleEvent(vastParser: ParseContext, vastParserEvent: b_2, route: String) {
+    override fun parse(vastParser: ParseContext, vastParserEvent: XmlEventType, route: String) {
 
         val parser = vastParser.xmlPullParser
 
