@@ -2,7 +2,7 @@ package api
 
 import android.content.Context
 import app.util.SdkState
-import ar.SecurePreferences
+import prefs.SecurePreferences
 import com.norrilor.serendipity.internal.servicelayer.enums.FrameworkInitialisationError
 import com.norrilor.serendipity.internal.servicelayer.retrofit.response.ResponseTcf
 import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.APIError
@@ -47,12 +47,12 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             Gson().j(body)
 
             // Marks the framework as registered and records the install and processing times
-            val registeredPreferences = storage.securePreferences
+            val registeredPreferences = storage.securePrefs
             val registeredEditor = kotlin.jvm.internal.k_2.f(registeredPreferences)
             registeredEditor.putString(SecurePreferences.hashKey("IS_FRAMEWORK_REGISTERED"), SecurePreferences.encrypt(registeredPreferences, true.toString()))
             registeredEditor.apply()
 
-            val installPreferences = storage.securePreferences
+            val installPreferences = storage.securePrefs
             val installEditor = kotlin.jvm.internal.k_2.f(installPreferences)
             val installTimestamp = System.currentTimeMillis()
             installEditor.putString(SecurePreferences.hashKey("INSTALL_TIMESTAMP"), SecurePreferences.encrypt(installPreferences, installTimestamp.toString()))
@@ -61,7 +61,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             storage.saveTcfResponse(body)
 
             val processingTimestamp = System.currentTimeMillis()
-            val processingPreferences = storage.securePreferences
+            val processingPreferences = storage.securePrefs
             val processingEditor = kotlin.jvm.internal.k_2.f(processingPreferences)
             processingEditor.putString(SecurePreferences.hashKey("TCF_PROCESSING_TIMESTAMP"), SecurePreferences.encrypt(processingPreferences, processingTimestamp.toString()))
             processingEditor.apply()
@@ -83,7 +83,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             storage.updateState(6)
             ServiceScheduler.scheduleJobs(context, storage)
             if (StringUtils.hasText(storage.securePreferences.getString("CLOUD_MESSAGING_TOKEN", ""))) {
-                val tokenPreferences = storage.securePreferences
+                val tokenPreferences = storage.securePrefs
                 val tokenEditor = kotlin.jvm.internal.k_2.f(tokenPreferences)
                 tokenEditor.putString(SecurePreferences.hashKey("CLOUD_TOKEN_SENT"), SecurePreferences.encrypt(tokenPreferences, true.toString()))
                 tokenEditor.apply()

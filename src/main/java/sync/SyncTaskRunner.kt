@@ -40,7 +40,7 @@ import lifecycle.LifecycleTask
 import org.json.JSONException
 import app.store.PreferenceStore
 import app.measurement.ProfileSyncTask
-import security.SecurePreferences
+import prefs.SecurePreferences
 import socioeconomic.Logger
 import app.util2.DateUtils
 import app.util2.Defaults

@@ -53,7 +53,8 @@ class TrackDetail(
         contentTitle = contentTitle,
         contentText = contentText,
         artist = artist,
-        image = image
+        image = image,
+        playbackState = PlaybackState.UNKNOWN
     )
 
     /** The artwork, once loaded */

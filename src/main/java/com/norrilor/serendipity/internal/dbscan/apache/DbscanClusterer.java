@@ -22,7 +22,7 @@ public final class DbscanClusterer {
 
 	public DbscanClusterer(PreferenceStore preferenceStore, boolean isPrototypeClusterer) {
 		long defaultProtoDuration = TimeConstants.DEFAULT_PROTO_DURATION;
-		SecurePreferences preferences = preferenceStore.preferences;
+		SecurePreferences preferences = preferenceStore.getSecurePrefs();
 		protoDuration = preferences.getLong("CLUSTER_PROTO_DURATION_LABEL", defaultProtoDuration);
 		eps = preferences.getInt("CLUSTER_EPS_LABEL", 30);
 		proto = isPrototypeClusterer;
