@@ -12,7 +12,7 @@ import com.bellavex.view.activity.digicelrestrictcontent.DigicelRestrictContentA
 import com.bellavex.view.activity.digicelweb.DigicelWebActivity
 import qp.BaseViewModel
 import tg.Logger
-import wo.SessionManager
+import session.SessionManager
 
 abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewModel<V>() {
 
