@@ -12,13 +12,14 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import org.json.JSONArray
 
 /**
  * Preferences whose keys are stored hashed and whose values are stored AES-encrypted.
  * Reads take plain keys; [SecurePreferencesEditor] writes plain keys and values. Code that writes through the
  * stored entries directly ([preferences], [edit]) encodes keys with [encodeKey] and values with [encryptValue].
  */
-class SecurePreferences(@JvmField val context: Context) {
+class SecurePreferences(@JvmField val context: Context) : SharedPreferences {
 
     private val sharedPreferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
@@ -29,23 +30,47 @@ class SecurePreferences(@JvmField val context: Context) {
     fun preferences(): SharedPreferences = sharedPreferences
 
     /** An editor over the stored entries (keys and values must already be encoded) */
-    fun edit(): SharedPreferences.Editor = sharedPreferences.edit()
+    override fun edit(): SharedPreferences.Editor = sharedPreferences.edit()
 
-    fun contains(key: String): Boolean = sharedPreferences.contains(encodeKey(key))
+    override fun contains(key: String?): Boolean = key != null && sharedPreferences.contains(encodeKey(key))
 
-    fun getString(key: String, defValue: String?): String? {
+    /** The stored entries by their hashed keys, with their values decrypted */
+    override fun getAll(): MutableMap<String, *> {
+        val all = HashMap<String, String?>()
+        sharedPreferences.all.forEach { (key, value) -> all[key] = (value as? String)?.let { decrypt(it) } }
+        return all
+    }
+
+    override fun getString(key: String?, defValue: String?): String? {
+        key ?: return defValue
         val stored = sharedPreferences.getString(encodeKey(key), null) ?: return defValue
         return decrypt(stored) ?: defValue
     }
 
-    fun getInt(key: String, defValue: Int): Int = getString(key, null)?.toIntOrNull() ?: defValue
+    override fun getStringSet(key: String?, defValues: MutableSet<String>?): MutableSet<String>? {
+        val json = getString(key, null) ?: return defValues
+        return try {
+            val array = JSONArray(json)
+            (0 until array.length()).mapTo(LinkedHashSet()) { array.getString(it) }
+        } catch (e: Exception) {
+            defValues
+        }
+    }
 
-    fun getLong(key: String, defValue: Long): Long = getString(key, null)?.toLongOrNull() ?: defValue
+    override fun getInt(key: String?, defValue: Int): Int = getString(key, null)?.toIntOrNull() ?: defValue
 
-    fun getFloat(key: String, defValue: Float): Float = getString(key, null)?.toFloatOrNull() ?: defValue
+    override fun getLong(key: String?, defValue: Long): Long = getString(key, null)?.toLongOrNull() ?: defValue
 
-    fun getBoolean(key: String, defValue: Boolean): Boolean =
+    override fun getFloat(key: String?, defValue: Float): Float = getString(key, null)?.toFloatOrNull() ?: defValue
+
+    override fun getBoolean(key: String?, defValue: Boolean): Boolean =
         getString(key, null)?.toBooleanStrictOrNull() ?: defValue
+
+    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
+        sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
+
+    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
 
     private fun encrypt(value: String): String {
         val iv = ByteArray(IV_LENGTH).also { random.nextBytes(it) }
@@ -86,6 +111,9 @@ class SecurePreferences(@JvmField val context: Context) {
         fun putFloat(key: String, value: Float): SecurePreferencesEditor = putString(key, value.toString())
 
         fun putBoolean(key: String, value: Boolean): SecurePreferencesEditor = putString(key, value.toString())
+
+        fun putStringSet(key: String, values: Set<String>?): SecurePreferencesEditor =
+            putString(key, values?.let { JSONArray(it).toString() })
 
         fun remove(key: String): SecurePreferencesEditor {
             editor.remove(encodeKey(key))
