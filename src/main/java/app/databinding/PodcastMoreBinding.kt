@@ -32,7 +32,7 @@ import podcast.detail.PodcastShareViewModel
 import app.resources.DrawableUtils
 import app.series.UnfollowSeriesCallback
 import app.subscriptions.FollowSeriesCallback
-import app.text.StringUtils
+import app.media.StringUtils
 
 class PodcastMoreBinding private constructor(
     bindingComponent: DataBindingComponent?,
