@@ -13,22 +13,22 @@ public final class SessionInsertAdapter extends TransactionalDao
     @Override
     public void bind(final SupportStatement supportStatement, final Object object) {
         final SessionModel sessionModel = (SessionModel) object;
-        final String podcastUrl = sessionModel.a_9;
+        final String podcastUrl = sessionModel.podcastUrl;
         if (podcastUrl == null) {
             supportStatement.bindNull(1);
         }
         else {
             supportStatement.bindString(1, podcastUrl);
         }
-        final String sessionId = sessionModel.b;
+        final String sessionId = sessionModel.sessionId;
         if (sessionId == null) {
             supportStatement.bindNull(2);
         }
         else {
             supportStatement.bindString(2, sessionId);
         }
-        supportStatement.bindLong(3, sessionModel.c);
-        supportStatement.bindLong(4, sessionModel.d);
+        supportStatement.bindLong(3, sessionModel.startTime);
+        supportStatement.bindLong(4, sessionModel.lastEventTime);
     }
 
     public SessionInsertAdapter(final RoomDatabase roomDatabase) {
