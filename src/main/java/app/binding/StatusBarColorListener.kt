@@ -3,6 +3,7 @@ package app.binding
 import android.animation.ValueAnimator
 
 import logging.Logger
+import statusbar.StatusBarColorHelper
 
 class StatusBarColorListener(
     val window: android.view.Window) : ValueAnimator.AnimatorUpdateListener {
