@@ -8,7 +8,7 @@ import app.account.AccountViewModel;
 import app.auth.AuthManager;
 import app.callbacks.DispatchingCallback;
 import app.content.ContentViewModel;
-import app.screen.ScreenViewModel;
+import screen.ScreenViewModel;
 import com.nornevan.c98fm.R;
 
 import java.lang.ref.WeakReference;
