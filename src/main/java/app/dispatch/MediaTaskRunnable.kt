@@ -1,6 +1,6 @@
 package app.dispatch
 
-import account.UserAccountManager
+import app.auth.callbacks.LoginPresenter
 import cast.LoadOptions
 import com.bellavex.model.user.ShuffleUser
 import com.google.android.exoplayer2.i0_2
@@ -27,7 +27,7 @@ class MediaTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val th
 
             1 -> {
                 val user: ShuffleUser = first as ShuffleUser
-                val manager: UserAccountManager = second as UserAccountManager
+                val manager: LoginPresenter = second as LoginPresenter
                 val result: AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp =
                     third as AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp
 
@@ -68,10 +68,10 @@ class MediaTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val th
 
     private fun notifyLoginResult(
         user: ShuffleUser,
-        manager: UserAccountManager,
+        manager: LoginPresenter,
         result: AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp
     ) {
-        UserAccountManager.onLoginOrSignUp(user, manager, result)
+        manager.onUserRefreshed(user, result)
     }
 
     private fun forwardLoadData(eventInfo: k_2.a_2, source: k_2, loadData: LoadData) {
