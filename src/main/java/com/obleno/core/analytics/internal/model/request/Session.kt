@@ -8,13 +8,17 @@ import com.squareup.moshi.JsonClass
  *
  * @property id - Session id
  * @property timestamp - When the session started (ISO 8601)
- * @property pid - For a previous session, the start of the session that followed it
+ * @property pid - For a previous session, when it stopped (the start of the session that followed it)
  */
 @JsonClass(generateAdapter = true)
 data class Session(
     @Json(name = "Id") val id: String,
     @Json(name = "StartTimestamp") private val _timestamp: String?,
-    @Json(name = "Pid") val pid: String? = null
+    @Json(name = "StopTimestamp") val pid: String? = null
 ) {
     val timestamp: String get() = _timestamp ?: ""
+
+    val sessionId: String get() = id
+
+    val startTimestamp: String? get() = _timestamp
 }

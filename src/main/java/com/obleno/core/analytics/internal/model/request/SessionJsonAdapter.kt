@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 class SessionJsonAdapter(moshi: Moshi) : JsonAdapter<Session>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("Id", "StartTimestamp", "Pid")
+    private val options: JsonReader.Options = JsonReader.Options.of("Id", "StartTimestamp", "StopTimestamp")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -45,7 +45,7 @@ class SessionJsonAdapter(moshi: Moshi) : JsonAdapter<Session>() {
         stringAdapter.toJson(writer, value.id)
         writer.name("StartTimestamp")
         stringAdapter.toJson(writer, value.timestamp)
-        writer.name("Pid")
+        writer.name("StopTimestamp")
         stringAdapter.toJson(writer, value.pid)
         writer.endObject()
     }
