@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellavex.view.view.OTBTabLayout;
-import tabs.TabModel;
+import tabs.TabLayoutViewModel;
 
 public abstract class TabPagerBinding extends ViewDataBinding {
   public final OTBTabLayout tabLayout;
 
   public final ViewPager pager;
 
-  public TabModel model;
+  public TabLayoutViewModel model;
 
   public TabPagerBinding(Object _bindingComponent, View _root,
       OTBTabLayout tabLayout, ViewPager pager) {
@@ -22,5 +22,5 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     this.pager = pager;
   }
 
-  public abstract void setModel(TabModel model);
+  public abstract void setModel(TabLayoutViewModel model);
 }

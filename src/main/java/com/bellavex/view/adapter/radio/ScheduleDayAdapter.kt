@@ -29,7 +29,7 @@ import app.queue.ScheduleDetailModel
 
 internal class ScheduleDayAdapter(private val player: Player, private val showOnNow: Boolean, private var lifecycleOwner: LifecycleOwner?, listener: ScheduleClickHandler?): ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemDiffCallback()) {
 
-    private val listener: ScheduleListener? = listener
+    private val listener: ScheduleClickHandler? = listener
     private val scope = CoroutineScope(Dispatchers.Default)
     private val scheduleViewType = 1
 
@@ -118,7 +118,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
         }
     }
 
-    internal class ScheduleViewHolder(internal val binding: ControlsBinding, internal var listener: ScheduleListener?): BaseViewHolder<ScheduleDetailModel>(binding.root), ScheduleDetailModel.ScheduleDetailView {
+    internal class ScheduleViewHolder(internal val binding: ControlsBinding, internal var listener: ScheduleClickHandler?): BaseViewHolder<ScheduleDetailModel>(binding.root), ScheduleDetailModel.ScheduleDetailView {
 
         override fun showSchedule(item: ScheduleItem) {
             log(this, "onClick($item")
