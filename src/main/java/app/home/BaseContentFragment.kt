@@ -209,7 +209,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         }
     }
 
-    open fun onPodcastClick(podcastItem: PodcastItem) {
+    override fun onPodcastClick(podcastItem: PodcastItem) {
         val act = activity
         if (null != act) {
             if (act is HomeActivity) {

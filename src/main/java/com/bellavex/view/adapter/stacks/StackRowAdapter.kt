@@ -417,7 +417,7 @@ internal class StackRowAdapter
 
         override fun onPodcastClick(item: PodcastItem?)
         {
-            listener?.onPodcastClick(item)
+            item?.let { listener?.onPodcastClick(it) }
         }
 
         override fun onRecycled()
@@ -451,7 +451,7 @@ internal class StackRowAdapter
 
         override fun onPodcastClick(item: PodcastItem?)
         {
-            listener?.onPodcastClick(item)
+            item?.let { listener?.onPodcastClick(it) }
         }
 
         override fun onRecycled()
