@@ -20,7 +20,7 @@ import com.bellavex.model.stations.StationItem;
 import com.bellavex.view.view.NestedScrollView;
 import com.bellavex.view.view.StationsRecyclerView;
 import app.binding.ViewExtensionsKt;
-import nb.StationsViewModel;
+import stations.StationsViewModel;
 import yi.ContextUtils;
 
 public final class HomeScreenBinding extends StationsBinding  {

@@ -31,7 +31,7 @@ import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import stationobservers.StationItemsObserver
 import stackobservers.StackObserver
-import viewmodels.StationsViewModel
+import stations.StationsViewModel
 import schedule.ScheduleFragment
 import logging.Logger
 

@@ -20,7 +20,7 @@ import com.bellavex.model.like.likeditems.LikedItemsRepo
 import com.bellavex.model.stations.StationItem
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
-import likedviewmodel.StationsViewModel
+import stations.StationsViewModel
 import adapters.PodcastListAdapter
 import dialogs.UnlikeDialog
 import logging.Logger
