@@ -45,7 +45,7 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
 
     private lateinit var binding : StationsBinding
 
-    private var stationAdapter: StationAdapter? = null
+    internal var stationAdapter: StationAdapter? = null
 
     var stacksAdapter: StacksAdapter? = null
 
