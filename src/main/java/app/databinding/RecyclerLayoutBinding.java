@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.station.StationViewModel;
+import stationmodel.StationViewModel;
 
 public abstract class RecyclerLayoutBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
