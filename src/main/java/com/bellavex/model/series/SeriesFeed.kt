@@ -1,7 +1,7 @@
 package com.bellavex.model.series
 
-import feedcore.FeedConfig
-import feedcore.FeedHandlerResult
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandlerResult
 import com.renvolia.framework.feed.ProviderResult
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
