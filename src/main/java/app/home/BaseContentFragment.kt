@@ -48,7 +48,7 @@ import download.DownloadState
 import ui.player.LiveVideoFragment
 import app.ui.events.EventDetailFragment
 import article.ArticleDetailFragment
-import unlike.UnlikeOptionsSheet
+import app.ui.dialog2.UnlikeDialogFragment
 
 abstract class BaseContentFragment : BaseFragment(), StackListener,
     PodcastListener, BannerListener {
@@ -100,7 +100,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
     override fun showUnlikeOptions(item: BaseItem) {
         Logger.info(this, "onUnLikeClick(1)")
 
-        val unlikeOptionsSheet = UnlikeOptionsSheet()
+        val unlikeOptionsSheet = UnlikeDialogFragment()
         val b = Bundle()
         b.putSerializable("item", item)
         unlikeOptionsSheet.arguments = b

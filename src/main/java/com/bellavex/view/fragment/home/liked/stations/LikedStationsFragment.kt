@@ -22,7 +22,7 @@ import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import stations.StationsViewModel
 import adapters.PodcastListAdapter
-import dialogs.UnlikeDialog
+import app.ui.dialog2.UnlikeDialogFragment
 import logging.Logger
 
 /**
@@ -56,7 +56,7 @@ class LikedStationsFragment : BaseContentFragment(),
 
         Logger.info(this, "onUnLikeClick(2)")
 
-        val dialog = UnlikeDialog()
+        val dialog = UnlikeDialogFragment()
         val args = Bundle().apply {
             putSerializable("item", baseItem)
         }
