@@ -21,7 +21,7 @@ import com.bellavex.viewmodel.fragment.home.podcasts.subscriptions.PodcastSubscr
 import com.revenuecat.purchases.PackageType
 import image.ImageBindings
 import resource.DrawableUtils
-import session.UserSession
+import session.SessionManager
 import viewmodel.BaseViewModel
 
 public class PodcastSubscriptionBinding2 private constructor(
@@ -121,7 +121,7 @@ public class PodcastSubscriptionBinding2 private constructor(
                     val isLoading = viewModel.isLoadingObservable
                     if (isLoading.value != true) {
                         var handled = false
-                        val user = UserSession.getInstance().user as ShuffleUser
+                        val user = SessionManager.getInstance().user as ShuffleUser
                         // Guests have to sign in before purchasing, except for the "digicel" brand
                         if (user.isGuest()) {
                             if (AppSettings.current?.brand != "digicel") {

@@ -1,7 +1,7 @@
 package com.bellavex.model.user
 
 import app.auth.model2.BaseUser
-import auth.User
+import app.auth.model2.User2
 import com.bellavex.AppInstance
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
@@ -161,7 +161,7 @@ open class ShuffleUser : BaseUser(), Serializable {
         return user.u1()
     }
 
-    override fun onDataChange(userUpdate: User?) {
+    override fun onDataChange(userUpdate: User2?) {
 
         (userUpdate as ShuffleUser?)?.let {
             theFavourites = it.theFavourites

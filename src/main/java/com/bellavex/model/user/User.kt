@@ -23,7 +23,7 @@ import app.auth.AsyncTaskCallback
 
 import feedcore.FeedConfig
 
-import session.UserHolder
+import session.SessionManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -170,7 +170,7 @@ object User {
         LikedItemsRepo.startLikedItemFeed()
         LastPlayedRepo.startLastPlayedFeed()
         FreeListenRepo.startFreeListenFeed()
-        SeriesRepo.updateSelected(UserHolder.get().user as? ShuffleUser?)
+        SeriesRepo.updateSelected(SessionManager.getInstance().user as? ShuffleUser?)
         RevenueCatManager.login(UserRefreshFeedsClosure)
         SerendipityManager.updateUserAnalytics()
     }
