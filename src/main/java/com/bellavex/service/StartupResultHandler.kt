@@ -6,7 +6,7 @@ import com.bellavex.model.startup.StartupHelper
 import com.bellavex.model.startup.StartupHelper.StartupCallback.Status
 import com.bellavex.model.user.ShuffleUser
 
-import auth.UserManager
+import app.auth.AuthManager
 
 import logging.Logger
 
@@ -19,14 +19,14 @@ class StartupResultHandler(val service: BellaVexAndroidAutoService) :
                 Logger.logInfo(this, "App initialisation successful")
                 AndroidAutoRepo.initialised = true
                 AndroidAutoRepo.initialising = false
-                SeriesRepo.updateSelected(UserManager.getInstance().getCurrentUser() as ShuffleUser)
+                SeriesRepo.updateSelected(AuthManager.getCurrentUser() as ShuffleUser)
                 service.executePendingOperations()
             }
             Status.ALREADY_INITIALISED -> {
                 Logger.logInfo(this, "App was already initialised")
                 AndroidAutoRepo.initialised = true
                 AndroidAutoRepo.initialising = false
-                SeriesRepo.updateSelected(UserManager.getInstance().getCurrentUser() as ShuffleUser)
+                SeriesRepo.updateSelected(AuthManager.getCurrentUser() as ShuffleUser)
                 service.executePendingOperations()
             }
             else -> {
