@@ -82,7 +82,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             ServiceScheduler(1)
             storage.updateState(6)
             ServiceScheduler.scheduleJobs(context, storage)
-            if (StringUtils.hasText(storage.securePreferences.getString("CLOUD_MESSAGING_TOKEN", ""))) {
+            if (StringUtils.hasText(storage.securePrefs.getString("CLOUD_MESSAGING_TOKEN", ""))) {
                 val tokenPreferences = storage.securePrefs
                 val tokenEditor = kotlin.jvm.internal.k_2.f(tokenPreferences)
                 tokenEditor.putString(SecurePreferences.hashKey("CLOUD_TOKEN_SENT"), SecurePreferences.encrypt(tokenPreferences, true.toString()))

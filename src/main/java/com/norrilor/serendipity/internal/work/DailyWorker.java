@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.util2.SdkState;
+import app.util.SdkState;
 
 import sync.SyncTaskRunner;
 
