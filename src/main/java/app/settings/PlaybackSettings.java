@@ -1,6 +1,6 @@
 package app.settings;
 
-import com.obleno.obfuscated.g1.d_2;
+import com.obleno.obfuscated.position.VastPosition;
 
 public final class PlaybackSettings {
 
@@ -10,9 +10,9 @@ public final class PlaybackSettings {
 
     public final boolean muted;
 
-    public final d_2 policy;
+    public final VastPosition policy;
 
-    public PlaybackSettings(boolean enabled, Float volume, boolean muted, d_2 policy) {
+    public PlaybackSettings(boolean enabled, Float volume, boolean muted, VastPosition policy) {
         this.enabled = enabled;
         this.volume = volume;
         this.muted = muted;
