@@ -28,7 +28,7 @@ import app.storage.PoiDatabase
 import app.storage.PoiDatabase2
 import app.storage.PoiStore
 import app.storage.ProfileDatabase
-import app.storage.SequenceStore
+import app.storage.JourneyEventStore
 import tracking.TrackingEvent
 import app.util2.DateUtils
 import app.util2.StringUtils
@@ -450,8 +450,8 @@ class PreferenceStore(context: Context) {
             }
 
             synchronized(ActionLock.sequenceLock) {
-                val sequenceStore = SequenceStore(context)
-                sequenceStore.deleteBefore(expiredTime)
+                val sequenceStore = JourneyEventStore(context)
+                sequenceStore.deleteEventsBefore(expiredTime)
             }
 
             synchronized(ActionLock.poiLock) {
