@@ -152,9 +152,9 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
         viewModelStreamsTitleMessage = messageText.getResources().getString(R.string.sign_in_music, viewModelStreamsTitleData);
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
           // read viewModel.loginLinkKeys
-          viewModelLoginLinkKeys = viewModel.loginLinkKeys;
+          viewModelLoginLinkKeys = viewModel.getLoginLinkKeys();
           // read viewModel.loginLinkTexts
-          viewModelLoginLinkTexts = viewModel.loginLinkTexts;
+          viewModelLoginLinkTexts = viewModel.getLoginLinkTexts();
         }
     }
     // batch finished
@@ -189,7 +189,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
         if (viewModelJavaLangObjectNull) {
 
 
-          viewModelGetView = (SignInPromptViewModel.SignInPromptView) viewModel.view;
+          viewModelGetView = (SignInPromptViewModel.SignInPromptView) viewModel.listener;
 
           viewModelGetViewJavaLangObjectNull = (viewModelGetView) != (null);
           if (viewModelGetViewJavaLangObjectNull) {
@@ -217,7 +217,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
         if (viewModelJavaLangObjectNull) {
 
 
-          viewModelGetView = (SignInPromptViewModel.SignInPromptView) viewModel.view;
+          viewModelGetView = (SignInPromptViewModel.SignInPromptView) viewModel.listener;
 
           viewModelGetViewJavaLangObjectNull = (viewModelGetView) != (null);
           if (viewModelGetViewJavaLangObjectNull) {
