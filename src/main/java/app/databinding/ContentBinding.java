@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.web.WebViewModel;
+import browser.WebViewModel;
 
 public abstract class ContentBinding extends ViewDataBinding {
 

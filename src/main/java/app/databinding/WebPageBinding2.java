@@ -66,7 +66,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (BR.viewModel == variableId) {
-                setViewModel((app.webview.WebViewModel) variable);
+                setViewModel((browser.WebViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -75,7 +75,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
     }
 
     @Override
-    public void setViewModel(@Nullable app.webview.WebViewModel ViewModel) {
+    public void setViewModel(@Nullable browser.WebViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -126,7 +126,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.webview.WebViewModel viewModel = mViewModel;
+        browser.WebViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -186,7 +186,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
         // viewModel.callback != null
         boolean viewModelCallbackJavaLangObjectNull = false;
         // viewModel
-        app.webview.WebViewModel viewModel = mViewModel;
+        browser.WebViewModel viewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -194,7 +194,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
 
             app.log.Logger.log(viewModel, "close()");
 
-            app.webview.WebViewModel.Callback viewModelCallback = (app.webview.WebViewModel.Callback) viewModel.getCallback();
+            browser.WebViewModel.Callback viewModelCallback = (browser.WebViewModel.Callback) viewModel.getCallback();
             viewModelCallbackJavaLangObjectNull = (viewModelCallback) != (null);
             if (viewModelCallbackJavaLangObjectNull) {
 

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvolia.framework.mvvvm.view.AIMWebView;
-import web.WebViewModel;
+import browser.WebViewModel;
 
 public abstract class WebViewBinding2 extends ViewDataBinding {
 
