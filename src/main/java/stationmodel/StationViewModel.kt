@@ -66,7 +66,7 @@ class StationViewModel : BaseViewModel<StationViewModel.StationView>(), StackRow
      */
     fun onNext() {
         loading.value = true
-        val user = AuthManager.getInstance().getCurrentUser() as? ShuffleUser
+        val user = AuthManager.getCurrentUser() as? ShuffleUser
         User.updateStations(user, object : AsyncTaskCallback<Boolean> {
             override fun onResult(result: Boolean?) {
                 loading.postValue(false)

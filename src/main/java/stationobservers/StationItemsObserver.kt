@@ -17,7 +17,7 @@ class StationItemsObserver(private val fragment: StationsFragment) : Observer<Li
             it.notifyDataSetChanged()
         }
         if (value.isEmpty() || StationRepo.selectedStation.value != null) return
-        val savedId = AppInstance.getInstance()?.preferences?.getInt("SelectedStationID", StationsFragment.DEFAULT_ID)
+        val savedId = AppInstance.instance?.preferences?.getInt("SelectedStationID", StationsFragment.DEFAULT_ID)
         val index = value.indexOfFirst { it.id == savedId }
         fragment.onStationSelected(if (index >= 0) index else 0)
     }
