@@ -27,14 +27,4 @@ class SleepViewModel : BaseViewModel<SleepViewModel.Callback>() {
 
     @JvmField
     val option5Selected = w_2<Boolean>(false)
-
-    private val options = listOf(option1Selected, option2Selected, option3Selected, option4Selected, option5Selected)
-
-    /**
-     * Marks the option at [index] (0 to 4) as the chosen one and tells the screen
-     */
-    fun select(index: Int) {
-        options.forEachIndexed { i, option -> option.value = i == index }
-        listener?.onSleepOptionSelected()
-    }
 }
