@@ -5,7 +5,7 @@ import com.bellavex.model.closebehaviour.CloseBehaviour
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import feeds.FeedConfig
 import lifecycle.ActivityProvider
-import settings.Settings
+import logger.Logger as Settings
 import app.startup.ExitHandler
 import updates.UpdateTask
 
