@@ -24,7 +24,7 @@ import jq.BitmapUtils
 import l0.l_2
 import l0.o_2
 import tg.Logger
-import xj.ServiceConfig
+import config.ServiceConfig
 
 /**
  * A notification creator for a service
