@@ -36,8 +36,8 @@ import startup.StartupComponent;
 import support.FrameworkSupport;
 import support.ResourcesUtil;
 
-import workimpl.WorkContinuationImpl;
-import workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class BackgroundWorkTask implements Runnable {
 
@@ -90,7 +90,7 @@ public final class BackgroundWorkTask implements Runnable {
                 ExistingPeriodicWorkPolicy periodicPolicy = ExistingPeriodicWorkPolicy.REPLACE;
                 ExistingWorkPolicy policy = ExistingWorkPolicy.KEEP;
                 new WorkContinuationImpl(workManager, "norrilor_lifecycle_work", policy,
-                        Collections.singletonList(request)).D();
+                        Collections.singletonList(request)).enqueue();
 
                 Context networkContext = (Context)this.first;
                 PreferenceStore networkStorage = (PreferenceStore)this.second;

@@ -25,11 +25,11 @@ import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
 import logging.Logger
 import session2.SessionTracker
-import v2.WorkManagerClient
+import androidx.work.WorkManager
 
 class AWSPinpointConnector constructor(private val analyticsConfig: ZCAnalytics): AnalyticsConnector {
 
-    private var workManager: WorkManagerClient? = null
+    private var workManager: WorkManager? = null
     private var batchSize: Int = 10
     private var sendIntervalSeconds: Double = 30.0
 
@@ -59,7 +59,7 @@ class AWSPinpointConnector constructor(private val analyticsConfig: ZCAnalytics)
 
         AdSDK.applicationContext?.let { context ->
             try {
-                workManager = WorkManagerClient.getInstance(context)
+                workManager = WorkManager.getInstance(context)
             } catch (ex: IllegalStateException) {
                 Logger.log(LogType.e, "AWSPinpointConnector", "RemoteWorkManager is not initialized.")
             }

@@ -11,7 +11,7 @@ import events.EventScheduler
 import events.EventSink
 import payload.PayloadMapper
 import kotlinx.coroutines.h0_2
-import work.WorkManagerClient
+import androidx.work.WorkManager
 import kotlin.coroutines.CoroutineContext
 
 internal class MercuryPluginDependencies(
@@ -39,7 +39,7 @@ internal class MercuryPluginDependencies(
 
     private val workManager by lazy {
         try {
-            WorkManagerClient.getInstance(context)
+            WorkManager.getInstance(context)
         } catch (cause: IllegalStateException) {
             DefaultLogger.e(
                 TAG,
