@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * Logs a warning tagged with the receiver
+ */
+fun Any?.warn(vararg message: String?) = Logger.warn(this, *message)
