@@ -29,7 +29,7 @@ import inject.LateBoundProvider
 import logging.Logger
 import okhttp3.e_2
 import provider.ValueProvider
-import seeking.SeekMapping
+import com.google.android.exoplayer2.extractor.SeekMap as SeekMapping
 
 import java.util.Date
 import java.util.concurrent.Executors
@@ -134,9 +134,9 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
     private fun applySeekMap(period: n_2, seekMap: SeekMapping) {
         period.z = if (period.s == null) seekMap else SeekMapping.Unseekable(-9223372036854775807L)
 
-        period.A = seekMap.durationUs()
+        period.A = seekMap.durationUs
 
-        val isDynamic = period.G == -1L && seekMap.durationUs() == -9223372036854775807L
+        val isDynamic = period.G == -1L && seekMap.durationUs == -9223372036854775807L
         period.B = isDynamic
 
         period.C = if (isDynamic) 7 else 1

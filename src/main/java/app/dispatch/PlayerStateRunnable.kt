@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledExecutorService
 
 import kotlin.jvm.internal.Ref
 
-import support.StateChecks
+import com.google.android.exoplayer2.util.Assertions as StateChecks
 
 class PlayerStateRunnable(val first: Any?, val kind: Int, val second: Any?) : Runnable {
     @Suppress("UNCHECKED_CAST")
