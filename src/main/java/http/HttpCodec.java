@@ -6,8 +6,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealConnection;
 
-import stream.Sink;
-import stream.Source;
+import okio.Sink;
+import okio.Source;
 
 /** An encoder/decoder for HTTP request and response bodies. */
 public interface HttpCodec {
