@@ -3,4 +3,4 @@ package logging
 /**
  * Logs a warning tagged with the receiver
  */
-fun Any?.warn(vararg message: String?) = Logger.warn(this, *message)
+fun Any?.warn(vararg message: String?): Unit = Logger.warning(this, *message)

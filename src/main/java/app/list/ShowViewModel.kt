@@ -2,7 +2,6 @@ package app.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.map
 import app.base.BaseViewModel
 import com.bellavex.model.live.LiveItem
 import com.bellavex.model.live.LiveRepo
@@ -33,10 +32,14 @@ class ShowViewModel : BaseViewModel<ShowViewModel.Listener>() {
     }
 
     @JvmField
-    val currentShow: LiveData<ShowItem?> = currentSchedule.map { ShowRepo.getShow(it?.showId) }
+    val currentShow: LiveData<ShowItem?> = MediatorLiveData<ShowItem?>().apply {
+        addSource(currentSchedule) { schedule -> value = ShowRepo.getShow(schedule?.showId) }
+    }
 
     @JvmField
-    val nextShow: LiveData<ShowItem?> = nextSchedule.map { ShowRepo.getShow(it?.showId) }
+    val nextShow: LiveData<ShowItem?> = MediatorLiveData<ShowItem?>().apply {
+        addSource(nextSchedule) { schedule -> value = ShowRepo.getShow(schedule?.showId) }
+    }
 
     @JvmField
     val currentLive: LiveData<LiveItem> = LiveRepo.liveItem
