@@ -56,7 +56,7 @@ import playback.PlaylistSession
 import app.media2.ProgressListener
 import app.media2.ProgressObserver
 import app.media2.Selectable
-import com.renvolia.framework.player.ServiceSource
+import com.renvolia.framework.player.MediaService.ServiceSource
 import app.wakelock.WakeLockHolder
 
 object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventListener,
