@@ -1,7 +1,7 @@
 package com.ad.core.streaming
 
-import am.JsonTypeKey.missingProperty
-import am.JsonTypeKey.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
