@@ -24,7 +24,7 @@ import binding.loadImageDirect
 import binding.setImageTint
 import drawables.DrawableUtils
 import adapters.BindingAdapters
-import callbacks.SeriesFollowCallback
+import auth.ActionCallback
 import listeners.ClickListener
 
 class FragmentSeriesDetailBinding private constructor(component: DataBindingComponent?, root: View, bindings: Array<Any?>)
@@ -219,7 +219,7 @@ class FragmentSeriesDetailBinding private constructor(component: DataBindingComp
                             User.unfollowUserSeries(AuthManager.getInstance().currentUser as ShuffleUser, this, DispatchCallback(this, 1))
                             NotificationManager.removePreference(this)
                         } else {
-                            User.followUserSeries(AuthManager.getInstance().currentUser as ShuffleUser, this, SeriesFollowCallback(this, 1))
+                            User.followUserSeries(AuthManager.getInstance().currentUser as ShuffleUser, this, ActionCallback(this, 1))
                             NotificationManager.addPreference(this)
                         }
                         val event = Analytics.createEvent(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)

@@ -30,7 +30,6 @@ import app.logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel
 import app.resources.DrawableUtils
-import app.series.UnfollowSeriesCallback
 import app.subscriptions.FollowSeriesCallback
 import app.media.StringUtils
 
@@ -176,7 +175,7 @@ class PodcastMoreBinding private constructor(
                         if (series.selected.value == true) {
                             AuthManager.getInstance()
                             val user = AuthManager.getCurrentUser()
-                            User.unfollowUserSeries(user as ShuffleUser, series, UnfollowSeriesCallback(series, 2))
+                            User.unfollowUserSeries(user as ShuffleUser, series, DispatchingCallback(series, 2))
                             NotificationManager.removePreference(series)
                         } else {
                             AuthManager.getInstance()
