@@ -57,6 +57,7 @@ import tg.Logger
 import um.ConsentListener
 import app.auth.model2.User2
 import app.dispatch.StateListener
+import app.auth.UserRefreshCallback
 import app.callbacks.DispatchingCallback
 
 class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventListener {

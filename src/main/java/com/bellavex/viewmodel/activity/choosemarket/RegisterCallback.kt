@@ -7,7 +7,7 @@ import app.auth.AsyncTaskCallback
 import com.bellavex.model.api.Api
 import com.bellavex.model.database.DatabaseManagerFactory
 
-import refresh.TokenRefreshCallback
+import app.auth.UserRefreshCallback
 
 import onboarding.SignUpViewModel
 
@@ -37,7 +37,7 @@ class RegisterCallback(private val target: Any, private val kind: Int) : AsyncTa
             else -> (target as SignUpViewModel).run {
                 result as Pair<*, *>
                 DatabaseManagerFactory.getDatabase()
-                    .refreshUserFromAPI(TokenRefreshCallback(this, 2))
+                    .refreshUserFromAPI(UserRefreshCallback(this, 2))
             }
         }
     }
