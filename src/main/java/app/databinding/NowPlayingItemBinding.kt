@@ -17,7 +17,7 @@ import com.nornevan.c98fm.R
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView
-import adapters.TextAdapters
+import adapters.BindingAdapters as TextAdapters
 import binding.BindingAdapters
 import callback.ClickListener
 import app.player.PlaybackViewModel

@@ -10,7 +10,7 @@ import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
-import adapters.TextBindingAdapter;
+import adapters.BindingAdapters;
 import app.log.Logger;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.CloseViewModel;
@@ -202,15 +202,15 @@ public final class ScrollButtonBinding extends ButtonBinding implements ClickLis
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.txtLine1, viewModelTitleGet);
+            BindingAdapters.setText(this.txtLine1, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.txtLine2, viewModelSubtitleGet);
+            BindingAdapters.setText(this.txtLine2, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.txtLine3, viewModelFooterGet);
+            BindingAdapters.setText(this.txtLine3, viewModelFooterGet);
         }
     }
 }
