@@ -21,7 +21,7 @@ import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.mvvvm.view.AimTextView
 import app.auth.AuthManager
 import binding.loadImageDirect
-import binding.setImageTint
+import app.binding.setImageTint
 import drawables.DrawableUtils
 import adapters.BindingAdapters
 import auth.ActionCallback
