@@ -15,7 +15,7 @@ import app.listeners.ClickListener
 import app.logging.Logger
 import app.queue.ContentViewModel
 import app.queue.EpisodeViewModel
-import app.text.TextBinding
+import adapters.BindingAdapters as TextBinding
 import app.util3.DrawableUtils
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
