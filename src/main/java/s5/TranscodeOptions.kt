@@ -1,14 +1,6 @@
 package s5
 
 /**
- * Options of an image load, read by the transcoders, by name
+ * The options of an image load, handed to the transcoders
  */
-class TranscodeOptions {
-    private val values = HashMap<String, Any?>()
-
-    operator fun get(name: String): Any? = values[name]
-
-    operator fun set(name: String, value: Any?) {
-        values[name] = value
-    }
-}
+class TranscodeOptions
