@@ -4,7 +4,7 @@ import android.content.Context;
 
 import callbacks.ConsumptionCallback;
 import collect.ListFactory;
-import network.ServiceApi;
+import network.ServiceProvider;
 import app.store.PreferenceStore;
 import storage.ConnectivityEventStore;
 import app.storage.ConsumptionDatabase;
@@ -177,7 +177,7 @@ public final class ConsumptionUploader {
             requestServiceLayer.setData_consumptions(consumptionData);
             ConsumptionCallback callback = new ConsumptionCallback(this, consumptionData);
 
-            Call<Object> call = ServiceApi.getInstance(store).service
+            Call<Object> call = ServiceProvider.getInstance(store).service
                     .post2ServiceLayer(framework.getAuthenticationToken(), requestServiceLayer,
                             "core", "consumption_data");
 
