@@ -9,7 +9,6 @@ import app.util2.Defaults;
 import app.storage.ActionLock;
 import app.storage.AnalyticsCountsHelper;
 
-import callbacks.StatusNotifier;
 
 import com.norrilor.serendipity.internal.servicelayer.enums.FrameworkInitialisationError;
 import com.norrilor.serendipity.internal.servicelayer.retrofit.response.ResponseAuthentication;
@@ -31,7 +30,7 @@ public final class AuthenticationCallback implements Callback<ResponseAuthentica
     public final FrameworkData frameworkData;
     public final AdParametersWrapper handler;
     public final PreferenceStore store;
-    public final StatusNotifier statusNotifier;
+    public final InitErrorListener statusNotifier;
 
     public AuthenticationCallback(AdParametersWrapper handler, Context context, PreferenceStore store, FrameworkData frameworkData, InitErrorListener statusNotifier) {
         this.handler = handler;
