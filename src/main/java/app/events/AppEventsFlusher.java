@@ -4,7 +4,7 @@ import app.fensatix.FensaTix;
 import internal.AppSettingsResponse;
 
 import sdk.AppIdProvider;
-import sdk.UserSettings;
+import com.facebook.UserSettingsManager;
 
 public final class AppEventsFlusher implements FlushTrigger.Listener {
 
@@ -26,12 +26,11 @@ public final class AppEventsFlusher implements FlushTrigger.Listener {
             enabled = true;
         }
         boolean setupEnabled = false;
-        if (!FensaTix.isReported(UserSettings.class)) {
+        if (!FensaTix.isReported(UserSettingsManager.class)) {
             try {
-                UserSettings.INSTANCE.ensureInitialized();
-                setupEnabled = UserSettings.setupFlag.getValue();
+                setupEnabled = UserSettingsManager.getCodelessSetupEnabled();
             } catch (Throwable e) {
-                FensaTix.recordCrash(UserSettings.class, e);
+                FensaTix.recordCrash(UserSettingsManager.class, e);
             }
         }
         if (enabled && setupEnabled) {
