@@ -5,12 +5,12 @@ import callback.CompletionListener;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import tasks.TaskCompleter;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class BooleanTaskCallback implements CompletionListener {
-    public final TaskCompleter<Boolean> completer;
+    public final TaskCompletionSource<Boolean> completer;
 
-    public BooleanTaskCallback(TaskCompleter<Boolean> completer) {
+    public BooleanTaskCallback(TaskCompletionSource<Boolean> completer) {
         this.completer = completer;
     }
 
@@ -19,7 +19,7 @@ public final class BooleanTaskCallback implements CompletionListener {
     public final void onComplete(Object result) {
         Status status = (Status) result;
         int statusCode = status.g;
-        TaskCompleter<Boolean> completer = this.completer;
+        TaskCompletionSource<Boolean> completer = this.completer;
         if (statusCode == 0) {
             completer.setResult(Boolean.TRUE);
         } else if (statusCode == 4002) {

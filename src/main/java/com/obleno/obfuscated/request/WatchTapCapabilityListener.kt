@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import tasks.ListenerExecutors
 import tasks.OnCompleteListener
 import tasks.OnSuccessListener
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import wearable.CapabilityInfo
 import wearable.MessageClient
 import wearable.Node
@@ -25,7 +25,7 @@ internal class WatchTapCapabilityListener<TResult>(
     override fun onComplete(task: Task<CapabilityInfo>) {
         val builder = uriState.builder
 
-        if (task.r()) {
+        if (task.isSuccessful) {
             val capabilityInfo: CapabilityInfo? = task.getResult()
             val nodes: Set<Node>? = capabilityInfo?.getNodes()
 
