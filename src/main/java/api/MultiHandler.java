@@ -49,7 +49,7 @@ import results.TaskResult;
 
 import sinks.ResultSink;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 // Shared holder behind several unrelated callbacks; what the two fields hold depends on the constructor used.
 public final class MultiHandler implements ResultCallback, m3_2, ListenerNotifier, t_2, CompletionListener {
@@ -111,7 +111,7 @@ public final class MultiHandler implements ResultCallback, m3_2, ListenerNotifie
 
     @Override
     public final void onComplete(Exception exc) {
-        TaskSource source = (TaskSource) this.primary;
+        TaskCompletionSource source = (TaskCompletionSource) this.primary;
         TaskResult result = (TaskResult) this.secondary;
         Logger logger = LogSetup.logger;
         if (exc != null) {
@@ -123,7 +123,7 @@ public final class MultiHandler implements ResultCallback, m3_2, ListenerNotifie
 
     @Override
     public final void complete() {
-        ((TaskSource) this.secondary).setResult(null);
+        ((TaskCompletionSource) this.secondary).setResult(null);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class MultiHandler implements ResultCallback, m3_2, ListenerNotifie
         CurrentLocationRequest currentLocationRequest = (CurrentLocationRequest) this.primary;
         RequestToken token = (RequestToken) this.secondary;
         y_2 client = (y_2) obj;
-        TaskSource source = (TaskSource) obj2;
+        TaskCompletionSource source = (TaskCompletionSource) obj2;
         com.google.android.gms.common.api.a_2 api = com.google.android.gms.internal.location.i.d;
         client.g(currentLocationRequest, token, source);
     }
