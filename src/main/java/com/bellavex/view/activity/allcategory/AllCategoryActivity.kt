@@ -1,7 +1,7 @@
 package com.bellavex.view.activity.allcategory
 
-import allcategory.ViewModelBase
-import allcategory.ViewModelBase.BaseView
+import viewmodel.ViewModelBase
+import viewmodel.ViewModelBase.BaseView
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
