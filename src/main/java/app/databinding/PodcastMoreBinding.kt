@@ -32,7 +32,7 @@ import podcast.detail.PodcastShareViewModel
 import utils.DrawableUtils
 import app.series.UnfollowSeriesCallback
 import app.subscriptions.FollowSeriesCallback
-import app.text.StringUtils
+import app.media.StringUtils
 
 class PodcastMoreBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -176,7 +176,7 @@ class PodcastMoreBinding private constructor(
                         if (series.selected.value == true) {
                             AuthManager.getInstance()
                             val user = AuthManager.getCurrentUser()
-                            User.unfollowUserSeries(user as ShuffleUser, series, UnfollowSeriesCallback(series, 2))
+                            User.unfollowUserSeries(user as ShuffleUser, series, DispatchingCallback(series, 2))
                             NotificationManager.removePreference(series)
                         } else {
                             AuthManager.getInstance()

@@ -25,7 +25,7 @@ internal class WatchTapCapabilityListener<TResult>(
     override fun onComplete(task: Task<CapabilityInfo>) {
         val builder = uriState.builder
 
-        if (task.r()) {
+        if (task.isSuccessful) {
             val capabilityInfo: CapabilityInfo? = task.getResult()
             val nodes: Set<Node>? = capabilityInfo?.getNodes()
 

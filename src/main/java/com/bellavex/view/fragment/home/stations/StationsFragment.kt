@@ -31,7 +31,7 @@ import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import stationobservers.StationItemsObserver
 import stackobservers.StackObserver
-import viewmodels.StationsViewModel
+import stations.StationsViewModel
 import schedule.ScheduleFragment
 import logging.Logger
 
@@ -45,7 +45,7 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
 
     private lateinit var binding : StationsBinding
 
-    private var stationAdapter: StationAdapter? = null
+    internal var stationAdapter: StationAdapter? = null
 
     var stacksAdapter: StacksAdapter? = null
 

@@ -20,9 +20,9 @@ import com.bellavex.model.like.likeditems.LikedItemsRepo
 import com.bellavex.model.stations.StationItem
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
-import likedviewmodel.StationsViewModel
+import stations.StationsViewModel
 import app.ui.list.PodcastListAdapter
-import dialogs.UnlikeDialog
+import app.ui.dialog2.UnlikeDialogFragment
 import logging.Logger
 
 /**
@@ -56,7 +56,7 @@ class LikedStationsFragment : BaseContentFragment(),
 
         Logger.info(this, "onUnLikeClick(2)")
 
-        val dialog = UnlikeDialog()
+        val dialog = UnlikeDialogFragment()
         val args = Bundle().apply {
             putSerializable("item", baseItem)
         }
