@@ -153,11 +153,11 @@ internal class NotificationHelper {
                             c_2
                                 .N(imageUrl, it)
                                 .apply {
-                                    fallbackUrl(detail.imageErrorUrl ?: "")
-                                    placeholderRes(detail.imageErrorRes ?: -1)
+                                    fallbackUrl = detail.imageErrorUrl ?: ""
+                                    placeholderRes = detail.imageErrorRes ?: -1
 
-                                    limitHeight()
-                                    limitWidth()
+                                    withMaxHeight()
+                                    withMaxWidth()
                                 }
                                 .load(context, NotificationImageCallback(context, it, detail, this, false))
                         }
