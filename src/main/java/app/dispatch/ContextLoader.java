@@ -45,9 +45,9 @@ public final class ContextLoader implements Mapper, persistence.CursorUtils.Curs
                 int count = cursor.getCount();
                 return count > 0;
             default:
-                proto.ProtoMessage message = (proto.ProtoMessage) o;
+                com.google.firebase.messaging.reporting.MessagingClientEventExtension message = (com.google.firebase.messaging.reporting.MessagingClientEventExtension) o;
                 message.getClass();
-                encoders.ProtoEncoder encoder = com.google.firebase.messaging.t_2.a;
+                com.google.firebase.encoders.proto.ProtobufEncoder encoder = com.google.firebase.messaging.t_2.a;
                 encoder.getClass();
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 try {
