@@ -25,7 +25,7 @@ public final class l0_2 {
         long alertCycleTime = System.currentTimeMillis();
         // the epoch time of the device's boot, in nanoseconds: elapsed-realtime stamps plus it give epoch times
         long elapsedNanoOffset = alertCycleTime * 1_000_000L - SystemClock.elapsedRealtimeNanos();
-        synchronized (ActionLock.locationLock) {
+        synchronized (ActionLock.LOCATIONS) {
             return new LocationCacheHelper(context).insertLocations(locations, alertCycleTime, elapsedNanoOffset);
         }
     }
