@@ -49,9 +49,10 @@ public class t_2 {
     @Nullable
     public SparseArray<Object> B;
     @Nullable
-    public Object k;
+    public c0_2 k;
+    /** A size-bounded cache the start-up makes. */
     @Nullable
-    public Object v;
+    public com.google.android.exoplayer2.p0_2 v;
     @Nullable
     public Activity activity;
     public final Map<String, String> userAttributes = new HashMap<>();

@@ -160,7 +160,7 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 			15 -> {
 				val fragment = target as t9_2
 				val databindingRecycleview = fragment.K0
-				databindingRecycleview.f0(fragment.e3().A)
+				databindingRecycleview.scrollToPosition(fragment.e3().A)
 			}
 			16 -> {
 				val activity = target as TVPreferencesDialogActivity

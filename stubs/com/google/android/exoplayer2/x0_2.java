@@ -1,10 +1,12 @@
 // Stand-in for ExoPlayer's shrunk holder (x0_2): the analytics it updates, c.
 package com.google.android.exoplayer2;
 
-public class x0_2 {
-    public final Object c;
+import analytics.PlaybackAnalytics;
 
-    public x0_2(Object c) {
+public class x0_2 {
+    public final PlaybackAnalytics c;
+
+    public x0_2(PlaybackAnalytics c) {
         this.c = c;
     }
 }

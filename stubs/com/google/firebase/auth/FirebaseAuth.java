@@ -11,8 +11,8 @@ public class FirebaseAuth {
 
     /** The app this auth belongs to. */
     public final FirebaseApp a;
-    /** The auth service's api; there is none behind this stand-in. */
-    public Object e;
+    /** The auth service's api (the app's own dj.g_2); there is none behind this stand-in. */
+    public dj.g_2 e;
     /** The signed-in user, or null. */
     public FirebaseUser f;
     /** The tenant id, or null. */

@@ -9,7 +9,7 @@ public interface a_2 {
     interface b_2 {
     }
 
-    void a(Object executor, g_2 listener);
+    void a(runloop.LoopExecutor executor, g_2 listener);
 
     void b(boolean forceRefresh, com.google.firebase.database.core.b_2 consumer);
 }

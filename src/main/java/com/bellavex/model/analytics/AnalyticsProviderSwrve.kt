@@ -51,7 +51,7 @@ class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig
             notificationBuilder.c = R.drawable.status
             notificationBuilder.d = "#3949AB"
             notificationBuilder.e = campaignsToShow
-            swrveConfig.notificationConfig = p0_2(notificationBuilder)
+            swrveConfig.notificationConfig = p0_2(notificationBuilder).config
 
             val sApplicationId = context.getString(R.string.swrve_prod_app_id)
             val sApiKey = context.getString(R.string.swrve_prod_api_key)
