@@ -13,14 +13,23 @@ public final class SwrveParts {
 
     /** The SDK's tracking state: a the context, f the state, b() the state, c() the user id, a() the session token. */
     public static class Tracking {
+        private static final String TRACKING_STATE = "swrve.tracking_state";
+
         public final Context a;
-        public SwrveTrackingState f = SwrveTrackingState.ON;
+        public SwrveTrackingState f;
         public String userId;
         public String sessionToken;
 
         public Tracking(Context context, String userId) {
             this.a = context;
             this.userId = userId;
+            String saved = context.getSharedPreferences("swrve_prefs", 0).getString(TRACKING_STATE, null);
+            this.f = saved != null ? SwrveTrackingState.valueOf(saved) : SwrveTrackingState.ON;
+        }
+
+        /** Keeps the tracking state for the next start. */
+        public static void saveTrackingState(Context context, SwrveTrackingState state) {
+            context.getSharedPreferences("swrve_prefs", 0).edit().putString(TRACKING_STATE, state.name()).apply();
         }
 
         public SwrveTrackingState b() {

@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.source.j_2
 import com.google.android.exoplayer2.source.n_2
 import com.google.android.exoplayer2.source.o_2
 import com.google.firebase.messaging.p_2
+import com.swrve.sdk.SwrveParts
 import com.swrve.sdk.SwrveTrackingState
 import com.swrve.sdk.c0_2
 import com.swrve.sdk.h0_2
@@ -176,13 +177,13 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
     private fun startSdk(sdk: t_2, activity: Activity) {
         if (sdk.L && !sdk.K) {
             synchronized(sdk) {
-                if (sdk.h.b() == SwrveTrackingState.STOPPED) {
+                if (sdk.h.b() == SwrveTrackingState.EVENT_SENDING_PAUSED) {
                     sdk.K = false
                 }
                 val trackingState = sdk.h
-                val state = SwrveTrackingState.STARTED
+                val state = SwrveTrackingState.ON
                 trackingState.f = state
-                SwrveTrackingState.saveTrackingState(trackingState.a, state)
+                SwrveParts.Tracking.saveTrackingState(trackingState.a, state)
                 m0_2.e("SwrveSDK: trackingState is set to: %s", state)
                 sdk.L = true
                 if (!sdk.K) {
