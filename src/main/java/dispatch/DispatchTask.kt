@@ -22,7 +22,7 @@ class DispatchTask(
             }
 
             1 -> {
-                BillingWrapper.h(this.owner as BillingWrapper)
+                (this.owner as BillingWrapper).startConnection()
             }
 
             2 -> {

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.BillingResult
 import com.google.android.exoplayer2.audio.a_2
 import com.google.android.exoplayer2.g1_2
 import com.google.android.exoplayer2.j0_2
@@ -45,7 +45,7 @@ class PlayerStateRunnable(val first: Any?, val kind: Int, val second: Any?) : Ru
             }
 
             3 -> {
-                val billingResult: f_2 = first as f_2
+                val billingResult: BillingResult = first as BillingResult
                 val wrapper: BillingWrapper = second as BillingWrapper
 
                 forwardBillingResult(billingResult, wrapper)
@@ -137,8 +137,8 @@ class PlayerStateRunnable(val first: Any?, val kind: Int, val second: Any?) : Ru
         dispatcher.b.p(decoderName)
     }
 
-    private fun forwardBillingResult(billingResult: f_2, wrapper: BillingWrapper) {
-        BillingWrapper.d(billingResult, wrapper)
+    private fun forwardBillingResult(billingResult: BillingResult, wrapper: BillingWrapper) {
+        wrapper.onBillingSetupFinished(billingResult)
     }
 
     private fun stopAndShutdown(sdk: k0_2, executor: ExecutorService) {
