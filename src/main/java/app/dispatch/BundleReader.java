@@ -28,77 +28,75 @@ public final class BundleReader implements Mapper, com.google.android.exoplayer2
         switch (type) {
             case 1:
                 MediaMetadata.Builder builder = new MediaMetadata.Builder();
-                builder.title = bundle.getCharSequence(MediaMetadata.keyForField(0));
-                builder.artist = bundle.getCharSequence(MediaMetadata.keyForField(1));
-                builder.albumTitle = bundle.getCharSequence(MediaMetadata.keyForField(2));
-                builder.albumArtist = bundle.getCharSequence(MediaMetadata.keyForField(3));
-                builder.displayTitle = bundle.getCharSequence(MediaMetadata.keyForField(4));
-                builder.subtitle = bundle.getCharSequence(MediaMetadata.keyForField(5));
-                builder.description = bundle.getCharSequence(MediaMetadata.keyForField(6));
-                builder.mediaUri = (Uri) bundle.getParcelable(MediaMetadata.keyForField(7));
-                byte[] data = bundle.getByteArray(MediaMetadata.keyForField(10));
-                Integer numeric = bundle.containsKey(MediaMetadata.keyForField(29)) ? Integer.valueOf(bundle.getInt(MediaMetadata.keyForField(29))) : null;
-                builder.artworkData = data != null ? (byte[]) data.clone() : null;
-                builder.artworkDataType = numeric;
-                builder.artworkUri = (Uri) bundle.getParcelable(MediaMetadata.keyForField(11));
-                builder.writer = bundle.getCharSequence(MediaMetadata.keyForField(22));
-                builder.composer = bundle.getCharSequence(MediaMetadata.keyForField(23));
-                builder.conductor = bundle.getCharSequence(MediaMetadata.keyForField(24));
-                builder.genre = bundle.getCharSequence(MediaMetadata.keyForField(27));
-                builder.compilation = bundle.getCharSequence(MediaMetadata.keyForField(28));
-                builder.station = bundle.getCharSequence(MediaMetadata.keyForField(30));
-                Bundle extras = bundle.getBundle(MediaMetadata.keyForField(1000));
-                builder.extras = extras;
+                builder.setTitle(bundle.getCharSequence(Integer.toString(0, 36)));
+                builder.setArtist(bundle.getCharSequence(Integer.toString(1, 36)));
+                builder.setAlbumTitle(bundle.getCharSequence(Integer.toString(2, 36)));
+                builder.setAlbumArtist(bundle.getCharSequence(Integer.toString(3, 36)));
+                builder.setDisplayTitle(bundle.getCharSequence(Integer.toString(4, 36)));
+                builder.setSubtitle(bundle.getCharSequence(Integer.toString(5, 36)));
+                builder.setDescription(bundle.getCharSequence(Integer.toString(6, 36)));
+                byte[] data = bundle.getByteArray(Integer.toString(10, 36));
+                Integer numeric = bundle.containsKey(Integer.toString(29, 36)) ? Integer.valueOf(bundle.getInt(Integer.toString(29, 36))) : null;
+                builder.setArtworkData(data != null ? (byte[]) data.clone() : null, numeric);
+                builder.setArtworkUri((Uri) bundle.getParcelable(Integer.toString(11, 36)));
+                builder.setWriter(bundle.getCharSequence(Integer.toString(22, 36)));
+                builder.setComposer(bundle.getCharSequence(Integer.toString(23, 36)));
+                builder.setConductor(bundle.getCharSequence(Integer.toString(24, 36)));
+                builder.setGenre(bundle.getCharSequence(Integer.toString(27, 36)));
+                builder.setCompilation(bundle.getCharSequence(Integer.toString(28, 36)));
+                builder.setStation(bundle.getCharSequence(Integer.toString(30, 36)));
+                Bundle extras = bundle.getBundle(Integer.toString(1000, 36));
+                builder.setExtras(extras);
 
-                if (bundle.containsKey(MediaMetadata.keyForField(8))) {
-                    Bundle bd = bundle.getBundle(MediaMetadata.keyForField(8));
+                if (bundle.containsKey(Integer.toString(8, 36))) {
+                    Bundle bd = bundle.getBundle(Integer.toString(8, 36));
                     if (bd != null) {
-                        builder.userRating = (Rating) Rating.CREATOR.fromBundle(bd);
+                        builder.setUserRating((Rating) Rating.CREATOR.fromBundle(bd));
                     }
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(9))) {
-                    Bundle bd = bundle.getBundle(MediaMetadata.keyForField(9));
+                if (bundle.containsKey(Integer.toString(9, 36))) {
+                    Bundle bd = bundle.getBundle(Integer.toString(9, 36));
                     if (bd != null) {
-                        builder.overallRating = (Rating) Rating.CREATOR.fromBundle(bd);
+                        builder.setOverallRating((Rating) Rating.CREATOR.fromBundle(bd));
                     }
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(12))) {
-                    builder.trackNumber = bundle.getInt(MediaMetadata.keyForField(12));
+                if (bundle.containsKey(Integer.toString(12, 36))) {
+                    builder.setTrackNumber(bundle.getInt(Integer.toString(12, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(13))) {
-                    builder.totalTrackCount = bundle.getInt(MediaMetadata.keyForField(13));
+                if (bundle.containsKey(Integer.toString(13, 36))) {
+                    builder.setTotalTrackCount(bundle.getInt(Integer.toString(13, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(14))) {
-                    builder.folderType = bundle.getInt(MediaMetadata.keyForField(14));
+                if (bundle.containsKey(Integer.toString(14, 36))) {
+                    builder.setFolderType(bundle.getInt(Integer.toString(14, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(15))) {
-                    builder.isPlayable = bundle.getBoolean(MediaMetadata.keyForField(15));
+                if (bundle.containsKey(Integer.toString(15, 36))) {
+                    builder.setIsPlayable(bundle.getBoolean(Integer.toString(15, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(16))) {
-                    builder.recordingYear = bundle.getInt(MediaMetadata.keyForField(16));
+                if (bundle.containsKey(Integer.toString(16, 36))) {
+                    builder.setRecordingYear(bundle.getInt(Integer.toString(16, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(17))) {
-                    builder.recordingMonth = bundle.getInt(MediaMetadata.keyForField(17));
+                if (bundle.containsKey(Integer.toString(17, 36))) {
+                    builder.setRecordingMonth(bundle.getInt(Integer.toString(17, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(18))) {
-                    builder.recordingDay = bundle.getInt(MediaMetadata.keyForField(18));
+                if (bundle.containsKey(Integer.toString(18, 36))) {
+                    builder.setRecordingDay(bundle.getInt(Integer.toString(18, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(19))) {
-                    builder.releaseYear = bundle.getInt(MediaMetadata.keyForField(19));
+                if (bundle.containsKey(Integer.toString(19, 36))) {
+                    builder.setReleaseYear(bundle.getInt(Integer.toString(19, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(20))) {
-                    builder.releaseMonth = bundle.getInt(MediaMetadata.keyForField(20));
+                if (bundle.containsKey(Integer.toString(20, 36))) {
+                    builder.setReleaseMonth(bundle.getInt(Integer.toString(20, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(21))) {
-                    builder.releaseDay = bundle.getInt(MediaMetadata.keyForField(21));
+                if (bundle.containsKey(Integer.toString(21, 36))) {
+                    builder.setReleaseDay(bundle.getInt(Integer.toString(21, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(25))) {
-                    builder.discNumber = bundle.getInt(MediaMetadata.keyForField(25));
+                if (bundle.containsKey(Integer.toString(25, 36))) {
+                    builder.setDiscNumber(bundle.getInt(Integer.toString(25, 36)));
                 }
-                if (bundle.containsKey(MediaMetadata.keyForField(26))) {
-                    builder.totalDiscCount = bundle.getInt(MediaMetadata.keyForField(26));
+                if (bundle.containsKey(Integer.toString(26, 36))) {
+                    builder.setTotalDiscCount(bundle.getInt(Integer.toString(26, 36)));
                 }
-                return new MediaMetadata(builder);
+                return builder.build();
             default:
                 break;
         }
