@@ -37,15 +37,15 @@ public final class ConfigBundleReader implements Mapper, com.google.android.exop
         int type = this.type;
         switch (type) {
             case 2:
-                String messageType = bundle.getString(MediaItem.keyForField(0), "");
+                String messageType = bundle.getString(Integer.toString(0, 36), "");
                 messageType.getClass();
-                Bundle mediaArgsBundle = bundle.getBundle(MediaItem.keyForField(1));
+                Bundle mediaArgsBundle = bundle.getBundle(Integer.toString(1, 36));
                 MediaItem.LiveConfiguration mediaItem = mediaArgsBundle == null ? MediaItem.LiveConfiguration.UNSET : (MediaItem.LiveConfiguration) MediaItem.LiveConfiguration.CREATOR.fromBundle(mediaArgsBundle);
-                Bundle dwBundle = bundle.getBundle(MediaItem.keyForField(2));
+                Bundle dwBundle = bundle.getBundle(Integer.toString(2, 36));
                 MediaMetadata deliveryConfig = dwBundle == null ? MediaMetadata.EMPTY : (MediaMetadata) MediaMetadata.CREATOR.fromBundle(dwBundle);
-                Bundle cpBundle = bundle.getBundle(MediaItem.keyForField(3));
+                Bundle cpBundle = bundle.getBundle(Integer.toString(3, 36));
                 MediaItem.ClippingProperties configProperties = cpBundle == null ? MediaItem.ClippingProperties.UNSET : (MediaItem.ClippingProperties) MediaItem.ClippingConfiguration.CREATOR.fromBundle(cpBundle);
-                return new MediaItem(messageType, configProperties, null, mediaItem, deliveryConfig);
+                return new MediaItem.Builder().setMediaId(messageType).setClippingConfiguration(configProperties).setLiveConfiguration(mediaItem).setMediaMetadata(deliveryConfig).build();
             case 4:
                 Bundle groupsBundle = bundle.getBundle(s1_2.a_2.a(0));
                 media.TrackGroupArray groups = (media.TrackGroupArray) util.BundleParsers.readBundleable(trackGroupCreator, groupsBundle);
