@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.audio.a_2
 import com.google.android.exoplayer2.drm.b_2
 import com.google.android.exoplayer2.p0_2
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
+import com.google.android.exoplayer2.source.MaskingMediaPeriod
 import com.google.android.exoplayer2.source.j_2
 import com.google.android.exoplayer2.source.n_2
 import com.google.android.exoplayer2.source.o_2
@@ -75,7 +76,7 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
             }
 
             5 -> {
-                val listener: AdsMediaSource.b_2 = first as AdsMediaSource.b_2
+                val listener: MaskingMediaPeriod.PrepareListener = first as MaskingMediaPeriod.PrepareListener
                 val periodId: j_2.a_2 = second as j_2.a_2
 
                 notifyAdsLoader(listener, periodId)
@@ -147,10 +148,8 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
         if (!period.w) period.z()
     }
 
-    private fun notifyAdsLoader(listener: AdsMediaSource.b_2, periodId: j_2.a_2) {
-        val mediaSource: AdsMediaSource = listener.`this$0`
-
-        mediaSource.m.b(mediaSource, periodId.groupIndex, periodId.indexInGroup)
+    private fun notifyAdsLoader(listener: MaskingMediaPeriod.PrepareListener, periodId: j_2.a_2) {
+        listener.onPrepareComplete(periodId)
     }
 
     private fun provideOnce(provider: LateBoundProvider<Any?>, source: ValueProvider<Any?>?) {

@@ -13,7 +13,6 @@ import hm.f_2;
 
 import java.io.IOException;
 
-import xd.k_2;
 
 public final class DatabaseDispatchTask implements Runnable {
     // selects which of the bundled tasks run() performs
@@ -43,11 +42,10 @@ public final class DatabaseDispatchTask implements Runnable {
                 return;
             }
             case 2: {
-                AdsMediaSource.b_2 prepareListener = (AdsMediaSource.b_2) this.target;
-                k_2 periodId = (j_2.a_2) this.argument;
+                com.google.android.exoplayer2.source.MaskingMediaPeriod.PrepareListener prepareListener = (com.google.android.exoplayer2.source.MaskingMediaPeriod.PrepareListener) this.target;
+                j_2.a_2 periodId = (j_2.a_2) this.argument;
                 IOException error = (IOException) this.extra;
-                AdsMediaSource source = prepareListener.this$0;
-                source.m.p(source, periodId.b, periodId.c, error);
+                prepareListener.onPrepareError(periodId, error);
                 return;
             }
             default: {
