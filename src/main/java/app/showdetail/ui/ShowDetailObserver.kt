@@ -22,23 +22,23 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
     }
 
     private fun updateTabs(items: List<BaseItem>?, target: ShowDetailFragment) {
-        val context = target.i2() ?: return
+        val context = target.context ?: return
         val tabs: MutableList<Int> = ArrayList()
-        val podcasts = ShowDetailRepo.podcasts.d() as List<BaseItem>?
+        val podcasts = ShowDetailRepo.podcasts.value as List<BaseItem>?
         if (!podcasts.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.PODCAST.value)
         }
-        val series = ShowDetailRepo.series.d() as List<BaseItem>?
+        val series = ShowDetailRepo.series.value as List<BaseItem>?
         if (!series.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.SERIES.value)
         }
-        val listenList = ShowDetailRepo.pelneFen.d() as List<BaseItem>?
+        val listenList = ShowDetailRepo.pelneFen.value as List<BaseItem>?
         if (!listenList.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.PELNEFEN.value)
         }
 
         target.binding.viewPager.run {
-            adapter = ShowDetailPagerAdapter(target.h2(), context, target.show?.id, tabs)
+            adapter = ShowDetailPagerAdapter(target.childFragmentManager, context, target.show?.id, tabs)
         }
         target.binding.run {
             tabLayout.setupWithViewPager(target.binding.viewPager)
@@ -48,7 +48,7 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
     }
 
     private fun onToggleChanged(target: d5_2, event: DidomiToggle.b_2?) {
-        val toggled = target.f3().v.d()
+        val toggled = target.f3().v.value
         if (toggled != null && target.f3().X2(toggled) && event != null) {
             val consentStatus = target.f3().y2(target.g3() as PurposeCategory)
             target.P0?.x(toggled.id, event, consentStatus, false)

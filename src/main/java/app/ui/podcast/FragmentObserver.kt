@@ -23,7 +23,7 @@ class FragmentObserver(
             else -> (fragment as z7_2).apply {
                 val newStatus = result as DidomiToggle.b_2?
                 if (!f3().l) {
-                    val toggledVendor = f3().p.d()
+                    val toggledVendor = f3().p.value
                     if (toggledVendor != null && f3().S1(toggledVendor) && newStatus != null) {
                         f3().C0(toggledVendor, newStatus)
                         (N0?.adapter as? v6_2)?.u(toggledVendor)
