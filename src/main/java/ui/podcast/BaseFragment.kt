@@ -12,25 +12,25 @@ import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscription
 open class BaseFragment : BottomSheetDialogFragment() {
 
     open fun showSubscriptionDialog(series: SeriesItem) {
-        (g2() as? BaseActivity)?.let { host ->
+        (activity as? BaseActivity)?.let { host ->
             val dialogFragment = PodcastSubscriptionDialogFragment()
             val args = Bundle().apply {
                 putSerializable("intent_series", series)
                 putSerializable("intent_podcast", null)
             }
-            dialogFragment.Q2(args)
-            dialogFragment.d3(host.supportFragmentManager, dialogFragment.TAG)
+            dialogFragment.arguments = args
+            dialogFragment.show(host.supportFragmentManager, dialogFragment.TAG)
         }
     }
 
     fun launchActivity(intent: Intent) {
-        (g2() as? BaseActivity)?.let { host ->
+        (activity as? BaseActivity)?.let { host ->
             host.startActivity(intent)
         }
     }
 
     fun refreshHost() {
-        (g2() as? BaseActivity)?.let { host ->
+        (activity as? BaseActivity)?.let { host ->
             host.openRestrictedContent()
         }
     }

@@ -15,8 +15,8 @@ internal class ViewClickListener(private val target: Any?, private val re: Int) 
         when (re) {
             0 -> {
                 (target as DebugDialogFragment).apply {
-                    if (!h2().T()) {
-                        X2(false, false)
+                    if (!parentFragmentManager.isStateSaved) {
+                        dismiss()
                     }
                 }
             }
