@@ -31,7 +31,7 @@ class ListenerTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val
 
             1 -> {
                 val holder: x0_2 = first as x0_2
-                val builder: ImmutableList.a_2<j_2.a_2> = second as ImmutableList.a_2<j_2.a_2>
+                val builder: ImmutableList.Builder<j_2.a_2> = second as ImmutableList.Builder<j_2.a_2>
                 val readingPeriod: j_2.a_2? = third as j_2.a_2?
 
                 updatePeriodQueue(holder, builder, readingPeriod)
@@ -71,8 +71,8 @@ class ListenerTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val
         }
     }
 
-    private fun updatePeriodQueue(holder: x0_2, builder: ImmutableList.a_2<j_2.a_2>, readingPeriod: j_2.a_2?) {
-        val periods = builder.e()
+    private fun updatePeriodQueue(holder: x0_2, builder: ImmutableList.Builder<j_2.a_2>, readingPeriod: j_2.a_2?) {
+        val periods = builder.build()
         val analytics = holder.c
         val player = analytics.player!!
         val queueTracker = analytics.queueTracker!!
