@@ -246,37 +246,13 @@ class AuthManager : Observer
             val googleLoginManager = GoogleLoginManager.getInstance()
             val googleApplication = AFBFirebase.applicationRef.get()
             googleLoginManager.applicationRef = WeakReference(googleApplication)
-            val defaultOptions = GoogleSignInOptions.q
-            HashSet<Any>()
-            HashMap<Any, Any>()
-            m_2.j(defaultOptions)
-            val scopes = HashSet(defaultOptions.g)
-            val serverCodeFlag = defaultOptions.j
-            val refreshFlag = defaultOptions.k
-            val serverClientId = defaultOptions.l
-            val account = defaultOptions.h
-            val domainName = defaultOptions.m
-            val extensions = GoogleSignInOptions.s1(defaultOptions.n)
-            val sessionId = defaultOptions.o
-            scopes.add(GoogleSignInOptions.r)
             val webClientId: String? = if (googleLoginManager.getApplication() == null) null
                 else googleLoginManager.getApplication().getString(R.string.web_client_id)
-            m_2.g(webClientId)
-            m_2.a("two different server client ids provided", serverClientId == null || serverClientId == webClientId)
-            if (scopes.contains(GoogleSignInOptions.u))
-            {
-                val scope = GoogleSignInOptions.t
-                if (scopes.contains(scope))
-                {
-                    scopes.remove(scope)
-                }
-            }
-            if (account == null || !scopes.isEmpty())
-            {
-                scopes.add(GoogleSignInOptions.s)
-            }
-            googleLoginManager.signInOptions = GoogleSignInOptions(3, ArrayList(scopes), account, true, serverCodeFlag,
-                refreshFlag, webClientId, domainName, extensions, sessionId)
+            // the default sign-in with the e-mail and an id token for the app's web client
+            googleLoginManager.signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(m_2.g(webClientId))
+                .requestEmail()
+                .build()
             googleLoginManager.errorMessages = errorMessages
             if (googleLoginManager.apiClient == null)
             {
