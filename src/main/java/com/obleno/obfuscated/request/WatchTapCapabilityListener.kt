@@ -2,7 +2,7 @@ package com.obleno.obfuscated.request
 
 import android.content.Context
 import com.ad.core.wear.communication.WatchMessageSender
-import com.google.android.gms.wearable.internal.zzfe
+import com.google.android.gms.wearable.MessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ internal class WatchTapCapabilityListener<TResult>(
     override fun onComplete(task: Task<CapabilityInfo>) {
         val builder = uriState.builder
 
-        if (task.r()) {
+        if (task.isSuccessful) {
             val capabilityInfo: CapabilityInfo? = task.getResult()
             val nodes: Set<Node>? = capabilityInfo?.getNodes()
 
@@ -37,10 +37,10 @@ internal class WatchTapCapabilityListener<TResult>(
 
                 // Create the message listener
                 val messageListener: MessageClient.OnMessageReceivedListener = object : MessageClient.OnMessageReceivedListener {
-                    override fun onMessageReceived(messageEvent: zzfe) {
+                    override fun onMessageReceived(messageEvent: MessageEvent) {
                         // Only the first answer is needed
                         messageClient.removeListener(this)
-                        when (messageEvent.g) {
+                        when (messageEvent.path) {
                             "/watch-tap-tap_capability_true" -> {
                                 uriState.builder.appendQueryParameter(
                                     AdRequestUrl.Param.TAP_TAP_CAPABILITY_WATCH.rawValue, "true"

@@ -13,7 +13,7 @@ import com.obleno.interactivead.internal.model.DetectorParams
 import com.obleno.interactivead.internal.model.MethodTypeData
 import com.obleno.interactivead.internal.model.ShakeParams
 import com.obleno.obfuscated.detection.BaseDetector
-import com.google.android.gms.wearable.internal.zzfe
+import com.google.android.gms.wearable.MessageEvent
 
 import java.lang.ref.WeakReference
 
@@ -150,14 +150,14 @@ internal class ShakeDetector(
 
     // Receives detection results and errors sent back by a paired watch.
     private inner class WatchMessageListener : WatchMessaging.Listener {
-        override fun onMessage(messageEvent: zzfe) {
+        override fun onMessage(messageEvent: MessageEvent) {
             val message = ParcelableUtils.unmarshall(
-                messageEvent.h,
+                messageEvent.data,
                 WearableMessageShakeFromWatch.CREATOR
             )
             if (message.detectorName != detectorName) return
 
-            when (messageEvent.g) {
+            when (messageEvent.path) {
                 "/on-error" -> {
                     val errorMessage = message.errorMessage ?: "Unknown Error"
                     reportError(errorMessage, Pair("aw_0_awz.wsdk", "1"))

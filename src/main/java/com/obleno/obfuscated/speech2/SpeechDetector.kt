@@ -17,7 +17,7 @@ import com.obleno.interactivead.internal.model.DetectorParams
 import com.obleno.interactivead.internal.model.MethodTypeData
 import com.obleno.interactivead.internal.model.SpeechParams
 import com.obleno.obfuscated.detection.BaseDetector
-import com.google.android.gms.wearable.internal.zzfe
+import com.google.android.gms.wearable.MessageEvent
 
 import java.lang.ref.WeakReference
 
@@ -48,13 +48,13 @@ class SpeechDetector(private val methodTypeData: MethodTypeData) : BaseDetector(
 
     private val detectorName: String = "SpeechDetector"
     private val resultListener = object : WatchMessageClient.Listener {
-        override fun onMessageReceived(messageEvent: zzfe) {
+        override fun onMessageReceived(messageEvent: MessageEvent) {
             val messageSpeechFromWatch = ParcelableUtils.unmarshall(
-                messageEvent.h,
+                messageEvent.data,
                 WearableMessageSpeechFromWatch.CREATOR
             )
             if (messageSpeechFromWatch.detectorName != detectorName) return
-            when (messageEvent.g) {
+            when (messageEvent.path) {
                 "/did-detect" -> {
                     matchKeywords(messageSpeechFromWatch.speechStringList, false, Pair(INTERNAL_TIME_LABEL_TO_LOG, "1"))
                 }

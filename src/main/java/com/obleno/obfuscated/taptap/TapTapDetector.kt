@@ -12,7 +12,7 @@ import com.obleno.interactivead.internal.model.DetectorState
 import com.obleno.interactivead.internal.model.MethodTypeData
 import com.obleno.interactivead.internal.model.TapTapParams
 import com.obleno.obfuscated.detection.BaseDetector
-import com.google.android.gms.wearable.internal.zzfe
+import com.google.android.gms.wearable.MessageEvent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ internal class TapTapDetector(
      * Receive and process detector algorithm messages from the Wear app.
      */
     private val wearableListener = object : h_2.a_2 {
-        override fun a(messageEvent: zzfe) {
+        override fun a(messageEvent: MessageEvent) {
             val message = ParcelableUtils.unmarshall(
                 messageEvent.data,
                 WearableMessageTapTapFromWatch.CREATOR
