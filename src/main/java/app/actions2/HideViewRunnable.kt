@@ -75,8 +75,8 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 				if (live != null) {
 					val mutableLiveData = manager.subtitleText
 					val show = live.show
-					mutableLiveData.l("Live: " + (show?.title ?: fallbackText))
-					manager.dateText.l(live.startTime + " - " + live.endTime)
+					mutableLiveData.value = "Live: " + (show?.title ?: fallbackText)
+					manager.dateText.value = live.startTime + " - " + live.endTime
 				}
 				// Reschedules itself every 10 seconds.
 				val mHandler = manager.handler
