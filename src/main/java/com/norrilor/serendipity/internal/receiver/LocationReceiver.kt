@@ -168,7 +168,7 @@ class LocationReceiver : BroadcastReceiver() {
                         else -> null
                     }
                     if (result != null) {
-                        var locationList = result.f
+                        var locationList = result.locations
                         //simulation and import builds keep only locations carrying the marker altitude
                         if ("obfuscationBuild".matches("simulationBuild".toRegex()) || "obfuscationBuild".matches(
                                 "obfuscationSimulationBuild".toRegex()
