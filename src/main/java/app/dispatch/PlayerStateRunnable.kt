@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.g1_2
 import com.google.android.exoplayer2.j0_2
 import com.google.android.exoplayer2.l0_2
 import com.google.android.exoplayer2.r1_2
-import com.revenuecat.purchases.google.BillingWrapper
+import com.android.billingclient.api.BillingClientStateListener
 import com.swrve.sdk.k0_2
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import playback.CastPlayer
@@ -46,7 +46,7 @@ class PlayerStateRunnable(val first: Any?, val kind: Int, val second: Any?) : Ru
 
             3 -> {
                 val billingResult: BillingResult = first as BillingResult
-                val wrapper: BillingWrapper = second as BillingWrapper
+                val wrapper: BillingClientStateListener = second as BillingClientStateListener
 
                 forwardBillingResult(billingResult, wrapper)
             }
@@ -137,7 +137,7 @@ class PlayerStateRunnable(val first: Any?, val kind: Int, val second: Any?) : Ru
         dispatcher.b.p(decoderName)
     }
 
-    private fun forwardBillingResult(billingResult: BillingResult, wrapper: BillingWrapper) {
+    private fun forwardBillingResult(billingResult: BillingResult, wrapper: BillingClientStateListener) {
         wrapper.onBillingSetupFinished(billingResult)
     }
 
