@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.drm.b_2
 import com.google.android.exoplayer2.p0_2
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.source.MaskingMediaPeriod
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.j_2
 import com.google.android.exoplayer2.source.n_2
 import com.google.android.exoplayer2.source.o_2
@@ -77,7 +78,7 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
 
             5 -> {
                 val listener: MaskingMediaPeriod.PrepareListener = first as MaskingMediaPeriod.PrepareListener
-                val periodId: j_2.a_2 = second as j_2.a_2
+                val periodId: MediaSource.MediaPeriodId = second as MediaSource.MediaPeriodId
 
                 notifyAdsLoader(listener, periodId)
             }
@@ -148,7 +149,7 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
         if (!period.w) period.z()
     }
 
-    private fun notifyAdsLoader(listener: MaskingMediaPeriod.PrepareListener, periodId: j_2.a_2) {
+    private fun notifyAdsLoader(listener: MaskingMediaPeriod.PrepareListener, periodId: MediaSource.MediaPeriodId) {
         listener.onPrepareComplete(periodId)
     }
 

@@ -43,7 +43,7 @@ public final class DatabaseDispatchTask implements Runnable {
             }
             case 2: {
                 com.google.android.exoplayer2.source.MaskingMediaPeriod.PrepareListener prepareListener = (com.google.android.exoplayer2.source.MaskingMediaPeriod.PrepareListener) this.target;
-                j_2.a_2 periodId = (j_2.a_2) this.argument;
+                com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId = (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) this.argument;
                 IOException error = (IOException) this.extra;
                 prepareListener.onPrepareError(periodId, error);
                 return;
