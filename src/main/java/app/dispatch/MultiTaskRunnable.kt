@@ -12,10 +12,13 @@ import com.google.android.exoplayer2.audio.a_2
 import com.google.android.exoplayer2.drm.b_2
 import com.google.android.exoplayer2.p0_2
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
+import com.google.android.exoplayer2.source.MaskingMediaPeriod
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.j_2
 import com.google.android.exoplayer2.source.n_2
 import com.google.android.exoplayer2.source.o_2
 import com.google.firebase.messaging.p_2
+import com.swrve.sdk.SwrveParts
 import com.swrve.sdk.SwrveTrackingState
 import com.swrve.sdk.c0_2
 import com.swrve.sdk.h0_2
@@ -74,8 +77,8 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
             }
 
             5 -> {
-                val listener: AdsMediaSource.b_2 = first as AdsMediaSource.b_2
-                val periodId: j_2.a_2 = second as j_2.a_2
+                val listener: MaskingMediaPeriod.PrepareListener = first as MaskingMediaPeriod.PrepareListener
+                val periodId: MediaSource.MediaPeriodId = second as MediaSource.MediaPeriodId
 
                 notifyAdsLoader(listener, periodId)
             }
@@ -146,10 +149,8 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
         if (!period.w) period.z()
     }
 
-    private fun notifyAdsLoader(listener: AdsMediaSource.b_2, periodId: j_2.a_2) {
-        val mediaSource: AdsMediaSource = listener.`this$0`
-
-        mediaSource.m.b(mediaSource, periodId.groupIndex, periodId.indexInGroup)
+    private fun notifyAdsLoader(listener: MaskingMediaPeriod.PrepareListener, periodId: MediaSource.MediaPeriodId) {
+        listener.onPrepareComplete(periodId)
     }
 
     private fun provideOnce(provider: LateBoundProvider<Any?>, source: ValueProvider<Any?>?) {
@@ -176,13 +177,13 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
     private fun startSdk(sdk: t_2, activity: Activity) {
         if (sdk.L && !sdk.K) {
             synchronized(sdk) {
-                if (sdk.h.b() == SwrveTrackingState.STOPPED) {
+                if (sdk.h.b() == SwrveTrackingState.EVENT_SENDING_PAUSED) {
                     sdk.K = false
                 }
                 val trackingState = sdk.h
-                val state = SwrveTrackingState.STARTED
+                val state = SwrveTrackingState.ON
                 trackingState.f = state
-                SwrveTrackingState.saveTrackingState(trackingState.a, state)
+                SwrveParts.Tracking.saveTrackingState(trackingState.a, state)
                 m0_2.e("SwrveSDK: trackingState is set to: %s", state)
                 sdk.L = true
                 if (!sdk.K) {

@@ -48,7 +48,7 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
     }
 
     private fun onToggleChanged(target: d5_2, event: DidomiToggle.b_2?) {
-        val toggled = target.f3().v.d()
+        val toggled = target.f3().v.value
         if (toggled != null && target.f3().X2(toggled) && event != null) {
             val consentStatus = target.f3().y2(target.g3() as PurposeCategory)
             target.P0?.x(toggled.id, event, consentStatus, false)
