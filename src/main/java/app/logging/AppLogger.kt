@@ -8,6 +8,8 @@ import logger.Logger
 
 object AppLogger : Logger {
 
+    @JvmField val instance: AppLogger = this
+
     private var config = LogConfig.DEFAULT
 
     // Mirrors this process's logcat output into a rotating file in the cache directory.

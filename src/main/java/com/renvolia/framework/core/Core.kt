@@ -24,6 +24,8 @@ import app.startup.StartupStep
 
 object Core : StartupStep<CoreConfig>, ExitHandler {
 
+    @JvmField val instance: Core = this
+
     /**
      * Context
      */

@@ -26,6 +26,8 @@ import tg.Logger
 
 object AppLifecycleManager : ActivityProvider, Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
+    @JvmField val instance: AppLifecycleManager = this
+
     private val activityState = ActivityState()
 
     var currentActivityRef: WeakReference<Activity>? = null

@@ -62,7 +62,9 @@ import app.wakelock.WakeLockHolder
 object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventListener,
     ProgressListener, PlayerCallback {
 
-    private var serviceBound = false
+    @JvmField val instance: Player = this
+
+    internal var serviceBound = false
 
     private var contextRef = WeakReference<Context>(null)
 
@@ -71,7 +73,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     @Suppress("StaticFieldLeak")
     var playerService: PlayerService? = null
 
-    private var config: PlayerSettings = PlayerSettings.DEFAULT
+    internal var config: PlayerSettings = PlayerSettings.DEFAULT
 
     private var services: List<PlayableSource>? = null
 
@@ -85,9 +87,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     private val listeners = CopyOnWriteArrayList<PlayerEventListener>()
 
-    private val positionListeners = CopyOnWriteArrayList<ChangeListener>()
+    internal val positionListeners = CopyOnWriteArrayList<ChangeListener>()
 
-    private val notifier = NotificationHelper()
+    internal val notifier = NotificationHelper()
 
     private val progressProvider = ProgressProvider(this)
 
@@ -110,7 +112,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
-                if (!config.routeController.isCasting()) {
+                if (!config.stateTracker.isCasting()) {
                     val state = getPlaybackState()
                     if (state == AIMPlayerEvent.PlaybackState.PLAYING
                         || state == AIMPlayerEvent.PlaybackState.BUFFERING
@@ -133,9 +135,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         Logger.i(this, "setConfig")
         this.config = config
         connectivityListener = ConnectivityListener(config.connectivityConfig)
-        getContext()?.let { context -> config.routeController.init(context) }
+        getContext()?.let { context -> config.stateTracker.initialize(context) }
 
-        config.errorMessages.init(getContext())
+        config.languageStrings.init(getContext())
     }
 
     override fun onProgress(position: Long, timeInMs: Long, durationInMs: Long, percentage: Int) {
@@ -169,10 +171,10 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         persistPlaybackPosition(timeInMs)
     }
 
-    fun isPrepared(): Boolean = config.routeController.isPrepared()
+    fun isPrepared(): Boolean = config.stateTracker.isPrepared()
 
     override fun getPlaybackState(): AIMPlayerEvent.PlaybackState {
-        return config.routeController.getCurrentRoute().getPlaybackState()
+        return config.stateTracker.getCurrentRoute().getPlaybackState()
     }
 
     override fun removePositionListener(listener: ChangeListener) {
@@ -196,7 +198,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun stop() {
         Logger.d(this, "stop")
         if (serviceBound) {
-            config.routeController.stop()
+            config.stateTracker.stop()
         }
     }
 
@@ -205,12 +207,12 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         if (serviceBound) {
             val source = currentSource
             if (source != null && source.isSeekable()) {
-                val currentPosition = config.routeController.getCurrentRoute().getCurrentPosition()
-                val dur = config.routeController.getCurrentRoute().getDuration()
-                if ((config.seekForwardMs + currentPosition) > dur) {
+                val currentPosition = config.stateTracker.getCurrentRoute().getCurrentPosition()
+                val dur = config.stateTracker.getCurrentRoute().getDuration()
+                if ((config.timeoutMs + currentPosition) > dur) {
                     skipForward(false)
                 } else {
-                    config.routeController.getCurrentRoute().seekTo(currentPosition + config.seekForwardMs)
+                    config.stateTracker.getCurrentRoute().seekTo(currentPosition + config.timeoutMs)
                 }
             }
         }
@@ -231,12 +233,12 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         if (serviceBound) {
             val source = currentSource
             if (source != null && source.isSeekable()) {
-                val currentPosition = config.routeController.getCurrentRoute().getCurrentPosition()
-                if ((currentPosition - config.seekBackwardMs) < 0L) {
+                val currentPosition = config.stateTracker.getCurrentRoute().getCurrentPosition()
+                if ((currentPosition - config.retryTimeoutMs) < 0L) {
                     skipBackward()
                 } else {
-                    config.routeController.getCurrentRoute()
-                        .seekTo(currentPosition - config.seekBackwardMs)
+                    config.stateTracker.getCurrentRoute()
+                        .seekTo(currentPosition - config.retryTimeoutMs)
                 }
             }
         }
@@ -265,7 +267,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     override fun setMute(muted: Boolean) {
         Logger.d(this, "setMute $muted")
-        config.routeController.getCurrentRoute().setMute(muted)
+        config.stateTracker.getCurrentRoute().setMute(muted)
     }
 
     override fun seekTo(position: Long) {
@@ -273,7 +275,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         if (serviceBound) {
             val source = currentSource
             if (source != null && source.isSeekable()) {
-                config.routeController.getCurrentRoute().seekTo(position)
+                config.stateTracker.getCurrentRoute().seekTo(position)
             }
         }
     }
@@ -305,13 +307,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     override fun onServiceDisconnected(name: ComponentName?) {
         Logger.i(this, "onServiceDisconnected")
-        config.routeController.getCurrentRoute().release()
+        config.stateTracker.getCurrentRoute().release()
     }
 
     fun stopPlayback(stopService: Boolean) {
         if (serviceBound) {
             audioFocusHandler.abandonFocus()
-            config.routeController.getCurrentRoute().stop()
+            config.stateTracker.getCurrentRoute().stop()
         }
         if (stopService) {
             notifier.controller?.cancel()
@@ -338,7 +340,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     fun releasePlayer() {
-        config.routeController.release()
+        config.stateTracker.release()
     }
 
     private fun startService(action: String) {
@@ -405,14 +407,14 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
 
-                val isCasting = config.routeController.isCasting()
+                val isCasting = config.stateTracker.isCasting()
                 val duration = currentService?.getDuration() ?: -1L
 
                 getContext()?.let { context ->
                     val notificationConfig = config.notificationConfig
                     val service = currentService
                     val source = currentSource
-                    val subText = config.routeController.getDeviceName(context)
+                    val subText = config.stateTracker.getDeviceName(context)
                     val detail = notifier.currentDetail
                     if (detail != null) {
                         // Reuse the existing notification details with the new playback state
@@ -501,7 +503,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val error = evt.data
                 if (service != null && source != null) {
                     val selectable = getContext()?.let {
-                        config.routeController.createSession(it, service, source)
+                        config.stateTracker.createSession(it, service, source)
                     }
 
                     if (selectable != null) {
@@ -551,8 +553,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     Toast.makeText(
                         context,
                         when (errorCode) {
-                            ErrorCode.CONNECTION_ERROR -> config.errorMessages.connectionError
-                            else -> config.errorMessages.playbackError
+                            ErrorCode.CONNECTION_ERROR -> config.languageStrings.connectionError
+                            else -> config.languageStrings.playbackError
                         },
                         Toast.LENGTH_SHORT
                     ).show()
@@ -582,7 +584,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun onRouteChanged(route: PlayerControls<*>) {
         if (serviceBound) {
             if (!audioFocusHandler.focusDelayed) audioFocusHandler.abandonFocus()
-            config.routeController.getCurrentRoute().pause()
+            config.stateTracker.getCurrentRoute().pause()
         }
     }
 
@@ -596,15 +598,15 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun play() {
         Logger.d(this, "play")
         if (serviceBound) {
-            val selectable = config.routeController.getCurrentRoute().getSelectable()
+            val selectable = config.stateTracker.getCurrentRoute().getSelectable()
             if (selectable != null) {
-                if (!config.routeController.getCurrentRoute().isPlaying()) {
+                if (!config.stateTracker.getCurrentRoute().isPlaying()) {
                     if (!audioFocusHandler.requestFocus()) return
                 }
 
                 wakeLocks?.setHeld(true)
 
-                config.routeController.getCurrentRoute().play()
+                config.stateTracker.getCurrentRoute().play()
             } else {
                 val service = currentService
                 if (service != null) playService(service)
@@ -641,7 +643,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             }
             refreshNotification(notifier.currentDetail)
             val selectable = getContext()?.let {
-                config.routeController.createSession(it, service, source)
+                config.stateTracker.createSession(it, service, source)
             }
             if (selectable != null) {
                 val playlistOptions = config.playlistOptions
@@ -660,7 +662,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     private fun startPlayback(selectable: Selectable, source: Playable) {
-        if (!config.routeController.getRouteFor(selectable).isPlaying()) {
+        if (!config.stateTracker.findRoute(selectable).isPlaying()) {
             if (!audioFocusHandler.requestFocus()) return
         }
         wakeLocks?.setHeld(true)
@@ -671,13 +673,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             if (session != null && !session.isActive) {
                 MediaSessionHandler.mediaSession?.isActive = true
             }
-            config.routeController.addListener(this)
+            config.stateTracker.removePlayer(this)
             NetworkMonitor.addListener(connectivityListener)
-            config.routeController.play(selectable, source, service, getItemPosition(service))
+            config.stateTracker.loadMedia(selectable, source, service, getItemPosition(service))
         }
     }
 
-    private fun updateNotification(force: Boolean) {
+    internal fun updateNotification(force: Boolean) {
         val context = getContext()
         if (context != null) {
             val info = nowPlayingInfo
@@ -686,8 +688,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val notificationConfig = config.notificationConfig
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
-                val castAvailable = config.routeController.isCastAvailable()
-                val subText = config.routeController.getDeviceName(context)
+                val castAvailable = config.stateTracker.isAvailable()
+                val subText = config.stateTracker.getDeviceName(context)
                 notifier.create(
                     context,
                     NotificationHelper.createFromMetadata(
@@ -706,8 +708,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val notificationConfig = config.notificationConfig
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
-                val castAvailable = config.routeController.isCastAvailable()
-                val subText = config.routeController.getDeviceName(context)
+                val castAvailable = config.stateTracker.isAvailable()
+                val subText = config.stateTracker.getDeviceName(context)
                 val duration = currentService?.getDuration() ?: -1L
                 notifier.create(
                     context,
@@ -725,24 +727,24 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun pause() {
         Logger.d(this, "pause")
         if (serviceBound) {
-            config.routeController.pause()
+            config.stateTracker.pause()
         }
     }
 
     override fun getStartTimeMs(): Long {
-        return if (serviceBound) config.routeController.getCurrentRoute().getStartTimeMs() else -1
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getStartTimeMs() else -1
     }
 
     override fun getCurrentPosition(): Long {
-        return if (serviceBound) config.routeController.getCurrentRoute().getCurrentPosition() else -1
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getCurrentPosition() else -1
     }
 
     override fun getDuration(): Long {
-        return if (serviceBound) config.routeController.getCurrentRoute().getDuration() else -1
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getDuration() else -1
     }
 
     override fun getCurrentIndex(): Int {
-        return if (serviceBound) config.routeController.getCurrentRoute().getCurrentIndex() else 0
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getCurrentIndex() else 0
     }
 
     override fun getItemPosition(service: PlayableSource): Long {
@@ -750,7 +752,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         var position = -1L
         if (s != null) {
             val selectable = getContext()?.let {
-                config.routeController.createSession(it, service, s)
+                config.stateTracker.createSession(it, service, s)
             }
             val persisted: Long? = if (selectable != null) {
                 if (selectable.isSelected() && s is ServiceSource) {
@@ -794,7 +796,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     fun getPlaybackSpeed(): Float {
-        return if (serviceBound) config.routeController.getPlaybackSpeed() else 1.0f
+        return if (serviceBound) config.stateTracker.getPlaybackSpeed() else 1.0f
     }
 
     fun fireAudioEvent(event: AIMPlayerEvent) {
@@ -807,7 +809,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         val tracker = config.analytics ?: return
 
         fun trackingRoot(): String {
-            if (config.routeController.getCurrentRoute() is ConnectablePlayer) {
+            if (config.stateTracker.getCurrentRoute() is ConnectablePlayer) {
                 return "Chromecast"
             }
             if (getContext()?.let { ConnectionMonitor.isCarConnected(it) } == true) {
@@ -851,7 +853,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
         fun logPlaybackEvent(analyticsEvent: AIMAnalyticEvent?) {
             if (analyticsEvent != null) {
-                analyticsEvent.put(AIMAnalyticEvent.PlaceHolder.AUDIO_ROOT, audioRoot)
+                analyticsEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.AUDIO_ROOT, audioRoot)
                 tracker.track(analyticsEvent)
             }
         }
@@ -883,25 +885,25 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
 
-                                        podcastEvent.put(
+                                        podcastEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.PODCAST_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
 
                                         streamId?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                                 it
                                             )
                                         }
                                         streamName?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                                 it
                                             )
@@ -909,13 +911,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                                         this.service?.let {
                                             val p = getItemPosition(it)
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_POSITION,
                                                 (p / 1000).toString()
                                             )
 
                                             val dur = it.getDuration()
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
                                             )
@@ -928,25 +930,25 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.STREAM_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
 
-                                        streamEvent.put(
+                                        streamEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.STREAM_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
 
                                         streamId?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                                 it
                                             )
                                         }
                                         streamName?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                                 it
                                             )
@@ -985,23 +987,23 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
-                                        podcastEvent.put(
+                                        podcastEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.PODCAST_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
                                         id?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                                 it
                                             )
@@ -1009,13 +1011,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                                         this.service?.let {
                                             val p = getItemPosition(it)
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_POSITION,
                                                 (p / 1000).toString()
                                             )
 
                                             val dur = it.getDuration()
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
                                             )
@@ -1028,23 +1030,23 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.STREAM_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
-                                        streamEvent.put(
+                                        streamEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.STREAM_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
                                         id?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                                 it
                                             )
@@ -1082,13 +1084,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         }
 
                                         streamId?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                                 it
                                             )
@@ -1096,13 +1098,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                                         this.service?.let {
                                             val p = getItemPosition(it)
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_POSITION,
                                                 (p / 1000).toString()
                                             )
 
                                             val dur = it.getDuration()
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
                                             )
@@ -1119,13 +1121,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         }
 
                                         streamId?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                                 it
                                             )
@@ -1160,13 +1162,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                             val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_ERROR, null)
 
                             id?.let {
-                                podcastEvent.put(
+                                podcastEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                     it
                                 )
                             }
                             streamTitle?.let {
-                                podcastEvent.put(
+                                podcastEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                     it
                                 )
@@ -1179,13 +1181,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                             val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_ERROR, null)
 
                             id?.let {
-                                streamEvent.put(
+                                streamEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                     it
                                 )
                             }
                             streamTitle?.let {
-                                streamEvent.put(
+                                streamEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                     it
                                 )
@@ -1199,22 +1201,22 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                     if (analyticsEvent != null) {
                         errorDescription?.let {
-                            analyticsEvent.put(AIMAnalyticEvent.PlaceHolder.ERROR_DESCRIPTION, it)
+                            analyticsEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.ERROR_DESCRIPTION, it)
                         }
                         logPlaybackEvent(analyticsEvent)
                     }
                 }
 
                 AIMPlayerEvent.PlayerEvent.CAST_DEVICE_CONNECTED -> {
-                    this.castDeviceName = config.routeController.getConnectionName()
+                    this.castDeviceName = config.stateTracker.getRouteName()
                     val castEvent = tracker.createEvent(AIMAnalyticEvent.Event.CHROMECAST_SESSION_START, null)
-                    this.castDeviceName?.let { castEvent.put(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
+                    this.castDeviceName?.let { castEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
                     tracker.track(castEvent)
                 }
 
                 AIMPlayerEvent.PlayerEvent.CAST_DEVICE_DISCONNECTED -> {
                     val castEvent = tracker.createEvent(AIMAnalyticEvent.Event.CHROMECAST_SESSION_END, null)
-                    this.castDeviceName?.let { castEvent.put(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
+                    this.castDeviceName?.let { castEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
                     tracker.track(castEvent)
                     this.castDeviceName = null
                 }
@@ -1331,7 +1333,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val filter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
             pContext.registerReceiver(audioBecomingNoisyReceiver, filter)
 
-            config.errorMessages.init(pContext)
+            config.languageStrings.init(pContext)
 
             if (ContextCompat.checkSelfPermission(pContext, Manifest.permission.BLUETOOTH)
                 != PackageManager.PERMISSION_GRANTED
@@ -1361,8 +1363,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val canPause = currentSource?.canPause() ?: false
             val hasNext = hasNext()
             val hasPrevious = hasPrevious()
-            val castAvailable = config.routeController.isCastAvailable()
-            val subText = config.routeController.getDeviceName(it)
+            val castAvailable = config.stateTracker.isAvailable()
+            val subText = config.stateTracker.getDeviceName(it)
             NotificationHelper.createFromMetadata(
                 currentService, playbackState,
                 canPause,
@@ -1464,7 +1466,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     fun persistPlaybackPosition(positionMs: Long) {
-        val selectable = config.routeController.getCurrentRoute().getSelectable()
+        val selectable = config.stateTracker.getCurrentRoute().getSelectable()
         if (selectable != null && selectable.isSelected()) {
             val source = currentSource
             if (source != null && source is ServiceSource) {

@@ -44,12 +44,12 @@ class PlayerService : com.renvolia.framework.player.common.PlayerService()
             )
         )
 
-        instance.updateMediaNotification(true)
-        Player.notifier.currentDetail?.let { detail -> instance.context?.let { context -> MediaSessionHandler.instance.initialize(context, Player.config.playbackStats, detail) } }
+        instance.updateNotification(true)
+        Player.notifier.currentDetail?.let { detail -> instance.getContext()?.let { context -> MediaSessionHandler.instance.initialize(context, Player.config.playbackStats, detail) } }
         instance.refreshNotification(Player.notifier.currentDetail)
 
-        Player.config.stateTracker.onRouteAdded(instance)
-        Player.config.stateTracker.onRouteRemoved(instance)
+        Player.config.stateTracker.setPlayer(instance)
+        Player.config.stateTracker.removePlayer(instance)
 
         Player.serviceBound = true
 
@@ -71,16 +71,16 @@ class PlayerService : com.renvolia.framework.player.common.PlayerService()
         if (action != null) {
             if      (  action == "${PlayerService::class.java.name}.action.PLAY"     ) Player.instance.play()
             else if (  action == "${PlayerService::class.java.name}.action.STOP"     ) Player.instance.stop()
-            else if (  action == "${PlayerService::class.java.name}.action.NEXT"     ) Player.instance.skipToNext( false )
-            else if (  action == "${PlayerService::class.java.name}.action.PREVIOUS" ) Player.instance.clearQueue()
-            else if (  action == "${PlayerService::class.java.name}.action.FORWARD"  ) Player.instance.toggleShuffle()
-            else if (  action == "${PlayerService::class.java.name}.action.REWIND"   ) Player.instance.rewind()
+            else if (  action == "${PlayerService::class.java.name}.action.NEXT"     ) Player.instance.skipForward( false )
+            else if (  action == "${PlayerService::class.java.name}.action.PREVIOUS" ) Player.instance.skipBackward()
+            else if (  action == "${PlayerService::class.java.name}.action.FORWARD"  ) Player.instance.seekForward()
+            else if (  action == "${PlayerService::class.java.name}.action.REWIND"   ) Player.instance.seekBackward()
             else if (  action == "${PlayerService::class.java.name}.action.PAUSE"    ) Player.instance.pause()
             else if (  action == "${PlayerService::class.java.name}.action.DISCONNECT" )
             {
 
                 Logger.debug( Player.instance, "disconnect()" )
-                Player.config.stateTracker.disconnect()
+                Player.config.stateTracker.onStart()
             }
         }
     }

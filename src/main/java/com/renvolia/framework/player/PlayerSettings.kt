@@ -18,7 +18,7 @@ data class PlayerSettings(
     val playbackStats: ContextUtils? = null,
     val analytics: Analytics? = null,
     val ipStreamSelectBehaviour: c_2 = c_2(),
-    val stateTracker: CastRouteManager?,
+    val stateTracker: CastRouteManager,
     val serviceClass: Class<*>? = null,
     val name: String? = null,
     val trackSelector: ActionList? = null,

@@ -21,6 +21,8 @@ import java.lang.ref.WeakReference
 
 object MediaSessionHandler : MediaSessionPlayerCallback() {
 
+    @JvmField val instance: MediaSessionHandler = this
+
     var player: PlaybackController? = null
 
     var mediaSession: MediaSessionCompat? = null
