@@ -261,8 +261,8 @@ open class MediaService(
 
             override fun isLive(): Boolean {
                 return mediaUri?.let { uri ->
-                    if (isContentUri) {
-                        Player.instance.context?.let { ctx ->
+                    if (isContentUri()) {
+                        Player.instance.getContext()?.let { ctx ->
                             var exists: Boolean
                             try {
                                 ctx.contentResolver.openInputStream(uri)

@@ -3,10 +3,10 @@ package com.renvolia.framework.player.common.extensions
 import app.media2.MediaItem
 
 fun MediaItem.isContentUri(): Boolean =
-    uri?.toString()?.startsWith("content") ?: false
+    artworkUri?.toString()?.startsWith("content") ?: false
 
 fun MediaItem.isFileUri(): Boolean =
-    uri?.toString()?.startsWith("file") ?: false
+    artworkUri?.toString()?.startsWith("file") ?: false
 
 val hlsMimeTypes by lazy {
     arrayListOf(

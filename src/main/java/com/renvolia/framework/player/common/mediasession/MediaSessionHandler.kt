@@ -207,41 +207,15 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
 
         // create and assign playback state
         setPlaybackState(
-            PlaybackStateCompat(
-
-                // playback state i.e. pause, playing, buffering etc.
-                playerState,
-
-                // position in stream
-                bufferedPosition,
-
-                // buffered position
-                0L,
-
-                // playback speed
-                speed,
-
-                // available actions
-                actions,
-
-                // error code
-                0,
-
-                // error message
-                null,
-
-                // last update time
-                time,
-
-                // custom actions
-                customActions,
-
-                // id of the active queue item, -1 if none
-                -1L,
-
-                // extras
-                null
-            )
+            PlaybackStateCompat.Builder()
+                .setState(playerState, bufferedPosition, speed, time)
+                .setBufferedPosition(0L)
+                .setActions(actions)
+                .setErrorMessage(0, null)
+                .apply { customActions.forEach { addCustomAction(it) } }
+                .setActiveQueueItemId(-1L)
+                .setExtras(null)
+                .build()
         )
     }
 

@@ -73,7 +73,7 @@ class PlaylistHelper {
                     val extras = stream.getExtras() ?: HashMap()
 
                     when {
-                        k_2.v(url, "m3u8") -> {
+                        k_2.v(url.path, "m3u8") -> {
                             playlist =
                                 StreamPlaylist(
                                     StreamPlaylist.Config(
@@ -84,7 +84,7 @@ class PlaylistHelper {
                                     )
                                 )
                         }
-                        k_2.v(url, "m3u") -> {
+                        k_2.v(url.path, "m3u") -> {
 
                             val playlistParser = M3UPlaylistParser()
                             try {
@@ -165,7 +165,7 @@ class PlaylistHelper {
                                 playlist = null
                             }
                         }
-                        k_2.v(url, "pls") -> {
+                        k_2.v(url.path, "pls") -> {
                             // create pls parser
                             val parser: PlaylistParser =
                                 PlsParser()
@@ -181,7 +181,7 @@ class PlaylistHelper {
                                     val playlistReader = BufferedReader(InputStreamReader(playlistFile.getInputStream()))
 
                                     var line: String?
-                                    var tracks: MutableList<TrackItem> = arrayListOf()
+                                    var tracks: ArrayList<TrackItem> = arrayListOf()
                                     var numberOfEntries = -1
 
                                     line = playlistReader.readLine()
@@ -196,7 +196,7 @@ class PlaylistHelper {
                                                     extras
                                                 )
                                             if (item >= 0) {
-                                                tracks[item].type = type
+                                                tracks[item].mType = type
                                                 tracks[item].fileUrl =
                                                     PlsParser.getAtGroup(
                                                         2,
@@ -214,7 +214,7 @@ class PlaylistHelper {
                                                     extras
                                                 )
                                             if (item >= 0) {
-                                                tracks[item].title =
+                                                tracks[item].fileTitle =
                                                     PlsParser.getAtGroup(
                                                         2,
                                                         line,
@@ -231,7 +231,7 @@ class PlaylistHelper {
                                                     extras
                                                 )
                                             if (item >= 0) {
-                                                tracks[item].length =
+                                                tracks[item].fileLength =
                                                     PlsParser.getAtGroup(
                                                         2,
                                                         line,
