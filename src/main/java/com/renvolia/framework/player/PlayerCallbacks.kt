@@ -12,7 +12,7 @@ class PlayerCallbacks(
     private var channel: l_2? = null
 
     private val pollIntervalMs = 1000L
-    internal val callbacks = ArrayList<ProgressListener>()
+    private val callbacks = ArrayList<ProgressListener>()
 
     override fun addProgressListener(callback: ProgressListener) {
         if (callbacks.contains(callback)) return
