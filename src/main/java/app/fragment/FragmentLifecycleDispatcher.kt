@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *
  * @property listeners - [LifecycleCallbacks] listeners
  */
-class FragmentLifecycleDispatcher(private val listeners: CopyOnWriteArrayList<LifecycleCallbacks>) :
+class FragmentLifecycleDispatcher(val listeners: CopyOnWriteArrayList<LifecycleCallbacks>) :
     FragmentManager.FragmentLifecycleCallbacks() {
 
     /* Fragment was attached */

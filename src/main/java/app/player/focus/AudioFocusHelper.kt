@@ -26,7 +26,7 @@ class AudioFocusHelper(context: WeakReference<Context>, player: Player)
     private var focusRequest: AudioFocusRequest? = null
 
     private var resumeOnGain: Boolean = false
-    private var focusDelayed: Boolean = false
+    var focusDelayed: Boolean = false
 
     // functions
 

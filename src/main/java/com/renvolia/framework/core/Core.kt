@@ -97,7 +97,7 @@ object Core : StartupStep<CoreConfig>, ExitHandler {
         // Setup exit handler
         exitHandler = coreConfig.exitHandler
         Logger.debug(this, "Start monitoring for app closures...")
-        coreConfig.lifecycleManager.startMonitoring(this)
+        coreConfig.lifecycleManager.setAppCloseBehaviour(this)
 
         // Load the host overrides declared in the dynamic hosts resource
         contextWR.get()?.let { context ->
@@ -115,7 +115,7 @@ object Core : StartupStep<CoreConfig>, ExitHandler {
         }
     }
 
-    private fun handleConfigFeedResult(configFeedResult:FeedHandlerResult, startupCallback:AIMFrameworkStartupCallback?, coreConfig:CoreConfig) {
+    private fun handleConfigFeedResult(configFeedResult:FeedHandlerResult<*>, startupCallback:AIMFrameworkStartupCallback?, coreConfig:CoreConfig) {
         val configStore = configFeedResult.data as ConfigStore?
         if (configFeedResult.success == true && configStore != null && !initialised) {
             // Success, parsed config

@@ -336,7 +336,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             }
         }
         wakeLocks?.setHeld(false)
-        NetworkMonitor.listeners.remove(connectivityListener)
+        NetworkMonitor.callbacks.remove(connectivityListener)
     }
 
     fun releasePlayer() {
@@ -674,7 +674,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 MediaSessionHandler.mediaSession?.isActive = true
             }
             config.stateTracker.removePlayer(this)
-            NetworkMonitor.addListener(connectivityListener)
+            NetworkMonitor.addCallback(connectivityListener)
             config.stateTracker.loadMedia(selectable, source, service, getItemPosition(service))
         }
     }
@@ -809,7 +809,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         val tracker = config.analytics ?: return
 
         fun trackingRoot(): String {
-            if (config.stateTracker.getCurrentRoute() is ConnectablePlayer) {
+            if (config.stateTracker.getCurrentRoute() is ConnectablePlayer<*>) {
                 return "Chromecast"
             }
             if (getContext()?.let { ConnectionMonitor.isCarConnected(it) } == true) {
