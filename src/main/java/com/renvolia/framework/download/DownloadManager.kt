@@ -91,14 +91,14 @@ object DownloadManager :
      * Get content key
      */
     override fun getContentKey(content: DownloadContent): String =
-        MetadataHelper.getMetadataKey(content)
+        metadataHelper.getMetadataKey(content)
 
     /**
      * Check if downloaded, may exist as metadata
      */
     override fun isDownloaded(content: DownloadContent): Boolean {
-        val key = MetadataHelper.getMetadataKey(content)
-        return metadataHelper.metadataMap.current()?.containsKey(key) == true
+        val key = metadataHelper.getMetadataKey(content)
+        return metadataHelper.metadataMap.value?.containsKey(key) == true
     }
 
     /**
@@ -139,15 +139,15 @@ object DownloadManager :
     @JvmStatic
     fun applyDownloadMetadata(content: PodcastItem) {
         // get metadata for podcast item
-        metadataHelper.metadataMap.current()?.get(MetadataHelper.getMetadataKey(content))
+        metadataHelper.metadataMap.value?.get(metadataHelper.getMetadataKey(content))
             ?.also { metadata ->
                 // got metadata, update content properties
                 content.setDownloadFileUri(
-                    metadata.getUriForContent()?.run {
+                    metadata.uriForContent?.run {
                         Uri.parse(this)
                     }
                 )
-                content.setDownloadImageUri(Uri.parse(metadata.getThumbnailUri()))
+                content.setDownloadImageUri(Uri.parse(metadata.thumbnailUri))
             }
     }
 
@@ -344,7 +344,7 @@ object DownloadManager :
                 val mHelper = q.metadataHelper
                 val content = request.content
                 mHelper.getMetadata(content)?.also { metadata ->
-                    metadata.getUriForContent()?.also { uri ->
+                    metadata.uriForContent?.also { uri ->
                         val filePath = Uri.parse(uri).path
                         Logger.logDebug(q, "Attempting to delete download at $filePath")
                         filePath?.also {
@@ -366,11 +366,11 @@ object DownloadManager :
                     }
                     // update metadata
                     q.config?.also { cfg ->
-                        val key = MetadataHelper.getMetadataKey(content)
-                        mHelper.metadataMap.current()?.get(key)?.also { entry ->
+                        val key = mHelper.getMetadataKey(content)
+                        mHelper.metadataMap.value?.get(key)?.also { entry ->
                             content.setDownloadImageUri(null)
                             content.setDownloadFileUri(null)
-                            entry.getThumbnailUri()?.also { iUri ->
+                            entry.thumbnailUri?.also { iUri ->
                                 Uri.parse(iUri).path?.also { iPath ->
                                     File(iPath).also { iFile ->
                                         if (iFile.exists()) iFile.delete()

@@ -66,7 +66,7 @@ class DownloadService : Service() {
         val action = intent.action
         Logger.logDebug(this, "action: $action")
         action?.also { act ->
-            if (CodecHelper.classNameMatches(
+            if (CodecHelper.isNameWithSuffix(
                     DownloadService::class.java,
                     ".action.START_DOWNLOAD",
                     act

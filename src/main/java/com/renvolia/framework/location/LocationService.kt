@@ -17,7 +17,7 @@ class LocationService : Service() {
 
         val action: String? = intent.action
         Logger.logDebug(this, "action: $action")
-        if (action != null && CodecHelper.classNameMatches(LocationService::class.java,
+        if (action != null && CodecHelper.isNameWithSuffix(LocationService::class.java,
                 ".action.REQUEST_LOCATION",
                 action)
         ) {

@@ -15,7 +15,7 @@ class AIMEditTextActionListener(private val editText: AIMEditText) : TextView.On
             event.keyCode == KeyEvent.KEYCODE_ENTER &&
             event.action == KeyEvent.ACTION_DOWN
         ) {
-            editText.doneButtonListener?.onDone()
+            editText.onDoneButtonListener?.onDone()
             handled = true
         }
         return handled

@@ -4,7 +4,7 @@ import kotlin.math.roundToInt
 
 class AIMEqualizerBarSetOnSeekBarChangeListenerClosure(
     private val bar: AIMEqualizerBar,
-    private val progressChanged: AIMEqualizerBar.EqualizerBarListener,
+    private val progressChanged: AIMEqualizerBar.EqualizerBarListener?,
 ) : Function1<Int, Unit> {
     override fun invoke(progress: Int) {
 

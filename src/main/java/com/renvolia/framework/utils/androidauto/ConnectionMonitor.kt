@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Build
 import appcontext.ContextHolder
 import autoconnection.AndroidAutoConnectionListener
-import app.util3.TaskDispatcher
+import androidx.car.app.connection.CarConnection
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ object ConnectionMonitor {
 
     init {
         ContextHolder.context.get()?.apply {
-            TaskDispatcher(this).currentCarConnectionType.observeForever(this@ConnectionMonitor::onConnectionStateUpdated)
+            CarConnection(this).type.observeForever(this@ConnectionMonitor::onConnectionStateUpdated)
         }
     }
 
@@ -68,7 +68,7 @@ object ConnectionMonitor {
         connectionTicker = null
         isConnected = null
         ContextHolder.context.get()?.apply {
-            TaskDispatcher(this).currentCarConnectionType.removeObserver(this@ConnectionMonitor::onConnectionStateUpdated)
+            CarConnection(this).type.removeObserver(this@ConnectionMonitor::onConnectionStateUpdated)
         }
     }
 
