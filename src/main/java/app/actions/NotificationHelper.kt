@@ -43,7 +43,7 @@ internal class NotificationHelper {
                 )
             }
 
-        private fun create(
+        fun create(
             title: String,
             description: String,
             imageUrl: String?,

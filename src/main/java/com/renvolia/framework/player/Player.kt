@@ -411,7 +411,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val duration = currentService?.getDuration() ?: -1L
 
                 getContext()?.let { context ->
-                    val notificationConfig = config.notificationConfig
+                    val notificationConfig = config.playbackStats
                     val service = currentService
                     val source = currentSource
                     val subText = config.stateTracker.getDeviceName(context)
@@ -425,14 +425,14 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                         detail.isCasting = isCasting
                         detail.subText = subText
                         detail.durationMs = duration
-                        notifier.create(context, detail, notificationConfig, false)
+                        notifier.updateNotification(context, detail, notificationConfig, false)
                     } else {
-                        val notification = NotificationHelper.createFromMetadata(
+                        val notification = NotificationHelper.fromMetadata(
                             service, playbackState,
                             source?.canPause() ?: false, hasNext, hasPrevious,
                             isCasting, subText
                         )
-                        notifier.create(context, notification, notificationConfig, false)
+                        notifier.updateNotification(context, notification, notificationConfig, false)
                     }
                 }
 
@@ -638,7 +638,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val detail = notifier.currentDetail
             if (detail != null) {
                 getContext()?.let {
-                    MediaSessionHandler.updateMediaSession(it, config.notificationConfig, detail)
+                    MediaSessionHandler.updateMetaData(it, config.playbackStats, detail)
                 }
             }
             refreshNotification(notifier.currentDetail)
@@ -685,14 +685,14 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val info = nowPlayingInfo
             if (info == null) {
                 val playbackState = getPlaybackState()
-                val notificationConfig = config.notificationConfig
+                val notificationConfig = config.playbackStats
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
                 val castAvailable = config.stateTracker.isAvailable()
                 val subText = config.stateTracker.getDeviceName(context)
-                notifier.create(
+                notifier.updateNotification(
                     context,
-                    NotificationHelper.createFromMetadata(
+                    NotificationHelper.fromMetadata(
                         currentService, playbackState, false, hasNext, hasPrevious, castAvailable, subText
                     ),
                     notificationConfig,
@@ -705,15 +705,15 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val imageFallbackUrl = info.imageFallbackUrl
                 val imagePlaceholderRes = info.imagePlaceholderRes
                 val playbackState = getPlaybackState()
-                val notificationConfig = config.notificationConfig
+                val notificationConfig = config.playbackStats
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
                 val castAvailable = config.stateTracker.isAvailable()
                 val subText = config.stateTracker.getDeviceName(context)
                 val duration = currentService?.getDuration() ?: -1L
-                notifier.create(
+                notifier.updateNotification(
                     context,
-                    NotificationHelper.createFromDetail(
+                    NotificationHelper.create(
                         title, artist, imageUrl, imageFallbackUrl, imagePlaceholderRes, playbackState,
                         false, hasNext, hasPrevious, castAvailable, subText, duration
                     ),
@@ -1365,7 +1365,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val hasPrevious = hasPrevious()
             val castAvailable = config.stateTracker.isAvailable()
             val subText = config.stateTracker.getDeviceName(it)
-            NotificationHelper.createFromMetadata(
+            NotificationHelper.fromMetadata(
                 currentService, playbackState,
                 canPause,
                 hasNext,
@@ -1386,7 +1386,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val imageFallbackUrl = info.imageFallbackUrl
             val imagePlaceholderRes = info.imagePlaceholderRes
 
-            val notificationConfig = config.notificationConfig
+            val notificationConfig = config.playbackStats
 
             val meta = notifier.currentDetail ?: TrackDetail()
 
@@ -1405,13 +1405,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 }
             }
 
-            notifier.create(it, meta, notificationConfig, false)
+            notifier.updateNotification(it, meta, notificationConfig, false)
 
             val m = notifier.currentDetail
             if (m != null) {
-                MediaSessionHandler.updateMediaSession(
+                MediaSessionHandler.updateMetaData(
                     it,
-                    config.notificationConfig,
+                    config.playbackStats,
                     m
                 )
                 refreshNotification(m)
@@ -1442,9 +1442,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     }
                     detail = previous
                 }
-                MediaSessionHandler.updateMediaSession(
+                MediaSessionHandler.updateMetaData(
                     it,
-                    config.notificationConfig,
+                    config.playbackStats,
                     detail
                 )
                 refreshNotification(detail)
