@@ -44,8 +44,8 @@ internal class NotificationHelper {
             }
 
         fun create(
-            title: String,
-            description: String,
+            title: String?,
+            description: String?,
             imageUrl: String?,
             imageErrorUrl: String?,
             imageErrorRes: Int?,
