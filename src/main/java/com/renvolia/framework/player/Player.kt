@@ -661,7 +661,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         }
     }
 
-    private fun startPlayback(selectable: Selectable, source: Playable) {
+    fun startPlayback(selectable: Selectable, source: Playable) {
         if (!config.stateTracker.findRoute(selectable).isPlaying()) {
             if (!audioFocusHandler.requestFocus()) return
         }

@@ -36,7 +36,7 @@ public final class PlaylistParseCallback implements PlaylistCursor.LoadCallback 
     }
     final PlayableTrack track = playlist.next();
     if(track != null) {
-      Player.startPlayback(track, callback);
+      Player.instance.startPlayback(track, callback);
     } else {
       Player.instance.stop();
     }
