@@ -87,6 +87,16 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         this.first = str
     }
 
+    // PlayerLanguageStrings (kind 8): the player's error texts, read from the resources by init
+    val connectionError: String get() = first as String
+    val playbackError: String get() = second as String
+
+    fun init(context: Context?) {
+        context ?: return
+        first = context.getString(R.string.connectivity_error)
+        second = context.getString(R.string.playback_error)
+    }
+
     fun refreshProfiles() {
         if (!ConsentGate.isAllowed(this.first as Context, this.second as SdkRepository)) {
             return

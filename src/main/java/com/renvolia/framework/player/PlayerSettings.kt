@@ -24,7 +24,7 @@ data class PlayerSettings(
     val trackSelector: ActionList? = null,
     val autoPlay: Boolean = true,
 
-    val languageStrings: ProfileSyncTask = ProfileSyncTask(),
+    val languageStrings: ProfileSyncTask = ProfileSyncTask(8),
     val eventListener: BearerUrlTransformer? = null,
     val skipBehaviour: BackgroundSyncHelper = BackgroundSyncHelper(),
     val lifecycleManager: AppLifecycleManager?,
