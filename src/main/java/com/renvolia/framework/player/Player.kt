@@ -117,7 +117,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     if (state == AIMPlayerEvent.PlaybackState.PLAYING
                         || state == AIMPlayerEvent.PlaybackState.BUFFERING
                     ) {
-                        val canPause = currentSource?.canPause() == true
+                        val canPause = currentSource?.isPlaying() == true
                         if (canPause) {
                             Logger.d(this, "Audio becoming noisy, headset may have disconnected, pausing playback...")
                             pause()
@@ -206,7 +206,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         Logger.d(this, "seekForward")
         if (serviceBound) {
             val source = currentSource
-            if (source != null && source.isSeekable()) {
+            if (source != null && source.isReady()) {
                 val currentPosition = config.stateTracker.getCurrentRoute().getCurrentPosition()
                 val dur = config.stateTracker.getCurrentRoute().getDuration()
                 if ((config.timeoutMs + currentPosition) > dur) {
@@ -232,7 +232,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         Logger.d(this, "seekBackward")
         if (serviceBound) {
             val source = currentSource
-            if (source != null && source.isSeekable()) {
+            if (source != null && source.isReady()) {
                 val currentPosition = config.stateTracker.getCurrentRoute().getCurrentPosition()
                 if ((currentPosition - config.retryTimeoutMs) < 0L) {
                     skipBackward()
@@ -274,7 +274,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         Logger.d(this, "seekTo $position")
         if (serviceBound) {
             val source = currentSource
-            if (source != null && source.isSeekable()) {
+            if (source != null && source.isReady()) {
                 config.stateTracker.getCurrentRoute().seekTo(position)
             }
         }
@@ -408,7 +408,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val hasPrevious = hasPrevious()
 
                 val isCasting = config.stateTracker.isCasting()
-                val duration = currentService?.getDuration() ?: -1L
+                val duration = currentService?.duration ?: -1L
 
                 getContext()?.let { context ->
                     val notificationConfig = config.playbackStats
@@ -419,7 +419,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     if (detail != null) {
                         // Reuse the existing notification details with the new playback state
                         detail.playbackState = playbackState
-                        detail.canPause = source?.canPause() ?: false
+                        detail.canPause = source?.isPlaying() ?: false
                         detail.hasNext = hasNext
                         detail.hasPrevious = hasPrevious
                         detail.isCasting = isCasting
@@ -429,7 +429,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     } else {
                         val notification = NotificationHelper.fromMetadata(
                             service, playbackState,
-                            source?.canPause() ?: false, hasNext, hasPrevious,
+                            source?.isPlaying() ?: false, hasNext, hasPrevious,
                             isCasting, subText
                         )
                         notifier.updateNotification(context, notification, notificationConfig, false)
@@ -517,8 +517,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     }
                 }
 
-                source?.setFailed(true)
-                val nextSource = service?.getSourceForService()
+                source?.setSelected(true)
+                val nextSource = service?.sourceForService
                 if (service != null && nextSource != null) {
                     playSourceInternal(service, nextSource)
                     return
@@ -629,7 +629,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     private fun playSourceInternal(service: PlayableSource, source: Playable) {
-        source.setFailed(false)
+        source.setSelected(false)
         setCurrentService(service)
         setCurrentSource(source)
         nowPlayingInfo = null
@@ -710,7 +710,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val hasPrevious = hasPrevious()
                 val castAvailable = config.stateTracker.isAvailable()
                 val subText = config.stateTracker.getDeviceName(context)
-                val duration = currentService?.getDuration() ?: -1L
+                val duration = currentService?.duration ?: -1L
                 notifier.updateNotification(
                     context,
                     NotificationHelper.create(
@@ -748,7 +748,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     override fun getItemPosition(service: PlayableSource): Long {
-        val s = service.getSourceForService()
+        val s = service.sourceForService
         var position = -1L
         if (s != null) {
             val selectable = getContext()?.let {
@@ -1244,7 +1244,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             serviceIndex = 0
             val service = sources[0]
             service.setAllSourcesFailedSate(false)
-            val source = service.getSourceForService()
+            val source = service.sourceForService
             if (source != null) {
                 prepare(service, source)
             }
@@ -1360,7 +1360,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     fun createNowPlayingInfo(): TrackDetail? {
         return getContext()?.let {
             val playbackState = getPlaybackState()
-            val canPause = currentSource?.canPause() ?: false
+            val canPause = currentSource?.isPlaying() ?: false
             val hasNext = hasNext()
             val hasPrevious = hasPrevious()
             val castAvailable = config.stateTracker.isAvailable()
