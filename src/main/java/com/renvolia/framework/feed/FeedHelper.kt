@@ -17,7 +17,7 @@ import tg.Logger
 
 internal class FeedHelper<DataType> {
 
-    private var loadJob: Deferred<Unit>? = null
+    var loadJob: Deferred<Unit>? = null
     private var result = ProviderResult()
 
     companion object {
