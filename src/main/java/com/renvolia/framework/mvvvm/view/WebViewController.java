@@ -8,6 +8,6 @@ public final class WebViewController {
   }
 
   public final void clearWebView() {
-    AIMWebView.setupWebView(this.webView);
+    AIMWebView.Companion.setupWebView(this.webView);
   }
 }
