@@ -17,6 +17,8 @@ public interface PlaybackController {
 
   void stop();
 
+  void seekTo(long positionMs);
+
   void reset();
 
   void setPlayWhenReady(boolean playWhenReady);

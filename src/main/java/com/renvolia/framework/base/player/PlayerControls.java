@@ -14,6 +14,8 @@ public interface PlayerControls<BearerType extends Selectable> {
 
   void stop();
 
+  void seekTo(long positionMs);
+
   void release();
 
   void addListener(PlayerEventListener playerEventListener);
