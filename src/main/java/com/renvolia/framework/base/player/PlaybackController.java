@@ -53,7 +53,7 @@ public interface PlaybackController {
 
   Playable getQueue();
 
-  void addToQueue(final int startIndex, final List queue);
+  void addToQueue(final int startIndex, final List<PlayableSource> queue);
 
   void clearQueue();
 
