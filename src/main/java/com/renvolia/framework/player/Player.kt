@@ -26,7 +26,7 @@ import auto.ListFactory
 import com.nornevan.c98fm.R
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import com.renvolia.framework.base.player.AIMPlayerEvent
-import com.renvolia.framework.base.player.BasePlayer
+import com.renvolia.framework.base.player.PlayerServiceBinder
 import com.renvolia.framework.base.player.ConnectablePlayer
 import com.renvolia.framework.base.player.ErrorCode
 import com.renvolia.framework.base.player.PlayerControls
@@ -59,7 +59,7 @@ import app.media2.Selectable
 import com.renvolia.framework.player.ServiceSource
 import app.wakelock.WakeLockHolder
 
-object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventListener,
+object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, PlayerEventListener,
     ProgressListener, PlayerCallback {
 
     @JvmField val instance: Player = this
