@@ -131,7 +131,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun setConfig(config: PlayerSettings) {
+    override fun bindPlayer(config: PlayerSettings) {
         Logger.i(this, "setConfig")
         this.config = config
         connectivityListener = ConnectivityListener(config.connectivityConfig)
