@@ -177,7 +177,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         return config.stateTracker.getCurrentRoute().getPlaybackState()
     }
 
-    override fun removePositionListener(listener: ChangeListener) {
+    override fun setRepeatMode(listener: ChangeListener) {
         positionListeners.remove(listener)
     }
 
@@ -202,7 +202,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun seekForward() {
+    fun seekForward() {
         Logger.d(this, "seekForward")
         if (serviceBound) {
             val source = currentSource
@@ -218,7 +218,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun skipBackward() {
+    fun skipBackward() {
         Logger.d(this, "skipBackward")
         if (config.skipBehaviour.shouldSkipBackward(currentService, services)) {
             val previousService = if (hasPrevious()) services?.get(--serviceIndex) else null
@@ -228,7 +228,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun seekBackward() {
+    fun seekBackward() {
         Logger.d(this, "seekBackward")
         if (serviceBound) {
             val source = currentSource
@@ -244,9 +244,16 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun skipForward() {
+    override fun reset() {
         skipForward(false)
     }
+
+    // PlaybackController's names for fast forward, rewind and previous
+    override fun toggleShuffle() = seekForward()
+
+    override fun skipToNext() = seekBackward()
+
+    override fun clearQueue() = skipBackward()
 
     fun skipForward(fromCompletion: Boolean) {
         Logger.d(this, "skipForward")
@@ -1263,7 +1270,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun playSource(service: PlayableSource, source: Playable) {
+    override fun loadItem(service: PlayableSource, source: Playable) {
         Logger.d(this, "play : $service")
         service.setAllSourcesFailedSate(false)
         services = null
