@@ -742,6 +742,10 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         return if (serviceBound) config.stateTracker.getCurrentRoute().getStartTimeMs() else -1
     }
 
+    override fun setStartTimeMs(startTimeMs: Long) = config.stateTracker.getCurrentRoute().setStartTimeMs(startTimeMs)
+
+    override fun setPlayWhenReady(playWhenReady: Boolean) = config.stateTracker.getCurrentRoute().setPlayWhenReady(playWhenReady)
+
     override fun getCurrentPosition(): Long {
         return if (serviceBound) config.stateTracker.getCurrentRoute().getCurrentPosition() else -1
     }
