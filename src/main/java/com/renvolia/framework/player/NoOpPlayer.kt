@@ -116,4 +116,12 @@ open class NoOpPlayer : PlaybackController  {
         return null
     }
 
+    override fun loadItem(media: PlayableSource, queue: Playable) {
+        // nothing happens
+    }
+
+    override fun setStartTimeMs(startTimeMs: Long) {
+        // nothing happens
+    }
+
 }

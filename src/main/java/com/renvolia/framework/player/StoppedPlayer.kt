@@ -2,6 +2,8 @@ package com.renvolia.framework.player
 
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.PlayerControls
+import app.media2.Playable
+import app.media2.PlayableSource
 import app.media2.PlayerEventListener
 import app.media2.Selectable
 
@@ -65,6 +67,22 @@ class StoppedPlayer: PlayerControls<Selectable?> {
 
     override fun addListener(listener: PlayerEventListener) {
         // nothing happens
+    }
+
+    override fun load(bearer: Selectable?, playable: Playable, source: PlayableSource, startPosition: Long) {
+        // nothing happens
+    }
+
+    override fun setStartTimeMs(startTimeMs: Long) {
+        // nothing happens
+    }
+
+    override fun setVolume(volume: Float) {
+        // nothing happens
+    }
+
+    override fun getVolume(): Float {
+        return 1F
     }
 
 }
