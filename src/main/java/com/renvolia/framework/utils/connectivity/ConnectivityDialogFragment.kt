@@ -23,7 +23,7 @@ class ConnectivityDialogFragment(private val callback: Callback) : DialogFragmen
     override fun onResume() {
         super.onResume()
         activity?.let {
-            if (isConnected(it)) {
+            if (it.isConnected()) {
                 if (activity != null && !isStateSaved) dismiss()
                 callback.onRetry()
             }

@@ -15,7 +15,7 @@ internal class NetworkMonitorHandleNetworkLostClosure(
             // Wait for one more tick before checking the network state
             tickerChannel.receive()
             ContextHolder.context.get()?.apply {
-                if (!isConnected(this) && NetworkMonitor.initialised) {
+                if (!isConnected() && NetworkMonitor.initialised) {
                     logDebug(this, "Network connection lost")
                     NetworkMonitor.initialised = false
 
