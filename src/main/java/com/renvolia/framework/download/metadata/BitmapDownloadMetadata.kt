@@ -8,7 +8,7 @@ import downloads.DownloadState
 /**
  * Bitmap Download Metadata
  */
-class BitmapDownloadMetadata(override val context: Context?,
+class BitmapDownloadMetadata(override val context: Context,
                              override val downloadManagerConfig: DownloadManagerConfig,
                              override val downloadRequest: DownloadState,
                              val bitmapDrawable: BitmapDrawable?) : DownloadMetadata2(context, downloadRequest, downloadManagerConfig) {

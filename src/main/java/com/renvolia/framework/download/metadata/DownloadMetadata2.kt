@@ -7,7 +7,7 @@ import downloads.DownloadState
 /**
  * Base metadata for Download Manager
  */
-abstract class DownloadMetadata2(open val context: Context?,
+abstract class DownloadMetadata2(open val context: Context,
                                  open val downloadRequest: DownloadState,
                                  open val downloadManagerConfig: DownloadManagerConfig) {
 

@@ -7,7 +7,7 @@ import downloads.DownloadState
 /**
  * Id Download Metadata
  */
-class IdDownloadMetadata(override val context: Context?,
+class IdDownloadMetadata(override val context: Context,
                          override val downloadManagerConfig: DownloadManagerConfig,
                          override val downloadRequest: DownloadState,
                          val id: String) : DownloadMetadata2(context, downloadRequest, downloadManagerConfig) {
