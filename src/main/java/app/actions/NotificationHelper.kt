@@ -43,9 +43,9 @@ internal class NotificationHelper {
                 )
             }
 
-        private fun create(
-            title: String,
-            description: String,
+        fun create(
+            title: String?,
+            description: String?,
             imageUrl: String?,
             imageErrorUrl: String?,
             imageErrorRes: Int?,

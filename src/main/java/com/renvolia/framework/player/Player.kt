@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.nornevan.c98fm.R
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import com.renvolia.framework.base.player.AIMPlayerEvent
-import com.renvolia.framework.base.player.BasePlayer
+import com.renvolia.framework.base.player.PlayerServiceBinder
 import com.renvolia.framework.base.player.ConnectablePlayer
 import com.renvolia.framework.base.player.ErrorCode
 import com.renvolia.framework.base.player.PlayerControls
@@ -58,10 +58,12 @@ import app.media2.Selectable
 import com.renvolia.framework.player.MediaService.ServiceSource
 import app.wakelock.WakeLockHolder
 
-object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventListener,
+object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, PlayerEventListener,
     ProgressListener, PlayerCallback {
 
-    private var serviceBound = false
+    @JvmField val instance: Player = this
+
+    internal var serviceBound = false
 
     private var contextRef = WeakReference<Context>(null)
 
@@ -70,7 +72,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     @Suppress("StaticFieldLeak")
     var playerService: PlayerService? = null
 
-    private var config: PlayerSettings = PlayerSettings.DEFAULT
+    internal var config: PlayerSettings = PlayerSettings.DEFAULT
 
     private var services: List<PlayableSource>? = null
 
@@ -84,9 +86,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     private val listeners = CopyOnWriteArrayList<PlayerEventListener>()
 
-    private val positionListeners = CopyOnWriteArrayList<ChangeListener>()
+    internal val positionListeners = CopyOnWriteArrayList<ChangeListener>()
 
-    private val notifier = NotificationHelper()
+    internal val notifier = NotificationHelper()
 
     private val progressProvider = PlayerCallbacks(this)
 
@@ -109,12 +111,12 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
-                if (!config.routeController.isCasting()) {
+                if (!config.stateTracker.isCasting()) {
                     val state = getPlaybackState()
                     if (state == AIMPlayerEvent.PlaybackState.PLAYING
                         || state == AIMPlayerEvent.PlaybackState.BUFFERING
                     ) {
-                        val canPause = currentSource?.canPause() == true
+                        val canPause = currentSource?.isPlaying() == true
                         if (canPause) {
                             Logger.d(this, "Audio becoming noisy, headset may have disconnected, pausing playback...")
                             pause()
@@ -128,13 +130,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         }
     }
 
-    override fun setConfig(config: PlayerSettings) {
+    override fun bindPlayer(config: PlayerSettings) {
         Logger.i(this, "setConfig")
         this.config = config
         connectivityListener = ConnectivityListener(config.connectivityConfig)
-        getContext()?.let { context -> config.routeController.init(context) }
+        getContext()?.let { context -> config.stateTracker.initialize(context) }
 
-        config.errorMessages.init(getContext())
+        config.languageStrings.init(getContext())
     }
 
     override fun onProgress(position: Long, timeInMs: Long, durationInMs: Long, percentage: Int) {
@@ -168,13 +170,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         persistPlaybackPosition(timeInMs)
     }
 
-    fun isPrepared(): Boolean = config.routeController.isPrepared()
+    fun isPrepared(): Boolean = config.stateTracker.isPrepared()
 
     override fun getPlaybackState(): AIMPlayerEvent.PlaybackState {
-        return config.routeController.getCurrentRoute().getPlaybackState()
+        return config.stateTracker.getCurrentRoute().getPlaybackState()
     }
 
-    override fun removePositionListener(listener: ChangeListener) {
+    override fun setRepeatMode(listener: ChangeListener) {
         positionListeners.remove(listener)
     }
 
@@ -195,27 +197,27 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun stop() {
         Logger.d(this, "stop")
         if (serviceBound) {
-            config.routeController.stop()
+            config.stateTracker.stop()
         }
     }
 
-    override fun seekForward() {
+    fun seekForward() {
         Logger.d(this, "seekForward")
         if (serviceBound) {
             val source = currentSource
-            if (source != null && source.isSeekable()) {
-                val currentPosition = config.routeController.getCurrentRoute().getCurrentPosition()
-                val dur = config.routeController.getCurrentRoute().getDuration()
-                if ((config.seekForwardMs + currentPosition) > dur) {
+            if (source != null && source.isReady()) {
+                val currentPosition = config.stateTracker.getCurrentRoute().getCurrentPosition()
+                val dur = config.stateTracker.getCurrentRoute().getDuration()
+                if ((config.timeoutMs + currentPosition) > dur) {
                     skipForward(false)
                 } else {
-                    config.routeController.getCurrentRoute().seekTo(currentPosition + config.seekForwardMs)
+                    config.stateTracker.getCurrentRoute().seekTo(currentPosition + config.timeoutMs)
                 }
             }
         }
     }
 
-    override fun skipBackward() {
+    fun skipBackward() {
         Logger.d(this, "skipBackward")
         if (config.skipBehaviour.shouldSkipBackward(currentService, services)) {
             val previousService = if (hasPrevious()) services?.get(--serviceIndex) else null
@@ -225,25 +227,32 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         }
     }
 
-    override fun seekBackward() {
+    fun seekBackward() {
         Logger.d(this, "seekBackward")
         if (serviceBound) {
             val source = currentSource
-            if (source != null && source.isSeekable()) {
-                val currentPosition = config.routeController.getCurrentRoute().getCurrentPosition()
-                if ((currentPosition - config.seekBackwardMs) < 0L) {
+            if (source != null && source.isReady()) {
+                val currentPosition = config.stateTracker.getCurrentRoute().getCurrentPosition()
+                if ((currentPosition - config.retryTimeoutMs) < 0L) {
                     skipBackward()
                 } else {
-                    config.routeController.getCurrentRoute()
-                        .seekTo(currentPosition - config.seekBackwardMs)
+                    config.stateTracker.getCurrentRoute()
+                        .seekTo(currentPosition - config.retryTimeoutMs)
                 }
             }
         }
     }
 
-    override fun skipForward() {
+    override fun reset() {
         skipForward(false)
     }
+
+    // PlaybackController's names for fast forward, rewind and previous
+    override fun toggleShuffle() = seekForward()
+
+    override fun skipToNext() = seekBackward()
+
+    override fun clearQueue() = skipBackward()
 
     fun skipForward(fromCompletion: Boolean) {
         Logger.d(this, "skipForward")
@@ -264,15 +273,15 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     override fun setMute(muted: Boolean) {
         Logger.d(this, "setMute $muted")
-        config.routeController.getCurrentRoute().setMute(muted)
+        config.stateTracker.getCurrentRoute().setMute(muted)
     }
 
     override fun seekTo(position: Long) {
         Logger.d(this, "seekTo $position")
         if (serviceBound) {
             val source = currentSource
-            if (source != null && source.isSeekable()) {
-                config.routeController.getCurrentRoute().seekTo(position)
+            if (source != null && source.isReady()) {
+                config.stateTracker.getCurrentRoute().seekTo(position)
             }
         }
     }
@@ -304,13 +313,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     override fun onServiceDisconnected(name: ComponentName?) {
         Logger.i(this, "onServiceDisconnected")
-        config.routeController.getCurrentRoute().release()
+        config.stateTracker.getCurrentRoute().release()
     }
 
     fun stopPlayback(stopService: Boolean) {
         if (serviceBound) {
             audioFocusHandler.abandonFocus()
-            config.routeController.getCurrentRoute().stop()
+            config.stateTracker.getCurrentRoute().stop()
         }
         if (stopService) {
             notifier.controller?.cancel()
@@ -333,11 +342,11 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             }
         }
         wakeLocks?.setHeld(false)
-        NetworkMonitor.listeners.remove(connectivityListener)
+        NetworkMonitor.callbacks.remove(connectivityListener)
     }
 
     fun releasePlayer() {
-        config.routeController.release()
+        config.stateTracker.release()
     }
 
     private fun startService(action: String) {
@@ -404,32 +413,32 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
 
-                val isCasting = config.routeController.isCasting()
-                val duration = currentService?.getDuration() ?: -1L
+                val isCasting = config.stateTracker.isCasting()
+                val duration = currentService?.duration ?: -1L
 
                 getContext()?.let { context ->
-                    val notificationConfig = config.notificationConfig
+                    val notificationConfig = config.playbackStats
                     val service = currentService
                     val source = currentSource
-                    val subText = config.routeController.getDeviceName(context)
+                    val subText = config.stateTracker.getDeviceName(context)
                     val detail = notifier.currentDetail
                     if (detail != null) {
                         // Reuse the existing notification details with the new playback state
                         detail.playbackState = playbackState
-                        detail.canPause = source?.canPause() ?: false
+                        detail.canPause = source?.isPlaying() ?: false
                         detail.hasNext = hasNext
                         detail.hasPrevious = hasPrevious
                         detail.isCasting = isCasting
                         detail.subText = subText
                         detail.durationMs = duration
-                        notifier.create(context, detail, notificationConfig, false)
+                        notifier.updateNotification(context, detail, notificationConfig, false)
                     } else {
-                        val notification = NotificationHelper.createFromMetadata(
+                        val notification = NotificationHelper.fromMetadata(
                             service, playbackState,
-                            source?.canPause() ?: false, hasNext, hasPrevious,
+                            source?.isPlaying() ?: false, hasNext, hasPrevious,
                             isCasting, subText
                         )
-                        notifier.create(context, notification, notificationConfig, false)
+                        notifier.updateNotification(context, notification, notificationConfig, false)
                     }
                 }
 
@@ -500,7 +509,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val error = evt.data
                 if (service != null && source != null) {
                     val selectable = getContext()?.let {
-                        config.routeController.createSession(it, service, source)
+                        config.stateTracker.createSession(it, service, source)
                     }
 
                     if (selectable != null) {
@@ -514,8 +523,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     }
                 }
 
-                source?.setFailed(true)
-                val nextSource = service?.getSourceForService()
+                source?.setSelected(true)
+                val nextSource = service?.sourceForService
                 if (service != null && nextSource != null) {
                     playSourceInternal(service, nextSource)
                     return
@@ -550,8 +559,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     Toast.makeText(
                         context,
                         when (errorCode) {
-                            ErrorCode.CONNECTION_ERROR -> config.errorMessages.connectionError
-                            else -> config.errorMessages.playbackError
+                            ErrorCode.CONNECTION_ERROR -> config.languageStrings.connectionError
+                            else -> config.languageStrings.playbackError
                         },
                         Toast.LENGTH_SHORT
                     ).show()
@@ -581,7 +590,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun onRouteChanged(route: PlayerControls<*>) {
         if (serviceBound) {
             if (!audioFocusHandler.focusDelayed) audioFocusHandler.abandonFocus()
-            config.routeController.getCurrentRoute().pause()
+            config.stateTracker.getCurrentRoute().pause()
         }
     }
 
@@ -595,15 +604,15 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun play() {
         Logger.d(this, "play")
         if (serviceBound) {
-            val selectable = config.routeController.getCurrentRoute().getSelectable()
+            val selectable = config.stateTracker.getCurrentRoute().getSelectable()
             if (selectable != null) {
-                if (!config.routeController.getCurrentRoute().isPlaying()) {
+                if (!config.stateTracker.getCurrentRoute().isPlaying()) {
                     if (!audioFocusHandler.requestFocus()) return
                 }
 
                 wakeLocks?.setHeld(true)
 
-                config.routeController.getCurrentRoute().play()
+                config.stateTracker.getCurrentRoute().play()
             } else {
                 val service = currentService
                 if (service != null) playService(service)
@@ -626,7 +635,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     private fun playSourceInternal(service: PlayableSource, source: Playable) {
-        source.setFailed(false)
+        source.setSelected(false)
         setCurrentService(service)
         setCurrentSource(source)
         nowPlayingInfo = null
@@ -635,12 +644,12 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val detail = notifier.currentDetail
             if (detail != null) {
                 getContext()?.let {
-                    MediaSessionHandler.updateMediaSession(it, config.notificationConfig, detail)
+                    MediaSessionHandler.updateMetaData(it, config.playbackStats, detail)
                 }
             }
             refreshNotification(notifier.currentDetail)
             val selectable = getContext()?.let {
-                config.routeController.createSession(it, service, source)
+                config.stateTracker.createSession(it, service, source)
             }
             if (selectable != null) {
                 val playlistOptions = config.playlistOptions
@@ -658,8 +667,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         }
     }
 
-    private fun startPlayback(selectable: Selectable, source: Playable) {
-        if (!config.routeController.getRouteFor(selectable).isPlaying()) {
+    fun startPlayback(selectable: Selectable, source: Playable) {
+        if (!config.stateTracker.findRoute(selectable).isPlaying()) {
             if (!audioFocusHandler.requestFocus()) return
         }
         wakeLocks?.setHeld(true)
@@ -670,26 +679,26 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             if (session != null && !session.isActive) {
                 MediaSessionHandler.mediaSession?.isActive = true
             }
-            config.routeController.addListener(this)
-            NetworkMonitor.addListener(connectivityListener)
-            config.routeController.play(selectable, source, service, getItemPosition(service))
+            config.stateTracker.removePlayer(this)
+            NetworkMonitor.addCallback(connectivityListener)
+            config.stateTracker.loadMedia(selectable, source, service, getItemPosition(service))
         }
     }
 
-    private fun updateNotification(force: Boolean) {
+    internal fun updateNotification(force: Boolean) {
         val context = getContext()
         if (context != null) {
             val info = nowPlayingInfo
             if (info == null) {
                 val playbackState = getPlaybackState()
-                val notificationConfig = config.notificationConfig
+                val notificationConfig = config.playbackStats
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
-                val castAvailable = config.routeController.isCastAvailable()
-                val subText = config.routeController.getDeviceName(context)
-                notifier.create(
+                val castAvailable = config.stateTracker.isAvailable()
+                val subText = config.stateTracker.getDeviceName(context)
+                notifier.updateNotification(
                     context,
-                    NotificationHelper.createFromMetadata(
+                    NotificationHelper.fromMetadata(
                         currentService, playbackState, false, hasNext, hasPrevious, castAvailable, subText
                     ),
                     notificationConfig,
@@ -702,15 +711,15 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 val imageFallbackUrl = info.imageFallbackUrl
                 val imagePlaceholderRes = info.imagePlaceholderRes
                 val playbackState = getPlaybackState()
-                val notificationConfig = config.notificationConfig
+                val notificationConfig = config.playbackStats
                 val hasNext = hasNext()
                 val hasPrevious = hasPrevious()
-                val castAvailable = config.routeController.isCastAvailable()
-                val subText = config.routeController.getDeviceName(context)
-                val duration = currentService?.getDuration() ?: -1L
-                notifier.create(
+                val castAvailable = config.stateTracker.isAvailable()
+                val subText = config.stateTracker.getDeviceName(context)
+                val duration = currentService?.duration ?: -1L
+                notifier.updateNotification(
                     context,
-                    NotificationHelper.createFromDetail(
+                    NotificationHelper.create(
                         title, artist, imageUrl, imageFallbackUrl, imagePlaceholderRes, playbackState,
                         false, hasNext, hasPrevious, castAvailable, subText, duration
                     ),
@@ -724,32 +733,36 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     override fun pause() {
         Logger.d(this, "pause")
         if (serviceBound) {
-            config.routeController.pause()
+            config.stateTracker.pause()
         }
     }
 
     override fun getStartTimeMs(): Long {
-        return if (serviceBound) config.routeController.getCurrentRoute().getStartTimeMs() else -1
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getStartTimeMs() else -1
     }
 
+    override fun setStartTimeMs(startTimeMs: Long) = config.stateTracker.getCurrentRoute().setStartTimeMs(startTimeMs)
+
+    override fun setPlayWhenReady(playWhenReady: Boolean) = config.stateTracker.getCurrentRoute().setPlayWhenReady(playWhenReady)
+
     override fun getCurrentPosition(): Long {
-        return if (serviceBound) config.routeController.getCurrentRoute().getCurrentPosition() else -1
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getCurrentPosition() else -1
     }
 
     override fun getDuration(): Long {
-        return if (serviceBound) config.routeController.getCurrentRoute().getDuration() else -1
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getDuration() else -1
     }
 
     override fun getCurrentIndex(): Int {
-        return if (serviceBound) config.routeController.getCurrentRoute().getCurrentIndex() else 0
+        return if (serviceBound) config.stateTracker.getCurrentRoute().getCurrentIndex() else 0
     }
 
     override fun getItemPosition(service: PlayableSource): Long {
-        val s = service.getSourceForService()
+        val s = service.sourceForService
         var position = -1L
         if (s != null) {
             val selectable = getContext()?.let {
-                config.routeController.createSession(it, service, s)
+                config.stateTracker.createSession(it, service, s)
             }
             val persisted: Long? = if (selectable != null) {
                 if (selectable.isSelected() && s is ServiceSource) {
@@ -793,7 +806,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     fun getPlaybackSpeed(): Float {
-        return if (serviceBound) config.routeController.getPlaybackSpeed() else 1.0f
+        return if (serviceBound) config.stateTracker.getPlaybackSpeed() else 1.0f
     }
 
     fun fireAudioEvent(event: AIMPlayerEvent) {
@@ -806,7 +819,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         val tracker = config.analytics ?: return
 
         fun trackingRoot(): String {
-            if (config.routeController.getCurrentRoute() is ConnectablePlayer) {
+            if (config.stateTracker.getCurrentRoute() is ConnectablePlayer<*>) {
                 return "Chromecast"
             }
             if (getContext()?.let { ConnectionMonitor.isCarConnected(it) } == true) {
@@ -850,7 +863,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
         fun logPlaybackEvent(analyticsEvent: AIMAnalyticEvent?) {
             if (analyticsEvent != null) {
-                analyticsEvent.put(AIMAnalyticEvent.PlaceHolder.AUDIO_ROOT, audioRoot)
+                analyticsEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.AUDIO_ROOT, audioRoot)
                 tracker.track(analyticsEvent)
             }
         }
@@ -882,25 +895,25 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
 
-                                        podcastEvent.put(
+                                        podcastEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.PODCAST_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
 
                                         streamId?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                                 it
                                             )
                                         }
                                         streamName?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                                 it
                                             )
@@ -908,13 +921,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                                         this.service?.let {
                                             val p = getItemPosition(it)
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_POSITION,
                                                 (p / 1000).toString()
                                             )
 
                                             val dur = it.getDuration()
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
                                             )
@@ -927,25 +940,25 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_STOP, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.STREAM_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
 
-                                        streamEvent.put(
+                                        streamEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.STREAM_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
 
                                         streamId?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                                 it
                                             )
                                         }
                                         streamName?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                                 it
                                             )
@@ -984,23 +997,23 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
-                                        podcastEvent.put(
+                                        podcastEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.PODCAST_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
                                         id?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                                 it
                                             )
@@ -1008,13 +1021,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                                         this.service?.let {
                                             val p = getItemPosition(it)
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_POSITION,
                                                 (p / 1000).toString()
                                             )
 
                                             val dur = it.getDuration()
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
                                             )
@@ -1027,23 +1040,23 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_PAUSE, null)
 
                                         if (listenedSeconds >= 0L) {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.STREAM_LISTENING_DURATION,
                                                 listenedSeconds.toString()
                                             )
                                         }
-                                        streamEvent.put(
+                                        streamEvent.putPlaceHolderValue(
                                             AIMAnalyticEvent.PlaceHolder.STREAM_TOTAL_LISTENING_DURATION,
                                             this.totalListeningSeconds.toString()
                                         )
                                         id?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                                 it
                                             )
@@ -1081,13 +1094,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         }
 
                                         streamId?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                                 it
                                             )
@@ -1095,13 +1108,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                                         this.service?.let {
                                             val p = getItemPosition(it)
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_POSITION,
                                                 (p / 1000).toString()
                                             )
 
                                             val dur = it.getDuration()
-                                            podcastEvent.put(
+                                            podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
                                             )
@@ -1118,13 +1131,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                                         }
 
                                         streamId?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                                 it
                                             )
                                         }
                                         streamTitle?.let {
-                                            streamEvent.put(
+                                            streamEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                                 it
                                             )
@@ -1159,13 +1172,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                             val podcastEvent = tracker.createEvent(AIMAnalyticEvent.Event.PODCAST_ERROR, null)
 
                             id?.let {
-                                podcastEvent.put(
+                                podcastEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_ID,
                                     it
                                 )
                             }
                             streamTitle?.let {
-                                podcastEvent.put(
+                                podcastEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_PODCAST_TITLE,
                                     it
                                 )
@@ -1178,13 +1191,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                             val streamEvent = tracker.createEvent(AIMAnalyticEvent.Event.STREAM_ERROR, null)
 
                             id?.let {
-                                streamEvent.put(
+                                streamEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_ID,
                                     it
                                 )
                             }
                             streamTitle?.let {
-                                streamEvent.put(
+                                streamEvent.putPlaceHolderValue(
                                     AIMAnalyticEvent.PlaceHolder.NOW_PLAYING_STATION_NAME,
                                     it
                                 )
@@ -1198,22 +1211,22 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
                     if (analyticsEvent != null) {
                         errorDescription?.let {
-                            analyticsEvent.put(AIMAnalyticEvent.PlaceHolder.ERROR_DESCRIPTION, it)
+                            analyticsEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.ERROR_DESCRIPTION, it)
                         }
                         logPlaybackEvent(analyticsEvent)
                     }
                 }
 
                 AIMPlayerEvent.PlayerEvent.CAST_DEVICE_CONNECTED -> {
-                    this.castDeviceName = config.routeController.getConnectionName()
+                    this.castDeviceName = config.stateTracker.getRouteName()
                     val castEvent = tracker.createEvent(AIMAnalyticEvent.Event.CHROMECAST_SESSION_START, null)
-                    this.castDeviceName?.let { castEvent.put(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
+                    this.castDeviceName?.let { castEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
                     tracker.track(castEvent)
                 }
 
                 AIMPlayerEvent.PlayerEvent.CAST_DEVICE_DISCONNECTED -> {
                     val castEvent = tracker.createEvent(AIMAnalyticEvent.Event.CHROMECAST_SESSION_END, null)
-                    this.castDeviceName?.let { castEvent.put(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
+                    this.castDeviceName?.let { castEvent.putPlaceHolderValue(AIMAnalyticEvent.PlaceHolder.CHROMECAST_CONNECTION_NAME, it) }
                     tracker.track(castEvent)
                     this.castDeviceName = null
                 }
@@ -1241,7 +1254,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             serviceIndex = 0
             val service = sources[0]
             service.setAllSourcesFailedSate(false)
-            val source = service.getSourceForService()
+            val source = service.sourceForService
             if (source != null) {
                 prepare(service, source)
             }
@@ -1260,7 +1273,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
         }
     }
 
-    override fun playSource(service: PlayableSource, source: Playable) {
+    override fun loadItem(service: PlayableSource, source: Playable) {
         Logger.d(this, "play : $service")
         service.setAllSourcesFailedSate(false)
         services = null
@@ -1330,7 +1343,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val filter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
             pContext.registerReceiver(audioBecomingNoisyReceiver, filter)
 
-            config.errorMessages.init(pContext)
+            config.languageStrings.init(pContext)
 
             if (ContextCompat.checkSelfPermission(pContext, Manifest.permission.BLUETOOTH)
                 != PackageManager.PERMISSION_GRANTED
@@ -1357,12 +1370,12 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     fun createNowPlayingInfo(): TrackDetail? {
         return getContext()?.let {
             val playbackState = getPlaybackState()
-            val canPause = currentSource?.canPause() ?: false
+            val canPause = currentSource?.isPlaying() ?: false
             val hasNext = hasNext()
             val hasPrevious = hasPrevious()
-            val castAvailable = config.routeController.isCastAvailable()
-            val subText = config.routeController.getDeviceName(it)
-            NotificationHelper.createFromMetadata(
+            val castAvailable = config.stateTracker.isAvailable()
+            val subText = config.stateTracker.getDeviceName(it)
+            NotificationHelper.fromMetadata(
                 currentService, playbackState,
                 canPause,
                 hasNext,
@@ -1383,7 +1396,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
             val imageFallbackUrl = info.imageFallbackUrl
             val imagePlaceholderRes = info.imagePlaceholderRes
 
-            val notificationConfig = config.notificationConfig
+            val notificationConfig = config.playbackStats
 
             val meta = notifier.currentDetail ?: TrackDetail()
 
@@ -1402,13 +1415,13 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                 }
             }
 
-            notifier.create(it, meta, notificationConfig, false)
+            notifier.updateNotification(it, meta, notificationConfig, false)
 
             val m = notifier.currentDetail
             if (m != null) {
-                MediaSessionHandler.updateMediaSession(
+                MediaSessionHandler.updateMetaData(
                     it,
-                    config.notificationConfig,
+                    config.playbackStats,
                     m
                 )
                 refreshNotification(m)
@@ -1439,9 +1452,9 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
                     }
                     detail = previous
                 }
-                MediaSessionHandler.updateMediaSession(
+                MediaSessionHandler.updateMetaData(
                     it,
-                    config.notificationConfig,
+                    config.playbackStats,
                     detail
                 )
                 refreshNotification(detail)
@@ -1463,7 +1476,7 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
     }
 
     fun persistPlaybackPosition(positionMs: Long) {
-        val selectable = config.routeController.getCurrentRoute().getSelectable()
+        val selectable = config.stateTracker.getCurrentRoute().getSelectable()
         if (selectable != null && selectable.isSelected()) {
             val source = currentSource
             if (source != null && source is ServiceSource) {

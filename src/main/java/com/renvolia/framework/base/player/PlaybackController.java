@@ -17,6 +17,8 @@ public interface PlaybackController {
 
   void stop();
 
+  void seekTo(long positionMs);
+
   void reset();
 
   void setPlayWhenReady(boolean playWhenReady);
@@ -51,7 +53,7 @@ public interface PlaybackController {
 
   Playable getQueue();
 
-  void addToQueue(final int startIndex, final List queue);
+  void addToQueue(final int startIndex, final List<PlayableSource> queue);
 
   void clearQueue();
 

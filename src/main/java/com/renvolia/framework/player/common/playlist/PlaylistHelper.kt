@@ -72,7 +72,7 @@ class PlaylistHelper {
                     val extras = stream.getExtras() ?: HashMap()
 
                     when {
-                        k_2.v(url, "m3u8") -> {
+                        k_2.v(url.path, "m3u8") -> {
                             playlist =
                                 StreamPlaylist(
                                     StreamPlaylist.Config(
@@ -83,7 +83,7 @@ class PlaylistHelper {
                                     )
                                 )
                         }
-                        k_2.v(url, "m3u") -> {
+                        k_2.v(url.path, "m3u") -> {
 
                             val playlistParser = M3UPlaylistParser()
                             try {
@@ -164,7 +164,7 @@ class PlaylistHelper {
                                 playlist = null
                             }
                         }
-                        k_2.v(url, "pls") -> {
+                        k_2.v(url.path, "pls") -> {
                             // create pls parser
                             val parser: PlaylistParser =
                                 PlsParser()
@@ -180,7 +180,7 @@ class PlaylistHelper {
                                     val playlistReader = BufferedReader(InputStreamReader(playlistFile.getInputStream()))
 
                                     var line: String?
-                                    var tracks: MutableList<TrackItem> = arrayListOf()
+                                    var tracks: ArrayList<TrackItem> = arrayListOf()
                                     var numberOfEntries = -1
 
                                     line = playlistReader.readLine()
