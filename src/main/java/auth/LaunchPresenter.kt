@@ -58,6 +58,7 @@ import um.ConsentListener
 import app.auth.model2.User2
 import app.dispatch.StateListener
 import app.callbacks.DispatchingCallback
+import io.branch.referral.Branch
 
 class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventListener {
 
@@ -185,6 +186,12 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         }
 
 
+    }
+
+    // Branch session callback: opens the deep link path that the referring link carries
+    val branchCallback = Branch.BranchReferralInitListener { referringParams, error ->
+        if (error != null) Logger.debug(this, "Branch init error: ${error.message}")
+        else handleBranchDeepLink(referringParams?.optString("\$deeplink_path")?.takeIf { it.isNotEmpty() })
     }
 
     fun onLoginSignUpComplete(loggedInUser: User2?, loginOrSignUp: AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp) {

@@ -18,7 +18,7 @@ object ConsentManager : ConsentConfigHolder<ConsentProviderDidomiConfig>() {
     var prefs: SharedPreferences? = null
 
     override var config: ConsentProviderDidomiConfig = ConsentProviderDidomiConfig.DEFAULT
-    private val listeners = CopyOnWriteArrayList(mutableListOf<ConsentListener>())
+    val listeners = CopyOnWriteArrayList(mutableListOf<ConsentListener>())
     private var initState: AIMConsentEvent.ConsentInitState = AIMConsentEvent.ConsentInitState.UNKNOWN
     private val hideListener: EventListener = object : EventListener() {
         override fun hideNotice(event: HideNoticeEvent) {

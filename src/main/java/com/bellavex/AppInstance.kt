@@ -125,7 +125,7 @@ object AppInstance {
 
         AppLogger.install(
             LogConfig(
-                level = LogLevel.VERBOSE
+                logLevelDefaultProvider = LogLevel.VERBOSE
             )
         )
 
@@ -142,12 +142,12 @@ object AppInstance {
                         "https://feeds.example/startup/config.xml",
                         R.raw.dublins98fm_config_8_3_0,
                         HttpHeaderBuilder("aim", "YOUR_FEED_KEY", null),
-                        null,
-                        null
+                        interceptors = null,
+                        postData = null
                     )
                 )
             ),
-            closeBehaviour = closeBehaviour
+            exitHandler = closeBehaviour
         )
 
         // START - TRANSPORT PLAYER
@@ -212,8 +212,8 @@ object AppInstance {
             IntroActivity::class.java,
             "#d90013",
             actions,
-            BearerUrlTransformer(),
-            AppLifecycleManager
+            eventListener = BearerUrlTransformer(),
+            lifecycleManager = AppLifecycleManager
         )
 
         val adProvider = AdProviderAIM
@@ -286,8 +286,8 @@ object AppInstance {
 
             val currentService = Player.currentService
 
-            if (currentService != null && (currentService is StreamItem || (currentService is PodcastItem && currentService.isPodcast())) ) {
-                transformedUrl += "&aw_0_1st.premium=${RevenueCatManager.isPremium().getValue() ?: false}"
+            if (currentService != null && (currentService is StreamItem || (currentService is PodcastItem && currentService.isPodcast)) ) {
+                transformedUrl += "&aw_0_1st.premium=${RevenueCatManager.isPremium.value ?: false}"
                 Logger.debug(
                     AppInstance,
                     "bearerMediaURLTransformer: $transformedUrl"

@@ -75,7 +75,8 @@ object Player : BasePlayer<PlayerSettings>(), ServiceConnection, PlayerEventList
 
     private var services: List<PlayableSource>? = null
 
-    private var currentService: PlayableSource? = null
+    var currentService: PlayableSource? = null
+        private set
 
     private var currentSource: Playable? = null
 

@@ -28,7 +28,7 @@ class IntroActivity : CoreActivity(), LaunchPresenter.LaunchView {
 
     var pendingReinit = false
 
-    override fun launchDigicelLogin2() {
+    override fun launchCarrierLogin() {
         logInfo("launchDigicelLogin()")
         startActivity(Intent(this, DigicelLoginActivity::class.java))
         finish()
@@ -46,7 +46,7 @@ class IntroActivity : CoreActivity(), LaunchPresenter.LaunchView {
         finish()
     }
 
-    override fun launchOnboarding2() {
+    override fun launchOnboarding() {
         logInfo("launchOnboarding()")
         startActivity(Intent(this, OnboardingActivity::class.java))
         finish()
