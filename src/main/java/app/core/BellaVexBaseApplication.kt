@@ -68,7 +68,7 @@ abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.Init
         // Branch
         io.branch.referral.Branch.getAutoInstance(this)
         // Facebook SDK, only for this app id
-        if (AppInstance.appConfig?.appId == "digicel") {
+        if (AppInstance.instance?.appId == "digicel") {
             AppIdProvider.initialize(this)
             Logger.log(
                 this,

@@ -58,7 +58,7 @@ class HelpActivity : BaseActivity(), InfoPresenter.InfoView {
         // view model
         ViewModelProvider(this).get(InfoPresenter::class.java).apply {
             view = this@HelpActivity
-            loading.l(AppInstance.appConfig?.clientId == "digicel")
+            loading.l(AppInstance.instance?.appId == "digicel")
             empty.l(RevenueCatManager.enabled)
             view?.bindViewModel(this)
         }
