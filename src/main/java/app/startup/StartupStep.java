@@ -1,11 +1,11 @@
 package app.startup;
 
-import com.bellavex.model.startup.StartupHelper$startup$1;
+import com.renvolia.framework.base.core.startup.AIMFrameworkStartupCallback;
 
 import com.renvolia.framework.core.CoreConfig;
 
 public interface StartupStep<Config> {
     public boolean isReady();
 
-    public void start(CoreConfig configObject, StartupHelper$startup$1 resultHandler);
+    public void init(CoreConfig configObject, AIMFrameworkStartupCallback resultHandler);
 }

@@ -822,7 +822,7 @@ object BellaVexAnalytics {
     }
 
     fun isRegistered() : String{
-        val user = AuthManager.getInstance().getCurrentUser() as ShuffleUser
+        val user = AuthManager.getCurrentUser() as ShuffleUser
 
         return if (user.isGuest) "NO" else "YES"
     }

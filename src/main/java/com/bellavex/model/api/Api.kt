@@ -15,7 +15,7 @@ object Api {
     private var authUriFactory: ApiUrlFactory? = null
     private var auth: Auth? = null
 
-    fun init(keyValueStore: KeyValueStore?, appInstance: AppInstance) {
+    fun init(keyValueStore: KeyValueStore?, appInstance: AppInstance.State) {
         auth = Auth(keyValueStore, appInstance)
         authUriFactory = ApiUrlFactory(keyValueStore, appInstance)
     }

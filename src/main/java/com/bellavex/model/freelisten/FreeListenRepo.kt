@@ -34,9 +34,9 @@ object FreeListenRepo : CommunicorpHeader(), PlayerEventListener {
     fun init() {
         Logger.logDebug(this, "init()")
 
-        val config = Core.getConfig()
+        val config = Core.config
         if (config != null && config.matches("revenuecat", "hasTrials")) {
-            enabled = java.lang.Boolean.parseBoolean(Core.getConfig()?.getValue(
+            enabled = java.lang.Boolean.parseBoolean(Core.config?.getValue(
                 "revenuecat",
                 "hasTrials"
             ))

@@ -138,7 +138,7 @@ object PublisherRepo : CommunicorpHeader() {
     }
 
     fun getFeedPublisherItems(): List<PublisherItem> {
-        val currentUser = AuthManager.getInstance().getCurrentUser()
+        val currentUser = AuthManager.getCurrentUser()
         updateSelected(currentUser as ShuffleUser)
         val list = ArrayList<PublisherItem>()
         val allPublisher = PublisherItem()

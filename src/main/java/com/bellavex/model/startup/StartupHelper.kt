@@ -76,11 +76,11 @@ class StartupHelper {
     ) {
         Logger.debug(this, "loadGlobalContent()")
         appInstance.urls.clear()
-        appInstance.urls.add(Core.getConfig()?.getValue("urls", "termsUrl") ?: "")
-        appInstance.urls.add(Core.getConfig()?.getValue("urls", "privacyUrl") ?: "")
-        Api.init(Core.getConfig(), appInstance)
+        appInstance.urls.add(Core.config?.getValue("urls", "termsUrl") ?: "")
+        appInstance.urls.add(Core.config?.getValue("urls", "privacyUrl") ?: "")
+        Api.init(Core.config, appInstance)
         AdvertisingIdRepo.init(appInstance.context)
-        val user = AuthManager.getInstance().getCurrentUser()
+        val user = AuthManager.getCurrentUser()
         if (user != null) {
             var udid = user.uid
             if (AppInstance.instance?.appId == "digicel") {
@@ -95,11 +95,11 @@ class StartupHelper {
             } else Api.getUserToken(udid) { _ ->
                 RevenueCatManager.init(
                     appInstance.context,
-                    Core.getConfig()
+                    Core.config
                 ) { loadAppContent(callback, appInstance, androidAutoEnabled) }
             }
         } else {
-            RevenueCatManager.init(appInstance.context, Core.getConfig()) {
+            RevenueCatManager.init(appInstance.context, Core.config) {
                 loadAppContent(
                     callback,
                     appInstance, androidAutoEnabled
@@ -109,8 +109,8 @@ class StartupHelper {
     }
 
     private fun initRepos() {
-        ShareManager.init(Core.getConfig())
-        DeepLinkManager.init(Core.getConfig())
+        ShareManager.init(Core.config)
+        DeepLinkManager.init(Core.config)
         DeepLinkManager.parseLink()
         QueueManager.init()
         ReportingManager.init()
@@ -184,14 +184,14 @@ class StartupHelper {
                 MoodRepo.feed,
                 ScheduleRepo.feed,
                 SeriesRepo.feed,
-                ShowRepo.feed,
+                ShowRepo.getFeed(),
                 StreamRepo.feed,
                 StationRepo.feed,
                 DiscoverRepo.feed,
                 PodcastStackRepo.feed,
                 MusicRepo.feed,
                 LikedItemsRepo.feed,
-                LikeRepo.feed,
+                LikeRepo.getFeed(),
                 LikedBecauseRepo.feed,
                 QueueManager.feed,
                 LastPlayedRepo.feed,
@@ -217,11 +217,11 @@ class StartupHelper {
     ) {
         val resources = appInstance.context.resources
         StringRepo.init(resources)
-        TritonOnDemandManager.init(Core.getConfig(), Player)
+        TritonOnDemandManager.init(Core.config, Player)
         if (appInstance.started && core.isReady()) {
             callback.onCompleteWithStatus(StartupCallback.Status.ALREADY_INITIALISED)
         } else {
-            core.start(appInstance.core,
+            core.init(appInstance.core,
                 object : AIMFrameworkStartupCallback {
                     override fun onCompleteWithStatus(status: AIMFrameworkStartupCallback.Status) {
                         when (status) {
@@ -238,12 +238,12 @@ class StartupHelper {
                                     this,
                                     "Core initialisation completed successfully"
                                 )
-                                appInstance.setDidomiConfig(Core.getConfig())
-                                if (Core.getConfig()?.elements?.containsKey("obleno") == true) {
-                                    val publisherId = Core.getConfig()
+                                AppInstance.State.setDidomiConfig(Core.config)
+                                if (Core.config?.elements?.containsKey("obleno") == true) {
+                                    val publisherId = Core.config
                                         ?.getValue("obleno", "oblenoInstallationId")
                                         ?: ""
-                                    val installationId = Core.getConfig()
+                                    val installationId = Core.config
                                         ?.getValue("obleno", "oblenoInstallationId")
                                         ?: ""
                                     val oblenoSdkConfig = OblenoSdkConfig(

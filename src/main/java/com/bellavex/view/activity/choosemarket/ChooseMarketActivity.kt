@@ -52,7 +52,7 @@ class ChooseMarketActivity : BaseActivity(), ChooseMarketActivityVM.ChooseMarket
         viewModel = ViewModelProvider(this).get(ChooseMarketActivityVM::class.java)
         viewModel.view = this
         viewModel.marketItems = MarketRepo.getMarkets()
-        viewModel.user = AuthManager.getInstance().getCurrentUser()
+        viewModel.user = AuthManager.getCurrentUser()
         viewModel.registerCallback = WeakReference(viewModel.feedLoadCallback)
         viewModel.view?.bindViewModel(viewModel)
 

@@ -88,7 +88,7 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
         /**
          * Get the current user
          */
-        val user : ShuffleUser = AuthManager.getInstance().getCurrentUser() as ShuffleUser
+        val user : ShuffleUser = AuthManager.getCurrentUser() as ShuffleUser
         stationRepo.updateSelected(user)
 
         /**

@@ -164,7 +164,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
 
         viewModel.preferences = preferences
 
-        val currentUser: ShuffleUser = AuthManager.getInstance().getCurrentUser() as ShuffleUser
+        val currentUser: ShuffleUser = AuthManager.getCurrentUser() as ShuffleUser
         CategoryRepo.updateSelected(currentUser)
         SeriesRepo.updateSelected(currentUser)
 
@@ -177,7 +177,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
         else if (!viewModel.handlePendingNavigation()) {
 
-            Core.getConfig()?.getValue("misc", "defaultTab")?.let {
+            Core.config?.getValue("misc", "defaultTab")?.let {
                 val tabIndex = it.toIntOrNull() ?: 0
                 viewModel.tabs[0].selected.value = false
 
@@ -312,7 +312,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
 
         val intent = Intent(this, BrowserActivity::class.java)
 
-        val config = Core.getConfig()
+        val config = Core.config
         Logger.log(this, "privacyUrl: ${config?.getValue("urls","privacyUrl")}")
 
         intent.putExtra("title", getString(R.string.privacy_title))
@@ -331,7 +331,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
     }
 
     override fun openPublisher(item: PublisherItem) {
-        val networksEnabled = Core.getConfig()?.getValue("misc", "networksEnabled")?.toBooleanStrictOrNull() == true
+        val networksEnabled = Core.config?.getValue("misc", "networksEnabled")?.toBooleanStrictOrNull() == true
 
         if (networksEnabled && item.networkId != null) {
             val fragment = PodcastNetworkFragment()

@@ -35,7 +35,7 @@ class ProfileActivity : BaseActivity(), ButtonViewModel.SettingsNavigator {
 
     // PROPERTIES
     lateinit var binding: ActivityProfileBinding
-    val config = Core.getConfig()
+    val config = Core.config
 
 
     // Overrides // SettingsNavigator

@@ -49,7 +49,7 @@ class RestrictedContentActivity : BaseActivity(), SignInPromptViewModel.Callback
 
         // get the total number of launches a guest is entitled to at this app
         var appLaunchCount = 3
-        val config = Core.getConfig()
+        val config = Core.config
         if (config != null) {
             val appLaunchCountStr = config.getValue("misc", "guestTrialExpiryPeriodLaunches")
             if (appLaunchCountStr.isNullOrBlank().not()) {

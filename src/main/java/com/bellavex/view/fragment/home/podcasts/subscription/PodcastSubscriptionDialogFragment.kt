@@ -81,7 +81,7 @@ class PodcastSubscriptionDialogFragment : BaseFragment(), PodcastSubscriptionDia
                 val seriesItem = seriesItem
                 if(seriesItem != null){
                     if (seriesItem.selected.value != true){
-                        User.followUserSeries(AuthManager.getInstance().getCurrentUser() as ShuffleUser, seriesItem, SeriesSelectedCallback(seriesItem))
+                        User.followUserSeries(AuthManager.getCurrentUser() as ShuffleUser, seriesItem, SeriesSelectedCallback(seriesItem))
                         NotificationManager.addPreference(seriesItem)
                     }
                     val event = Analytics.createEvent(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
