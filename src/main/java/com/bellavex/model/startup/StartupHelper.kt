@@ -156,12 +156,12 @@ class StartupHelper {
             val wrapper: AIMMultiFeedChannelWrapper = FeedLoader.load(this, appLevelFeeds)
             // Every feed result is checked until the wrapper reports that all feeds are done
             wrapper.channel.openSubscription().consumeEach {
-                if (wrapper.hasCompleted()) {
+                if (wrapper.allResultsPresent()) {
                     wrapper.completed = true
                     wrapper.feeds.clear()
                     wrapper.results?.clear()
                     Logger.info(this@StartupHelper, "Feeds finished loading")
-                    if (!wrapper.allResultsSucceeded) Logger.warn(
+                    if (!wrapper.allResultsSucceeded()) Logger.warn(
                         this@StartupHelper,
                         "Not all feeds were able to load"
                     ) else Logger.info(
