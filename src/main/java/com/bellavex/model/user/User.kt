@@ -133,7 +133,7 @@ object User {
         val sRegisterUrl = Api.registerUserFeedUrl
         user.createDate = System.currentTimeMillis() / 1000 // we are dividing by 1000 to get timestamp in seconds
         user.notificationsEnabled = true
-        val id = if(AppInstance.getInstance()?.appId == "spin") AppInstance.getInstance()?.preferences?.getString("SpinAPIID", "spin-1038") else AppInstance.getInstance()?.appId
+        val id = if(AppInstance.instance?.appId == "spin") AppInstance.instance?.preferences?.getString("SpinAPIID", "spin-1038") else AppInstance.instance?.appId
         user.brandApp = id
         register(callback, user.serialize(), sRegisterUrl)
     }
@@ -148,7 +148,7 @@ object User {
     }
 
     private fun saveAnonFirebaseId(firebaseId: String?) {
-        AppInstance.getInstance()?.preferences?.edit()?.putString("SettingsAnonFirebaseId", firebaseId)?.apply()
+        AppInstance.instance?.preferences?.edit()?.putString("SettingsAnonFirebaseId", firebaseId)?.apply()
     }
 
     private fun register(callback: AsyncTaskCallback<Boolean>?, userJson: String?, url: String?) {

@@ -37,17 +37,17 @@ class ChooseInterestActivity : BaseActivity(), CategoriesView {
 
     override fun onRefresh() {
         // report the marketing opt-in if the user has chosen it
-        val user = AuthManager.getInstance().currentUser
+        val user = AuthManager.getCurrentUser()
         val isOptedIn =
-            AppInstance.getInstance()?.preferences?.getBoolean(
-                "SettingMarketingOptIn${user.uid}",
+            AppInstance.instance?.preferences?.getBoolean(
+                "SettingMarketingOptIn${user?.uid}",
                 false
             ) == true
         if (isOptedIn) ReportingManager.reportMarketingOptIn(true)
 
         // continue to the login or home screen
         startActivity(
-            if (AppInstance.getInstance()?.appId == "digicel") {
+            if (AppInstance.instance?.appId == "digicel") {
                 Intent(this, DigicelLoginActivity::class.java)
             } else {
                 Intent(this, HomeActivity::class.java)
@@ -76,7 +76,7 @@ class ChooseInterestActivity : BaseActivity(), CategoriesView {
         viewModel.allSelected.value = CategoryRepo.allSelected()
 
         // pre-select the user's current interests
-        CategoryRepo.updateSelected(AuthManager.getInstance().currentUser as ShuffleUser)
+        CategoryRepo.updateSelected(AuthManager.getCurrentUser() as ShuffleUser)
 
         // bind view model to this activity
         (viewModel.listener as CategoriesView?)?.bindViewModel(viewModel)
@@ -89,7 +89,7 @@ class ChooseInterestActivity : BaseActivity(), CategoriesView {
 
         // bind the adapter to the binding, and set up the layout manager
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = GridLayoutManager().apply {
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 2).apply {
             spanSizeLookup = SpanSizeLookup()
         }
 
@@ -98,7 +98,7 @@ class ChooseInterestActivity : BaseActivity(), CategoriesView {
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(2, spacing))
 
         // when the categories change, update the recycler
-        viewModel.getCategoryItems().observe(this, AdapterObserver(adapter, 0))
+        viewModel.categoryItems.observe(this, AdapterObserver(adapter, 0))
     }
 
     //----------------------------------------------------------------------------------------------
@@ -107,7 +107,7 @@ class ChooseInterestActivity : BaseActivity(), CategoriesView {
 
     class SpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val size = CategoryRepo.getCategoryItems().value?.size
+            val size = CategoryRepo.categoryItems.value?.size
 
             return if (size != null && position == size) {
                 2

@@ -51,7 +51,7 @@ class ChooseMarketActivity : BaseActivity(), ChooseMarketActivityVM.ChooseMarket
         }
         viewModel = ViewModelProvider(this).get(ChooseMarketActivityVM::class.java)
         viewModel.view = this
-        viewModel.marketItems = MarketRepo.getMarkets()
+        viewModel.marketItems = MarketRepo.markets
         viewModel.user = AuthManager.getCurrentUser()
         viewModel.registerCallback = WeakReference(viewModel.feedLoadCallback)
         viewModel.view?.bindViewModel(viewModel)
@@ -63,7 +63,7 @@ class ChooseMarketActivity : BaseActivity(), ChooseMarketActivityVM.ChooseMarket
         viewModel.marketItems.observe(
             this,
             Observer { markets ->
-                helper = MarketAdapter(markets!!,this)
+                helper = MarketAdapter(this, this, markets!!)
                 binding.recyclerView.adapter = helper
             })
     }

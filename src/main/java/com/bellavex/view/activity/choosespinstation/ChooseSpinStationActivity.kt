@@ -40,7 +40,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
     class CategorySpanSizeLookup :
         GridLayoutManager.SpanSizeLookup()  {
         override fun getSpanSize(position: Int): Int {
-            val categories = CategoryRepo.getCategoryItems().value
+            val categories = CategoryRepo.categoryItems.value
             return when {
                 categories != null && position == categories.size -> 2
                 else -> 1

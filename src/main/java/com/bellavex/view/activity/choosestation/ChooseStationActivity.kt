@@ -124,7 +124,7 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
 
     class CategorySpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val categoryItems: List<CategoryItem>? = CategoryRepo.getCategoryItems().value
+            val categoryItems: List<CategoryItem>? = CategoryRepo.categoryItems.value
             if (categoryItems != null && position == categoryItems.size) {
                 /**
                  * Only the item right after the last category spans two columns

@@ -99,7 +99,7 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
 
     override fun showDownload(downloadState: DownloadState) {
         val baseActivity: Activity? = activity
-        if (AppInstance.getInstance()?.preferences?.getBoolean(
+        if (AppInstance.instance?.preferences?.getBoolean(
                 "SettingsWifiOnly",
                 false
             ) == true || baseActivity != null && NetworkUtils.isWifiOrEthernet(baseActivity)

@@ -83,7 +83,7 @@ class PodcastDetailFragment : BaseDetailFragment(), PodcastLikeViewModel.Podcast
     override fun showDownload(downloadState: DownloadState) {
         Logger.log(this, "startDownload()")
         val baseActivity: Activity? = activity
-        if (AppInstance.getInstance()?.preferences?.getBoolean("SettingsWifiOnly", false) == true ||
+        if (AppInstance.instance?.preferences?.getBoolean("SettingsWifiOnly", false) == true ||
             baseActivity != null && NetworkUtils.isWifiOrEthernet(baseActivity)) {
             val downloadItem = downloadState.item
             if (downloadItem is PodcastItem) {

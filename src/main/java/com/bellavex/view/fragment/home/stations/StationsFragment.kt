@@ -145,7 +145,7 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
         StationRepo.selectedStation.value = newStation
 
         // save the selected station ID to preferences
-        AppInstance.getInstance()?.preferences?.edit()?.putInt("SelectedStationID", newStation?.id ?: DEFAULT_ID)?.apply()
+        AppInstance.instance?.preferences?.edit()?.putInt("SelectedStationID", newStation?.id ?: DEFAULT_ID)?.apply()
 
         StationStackRepo.startStationStackFeed(StationRepo.selectedStation.value?.id)
 
