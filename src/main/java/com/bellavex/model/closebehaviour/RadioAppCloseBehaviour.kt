@@ -33,7 +33,7 @@ open class RadioAppCloseBehaviour: ExitHandler {
         Player.instance.stopPlayback(true)
         if (Player.instance == Player.instance) {
             MediaSessionHandler.player = null
-            MediaSessionHandler.mediaSession?.d(false)
+            MediaSessionHandler.mediaSession?.isActive = false
         }
         Player.listeners.clear()
         Player.positionListeners.clear()

@@ -27,6 +27,7 @@ import app.media2.PlayableSource
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -43,7 +44,7 @@ object QueueManager:
     var feed: QueueFeed? = null
         private set
 
-    val JSON: MediaType = MediaType.a("application/json; charset=utf-8")
+    val JSON: MediaType = "application/json; charset=utf-8".toMediaType()
 
     val queue: ArrayList<PodcastItem> = ArrayList()
     val playlist: ArrayList<PlayableSource> = ArrayList()
@@ -195,11 +196,11 @@ object QueueManager:
 
                     val body = json.toString().toRequestBody(JSON)
                     val request = Request.Builder().run {
-                        h(url)
-                        a("Authorization", "Bearer $token")
-                        a("Content-Type", "application/json")
-                        f(body)
-                        b()
+                        url(url)
+                        addHeader("Authorization", "Bearer $token")
+                        addHeader("Content-Type", "application/json")
+                        post(body)
+                        build()
                     }
 
                     sendRequest(request)
@@ -246,9 +247,9 @@ object QueueManager:
             override fun onResponse(call: Call, response: Response) {
                 Logger.debug(this, "onResponse()")
                 try {
-                    if (response.c()) {
+                    if (response.isSuccessful) {
                         Logger.debug(this, "response: $response")
-                        Logger.debug(this, response.h.toString())
+                        Logger.debug(this, response.body.toString())
                     } else {
                         Logger.warn(this, "response: $response")
                     }

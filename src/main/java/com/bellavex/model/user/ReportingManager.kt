@@ -330,7 +330,7 @@ object ReportingManager {
                 try {
                     if (response.isSuccessful) {
                         Logger.debug(this, "response: $response")
-                        Logger.debug(this, response.h.toString())
+                        Logger.debug(this, response.body.toString())
                         if (responseListener != null) {
                             responseListener!!.onSuccess(request.url.toString())
                         }
