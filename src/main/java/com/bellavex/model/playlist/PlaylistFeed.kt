@@ -28,8 +28,8 @@ class PlaylistFeed(
     ): FeedHandlerResult {
         val inputStream = BufferedReader(InputStreamReader(providerResult.inputStream))
         val builder = GsonBuilder()
-            .b(128)
-            .d(PostProcessingEnabler())
+            .excludeFieldsWithModifiers(128)
+            .registerTypeAdapterFactory(PostProcessingEnabler())
             .create()
         val playlistDataItem =
             builder.fromJson(inputStream, PlaylistDataItem::class.java) as PlaylistDataItem?

@@ -216,7 +216,7 @@ object RevenueCatManager {
             onComplete(RevenueCatError("There was a problem with this purchase"))
             return
         }
-        val user = AFBFirebase.d().b()
+        val user = AFBFirebase.getInstance().getCurrentUser()
         if (user != null && !user.isEmailVerified) {
             AppLogger.instance.error("RevenueCatManager", "User has not verified their account for when purchasing")
             onComplete(RevenueCatError("Please verify your email before making a purchase"))

@@ -28,16 +28,16 @@ class ShareReceiver : BroadcastReceiver() {
             val ai = context.packageManager.getApplicationInfo(cn.packageName, 0)
             val shareAppName = context.packageManager.getApplicationLabel(ai).toString()
             log("shareAppName: $shareAppName")
-            val event = Analytics.a(BellaVexAnalytics.Event.SHARE_ITEM, null).also { event ->
-                event.a(BellaVexAnalytics.PlaceHolder.CONTENT_TITLE, intent.getStringExtra("CONTENT_TITLE") ?: "")
-                event.a(BellaVexAnalytics.PlaceHolder.CONTENT_TYPE, intent.getStringExtra("CONTENT_TYPE") ?: "")
-                event.a(BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING, BellaVexAnalytics.isPlaying())
-                event.a(BellaVexAnalytics.PlaceHolder.SHOW, ScheduleRepo.getOnairShowName())
-                event.a(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.getOnairShowName())
-                event.a(BellaVexAnalytics.PlaceHolder.PRESENTERS, ScheduleRepo.getOnairShowPresenters())
-                event.a(BellaVexAnalytics.PlaceHolder.SHARE_PLATFORM, shareAppName)
+            val event = Analytics.createEvent(BellaVexAnalytics.Event.SHARE_ITEM, null).also { event ->
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTENT_TITLE, intent.getStringExtra("CONTENT_TITLE") ?: "")
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTENT_TYPE, intent.getStringExtra("CONTENT_TYPE") ?: "")
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING, BellaVexAnalytics.isPlaying())
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.SHOW, ScheduleRepo.getOnairShowName())
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.getOnairShowName())
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.PRESENTERS, ScheduleRepo.getOnairShowPresenters())
+                event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.SHARE_PLATFORM, shareAppName)
             }
-            Analytics.b(event)
+            Analytics.logEvent(event)
             ReportingManager.reportShare(intent.getIntExtra("CONTENT_ID", 0), shareAppName)
         } catch (ignore: Exception) {
         }
