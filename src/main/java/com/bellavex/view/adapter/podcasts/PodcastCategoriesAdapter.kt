@@ -53,7 +53,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                     holder.binding.apply {
                         categoryModel.view = holder
                         viewModel = categoryModel
-                    }.h()
+                    }.executePendingBindings()
                 }
             }
         }
@@ -72,7 +72,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                         parent,
                         false
                     ).apply {
-                        w(lifecycleOwner)
+                        setLifecycleOwner(lifecycleOwner)
                     },
                     listener
                 )
@@ -87,8 +87,8 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                 holder.listener = null
                 holder.binding.apply {
                     viewModel?.release()
-                    w(null)
-                    val context = f.context
+                    setLifecycleOwner(null)
+                    val context = root.context
                     // Glide must not be used with a destroyed context
                     if (!ContextUtils.isDestroyed(context)) {
                         Glide.with(context).clear(imageView)
@@ -105,7 +105,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                 listOf(FooterItem()) + it
             } ?: listOf(FooterItem())
             withContext(j_2.a) {
-                v(items)
+                submitList(items)
             }
         }
     }

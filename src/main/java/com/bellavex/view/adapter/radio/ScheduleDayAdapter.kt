@@ -84,7 +84,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                 with (holder as ScheduleViewHolder) {
                     binding.apply {
                         setViewModel(scheduleDetailModel)
-                        h()
+                        executePendingBindings()
                     }
                     listener = this@ScheduleDayAdapter.listener
                 }

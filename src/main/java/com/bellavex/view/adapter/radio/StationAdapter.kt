@@ -33,7 +33,7 @@ internal class StationAdapter(context: Context, private val recyclerView: Statio
             m.title.setValue(it.logos?.dial)
             with (stationViewHolder.binding) {
                 setViewModel(m)
-                h()
+                executePendingBindings()
             }
         }
     }
