@@ -105,7 +105,7 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
 
         binding.setLifecycleOwner(this)
 
-        adapter = FeedAdapter(this, viewModel, Player.a, DownloadManager.a, PodcastDownloadRepo.permissionRational)
+        adapter = FeedAdapter(this, viewModel, Player, DownloadManager, PodcastDownloadRepo.permissionRational)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 

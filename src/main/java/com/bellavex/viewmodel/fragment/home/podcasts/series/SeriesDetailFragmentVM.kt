@@ -145,10 +145,10 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
             CoroutineScope(Dispatchers.Main).launch(block = SeriesDetailFragmentVMInitFeedClosure(this))
         }
 
-        Analytics.a(BellaVexAnalytics.Event.OPEN_PODCAST_SERIES, null).also {
-            it.b = SeriesDetailFragment::class.java
+        Analytics.createEvent(BellaVexAnalytics.Event.OPEN_PODCAST_SERIES, null).also {
+            it.eventClass = SeriesDetailFragment::class.java
             this.series?.let { series -> BellaVexAnalytics.addSeriesValuesForEvent(it, series, false) }
-            Analytics.b(it)
+            Analytics.logEvent(it)
         }
 
         view?.showSeries(this)
