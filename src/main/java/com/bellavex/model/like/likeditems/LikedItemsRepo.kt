@@ -74,7 +74,7 @@ object LikedItemsRepo : CommunicorpHeader() {
         base?.let { item ->
             LikeRepo.likeItems.value?.let { list ->
                 for (candidate in list) {
-                    if (candidate?.itemId == item.id.r1() &&
+                    if (candidate?.itemId == item.id.toIntOrNull() &&
                         candidate?.type?.lowercase() == type.lowercase()
                     ) {
                         likeItem = candidate
