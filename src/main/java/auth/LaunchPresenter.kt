@@ -355,8 +355,8 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
 
     fun startup(player: Player, core: Core, appInstance: AppInstance.State?, preferences: SharedPreferences?) {
         appInstance?.let {
-            it.startupHelper.startup(object : StartupHelper.StartupCallback<StartupHelper.StartupCallback.Status> {
-                override fun onCompleteWithStatus(status: StartupHelper.StartupCallback.Status) {
+            it.startupHelper.startup(object : StartupHelper.StartupCallback {
+                override fun onCompleteWithStatus(status: StartupHelper.StartupCallback.Status?) {
                     startupStatus = status
                     when (status) {
                         StartupHelper.StartupCallback.Status.ALREADY_INITIALISED -> {
