@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
-import com.bellavex.model.BaseItem
+import app.media2.PlayableSource
 import com.bellavex.model.alert.FreeListenAlertRepo
 import com.bellavex.model.analytics.BellaVexAnalytics
 import com.bellavex.model.categories.CategoryRepo
@@ -94,45 +94,45 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         viewModel.tabs[3].setup(viewModel, TabVM.TabType.MUSIC, R.drawable.ic_nav_music, R.drawable.ic_nav_music_active, R.string.main_navbar_music, false, AppInstance.instance?.appId == "digicel")
         viewModel.tabs[4].setup(viewModel, TabVM.TabType.LIKED, R.drawable.ic_nav_like, R.drawable.ic_nav_like_active, R.string.main_navbar_liked, false)
 
-        val lastPlayed = LastPlayedRepo.getData().value?.firstOrNull()
+        val lastPlayed = LastPlayedRepo.data.value?.firstOrNull()
 
         // set initial stream
         when {
             lastPlayed != null -> {
                 if (when(lastPlayed) {
                             is PodcastItem -> {
-                                val queueList: MutableList<BaseItem> = mutableListOf()
-                                queueList.addAll(QueueManager.getQueue())
+                                val queueList: MutableList<PlayableSource> = mutableListOf()
+                                queueList.addAll(QueueManager.queue)
                                 queueList.add(0, lastPlayed)
-                                player.setPlaylist(queueList)
+                                player.prepareServices(queueList)
                                 true
                             }
                             is StreamItem -> {
                                 val stream: StreamItem? = StreamRepo.getStream(lastPlayed.id.toString())
                                 if (stream != null) {
-                                    player.setPlaylist(listOf(stream))
+                                    player.prepareServices(listOf(stream))
                                     true
                                 } else
                                     false
                             }
                             is StationItem -> {
-                                val stream: StreamItem? = StreamRepo.getStream(lastPlayed.id)
+                                val stream: StreamItem? = StreamRepo.getStream(lastPlayed.id?.toString())
                                 if (stream != null) {
-                                    player.setPlaylist(listOf(stream))
+                                    player.prepareServices(listOf(stream))
                                     true
                                 } else
                                     false
                             }
                             else -> {
-                                val station: StationItem? = StationRepo.getSelectedStation().value as StationItem?
-                                val stationId: String? = station?.id
+                                val station: StationItem? = StationRepo.selectedStation.value as StationItem?
+                                val stationId: String? = station?.id?.toString()
                                 val stream: StreamItem? =
                                     if (station != null && stationId != null)
                                         StreamRepo.getStationStream(stationId)
                                     else
                                         null
                                 if (stream != null) {
-                                    player.setPlaylist(listOf(stream))
+                                    player.prepareServices(listOf(stream))
                                     true
                                 } else
                                     false
@@ -140,18 +140,18 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
                         }
                 )
                     else {
-                    val station: StationItem? = StationRepo.getSelectedStation().value as StationItem?
+                    val station: StationItem? = StationRepo.selectedStation.value as StationItem?
                     val stationId = station?.id
-                    if (station != null && stationId != null) StreamRepo.getStationStream(stationId)?.let {
-                        player.setPlaylist(listOf(it))
+                    if (station != null && stationId != null) StreamRepo.getStationStream(stationId.toString())?.let {
+                        player.prepareServices(listOf(it))
                     }
                 }
             }
             lastPlayed == null -> {
-                val station: StationItem? = StationRepo.getSelectedStation().value as StationItem?
+                val station: StationItem? = StationRepo.selectedStation.value as StationItem?
                 station?.id?.let { stationId ->
-                    StreamRepo.getStationStream(stationId)?.let { stream ->
-                        player.setPlaylist(listOf(stream))
+                    StreamRepo.getStationStream(stationId.toString())?.let { stream ->
+                        player.prepareServices(listOf(stream))
                     }
                 }
             }
@@ -394,7 +394,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
             if (currentTab != 1) {
                 currentTab = 1
 
-                val station = StationRepo.getSelectedStation().value as StationItem?
+                val station = StationRepo.selectedStation.value as StationItem?
                 station?.brandAccent?.let {
                     StatusBarColorHelper.setStatusBarColor(it, window)
                 }
