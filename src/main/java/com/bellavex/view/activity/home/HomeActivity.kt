@@ -157,8 +157,8 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
             }
         }
 
-        viewModel.playerBarVM.attachPlayer(player)
-        viewModel.playerBarVM.listener = viewModel
+        viewModel.playbar.attachPlayer(player)
+        viewModel.playbar.listener = viewModel
 
         (viewModel.view as HomeActivityVM.HomeView?)?.bindViewModel(viewModel)
 
@@ -175,7 +175,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         if (!refreshConnectivity()) {
             loadPodcastsPage(1, false)
         }
-        else if (!viewModel.handlePendingNavigation()) {
+        else if (!viewModel.handleDeepLink()) {
 
             Core.config?.getValue("misc", "defaultTab")?.let {
                 val tabIndex = it.toIntOrNull() ?: 0
