@@ -173,7 +173,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         binding.lifecycleOwner = this
 
         if (!refreshConnectivity()) {
-            loadPodcastsPage(1, false)
+            showPodcasts(1, false)
         }
         else if (!viewModel.handleDeepLink()) {
 
@@ -197,7 +197,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         binding.tabChat.lifecycleOwner = this
         binding.tabMore.lifecycleOwner = this
 
-        FreeListenAlertRepo.getAlerts()
+        FreeListenAlertRepo.alerts
             .observe(this) {
                 FreeListenAlertRepo.showNewAlert(supportFragmentManager)
             }
@@ -370,7 +370,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         binding.setViewModel(vm)
     }
 
-    override fun loadStationsPage() {
+    override fun showStations() {
         Logger.log(this, "loadStationsPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -407,7 +407,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadPodcastsPage(initialPage: Int, disableInitialPageSelection: Boolean) {
+    override fun showPodcasts(initialPage: Int, disableInitialPageSelection: Boolean) {
         Logger.log(this, "loadPodcastsPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -440,7 +440,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadMusicPage() {
+    override fun showMusic() {
         Logger.log(this, "loadMusicPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -471,7 +471,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadLikedPage(tabIndex: Int) {
+    override fun openLikedTab(tabIndex: Int) {
         Logger.log(this, "loadLikedPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -503,7 +503,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadDiscoverPage() {
+    override fun showHome() {
         Logger.log(this, "loadDiscoverPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -536,7 +536,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
 
     override fun onResume() {
         super.onResume()
-        viewModel.handlePendingNavigation()
+        viewModel.handleDeepLink()
         refreshConnectivity()
 
         RevenueCatManager.getCurrentSubscriptions {

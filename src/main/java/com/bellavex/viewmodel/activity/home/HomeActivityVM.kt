@@ -108,6 +108,7 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
     val playbar = PlaybarVM()
     val tabs = listOf(TabVM(), TabVM(), TabVM(), TabVM(), TabVM())
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val canShowOfflineDialog: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     var preferences: SharedPreferences? = null
 
