@@ -253,7 +253,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
             }
             return true
             }
-            else -> return super.onKeyUp(keyCode, event)
+            else -> return super.onKeyDown(keyCode, event)
         }
     }
 
