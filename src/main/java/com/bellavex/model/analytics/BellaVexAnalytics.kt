@@ -1046,7 +1046,7 @@ object BellaVexAnalytics {
 
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING] = BellaVexAnalytics.isPlaying()
 
-        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.DURATION] = ReportingManager.getProgressSecs()
+        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.DURATION] = ReportingManager.progressSecs
 
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.REASON_FOR_STOP] = "STOP"
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.STREAM_SCREEN_NAME] = currentScreenName ?: ""

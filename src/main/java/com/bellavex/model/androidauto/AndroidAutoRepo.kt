@@ -381,13 +381,13 @@ object AndroidAutoRepo {
 
     private fun startLatestPodcastFeed() {
         Logger.log(this@AndroidAutoRepo, "getLatestPodcastEpisode()")
-        val latestFeedUrl = Api.getPodcastsUserLatestFeedUrl() ?: return
+        val latestFeedUrl = Api.podcastsUserLatestFeedUrl ?: return
 
         // Get latest episode
         val request = FeedRequest(
             feedId = "AAPodcastsFeed",
             url = latestFeedUrl,
-            httpHeader = Api.getHeader()
+            httpHeader = Api.header
         )
         latestFeed = PodcastsFeed(
             FeedConfig(feed = CachingHttpFeed(request)),
@@ -399,13 +399,13 @@ object AndroidAutoRepo {
 
     private fun startPelneFenFeed() {
         Logger.log(this, "startPelneFenFeed()")
-        val pelneFenFeedUrl = Api.getPelneFenFeedUrl() ?: return
+        val pelneFenFeedUrl = Api.pelneFenFeedUrl ?: return
 
         // Get listen back episode
         val request = FeedRequest(
             feedId = "AAPelnefenFeed",
             url = pelneFenFeedUrl,
-            httpHeader = Api.getHeader()
+            httpHeader = Api.header
         )
         pelneFenFeed = PodcastsFeed(
             FeedConfig(feed = CachingHttpFeed(request)),

@@ -27,7 +27,7 @@ object BannerRepo : CommunicorpHeader() {
             if (config.matches("misc", "bannersEnabled"))
                 enabled = config.getValue("misc", "bannersEnabled").toBoolean()
         }
-        val url: String? = Api.getBannerFeedUrl()
+        val url: String? = Api.bannerFeedUrl
         if (url.isNullOrEmpty() || !enabled) return
         Logger.info(this, "url: $url")
         headerBuilder = HttpHeaderBuilder(contentType = "application/json")

@@ -160,9 +160,9 @@ class DatabaseManager : UserMonitor {
     }
 
     fun refreshUserFromAPI(callback: AsyncTaskCallback<ShuffleUser>) {
-        val feedUrl = Api.getUserFeedUrl()
+        val feedUrl = Api.userFeedUrl
         if (!feedUrl.isNullOrEmpty()) {
-            val header = Api.getHeader()
+            val header = Api.header
             val requestBuilder = FeedRequest(
                 feedTitle = "UserFeed",
                 url = feedUrl,

@@ -59,7 +59,7 @@ object EventRepo : CommunicorpHeader() {
 
     fun init() {
         info("init()")
-        val url: String? = Api.getEventFeedUrl()
+        val url: String? = Api.eventFeedUrl
         url?.let {
             if (url!!.isNotEmpty()) {
                 info("url: $it")

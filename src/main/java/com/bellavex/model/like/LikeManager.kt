@@ -41,7 +41,7 @@ object LikeManager {
 
         val like = LikedItemsRepo.getLike(item)
         if (like != null) {
-            deleteUrl = "${Api.getLikeUrl()}/${like.id}"
+            deleteUrl = "${Api.likeUrl}/${like.id}"
         } else {
             deleteUrl = ""
         }
@@ -110,7 +110,7 @@ object LikeManager {
             "sendLike($contentType, ${item?.id})"
         )
 
-        val likeUrl = Api.getLikeUrl()
+        val likeUrl = Api.likeUrl
         if(likeUrl.isNullOrEmpty()) {
             callback?.execute(null)
             return

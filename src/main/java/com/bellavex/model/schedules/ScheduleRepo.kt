@@ -145,7 +145,7 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
     }
 
     fun getOnSelected() : ScheduleItem? {
-        StreamRepo.getSelectedStream().d()?.let { stream ->
+        StreamRepo.selectedStream.d()?.let { stream ->
             return schedules.d()?.let { it.firstOrNull { s -> stream.stationId == s.station?.id } }?.getOnNow()
         }
         return null
@@ -164,7 +164,7 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
     }
 
     fun getSelectedSchedule(dayIdx : Int) : ArrayList<ScheduleItem>? {
-        StreamRepo.getSelectedStream().d()?.let { stream ->
+        StreamRepo.selectedStream.d()?.let { stream ->
             return schedules.d()?.let {
                 it.firstOrNull { s -> stream.stationId == s.station?.id }
             }?.getSchedule(dayIdx)

@@ -95,7 +95,7 @@ object SeriesRepo : CommunicorpHeader() {
 
         Logger.i(this, "init()")
 
-        val url = Api.getSeriesFeedUrl()
+        val url = Api.seriesFeedUrl
 
         if (!url.isNullOrEmpty()) {
 

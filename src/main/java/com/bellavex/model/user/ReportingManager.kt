@@ -160,7 +160,7 @@ object ReportingManager {
                 }
             }
             jsonObject.put("position_seconds", position)
-            patch(Api.getSaveNowListeningInfoUrl(), jsonObject)
+            patch(Api.saveNowListeningInfoUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -174,7 +174,7 @@ object ReportingManager {
             jsonObject.put("content_type", "show")
             jsonObject.put("content_id", showId)
             jsonObject.put("channel", channel)
-            post(Api.getShareContactUrl(), jsonObject)
+            post(Api.shareContactUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -196,7 +196,7 @@ object ReportingManager {
                 Logger.error(this, "Exception: " + e.message)
                 e.printStackTrace()
             }
-            post(Api.getSaveDeviceInfoUrl(), jsonObject)
+            post(Api.saveDeviceInfoUrl, jsonObject)
         } else {
             FirebaseMessaging.getInstance().token.addOnSuccessListener { fcmToken: String ->
                 Logger.debug(this, "fcmToken: $fcmToken")
@@ -216,7 +216,7 @@ object ReportingManager {
             items.put(json)
             jsonObject.put("favourites", items)
             if (isFavourite) {
-                patch(Api.getSaveFavouriteUrl(), jsonObject)
+                patch(Api.saveFavouriteUrl, jsonObject)
             } else {
                 delete(Api.getDeleteFavouriteUrl(getFavouriteObjectType(favouriteItem), getFavouriteObjectId(favouriteItem)), null)
             }
@@ -235,7 +235,7 @@ object ReportingManager {
             AppInstance.instance?.appId
         }
         jsonObject.put("station_app", appId)
-        patch(Api.getMarketingOptInUrl(), jsonObject)
+        patch(Api.marketingOptInUrl, jsonObject)
     }
 
     fun reportNotificationPreference(seriesItem: SeriesItem, enabled: Boolean) {
@@ -245,7 +245,7 @@ object ReportingManager {
             jsonObject.put("content_type", "series")
             jsonObject.put("content_id", seriesItem.id)
             jsonObject.put("enabled", enabled)
-            patch(Api.getNotificationPreferenceUrl(), jsonObject)
+            patch(Api.notificationPreferenceUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -258,7 +258,7 @@ object ReportingManager {
         try {
             jsonObject.put("screen_type", screen)
             jsonObject.put("content_id", contentId)
-            post(Api.getScreenAccessUrl(), jsonObject)
+            post(Api.screenAccessUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -272,7 +272,7 @@ object ReportingManager {
             jsonObject.put("content_type", contentType)
             jsonObject.put("content_id", showId)
             jsonObject.put("enabled", enabled)
-            patch(Api.getNotificationPreferenceUrl(), jsonObject)
+            patch(Api.notificationPreferenceUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -287,7 +287,7 @@ object ReportingManager {
             if (id >= 0) {
                 jsonObject.put("content_id", id)
             }
-            post(Api.getScreenAccessUrl(), jsonObject)
+            post(Api.screenAccessUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -309,7 +309,7 @@ object ReportingManager {
             }
             jsonObject.put("device_type", "android")
             jsonObject.put("network_type", BellaVexAnalytics.getCellWifi().lowercase(Locale.getDefault()))
-            post(Api.getUpdateTransientInfoUrl(), jsonObject)
+            post(Api.updateTransientInfoUrl, jsonObject)
         } catch (e: Exception) {
             Logger.error(this, "Exception: " + e.message)
             e.printStackTrace()
@@ -364,7 +364,7 @@ object ReportingManager {
     }
 
     fun reportUpdateFreeListen() {
-        patch(Api.getUserFreeListens(), JSONObject())
+        patch(Api.userFreeListens, JSONObject())
     }
 
     val progressSecs: String?

@@ -53,7 +53,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
+                header = Api.header,
                 httpMethod = HttpMethod.PATCH,
                 postData = sUserJson)),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -86,7 +86,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
+                header = Api.header,
                 httpMethod = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -104,7 +104,7 @@ object User {
                 return@getUserToken
             }
             val array = JSONArray()
-            StationRepo.getStationIds().iterator().forEach {
+            StationRepo.stationIds.iterator().forEach {
                 array.put(
                     JSONObject().apply {
                         put("content_id", it)
@@ -119,7 +119,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
+                header = Api.header,
                 httpMethod = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -157,7 +157,7 @@ object User {
         val feed = UserTokenFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
             feedName = "RegisterUserFeed",
             url = url,
-            header = Api.getHeader(),
+            header = Api.header,
             httpMethod = HttpMethod.POST,
             postData = userJson)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -188,7 +188,7 @@ object User {
             DatabaseManagerFactory.getDatabase().writeUser(user)
         }
 
-        val header = Api.getHeader()
+        val header = Api.header
         val postData = series.json.toString()
         logx("postData: $postData)")
 
@@ -222,7 +222,7 @@ object User {
         val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
             feedName = "UserDeleteSeriesFeed",
             url = sUrl,
-            header = Api.getHeader(),
+            header = Api.header,
             httpMethod = HttpMethod.DELETE)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -247,7 +247,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(feedRequest = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                header = Api.getHeader(),
+                header = Api.header,
                 httpMethod = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))

@@ -31,7 +31,7 @@ object PodcastStackRepo : CommunicorpHeader() {
 
         Logger.logInfo(this, "init()")
 
-        val podcastsStacksFeedUrl = Api.getPodcastsStacksFeedUrl()
+        val podcastsStacksFeedUrl = Api.podcastsStacksFeedUrl
         if (podcastsStacksFeedUrl == null || podcastsStacksFeedUrl.isEmpty()) return
 
         Logger.logInfo(this, "url: $podcastsStacksFeedUrl")

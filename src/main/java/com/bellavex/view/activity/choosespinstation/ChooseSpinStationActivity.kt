@@ -52,7 +52,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
         StationRepo.init()
         // Every update of the station feed ends loading, starts login and closes this screen
         CoroutineScope(Dispatchers.Main).launch {
-            requestFeeds(arrayListOf(StationRepo.getFeed())).channel.openSubscription().consumeEach {
+            requestFeeds(arrayListOf(StationRepo.feed)).channel.openSubscription().consumeEach {
                 viewModel.loggingIn.value = false
                 AuthManager.getInstance().startLogin()
                 finish()

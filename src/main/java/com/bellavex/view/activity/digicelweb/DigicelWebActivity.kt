@@ -36,7 +36,7 @@ class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, D
         binding.webView.visibility = View.VISIBLE
         binding.leftFrame.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
-        val loginUrl: String? = Api.getDigicelWebLoginUrl()
+        val loginUrl: String? = Api.digicelWebLoginUrl
         if (loginUrl != null) {
             binding.webView.loadUrl(loginUrl)
         }
@@ -120,7 +120,7 @@ class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, D
                     binding.webView.visibility = View.VISIBLE
                     binding.leftFrame.visibility = View.INVISIBLE
                     binding.progressBar.visibility = View.VISIBLE
-                    val resetPasswordUrl: String? = Api.getDigicelForgottenPasswordWebUrl()
+                    val resetPasswordUrl: String? = Api.digicelForgottenPasswordWebUrl
                     if (resetPasswordUrl != null) {
                         binding.webView.loadUrl(resetPasswordUrl)
                     }
@@ -136,7 +136,7 @@ class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, D
                     binding.webView.visibility = View.VISIBLE
                     binding.leftFrame.visibility = View.INVISIBLE
                     binding.progressBar.visibility = View.VISIBLE
-                    val loginUrl: String? = Api.getDigicelWebLoginUrl()
+                    val loginUrl: String? = Api.digicelWebLoginUrl
                     if (loginUrl != null) {
                         binding.webView.loadUrl(loginUrl)
                     }
@@ -168,7 +168,7 @@ class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, D
         binding.webView.visibility = View.VISIBLE
         binding.leftFrame.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
-        val createAccountUrl: String? = Api.getDigicelMakeAccountWebUrl()
+        val createAccountUrl: String? = Api.digicelMakeAccountWebUrl
         if (createAccountUrl != null) {
             binding.webView.loadUrl(createAccountUrl)
         }

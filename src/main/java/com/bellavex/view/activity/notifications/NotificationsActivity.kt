@@ -47,7 +47,7 @@ class NotificationsActivity : BaseActivity(), ListModel.NewsListener, SeriesClic
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recycler.setLayoutManager(layoutManager)
         // Any change to the series list refreshes the adapter with the selected series
-        SeriesRepo.getSeriesItems().observe(this, Observer { adapter.setItems(SeriesRepo.getSeriesSelected()) })
+        SeriesRepo.seriesItems.observe(this, Observer { adapter.setItems(SeriesRepo.getSeriesSelected()) })
     }
 
     override fun onItemClick(item: SeriesItem?) {

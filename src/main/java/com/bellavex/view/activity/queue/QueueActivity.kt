@@ -127,7 +127,7 @@ class QueueActivity : BaseActivity(), ItemViewModel.ItemNavigator {
 
         // Get the download configuration
         val downloadConfiguration = DownloadManager
-        val permissionRationale = PodcastDownloadRepo.getPermissionRational()
+        val permissionRationale = PodcastDownloadRepo.permissionRational
 
         // Setup the recycler view
         adapter = QueueAdapter(this, v, player, downloadConfiguration,  permissionRationale, v.editMode)

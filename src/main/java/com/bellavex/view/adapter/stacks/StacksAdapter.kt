@@ -53,7 +53,7 @@ class StacksAdapter(val context: Context,
 
             fragmentManager?.let {
                 val bannerAdapter = BannerCarouselAdapter(
-                    context, h.binding.vwPager, lifecycleOwner, BannerRepo.getBannerItems(), bannerCallback)
+                    context, h.binding.vwPager, lifecycleOwner, BannerRepo.bannerItems, bannerCallback)
                 h.binding.vwPager.adapter = bannerAdapter
                 bannerAdapter.attach(h.binding)
             }

@@ -152,7 +152,7 @@ class SearchFragment : BaseContentFragment(), SearchViewModel.SearchView {
             0 -> {
                 val activity = activity
                 if (activity is BaseActivity) {
-                    val podcasts = SearchRepo.getPodcasts()
+                    val podcasts = SearchRepo.podcasts
 
                     val fragment = PodcastSearchFragment()
                     val args = Bundle().apply {

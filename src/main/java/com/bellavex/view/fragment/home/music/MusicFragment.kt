@@ -72,7 +72,7 @@ class MusicFragment : MainFragment(), HeaderViewModel.Listener {
 
         vm.initialize(title, Player.instance, null, FreeListenRepo, null, RevenueCatManager)
 
-        vm.stack = MusicRepo.getMusicStack()
+        vm.stack = MusicRepo.musicStack
 
         vm.listener?.bindViewModel(vm)
 
@@ -83,7 +83,7 @@ class MusicFragment : MainFragment(), HeaderViewModel.Listener {
             viewLifecycleOwner,
             Player.instance,
             DownloadManager,
-            PodcastDownloadRepo.getPermissionRational(),
+            PodcastDownloadRepo.permissionRational,
             this
         )
         binding.recyclerView.adapter = adapter
@@ -102,7 +102,7 @@ class MusicFragment : MainFragment(), HeaderViewModel.Listener {
                 adapter?.notifyDataSetChanged()
             }
         )
-        RevenueCatManager.getCustomerInfo().observe(viewLifecycleOwner,observer2)
+        RevenueCatManager.customerInfo.observe(viewLifecycleOwner,observer2)
 
         return binding.root
     }

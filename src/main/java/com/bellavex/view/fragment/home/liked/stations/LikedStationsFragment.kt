@@ -104,7 +104,7 @@ class LikedStationsFragment : BaseContentFragment(),
             false,
             Player.instance,
             DownloadManager,
-            PodcastDownloadRepo.getPermissionRational(),
+            PodcastDownloadRepo.permissionRational,
             this
         )
 

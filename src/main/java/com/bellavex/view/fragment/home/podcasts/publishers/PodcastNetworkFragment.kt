@@ -89,14 +89,14 @@ class PodcastNetworkFragment : BaseContentFragment(),
 
         binding.lifecycleOwner = this
 
-        adapter = StacksAdapter((activity as AppCompatActivity), viewLifecycleOwner, Player, DownloadManager, PodcastDownloadRepo.getPermissionRational(), this)
+        adapter = StacksAdapter((activity as AppCompatActivity), viewLifecycleOwner, Player, DownloadManager, PodcastDownloadRepo.permissionRational, this)
         binding.publisherList.adapter = adapter
         binding.publisherList.layoutManager = LinearLayoutManager(activity)
 
         publisherItem?.stackItems?.observe(viewLifecycleOwner, DiscoverObserver(this))
 
         // Re-evaluate subscription state whenever the customer info changes
-        RevenueCatManager.getCustomerInfo().observe(viewLifecycleOwner) {
+        RevenueCatManager.customerInfo.observe(viewLifecycleOwner) {
             viewModel.onCustomerInfoChanged()
         }
 

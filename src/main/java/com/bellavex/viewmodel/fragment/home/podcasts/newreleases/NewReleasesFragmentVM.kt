@@ -118,7 +118,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     fun loadNewReleases() {
         // get feed url if it exists
-        val url = Api.getPodcastsLatestFeedUrl() ?: return
+        val url = Api.podcastsLatestFeedUrl ?: return
         Logger.d(this, "url: $url")
         // create feed based on endpoint
         val header = CommunicorpHeader()
