@@ -6,14 +6,14 @@ import app.feed.http.HttpHeaderBuilder
 
 open class CommunicorpHeader {
 
-    var headerBuilder = HttpHeaderBuilder(acceptType = "application/json")
+    var headerBuilder = HttpHeaderBuilder(contentType = "application/json")
 
     val onRequest: () -> Unit = {
         Api.authorizationToken?.let { token ->
             headerBuilder.addHeader(
-                headerName = "Authorization",
-                headerValue = "Bearer $token",
-                applyToAllCalls = true
+                name = "Authorization",
+                value = "Bearer $token",
+                stripNonAscii = true
             )
 
             if (Core.instance?.getConfig("revenuecat", "apiKey") == true) {

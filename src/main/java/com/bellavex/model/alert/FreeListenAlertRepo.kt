@@ -31,7 +31,7 @@ object FreeListenAlertRepo : CommunicorpHeader() {
         if (!alertFeedUrl.isNullOrEmpty() && FreeListenRepo.enabled) {
             Logger.i(this, "url: " + alertFeedUrl)
             headerBuilder =
-                HttpHeaderBuilder(acceptType = "application/json")
+                HttpHeaderBuilder(contentType = "application/json")
 
             val dataRequest = FeedRequest(
                 "AlertFeed",

@@ -164,9 +164,9 @@ class DatabaseManager : UserMonitor {
         if (!feedUrl.isNullOrEmpty()) {
             val header = Api.header
             val requestBuilder = FeedRequest(
-                feedTitle = "UserFeed",
+                feedName = "UserFeed",
                 url = feedUrl,
-                requestHeader = header
+                headerBuilder = header
             )
             val feedRequest = CachingHttpFeed(requestBuilder)
             val feedConfig = FeedConfig(

@@ -39,7 +39,7 @@ object MarketUpgradeRepo : CommunicorpHeader() {
 
         Logger.debug(this, "url: $url")
 
-        headerBuilder = HttpHeaderBuilder(contentTypeFormVal = "application/json")
+        headerBuilder = HttpHeaderBuilder(contentType = "application/json")
         val feedRequest = FeedRequest(
             feedName = "MarketUpgradeFeed",
             url = url,

@@ -32,7 +32,7 @@ object PodcastRepo: CommunicorpHeader() {
         if (podcastFeedUrl.isNullOrEmpty())  return
 
         Logger.i(this, "url: $podcastFeedUrl")
-        headerBuilder = HttpHeaderBuilder(accept = "application/json")
+        headerBuilder = HttpHeaderBuilder(contentType = "application/json")
         feed = PodcastsFeed(
             config = FeedConfig(
                 feed = CachingHttpFeed(

@@ -90,7 +90,7 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
                             config = FeedConfig(
                                     feed = CachingHttpFeed(
                                             request = FeedRequest(
-                                                    id = "ScheduleFeed",
+                                                    feedName = "ScheduleFeed",
                                                     url = url,
                                                     headerBuilder = headerBuilder
                                             )

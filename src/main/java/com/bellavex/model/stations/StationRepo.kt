@@ -44,8 +44,8 @@ object StationRepo: CommunicorpHeader() {
             Logger.debug(this, "url: $stationFeedUrl")
 
             // set the headers
-            headerBuilder = HttpHeaderBuilder(type = "application/json")
-            val feedRequest = FeedRequest("StationFeed", stationFeedUrl, httpHeader = headerBuilder)
+            headerBuilder = HttpHeaderBuilder(contentType = "application/json")
+            val feedRequest = FeedRequest("StationFeed", stationFeedUrl, headerBuilder = headerBuilder)
 
             // create the station feed
             feed = StationFeed(FeedConfig(dataProvider = CachingHttpFeed(feedRequest)), onRequest)

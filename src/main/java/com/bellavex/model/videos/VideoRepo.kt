@@ -39,7 +39,7 @@ object VideoRepo: CommunicorpHeader() {
 
             Logger.logInfo(this, "url: $url")
 
-            headerBuilder = HttpHeaderBuilder(mediaType = "application/json")
+            headerBuilder = HttpHeaderBuilder(contentType = "application/json")
             val feedRequest = FeedRequest("VideoVideoFeed" + id, url, headerBuilder = headerBuilder)
             val feed = VideosFeed(FeedConfig(
                 feedDataProvider = CachingHttpFeed(feedRequest)
@@ -62,7 +62,7 @@ object VideoRepo: CommunicorpHeader() {
 
         Logger.logInfo(this, "url: $url")
 
-        headerBuilder = HttpHeaderBuilder(mediaType = "application/json")
+        headerBuilder = HttpHeaderBuilder(contentType = "application/json")
         val feedRequest = FeedRequest("VideoVideoFeed", url, headerBuilder = headerBuilder)
         allFeed = VideosFeed(FeedConfig(
             feedDataProvider = CachingHttpFeed(feedRequest)
