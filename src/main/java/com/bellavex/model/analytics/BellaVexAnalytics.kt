@@ -694,7 +694,7 @@ object BellaVexAnalytics {
 
 
         // Set up analytics mapping feed
-        val mappingFeedRequest = FeedRequest("AnalyticsMappingFeed", null, R.raw.analytics_mappings)
+        val mappingFeedRequest = FeedRequest("AnalyticsMappingFeed", "", R.raw.analytics_mappings)
         val mappingFeedStore = CachingHttpFeed(mappingFeedRequest)
 
         val mappingFeedConfig = FeedConfig(loadingStrategy = LoadingStrategy.DISK_ONLY, feedStore = mappingFeedStore)
