@@ -53,7 +53,7 @@ class GreyScaleRelativeLayout(context: Context, attrs: AttributeSet?) : Relative
         grayPaint.setColorFilter(ColorMatrixColorFilter(grayM))
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (disabled && canvas != null) {
             canvas.saveLayer(null, grayPaint)
         }
@@ -65,7 +65,7 @@ class GreyScaleRelativeLayout(context: Context, attrs: AttributeSet?) : Relative
         }
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (disabled && canvas != null) {
             canvas.saveLayer(null, grayPaint)
         }
