@@ -206,7 +206,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     }
 
     fun hasFavouriteStationWithId(stationId: Int): Boolean {
-        return if (theFavourites != null && theFavourites?.stationIDs != null) {
+        return if (theFavourites != null && theFavourites?.station != null) {
             theFavourites?.containsStationId(ID(stationId))!!
         } else false
     }
@@ -221,7 +221,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     }
 
     fun hasFavouriteStreamWithId(showId: Int): Boolean {
-        return if (theFavourites != null && theFavourites?.streamIDs != null) {
+        return if (theFavourites != null && theFavourites?.stream != null) {
             theFavourites?.containsStreamId(ID(showId))!!
         } else false
     }
@@ -236,7 +236,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     }
 
     fun hasFavouriteShowWithId(showId: Int): Boolean{
-        return if (theFavourites != null && theFavourites?.showIDs != null){
+        return if (theFavourites != null && theFavourites?.show != null){
             theFavourites?.containsShowId(ID(showId))!!
         } else false
     }
@@ -251,7 +251,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     }
 
     fun hasFavouritePodcastWithId(podcastId: Int): Boolean{
-        return if (theFavourites != null && theFavourites?.podcastIDs != null){
+        return if (theFavourites != null && theFavourites?.podcast != null){
             theFavourites?.containsPodcastId(ID(podcastId))!!
         } else false
     }
@@ -266,7 +266,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     }
 
     fun hasFavoiuriteCategoryWithId(categoryId: Int): Boolean{
-        return theFavourites != null && theFavourites?.categoryIDs != null && theFavourites?.containsCategoryId(ID(categoryId))!!
+        return theFavourites != null && theFavourites?.category != null && theFavourites?.containsCategoryId(ID(categoryId))!!
     }
 
     fun addFavouriteSeries(seriesId: Int){
@@ -279,7 +279,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     }
 
     fun hasFavouriteSeriesWithId(seriesId: Int) : Boolean{
-        return theFavourites != null && theFavourites?.seriesIDs != null && theFavourites?.containsSeriesId(ID(seriesId))!!
+        return theFavourites != null && theFavourites?.series != null && theFavourites?.containsSeriesId(ID(seriesId))!!
     }
 
     fun getFavourites(): Favourites? {
