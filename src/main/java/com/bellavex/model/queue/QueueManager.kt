@@ -89,7 +89,7 @@ object QueueManager:
     }
 
     fun clearDown() {
-        Player.setRepeatMode(this)
+        Player.removePositionListener(this)
         feed?.stopFeed()
     }
 

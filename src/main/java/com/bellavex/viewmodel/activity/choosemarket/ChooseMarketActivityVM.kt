@@ -1,6 +1,6 @@
 package com.bellavex.viewmodel.activity.choosemarket
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import app.auth.AsyncTaskCallback
 import app.auth.AuthManager.LoginResult
@@ -19,7 +19,7 @@ class ChooseMarketActivityVM : BaseViewModel<ChooseMarketActivityVM.ChooseMarket
     var user: User2? = null
     var market: MarketItem? = null
     var registerCallback: WeakReference<AsyncTaskCallback<LoginResult>>? = null
-    var marketItems: w_2<List<MarketItem>> = w_2()
+    var marketItems: MutableLiveData<List<MarketItem>> = MutableLiveData()
 
     interface ChooseMarketView: BaseViewModel.ViewModelListener<ChooseMarketActivityVM> {
         fun showError(exception: Exception)
