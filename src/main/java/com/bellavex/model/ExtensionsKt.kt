@@ -21,7 +21,7 @@ fun DownloadManager.startDownloadWithEvent(request: DownloadState, activity: Act
     if (downloadOverWifiOnly || (activity != null && NetworkUtils.isWifiOrEthernet(activity))) {
         if (request.content is PodcastItem) {
 
-            val downloadEvent = Analytics.createAnEvent(BellaVexAnalytics.Event.DOWNLOAD_CONTENT, null)
+            val downloadEvent = Analytics.createEvent(BellaVexAnalytics.Event.DOWNLOAD_CONTENT, null)
 
             BellaVexAnalytics.addPodcastValuesForEvent(downloadEvent, request.content as PodcastItem)
 
@@ -29,7 +29,7 @@ fun DownloadManager.startDownloadWithEvent(request: DownloadState, activity: Act
 
         }
         startDownload(
-            item = request,
+            request = request,
             activity = activity
         )
     } else {

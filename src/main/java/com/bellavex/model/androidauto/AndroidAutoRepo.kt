@@ -391,7 +391,7 @@ object AndroidAutoRepo {
         )
         latestFeed = PodcastsFeed(
             FeedConfig(feed = CachingHttpFeed(request)),
-            callback = AndroidAutoRepoStartLatestPodcastFeedClosure1x1
+            onRequest = AndroidAutoRepoStartLatestPodcastFeedClosure1x1
         )
 
         Logger.createScope(Dispatchers.Main).launch(block = AndroidAutoRepoStartLatestPodcastFeedClosure1x2())
@@ -409,7 +409,7 @@ object AndroidAutoRepo {
         )
         pelneFenFeed = PodcastsFeed(
             FeedConfig(feed = CachingHttpFeed(request)),
-            callback = AndroidAutoRepoStartPelneFenFeedClosure1x1
+            onRequest = AndroidAutoRepoStartPelneFenFeedClosure1x1
         )
 
         Logger.createScope(Dispatchers.Main).launch(block = AndroidAutoRepoStartPelneFenFeedClosure1x2())

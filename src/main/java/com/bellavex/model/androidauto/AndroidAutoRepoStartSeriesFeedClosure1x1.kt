@@ -24,14 +24,14 @@ internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
         Api.getPodcastsBySeriesLatestFeedUrl(series)?.let { url ->
             val header = CommunicorpHeader()
             val feed = PodcastsFeed(
-                config = FeedConfig(
+                feedConfig = FeedConfig(
                     request = CachingHttpFeed(
                         FeedRequest(
                             feedName = "AAPodcastsFeed", url = url,
-                            headerBuilder = header.getHeaderBuilder(),
+                            headerBuilder = header.headerBuilder,
                         )
                     )
-                ), onRequest = header.getOnRequest(),
+                ), onRequest = header.onRequest,
             )
             CoroutineScope(Dispatchers.Main).launch {
                 feed.startFeedAsync(this).openSubscription().consumeEach { result ->

@@ -60,7 +60,7 @@ object CategoryRepo: CommunicorpHeader() {
 
     fun selectAll() {
         categoryItems.value?.forEach {
-            if (it.selected.value==false) ReportingManager.reportFavouriteInfo(item=it, selected = true)
+            if (it.selected.value==false) ReportingManager.reportFavouriteInfo(favouriteItem=it, isFavourite = true)
             it.selected.setValue(true)
         }
         categoryItems.setValue(categoryItems.value)
@@ -68,7 +68,7 @@ object CategoryRepo: CommunicorpHeader() {
 
     fun deselectAll() {
         categoryItems.value?.forEach {
-            if (it.selected.value==true) ReportingManager.reportFavouriteInfo(item=it, selected = false)
+            if (it.selected.value==true) ReportingManager.reportFavouriteInfo(favouriteItem=it, isFavourite = false)
             it.selected.setValue(false)
         }
         categoryItems.setValue(categoryItems.value)

@@ -34,7 +34,7 @@ object PodcastRepo: CommunicorpHeader() {
         Logger.i(this, "url: $podcastFeedUrl")
         headerBuilder = HttpHeaderBuilder(contentType = "application/json")
         feed = PodcastsFeed(
-            config = FeedConfig(
+            feedConfig = FeedConfig(
                 feed = CachingHttpFeed(
                     FeedRequest(
                         feedName = "PodcastFeed",
