@@ -824,7 +824,7 @@ object BellaVexAnalytics {
     fun isRegistered() : String{
         val user = AuthManager.getCurrentUser() as ShuffleUser
 
-        return if (user.isGuest) "NO" else "YES"
+        return if (user.isGuest()) "NO" else "YES"
     }
 
     fun sendLikeContent(liked: Boolean, item: BaseItem) {

@@ -17,7 +17,7 @@ class BellaVexAnalyticsInitAnalyticsConfigClosure : AnalyticsConfig  {
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.CELL_WIFI] =
             BellaVexAnalytics.cellWifi
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.PAYWALL_STATUS] =
-            RevenueCatManager.isPremium().value.toString()
+            RevenueCatManager.isPremium.value.toString()
 
         when (event.eventType) {
             AIMAnalyticEvent.Event.STREAM_START, AIMAnalyticEvent.Event.PODCAST_START -> {

@@ -39,7 +39,7 @@ object LiveRepo : CommunicorpHeader() {
     fun startLiveFeed(){
         Logger.log(this, "startLiveFeed()")
         Logger.createScope(Dispatchers.Main).launch {
-            if (feed?.isRunning() == true){
+            if (feed?.isRunning == true){
                 stopLiveFeed()
             }
             feed?.startFeedAsync(this)?.consumeEach { e ->
