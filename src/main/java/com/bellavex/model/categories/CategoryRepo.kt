@@ -85,7 +85,7 @@ object CategoryRepo: CommunicorpHeader() {
     }
 
     fun getFeedCategoryItems(): List<CategoryItem> {
-        updateSelected(AuthManager.getInstance().currentUser as ShuffleUser)
+        updateSelected(AuthManager.getCurrentUser() as ShuffleUser)
         val catItems = mutableListOf<CategoryItem>()
         val allItem = CategoryItem()
         allItem.title = "All"

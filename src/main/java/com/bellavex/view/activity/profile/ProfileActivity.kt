@@ -83,7 +83,7 @@ class ProfileActivity : BaseActivity(), ButtonViewModel.SettingsNavigator {
         v.deviceInfo.l(deviceInfo)
         v.marketingOptIn.l(preferences?.getBoolean("SettingMarketingOptIn" + user.uid, false))
         v.isPartnerApp.l(AppInstance.instance?.appId == "digicel")
-        v.isNotGuest.l(!user.isGuest)
+        v.isNotGuest.l(!user.isGuest())
         v.navigator?.bindViewModel(v)
         binding.lifecycleOwner = this
     }

@@ -295,10 +295,10 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
 
         val tabs = tabs
         val authManager = AuthManager.getInstance()
-        val user = authManager.getCurrentUser() as ShuffleUser
+        val user = AuthManager.getCurrentUser() as ShuffleUser
 
         // guests may not open the last two tabs, except in the "digicel" app
-        if (user.isGuest && (selectedTab == tabs[3] || selectedTab == tabs[4]) &&
+        if (user.isGuest() && (selectedTab == tabs[3] || selectedTab == tabs[4]) &&
             AppInstance.instance?.appId != "digicel"
         ) {
             view?.openRestrictedContent()
