@@ -220,7 +220,7 @@ object RevenueCatManager {
         if (user != null && !user.isEmailVerified) {
             AppLogger.instance.error("RevenueCatManager", "User has not verified their account for when purchasing")
             onComplete(RevenueCatError("Please verify your email before making a purchase"))
-            AuthManager.navigateToHome()
+            AuthManager.getInstance().navigateToHome()
             return
         }
         if (p != null) {
