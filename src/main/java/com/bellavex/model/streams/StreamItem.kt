@@ -74,21 +74,19 @@ class StreamItem : BaseIPService(), Serializable, BaseItem, Parcelable {
     override fun gsonPostProcess() {
         streamUrls?.let {
             val streamHQ = MediaService.ServiceSource.MediaStream(
-                28,
                 decorateUrls(it.hqUrl),
                 "audio/aac",
                 false
             )
 
             val streamLQ = MediaService.ServiceSource.MediaStream(
-                28,
                 decorateUrls(it.lqUrl),
                 "audio/aac",
                 false
             )
 
             val source1 = MediaService.ServiceSource(
-                streamHQ, streamLQ, 28
+                streamHQ, streamLQ
             )
 
             super.addSource(source1)

@@ -22,7 +22,7 @@ class TritonAudio : OnDemandService() {
         addSource(
             OnDemandSource(
                 OnDemandStream(hqStreamUrl, MPEG, false),
-                OnDemandStream(lqStreamUrl, MPEG, false), 60
+                OnDemandStream(lqStreamUrl, MPEG, false)
             )
         )
 
