@@ -32,7 +32,7 @@ object ContactManager {
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     putExtra(Intent.EXTRA_SUBJECT, "")
                     putExtra(Intent.EXTRA_TEXT, "")
-                    type = "message/rfc822"
+                    setType("message/rfc822")
                     putExtra(Intent.EXTRA_EMAIL, arrayOf(value))
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }

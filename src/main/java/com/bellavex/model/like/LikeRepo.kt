@@ -93,7 +93,7 @@ object LikeRepo : CommunicorpHeader() {
         // If the base item is a StationItem
         // get the corresponding StreamItem
         if (item is StationItem) {
-            val stream = StreamRepo.getStationStream(item.id)
+            val stream = StreamRepo.getStationStream(item.id.toString())
             if (stream != null) {
                 item = stream
             }
