@@ -21,7 +21,7 @@ object Api {
     }
 
     val authorizationToken: String?
-        get() = auth?.getAuthorizationToken()
+        get() = auth?.authorizationToken
 
     val header: HttpHeaderBuilder
         get() {
@@ -35,38 +35,38 @@ object Api {
     }
 
     val alertFeedUrl: String?
-        get() = authUriFactory?.alertFeedUrl
+        get() = authUriFactory?.getAlertFeedUrl()
 
     fun getArticleFeedUrl(id: Int?): String? {
         return authUriFactory?.getArticleFeedUrl(id)
     }
 
     val bannerFeedUrl: String?
-        get() = authUriFactory?.bannersUrl
+        get() = authUriFactory?.getBannersUrl()
 
     val categoryFeedUrl: String?
-        get() = authUriFactory?.categoriesUrl
+        get() = authUriFactory?.getCategoriesUrl()
 
     val digicelForgottenPasswordWebUrl: String?
-        get() = authUriFactory?.digicelForgottenPassword
+        get() = authUriFactory?.getDigicelForgottenPassword()
 
     val digicelLoginUrl: String?
-        get() = authUriFactory?.digicelLoginUrl
+        get() = authUriFactory?.getDigicelLoginUrl()
 
     val digicelMakeAccountWebUrl: String?
-        get() = authUriFactory?.digicelMakeAccount
+        get() = authUriFactory?.getDigicelMakeAccount()
 
     val digicelMarketRedirects: String?
-        get() = authUriFactory?.digicelMarketRedirects
+        get() = authUriFactory?.getDigicelMarketRedirects()
 
     val digicelWebLoginUrl: String?
-        get() = authUriFactory?.digicelWebLogin
+        get() = authUriFactory?.getDigicelWebLogin()
 
     val discoverStacksFeedUrl: String?
-        get() = authUriFactory?.discoverStacksUrl
+        get() = authUriFactory?.getDiscoverStacksUrl()
 
     val eventFeedUrl: String?
-        get() = authUriFactory?.eventsUrl
+        get() = authUriFactory?.getEventsUrl()
 
     fun getDeleteFavouriteUrl(type: String, id: Int): String? {
         return authUriFactory?.getDeleteFavouriteUrl(type, id)
@@ -113,135 +113,135 @@ object Api {
     }
 
     val lastPlayedUrl: String?
-        get() = authUriFactory?.getLastPlayedUrl
+        get() = authUriFactory?.getGetLastPlayedUrl()
 
     val likeUrl: String?
-        get() = authUriFactory?.likeUrl
+        get() = authUriFactory?.getLikeUrl()
 
     val likedBecauseUrl: String?
-        get() = authUriFactory?.likedBecauseUrl
+        get() = authUriFactory?.getLikedBecauseUrl()
 
     val pelneFenFeedUrl: String?
-        get() = authUriFactory?.podcastsPelneFenFeedUrl
+        get() = authUriFactory?.getPodcastsPelneFenFeedUrl()
 
     val liveFeedUrl: String?
-        get() = authUriFactory?.liveUrl
+        get() = authUriFactory?.getLiveUrl()
 
     val marketingOptInUrl: String?
-        get() = authUriFactory?.updateMarketingOptIn
+        get() = authUriFactory?.getUpdateMarketingOptIn()
 
     val marketsUrl: String?
-        get() = authUriFactory?.marketUrl
+        get() = authUriFactory?.getMarketUrl()
 
     val moodFeedUrl: String?
-        get() = authUriFactory?.moodsUrl
+        get() = authUriFactory?.getMoodsUrl()
 
     val musicStacksFeedUrl: String?
-        get() = authUriFactory?.musicStacksUrl
+        get() = authUriFactory?.getMusicStacksUrl()
 
     fun getNetworkStacksFeedUrl(networkId: Int?): String? {
         return authUriFactory?.getNetworkStackUrl(networkId)
     }
 
     val notificationPreferenceUrl: String?
-        get() = authUriFactory?.notificationPreferenceUrl
+        get() = authUriFactory?.getNotificationPreferenceUrl()
 
     val offeringFeedUrl: String?
-        get() = authUriFactory?.offeringsFeedUrl
+        get() = authUriFactory?.getOfferingsFeedUrl()
 
     fun getPodcastFeedUrl(id: Int? = -1): String? {
         return authUriFactory?.getPodcastFeedUrl(id)
     }
 
     val podcastLatestFeedUrl: String?
-        get() = authUriFactory?.podcastLatestUrl
+        get() = authUriFactory?.getPodcastLatestUrl()
 
     val podcastOldestFeedUrl: String?
-        get() = authUriFactory?.podcastOldestUrl
+        get() = authUriFactory?.getPodcastOldestUrl()
 
     val podcastPopularFeedUrl: String?
-        get() = authUriFactory?.podcastPopularUrl
+        get() = authUriFactory?.getPodcastPopularUrl()
 
     fun getPodcastsByCategoryFeedUrl(id: Int?): String? {
         return authUriFactory?.getPodcastByCategoryFeedUrl(id)
     }
 
     val podcastsLatestFeedUrl: String?
-        get() = authUriFactory?.podcastsLatestFeedUrl
+        get() = authUriFactory?.getPodcastsLatestFeedUrl()
 
     val podcastsStacksFeedUrl: String?
-        get() = authUriFactory?.podcastsStacksUrl
+        get() = authUriFactory?.getPodcastsStacksUrl()
 
     val podcastsUserLatestFeedUrl: String?
-        get() = authUriFactory?.podcastsUserLatestFeedUrl
+        get() = authUriFactory?.getPodcastsUserLatestFeedUrl()
 
     val publisherFeedUrl: String?
-        get() = authUriFactory?.publisherUrl
+        get() = authUriFactory?.getPublisherUrl()
 
     val queueUrl: String?
-        get() = authUriFactory?.queueFeedUrl
+        get() = authUriFactory?.getQueueFeedUrl()
 
     val registerAnonymousUserFeedUrl: String?
-        get() = authUriFactory?.registerAnonymousUserFeedUrl
+        get() = authUriFactory?.getRegisterAnonymousUserFeedUrl()
 
     val registerUserFeedUrl: String?
-        get() = authUriFactory?.registerUserFeedUrl
+        get() = authUriFactory?.getRegisterUserFeedUrl()
 
     fun getRelatedArticlesFeedUrl(id: Int?): String? {
         return authUriFactory?.getArticleRelatedFeedUrl(id)
     }
 
     val saveDeviceInfoUrl: String?
-        get() = authUriFactory?.saveDeviceInfoUrl
+        get() = authUriFactory?.getSaveDeviceInfoUrl()
 
     val saveFavouriteUrl: String?
-        get() = authUriFactory?.saveFavouriteUrl
+        get() = authUriFactory?.getSaveFavouriteUrl()
 
     val saveNowListeningInfoUrl: String?
-        get() = authUriFactory?.saveNowListeningInfoUrl
+        get() = authUriFactory?.getSaveNowListeningInfoUrl()
 
     val scheduleFeedUrl: String?
-        get() = authUriFactory?.scheduleUrl
+        get() = authUriFactory?.getScheduleUrl()
 
     val screenAccessUrl: String?
-        get() = authUriFactory?.screenAccessUrl
+        get() = authUriFactory?.getScreenAccessUrl()
 
     val seriesFeedUrl: String?
-        get() = authUriFactory?.seriesUrl
+        get() = authUriFactory?.getSeriesUrl()
 
     val shareContactUrl: String?
-        get() = authUriFactory?.shareContactUrl
+        get() = authUriFactory?.getShareContactUrl()
 
     val showFeedUrl: String?
-        get() = authUriFactory?.showsUrl
+        get() = authUriFactory?.getShowsUrl()
 
     val stationFeedUrl: String?
-        get() = authUriFactory?.stationsUrl
+        get() = authUriFactory?.getStationsUrl()
 
     fun getStationStackFeedUrl(stationId: Int?): String? {
         return authUriFactory?.getStationStacksUrl(stationId)
     }
 
     val streamFeedUrl: String?
-        get() = authUriFactory?.streamsUrl
+        get() = authUriFactory?.getStreamsUrl()
 
     val updateTransientInfoUrl: String?
-        get() = authUriFactory?.updateTransientInfoUrl
+        get() = authUriFactory?.getUpdateTransientInfoUrl()
 
     val updateUserUrl: String?
-        get() = authUriFactory?.updateUserUrl
+        get() = authUriFactory?.getUpdateUserUrl()
 
     val userCheckUpdateUrl: String?
-        get() = authUriFactory?.userCheckUpdateUrl
+        get() = authUriFactory?.getUserCheckUpdateUrl()
 
     val userFeedUrl: String?
-        get() = authUriFactory?.userFeedUrl
+        get() = authUriFactory?.getUserFeedUrl()
 
     val userFreeListens: String?
-        get() = authUriFactory?.userFreeListenUrl
+        get() = authUriFactory?.getUserFreeListenUrl()
 
     val userTokenUrl: String?
-        get() = authUriFactory?.userTokenUrl
+        get() = authUriFactory?.getUserTokenUrl()
 
     fun getVideoArticleFeedUrl(id: Int? = -1): String? {
         return authUriFactory?.getVideoArticleFeedUrl(id)
