@@ -110,7 +110,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
         // View all stations
        else if (parentMediaId == "__RADIO__") {
             postpone = false
-            AndroidAutoRepo.radioStationMediaItems?.let{
+            AndroidAutoRepo.getRadioStationMediaItems()?.let{
                 mediaItems.addAll(it)
             }
         }
@@ -118,19 +118,19 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
         // View all your series
         else if (parentMediaId == "__YOUR_SERIES__") {
            postpone = false
-           AndroidAutoRepo.yourSeriesMediaItems?.let{
+           AndroidAutoRepo.getYourSeriesMediaItems()?.let{
                mediaItems.addAll(it)
            }
         }
         else if (parentMediaId == "__LATEST_EPISODES__"){
           postpone = false
-          AndroidAutoRepo.latestPodcastMediaItems?.let{
+          AndroidAutoRepo.getLatestPodcastMediaItems()?.let{
               mediaItems.addAll(it)
           }
         }
         else if (parentMediaId == "__PELNEFEN__"){
             postpone = false
-            AndroidAutoRepo.pelneFenMediaItems?.let{
+            AndroidAutoRepo.getPelneFenMediaItems()?.let{
                 mediaItems.addAll(it)
             }
 
@@ -152,7 +152,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
                     }
                 } else {
                     postpone = false
-                    AndroidAutoRepo.podcastsMediaItems?.let { mediaItems.addAll(it) }
+                    AndroidAutoRepo.getPodcastsMediaItems()?.let { mediaItems.addAll(it) }
                 }
             }
         }
@@ -334,7 +334,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
     override fun preLoadCurrentStation() {
         val queue = AndroidAutoState.nowPlayingQueue
         if (queue.queue == null || queue.type == null) {
-            AndroidAutoRepo.currentStation?.let {
+            AndroidAutoRepo.getCurrentStation()?.let {
                 CoroutineScope(Dispatchers.IO).launch(
                     block = BellaVexAndroidAutoServicePreLoadCurrentStationClosure1x1(
                         it,

@@ -15,7 +15,7 @@ class PodcastMediaItemsTask(
         val service = this.service
         val mediaItems = this.mediaItems
         if (this.podcasts != null) {
-            AndroidAutoRepo.podcastsMediaItems?.also {
+            AndroidAutoRepo.getPodcastsMediaItems()?.also {
                 mediaItems.addAll(it)
             }
             // deliver the items to a browse request that was waiting for them

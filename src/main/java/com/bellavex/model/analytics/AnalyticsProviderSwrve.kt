@@ -88,7 +88,7 @@ class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig
             map[entry.key] = entry.value
         }
         AuthManager.instance
-        map.put("digicel_guid", (AuthManager.currentUser as ShuffleUser).digicelGUID)
+        map.put("digicel_guid", (AuthManager.getCurrentUser() as ShuffleUser).digicelGUID)
         Logger.i(this, "$eventName: $map")
         z0_2.a()
         z0_2.a.v(eventName, map)

@@ -15,7 +15,7 @@ class BellaVexAnalyticsInitAnalyticsConfigClosure : AnalyticsConfig  {
     override fun addValuesForEvent(event: AIMAnalyticEvent) {
 
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.CELL_WIFI] =
-            BellaVexAnalytics.cellWifi
+            BellaVexAnalytics.getCellWifi()
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.PAYWALL_STATUS] =
             RevenueCatManager.isPremium.value.toString()
 
@@ -33,7 +33,7 @@ class BellaVexAnalyticsInitAnalyticsConfigClosure : AnalyticsConfig  {
         when (event.eventType) {
             AIMAnalyticEvent.Event.PAGE_VIEW -> {
                 event.placeHolderValues[BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME] =
-                    ScheduleRepo.onairShowName
+                    ScheduleRepo.getOnairShowName()
                 event.placeHolderValues[BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING] =
                     BellaVexAnalytics.isPlaying()
                 BellaVexAnalytics.setCurrentScreenName(BellaVexAnalytics.pages[event.eventClass] as String?)

@@ -216,7 +216,7 @@ object AndroidAutoRepo {
     }
 
     fun getLikedSeries(): List<SeriesItem>? {
-        return SeriesRepo.likedSeries
+        return SeriesRepo.getLikedSeries()
     }
 
     fun getPodcastsMediaItems(): List<MediaBrowserCompat.MediaItem>? {

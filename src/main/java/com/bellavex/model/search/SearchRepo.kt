@@ -50,7 +50,7 @@ object SearchRepo: CommunicorpHeader() {
     var expandMood = false
 
     val podcasts
-        get() = feed.podcasts
+        get() = feed.getPodcasts()
 
     private fun createDefaultList(): List<BaseItem> {
         val list = ArrayList<BaseItem>()
@@ -248,7 +248,7 @@ object SearchRepo: CommunicorpHeader() {
             // Send Analytics
             val metaData = Analytics.createEvent(BellaVexAnalytics.Event.SEARCH_REQUEST, null)
             metaData.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING, BellaVexAnalytics.isPlaying())
-            metaData.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.onairShowName)
+            metaData.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.getOnairShowName())
             metaData.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.SEARCH_STRING, it)
             Analytics.sendEvent(metaData)
         }

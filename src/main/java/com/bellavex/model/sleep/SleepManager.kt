@@ -83,8 +83,8 @@ object SleepManager {
 
         val analyticsEvent = Analytics.createEvent(BellaVexAnalytics.Event.SLEEP_TIMER_ACTIVATED, null)
         analyticsEvent.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING, BellaVexAnalytics.isPlaying())
-        analyticsEvent.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.onairShowName)
-        analyticsEvent.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.PRESENTERS, ScheduleRepo.onairShowPresenters)
+        analyticsEvent.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.getOnairShowName())
+        analyticsEvent.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.PRESENTERS, ScheduleRepo.getOnairShowPresenters())
         analyticsEvent.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.TIMER_DURATION, timerDuration)
 
         when (val currentService = Player.currentService) {

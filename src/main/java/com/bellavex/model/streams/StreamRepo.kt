@@ -67,7 +67,7 @@ object StreamRepo : CommunicorpHeader() {
     fun isCurrentStation(stationId: String?): Boolean {
         logV("isCurrentStation($stationId)")
 
-        val current = AndroidAutoRepo.currentStation
+        val current = AndroidAutoRepo.getCurrentStation()
         val currentId: String? = current?.id?.toString()
         val isCurrent = current != null && currentId != null && stationId != null && stationId == currentId
 

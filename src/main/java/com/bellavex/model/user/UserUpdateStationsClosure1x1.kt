@@ -18,7 +18,7 @@ class UserUpdateStationsClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         updateUserFeed.startFeedAsync(scope).consumeEach { result ->
             result as FeedHandlerResult
-            DatabaseManagerFactory.database.refreshUserFromAPI {
+            DatabaseManagerFactory.getDatabase().refreshUserFromAPI {
                 callback?.onResult(result.success ?: false)
             }
         }

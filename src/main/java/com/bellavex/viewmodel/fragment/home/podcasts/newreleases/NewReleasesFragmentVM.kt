@@ -41,7 +41,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
     override fun onPodcastClick(podcast: PodcastItem) = listener?.onPodcastClick(podcast) ?: Unit
 
     override fun onPodcastPlayClick(podcast: PodcastItem) =
-        listener?.onPodcastPlay(podcast, podcastsFeed.items as List<PodcastItem>) ?: Unit
+        listener?.onPodcastPlay(podcast, podcastsFeed.getItems() as List<PodcastItem>) ?: Unit
 
     override fun onPodcastLongClick(podcastItem: PodcastItem) {
 

@@ -190,7 +190,7 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
     }
 
     override fun onPodcastPlayClicked(podcastItem: PodcastItem) {
-        view?.onPodcastPlay(podcastItem, podcastFeed.items as List<PodcastItem>)
+        view?.onPodcastPlay(podcastItem, podcastFeed.getItems() as List<PodcastItem>)
     }
 
     override fun onPodcastSelected(podcastItem: PodcastItem) {

@@ -67,7 +67,7 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
 
     override fun onPodcastPlay(podcastItem : PodcastItem) {
        listener?.let {
-           it.onPodcastPlay(podcastItem,podcastsFeed.items as List<PodcastItem>)
+           it.onPodcastPlay(podcastItem,podcastsFeed.getItems() as List<PodcastItem>)
        }
     }
 
