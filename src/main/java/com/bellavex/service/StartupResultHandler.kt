@@ -11,28 +11,28 @@ import auth.UserManager
 import logging.Logger
 
 class StartupResultHandler(val service: BellaVexAndroidAutoService) :
-    StartupHelper.StartupCallback<Status> {
+    StartupHelper.StartupCallback {
 
-    override fun onCompleteWithStatus(status: Status) {
+    override fun onCompleteWithStatus(status: Status?) {
         when (status) {
             Status.STATUS_INITIALISED -> {
                 Logger.logInfo(this, "App initialisation successful")
-                AndroidAutoRepo.initialised = true
-                AndroidAutoRepo.initialising = false
+                AndroidAutoRepo.isInitialised = true
+                AndroidAutoRepo.isInitialising = false
                 SeriesRepo.updateSelected(UserManager.getInstance().getCurrentUser() as ShuffleUser)
                 service.executePendingOperations()
             }
             Status.ALREADY_INITIALISED -> {
                 Logger.logInfo(this, "App was already initialised")
-                AndroidAutoRepo.initialised = true
-                AndroidAutoRepo.initialising = false
+                AndroidAutoRepo.isInitialised = true
+                AndroidAutoRepo.isInitialising = false
                 SeriesRepo.updateSelected(UserManager.getInstance().getCurrentUser() as ShuffleUser)
                 service.executePendingOperations()
             }
             else -> {
                 Logger.logWarning(this, "There was a problem initialising the app")
-                AndroidAutoRepo.initialised = false
-                AndroidAutoRepo.initialising = false
+                AndroidAutoRepo.isInitialised = false
+                AndroidAutoRepo.isInitialising = false
             }
         }
     }
