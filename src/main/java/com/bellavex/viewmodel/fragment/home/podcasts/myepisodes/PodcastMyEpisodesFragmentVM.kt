@@ -57,7 +57,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
 
     fun init(podcastDownloadRepo: PodcastDownloadRepo) {
         this.podcastDownloadRepo = podcastDownloadRepo
-        podcastDownloadRepo.setFilterSortInfo(filterSortInfo)
+        podcastDownloadRepo.filterSortInfo = filterSortInfo
 
         isEmpty.setValue(false)
 
@@ -77,7 +77,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
             ),
             onRequest = communicorpHeader.onRequest
         )
-        podcastsFeed.setFilterSortInfo(filterSortInfo)
+        podcastsFeed.filterSortInfo = filterSortInfo
 
         // Feeds
         CoroutineScope(Dispatchers.Main).launch {

@@ -125,11 +125,11 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
         val request = FeedRequest(
             name = "NewReleasesFeed",
             url = url,
-            headerBuilder = header.getHeaderBuilder()
+            headerBuilder = header.headerBuilder
         )
         val configuration = FeedConfig(feed = CachingHttpFeed(request))         // create cached feed
         podcastsFeed = PodcastsFeed(configuration, header.onRequest).apply {
-            setFilterSortInfo(filterSortInfo)
+            this.filterSortInfo = this@NewReleasesFragmentVM.filterSortInfo
         }
         // open subscription
         CoroutineScope(Dispatchers.Main).launch {

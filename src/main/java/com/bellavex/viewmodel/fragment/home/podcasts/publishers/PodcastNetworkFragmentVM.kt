@@ -71,7 +71,7 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
                 val request = FeedRequest(
                     name = "StackFeed",
                     url = url,
-                    headerBuilder = header.getHeaderBuilder()
+                    headerBuilder = header.headerBuilder
                 )
                 val configuration = FeedConfig(feed = CachingHttpFeed(request))         // create cached feed
                 val feed = StackFeed(configuration, header.onRequest)
