@@ -31,7 +31,7 @@ object RevenueCatManager {
 
     var enabled = false
     var hasTrials = false
-    var customerInfo = w_2<CustomerInfo?>()
+    var customerInfo = w_2<CustomerInfo>()
     var isPremium = w_2<Boolean>(false)
 
     class RevenueCatError(var message: String?)
@@ -106,7 +106,7 @@ object RevenueCatManager {
             return
         }
         isInitialised = false
-        customerInfo.l(null)
+        customerInfo.value = null
         Purchases.sharedInstance.getOfferingsWith({
             AppLogger.instance.error(it.message)
             onComplete(it)
