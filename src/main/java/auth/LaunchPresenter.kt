@@ -59,6 +59,7 @@ import app.auth.model2.User2
 import app.dispatch.StateListener
 import app.auth.UserRefreshCallback
 import app.callbacks.DispatchingCallback
+import io.branch.referral.Branch
 
 class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventListener {
 
@@ -186,6 +187,12 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         }
 
 
+    }
+
+    // Branch session callback: opens the deep link path that the referring link carries
+    val branchCallback = Branch.BranchReferralInitListener { referringParams, error ->
+        if (error != null) Logger.debug(this, "Branch init error: ${error.message}")
+        else handleBranchDeepLink(referringParams?.optString("\$deeplink_path")?.takeIf { it.isNotEmpty() })
     }
 
     fun onLoginSignUpComplete(loggedInUser: User2?, loginOrSignUp: AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp) {
@@ -349,8 +356,8 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
 
     fun startup(player: Player, core: Core, appInstance: AppInstance.State?, preferences: SharedPreferences?) {
         appInstance?.let {
-            it.startupHelper.startup(object : StartupHelper.StartupCallback<StartupHelper.StartupCallback.Status> {
-                override fun onCompleteWithStatus(status: StartupHelper.StartupCallback.Status) {
+            it.startupHelper.startup(object : StartupHelper.StartupCallback {
+                override fun onCompleteWithStatus(status: StartupHelper.StartupCallback.Status?) {
                     startupStatus = status
                     when (status) {
                         StartupHelper.StartupCallback.Status.ALREADY_INITIALISED -> {

@@ -69,7 +69,7 @@ abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.Init
         // Branch
         io.branch.referral.Branch.getAutoInstance(this)
         // Facebook SDK, only for this app id
-        if (AppInstance.appConfig?.appId == "digicel") {
+        if (AppInstance.instance?.appId == "digicel") {
             FacebookSdk.sdkInitialize(this)
             Logger.log(
                 this,

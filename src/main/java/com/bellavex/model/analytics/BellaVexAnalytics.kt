@@ -694,7 +694,7 @@ object BellaVexAnalytics {
 
 
         // Set up analytics mapping feed
-        val mappingFeedRequest = FeedRequest("AnalyticsMappingFeed", null, R.raw.analytics_mappings)
+        val mappingFeedRequest = FeedRequest("AnalyticsMappingFeed", "", R.raw.analytics_mappings)
         val mappingFeedStore = CachingHttpFeed(mappingFeedRequest)
 
         val mappingFeedConfig = FeedConfig(loadingStrategy = LoadingStrategy.DISK_ONLY, source = mappingFeedStore)
@@ -822,9 +822,9 @@ object BellaVexAnalytics {
     }
 
     fun isRegistered() : String{
-        val user = AuthManager.getInstance().getCurrentUser() as ShuffleUser
+        val user = AuthManager.getCurrentUser() as ShuffleUser
 
-        return if (user.isGuest) "NO" else "YES"
+        return if (user.isGuest()) "NO" else "YES"
     }
 
     fun sendLikeContent(liked: Boolean, item: BaseItem) {
@@ -1046,7 +1046,7 @@ object BellaVexAnalytics {
 
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING] = BellaVexAnalytics.isPlaying()
 
-        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.DURATION] = ReportingManager.getProgressSecs()
+        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.DURATION] = ReportingManager.progressSecs
 
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.REASON_FOR_STOP] = "STOP"
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.STREAM_SCREEN_NAME] = currentScreenName ?: ""

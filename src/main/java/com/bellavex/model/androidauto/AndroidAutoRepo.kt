@@ -63,9 +63,9 @@ object AndroidAutoRepo {
     internal var latestPodcasts = MutableLiveData<List<PodcastItem>>()
     internal var pelneFenPodcasts = MutableLiveData<List<PodcastItem>>()
     private var currentStations = arrayListOf<StreamItem>()
-    private var currentStationMediaItem = linkedMapOf<String, MediaMetadataCompat>()
-    private var searchListById = linkedMapOf<String, MediaMetadataCompat>()
-    private var podcastById: LinkedHashMap<String, MediaMetadataCompat>? = null
+    var currentStationMediaItem = linkedMapOf<String, MediaMetadataCompat>()
+    var searchListById = linkedMapOf<String, MediaMetadataCompat>()
+    var podcastById: LinkedHashMap<String, MediaMetadataCompat>? = null
 
     // Function to calculate relevance score
     private fun calculateSearchResultScore(searchQuery: String, title: String?, description: String?): Int {
@@ -216,7 +216,7 @@ object AndroidAutoRepo {
     }
 
     fun getLikedSeries(): List<SeriesItem>? {
-        return SeriesRepo.likedSeries
+        return SeriesRepo.getLikedSeries()
     }
 
     fun getPodcastsMediaItems(): List<MediaBrowserCompat.MediaItem>? {
@@ -381,17 +381,17 @@ object AndroidAutoRepo {
 
     private fun startLatestPodcastFeed() {
         Logger.log(this@AndroidAutoRepo, "getLatestPodcastEpisode()")
-        val latestFeedUrl = Api.getPodcastsUserLatestFeedUrl() ?: return
+        val latestFeedUrl = Api.podcastsUserLatestFeedUrl ?: return
 
         // Get latest episode
         val request = FeedRequest(
             feedName = "AAPodcastsFeed",
             url = latestFeedUrl,
-            headerBuilder = Api.getHeader()
+            headerBuilder = Api.header
         )
         latestFeed = PodcastsFeed(
             FeedConfig(source = CachingHttpFeed(request)),
-            callback = AndroidAutoRepoStartLatestPodcastFeedClosure1x1
+            onRequest = AndroidAutoRepoStartLatestPodcastFeedClosure1x1
         )
 
         Logger.createScope(Dispatchers.Main).launch(block = AndroidAutoRepoStartLatestPodcastFeedClosure1x2())
@@ -399,17 +399,17 @@ object AndroidAutoRepo {
 
     private fun startPelneFenFeed() {
         Logger.log(this, "startPelneFenFeed()")
-        val pelneFenFeedUrl = Api.getPelneFenFeedUrl() ?: return
+        val pelneFenFeedUrl = Api.pelneFenFeedUrl ?: return
 
         // Get listen back episode
         val request = FeedRequest(
             feedName = "AAPelnefenFeed",
             url = pelneFenFeedUrl,
-            headerBuilder = Api.getHeader()
+            headerBuilder = Api.header
         )
         pelneFenFeed = PodcastsFeed(
             FeedConfig(source = CachingHttpFeed(request)),
-            callback = AndroidAutoRepoStartPelneFenFeedClosure1x1
+            onRequest = AndroidAutoRepoStartPelneFenFeedClosure1x1
         )
 
         Logger.createScope(Dispatchers.Main).launch(block = AndroidAutoRepoStartPelneFenFeedClosure1x2())

@@ -27,8 +27,8 @@ class PlaylistFeed(
     ): FeedHandlerResult<List<PlaylistItem>> {
         val inputStream = BufferedReader(InputStreamReader(providerResult.inputStream))
         val builder = GsonBuilder()
-            .b(128)
-            .d(PostProcessingEnabler())
+            .excludeFieldsWithModifiers(128)
+            .registerTypeAdapterFactory(PostProcessingEnabler())
             .create()
         val playlistDataItem =
             builder.fromJson(inputStream, PlaylistDataItem::class.java) as PlaylistDataItem?

@@ -32,9 +32,9 @@ object PodcastRepo: CommunicorpHeader() {
         if (podcastFeedUrl.isNullOrEmpty())  return
 
         Logger.i(this, "url: $podcastFeedUrl")
-        headerBuilder = HttpHeaderBuilder(accept = "application/json")
+        headerBuilder = HttpHeaderBuilder(contentType = "application/json")
         feed = PodcastsFeed(
-            config = FeedConfig(
+            feedConfig = FeedConfig(
                 source = CachingHttpFeed(
                     FeedRequest(
                         feedName = "PodcastFeed",

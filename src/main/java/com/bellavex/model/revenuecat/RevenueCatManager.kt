@@ -106,7 +106,7 @@ object RevenueCatManager {
             return
         }
         isInitialised = false
-        customerInfo.l(null)
+        customerInfo.value = null
         Purchases.sharedInstance.getOfferingsWith({
             AppLogger.instance.error(it.message)
             onComplete(it)
@@ -216,11 +216,11 @@ object RevenueCatManager {
             onComplete(RevenueCatError("There was a problem with this purchase"))
             return
         }
-        val user = AFBFirebase.d().b()
+        val user = AFBFirebase.getInstance().getCurrentUser()
         if (user != null && !user.isEmailVerified) {
             AppLogger.instance.error("RevenueCatManager", "User has not verified their account for when purchasing")
             onComplete(RevenueCatError("Please verify your email before making a purchase"))
-            AuthManager.navigateToHome()
+            AuthManager.getInstance().navigateToHome()
             return
         }
         if (p != null) {

@@ -44,7 +44,7 @@ object StationRepo: CommunicorpHeader() {
             Logger.debug(this, "url: $stationFeedUrl")
 
             // set the headers
-            headerBuilder = HttpHeaderBuilder(type = "application/json")
+            headerBuilder = HttpHeaderBuilder(contentType = "application/json")
             val feedRequest = FeedRequest("StationFeed", stationFeedUrl, headerBuilder = headerBuilder)
 
             // create the station feed

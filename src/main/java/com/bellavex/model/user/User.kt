@@ -53,7 +53,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                headerBuilder = Api.getHeader(),
+                headerBuilder = Api.header,
                 method = HttpMethod.PATCH,
                 postData = sUserJson)),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -86,7 +86,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                headerBuilder = Api.getHeader(),
+                headerBuilder = Api.header,
                 method = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -104,7 +104,7 @@ object User {
                 return@getUserToken
             }
             val array = JSONArray()
-            StationRepo.getStationIds().iterator().forEach {
+            StationRepo.stationIds.iterator().forEach {
                 array.put(
                     JSONObject().apply {
                         put("content_id", it)
@@ -119,7 +119,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                headerBuilder = Api.getHeader(),
+                headerBuilder = Api.header,
                 method = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -133,7 +133,7 @@ object User {
         val sRegisterUrl = Api.registerUserFeedUrl
         user.createDate = System.currentTimeMillis() / 1000 // we are dividing by 1000 to get timestamp in seconds
         user.notificationsEnabled = true
-        val id = if(AppInstance.getInstance()?.appId == "spin") AppInstance.getInstance()?.preferences?.getString("SpinAPIID", "spin-1038") else AppInstance.getInstance()?.appId
+        val id = if(AppInstance.instance?.appId == "spin") AppInstance.instance?.preferences?.getString("SpinAPIID", "spin-1038") else AppInstance.instance?.appId
         user.brandApp = id
         register(callback, user.serialize(), sRegisterUrl)
     }
@@ -148,7 +148,7 @@ object User {
     }
 
     private fun saveAnonFirebaseId(firebaseId: String?) {
-        AppInstance.getInstance()?.preferences?.edit()?.putString("SettingsAnonFirebaseId", firebaseId)?.apply()
+        AppInstance.instance?.preferences?.edit()?.putString("SettingsAnonFirebaseId", firebaseId)?.apply()
     }
 
     private fun register(callback: AsyncTaskCallback<Boolean>?, userJson: String?, url: String?) {
@@ -157,7 +157,7 @@ object User {
         val feed = UserTokenFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
             feedName = "RegisterUserFeed",
             url = url,
-            headerBuilder = Api.getHeader(),
+            headerBuilder = Api.header,
             method = HttpMethod.POST,
             postData = userJson)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
@@ -188,7 +188,7 @@ object User {
             DatabaseManagerFactory.getDatabase().writeUser(user)
         }
 
-        val header = Api.getHeader()
+        val header = Api.header
         val postData = series.json.toString()
         logx("postData: $postData)")
 
@@ -222,7 +222,7 @@ object User {
         val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
             feedName = "UserDeleteSeriesFeed",
             url = sUrl,
-            headerBuilder = Api.getHeader(),
+            headerBuilder = Api.header,
             method = HttpMethod.DELETE)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY))
 
@@ -247,7 +247,7 @@ object User {
             val feed = UpdateUserFeed(FeedConfig(source = CachingHttpFeed(FeedRequest(
                 feedName = "UserUpdateFeed",
                 url = sUrl,
-                headerBuilder = Api.getHeader(),
+                headerBuilder = Api.header,
                 method = HttpMethod.PATCH,
                 postData = msg.toString())),
                 loadingStrategy = LoadingStrategy.NETWORK_ONLY))

@@ -76,7 +76,8 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
 
     private var services: List<PlayableSource>? = null
 
-    private var currentService: PlayableSource? = null
+    var currentService: PlayableSource? = null
+        private set
 
     private var currentSource: Playable? = null
 

@@ -40,7 +40,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
     class CategorySpanSizeLookup :
         GridLayoutManager.SpanSizeLookup()  {
         override fun getSpanSize(position: Int): Int {
-            val categories = CategoryRepo.getCategoryItems().value
+            val categories = CategoryRepo.categoryItems.value
             return when {
                 categories != null && position == categories.size -> 2
                 else -> 1
@@ -52,7 +52,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
         StationRepo.init()
         // Every update of the station feed ends loading, starts login and closes this screen
         CoroutineScope(Dispatchers.Main).launch {
-            requestFeeds(arrayListOf(StationRepo.getFeed())).channel.openSubscription().consumeEach {
+            requestFeeds(arrayListOf(StationRepo.feed)).channel.openSubscription().consumeEach {
                 viewModel.loggingIn.value = false
                 AuthManager.getInstance().startLogin()
                 finish()

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
-import com.bellavex.model.BaseItem
+import app.media2.PlayableSource
 import com.bellavex.model.alert.FreeListenAlertRepo
 import com.bellavex.model.analytics.BellaVexAnalytics
 import com.bellavex.model.categories.CategoryRepo
@@ -94,45 +94,45 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         viewModel.tabs[3].setup(viewModel, TabVM.TabType.MUSIC, R.drawable.ic_nav_music, R.drawable.ic_nav_music_active, R.string.main_navbar_music, false, AppInstance.instance?.appId == "digicel")
         viewModel.tabs[4].setup(viewModel, TabVM.TabType.LIKED, R.drawable.ic_nav_like, R.drawable.ic_nav_like_active, R.string.main_navbar_liked, false)
 
-        val lastPlayed = LastPlayedRepo.getData().value?.firstOrNull()
+        val lastPlayed = LastPlayedRepo.data.value?.firstOrNull()
 
         // set initial stream
         when {
             lastPlayed != null -> {
                 if (when(lastPlayed) {
                             is PodcastItem -> {
-                                val queueList: MutableList<BaseItem> = mutableListOf()
-                                queueList.addAll(QueueManager.getQueue())
+                                val queueList: MutableList<PlayableSource> = mutableListOf()
+                                queueList.addAll(QueueManager.queue)
                                 queueList.add(0, lastPlayed)
-                                player.setPlaylist(queueList)
+                                player.prepareServices(queueList)
                                 true
                             }
                             is StreamItem -> {
                                 val stream: StreamItem? = StreamRepo.getStream(lastPlayed.id.toString())
                                 if (stream != null) {
-                                    player.setPlaylist(listOf(stream))
+                                    player.prepareServices(listOf(stream))
                                     true
                                 } else
                                     false
                             }
                             is StationItem -> {
-                                val stream: StreamItem? = StreamRepo.getStream(lastPlayed.id)
+                                val stream: StreamItem? = StreamRepo.getStream(lastPlayed.id?.toString())
                                 if (stream != null) {
-                                    player.setPlaylist(listOf(stream))
+                                    player.prepareServices(listOf(stream))
                                     true
                                 } else
                                     false
                             }
                             else -> {
-                                val station: StationItem? = StationRepo.getSelectedStation().value as StationItem?
-                                val stationId: String? = station?.id
+                                val station: StationItem? = StationRepo.selectedStation.value as StationItem?
+                                val stationId: String? = station?.id?.toString()
                                 val stream: StreamItem? =
                                     if (station != null && stationId != null)
                                         StreamRepo.getStationStream(stationId)
                                     else
                                         null
                                 if (stream != null) {
-                                    player.setPlaylist(listOf(stream))
+                                    player.prepareServices(listOf(stream))
                                     true
                                 } else
                                     false
@@ -140,31 +140,31 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
                         }
                 )
                     else {
-                    val station: StationItem? = StationRepo.getSelectedStation().value as StationItem?
+                    val station: StationItem? = StationRepo.selectedStation.value as StationItem?
                     val stationId = station?.id
-                    if (station != null && stationId != null) StreamRepo.getStationStream(stationId)?.let {
-                        player.setPlaylist(listOf(it))
+                    if (station != null && stationId != null) StreamRepo.getStationStream(stationId.toString())?.let {
+                        player.prepareServices(listOf(it))
                     }
                 }
             }
             lastPlayed == null -> {
-                val station: StationItem? = StationRepo.getSelectedStation().value as StationItem?
+                val station: StationItem? = StationRepo.selectedStation.value as StationItem?
                 station?.id?.let { stationId ->
-                    StreamRepo.getStationStream(stationId)?.let { stream ->
-                        player.setPlaylist(listOf(stream))
+                    StreamRepo.getStationStream(stationId.toString())?.let { stream ->
+                        player.prepareServices(listOf(stream))
                     }
                 }
             }
         }
 
-        viewModel.playerBarVM.attachPlayer(player)
-        viewModel.playerBarVM.listener = viewModel
+        viewModel.playbar.attachPlayer(player)
+        viewModel.playbar.listener = viewModel
 
         (viewModel.view as HomeActivityVM.HomeView?)?.bindViewModel(viewModel)
 
         viewModel.preferences = preferences
 
-        val currentUser: ShuffleUser = AuthManager.getInstance().getCurrentUser() as ShuffleUser
+        val currentUser: ShuffleUser = AuthManager.getCurrentUser() as ShuffleUser
         CategoryRepo.updateSelected(currentUser)
         SeriesRepo.updateSelected(currentUser)
 
@@ -173,11 +173,11 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         binding.lifecycleOwner = this
 
         if (!refreshConnectivity()) {
-            loadPodcastsPage(1, false)
+            showPodcasts(1, false)
         }
-        else if (!viewModel.handlePendingNavigation()) {
+        else if (!viewModel.handleDeepLink()) {
 
-            Core.getConfig()?.getValue("misc", "defaultTab")?.let {
+            Core.config?.getValue("misc", "defaultTab")?.let {
                 val tabIndex = it.toIntOrNull() ?: 0
                 viewModel.tabs[0].selected.value = false
 
@@ -197,7 +197,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         binding.tabChat.lifecycleOwner = this
         binding.tabMore.lifecycleOwner = this
 
-        FreeListenAlertRepo.getAlerts()
+        FreeListenAlertRepo.alerts
             .observe(this) {
                 FreeListenAlertRepo.showNewAlert(supportFragmentManager)
             }
@@ -253,7 +253,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
             }
             return true
             }
-            else -> return super.onKeyUp(keyCode, event)
+            else -> return super.onKeyDown(keyCode, event)
         }
     }
 
@@ -312,7 +312,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
 
         val intent = Intent(this, BrowserActivity::class.java)
 
-        val config = Core.getConfig()
+        val config = Core.config
         Logger.log(this, "privacyUrl: ${config?.getValue("urls","privacyUrl")}")
 
         intent.putExtra("title", getString(R.string.privacy_title))
@@ -331,7 +331,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
     }
 
     override fun openPublisher(item: PublisherItem) {
-        val networksEnabled = Core.getConfig()?.getValue("misc", "networksEnabled")?.toBooleanStrictOrNull() == true
+        val networksEnabled = Core.config?.getValue("misc", "networksEnabled")?.toBooleanStrictOrNull() == true
 
         if (networksEnabled && item.networkId != null) {
             val fragment = PodcastNetworkFragment()
@@ -370,7 +370,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         binding.setViewModel(vm)
     }
 
-    override fun loadStationsPage() {
+    override fun showStations() {
         Logger.log(this, "loadStationsPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -394,7 +394,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
             if (currentTab != 1) {
                 currentTab = 1
 
-                val station = StationRepo.getSelectedStation().value as StationItem?
+                val station = StationRepo.selectedStation.value as StationItem?
                 station?.brandAccent?.let {
                     StatusBarColorHelper.setStatusBarColor(it, window)
                 }
@@ -407,7 +407,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadPodcastsPage(initialPage: Int, disableInitialPageSelection: Boolean) {
+    override fun showPodcasts(initialPage: Int, disableInitialPageSelection: Boolean) {
         Logger.log(this, "loadPodcastsPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -440,7 +440,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadMusicPage() {
+    override fun showMusic() {
         Logger.log(this, "loadMusicPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -471,7 +471,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadLikedPage(tabIndex: Int) {
+    override fun openLikedTab(tabIndex: Int) {
         Logger.log(this, "loadLikedPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -503,7 +503,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun loadDiscoverPage() {
+    override fun showHome() {
         Logger.log(this, "loadDiscoverPage()")
         val preferences = AppInstance.instance?.preferences
         if (preferences != null) {
@@ -536,7 +536,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
 
     override fun onResume() {
         super.onResume()
-        viewModel.handlePendingNavigation()
+        viewModel.handleDeepLink()
         refreshConnectivity()
 
         RevenueCatManager.getCurrentSubscriptions {

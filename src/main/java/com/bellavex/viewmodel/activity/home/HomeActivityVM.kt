@@ -108,6 +108,7 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
     val playbar = PlaybarVM().also { it.actionListener = this }
     val tabs = listOf(TabVM(), TabVM(), TabVM(), TabVM(), TabVM())
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val canShowOfflineDialog: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     var preferences: SharedPreferences? = null
 
@@ -294,10 +295,10 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
 
         val tabs = tabs
         val authManager = AuthManager.getInstance()
-        val user = authManager.getCurrentUser() as ShuffleUser
+        val user = AuthManager.getCurrentUser() as ShuffleUser
 
         // guests may not open the last two tabs, except in the "digicel" app
-        if (user.isGuest && (selectedTab == tabs[3] || selectedTab == tabs[4]) &&
+        if (user.isGuest() && (selectedTab == tabs[3] || selectedTab == tabs[4]) &&
             AppInstance.instance?.appId != "digicel"
         ) {
             view?.openRestrictedContent()

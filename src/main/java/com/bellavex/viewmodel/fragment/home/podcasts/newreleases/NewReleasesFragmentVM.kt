@@ -41,7 +41,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
     override fun onPodcastClick(podcast: PodcastItem) = listener?.onPodcastClick(podcast) ?: Unit
 
     override fun onPodcastPlayClick(podcast: PodcastItem) =
-        listener?.onPodcastPlay(podcast, podcastsFeed.items as List<PodcastItem>) ?: Unit
+        listener?.onPodcastPlay(podcast, podcastsFeed.getItems() as List<PodcastItem>) ?: Unit
 
     override fun onPodcastLongClick(podcastItem: PodcastItem) {
 
@@ -118,18 +118,18 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     fun loadNewReleases() {
         // get feed url if it exists
-        val url = Api.getPodcastsLatestFeedUrl() ?: return
+        val url = Api.podcastsLatestFeedUrl ?: return
         Logger.d(this, "url: $url")
         // create feed based on endpoint
         val header = CommunicorpHeader()
         val request = FeedRequest(
             feedName = "NewReleasesFeed",
             url = url,
-            headerBuilder = header.getHeaderBuilder()
+            headerBuilder = header.headerBuilder
         )
         val configuration = FeedConfig(source = CachingHttpFeed(request))         // create cached feed
         podcastsFeed = PodcastsFeed(configuration, header.onRequest).apply {
-            setFilterSortInfo(filterSortInfo)
+            this.filterSortInfo = this@NewReleasesFragmentVM.filterSortInfo
         }
         // open subscription
         CoroutineScope(Dispatchers.Main).launch {
