@@ -12,7 +12,7 @@ import app.queue.CategoryModel
 import adapters.BindingAdapters
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
-import com.renvolia.framework.utils.extensions.b_2
+import com.renvolia.framework.utils.extensions.parseColor
 import listeners.ClickListener
 
 class CategoryItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os:
@@ -105,7 +105,7 @@ Array<Any>)
         }
         if (dirtyFlags and 0x1aL != 0L) {
             if (backgroundColor != null) {
-                rootLayout.setBackgroundColor(b_2.b(backgroundColor))
+                rootLayout.setBackgroundColor(backgroundColor.parseColor())
             }
         }
         if (dirtyFlags and 0x10L != 0L) {

@@ -9,9 +9,8 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 import logging.Logger
-import rr.a_2
 
-class BannerFeed(feedConfig: FeedConfig, onRequest: a_2) : Feed(feedConfig, onRequest) {
+class BannerFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed(feedConfig, onRequest) {
 
     private var bannerList: List<BannerItem>? = null
 

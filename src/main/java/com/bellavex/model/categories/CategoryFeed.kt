@@ -9,9 +9,8 @@ import com.renvolia.framework.feed.Feed
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
-import rr.a_2
 
-class CategoryFeed(feedConfig: FeedConfig, onRequest: a_2) :
+class CategoryFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
     Feed(feedConfig, onRequest) {
 
     private var categoryList: List<CategoryItem>? = null
