@@ -12,7 +12,7 @@ import com.bellavex.model.user.ShuffleUser
 import com.bellavex.model.user.User
 import app.auth.AuthManager
 import fp.PlayerViewModel
-import app.base.BaseViewModel
+import hp.BaseViewModel
 import k8.AppFlags
 import lp.GenderInput
 import tg.Logger
