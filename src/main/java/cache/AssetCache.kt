@@ -30,6 +30,7 @@ object AssetCache {
 
     private const val MAX_CACHE_BYTES = 100L * 1024 * 1024
 
+    private var databaseProvider: StandaloneDatabaseProvider? = null
     private var cache: SimpleCache? = null
     private var downloadManager: DownloadManager? = null
 
@@ -40,11 +41,15 @@ object AssetCache {
         AdSDK.applicationContext ?: throw IllegalStateException("The ad SDK has not been initialised")
 
     @Synchronized
+    private fun database(): StandaloneDatabaseProvider =
+        databaseProvider ?: StandaloneDatabaseProvider(context()).also { databaseProvider = it }
+
+    @Synchronized
     fun getCache(): Cache =
         cache ?: SimpleCache(
             File(context().cacheDir, "ad_assets"),
             LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES),
-            StandaloneDatabaseProvider(context())
+            database()
         ).also { cache = it }
 
     @Synchronized
@@ -59,7 +64,7 @@ object AssetCache {
         cacheMap.getOrPut(url) { mutableListOf() }.add(WeakReference(listener))
         val manager = downloadManager ?: DownloadManager(
             context(),
-            StandaloneDatabaseProvider(context()),
+            database(),
             getCache(),
             DefaultHttpDataSource.Factory(),
             Executors.newSingleThreadExecutor()
