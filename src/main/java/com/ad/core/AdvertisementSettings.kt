@@ -1,6 +1,6 @@
 package com.ad.core
 
-import adid.AdvertisingIdClient
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.bellavex.model.advertising
 
 import android.content.Context
 
-import advertisingid.AdIdProvider
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 object AdvertisingIdRepo{
     var androidAdvertisingId : String? = null
@@ -16,9 +16,9 @@ object AdvertisingIdRepo{
 
     private fun fetchAdvertisingId(context: Context){
         try{
-            val advertisingIdInfo = AdIdProvider.getInfo(context)
+            val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
             androidAdvertisingId = advertisingIdInfo.id
-            androidAdvertisingLimitTracking = advertisingIdInfo.limitAdTracking
+            androidAdvertisingLimitTracking = advertisingIdInfo.isLimitAdTrackingEnabled
         }catch (e: Exception)
         {
             // Advertising id is unavailable; the previous values are kept
