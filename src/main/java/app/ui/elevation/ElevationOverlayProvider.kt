@@ -7,7 +7,7 @@ import com.nornevan.c98fm.R
 import kotlin.jvm.internal.e_2
 import kotlin.math.ln1p
 import kotlin.math.min
-import theme.AttributeResolver
+import com.google.android.material.resources.MaterialAttributes as AttributeResolver
 
 /**
  * Computes surface colors with an elevation overlay applied.
