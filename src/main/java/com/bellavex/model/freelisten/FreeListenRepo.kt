@@ -124,7 +124,7 @@ object FreeListenRepo : CommunicorpHeader(), PlayerEventListener {
             if (RevenueCatManager.hasTrials) {
                 if (service.isTrailer != true) {
                     if (service.paywall == true) {
-                        if (evt.c == AIMPlayerEvent.PlaybackState.PLAYING || evt.b == AIMPlayerEvent.PlayerEvent.PROGRESS) {
+                        if (evt.playbackState == AIMPlayerEvent.PlaybackState.PLAYING || evt.playerEvent == AIMPlayerEvent.PlayerEvent.PROGRESS) {
                             if (!service.trialSpent && Player.currentPosition >= 60 * 1000 && !RevenueCatManager
                                     .isPurchased(service)
                             ) {

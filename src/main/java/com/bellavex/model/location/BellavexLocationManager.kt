@@ -23,18 +23,18 @@ object BellavexLocationManager: LocationListener {
         // Cancel the pending location request and stop listening for events
         Logger.debug(LocationManager, "cancelRequest")
         LocationManager.y()
-        LocationManager.k.remove(this)
+        LocationManager.listeners.remove(this)
     }
 
     override fun locationEventReceived(evt: AIMLocationEvent) {
 
-        when (evt.b) {
+        when (evt.type) {
 
             LocationEventType.UPDATED -> {
 
-                Logger.info(this, "Location: ${evt.c}")
+                Logger.info(this, "Location: ${evt.location}")
 
-                location = evt.c
+                location = evt.location
                 ReportingManager.reportTransientInfo(location)
             }
 
@@ -47,7 +47,7 @@ object BellavexLocationManager: LocationListener {
             LocationEventType.PERMISSION_DENIED -> {
 
                 Logger.info(this, "Permission Denied")
-                location = evt.c
+                location = evt.location
                 ReportingManager.reportTransientInfo(location)
             }
 
@@ -70,6 +70,6 @@ object BellavexLocationManager: LocationListener {
                 positiveText = StringRepo.get(R.string.gl_location_permission_rationale_positive)
             )
         )
-        LocationManager.p(locationRequest, activity)
+        LocationManager.requestLocation(locationRequest, activity)
     }
 }
