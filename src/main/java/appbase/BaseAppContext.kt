@@ -1,13 +1,18 @@
 package appbase
 
+import app.main.MainApplication
+
 /**
- * The application as the app's start-up sees it: the steps it runs before the framework is set up.
+ * The application as the app's start-up sees it: the steps it runs around the framework's set-up.
  */
-interface BaseAppContext {
+abstract class BaseAppContext : MainApplication() {
 
     /** Runs first, before anything else is set up (SDKs the rest relies on). */
-    fun beforeInit()
+    abstract fun beforeInit()
 
     /** Runs next, before the framework's configuration is built (network, services). */
-    fun prepareInit()
+    abstract fun prepareInit()
+
+    /** Runs last, once the framework is set up. */
+    abstract fun afterInit()
 }

@@ -20,7 +20,7 @@ import com.facebook.FacebookSdk
 
 import java.io.File
 
-abstract class BellaVexBaseApplication : MainApplication(), AFBInitProvider.InitConfigProvider, BaseAppContext {
+abstract class BellaVexBaseApplication : BaseAppContext(), AFBInitProvider.InitConfigProvider {
 
     final override fun getInitConfig(): NavigationEntry =
         NavigationEntry().apply {
