@@ -13,7 +13,7 @@ import com.bellavex.model.shows.ShowRepo
 import com.bellavex.model.triton.TritonOnDemand
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.TrackDetail
-import com.renvolia.framework.player.IPlayer
+import com.renvolia.framework.player.MediaService as IPlayer
 import com.renvolia.framework.player.Player
 import downloads.DownloadItem
 import app.media2.Source
