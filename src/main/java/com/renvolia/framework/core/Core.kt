@@ -113,7 +113,7 @@ object Core : StartupStep<CoreConfig>, ExitHandler {
         }
     }
 
-    private fun handleConfigFeedResult(configFeedResult:FeedHandlerResult, startupCallback:AIMFrameworkStartupCallback?, coreConfig:CoreConfig) {
+    private fun handleConfigFeedResult(configFeedResult:FeedHandlerResult<*>, startupCallback:AIMFrameworkStartupCallback?, coreConfig:CoreConfig) {
         val configStore = configFeedResult.data as ConfigStore?
         if (configFeedResult.success == true && configStore != null && !initialised) {
             // Success, parsed config
