@@ -24,7 +24,7 @@ internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
         Api.getPodcastsBySeriesLatestFeedUrl(series)?.let { url ->
             val header = CommunicorpHeader()
             val feed = PodcastsFeed(
-                config = FeedConfig(
+                feedConfig = FeedConfig(
                     source = CachingHttpFeed(
                         FeedRequest(
                             feedName = "AAPodcastsFeed", url = url,

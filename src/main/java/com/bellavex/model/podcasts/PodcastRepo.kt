@@ -34,7 +34,7 @@ object PodcastRepo: CommunicorpHeader() {
         Logger.i(this, "url: $podcastFeedUrl")
         headerBuilder = HttpHeaderBuilder(accept = "application/json")
         feed = PodcastsFeed(
-            config = FeedConfig(
+            feedConfig = FeedConfig(
                 source = CachingHttpFeed(
                     FeedRequest(
                         feedName = "PodcastFeed",

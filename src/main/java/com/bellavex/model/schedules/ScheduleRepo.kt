@@ -87,7 +87,7 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
             setHeaderBuilder(HttpHeaderBuilder(contentType = "application/json"))
             feed =
                     ScheduleFeed(
-                            config = FeedConfig(
+                            feedConfig = FeedConfig(
                                     source = CachingHttpFeed(
                                             request = FeedRequest(
                                                     feedName = "ScheduleFeed",

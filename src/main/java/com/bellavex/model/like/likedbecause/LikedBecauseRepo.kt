@@ -38,7 +38,7 @@ object LikedBecauseRepo : CommunicorpHeader() {
                         )
                     )
                 )
-                feed = MixedFeed(config = config, onRequest = onRequest)
+                feed = MixedFeed(feedConfig = config, onRequest = onRequest)
                 CoroutineScope(Dispatchers.Main).launch {
                     feed?.openSubscription()?.consumeEach {
                         if (it.success == true) {

@@ -102,7 +102,7 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
             url = url,
             headerBuilder = communicorpHeader.headerBuilder
         )
-        podcastsFeed = PodcastsFeed(config = FeedConfig(source = CachingHttpFeed(request)), onFeedRequest = communicorpHeader.onRequest)
+        podcastsFeed = PodcastsFeed(feedConfig = FeedConfig(source = CachingHttpFeed(request)), onRequest = communicorpHeader.onRequest)
 
         // Publish each feed result on the main thread
         CoroutineScope(Dispatchers.Main).launch {
