@@ -6,7 +6,7 @@ import auth.LaunchPresenter
 import app.auth.UserRefreshCallback
 import app.content.ContentViewModel
 import logging.Logger
-import app.login.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 import category.DatabaseRefreshCallback
 import com.bellavex.model.database.DatabaseManagerFactory
 import com.bellavex.model.digicel.DigicelUserRepoSendRequest1

@@ -17,7 +17,7 @@ import adapters.BindingAdapters;
 import auth.LoginViewModel;
 import listeners.ClickListener;
 import listeners.ClickListener.ClickHandler;
-import login.LoginFormViewModel;
+import app.auth.login.LoginFormViewModel;
 import player.PlayerController;
 import validation.ValidationBindingAdapters;
 

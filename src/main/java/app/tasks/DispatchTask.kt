@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsEntry
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsTracker
 import kotlin.jvm.internal.Ref
-import login.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 import playback.CastPlayer
 
 class DispatchTask(

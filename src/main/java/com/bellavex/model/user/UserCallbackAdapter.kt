@@ -3,7 +3,7 @@ package com.bellavex.model.user
 import android.util.Pair
 import app.auth.AsyncTaskCallback
 import java.io.Serializable
-import login.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 
 // Shared callback: branch 0 reports a station update result, any other branch notifies the login form
 class UserCallbackAdapter(val owner: Any, val argument: Serializable, val branch: Int) : AsyncTaskCallback<Any?> {
