@@ -11,12 +11,14 @@ class PlaybackTimer(private val listener: Listener) : PlayerProgressTracker(null
         })
     }
 
-    override fun readPosition(): Double = listener.getCurrentTime()
+    override fun readPosition(): Double = listener.currentTime
+
+    fun start() = startTracking()
 
     fun stop() = cancel()
 
     interface Listener {
-        fun getCurrentTime(): Double
+        val currentTime: Double
         fun updateTime(time: Double)
     }
 }

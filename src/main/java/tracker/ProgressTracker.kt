@@ -24,6 +24,12 @@ class ProgressTracker(player: AdPlayer) : PlayerProgressTracker(player) {
 
     fun checkProgress(): Double = getStatus()
 
+    /** The ad has ended: stops polling. */
+    fun finish() = cancel()
+
+    /** Moves the tracked position to [seconds] and tells the listeners. */
+    fun setPlayhead(seconds: Double) = seekTo(seconds)
+
     interface Listener {
         fun onProgress(time: Double)
     }

@@ -26,6 +26,9 @@ interface AdBaseManager {
 
     fun removeAdBaseManagerListener()
 
+    /** The play position in the current ad, in seconds. */
+    val currentTime: Double
+
     /** Skips the ad playing now. */
     fun skipAd()
 }

@@ -29,6 +29,9 @@ interface AdManager : AdBaseManager {
     /** Stops the break and lets go of its player. */
     fun reset()
 
+    /** Reads the system volume and reports it to the ad's tracking when it has changed. */
+    fun checkVolume()
+
     /** Skips the ad playing now because of [error]. */
     fun skipAd(error: Error)
 }

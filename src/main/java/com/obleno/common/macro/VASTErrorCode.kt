@@ -45,4 +45,7 @@ enum class VASTErrorCode(private val code: Int) {
 
     /** The numeric VAST error code */
     fun toInt(): Int = code
+
+    /** A readable description: the code and the enum's name in words, e.g. "VAST error 401: file not found" */
+    fun errorDescription(): String = "VAST error $code: " + name.lowercase().replace('_', ' ')
 }

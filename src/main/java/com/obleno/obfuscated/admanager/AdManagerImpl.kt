@@ -46,7 +46,7 @@ internal class AdManagerImpl(
 
     private var muted: Boolean? = null
     override var analyticsLifecycle: AnalyticsLifecycle? = null
-        private set
+        internal set
     private var settings: AdManagerSettings? = null
     override val adManagerSettings: AdManagerSettings?
         get() = settings
@@ -61,7 +61,7 @@ internal class AdManagerImpl(
     override val impressionsAndTrackingsReporting: ImpressionsAndTrackingsReporting
         get() = this.reporting
     override var macroContext: MacroContext? = null
-        private set
+        internal set
 
     override fun addAd(adData: AdDataForModules) {
         AdSDK.analytics?.log(
@@ -89,16 +89,16 @@ internal class AdManagerImpl(
         mAdPlayer?.enqueue(adData.mediaUrlString ?: "", currentIndex + 1)
     }
     override var palNonceHandler: PalNonceHandlerInterface? = null
-        private set
+        internal set
     override var videoViewId: Int? = null
         private set
 
     private val originalAds: List<AdDataForModules> = adQueue.toMutableList()
-    private val moduleListeners = HashSet<WeakReference<AdManagerModuleListener>>()
-    private val states = arrayListOf<AdEvent.Type.State>()
+    internal val moduleListeners = HashSet<WeakReference<AdManagerModuleListener>>()
+    internal val states = arrayListOf<AdEvent.Type.State>()
     private val playedFlags = arrayListOf<Boolean>()
     private val durations = arrayListOf<Double?>()
-    private var currentIndex = -1
+    internal var currentIndex = -1
     private var maxBitRate = 0
     private var cachePolicies = setOf<CachePolicy>()
     private var assetQuality: AssetQuality = AssetQuality.HIGH
@@ -112,7 +112,7 @@ internal class AdManagerImpl(
     private val reporting = ImpressionsAndTrackingsReporting()
     private val positionReporter = AdPositionTracker()
     private var prepared = false
-    private var processedCount = 0
+    internal var processedCount = 0
     private var finished = false
     private var pendingPlay = false
     private var playRequested = false
@@ -369,7 +369,7 @@ internal class AdManagerImpl(
         positionReporter.reset()
         processedCount += 1
 
-        if (adQueue[currentIndex].hasFoundMediaFile) {
+        if (adQueue[currentIndex].getHasFoundMediaFile()) {
             when {
                 states[currentIndex] == AdEvent.Type.State.Initialized -> {
                     mAdPlayer?.load(adQueue[currentIndex].mediaUrlString ?: "")

@@ -237,7 +237,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
         }
     }
 
-    override fun getCurrentTime(): Double { return adPlayer?.currentTime ?: 0.0 }
+    override val currentTime: Double get() = adPlayer?.currentTime ?: 0.0
 
     override fun updateTime(time: Double) {
         if (currentIndex != -1) {

@@ -14,7 +14,7 @@ import com.obleno.common.macro.VASTErrorCode
 
 import logging.basicDataForLogging
 
-internal class ImpressionsAndTrackingsReporting {
+class ImpressionsAndTrackingsReporting {
     @VisibleForTesting
     internal val adsWithImpressionsFired = mutableListOf<AdDataForModules>()
 
@@ -37,7 +37,7 @@ internal class ImpressionsAndTrackingsReporting {
         val errorCode = maybeErrorCode ?: VASTErrorCode.GENERAL_LINEAR_ERROR
         val macroContext = MacroContext(errorCode = errorCode)
         if (allowFireUrl) {
-            ad.errorUrlStrings.forEach { urlString ->
+            ad.getErrorUrlStrings().forEach { urlString ->
                 UrlEventDispatcher.fireWithMacroExpansion(urlString, macroContext, null)
                 val data = mutableMapOf<String, Any?>().apply {
                     putAll(adBaseManagerForModules.basicDataForLogging(ad, null))
