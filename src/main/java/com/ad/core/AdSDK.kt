@@ -178,7 +178,7 @@ object AdSDK {
         get() {
             appContext?.let { context ->
                 try {
-                    return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                    return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }

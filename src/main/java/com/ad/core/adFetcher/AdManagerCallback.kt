@@ -1,17 +1,17 @@
 package com.ad.core.adFetcher
 
-import com.ad.core.adFetcher.model.Ad
+import com.ad.core.module.AdDataForModules
 import com.ad.core.module.ModuleManager
 import com.obleno.obfuscated.admanager.AdManagerImpl
 
 internal class AdManagerCallback(private val requestAction: RetrieveAdsAction):
-    (List<Ad>?, Map<Any, Any?>?, Error?, Pair<String?, Any?>?) -> Unit {
+    (List<AdDataForModules>?, Map<Any, Any?>?, Error?, Pair<String?, Any?>?) -> Unit {
 
-    override fun invoke(ads: List<Ad>?, macros: Map<Any, Any?>?, error: Error?, feedback: Pair<String?, Any?>?) {
+    override fun invoke(ads: List<AdDataForModules>?, macros: Map<Any, Any?>?, error: Error?, feedback: Pair<String?, Any?>?) {
         ads?.also {
             AdManagerImpl(
                 it.toCollection(arrayListOf()),
-                macros,
+                macros as Map<Int, List<String>>?,
                 requestAction.connection.maxAds,
                 requestAction.connection.adRequest.enableEmptyAdsReporting
             ).apply {

@@ -1,11 +1,11 @@
 package com.ad.core.adFetcher
 
-import com.ad.core.adFetcher.model.Ad
+import com.ad.core.module.AdDataForModules
 
 // Forwards either the ads with their macros or the error, together with the first value of the result pair
-internal class ResultAdapter(private val callback: (List<Ad>?, Map<Any, Any?>?, Error?, String?) -> Unit) :
-    (List<Ad>?, Map<Any, Any?>?, Error?, Pair<String?, Any?>?) -> Unit {
-    override fun invoke(ads: List<Ad>?, macros: Map<Any, Any?>?, error: Error?, result: Pair<String?, Any?>?) {
+internal class ResultAdapter(private val callback: (List<AdDataForModules>?, Map<Any, Any?>?, Error?, String?) -> Unit) :
+    (List<AdDataForModules>?, Map<Any, Any?>?, Error?, Pair<String?, Any?>?) -> Unit {
+    override fun invoke(ads: List<AdDataForModules>?, macros: Map<Any, Any?>?, error: Error?, result: Pair<String?, Any?>?) {
         if (ads != null) {
             callback.invoke(ads, macros, null, result?.first)
         } else {

@@ -4,8 +4,7 @@ import com.ad.core.adBaseManager.AdBaseManager
 import com.ad.core.adBaseManager.AdEvent
 import com.obleno.obfuscated.admanager.AdManagerImpl
 import com.obleno.obfuscated.playback.AdBreakManager
-import com.obleno.obfuscated.podcast.AdPodcastBreakManager
-import events.AdEventForModules
+import com.obleno.obfuscated.podcast.AdBreakManager as AdPodcastBreakManager
 import java.lang.ref.WeakReference
 
 /**
@@ -82,7 +81,7 @@ object ModuleManager {
         override fun onEventReceived(adBaseManager: AdBaseManager, adEvent: AdEvent) {
             (adBaseManager as? AdBaseManagerForModules)?.let { adBaseManagerForModules ->
                 if (adEvent.ad == null || adEvent.ad is AdDataForModules) {
-                    val adEventForModules = AdEventForModules(adEvent.type, adBaseManagerForModules, adEvent.ad as? AdDataForModules, extraAdData = adEvent.extraAdData)
+                    val adEventForModules = ModuleEvent(adEvent.type, adBaseManagerForModules, adEvent.ad as? AdDataForModules, extraData = adEvent.extraAdData)
                     connector.onEventReceived(adEventForModules)
                 }
             }
@@ -91,7 +90,7 @@ object ModuleManager {
         override fun onEventErrorReceived(adBaseManager: AdBaseManager, adEvent: AdEvent, error: Error) {
             (adBaseManager as? AdBaseManagerForModules)?.let { adBaseManagerForModules ->
                 if (adEvent.ad == null || adEvent.ad is AdDataForModules) {
-                    val adEventForModules = AdEventForModules(adEvent.type, adBaseManagerForModules, adEvent.ad as? AdDataForModules, error = error)
+                    val adEventForModules = ModuleEvent(adEvent.type, adBaseManagerForModules, adEvent.ad as? AdDataForModules, error = error)
                     connector.onEventReceived(adEventForModules)
                 }
             }

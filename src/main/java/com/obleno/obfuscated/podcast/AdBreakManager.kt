@@ -79,7 +79,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     }
 
     private val extras: MutableMap<String, Any?> = mutableMapOf()
-    private val moduleListeners: MutableSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
+    internal val moduleListeners: MutableSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
     private val states = ArrayList<AdEvent.Type.State>()
     private val startedFlags = ArrayList<Boolean>()
     private val durationOverrides = ArrayList<Double?>()
