@@ -5,12 +5,12 @@ import shared.Logger
 
 class CleanupOldDataCoroutine() : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Logger.database?.trackingDao()?.deleteExpiredEvents()
+        Logger.database?.trackingDao()?.unlockEvents()
         Logger.database?.also {
             // Seconds since the epoch
             val unixTime = System.currentTimeMillis() / 1000
-            it.trackingDao().markSessionEnded(Logger.sessionId, unixTime)
-            it.trackingDao().deleteSessionEvents(Logger.sessionId, unixTime)
+            it.trackingDao().deleteExpiredEvents(Logger.retentionKey, unixTime)
+            it.trackingDao().deleteExpiredSessions(Logger.retentionKey, unixTime)
         }
     }
 }

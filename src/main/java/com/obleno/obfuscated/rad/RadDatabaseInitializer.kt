@@ -27,7 +27,7 @@ class RadDatabaseInitializer(private val context: Context) : suspend (CoroutineS
         // Open database: empty it, close it and drop it
         } else {
             currentDb.trackingDao().deleteAllEvents()
-            currentDb.trackingDao().deleteStaleEvents()
+            currentDb.trackingDao().deleteAllSessions()
             
             currentDb.close()
             Logger.database = null

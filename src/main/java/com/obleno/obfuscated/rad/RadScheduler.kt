@@ -33,21 +33,21 @@ object RadScheduler {
 
                 database?.let { db ->
                     // Get all the urls we have events (for multiple podcast URLs)
-                    db.dao().deleteExpiredEvents(shared.Logger.retentionKey, nowInSecondsSinceEpoch)
-                    db.dao().deleteExpiredSessions(shared.Logger.retentionKey, nowInSecondsSinceEpoch)
-                    val urls: List<String>? = db.dao().getTrackingUrls()
+                    db.trackingDao().deleteExpiredEvents(shared.Logger.retentionKey, nowInSecondsSinceEpoch)
+                    db.trackingDao().deleteExpiredSessions(shared.Logger.retentionKey, nowInSecondsSinceEpoch)
+                    val urls: List<String>? = db.trackingDao().getUnlockedTrackingUrls()
 
                     // For every URL we have events - fetch the limit amount of events for that URL
                     urls?.forEach {
 
                         // Get all the events belonging to this URL
-                        val events: List<EventModel>? = db.dao().getEvents(perUrlMaxEvents, it)
+                        val events: List<EventModel>? = db.trackingDao().getUnlockedEvents(perUrlMaxEvents, it)
                         if (events != null) {
                             eventsByURL[it] = events
                             val currentDateTime = (System.currentTimeMillis()) / 1000
                             events.forEach { event ->
                                 event.uploadTime = currentDateTime
-                                db.dao().updateEvent(event)
+                                db.trackingDao().updateEvent(event)
                             }
                         }
                     }

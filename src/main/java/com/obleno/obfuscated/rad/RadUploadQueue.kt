@@ -95,7 +95,7 @@ object RadUploadQueue {
 
                                         uploadQueue.remove(it)
                                         val intVals: List<Int> = it.eventIds
-                                        shared.Logger.database?.dao()?.deleteEvents(intVals)
+                                        shared.Logger.database?.trackingDao()?.deleteEventsByIds(intVals)
                                         logging.Logger.log(
                                             LogType.d,
                                             "RadUploadAudioSessions",
@@ -107,7 +107,7 @@ object RadUploadQueue {
 
                                         uploadQueue.remove(it)
                                         val intVals: List<Int> = it.eventIds
-                                        shared.Logger.database?.dao()?.deleteEvents(intVals)
+                                        shared.Logger.database?.trackingDao()?.deleteEventsByIds(intVals)
                                         logging.Logger.log(
                                             LogType.d,
                                             "RadUploadAudioSessions",
@@ -127,7 +127,7 @@ object RadUploadQueue {
                                             logStatusEvent(it.eventIds.size, it.trackingUrl, "fail")
 
                                             val intVals: List<Int> = it.eventIds
-                                            shared.Logger.database?.dao()?.deleteEvents(intVals)
+                                            shared.Logger.database?.trackingDao()?.deleteEventsByIds(intVals)
                                             uploadQueue.remove(it)
                                         } else {
                                             logStatusEvent(it.eventIds.size, it.trackingUrl, "retry")

@@ -22,7 +22,7 @@ class SessionLookupTask(podcastUrl: String, startTime: Long, val callback: (sess
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val sessionModel = shared.Logger.database?.dao()?.getSession(podcastUrl)
+        val sessionModel = shared.Logger.database?.trackingDao()?.getSession(podcastUrl)
         sessionModel?.let {
             val sessionId = if (startTime < it.startTime + RadConstants.SESSION_TIMEOUT) {
                 it.sessionId
@@ -33,7 +33,7 @@ class SessionLookupTask(podcastUrl: String, startTime: Long, val callback: (sess
                 }
             }
             sessionModel.lastEventTime = startTime
-            shared.Logger.database?.dao()?.updateSession(sessionModel)
+            shared.Logger.database?.trackingDao()?.updateSession(sessionModel)
             callback(sessionId)
             return
         }
@@ -45,7 +45,7 @@ class SessionLookupTask(podcastUrl: String, startTime: Long, val callback: (sess
             startTime = startTime,
             lastEventTime = startTime
         )
-        shared.Logger.database?.dao()?.insertSession(session)
+        shared.Logger.database?.trackingDao()?.insertSession(session)
 
         callback(newSessionId)
     }
