@@ -10,7 +10,7 @@ import com.obleno.common.macro.PlayerCapabilities
 import com.obleno.common.macro.PlayerState
 import com.obleno.common.video.AdVideoState
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -330,7 +330,7 @@ internal class InternalAdPlayer :
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         status = AdPlayer.Status.FAILED
 
         val localizedErrorDescription =
@@ -504,7 +504,8 @@ internal class InternalAdPlayer :
     }
 
     override fun reset() {
-        player.stop(true)
+        player.stop()
+        player.clearMediaItems()
         player.playWhenReady = false
         status = AdPlayer.Status.INITIALIZED
         duration = null
@@ -655,7 +656,8 @@ internal class InternalAdPlayer :
         eventTime: AnalyticsListener.EventTime,
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData,
-        error: IOException
+        error: IOException,
+        wasCanceled: Boolean
     ) {
         val index = eventTime.windowIndex
         val asset = assets.getOrNull(index) ?: return

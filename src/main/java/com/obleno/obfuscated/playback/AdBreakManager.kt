@@ -216,7 +216,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
         impressionsAndTrackingsReporting.reportImpressions(this, allAds[currentIndex], skippableFlags[currentIndex])
     }
 
-    override fun reset() {
+    fun reset() {
     }
 
     override val adBaseManagerAdapter: WeakReference<AdBaseManagerAdapter>?

@@ -52,7 +52,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     override val currentTime: Double
         get() = player?.currentTime ?: 0.0
 
-    override fun onReset() {}
+    fun onReset() {}
     override val macroContext: MacroContext? = null
     override val videoViewId: Int? = null
     override val palNonceHandler: PalNonceHandlerInterface? = null

@@ -30,7 +30,7 @@ object RadUploadQueue {
     // Max attempts of an upload - after this it is removed from the queue
     val maxAttempts = 3
 
-    var headers: Map<String, Any> = mapOf("X-RAD-Version" to "3.4")
+    var headers: Map<String, String> = mapOf("X-RAD-Version" to "3.4")
 
     val handler = Handler(Looper.getMainLooper())
 

@@ -37,6 +37,6 @@ class StoreEventCoroutine(
             metadataStr,
             0
         )
-        trackingDao.insert(eventModel)
+        trackingDao.insertEvent(eventModel)
     }
 }

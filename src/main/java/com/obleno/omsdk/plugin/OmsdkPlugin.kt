@@ -23,13 +23,13 @@ object OmsdkPlugin : ModuleLifecycle<ConfigOmsdkPlugin>, OmsdkModelInterface.Lis
     override val moduleId: String
         get() = "omsdk"
 
-    override val configClass: KClass<ConfigOmsdkPlugin> = ConfigOmsdkPlugin::class
+    override fun getConfigClass(): KClass<ConfigOmsdkPlugin> = ConfigOmsdkPlugin::class
 
-    override fun defaultConfiguration(): ConfigOmsdkPlugin? {
+    override fun defaultConfiguration(): ConfigOmsdkPlugin {
         return ConfigOmsdkPlugin()
     }
 
-    override fun validatedConfiguration(config: Any): ConfigOmsdkPlugin {
+    override fun validatedConfiguration(config: Any?): ConfigOmsdkPlugin {
         val omsdkConfig = config as? ConfigOmsdkPlugin
         return omsdkConfig ?: ConfigOmsdkPlugin()
     }
@@ -76,7 +76,7 @@ object OmsdkPlugin : ModuleLifecycle<ConfigOmsdkPlugin>, OmsdkModelInterface.Lis
 
                     // Without a known duration, one day (86400 s) is used
                     event.ad?.let { ad ->
-                        omsdkModel?.setupAndStartOmsdkTracking(ad.allVastVerifications,
+                        omsdkModel?.setupAndStartOmsdkTracking(ad.getAllVastVerifications(),
                                 ad.apparentAdType(), ad.id, ad.skipOffset, ad.duration?:86400.0,
                                 adPlayer?.volume?: 1.0f, event.adBaseManagerForModules.videoViewId)
                     }
@@ -137,7 +137,7 @@ object OmsdkPlugin : ModuleLifecycle<ConfigOmsdkPlugin>, OmsdkModelInterface.Lis
     private var initialized: Boolean = false
     internal var omsdkModel: OmsdkModel? = null
 
-    override fun initialize(c: ConfigOmsdkPlugin, requestCompletion: (() -> Unit)?) {
+    override fun initialize(c: ConfigOmsdkPlugin?, requestCompletion: (() -> Unit)?) {
         if (initialized) {
             requestCompletion?.invoke()
             return
