@@ -14,9 +14,9 @@ import com.obleno.common.SDKError
 import com.obleno.common.Utils
 import com.obleno.common.macro.PlayerCapabilities
 import com.obleno.common.macro.PlayerState
-import com.obleno.obfuscated.adbreak.AdBreakManager
+import com.obleno.obfuscated.playback.AdBreakManager
 import com.obleno.obfuscated.admanager.AdManagerImpl
-import com.obleno.obfuscated.podcast.PodcastAdBreakManager
+import com.obleno.obfuscated.podcast.AdBreakManager as PodcastAdBreakManager
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.pow
 
@@ -52,7 +52,7 @@ internal object UrlEventDispatcher {
 
                 if (impl.currentIndex != -1) {
                     _downloadUrl = indlineAds[impl.currentIndex].mediaUrlString
-                    _adServingId = indlineAds[impl.currentIndex].inlineAd?.inLine?.adServingId
+                    _adServingId = indlineAds[impl.currentIndex].getInlineAd()?.inLine?.adServingId
                 }
                 var _playerCapabilities: List<PlayerCapabilities>?
                 _playerCapabilities = if (impl.currentIndex != -1) {
@@ -115,10 +115,10 @@ internal object UrlEventDispatcher {
                 }
                 var _adMediaURL: String? = null
                 var _adServingId: String? = null
-                val currentAdProcessedCount = impl.processedCount
+                val currentAdProcessedCount = impl.addedAdCount
                 if (impl.currentIndex != -1) {
                     _adMediaURL = impl.ads[impl.currentIndex].mediaUrlString
-                    _adServingId = impl.ads[impl.currentIndex].inlineAd?.inLine?.adServingId
+                    _adServingId = impl.ads[impl.currentIndex].getInlineAd()?.inLine?.adServingId
                 }
                 var _playerCapabilities: List<PlayerCapabilities>?
                 _playerCapabilities = if (impl.currentIndex != -1) {
@@ -183,8 +183,8 @@ internal object UrlEventDispatcher {
                 var _adServingId: String? = null
                 val currentAdProcessedCount = impl.processedCount
                 if (impl.currentIndex != -1) {
-                    _adMediaURL = impl.podcastAds[impl.currentIndex].mediaUrlString
-                    _adServingId = impl.podcastAds[impl.currentIndex].inlineAd?.inLine?.adServingId
+                    _adMediaURL = impl.podcastAds[impl.currentIndex].adData.mediaUrlString
+                    _adServingId = impl.podcastAds[impl.currentIndex].adData.getInlineAd()?.inLine?.adServingId
                 }
                 var _playerCapabilities: List<PlayerCapabilities>?
                 _playerCapabilities = if (impl.currentIndex != -1) {
@@ -199,7 +199,7 @@ internal object UrlEventDispatcher {
                     AdSDK.integratorContext?.contentPlayer?.playerState
                 }
                 val _adType = if (impl.currentIndex != -1) {
-                    impl.podcastAds[impl.currentIndex].apparentAdType()
+                    impl.podcastAds[impl.currentIndex].adData.apparentAdType()
                 } else {
                     AdSDK.integratorContext?.adType
                 }

@@ -55,14 +55,14 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
 
     var addedAdCount: Int = 0
 
-    private var currentIndex: Int =
+    internal var currentIndex: Int =
         -1
 
     val moduleListeners: HashSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
 
     private var listener: WeakReference<AdBaseManagerListener>? = null
 
-    private val states: ArrayList<AdEvent.Type.State> = arrayListOf()
+    internal val states: ArrayList<AdEvent.Type.State> = arrayListOf()
 
     private val playingFlags: ArrayList<Boolean> = arrayListOf()
 

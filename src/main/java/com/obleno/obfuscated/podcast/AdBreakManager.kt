@@ -70,7 +70,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     // Current PodcastAdData
     private var currentAd: PodcastAdData? = null
 
-    private val podcastAds = ArrayList<PodcastAdData>()
+    internal val podcastAds = ArrayList<PodcastAdData>()
     private val adList = ArrayList<AdDataForModules>()
     override val ads: List<AdDataForModules> = adList
 
@@ -80,12 +80,15 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
 
     private val extras: MutableMap<String, Any?> = mutableMapOf()
     internal val moduleListeners: MutableSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
-    private val states = ArrayList<AdEvent.Type.State>()
+    internal val states = ArrayList<AdEvent.Type.State>()
     private val startedFlags = ArrayList<Boolean>()
     private val durationOverrides = ArrayList<Double?>()
     private val companionFlags = ArrayList<Boolean>()
     private var extendedIndex = -1
-    private var currentIndex = -1
+    internal var currentIndex = -1
+
+    /** How many ads of the break have been started. */
+    internal var processedCount = 0
     private var previousTracker: PlayerProgressTracker? = null
     private var positionTracker: PlayerProgressTracker? = null
     private var extendedTracker: PlayerProgressTracker? = null
@@ -275,6 +278,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
         }
         currentIndex = podcastAds.indexOf(currentAd)
         if (currentAd != null) {
+            processedCount += 1
             println("AdPodcastBreakManager::startCurrentAdBreak id=${currentAd?.adData?.id} duration=${currentAd?.adData?.duration}")
 
             adPositionTracker.reset()

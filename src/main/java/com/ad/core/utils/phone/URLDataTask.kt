@@ -35,7 +35,7 @@ constructor(
         job?.cancel()
     }
 
-    fun execute(callback: (URLDataTask.(result: ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit)? = null) {
+    fun execute(callback: ((task: URLDataTask, result: ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit)? = null) {
 
         // Retrieve data
         job = CoroutineScope(Dispatchers.Main).launch {
