@@ -43,19 +43,19 @@ class OnImpressionLambda(private val tracker: OmsdkAdSessionBase) : suspend (Cor
             tracker.impressionSent = true
             AdSDK.analytics?.log(
                 AnalyticsEvent(
-                    eventName = "omsdk-impression-ok",
-                    eventAction = "OMSDK",
-                    eventType = AnalyticsCollector.Level.INFO,
-                    properties = mutableMapOf()
+                    "omsdk-impression-ok",
+                    "OMSDK",
+                    AnalyticsCollector.Level.INFO,
+                    mutableMapOf()
                 )
             )
         }else {
             AdSDK.analytics?.log(
                 AnalyticsEvent(
-                    eventName = "omsdk-impression-error",
-                    eventAction = "OMSDK",
-                    eventType = AnalyticsCollector.Level.ERROR,
-                    properties = mutableMapOf("error" to SDKError.SDKErrorCode.AD_SESSION_FINISHED_OR_IMPRESSION_ALREADY_SENT.rawValue.toString())
+                    "omsdk-impression-error",
+                    "OMSDK",
+                    AnalyticsCollector.Level.ERROR,
+                    mutableMapOf("error" to SDKError.SDKErrorCode.AD_SESSION_FINISHED_OR_IMPRESSION_ALREADY_SENT.rawValue.toString())
                 )
             )
             DefaultLogger.d("OmsdkTracker","onImpression(): SESSION FINISHED or Impression event already sent (NOT calling OMSDK impression event)")

@@ -24,12 +24,12 @@ class OnLoadedLambda(
         val currentPosition = tracker.currentPosition
         val playbackSettings = if (currentPosition < skipOffset) {
             kotlin.jvm.internal.e_2.x(VastPosition.STANDALONE, "Position is null")
-            PlaybackSettings(skipEnabled = true, skipOffset = currentPosition,
-                autoplay = autoplay, policy = VastPosition.STANDALONE)
+            PlaybackSettings(true, currentPosition.toFloat(),
+                autoplay, VastPosition.STANDALONE)
         } else {
             kotlin.jvm.internal.e_2.x(VastPosition.STANDALONE, "Position is null")
-            PlaybackSettings(skipEnabled = false, skipOffset = null,
-                autoplay = autoplay, policy = VastPosition.STANDALONE)
+            PlaybackSettings(false, null,
+                autoplay, VastPosition.STANDALONE)
         }
 
         DefaultLogger.i("OmsdkTracker","onLoaded(): Calling OMSDK adEvents.loaded() with vastProperties: $playbackSettings")
@@ -42,14 +42,14 @@ class OnLoadedLambda(
             if (AdSessionType.NATIVE != configuration.impressionOwner) {
                 throw IllegalStateException("Impression event is not expected from the Native AdSession")
             }
-            val skippable = playbackSettings.skipEnabled
+            val skippable = playbackSettings.enabled
             val json = JSONObject()
             try {
                 json.put("skippable", skippable)
                 if (skippable) {
-                    json.put("skipOffset", playbackSettings.skipOffset)
+                    json.put("skipOffset", playbackSettings.volume)
                 }
-                json.put("autoPlay", playbackSettings.autoplay)
+                json.put("autoPlay", playbackSettings.muted)
                 json.put("position", playbackSettings.policy)
             } catch (e: JSONException) {
                 OmidBridge.log("VastProperties: JSON error")
@@ -61,19 +61,19 @@ class OnLoadedLambda(
             adSession.loadedOccurred = true
             AdSDK.analytics?.log(
                 AnalyticsEvent(
-                    eventName = "omsdk-adLoaded-ok",
-                    eventAction = "OMSDK",
-                    eventType = AnalyticsCollector.Level.INFO,
-                    properties = emptyMap()
+                    "omsdk-adLoaded-ok",
+                    "OMSDK",
+                    AnalyticsCollector.Level.INFO,
+                    emptyMap()
                 )
             )
         } else {
             AdSDK.analytics?.log(
                 AnalyticsEvent(
-                    eventName = "omsdk-adLoaded-error",
-                    eventAction = "OMSDK",
-                    eventType = AnalyticsCollector.Level.ERROR,
-                    properties = mutableMapOf("error" to SDKError.SDKErrorCode.MISSING_OMID_AD_EVENTS.rawValue.toString())
+                    "omsdk-adLoaded-error",
+                    "OMSDK",
+                    AnalyticsCollector.Level.ERROR,
+                    mutableMapOf("error" to SDKError.SDKErrorCode.MISSING_OMID_AD_EVENTS.rawValue.toString())
                 )
             )
         }
