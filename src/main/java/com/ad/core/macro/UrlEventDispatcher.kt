@@ -267,7 +267,7 @@ internal object UrlEventDispatcher {
                         lock.unlock()
                         mainHandler.postDelayed(retryTask, exponentialBackoffTimeDelay(retryTask.retryCount))
                     } else {
-                        completion?.invoke(resultIO is ResultIO.Success, urlString)
+                        completion?.invoke(resultIO is ResultIO.Success<*, *>, urlString)
                     }
                 }
                 is ResultIO.Success -> {
@@ -328,7 +328,7 @@ internal object UrlEventDispatcher {
                             lock.lock()
                             requestFailMap.remove(urlTask)
                             lock.unlock()
-                            completion?.invoke(resultIO is ResultIO.Success, urlDataTask.urlString)
+                            completion?.invoke(resultIO is ResultIO.Success<*, *>, urlDataTask.urlString)
                         }
                     }
                     is ResultIO.Success -> {

@@ -130,7 +130,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     fun insertExtendedAd(ad: AdDataForModules) {
         val index = currentIndex + 1
         extendedIndex = index
-        println("AdPodcastBreakManager::insertExtendedAd at $index ParametersString=${ad.adParametersString} Companion=${ad.hasFoundCompanion}")
+        println("AdPodcastBreakManager::insertExtendedAd at $index ParametersString=${ad.getAdParametersString()} Companion=${ad.getHasFoundCompanion()}")
         if (currentIndex != -1) {
             if (states[currentIndex] != AdEvent.Type.State.Completed) {
                 currentAd?.let { currentAdData ->

@@ -334,9 +334,9 @@ internal class AdRequestUrl(
 
     fun buildUri(): Uri {
         val builder = createBuilder(server)
-        val advertisingSettings = AdvertisementSettings.cachedAdvertising
+        val advertisingSettings = AdvertisementSettings.getCachedAdvertising()
         val advertisingId = advertisingSettings.id
-        val limitedAdTracking = advertisingSettings.limitedAdTracking
+        val limitedAdTracking = advertisingSettings.isLimitedAdTracking
         val ifaType = advertisingSettings.ifaType
         builder.appendQueryParameter(Param.LISTENER_ID.rawValue, advertisingId)
         builder.appendQueryParameter(Param.LIMIT_AD_TRACKING.rawValue, if (limitedAdTracking) "1" else "0")
