@@ -10,10 +10,10 @@ import kotlin.concurrent.withLock
  */
 class TaskCompletionHandler(
     private val registry: UrlTaskRegistry,
-    private val callback: (ResultIO) -> Unit
-) : Function2<URLDataTask, ResultIO, Unit> {
+    private val callback: (ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit
+) : Function2<URLDataTask, ResultIO<Pair<String, Map<String, List<String>>>, Error>, Unit> {
 
-    override fun invoke(task: URLDataTask, handledResult: ResultIO) {
+    override fun invoke(task: URLDataTask, handledResult: ResultIO<Pair<String, Map<String, List<String>>>, Error>) {
         // Remove this specific task from the set
         registry.lock.withLock {
             registry.tasks.remove(task)

@@ -6,10 +6,10 @@ import com.obleno.common.SDKError
 import com.obleno.datacollector.DataCollectorManager
 
 class SelfDeclaredResultHandler(val parent: SelfDeclaredUpload) :
-    (URLDataTask, ResultIO) -> Unit {
-    override fun invoke(task: URLDataTask, ioResult: ResultIO) {
+    (URLDataTask, ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit {
+    override fun invoke(task: URLDataTask, ioResult: ResultIO<Pair<String, Map<String, List<String>>>, Error>) {
         when (ioResult) {
-            is ResultIO.Success -> {
+            is ResultIO.Success<*, *> -> {
                 DataCollectorManager.analyticsLogFinish("selfDeclared")
                 parent.callback(true)
             }

@@ -7,10 +7,10 @@ import com.obleno.datacollector.DataCollectorManager
 
 internal class UploadResultHandler(
     private val uploadAction: ProfileUploadAction
-) : (URLDataTask, ResultIO) -> Unit {
+) : (URLDataTask, ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit {
 
-    override fun invoke(urlDataTask: URLDataTask, ioResult: ResultIO) {
-        if (ioResult is ResultIO.Success) {
+    override fun invoke(urlDataTask: URLDataTask, ioResult: ResultIO<Pair<String, Map<String, List<String>>>, Error>) {
+        if (ioResult is ResultIO.Success<*, *>) {
             DataCollectorManager.analyticsLogFinish("profile")
             uploadAction.launcher.callback(true)
         } else {

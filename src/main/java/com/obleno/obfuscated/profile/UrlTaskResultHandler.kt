@@ -6,21 +6,21 @@ import com.obleno.common.SDKError
 import com.obleno.datacollector.DataCollectorManager
 import com.obleno.obfuscated.profile.PollingCollector.SendRequestBlock
 
-class UrlTaskResultHandler(
+internal class UrlTaskResultHandler(
     private val owner: SendRequestBlock
-) : (URLDataTask, ResultIO) -> Unit {
+) : (URLDataTask, ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit {
 
     override fun invoke(
         task: URLDataTask,
-        result: ResultIO
+        result: ResultIO<Pair<String, Map<String, List<String>>>, Error>
     ) {
-        if (result is ResultIO.Success) {
+        if (result is ResultIO.Success<*, *>) {
             DataCollectorManager.analyticsLogFinish("polling")
             owner.completion(true)
 
 
         } else {
-            DataCollectorManager.analyticsLogError((result.getFailure() as? SDKError)?.sdkErrorCode, "polling")
+            DataCollectorManager.analyticsLogError((result.failure as? SDKError)?.sdkErrorCode, "polling")
             owner.completion(false)
 
         }
