@@ -10,7 +10,7 @@ import com.ad.core.module.AdDataForModules
 import com.ad.core.utils.common.extension.getExtensionStringForAdVerifications
 import com.obleno.common.SDKError
 import parsing.ParseContext
-import app.xml.parser.ExtensionTag
+import app.xml.parser.ExtensionParser
 
 internal class AdResponseHandler(private val state: ResponseState) :
     Function4<List<AdDataForModules>?, Map<*, *>?, Error?, String?, Unit> {
@@ -30,7 +30,7 @@ internal class AdResponseHandler(private val state: ResponseState) :
                         try {
                             val pc = ParseContext(adV, false)
                             val extension =
-                                pc.parse(ExtensionTag::class.java, "Extension").value
+                                pc.parse(ExtensionParser::class.java, "Extension").value
                             val ad = Ad(
                                 id = state.adId,
                                 inLine = InLine(
