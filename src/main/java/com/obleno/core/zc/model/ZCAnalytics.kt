@@ -18,7 +18,11 @@ data class ZCAnalytics(
         val projectId: String? = null,
         val accessKey: String? = null,
         val secretAccessKey: String? = null,
-        val region: String? = null
+        val region: String? = null,
+        /** How many events the connector sends at once. */
+        val batchSize: Int? = null,
+        /** The least time between two sends, in seconds. */
+        val minimumSendInterval: Double? = null
     )
 
     data class Category(
