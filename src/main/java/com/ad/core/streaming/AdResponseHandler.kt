@@ -25,7 +25,7 @@ internal class AdResponseHandler(private val state: ResponseState) :
             if (error is SDKError) {
                 val parsingError = error.sdkErrorCode == SDKError.SDKErrorCode.PARSING_ERROR
                 if (parsingError && xml != null) {
-                    val adV = getExtensionStringForAdVerifications(xml)
+                    val adV = xml.getExtensionStringForAdVerifications()
                     if (adV != null) {
                         try {
                             val pc = ParseContext(adV, false)

@@ -348,7 +348,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
 
     private fun reportCurrentState() {
         if (currentIndex == -1) return
-        val state: AdEvent.Type = states[currentIndex]
+        val state: AdEvent.Type.State = states[currentIndex]
         val companion = companionFlags[currentIndex]
         val adData: AdDataForModules = adList[currentIndex]
         val duration = currentDuration()
