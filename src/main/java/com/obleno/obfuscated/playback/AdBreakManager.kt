@@ -55,14 +55,14 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
 
     var addedAdCount: Int = 0
 
-    private var currentIndex: Int =
+    internal var currentIndex: Int =
         -1
 
     val moduleListeners: HashSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
 
     private var listener: WeakReference<AdBaseManagerListener>? = null
 
-    private val states: ArrayList<AdEvent.Type.State> = arrayListOf()
+    internal val states: ArrayList<AdEvent.Type.State> = arrayListOf()
 
     private val playingFlags: ArrayList<Boolean> = arrayListOf()
 
@@ -216,7 +216,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
         impressionsAndTrackingsReporting.reportImpressions(this, allAds[currentIndex], skippableFlags[currentIndex])
     }
 
-    override fun reset() {
+    fun reset() {
     }
 
     override val adBaseManagerAdapter: WeakReference<AdBaseManagerAdapter>?
@@ -237,7 +237,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
         }
     }
 
-    override fun getCurrentTime(): Double { return adPlayer?.currentTime ?: 0.0 }
+    override val currentTime: Double get() = adPlayer?.currentTime ?: 0.0
 
     override fun updateTime(time: Double) {
         if (currentIndex != -1) {

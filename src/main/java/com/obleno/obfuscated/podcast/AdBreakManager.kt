@@ -52,7 +52,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     override val currentTime: Double
         get() = player?.currentTime ?: 0.0
 
-    override fun onReset() {}
+    fun onReset() {}
     override val macroContext: MacroContext? = null
     override val videoViewId: Int? = null
     override val palNonceHandler: PalNonceHandlerInterface? = null
@@ -70,7 +70,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     // Current PodcastAdData
     private var currentAd: PodcastAdData? = null
 
-    private val podcastAds = ArrayList<PodcastAdData>()
+    internal val podcastAds = ArrayList<PodcastAdData>()
     private val adList = ArrayList<AdDataForModules>()
     override val ads: List<AdDataForModules> = adList
 
@@ -79,13 +79,16 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     }
 
     private val extras: MutableMap<String, Any?> = mutableMapOf()
-    private val moduleListeners: MutableSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
-    private val states = ArrayList<AdEvent.Type.State>()
+    internal val moduleListeners: MutableSet<WeakReference<AdManagerModuleListener>> = hashSetOf()
+    internal val states = ArrayList<AdEvent.Type.State>()
     private val startedFlags = ArrayList<Boolean>()
     private val durationOverrides = ArrayList<Double?>()
     private val companionFlags = ArrayList<Boolean>()
     private var extendedIndex = -1
-    private var currentIndex = -1
+    internal var currentIndex = -1
+
+    /** How many ads of the break have been started. */
+    internal var processedCount = 0
     private var previousTracker: PlayerProgressTracker? = null
     private var positionTracker: PlayerProgressTracker? = null
     private var extendedTracker: PlayerProgressTracker? = null
@@ -127,7 +130,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
     fun insertExtendedAd(ad: AdDataForModules) {
         val index = currentIndex + 1
         extendedIndex = index
-        println("AdPodcastBreakManager::insertExtendedAd at $index ParametersString=${ad.adParametersString} Companion=${ad.hasFoundCompanion}")
+        println("AdPodcastBreakManager::insertExtendedAd at $index ParametersString=${ad.getAdParametersString()} Companion=${ad.getHasFoundCompanion()}")
         if (currentIndex != -1) {
             if (states[currentIndex] != AdEvent.Type.State.Completed) {
                 currentAd?.let { currentAdData ->
@@ -275,6 +278,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
         }
         currentIndex = podcastAds.indexOf(currentAd)
         if (currentAd != null) {
+            processedCount += 1
             println("AdPodcastBreakManager::startCurrentAdBreak id=${currentAd?.adData?.id} duration=${currentAd?.adData?.duration}")
 
             adPositionTracker.reset()
@@ -344,7 +348,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
 
     private fun reportCurrentState() {
         if (currentIndex == -1) return
-        val state: AdEvent.Type = states[currentIndex]
+        val state: AdEvent.Type.State = states[currentIndex]
         val companion = companionFlags[currentIndex]
         val adData: AdDataForModules = adList[currentIndex]
         val duration = currentDuration()
