@@ -5,7 +5,7 @@ import com.bellavex.model.series.SeriesItem
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.model.user.User
 import com.bellavex.model.user.UserCallbackAdapter
-import login.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 import onboarding.SignUpViewModel
 
 /** Hands a callback result to [target]; [actionCallbackEnum] picks what is done with it. */
@@ -19,7 +19,7 @@ class ActionCallback(
         when (this.actionCallbackEnum) {
 
             0 -> {
-                (this.target as LaunchPresenter).initConsent2()
+                (this.target as LaunchPresenter).initConsent()
             }
 
             1 -> {

@@ -63,7 +63,7 @@ import io.branch.referral.Branch
 
 class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventListener {
 
-    val database = CallbackDispatcher(this, 2)
+    internal val database = CallbackDispatcher(this, 2)
 
     // flag to check if location permission has been granted/denied
     var locationReady = false
@@ -214,7 +214,7 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
                         view?.launchOnboarding()
                     }
                 } else {
-                    AuthManager.getInstance().saveUser(currentUser)
+                    AuthManager.saveUser(currentUser)
                     view?.showLogin()
                 }
             } else {
@@ -223,9 +223,19 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         }
     }
 
+    // the API's answer to registering the anonymous carrier user: carries on on the main thread
+    fun handleShuffleGuestRegistrationResponse(success: Boolean) {
+        PairCallback(success, this).onResult(null)
+    }
+
+    fun handleLoginSignUpException(error: Exception?) {
+        Logger.error(this, "Login/sign up failed: ${error?.message}")
+        view?.onStartupError(error ?: Exception("Login/sign up failed"))
+    }
+
     // true when the signed-in Firebase user is anonymous and not a carrier user
     fun hasFirebaseUser(): Boolean {
-        val u = AFBFirebase.getInstance().getFirebaseUser() ?: return false
+        val u = AFBFirebase.getInstance().getCurrentUser() ?: return false
         return if (currentUser?.provider == "digicel")
             false
         else
@@ -289,10 +299,10 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         Logger.debug(this, "launchNext()")
         if (locationReady && startupDone && !onboardingLaunched) {
 
-            if (carrierFlow && afbAuth.currentUser.uid == null) {
+            if (carrierFlow && AuthManager.getCurrentUser()?.uid == null) {
                 Logger.debug(this, "Start Acmetel Flow")
                 Logger.debug(this, "loginAnonymously()")
-                if (AuthManager.getInstance().isProviderLinked("firebase")) {
+                if (AuthManager.isProviderLinked("firebase")) {
                     Logger.debug(this,"AFB:- login anonymously")
                     onLoginSignUpComplete(
                         currentUser,
@@ -301,7 +311,7 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
                 } else {
                     Logger.debug(this, "AFB:- begin anonymous user sign up")
 
-                    currentUser = AuthManager.getInstance().currentUser
+                    currentUser = AuthManager.getCurrentUser()
                     currentUser?.provider = "firebase"
                     AuthManager.getInstance().login(currentUser, viewRef)
                 }

@@ -14,7 +14,7 @@ class RegistrationResultTask(
         owner.apply {
 
             if (success) {
-                AuthManager.getInstance().saveUser(currentUser)
+                AuthManager.saveUser(currentUser)
                 view?.launchCarrierLogin()
             } else {
                 Logger.error(this, "Error: There was a problem registering with API")

@@ -17,9 +17,9 @@ object ConsentManager : ConsentConfigHolder<ConsentProviderDidomiConfig>() {
 
     var prefs: SharedPreferences? = null
 
-    override var config: ConsentProviderDidomiConfig = ConsentProviderDidomiConfig.DEFAULT
+    var config: ConsentProviderDidomiConfig = ConsentProviderDidomiConfig.DEFAULT
     val listeners = CopyOnWriteArrayList(mutableListOf<ConsentListener>())
-    private var initState: AIMConsentEvent.ConsentInitState = AIMConsentEvent.ConsentInitState.UNKNOWN
+    var initState: AIMConsentEvent.ConsentInitState = AIMConsentEvent.ConsentInitState.UNKNOWN
     private val hideListener: EventListener = object : EventListener() {
         override fun hideNotice(event: HideNoticeEvent) {
             onConsentComplete()
@@ -57,7 +57,7 @@ object ConsentManager : ConsentConfigHolder<ConsentProviderDidomiConfig>() {
             Logger.warn(this, "Didomi SDK not initialised, state = ${initState.name}")
             onConsentComplete()
         } else {
-            val activity = config.activityProvider?.currentActivity
+            val activity = config.activityProvider?.getCurrentActivity()
             if (activity == null || activity !is AppCompatActivity) {
                 Logger.warn(this, "No compatible activity found")
                 onConsentComplete()
