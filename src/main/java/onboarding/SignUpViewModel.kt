@@ -13,7 +13,6 @@ import com.bellavex.model.user.User
 import app.auth.AuthManager
 import player.PlayerViewModel
 import hp.BaseViewModel
-import k8.AppFlags
 import lp.GenderInput
 import logging.Logger
 import app.auth.model2.User2
@@ -56,7 +55,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
     private fun onSignUpFinished() {
         super.onUserBound(user).also { onUserBound(user) }
 
-        if (AuthManager.getInstance().isNavigating) {
+        if (AuthManager.getInstance().navigating) {
             AuthManager.getInstance().finishNavigation()
             (navigator as PlayerViewModel.PlayerNavigator?)?.showPlayer()
         } else {
@@ -113,7 +112,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
             "AFB:- User sign up is complete or user is being linked to an anonymous user, updating API with user..."
         )
         user.createDate = System.currentTimeMillis() / 1000L
-        (user as ShuffleUser).setNotificationsEnabled(true)
+        (user as ShuffleUser).notificationsEnabled = true
         User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success) }
     }
 
@@ -172,7 +171,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
             val genderText = gender?.text
             user.gender = if (genderText == null || genderText == "Prefer not to say" || genderText == "Enter Gender") "unknown" else genderText
 
-            user.marketing = marketing
+            user.setMarketing(marketing)
         }
     }
 
@@ -181,7 +180,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
 
         if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
-            user.isEmailVerificationRequestSent = true
+            user.setEmailVerificationRequestSent(true)
             (user as ShuffleUser).isEmailVerificationComplete = true
             User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
 
@@ -193,7 +192,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
             "AFB:- User sign up is complete or user is being linked to an anonymous user, updating API with user..."
         )
         user.createDate = System.currentTimeMillis() / 1000L
-        (user as ShuffleUser).setNotificationsEnabled(true)
+        (user as ShuffleUser).notificationsEnabled = true
         (user as ShuffleUser).isEmailVerificationComplete = true
         User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success) }
     }

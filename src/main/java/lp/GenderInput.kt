@@ -1,0 +1,4 @@
+package lp
+
+/** The gender chosen or typed on a sign-up form; [text] is null until one is given. */
+class GenderInput(var text: String? = null)
