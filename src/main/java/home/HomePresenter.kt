@@ -64,9 +64,9 @@ open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
         feedPresenter.title.setValue(mode)
 
         feedPresenter.repository.player = player
-        feedPresenter.repository.playerState.l(player.D())
-        player.v(feedPresenter.repository)
-        player.O()
+        feedPresenter.repository.castDevicesAvailable.l(player.config.stateTracker.castAvailable)
+        player.addListener(feedPresenter.repository)
+        player.config.stateTracker.refresh()
 
         onViewReady()
 
@@ -83,10 +83,10 @@ open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
 
         // Stations
         stations?.let {
-            val selected = AppInstance.getInstance()?.context?.resources?.getString(R.string.main_title_stations)
+            val selected = AppInstance.instance?.context?.resources?.getString(R.string.main_title_stations)
             // only assign station if mode is STATIONS
             if(mode == selected){
-                feedPresenter.station = StationRepo.getSelectedStation()
+                feedPresenter.station = StationRepo.selectedStation
             }
         }
 

@@ -16,44 +16,149 @@ import com.bellavex.model.shows.ShowItem;
 
 import download.DownloadState;
 
+/** Hears the taps on a feed's items; a listener overrides the events it acts on and the rest are let go. */
 public interface FeedAdapterListener {
-    void onArticleOpen(ArticleItem article);
+    default void onArticleOpen(ArticleItem article) {
+    }
 
-    void onArticlePlay(ArticleItem article);
+    default void onArticlePlay(ArticleItem article) {
+    }
 
-    void onButtonClick(ButtonItem buttonItem);
+    default void onButtonClick(ButtonItem buttonItem) {
+    }
 
-    void onCategoryClick(CategoryItem category);
+    default void onCategoryClick(CategoryItem category) {
+    }
 
-    void onEventClick(EventItem event);
+    default void onEventClick(EventItem event) {
+    }
 
-    void onIntentAction(Intent intent);
+    default void onIntentAction(Intent intent) {
+    }
 
-    void onItemSelected(DownloadState downloadState);
+    default void onItemSelected(DownloadState downloadState) {
+    }
 
-    void onLiveClick(LiveItem live);
+    default void onLiveClick(LiveItem live) {
+    }
 
-    void onMoodClick(MoodItem mood);
+    default void onMoodClick(MoodItem mood) {
+    }
 
-    void onPodcastClick(PodcastItem podcast);
+    default void onPodcastClick(PodcastItem podcast) {
+    }
 
-    void onPodcastOpen(PodcastItem podcast);
+    default void onPodcastOpen(PodcastItem podcast) {
+    }
 
-    void onPodcastPlay(PodcastItem podcast);
+    default void onPodcastPlay(PodcastItem podcast) {
+    }
 
-    void onPublisherClick(PublisherItem publisher);
+    default void onPublisherClick(PublisherItem publisher) {
+    }
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
-    void onSeriesClick(SeriesItem series);
+    default void onSeriesClick(SeriesItem series) {
+    }
 
-    void onSeriesPlay(SeriesItem series);
+    default void onSeriesPlay(SeriesItem series) {
+    }
 
-    void onShowClick(ShowItem showItem);
+    default void onShowClick(ShowItem showItem) {
+    }
 
-    void onTitleClick(TitleItem title);
+    default void onTitleClick(TitleItem title) {
+    }
 
-    void onTitleHeaderClick(TitleItem titleItem);
+    default void onTitleHeaderClick(TitleItem titleItem) {
+    }
 
-    void onTitleSeeAll(TitleItem titleItem);
+    default void onTitleSeeAll(TitleItem titleItem) {
+    }
+
+    default void onMoodSelected(MoodItem item) {
+    }
+
+    default void onLiveSelected(LiveItem item) {
+    }
+
+    default void onPublisherSelected(PublisherItem item) {
+    }
+
+    default void onEventSelected(EventItem item) {
+    }
+
+    default void onTitleSelected(TitleItem item) {
+    }
+
+    default void onShowSelected(ShowItem item) {
+    }
+
+    default void onCollectionSelected(DownloadState item) {
+    }
+
+    default void onPodcastClicked(PodcastItem item) {
+    }
+
+    default void onTitleClicked(TitleItem item) {
+    }
+
+    default void onPodcastOptionsClicked(PodcastItem item) {
+    }
+
+    default void onButtonClicked(ButtonItem item) {
+    }
+
+    default void onArticleClicked(ArticleItem item) {
+    }
+
+    default void onSeriesClicked(SeriesItem item) {
+    }
+
+    default void onTitleMoreClicked(TitleItem item) {
+    }
+
+    default void onSeriesDetailClicked(SeriesItem item) {
+    }
+
+    default void onPodcastDetailClicked(PodcastItem item) {
+    }
+
+    default void onIntent(Intent item) {
+    }
+
+    default void onLoginRequired() {
+    }
+
+    default void onArticleLongClicked(ArticleItem item) {
+    }
+
+    default void onCategoryClicked(CategoryItem item) {
+    }
+
+    default void onPodcastBound(PodcastItem item) {
+    }
+
+    default void onFeedChanged(DownloadState item) {
+    }
+
+    default void onPodcastClickWithList(PodcastItem item) {
+    }
+
+    default void onTitleTapped(TitleItem item) {
+    }
+
+    default void onTitleLongClick(TitleItem item) {
+    }
+
+    default void onArticleClick(ArticleItem item) {
+    }
+
+    default void onArticleLongClick(ArticleItem item) {
+    }
+
+    default void onSeriesLongClick(SeriesItem item) {
+    }
 }
