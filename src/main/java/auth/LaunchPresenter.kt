@@ -239,7 +239,7 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         return if (currentUser?.provider == "digicel")
             false
         else
-            u.isAnonymous
+            u.u1()
 
     }
 

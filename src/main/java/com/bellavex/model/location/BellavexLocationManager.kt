@@ -2,7 +2,7 @@ package com.bellavex.model.location
 
 import android.location.Location
 import android.os.Bundle
-import geolocation.LocationListener
+import cn.LocationListener
 import geolocation.LocationRequest
 import com.nornevan.c98fm.R
 import com.bellavex.model.strings.StringRepo
