@@ -102,7 +102,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
 
         if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
-            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
+            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success == true) }
 
             return
         }
@@ -113,7 +113,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
         )
         user.createDate = System.currentTimeMillis() / 1000L
         (user as ShuffleUser).notificationsEnabled = true
-        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success) }
+        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success == true) }
     }
 
     fun handleRegistrationResult(success: Boolean) {
@@ -182,7 +182,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
             user.setEmailVerificationRequestSent(true)
             (user as ShuffleUser).isEmailVerificationComplete = true
-            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
+            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success == true) }
 
             return
         }
@@ -194,7 +194,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
         user.createDate = System.currentTimeMillis() / 1000L
         (user as ShuffleUser).notificationsEnabled = true
         (user as ShuffleUser).isEmailVerificationComplete = true
-        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success) }
+        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success == true) }
     }
 
     fun validateDob(dob: String?): Boolean {

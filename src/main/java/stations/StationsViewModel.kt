@@ -116,7 +116,7 @@ class StationsViewModel : BaseViewModel<StationsViewModel.Listener>(), StationsR
     override fun playerEventReceived(event: AIMPlayerEvent) {
         if (event.playerEvent != AIMPlayerEvent.PlayerEvent.PLAYBACK) return
         val station = currentStation.value ?: return
-        nowPlaying.playbackState.value =
+        nowPlaying.state.value =
             if (Player.getCurrentMedia() == StreamRepo.getStationStream(station.getId())) event.playbackState
             else AIMPlayerEvent.PlaybackState.STOPPED
     }

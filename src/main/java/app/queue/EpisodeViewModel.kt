@@ -140,7 +140,7 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
         download.onCleared()
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         release()
         super.onCleared()
     }

@@ -20,7 +20,7 @@ internal class EpisodeLikeResultCallback(private val owner: Any, private val kin
             1 -> {
                 val viewModel = owner as SignUpViewModel
                 val liked = result as Boolean?
-                viewModel.applyResult(liked ?: false)
+                viewModel.handleRegistrationResult(liked ?: false)
             }
             else -> {
                 val viewModel = owner as NowPlayingViewModel

@@ -38,7 +38,7 @@ class AlertFragment : DialogFragment(), ActionViewModel.ActionView {
     }
 
     override fun bindViewModel(viewModel: ActionViewModel) {
-        binding.model = viewModel
+        binding.setModel(viewModel)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

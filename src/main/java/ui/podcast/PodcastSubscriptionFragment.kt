@@ -19,7 +19,7 @@ open class PodcastSubscriptionFragment : Fragment() {
                 putSerializable("intent_podcast", null)
             }
             dialogFragment.setArguments(args)
-            dialogFragment.show(host.supportFragmentManager, dialogFragment.TAG)
+            dialogFragment.show(host.supportFragmentManager, dialogFragment.javaClass.simpleName)
         }
     }
 

@@ -11,14 +11,14 @@ class SplashBackgroundTask(
 ) : Runnable {
 
     override fun run() {
-        activity.binding.splash.background = background
-        val params = activity.binding.splash.layoutParams
+        activity.binding.imageView.background = background
+        val params = activity.binding.imageView.layoutParams
         params.height = activity.resources.getDimensionPixelSize(R.dimen.splash_animation_size)
         params.width =
             activity.resources.getDimensionPixelSize(R.dimen.splash_animation_size)
-        activity.binding.splash.layoutParams = params
+        activity.binding.imageView.layoutParams = params
 
-        val animationDrawable = activity.binding.splash.background as? AnimationDrawable
+        val animationDrawable = activity.binding.imageView.background as? AnimationDrawable
         if (animationDrawable?.isRunning == false) {
             animationDrawable.start()
         }

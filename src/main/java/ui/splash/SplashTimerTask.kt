@@ -10,6 +10,6 @@ class SplashTimerTask(
 ) : TimerTask() {
 
     override fun run() {
-        activity.binding.splash.post(SplashBackgroundTask(activity, background))
+        activity.binding.imageView.post(SplashBackgroundTask(activity, background))
     }
 }

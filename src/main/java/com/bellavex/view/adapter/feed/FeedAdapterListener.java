@@ -161,4 +161,19 @@ public interface FeedAdapterListener {
 
     default void onSeriesLongClick(SeriesItem item) {
     }
+
+    default void onPodcastShare(PodcastItem item) {
+    }
+
+    default void onActionClick(DownloadState item) {
+    }
+
+    default void onIntentResult(Intent item) {
+    }
+
+    default void onRetry() {
+    }
+
+    default void showLive(LiveItem item) {
+    }
 }
