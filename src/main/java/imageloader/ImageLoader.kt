@@ -245,7 +245,7 @@ class ImageLoader : ImageRequest<Transformation<Bitmap>> {
                         options = options.placeholder(run {
                             val d = run { if (drawable is TransitionDrawable) drawable.getDrawable(1) else drawable }
                             val b = (d as? BitmapDrawable)?.bitmap
-                            b?.run { BitmapDrawable(view.context.resources, copy(config, isMutable)) }
+                            b?.run { BitmapDrawable(view.context.resources, copy(config ?: Bitmap.Config.ARGB_8888, isMutable)) }
                         })
                     }
                 }

@@ -1,7 +1,7 @@
 package deserialization.extensions
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
-import ls.d_2
+import kotlin.reflect.jvm.internal.impl.name.Name as d_2
 
 interface ClassMembersProvider {
     fun getConstructorDescriptors(classDescriptor: DeserializedClassDescriptor): Collection<*>

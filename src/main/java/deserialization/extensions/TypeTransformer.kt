@@ -1,7 +1,7 @@
 package deserialization.extensions
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import ls.a_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as a_2
 
 /**
  * Lets a computed type be adjusted; the identity transformer returns it unchanged.
