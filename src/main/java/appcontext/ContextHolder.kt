@@ -3,7 +3,7 @@ package appcontext
 import android.content.Context
 import java.lang.ref.WeakReference
 import logger.Logger
-import settings.Settings
+import logger.Logger as Settings
 
 /**
  * The framework's hold on the application: its context (set by the initializers at start-up, weakly held),

@@ -1,7 +1,6 @@
 package dispatch
 
 import com.bellavex.view.activity.digicelrestrictcontent.DigicelRestrictContentActivity
-import com.revenuecat.purchases.google.BillingWrapper
 import com.swrve.sdk.m0_2
 import com.swrve.sdk.t_2
 import playback.CastPlayer
@@ -22,7 +21,8 @@ class DispatchTask(
             }
 
             1 -> {
-                (this.owner as BillingWrapper).startConnection()
+                // RevenueCat's BillingWrapper is internal to its library: its public startConnection() is called by name
+                this.owner.javaClass.getMethod("startConnection").invoke(this.owner)
             }
 
             2 -> {
