@@ -52,8 +52,7 @@ class PlaylistItems(
             hasFailed = selected
         }
 
-        override val extras: HashMap<String, Serializable>
-            get() = theExtras
+        override fun getExtras(): HashMap<String, Serializable> = theExtras
 
         override fun isReady(): String? {
             return mType

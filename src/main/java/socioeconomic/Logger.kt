@@ -2,7 +2,7 @@ package socioeconomic
 
 import android.content.Context
 import android.util.Pair
-import api.ApiClientFactory
+import api.ApiClient
 import app.store.PreferenceStore
 import app.util2.DateUtils
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ object Logger {
         quadTrees: List<String>
     ): Pair<Boolean, ResponseSocioeconomic?> {
         val frameworkData = store.frameworkData ?: return Pair(false, null)
-        val call = ApiClientFactory.get(store).service.getSocioeconomicCodes(
+        val call = ApiClient.getInstance(store).service.getSocioeconomicCodes(
             frameworkData.authenticationToken,
             frameworkData.clientId,
             VERSION,

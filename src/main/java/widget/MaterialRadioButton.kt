@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 
 import com.nornevan.c98fm.R
 import com.google.android.material.internal.ThemeEnforcement
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 import com.google.android.material.resources.MaterialResources as ColorResources
 
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.e_2
 
 /** A radio button that can tint itself with the Material theme colors. */
 class MaterialRadioButton(context: Context, attrs: AttributeSet) :
-    AppCompatRadioButton(theme.ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs) {
+    AppCompatRadioButton(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs) {
     private var tintList: ColorStateList? = null
 
     private var useMaterialThemeColors = false
