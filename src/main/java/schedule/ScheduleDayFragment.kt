@@ -31,7 +31,7 @@ class ScheduleDayFragment : Fragment(), ScheduleDayListener {
     lateinit var binding: AbstractRecyclerBinding
     lateinit var viewModel: ScheduleDayViewModel
 
-    var adapter: ScheduleDayAdapter? = null
+    internal var adapter: ScheduleDayAdapter? = null
 
     var position: Int = DEFAULT_INDEX
     var today: Boolean = false
@@ -66,7 +66,7 @@ class ScheduleDayFragment : Fragment(), ScheduleDayListener {
         val llm = LinearLayoutManager(activity)
         binding.recyclerView.layoutManager = llm
 
-        viewModel.selectedSchedule.e(this, DiscoverObserver(this, 3))
+        viewModel.selectedSchedule.e(this) { adapter?.addAdditionalItemsAndSubmitList(it) }
 
         return binding.root
     }
@@ -80,7 +80,7 @@ class ScheduleDayFragment : Fragment(), ScheduleDayListener {
     }
 
     override fun bindViewModel(viewModel: ViewModel) {
-        binding.rebind()
+        binding.invalidateAll()
     }
 
     override fun onScheduleSelected(schedule: ScheduleItem) {
@@ -96,7 +96,7 @@ class ScheduleDayFragment : Fragment(), ScheduleDayListener {
                 bundle.putSerializable("intent_show", show)
                 bundle.putSerializable("intent_schedule", schedule)
                 frag.arguments = bundle
-                activity.addFragmentOnTop2(frag)
+                activity.addFragmentOnTop(frag)
             } else {
                 Toast.makeText(activity, getString(R.string.error_no_show), Toast.LENGTH_LONG).show()
             }

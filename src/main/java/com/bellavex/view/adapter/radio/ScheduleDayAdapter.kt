@@ -27,7 +27,7 @@ import util.isActivityDestroyed
 import app.queue.ContentViewModel
 import app.queue.ScheduleDetailModel
 
-internal class ScheduleDayAdapter(private val player: Player, private val showOnNow: Boolean, private var lifecycleOwner: LifecycleOwner?, listener: ScheduleClickHandler?): ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemDiffCallback()) {
+internal class ScheduleDayAdapter(private val player: Player, private val showOnNow: Boolean, var lifecycleOwner: LifecycleOwner?, listener: ScheduleClickHandler?): ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemDiffCallback()) {
 
     private val listener: ScheduleClickHandler? = listener
     private val scope = CoroutineScope(Dispatchers.Default)
