@@ -17,8 +17,8 @@ import app.queue.EpisodeViewModel
 import util.isDestroyed
 
 class PelneFenViewHolder(
-    private val binding: PlayerControlsBinding9,
-    private var listener: FeedAdapterListener?
+    val binding: PlayerControlsBinding9,
+    var listener: FeedAdapterListener?
     ) : BaseViewHolder<EpisodeViewModel>(
     binding.root), EpisodeViewModel.OptionsListener {
 

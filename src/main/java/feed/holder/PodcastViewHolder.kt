@@ -17,8 +17,8 @@ import app.queue.EpisodeViewModel
 import util.isDestroyed
 
 class PodcastViewHolder(
-  private val binding: PlayerControlsBinding4,
-  private var listener: FeedAdapterListener?
+  val binding: PlayerControlsBinding4,
+  var listener: FeedAdapterListener?
 ) : BaseViewHolder<EpisodeViewModel>(binding.root), EpisodeViewModel.OptionsListener {
 
   val view: View = binding.root

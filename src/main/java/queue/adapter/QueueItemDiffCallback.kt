@@ -5,9 +5,9 @@ import com.bellavex.model.BaseItem
 
 class QueueItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
 
-    override fun a(oldItem: BaseItem, newItem: BaseItem): Boolean =
+    override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean =
             oldItem == newItem
 
-    override fun b(oldItem: BaseItem, newItem: BaseItem): Boolean =
+    override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean =
             oldItem.id == newItem.id
 }
