@@ -14,7 +14,7 @@ import adapters.BindingAdapters
 import app.debug.PinCheckAction
 
 class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
-    TextInputBindingBase(root, bindingComponent), PinCheckAction.PinHost {
+    DialogLoginBinding(root, bindingComponent), PinCheckAction.PinHost {
  
     val textWatcherListener: InverseBindingListener
 
@@ -76,7 +76,7 @@ class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
                 // read viewModel.text
                 viewModelText = viewModel.text
             }
-            y(0, viewModelText)
+            updateLiveDataRegistration(0, viewModelText)
 
             if (viewModelText != null) {
                 // read viewModel.text.get()
@@ -93,7 +93,7 @@ class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
             if (listener == null) {
                 editText.setOnEditorActionListener(null)
             } else {
-                editText.setOnDoneButtonListener(EditTextActionListener(listener))
+                editText.onDoneButtonListener = EditTextActionListener(listener)
             }
             BindingAdapters.setTextWatcher(this.editText, null, this.textWatcherListener)
         }

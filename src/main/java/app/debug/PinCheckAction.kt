@@ -11,11 +11,11 @@ class PinCheckAction(private val host: PinHost) : () -> Any? {
 
     override fun invoke(): Any? {
         (host as TextInputBinding).viewModel?.run {
-            val pin = pinField.text
+            val pin = text.value
             if ((pin != null) && (pin.length == 4) && (pin == "1928"))
-                loginView?.onCorrectPin()
+                loginView?.onLoginSucceeded()
             else
-                loginView?.onWrongPin()
+                loginView?.showLoginError()
         }
         return null
     }

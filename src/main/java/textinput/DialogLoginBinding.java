@@ -1,0 +1,28 @@
+package textinput;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import bo.LoginViewModel;
+
+/** The binding of the debug dialog's log-in page (fragment_dialog_login): a PIN field bound to the view model's text. */
+public abstract class DialogLoginBinding extends ViewDataBinding {
+
+    @Bindable
+    protected LoginViewModel viewModel;
+
+    protected DialogLoginBinding(View root, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root, 1);
+    }
+
+    @Nullable
+    public LoginViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public abstract void setViewModel(@Nullable LoginViewModel viewModel);
+}
