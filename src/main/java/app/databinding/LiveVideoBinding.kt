@@ -10,7 +10,7 @@ import com.nornevan.c98fm.R
 import com.bellavex.model.live.LiveItem
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import listeners.ClickListener
-import live.LiveItemVM
+import video.LiveItemVM
 import utils.ContextUtils
 
 class LiveVideoBinding private constructor(

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import app.live.LiveItemVM;
+import video.LiveItemVM;
 
 public abstract class LiveVideoBindingBase extends ViewDataBinding {
 

@@ -136,7 +136,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
                 override fun onApiChange(youTubePlayer: YouTubePlayer) {
                 }
             })
-            binding.playerView.addFullScreenListener(LiveVideoFullScreenListener(this))
+            binding.playerView.addFullscreenListener(LiveVideoFullScreenListener(this))
         } else {
             binding.playerView.visibility = View.GONE
         }
