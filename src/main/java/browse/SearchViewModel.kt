@@ -59,7 +59,7 @@ class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapte
     override fun onTitleSelected(item: TitleItem?) {
     }
 
-    override fun onShowSelected(item: ShowItem?) {
+    override fun onShowSelected(item: ShowItem) {
         SearchRepo.addRecentResult(item)
         view?.onShowSelected(item)
     }
@@ -84,7 +84,7 @@ class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapte
         view?.onButtonClicked(item)
     }
 
-    override fun onArticleClicked(item: ArticleItem?) {
+    override fun onArticleClicked(item: ArticleItem) {
         SearchRepo.addRecentResult(item)
         val articles: List<ArticleItem>? = SearchRepo.searchItems.d()?.filterIsInstance<ArticleItem>()
         view?.let {
@@ -118,7 +118,7 @@ class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapte
         view?.onLoginRequired()
     }
 
-    override fun onArticleLongClicked(item: ArticleItem?) {
+    override fun onArticleLongClicked(item: ArticleItem) {
         SearchRepo.addRecentResult(item)
         val articles: MutableList<Any?> = mutableListOf()
         SearchRepo.searchItems.d()?.filterIsInstance<ArticleListItem>()?.forEach { articles.addAll(it.list) }
