@@ -72,7 +72,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
         viewModel.startTime = System.currentTimeMillis()
         (viewModel.listener as LiveItemListener?)?.bindViewModel(viewModel)
         binding.lifecycleOwner = this
-        val videoId = item.videoId
+        val videoId = item.getVideoId()
         if (videoId != null) {
             lifecycle.addObserver(binding.playerView)
             binding.playerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
