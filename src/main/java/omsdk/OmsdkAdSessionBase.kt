@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.json.JSONObject
 import session.OmsdkVideoContext
-import util.ContextUtils
+import utils.ContextUtils
 
 /**
  * OMSDK tracking of one ad: owns the OMID session and its ad and media events; the tracking coroutines
