@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import app.util2.Defaults;
+import util.SdkConstants;
 
 import app.store.PreferenceStore;
 
@@ -33,7 +33,7 @@ import static app.util2.ListUtils.isNotEmpty;
 import static compat.ResourcesUtil.checkSelfPermission;
 
 public final class ClusterTask
-        implements Callable<Object>
+        implements Callable<Boolean>
 {
     public final Context context;
 
@@ -49,14 +49,14 @@ public final class ClusterTask
     }
 
     @Override
-    public final Object call()
+    public final Boolean call()
     {
         com.norrilor.serendipity.internal.lifecycle.cluster.a_2 finder =
                 new com.norrilor.serendipity.internal.lifecycle.cluster.a_2(context, config);
         boolean success = false;
 
         ArrayList<ContainerLocation> locations = PreferenceStore.loadClusters(context,
-                startTime - config.preferences.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", Defaults.MAX_CLUSTER_LOCATIONS_AGE),
+                startTime - config.preferences.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE),
                 config.preferences.getInt("MAX_CLUSTER_LOCATION_COUNT_LABEL", 1500));
 
         if (isNotEmpty(locations))

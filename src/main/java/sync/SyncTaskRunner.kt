@@ -44,6 +44,7 @@ import prefs.SecurePreferences
 import socioeconomic.Logger
 import app.util2.DateUtils
 import app.util2.Defaults
+import util.SdkConstants
 import app.util2.ListUtils
 import app.util2.StringUtils
 import app.util2.TimeConstants
@@ -132,7 +133,7 @@ object SyncTaskRunner {
         } finally {
             executor.shutdown()
         }
-        Defaults.logLevel
+        SdkConstants.LOG_LEVEL
         System.nanoTime()
         if (ListUtils.isNotEmpty(ok)) {
             ok.size
@@ -185,7 +186,7 @@ object SyncTaskRunner {
                 HauntManager.HauntType.HOME -> run home@{
                     val detector = DrivingDetector(context, store)
                     var postCode = "undefined"
-                    val meta = store.getUserMetadata()
+                    val meta = store.userMetadata
                     if (meta.has("postcode")) {
                         try {
                             postCode = meta.getString("postcode")
@@ -196,7 +197,7 @@ object SyncTaskRunner {
                                 Pattern.CASE_INSENSITIVE
                             )
                             postCode = if (pattern.matcher(postCode).matches())
-                                postCode.toUpperCase(Locale.ENGLISH)
+                                postCode.uppercase(Locale.ENGLISH)
                             else
                                 "undefined"
                         } catch (e: JSONException) {
@@ -210,7 +211,7 @@ object SyncTaskRunner {
                     if (StringUtils.isNotBlank(postCode) && "undefined" != postCode) {
                         store.setHomeFallback(5)
                         if (postCode.length < 4) return@home
-                        val frameworkData = store.frameworkData
+                        val frameworkData = store.frameworkData ?: return@home
                         val backend = ApiClient.getInstance(store)
                         // The outward code plus the first digit of the inward code
                         val responseBodyCall = backend.service.getAcornFromPostcode(
@@ -221,7 +222,7 @@ object SyncTaskRunner {
                         System.nanoTime()
                         try {
                             val r = responseBodyCall.execute()
-                            Defaults.logLevel
+                            SdkConstants.LOG_LEVEL
                             System.nanoTime()
                             if (r.isSuccessful) {
                                 val postcodeResponse: ResponsePostcode? = r.body()
@@ -333,7 +334,7 @@ object SyncTaskRunner {
                         quadTrees.add(quadTree)
                         val helperContext = detector.context as Context
                         synchronized(ActionLock.classificationLock) {
-                            ClassificationDatabaseHelper(helperContext).removeStored(quadTrees)
+                            ClassificationDatabaseHelper(helperContext).removeStoredTileIds(quadTrees)
                         }
                         if (!ListUtils.isNotEmpty(quadTrees)) {
                             detector.storeHomeCluster(latestHomeCluster)
@@ -389,7 +390,7 @@ object SyncTaskRunner {
                         classifications.size
                         val insertContext = detector.context as Context
                         synchronized(ActionLock.classificationLock) {
-                            ClassificationDatabaseHelper(insertContext).insert(classifications)
+                            ClassificationDatabaseHelper(insertContext).insertClassifications(classifications)
                         }
                         detector.storeHomeCluster(latestHomeCluster)
                         return@home
@@ -446,7 +447,7 @@ object SyncTaskRunner {
 
                 // Sync TCF defaults
                 val response = run {
-                    val frameworkData = store.frameworkData
+                    val frameworkData = store.frameworkData!!
                     val backend = ApiClient.getInstance(store)
                     val tcfApi = backend.service
                     val responseBodyCall = tcfApi.getTcfDefaults(frameworkData.clientId)
@@ -454,7 +455,7 @@ object SyncTaskRunner {
                     var resp: ResponseTcf? = null
                     val ok = try {
                         val r = responseBodyCall.execute()
-                        Defaults.logLevel
+                        SdkConstants.LOG_LEVEL
                         System.nanoTime()
                         if (r.isSuccessful) {
                             resp = r.body()
