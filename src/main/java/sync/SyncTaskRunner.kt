@@ -45,6 +45,7 @@ import socioeconomic.Logger
 import app.util2.DateUtils
 import app.util2.Defaults
 import util.SdkConstants
+import n0.ServiceScheduler
 import app.util2.ListUtils
 import app.util2.StringUtils
 import app.util2.TimeConstants
@@ -506,8 +507,8 @@ object SyncTaskRunner {
         val frb = ProfileSyncTask(context, 9, store)
         frb.refreshProfiles()
         running.set(false)
-        Bootstrap(1)
-        Bootstrap.schedule(context, store)
+        ServiceScheduler(1)
+        ServiceScheduler.scheduleJobs(context, store)
         TimeConstants.smallSizeLimit
         aw.e(context, store, timestamp)
     }
