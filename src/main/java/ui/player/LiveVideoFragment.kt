@@ -100,7 +100,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
 
                 override fun onReady(youTubePlayer: YouTubePlayer) {
                     youTubePlayer.loadOrCueVideo(
-                        lifecycle.currentState == Lifecycle.State.RESUMED,
+                        lifecycle,
                         videoId,
                         0.0f
                     )
