@@ -4,14 +4,13 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
-import stream.RealBufferedSource;
 
 public final class RealResponseBody extends ResponseBody {
     public final String contentType;
     public final long contentLength;
     public final BufferedSource source;
 
-    public RealResponseBody(String contentType, long contentLength, RealBufferedSource source) {
+    public RealResponseBody(String contentType, long contentLength, BufferedSource source) {
         this.contentType = contentType;
         this.contentLength = contentLength;
         this.source = source;
@@ -24,7 +23,7 @@ public final class RealResponseBody extends ResponseBody {
 
     @Override
     public final MediaType contentType() {
-        return contentType != null ? MediaType.a_2.b(contentType) : null;
+        return contentType != null ? MediaType.parse(contentType) : null;
     }
 
     @Override

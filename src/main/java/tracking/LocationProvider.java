@@ -1,5 +1,7 @@
 package tracking;
 
+import android.location.Location;
+
 public interface LocationProvider {
 
     Location getLocation();

@@ -1,4 +1,4 @@
 package type.model;
 
-public interface TypeConstructorMarker extends TypeBaseMarker {
+public interface TypeConstructorMarker extends TypeSystemMarker {
 }

@@ -1,4 +1,4 @@
 package type.model;
 
-public interface TypeMarker extends TypeBaseMarker {
+public interface TypeMarker extends TypeSystemMarker {
 }
