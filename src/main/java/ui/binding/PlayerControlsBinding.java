@@ -24,7 +24,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public String subtitle;
 
     public PlayerControlsBinding(Object _bindingComponent, View _root, LinearLayout container, VerticalSeekBar seekBar, AimTextView subtitleView, AIMVerticalTextView verticalTextView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.seekBar = seekBar;
         this.subtitleView = subtitleView;

@@ -58,6 +58,19 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // the ids the setters notify: 4 the title, 10 the subtitle
+        if (variableId == 4) {
+            setTitle((String) variable);
+        } else if (variableId == 10) {
+            setSubtitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SimpleBinding extends ViewDataBinding {
 
     public SimpleBinding(@NonNull View root, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 
 }

@@ -12,7 +12,7 @@ public abstract class SpinnerBinding extends ViewDataBinding {
     public final AIMSpinner spinner;
 
     public SpinnerBinding(Object _bindingComponent, View _root, AIMSpinner spinner) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.spinner = spinner;
     }
 }

@@ -16,7 +16,7 @@ public final class ViewBindingImpl extends ListBase {
         super(0, views[0], container);
         ViewDataBinding.mapBindings(container, views, 0, null, null);
 
-        this.x(views);
+        this.setRootTag(views);
         this.invalidateAll();
     }
 
