@@ -103,11 +103,11 @@ public final class ClusterTask
             {
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).clear();
+                    new ClusterStore(finder.a).clearClusters();
                 }
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).insert(clusters);
+                    new ClusterStore(finder.a).insertClusters(clusters);
                 }
             }
             else
@@ -156,16 +156,16 @@ public final class ClusterTask
                 ArrayList<Point> noisePoints = new ArrayList<>(noises);
                 synchronized (ActionLock.LOCATIONS)
                 {
-                    new LocationCacheHelper(finder.a).insertPoints(noisePoints);
+                    new LocationCacheHelper(finder.a).markAsNoise(noisePoints);
                 }
 
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).clear();
+                    new ClusterStore(finder.a).clearClusters();
                 }
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).insert(clusters);
+                    new ClusterStore(finder.a).insertClusters(clusters);
                 }
 
                 startTime = System.nanoTime();
@@ -212,7 +212,7 @@ public final class ClusterTask
 
                     synchronized (ActionLock.CLUSTERS)
                     {
-                        new ClusterStore(finder.a).updateVisits(visits);
+                        new ClusterStore(finder.a).updateVisitCounts(visits);
                     }
 
                     vanillaList = PreferenceStore.loadClustersByType(finder.a, Cluster.ClusterType.VANILLA);

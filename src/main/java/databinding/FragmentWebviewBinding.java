@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import app.databinding.ContentBinding;
-import app.web.WebViewModel;
+import browser.WebViewModel;
 
 /** Binding of fragment_webview: the layout binds only its view model variable. */
 public final class FragmentWebviewBinding extends ContentBinding {

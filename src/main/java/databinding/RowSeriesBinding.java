@@ -97,8 +97,8 @@ public final class RowSeriesBinding extends RelativeTextBinding {
 
     private void onContainerClick() {
         SeriesPageModel viewModel = this.viewModel;
-        if (viewModel != null && viewModel.view != null && viewModel.series != null) {
-            ((SeriesPageModel.SeriesPageView) viewModel.view).showSeries(viewModel.series);
+        if (viewModel != null && viewModel.listener != null && viewModel.series != null) {
+            ((SeriesPageModel.SeriesPageView) viewModel.listener).showSeries(viewModel.series);
         }
     }
 }

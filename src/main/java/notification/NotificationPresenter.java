@@ -297,7 +297,7 @@ public final class NotificationPresenter {
             //record the displayed action together with the current app state
             boolean active = AppLifecycleManager.INSTANCE.isInForeground();
             synchronized (ActionLock.LOCK) {
-                new ActionDatabase(context).markDisplayed(action.getActionId(), active);
+                new ActionDatabase(context).markActionDisplayed(action.getActionId(), active);
             }
         } catch (Exception e) {
             tracker.saveAction(422, context, action.getActionId());
@@ -318,7 +318,7 @@ public final class NotificationPresenter {
 
         //save the bitmap for later usage
         synchronized (ActionLock.LOCK) {
-            new ActionDatabase(context).saveBitmap(action.getActionId(), bitmap);
+            new ActionDatabase(context).setActionBitmap(action.getActionId(), bitmap);
         }
         if (isDueSoon(action.getAbsoluteTimestamp())) {
             showNotification(action);
