@@ -54,7 +54,7 @@ public final class SerendipityPushHandler {
                     String serendipity = payloadJson.getString("serendipity");
                     Gson gson = new Gson();
 
-                    CvcqlActionParent parentAction = (CvcqlActionParent) gson.e(CvcqlActionParent.class, serendipity);
+                    CvcqlActionParent parentAction = gson.fromJson(serendipity, CvcqlActionParent.class);
 
                     parentAction.toString();
 
@@ -165,7 +165,7 @@ public final class SerendipityPushHandler {
                             cvcqlPayload.getUri();
                             Objects.toString(cvcqlPayload.getNotificationType());
 
-                            DateFormat dateFormat = DateUtils.ALT_ISO_DATE_FORMAT;
+                            DateFormat dateFormat = DateUtils.isoFormatAlt;
                             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                             Date date;
                             try {
@@ -181,7 +181,7 @@ public final class SerendipityPushHandler {
                                     System.currentTimeMillis());
 
                             synchronized (ActionLock.ACTION_LOCK) {
-                                new ActionDatabase(context).insert(action);
+                                new ActionDatabase(context).insertAction(action);
                             }
 
                             action.toString();
@@ -218,7 +218,7 @@ public final class SerendipityPushHandler {
                                         System.currentTimeMillis());
 
                                 synchronized (ActionLock.ACTION_LOCK) {
-                                    new ActionDatabase(context).insert(action);
+                                    new ActionDatabase(context).insertAction(action);
                                 }
 
                                 if (pushManager.getLocationEnter() != null) {
