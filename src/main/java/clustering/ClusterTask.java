@@ -228,7 +228,7 @@ public final class ClusterTask
                             ArrayList<ContainerClientPoi> pois;
                             synchronized (ActionLock.POIS)
                             {
-                                pois = new PoiDatabase2(finder.a).findPois(quadTrees);
+                                pois = new PoiDatabase2(finder.a).getPoisByTileIds(quadTrees);
                             }
 
                             int pc = pois.size();
