@@ -25,7 +25,7 @@ import com.bumptech.glide.RequestBuilder
 import android.graphics.Bitmap
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.renvolia.framework.utils.androidauto.MediaUris
+import com.renvolia.framework.utils.androidauto.albumArtUri
 import com.renvolia.framework.utils.connectivity.NetworkUtils
 import java.io.File
 import com.bumptech.glide.request.target.Target
@@ -185,7 +185,7 @@ class ImageLoader : ImageRequest<Transformation<Bitmap>> {
             val future = builder.submit(maxWidth ?: 0, maxHeight ?: 0)
 
             val file = future.get()
-            MediaUris.getContentUri(context, file)
+            albumArtUri(context, file)
         } catch (e: Exception) {
             Logger.error(this, e, "Failed to load image $uri")
             null
