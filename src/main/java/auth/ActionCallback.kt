@@ -19,7 +19,7 @@ class ActionCallback(
         when (this.actionCallbackEnum) {
 
             0 -> {
-                (this.target as LaunchPresenter).initConsent2()
+                (this.target as LaunchPresenter).initConsent()
             }
 
             1 -> {

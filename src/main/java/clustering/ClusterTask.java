@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import app.util2.Defaults;
+import util.SdkConstants;
 
 import app.store.PreferenceStore;
 
@@ -33,7 +33,7 @@ import static app.util2.ListUtils.isNotEmpty;
 import static compat.ResourcesUtil.checkSelfPermission;
 
 public final class ClusterTask
-        implements Callable<Object>
+        implements Callable<Boolean>
 {
     public final Context context;
 
@@ -49,14 +49,14 @@ public final class ClusterTask
     }
 
     @Override
-    public final Object call()
+    public final Boolean call()
     {
         com.norrilor.serendipity.internal.lifecycle.cluster.a_2 finder =
                 new com.norrilor.serendipity.internal.lifecycle.cluster.a_2(context, config);
         boolean success = false;
 
         ArrayList<ContainerLocation> locations = PreferenceStore.loadClusters(context,
-                startTime - config.preferences.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", Defaults.MAX_CLUSTER_LOCATIONS_AGE),
+                startTime - config.preferences.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE),
                 config.preferences.getInt("MAX_CLUSTER_LOCATION_COUNT_LABEL", 1500));
 
         if (isNotEmpty(locations))
@@ -103,11 +103,11 @@ public final class ClusterTask
             {
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).clear();
+                    new ClusterStore(finder.a).clearClusters();
                 }
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).insert(clusters);
+                    new ClusterStore(finder.a).insertClusters(clusters);
                 }
             }
             else
@@ -156,16 +156,16 @@ public final class ClusterTask
                 ArrayList<Point> noisePoints = new ArrayList<>(noises);
                 synchronized (ActionLock.LOCATIONS)
                 {
-                    new LocationCacheHelper(finder.a).insertPoints(noisePoints);
+                    new LocationCacheHelper(finder.a).markAsNoise(noisePoints);
                 }
 
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).clear();
+                    new ClusterStore(finder.a).clearClusters();
                 }
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).insert(clusters);
+                    new ClusterStore(finder.a).insertClusters(clusters);
                 }
 
                 startTime = System.nanoTime();
@@ -212,7 +212,7 @@ public final class ClusterTask
 
                     synchronized (ActionLock.CLUSTERS)
                     {
-                        new ClusterStore(finder.a).updateVisits(visits);
+                        new ClusterStore(finder.a).updateVisitCounts(visits);
                     }
 
                     vanillaList = PreferenceStore.loadClustersByType(finder.a, Cluster.ClusterType.VANILLA);
@@ -228,7 +228,7 @@ public final class ClusterTask
                             ArrayList<ContainerClientPoi> pois;
                             synchronized (ActionLock.POIS)
                             {
-                                pois = new PoiDatabase2(finder.a).findPois(quadTrees);
+                                pois = new PoiDatabase2(finder.a).getPoisByTileIds(quadTrees);
                             }
 
                             int pc = pois.size();

@@ -72,7 +72,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
         viewModel.startTime = System.currentTimeMillis()
         (viewModel.listener as LiveItemListener?)?.bindViewModel(viewModel)
         binding.lifecycleOwner = this
-        val videoId = item.videoId
+        val videoId = item.getVideoId()
         if (videoId != null) {
             lifecycle.addObserver(binding.playerView)
             binding.playerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
@@ -100,7 +100,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
 
                 override fun onReady(youTubePlayer: YouTubePlayer) {
                     youTubePlayer.loadOrCueVideo(
-                        lifecycle.currentState == Lifecycle.State.RESUMED,
+                        lifecycle,
                         videoId,
                         0.0f
                     )
@@ -136,7 +136,7 @@ class LiveVideoFragment : BaseContentFragment(), LiveItemListener {
                 override fun onApiChange(youTubePlayer: YouTubePlayer) {
                 }
             })
-            binding.playerView.addFullScreenListener(LiveVideoFullScreenListener(this))
+            binding.playerView.addFullscreenListener(LiveVideoFullScreenListener(this))
         } else {
             binding.playerView.visibility = View.GONE
         }
