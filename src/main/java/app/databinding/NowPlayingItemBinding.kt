@@ -331,7 +331,7 @@ class NowPlayingItemBinding private constructor(bindingComponent: DataBindingCom
                 imageUrl = null
             }
             if (dt and 0x600L != 0L) {
-                val isContentPodcast = viewModel?.item()?.isPodcast() ?: false
+                val isContentPodcast = viewModel?.item()?.isPodcast ?: false
                 if ((dt and 0x600L) != 0L) {
                     dt = if (isContentPodcast) dt or 0x10000L else dt or 0x8000L
                 }
