@@ -43,7 +43,7 @@ internal class InLineParser : XmlEventHandler {
                         val parsedExtension = vastParser.parseChild(ExtensionParser::class.java, extensionChildRoute).value
 
                         if (parsedExtension != null) {
-                            inLine.extensions?.add(parsedExtension)
+                            inLine.extensions = inLine.extensions.orEmpty() + parsedExtension
                         }
                     }
                     "AdVerifications" -> {
@@ -56,7 +56,7 @@ internal class InLineParser : XmlEventHandler {
                         val parsedVerification = vastParser.parseChild(VerificationParser::class.java, verificationChildRoute).value
 
                         if (parsedVerification != null) {
-                            inLine.adVerifications?.add(parsedVerification)
+                            inLine.adVerifications = inLine.adVerifications.orEmpty() + parsedVerification
                         }
                     }
                     "Error" -> {
@@ -67,13 +67,13 @@ internal class InLineParser : XmlEventHandler {
                         val parsedError: String? = vastParser.readText()
 
                         if (parsedError != null) {
-                            inLine.errors?.add(parsedError)
+                            inLine.errors = inLine.errors.orEmpty() + parsedError
                         }
                     }
                     "Impression" -> {
                         // Invalid impressions are not added
                         val parsedResult = vastParser.parseChild(ImpressionParser::class.java, childRoute)
-                        val parsedImpression = if (parsedResult.valid) parsedResult.value else null
+                        val parsedImpression = if (parsedResult.valid) parsedResult.impression else null
 
                         if (parsedImpression != null) {
                             inLine.impressions?.add(parsedImpression)
@@ -105,7 +105,7 @@ internal class InLineParser : XmlEventHandler {
                                 inLine.categories = ArrayList()
                             }
 
-                            inLine.categories?.add(parsedCategory)
+                            inLine.categories = inLine.categories.orEmpty() + parsedCategory
                         }
                     }
                     "Expires" -> {

@@ -29,7 +29,7 @@ internal class MediaFilesParser : XmlEventHandler {
                         val mediaFileInformation = if (mediaFileParsedResult.valid) mediaFileParsedResult.value else null
 
                         if (mediaFileInformation != null) {
-                            mediaFiles.mediaFileList?.add(mediaFileInformation)
+                            mediaFiles.mediaFileList = mediaFiles.mediaFileList + mediaFileInformation
                         }
                     }
                     "ClosedCaptionFiles" -> {
@@ -43,10 +43,10 @@ internal class MediaFilesParser : XmlEventHandler {
                         // Only parsed directly inside a ClosedCaptionFiles element
                         if (closedCaptionDepth == 1) {
                             val closedCaptionsFileParsedResult = vastParser.parseChild(ClosedCaptionFileParser::class.java, "$childRoute -> ClosedCaptionFiles")
-                            val closedCaptionsFileDetails = closedCaptionsFileParsedResult.value
+                            val closedCaptionsFileDetails = closedCaptionsFileParsedResult.closedCaptionFile
 
                             if (closedCaptionsFileDetails != null) {
-                                mediaFiles.closedCaptionFileList?.add(closedCaptionsFileDetails)
+                                mediaFiles.closedCaptionFileList = mediaFiles.closedCaptionFileList.orEmpty() + closedCaptionsFileDetails
                             }
                         }
                     }
@@ -59,7 +59,7 @@ internal class MediaFilesParser : XmlEventHandler {
                                 mediaFiles.mezzanineList = ArrayList()
                             }
 
-                            mediaFiles.mezzanineList?.add(mezzanine)
+                            mediaFiles.mezzanineList = mediaFiles.mezzanineList.orEmpty() + mezzanine
                         }
                     }
                     "InteractiveCreativeFile" -> {
@@ -71,7 +71,7 @@ internal class MediaFilesParser : XmlEventHandler {
                                 mediaFiles.interactiveCreativeFileList = ArrayList()
                             }
 
-                            mediaFiles.interactiveCreativeFileList?.add(interactiveCreativeFile)
+                            mediaFiles.interactiveCreativeFileList = mediaFiles.interactiveCreativeFileList.orEmpty() + interactiveCreativeFile
                         }
                     }
                 }

@@ -19,7 +19,7 @@ internal class PricingParser : XmlEventHandler {
                 pricing.currency = parser.getAttributeValue(null, "currency")
             }
             XmlEventType.TEXT -> {
-                pricing.value = parser.text.trim().toDoubleOrNull()
+                pricing.value = parser.text.trim().toBigDecimalOrNull()
             }
             XmlEventType.END_TAG -> {
                 when (parser.name) {
