@@ -54,7 +54,7 @@ class PodcastListAdapter(context: g_2,
         holder as StackViewHolder
         val viewModel = PlaybackItemViewModel(item, items, liked ?: false, true)
         viewModel.bindItem(player, downloadManager, permissionRationale, downloadingLabel)
-        viewModel.handler = holder
+        viewModel.listener = holder
         holder.binding.setViewModel(viewModel)
         holder.binding.setLifecycleOwner(lifecycleOwner)
         holder.binding.executePendingBindings()
