@@ -15,7 +15,7 @@ import app.auth.model2.User2;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimButton;
 import listeners.ClickListener;
-import models.FormModel;
+import app.auth.model.BaseFormModel;
 import userform.UserFormModel;
 import validation.ValidationBindingAdapters;
 
@@ -171,7 +171,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
             if (model.isValid()) {
                 model.updateUser();
                 User2 user = model.user;
-                FormModel.Listener listener = model.listener;
+                BaseFormModel.Listener listener = model.listener;
                 if (listener != null) {
                     ((UserFormModel.Callback) listener).onSubmit(user);
                 }
@@ -286,7 +286,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
         public void onChange() {
             final EditFormBinding editFormBinding = EditFormBinding.this;
             String text = BindingAdapters.getText(editFormBinding.passwordInput);
-            UserFormModel model = editFormBinding.viewModel;
+            SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
                 model.password = text;
             }
@@ -298,7 +298,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
         public void onChange() {
             final EditFormBinding editFormBinding = EditFormBinding.this;
             String text = BindingAdapters.getText(editFormBinding.emailInput);
-            UserFormModel model = editFormBinding.viewModel;
+            SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
                 model.email = text;
             }
@@ -310,7 +310,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
         public void onChange() {
             final EditFormBinding editFormBinding = EditFormBinding.this;
             String text = BindingAdapters.getText(editFormBinding.phoneInput);
-            UserFormModel model = editFormBinding.viewModel;
+            SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
                 model.phone = text;
             }
