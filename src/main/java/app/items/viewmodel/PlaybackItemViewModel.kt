@@ -41,9 +41,9 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
     private val hideNotificationTask: Runnable = object : Runnable {
         override fun run() {
             val station = item as? StationItem ?: return
-            val stationon = ScheduleRepo.getStationOn(station.id)
+            val stationon = ScheduleRepo.getStationOn(station.getId())
             if (stationon != null) {
-                subtitleText.value = "Live: ${stationon.show?.title}"
+                subtitleText.value = "Live: ${stationon.getShow()?.title}"
                 descriptionText.value = "${stationon.startTime} - ${stationon.endTime}"
             }
             handler.postDelayed(this, 10000L)
@@ -61,13 +61,13 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
         isPodcast.value = item is PodcastItem
 
         if (item is StationItem) {
-            val stream =  StreamRepo.getStationStream((item as StationItem).id)
+            val stream =  StreamRepo.getStationStream((item as StationItem).getId())
             imageUrl.value = (item as StationItem).logos?.dial
             titleText.value = (item as StationItem).title
             playbackState.value = true
-            val stationon = ScheduleRepo.getStationOn(item.id)
+            val stationon = ScheduleRepo.getStationOn((item as StationItem).getId())
             if (stationon != null) {
-                subtitleText.value = "Live: ${stationon?.show?.title}"
+                subtitleText.value = "Live: ${stationon?.getShow()?.title}"
                 descriptionText.value = "${stationon.startTime} - ${stationon.endTime}"
             }
             contentViewModel.bindStream(stream = stream, playbackController = player, tritonOnDemandManager = TritonOnDemandManager)
@@ -75,10 +75,10 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
             handler.postDelayed(hideNotificationTask, 10000.toLong())
 
         } else if (item is PodcastItem) {
-            imageUrl.value = (item as PodcastItem).theImageUrl
-            titleText.value = (item as PodcastItem).theTitle
+            imageUrl.value = (item as PodcastItem).getTheImageUrl()
+            titleText.value = (item as PodcastItem).getTheTitle()
             durationText.value = (item as PodcastItem).duration
-            subtitleText.value = "${(item as PodcastItem).date} - ${(item as PodcastItem).duration}"
+            subtitleText.value = "${(item as PodcastItem).getDate()} - ${(item as PodcastItem).duration}"
 
             val series = SeriesRepo.getSeries((item as PodcastItem).seriesId)
             if (series != null) {
@@ -98,16 +98,16 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
                 downloadManager,
                 TritonOnDemandManager)
             isPlaying.value = true
-            isExplicit.value = (item as PodcastItem).isExplicit
+            isExplicit.value = (item as PodcastItem).isExplicit() == true
 
         } else if (item is StreamItem) {
-            val stream = (item as StreamItem).id?.let { StreamRepo.getStream(it) }
+            val stream = (item as StreamItem).id?.let { StreamRepo.getStream(it.toString()) }
 
 
-            imageUrl.value = stream?.theImageUrl
-            titleText.value = stream?.theTitle
+            imageUrl.value = stream?.getTheImageUrl()
+            titleText.value = stream?.getTheTitle()
             subtitleText.value = "Music Stream"
-            descriptionText.value = stream?.theDescription
+            descriptionText.value = stream?.getTheDescription()
 
             contentViewModel.bindStream(stream = stream, playbackController = player, tritonOnDemandManager = TritonOnDemandManager)
 
