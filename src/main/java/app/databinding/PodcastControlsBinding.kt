@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import adapters.BindingAdapters
 import app.binding.loadImageDirect
 import app.items.viewmodel.ProgressItemViewModel
@@ -45,9 +45,10 @@ class PodcastControlsBinding private constructor(
     // Bits 0-11: observed LiveData fields, bit 12: view model, bit 13: full rebind.
     private var mDirtyFlags: Long = -1L
 
-    override var viewModel: ProgressItemViewModel? = null
-        set(viewModel) {
-            field = viewModel
+    val viewModel: ProgressItemViewModel? get() = mViewModel
+
+    override fun setViewModel(viewModel: ProgressItemViewModel?) {
+            mViewModel = viewModel
 
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1000L
@@ -70,17 +71,17 @@ class PodcastControlsBinding private constructor(
 
     init {
 
-        this.downloadButton.setTag(null)
-        this.playPauseButton.setTag(null)
-        this.imageView.setTag(null)
-        this.downloadContainer.setTag(null)
-        this.actionContainer.setTag(null)
+        this.skip.setTag(null)
+        this.play.setTag(null)
+        this.episodeIcon.setTag(null)
+        this.lytVideoProgress.setTag(null)
+        this.bufferIndicator.setTag(null)
         this.rootLayout.setTag(null)
         this.progressPanel.setTag(null)
-        this.subtitleTextView.setTag(null)
-        this.bufferingTextView.setTag(null)
-        this.dateTextView.setTag(null)
-        this.titleTextView.setTag(null)
+        this.subTitle.setTag(null)
+        this.lytCurrentTime.setTag(null)
+        this.expiryDate.setTag(null)
+        this.episodeSummary.setTag(null)
 
         view.setTag(R.id.dataBinding, this)
         invalidateAll()
@@ -132,24 +133,24 @@ class PodcastControlsBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeViewModelContentViewModelIsDownloaded(o as w_2<Boolean>?, fieldId)
-            1 -> return onChangeViewModelTitleText(o as w_2<String>?, fieldId)
-            2 -> return onChangeViewModelSubtitleText(o as w_2<String>?, fieldId)
-            3 -> return onChangeViewModelIsEditing(o as w_2<Boolean>?, fieldId)
-            4 -> return onChangeViewModelIsBuffering(o as w_2<Boolean>?, fieldId)
-            5 -> return onChangeViewModelContentViewModelIsPlayingItem(o as w_2<Boolean>?, fieldId)
-            6 -> return onChangeViewModelIsPlaying(o as w_2<Boolean>?, fieldId)
-            7 -> return onChangeViewModelContentViewModelDownloadProgress(o as w_2<Int>?, fieldId)
-            8 -> return onChangeViewModelImageText(o as w_2<String>?, fieldId)
-            9 -> return onChangeViewModelContentViewModelPlaybackState(o as w_2<AIMPlayerEvent.PlaybackState>?, fieldId)
-            10 -> return onChangeViewModelDateText(o as w_2<String>?, fieldId)
-            11 -> return onChangeViewModelIsPaused(o as w_2<Boolean>?, fieldId)
+            0 -> return onChangeViewModelContentViewModelIsDownloaded(o as MutableLiveData<Boolean>?, fieldId)
+            1 -> return onChangeViewModelTitleText(o as MutableLiveData<String>?, fieldId)
+            2 -> return onChangeViewModelSubtitleText(o as MutableLiveData<String>?, fieldId)
+            3 -> return onChangeViewModelIsEditing(o as MutableLiveData<Boolean>?, fieldId)
+            4 -> return onChangeViewModelIsBuffering(o as MutableLiveData<Boolean>?, fieldId)
+            5 -> return onChangeViewModelContentViewModelIsPlayingItem(o as MutableLiveData<Boolean>?, fieldId)
+            6 -> return onChangeViewModelIsPlaying(o as MutableLiveData<Boolean>?, fieldId)
+            7 -> return onChangeViewModelContentViewModelDownloadProgress(o as MutableLiveData<Float>?, fieldId)
+            8 -> return onChangeViewModelImageText(o as MutableLiveData<String>?, fieldId)
+            9 -> return onChangeViewModelContentViewModelPlaybackState(o as MutableLiveData<AIMPlayerEvent.PlaybackState>?, fieldId)
+            10 -> return onChangeViewModelDateText(o as MutableLiveData<String>?, fieldId)
+            11 -> return onChangeViewModelIsPaused(o as MutableLiveData<Boolean>?, fieldId)
         }
         return false
     }
 
     private fun onChangeViewModelContentViewModelIsDownloaded(
-        ViewModelContentViewModelIsDownloaded: w_2<Boolean>?,
+        ViewModelContentViewModelIsDownloaded: MutableLiveData<Boolean>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -162,7 +163,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelTitleText(
-        ViewModelTitleText: w_2<String>?,
+        ViewModelTitleText: MutableLiveData<String>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -175,7 +176,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelSubtitleText(
-        ViewModelSubtitleText: w_2<String>?,
+        ViewModelSubtitleText: MutableLiveData<String>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -188,7 +189,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelIsEditing(
-        ViewModelIsEditing: w_2<Boolean>?,
+        ViewModelIsEditing: MutableLiveData<Boolean>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -201,7 +202,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelIsBuffering(
-        ViewModelIsBuffering: w_2<Boolean>?,
+        ViewModelIsBuffering: MutableLiveData<Boolean>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -214,7 +215,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelContentViewModelIsPlayingItem(
-        ViewModelContentViewModelIsPlayingItem: w_2<Boolean>?,
+        ViewModelContentViewModelIsPlayingItem: MutableLiveData<Boolean>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -227,7 +228,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelIsPlaying(
-        ViewModelIsPlaying: w_2<Boolean>?,
+        ViewModelIsPlaying: MutableLiveData<Boolean>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -240,7 +241,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelContentViewModelDownloadProgress(
-        ViewModelContentViewModelDownloadProgress: w_2<Int>?,
+        ViewModelContentViewModelDownloadProgress: MutableLiveData<Float>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -253,7 +254,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelImageText(
-        ViewModelImageText: w_2<String>?,
+        ViewModelImageText: MutableLiveData<String>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -266,7 +267,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelContentViewModelPlaybackState(
-        ViewModelContentViewModelPlaybackState: w_2<AIMPlayerEvent.PlaybackState>?,
+        ViewModelContentViewModelPlaybackState: MutableLiveData<AIMPlayerEvent.PlaybackState>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -279,7 +280,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelDateText(
-        ViewModelDateText: w_2<String>?,
+        ViewModelDateText: MutableLiveData<String>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -292,7 +293,7 @@ class PodcastControlsBinding private constructor(
     }
 
     private fun onChangeViewModelIsPaused(
-        ViewModelIsPaused: w_2<Boolean>?,
+        ViewModelIsPaused: MutableLiveData<Boolean>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -330,7 +331,7 @@ class PodcastControlsBinding private constructor(
                     contentViewModel = viewModel.contentViewModel
                 }
                 if (dirtyFlags and 0x3001L != 0L) {
-                    var viewModelContentViewModelIsDownloaded: w_2<Boolean>? = null
+                    var viewModelContentViewModelIsDownloaded: MutableLiveData<Boolean>? = null
                     if (contentViewModel != null) {
                         viewModelContentViewModelIsDownloaded = contentViewModel.isDownloaded
                     }
@@ -345,25 +346,25 @@ class PodcastControlsBinding private constructor(
                     }
                     if (viewModelIsDownloadedGet) {
                         downloadButtonAndroidGraphicsDrawableDrawable = DrawableUtils.getDrawable(
-                            this.downloadButton.context,
+                            this.skip.context,
                             R.drawable.ic_download_active
                         )
                     } else {
                         downloadButtonAndroidGraphicsDrawableDrawable = DrawableUtils.getDrawable(
-                            this.downloadButton.context,
+                            this.skip.context,
                             R.drawable.ic_download_inactive
                         )
                     }
                 }
                 if (dirtyFlags and 0x30c0L != 0L) {
-                    var viewModelDownloadProgress: w_2<Int>? = null
+                    var viewModelDownloadProgress: MutableLiveData<Float>? = null
                     if (contentViewModel != null) {
                         viewModelDownloadProgress = contentViewModel.downloadProgress
                     }
                     updateLiveDataRegistration(7, viewModelDownloadProgress)
 
                     viewModelContentViewModelDownloadProgressGet =
-                            ViewDataBinding.safeUnbox(viewModelDownloadProgress?.value)
+                            ViewDataBinding.safeUnbox(viewModelDownloadProgress?.value).toInt()
                     viewModelDownloadProgressGetInt0 = viewModelContentViewModelDownloadProgressGet > 0
                     if (viewModelDownloadProgressGetInt0) {
                         dirtyFlags = dirtyFlags or 0x800000L
@@ -373,7 +374,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x3002L != 0L) {
-                var viewModelTitleText: w_2<String>? = null
+                var viewModelTitleText: MutableLiveData<String>? = null
                 if (viewModel != null) {
                     viewModelTitleText = viewModel.titleText
                 }
@@ -384,7 +385,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x3004L != 0L) {
-                var viewModelSubtitleText: w_2<String>? = null
+                var viewModelSubtitleText: MutableLiveData<String>? = null
                 if (viewModel != null) {
                     viewModelSubtitleText = viewModel.subtitleText
                 }
@@ -395,7 +396,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x3228L != 0L) {
-                var viewModelIsEditing: w_2<Boolean>? = null
+                var viewModelIsEditing: MutableLiveData<Boolean>? = null
                 if (viewModel != null) {
                     viewModelIsEditing = viewModel.isEditing
                 }
@@ -409,7 +410,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x3010L != 0L) {
-                var viewModelIsBuffering: w_2<Boolean>? = null
+                var viewModelIsBuffering: MutableLiveData<Boolean>? = null
                 if (viewModel != null) {
                     viewModelIsBuffering = viewModel.isBuffering
                 }
@@ -425,7 +426,7 @@ class PodcastControlsBinding private constructor(
                 bufferingTextViewJavaLangObjectNull = if (viewModelIsBufferingGetBooleanJavaLangObjectNull) 0 else 8
             }
             if (dirtyFlags and 0x3100L != 0L) {
-                var viewModelImageText: w_2<String>? = null
+                var viewModelImageText: MutableLiveData<String>? = null
                 if (viewModel != null) {
                     viewModelImageText = viewModel.imageText
                 }
@@ -436,7 +437,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x3400L != 0L) {
-                var viewModelDateText: w_2<String>? = null
+                var viewModelDateText: MutableLiveData<String>? = null
                 if (viewModel != null) {
                     viewModelDateText = viewModel.dateText
                 }
@@ -447,7 +448,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x3800L != 0L) {
-                var viewModelIsPaused: w_2<Boolean>? = null
+                var viewModelIsPaused: MutableLiveData<Boolean>? = null
                 if (viewModel != null) {
                     viewModelIsPaused = viewModel.isPaused
                 }
@@ -471,7 +472,7 @@ class PodcastControlsBinding private constructor(
                 if (viewModel != null) {
                     contentViewModel = viewModel.contentViewModel
                 }
-                var viewModelContentViewModelPlaybackState: w_2<AIMPlayerEvent.PlaybackState>? = null
+                var viewModelContentViewModelPlaybackState: MutableLiveData<AIMPlayerEvent.PlaybackState>? = null
                 if (contentViewModel != null) {
                     viewModelContentViewModelPlaybackState = contentViewModel.playbackState
                 }
@@ -486,7 +487,7 @@ class PodcastControlsBinding private constructor(
                 }
             }
             if (dirtyFlags and 0x800000L != 0L) {
-                var viewModelIsPlaying: w_2<Boolean>? = null
+                var viewModelIsPlaying: MutableLiveData<Boolean>? = null
                 if (viewModel != null) {
                     viewModelIsPlaying = viewModel.isPlaying
                 }
@@ -512,7 +513,7 @@ class PodcastControlsBinding private constructor(
 
         var sPlayerControlsPauseDrawable: Drawable? = null
         if (dirtyFlags and 0x8000000L != 0L) {
-            var viewModelContentViewModelIsPlayingItem: w_2<Boolean>? = null
+            var viewModelContentViewModelIsPlayingItem: MutableLiveData<Boolean>? = null
             if (contentViewModel != null) {
                 viewModelContentViewModelIsPlayingItem = contentViewModel.isPlayingItem
             }
@@ -527,12 +528,12 @@ class PodcastControlsBinding private constructor(
             }
             if (viewModelContentViewModelIsPlayingItemGet) {
                 sPlayerControlsPauseDrawable = DrawableUtils.getDrawable(
-                    this.playPauseButton.context,
+                    this.play.context,
                     R.drawable.ic_pause_stack
                 )
             } else {
                 sPlayerControlsPauseDrawable = DrawableUtils.getDrawable(
-                    this.playPauseButton.context,
+                    this.play.context,
                     R.drawable.ic_stop_stack
                 )
             }
@@ -540,7 +541,7 @@ class PodcastControlsBinding private constructor(
         if (dirtyFlags and 0x80000L != 0L) {
             if (!viewModelContentViewModelIsPlayingState) {
                 sPlayerControlsPauseDrawable = DrawableUtils.getDrawable(
-                    this.playPauseButton.context,
+                    this.play.context,
                     R.drawable.ic_play_stack
                 )
             }
@@ -551,7 +552,7 @@ class PodcastControlsBinding private constructor(
         if (playPauseDirtyFlags != 0L) {
             if (!viewModelIsEditingGet) {
                 sPlayerControlsPauseDrawable = DrawableUtils.getDrawable(
-                    this.playPauseButton.context,
+                    this.play.context,
                     R.drawable.button_moremenu_shadow
                 )
             }
@@ -560,40 +561,40 @@ class PodcastControlsBinding private constructor(
         }
 
         if (dirtyFlags and 0x2000L != 0L) {
-            this.downloadButton.setOnClickListener(downloadClickListener)
-            this.playPauseButton.setOnClickListener(playPauseClickListener)
-            this.actionContainer.setOnClickListener(actionContainerClickListener)
+            this.skip.setOnClickListener(downloadClickListener)
+            this.play.setOnClickListener(playPauseClickListener)
+            this.bufferIndicator.setOnClickListener(actionContainerClickListener)
             this.rootLayout.setOnClickListener(rootClickListener)
         }
         if (dirtyFlags and 0x3001L != 0L) {
-            this.downloadButton.setImageDrawable(downloadButtonAndroidGraphicsDrawableDrawable)
+            this.skip.setImageDrawable(downloadButtonAndroidGraphicsDrawableDrawable)
         }
         if (playPauseDirtyFlags != 0L) {
-            this.playPauseButton.setImageDrawable(sPlayerControlsPauseDrawable)
+            this.play.setImageDrawable(sPlayerControlsPauseDrawable)
         }
         if (dirtyFlags and 0x3800L != 0L) {
-            this.playPauseButton.setVisibility(viewModelIsPausedGetJavaLangObjectNull)
+            this.play.setVisibility(viewModelIsPausedGetJavaLangObjectNull)
         }
         if (dirtyFlags and 0x3100L != 0L) {
-            loadImageDirect(this.imageView, viewModelImageTextGet)
+            this.episodeIcon.loadImageDirect(viewModelImageTextGet)
         }
         if (dirtyFlags and 0x30c0L != 0L) {
-            this.downloadContainer.setVisibility(downloadContainerJavaLangObjectNull)
+            this.lytVideoProgress.setVisibility(downloadContainerJavaLangObjectNull)
         }
         if (dirtyFlags and 0x3080L != 0L) {
             DrawableUtils.setProgress(this.progressPanel, viewModelContentViewModelDownloadProgressGet)
         }
         if (dirtyFlags and 0x3004L != 0L) {
-            BindingAdapters.setText(this.subtitleTextView, viewModelSubtitleTextGet)
+            BindingAdapters.setText(this.subTitle, viewModelSubtitleTextGet)
         }
         if (dirtyFlags and 0x3010L != 0L) {
-            this.bufferingTextView.setVisibility(bufferingTextViewJavaLangObjectNull)
+            this.lytCurrentTime.setVisibility(bufferingTextViewJavaLangObjectNull)
         }
         if (dirtyFlags and 0x3400L != 0L) {
-            BindingAdapters.setText(this.dateTextView, viewModelDateTextGet)
+            BindingAdapters.setText(this.expiryDate, viewModelDateTextGet)
         }
         if (dirtyFlags and 0x3002L != 0L) {
-            BindingAdapters.setText(this.titleTextView, viewModelTitleTextGet)
+            BindingAdapters.setText(this.episodeSummary, viewModelTitleTextGet)
         }
     }
 
