@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.loadImageDirect
 import app.items.viewmodel.PlaybackItemViewModel
 import com.nornevan.c98fm.R
@@ -80,7 +80,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                     Logger.log(viewModel2, "onUnLike()")
                     val listener=viewModel2.listener
                     if(listener!=null) {
-                        listener.onUnLike(viewModel2.item)
+                        viewModel2.item?.let { listener.onUnLike(it) }
                     }
                 }
             }
@@ -101,7 +101,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 if(viewModel4!=null) {
                     val viewModel5=viewModel4.contentViewModel
                     if(viewModel5!=null) {
-                        viewModel5.onClick()
+                        viewModel5.togglePlayback()
                     }
                 }
             }
@@ -137,7 +137,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                         objectK=objectK or (if(downloaded) 32768L else 16384L)
                     }
                     downloadDrawable=DrawableUtils.getDrawable(
-                        btnDownload.context,
+                        btnForward.context,
                         if(downloaded) R.drawable.ic_download_active else R.drawable.ic_download_inactive
                     )
                 }
@@ -153,18 +153,18 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 }
             }
             if((objectK and 0xc02L)!=0L) {
-                val mutableLiveData3=podcastItemViewModel?.description
+                val mutableLiveData3=podcastItemViewModel?.descriptionText
                 updateLiveDataRegistration(1, mutableLiveData3)
                 description=mutableLiveData3?.value
             }
             if((objectK and 0xc04L)!=0L) {
-                val mutableLiveData4=podcastItemViewModel?.subtitle
+                val mutableLiveData4=podcastItemViewModel?.subtitleText
                 updateLiveDataRegistration(2, mutableLiveData4)
                 subtitle=mutableLiveData4?.value
             }
             val explicitFlags=objectK and 0xc08L
             if(explicitFlags!=0L) {
-                val mutableLiveData5=podcastItemViewModel?.explicit
+                val mutableLiveData5=podcastItemViewModel?.isExplicit
                 updateLiveDataRegistration(3, mutableLiveData5)
                 val explicit=ViewDataBinding.safeUnbox(mutableLiveData5?.value)
                 if(explicitFlags!=0L) {
@@ -173,13 +173,13 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 explicitVisibility=if(!explicit) 8 else 0
             }
             if((objectK and 0xc40L)!=0L) {
-                val mutableLiveData6=podcastItemViewModel?.artworkUrl
+                val mutableLiveData6=podcastItemViewModel?.imageUrl
                 updateLiveDataRegistration(6, mutableLiveData6)
                 artworkUrl=mutableLiveData6?.value
             }
             val unlikeFlags=objectK and 0xc80L
             if(unlikeFlags!=0L) {
-                val mutableLiveData7=podcastItemViewModel?.unlikeVisible
+                val mutableLiveData7=podcastItemViewModel?.isLiked
                 updateLiveDataRegistration(7, mutableLiveData7)
                 val unlikeVisible=ViewDataBinding.safeUnbox(mutableLiveData7?.value)
                 if(unlikeFlags!=0L) {
@@ -188,13 +188,13 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 unlikeVisibility=if(!unlikeVisible) 8 else 0
             }
             if((objectK and 0xd00L)!=0L) {
-                val mutableLiveData8=podcastItemViewModel?.title
+                val mutableLiveData8=podcastItemViewModel?.titleText
                 updateLiveDataRegistration(8, mutableLiveData8)
                 title=mutableLiveData8?.value
             }
             val podcastFlags=objectK and 0xe00L
             if(podcastFlags!=0L) {
-                val mutableLiveData9=podcastItemViewModel?.podcastVisible
+                val mutableLiveData9=podcastItemViewModel?.isPodcast
                 updateLiveDataRegistration(9, mutableLiveData9)
                 val podcastVisible=ViewDataBinding.safeUnbox(mutableLiveData9?.value)
                 if(podcastFlags!=0L) {
@@ -206,7 +206,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
         // The progress flag is only read when the download progress is above zero.
         var showProgress=false
         if((objectK and 0x20000L)!=0L) {
-            val mutableLiveData10=podcastItemViewModel?.showProgress
+            val mutableLiveData10=podcastItemViewModel?.isPlaying
             updateLiveDataRegistration(4, mutableLiveData10)
             showProgress=ViewDataBinding.safeUnbox(mutableLiveData10?.value)
         }
@@ -222,23 +222,23 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
             progressVisibility=if(showProgress) 0 else 8
         }
         if((objectK and 0x800L)!=0L) {
-            btnDownload.setOnClickListener(mCallback69)
-            btnUnlike.setOnClickListener(mCallback64)
-            btnPodcast.setOnClickListener(mCallback68)
-            btnSecondary.setOnClickListener(mCallback67)
+            btnForward.setOnClickListener(mCallback69)
+            btnBack.setOnClickListener(mCallback64)
+            lytInfo.setOnClickListener(mCallback68)
+            btnPlay.setOnClickListener(mCallback67)
             rootLayout.setOnClickListener(mCallback66)
         }
         if((objectK and 0xc01L)!=0L) {
-            btnDownload.setImageDrawable(downloadDrawable)
+            btnForward.setImageDrawable(downloadDrawable)
         }
         if((objectK and 0xc80L)!=0L) {
-            btnUnlike.setVisibility(unlikeVisibility)
+            btnBack.setVisibility(unlikeVisibility)
         }
         if((objectK and 0xe00L)!=0L) {
-            btnPodcast.setVisibility(podcastVisibility)
+            lytInfo.setVisibility(podcastVisibility)
         }
         if((objectK and 0xc40L)!=0L) {
-            loadImageDirect(imgArtwork, artworkUrl)
+            imgArtwork.loadImageDirect(artworkUrl)
         }
         if((objectK and 0xc30L)!=0L) {
             lytProgress.setVisibility(progressVisibility)
@@ -250,13 +250,13 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
             BindingAdapters.setText(txtSubtitle, subtitle)
         }
         if((objectK and 0xc08L)!=0L) {
-            lytExplicit.setVisibility(explicitVisibility)
+            txtTime.setVisibility(explicitVisibility)
         }
         if((objectK and 0xd00L)!=0L) {
             BindingAdapters.setText(txtTitle, title)
         }
         if((objectK and 0xc02L)!=0L) {
-            BindingAdapters.setText(txtDescription, description)
+            BindingAdapters.setText(txtDuration, description)
         }
     }
 
@@ -276,7 +276,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
     override fun onFieldChange(localFieldId:Int, observable:Any?, fieldId:Int):Boolean {
         return when(localFieldId) {
             0->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -286,7 +286,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             1->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -296,7 +296,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             2->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -306,7 +306,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             3->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -316,7 +316,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             4->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -326,7 +326,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             5->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -336,7 +336,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             6->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -346,7 +346,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             7->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -356,7 +356,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             8->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -366,7 +366,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                 return true
             }
             9->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -381,20 +381,20 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
 
     init {
         bindings[12] as RelativeLayout
-        btnDownload.setTag(null)
-        btnUnlike.setTag(null)
-        btnPodcast.setTag(null)
+        btnForward.setTag(null)
+        btnBack.setTag(null)
+        lytInfo.setTag(null)
         imgArtwork.setTag(null)
         lytProgress.setTag(null)
-        btnSecondary.setTag(null)
+        btnPlay.setTag(null)
         rootLayout=bindings[0] as RelativeLayout
         rootLayout.setTag(null)
         mboundView11=bindings[11] as AIMHorizontalProgressPanel
         mboundView11.setTag(null)
         txtSubtitle.setTag(null)
-        lytExplicit.setTag(null)
+        txtTime.setTag(null)
         txtTitle.setTag(null)
-        txtDescription.setTag(null)
+        txtDuration.setTag(null)
         root.setTag(ViewIds.dataBinding, this)
         mCallback69=ClickListener(this, 5)
         mCallback66=ClickListener(this, 1)
