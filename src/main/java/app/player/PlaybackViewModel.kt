@@ -127,6 +127,8 @@ open class PlaybackViewModel : BaseViewModel<BaseViewModel.ViewModelListener<Pla
 
             PlaybackState.PAUSED, PlaybackState.STOPPED ->
                 player?.play()
+
+            else -> Unit
         }
     }
 

@@ -136,7 +136,8 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
         listener?.onOptions(item)
     }
 
-    fun release() {
+    override fun release() {
+        super.release()
         download.onCleared()
     }
 

@@ -20,8 +20,8 @@ class PlayerPresenter : BasePresenter<Any>(), ChangeListener {
     val subTitle: w_2<String> = w_2()
 
     val artImageUrl : w_2<String> = w_2()
-    val imageErrorUrl : w_2<String> = w_2()
-    val imageErrorRes : w_2<Int> = w_2()
+    val imageErrorUrl : w_2<String?> = w_2()
+    val imageErrorRes : w_2<Int?> = w_2()
 
     // playback viewmodel
     val playbackController = PlaybackViewModel()
@@ -42,7 +42,7 @@ class PlayerPresenter : BasePresenter<Any>(), ChangeListener {
         imageErrorUrl.l(null)
         imageErrorRes.l(null)
         playbackController.bind(
-            Player.instance,
+            Player.instance.currentMedia,
             null,
             controller,
             liveTimeFormatter,

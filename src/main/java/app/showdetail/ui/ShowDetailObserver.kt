@@ -23,7 +23,7 @@ class ShowDetailObserver constructor(private val dispatchId: Int, private val ta
 
     private fun updateTabs(items: List<BaseItem>?, target: ShowDetailFragment) {
         val context = target.context ?: return
-        val tabs: MutableList<Int> = ArrayList()
+        val tabs: ArrayList<Int> = ArrayList()
         val podcasts = ShowDetailRepo.podcasts.value as List<BaseItem>?
         if (!podcasts.isNullOrEmpty()) {
             tabs.add(ShowDetailPagerAdapter.ShowDetailTab.PODCAST.value)

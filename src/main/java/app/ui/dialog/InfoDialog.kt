@@ -34,8 +34,8 @@ class InfoDialog : BottomSheetDialogFragment(), CloseListener {
         if (playable is PodcastItem) {
             playable.let { podcast ->
                 Logger.log(viewModel, "podcast: $podcast")
-                viewModel.title.value = podcast.theTitle
-                viewModel.subtitle.value = "${podcast.date} - ${podcast.duration}"
+                viewModel.title.value = podcast.getTheTitle()
+                viewModel.subtitle.value = "${podcast.getDate()} - ${podcast.duration}"
                 viewModel.description.value = podcast.contentDescription
             }
         }
