@@ -48,7 +48,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             Logger.i(this, "AFB:- Guest login complete, register anonymous user with API...")
             // register anonymous user
             val anonymousUser = user
-            setLoginInProgress(true)
+            isLoading = true
             User.registerAnonymousUser(anonymousUser as ShuffleUser, LikeCallback(this, 1))
         }
     }
@@ -62,7 +62,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
                 Logger.d(AuthState.logTag, "AFB:- set user did start login process anonymous true")
                 AuthState.anonymousLoginStarted = true
                 loginUser.initFromFBUser(AFBFirebase.getInstance().currentUser, loginType)
-                setLoginInProgress(false)
+                isLoading = false
                 if (loginType == "password") {
                     view?.showSignUp(loginUser.email)
                 } else {
@@ -80,7 +80,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
         } else {
             Logger.i(this, "AFB:- login complete, get user token from API...")
             // update user details from API such as first name etc
-            setLoginInProgress(true)
+            isLoading = true
             Api.getUserToken(loginUser.uid) { result -> onUserTokenLoaded(loginUser, loginResponse, result) }
         }
     }
@@ -127,7 +127,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             DatabaseManagerFactory.getDatabase().refreshUserFromAPI(UserRefreshCallback(this, loginResponse))
         } else {   // user token does not exist or is empty
             Logger.i(this, "AFB:- API User token is empty")
-            setLoginInProgress(false)
+            isLoading = false
             super.handleLoginResponse(loginUser, loginResponse)
         }
     }
@@ -155,7 +155,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
                 Logger.i(this, "AFB:- API cannot find anonymous user, attempt to register")
                 // register anonymous user
                 val anonymousUser = user
-                setLoginInProgress(true)
+                isLoading = true
                 User.registerAnonymousUser(anonymousUser as ShuffleUser, LikeCallback(this, 1))
             } else {
                 super.completeLogin()

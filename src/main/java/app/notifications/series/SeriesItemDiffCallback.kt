@@ -5,11 +5,11 @@ import com.bellavex.model.series.SeriesItem
 
 class SeriesItemDiffCallback: DiffUtil.ItemCallback<SeriesItem>() {
 
-    override fun a(oldItem: SeriesItem, newItem: SeriesItem): Boolean {
+    override fun areContentsTheSame(oldItem: SeriesItem, newItem: SeriesItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: SeriesItem, newItem: SeriesItem): Boolean {
+    override fun areItemsTheSame(oldItem: SeriesItem, newItem: SeriesItem): Boolean {
         return oldItem.id == newItem.id
     }
 
