@@ -20,10 +20,10 @@ class ProgressItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
     val isPaused = MutableLiveData<Boolean>(false)
     val isBuffering = MutableLiveData<Boolean>(false)
 
-    private val handler = Handler()
+    val handler = Handler()
 
     // repeating progress timer task
-    private val progressTask: Runnable = object : Runnable {
+    val progressTask: Runnable = object : Runnable {
         override fun run() {
             handler.postDelayed(this, 1000L)
         }
