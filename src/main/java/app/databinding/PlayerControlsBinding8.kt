@@ -35,7 +35,7 @@ import ra.LikeCallback
 import player.PlayerViewModel
 import logging.Logger
 import listeners.ClickListener
-import yi.ImageBindingAdapters
+import app.binding.loadImage
 
 class PlayerControlsBinding8 private constructor(
     bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>
@@ -89,12 +89,12 @@ class PlayerControlsBinding8 private constructor(
     val queueToggleListener: ClickListener
 
     init {
-        playButton.tag = null
-        accentIcon.tag = null
-        itemArtwork.tag = null
-        secondaryArtwork.tag = null
+        this.backButton.tag = null
+        this.nextButton.tag = null
+        this.previousButton.tag = null
+        this.shuffleButton.tag = null
         progressLayout.tag = null
-        playPauseContainer.tag = null
+        this.controlsLayout.tag = null
         (bindings[0] as RelativeLayout).tag = null
         previousButton2 = bindings[10] as ImageView
         previousButton2.tag = null
@@ -129,13 +129,13 @@ class PlayerControlsBinding8 private constructor(
         rewindButton = bindings[9] as ImageView
         rewindButton.tag = null
         seekBar.tag = null
-        headerLayout.tag = null
-        liveText.tag = null
-        descriptionText.tag = null
+        this.adContainer.tag = null
+        this.artistText.tag = null
+        this.trackText.tag = null
         txtTitle.tag = null
-        positionText.tag = null
-        durationText.tag = null
-        nowPlayingText.tag = null
+        this.elapsedText.tag = null
+        this.subtitleText.tag = null
+        this.timeText.tag = null
         view.setTag(R.id.dataBinding, this)
         infoListener = ClickListener(this, 6)
         rewindListener = ClickListener(this, 7)
@@ -305,9 +305,9 @@ class PlayerControlsBinding8 private constructor(
                 }
                 if ((dirty and 0x1880000L) != 0L) {
                     playDescription = if (isPlaying) {
-                        playPauseContainer.resources.getString(R.string.talkback_pause)
+                        this.controlsLayout.resources.getString(R.string.talkback_pause)
                     } else {
-                        playPauseContainer.resources.getString(R.string.talkback_play)
+                        this.controlsLayout.resources.getString(R.string.talkback_play)
                     }
                 }
             }
@@ -381,7 +381,7 @@ class PlayerControlsBinding8 private constructor(
         var thumbTint = 0
         if ((dirty and 0x1800040L) != 0L) {
             val iconColor: Int? = if (hasAccentColor) accentColor
-            else ViewDataBinding.getColorFromResource(accentIcon, R.color.shuffle_coral)
+            else ViewDataBinding.getColorFromResource(this.nextButton, R.color.shuffle_coral)
             val thumbColor: Int? = if (hasAccentColor) accentColor
             else ViewDataBinding.getColorFromResource(seekBar, R.color.shuffle_coral)
             iconTint = ViewDataBinding.safeUnbox(iconColor)
@@ -422,7 +422,7 @@ class PlayerControlsBinding8 private constructor(
                     content = model.contentViewModel
                 }
                 if ((dirty and 0x400000000000L) != 0L) {
-                    val elapsedData = content?.elapsedText
+                    val elapsedData = content?.timeElapsedText
                     updateLiveDataRegistration(3, elapsedData)
                     elapsedText = elapsedData?.value
                 }
@@ -435,7 +435,7 @@ class PlayerControlsBinding8 private constructor(
                     seekColor = seekColorData?.value
                 }
                 if ((dirty and 0x100000000000000L) != 0L) {
-                    val remainingData = content?.remainingText
+                    val remainingData = content?.timeRemainingText
                     updateLiveDataRegistration(16, remainingData)
                     remainingText = remainingData?.value
                 }
@@ -463,9 +463,9 @@ class PlayerControlsBinding8 private constructor(
                     dirty = dirty or (if (onDemandNow) 4398046511104L else 2199023255552L)
                 }
                 playDrawable = if (onDemandNow) {
-                    DrawableUtils.getDrawable(playButton.context, R.drawable.player_button_pause)
+                    DrawableUtils.getDrawable(this.backButton.context, R.drawable.player_button_pause)
                 } else {
-                    DrawableUtils.getDrawable(playButton.context, R.drawable.player_button_stop)
+                    DrawableUtils.getDrawable(this.backButton.context, R.drawable.player_button_stop)
                 }
             }
             if ((dirty and 0x2000000000000000L) != 0L) {
@@ -482,7 +482,7 @@ class PlayerControlsBinding8 private constructor(
         val playMask = dirty and 0x18c0000L
         if (playMask != 0L) {
             if (!isPlaying) {
-                playDrawable = DrawableUtils.getDrawable(playButton.context, R.drawable.player_button_play)
+                playDrawable = DrawableUtils.getDrawable(this.backButton.context, R.drawable.player_button_play)
             }
         } else {
             playDrawable = null
@@ -515,34 +515,34 @@ class PlayerControlsBinding8 private constructor(
         val progressMask = dirty and 0x1844020L
         val progressVisibility = if (progressMask != 0L) (if (live && missingLiveText) 4 else 0) else 0
         if (playMask != 0L) {
-            playButton.setImageDrawable(playDrawable)
+            this.backButton.setImageDrawable(playDrawable)
         }
         if ((dirty and 0x1880000L) != 0L) {
-            playButton.visibility = playButtonVisibility
+            this.backButton.visibility = playButtonVisibility
             bufferingBar.visibility = bufferingVisibility
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                playPauseContainer.contentDescription = playDescription
+                this.controlsLayout.contentDescription = playDescription
             }
         }
         if ((dirty and 0x1800040L) != 0L) {
-            PlayerBindingAdapters.setImageTint(accentIcon, iconTint)
+            PlayerBindingAdapters.setImageTint(this.nextButton, iconTint)
             PlayerBindingAdapters.setLayoutBackgroundColor(controlsLayout2, accentColorValue)
             PlayerBindingAdapters.setSeekBarTint(seekBar, thumbTint)
             PlayerBindingAdapters.setThumbTint(seekBar, thumbTint)
         }
         if ((dirty and 0x1c00000L) != 0L) {
-            ImageBindingAdapters.loadImage(itemArtwork, imageUrl)
-            BindingAdapters.setText(descriptionText, description)
+            this.previousButton.loadImage(imageUrl)
+            BindingAdapters.setText(this.trackText, description)
             BindingAdapters.setText(txtTitle, title)
         }
         if ((dirty and 0x1820000L) != 0L) {
-            ImageBindingAdapters.loadImage(secondaryArtwork, backgroundImageUrl)
+            this.shuffleButton.loadImage(backgroundImageUrl)
         }
         if (progressMask != 0L) {
             progressLayout.visibility = progressVisibility
         }
         if ((dirty and 0x1000000L) != 0L) {
-            playPauseContainer.setOnClickListener(queueToggleListener)
+            this.controlsLayout.setOnClickListener(queueToggleListener)
             previousButton2.setOnClickListener(previousListener)
             nextButton2.setOnClickListener(nextListener)
             forwardButton.setOnClickListener(forwardListener)
@@ -596,19 +596,19 @@ class PlayerControlsBinding8 private constructor(
             ColorBindingAdapters.setProgressColor(seekBar, progressColor)
         }
         if ((dirty and 0x1800400L) != 0L) {
-            PlayerBindingAdapters.crossfadeBackgroundColor(headerLayout, headerBackground)
+            PlayerBindingAdapters.crossfadeBackgroundColor(this.adContainer, headerBackground)
         }
         if (liveInfoMask != 0L) {
-            BindingAdapters.setText(liveText, liveInfoText)
+            BindingAdapters.setText(this.artistText, liveInfoText)
         }
         if (positionMask != 0L) {
-            BindingAdapters.setText(positionText, positionValue)
+            BindingAdapters.setText(this.elapsedText, positionValue)
         }
         if (durationMask != 0L) {
-            BindingAdapters.setText(durationText, durationValue)
+            BindingAdapters.setText(this.subtitleText, durationValue)
         }
         if (nowPlayingMask != 0L) {
-            BindingAdapters.setText(nowPlayingText, nowPlayingValue)
+            BindingAdapters.setText(this.timeText, nowPlayingValue)
         }
     }
 
