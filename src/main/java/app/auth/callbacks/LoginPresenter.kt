@@ -30,6 +30,11 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
     @JvmField
     val statusLiveData = w_2<Int>()
 
+    /** Shows or hides the login progress (the presenter's loading state). */
+    fun setLoginInProgress(inProgress: Boolean) {
+        isLoading = inProgress
+    }
+
     @JvmField
     var loginInProgress = false
     @JvmField
@@ -48,7 +53,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             Logger.i(this, "AFB:- Guest login complete, register anonymous user with API...")
             // register anonymous user
             val anonymousUser = user
-            isLoading = true
+            setLoginInProgress(true)
             User.registerAnonymousUser(anonymousUser as ShuffleUser, LikeCallback(this, 1))
         }
     }
@@ -62,7 +67,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
                 Logger.d(AuthState.logTag, "AFB:- set user did start login process anonymous true")
                 AuthState.anonymousLoginStarted = true
                 loginUser.initFromFBUser(AFBFirebase.getInstance().currentUser, loginType)
-                isLoading = false
+                setLoginInProgress(false)
                 if (loginType == "password") {
                     view?.showSignUp(loginUser.email)
                 } else {
@@ -80,7 +85,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
         } else {
             Logger.i(this, "AFB:- login complete, get user token from API...")
             // update user details from API such as first name etc
-            isLoading = true
+            setLoginInProgress(true)
             Api.getUserToken(loginUser.uid) { result -> onUserTokenLoaded(loginUser, loginResponse, result) }
         }
     }
@@ -127,7 +132,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             DatabaseManagerFactory.getDatabase().refreshUserFromAPI(UserRefreshCallback(this, loginResponse))
         } else {   // user token does not exist or is empty
             Logger.i(this, "AFB:- API User token is empty")
-            isLoading = false
+            setLoginInProgress(false)
             super.handleLoginResponse(loginUser, loginResponse)
         }
     }
@@ -155,7 +160,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
                 Logger.i(this, "AFB:- API cannot find anonymous user, attempt to register")
                 // register anonymous user
                 val anonymousUser = user
-                isLoading = true
+                setLoginInProgress(true)
                 User.registerAnonymousUser(anonymousUser as ShuffleUser, LikeCallback(this, 1))
             } else {
                 super.completeLogin()

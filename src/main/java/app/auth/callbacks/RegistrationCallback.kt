@@ -10,7 +10,7 @@ class RegistrationCallback(@JvmField val presenter: LoginPresenter, @JvmField va
 
     override fun onResult(result: Any?) {
         result as Pair<Int, String>?
-        presenter.isLoading = false
+        presenter.setLoginInProgress(false)
         // fire response handler on main thread
         Handler(Looper.getMainLooper()).post(RegistrationResultRunnable(success, 1, presenter))
     }

@@ -11,7 +11,7 @@ class UserRefreshCallback(@JvmField val presenter: LoginPresenter, @JvmField val
 
     override fun onResult(result: Any?) {
         val refreshedUser = result as ShuffleUser?
-        presenter.isLoading = false
+        presenter.setLoginInProgress(false)
         // fire response handler on main thread
         Handler(Looper.getMainLooper()).post(MediaTaskRunnable(refreshedUser, 1, presenter, loginResponse))
     }
