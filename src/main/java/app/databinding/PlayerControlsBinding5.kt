@@ -51,8 +51,8 @@ class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingCo
         invalidateAll()
     }
 
-    override fun setViewModel(viewModel: StreamPlayerModel) {
-        this.viewModel = viewModel
+    override fun setViewModel(viewModel: StreamPlayerModel?) {
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -64,48 +64,47 @@ class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingCo
     override fun onClickCallback(sourceId: Int) {
         when (sourceId) {
             1 -> {
-                val viewModel = this.viewModel
+                val viewModel = this.mViewModel
                 if (viewModel != null) {
-                    val player = viewModel.player
-                    val currentSource = Player.j
-                    if (currentSource != null && !currentSource.isPlaying()) {
+                    val currentSource = Player.currentService
+                    if (currentSource != null && currentSource == viewModel.stream) {
                         val playback = viewModel.playback
                         if ((playback.playbackState.value == AIMPlayerEvent.PlaybackState.PLAYING) || (playback.playbackState.value
                                         == AIMPlayerEvent.PlaybackState.BUFFERING)) {
-                            (player as Player).stop()
+                            Player.stop()
                         } else {
                             if (((playback.playbackState.value == AIMPlayerEvent.PlaybackState.STOPPED)
                                             || (playback.playbackState.value == AIMPlayerEvent.PlaybackState.PAUSED))) {
-                                viewModel.streamItem.play(null)
+                                viewModel.stream?.play(Player)
                             }
                         }
                     } else {
-                        (player as Player).stop()
-                        viewModel.streamItem.play(null)
+                        Player.stop()
+                        viewModel.stream?.play(Player)
                     }
                 }
             }
             2 -> {
-                val viewModel = this.viewModel
+                val viewModel = this.mViewModel
                 if (viewModel != null) {
                     val playback = viewModel.playback
                     if (playback != null) {
-                        if (playback.isPlayingItem(playback.currentItem)) {
+                        if (playback.isCurrentItem(playback.currentItem)) {
                             val currentItem = playback.currentItem
                             if (currentItem == null || !currentItem.hasFailed()) {
-                                playback.stop()
+                                playback.player?.stop()
                                 return
                             }
                         }
                         playback.currentItem?.setAllSourcesFailedSate(false)
-                        val items = playback.items
+                        val items = playback.playlist
                         if (items != null) {
                             val index = items.indexOf(playback.currentItem)
                             if (index >= 0) {
-                                playback.player?.a(index, items)
+                                playback.player?.let { items[index].play(it) }
                             }
                         } else {
-                            playback.currentItem?.play(null)
+                            playback.player?.let { playback.currentItem?.play(it) }
                         }
                     }
                 }
@@ -121,7 +120,7 @@ class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingCo
         var playIcon: Drawable? = null
         var progressVisibility: Int = 0
         var playIconVisibility: Int = 0
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var iisAudioPlaying: PlaybackViewModel? = null
         var mIsAudioPlayingjavaLangObjectLiveDataJavaLangBoolean: LiveData<Boolean>? = null
         var pplaybackStateMutableLiveDataEAIMPlayerEventPlaybackState: LiveData<AIMPlayerEvent.PlaybackState>? = null
@@ -194,7 +193,7 @@ class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingCo
             }
         }
         if (dirtyFlags and 0x1aL != 0L) {
-            loadImageDirect(imageView, title)
+            imageView.loadImageDirect(title)
         }
         if (dirtyFlags and 0x10L != 0L) {
             rootLayout.setOnClickListener(rootClickListener)
