@@ -44,14 +44,14 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
 
     fun onClick(position: Int) {
         viewModel?.let {
-            if (AppInstance.getInstance()?.appId != "digicel") {
-                AppInstance.getInstance()?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
+            if (AppInstance.instance?.appId != "digicel") {
+                AppInstance.instance?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
             }
-            if(AppInstance.getInstance()?.appId == "spin") {
+            if(AppInstance.instance?.appId == "spin") {
                 it.viewListener?.onFinishOnboarding()
                 return
             }
-            if(AppInstance.getInstance()?.appId == "digicel"){
+            if(AppInstance.instance?.appId == "digicel"){
                 it!!.viewListener?.onCloseOnboarding()
                 return
             }

@@ -26,12 +26,12 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
         val shuffleUser = SessionManager.getCurrent().getUser() as ShuffleUser
 
         // Validate the Digicel account if appId is 'digicel'
-        AppInstance.getInstance()?.let {
+        AppInstance.instance?.let {
             if(it.appId == "digicel"){ return !validateDigicelAccount(shuffleUser) }
         }
 
         // If user is guest, restrict access
-        if (shuffleUser.isGuest) {
+        if (shuffleUser.isGuest()) {
             view?.openRestrictedContent()
             return true
         }
@@ -42,7 +42,7 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
     fun checkPodcastAccess(podcast: PodcastItem?) : Boolean {
 
         // If podcast is a trailer, always allow access
-        if(podcast?.isTrailer == true){
+        if(podcast?.isTrailer() == true){
             return false
         }
 
@@ -61,11 +61,11 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
 
         val shuffleUser = SessionManager.getCurrent().getUser() as ShuffleUser
         // If user is guest, restrict access
-        if(shuffleUser.isGuest
-            && podcast?.isExplicit == true
+        if(shuffleUser.isGuest()
+            && podcast?.isExplicit() == true
         ) {
 
-            val appId = AppInstance.getInstance()?.appId
+            val appId = AppInstance.instance?.appId
             // Special case for Digicel users
             if (appId != "digicel") {
                 view?.openRestrictedContent()
@@ -80,12 +80,12 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
         val shuffleUser = SessionManager.getCurrent().getUser() as ShuffleUser
 
         // Validate the Digicel account if appId is 'digicel'
-        AppInstance.getInstance()?.let {
+        AppInstance.instance?.let {
             if(it.appId == "digicel"){ return !validateDigicelAccount(shuffleUser) }
         }
 
         // If user is guest, restrict access
-        if(shuffleUser.isGuest) {
+        if(shuffleUser.isGuest()) {
             view?.openRestrictedContent()
             return true
         }
@@ -98,12 +98,12 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
         val shuffleUser = SessionManager.getCurrent().getUser() as ShuffleUser
 
         // Validate the Digicel account if appId is 'digicel'
-        AppInstance.getInstance()?.let {
+        AppInstance.instance?.let {
             if(it.appId == "digicel"){ return !validateDigicelAccount(shuffleUser) }
         }
 
         // If user is guest, restrict access
-        if(shuffleUser.isGuest) {
+        if(shuffleUser.isGuest()) {
             view?.openRestrictedContent()
             return true
         } else if(
@@ -119,8 +119,8 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
 
     fun checkGuestAccess(): Boolean {
         val shuffleUser = SessionManager.getCurrent().getUser() as ShuffleUser
-        if(shuffleUser.isGuest
-            && AppInstance.getInstance()?.appId != "digicel"
+        if(shuffleUser.isGuest()
+            && AppInstance.instance?.appId != "digicel"
         ) {
             view?.openRestrictedContent()
             return true
@@ -137,19 +137,19 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
         if(user.digicelId == null) {
             Logger.d(this, "user.digicelId == null")
             // User must first login
-            intent = Intent(AppInstance.getInstance()?.context,  DigicelWebActivity::class.java )
+            intent = Intent(AppInstance.instance?.context,  DigicelWebActivity::class.java )
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         } else if(!user.digicelIdentityType.equals("DIGICEL", false)) {
             Logger.d(this, "user.digicelIdentityType == DIGICEL")
 
 
-            intent = Intent(AppInstance.getInstance()?.context,  DigicelRestrictContentActivity::class.java )
+            intent = Intent(AppInstance.instance?.context,  DigicelRestrictContentActivity::class.java )
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("digicel_error_type_extra", 1)
         } else if(user.hasValidPlan == false) {
             Logger.d(this, "user.hasValidPlan == false")
 
-            intent = Intent(AppInstance.getInstance()?.context,  DigicelRestrictContentActivity::class.java )
+            intent = Intent(AppInstance.instance?.context,  DigicelRestrictContentActivity::class.java )
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("digicel_error_type_extra", 0)
         }

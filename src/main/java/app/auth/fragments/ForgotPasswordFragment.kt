@@ -30,8 +30,8 @@ class ForgotPasswordFragment : BaseFormFragment(), FormViewModel.Navigator {
         vm.navigator = this
         val mgr = AuthManager.getInstance()
         val user: User2 = mgr.afbUser
-        val labels = AppInstance.getInstance()?.labels ?: arrayListOf()
-        val urls = AppInstance.getInstance()?.urls ?: arrayListOf()
+        val labels = AppInstance.instance?.labels ?: arrayListOf()
+        val urls = AppInstance.instance?.urls ?: arrayListOf()
         vm.setLabels(labels)
         vm.setWebsiteUrls(urls)
         vm.email = user.email
