@@ -70,10 +70,10 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 			}
 			5 -> {
 				val manager = target as ProgressItemViewModel
-				val live = ScheduleRepo.getStationOn(manager.item.id)
+				val live = ScheduleRepo.getStationOn(manager.item?.id ?: return)
 				if (live != null) {
 					val mutableLiveData = manager.subtitleText
-					val show = live.show
+					val show = live.getShow()
 					mutableLiveData.setValue("Live: " + (show?.title ?: fallbackText))
 					manager.dateText.setValue(live.startTime + " - " + live.endTime)
 				}
@@ -123,20 +123,20 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 			12 -> {
 				val bar = target as VerticalSeekBar
 				val barCardViewLayoutParams =
-					bar.findViewById<CardView>(R.id.barCardView).layoutParams as FrameLayout.LayoutParams
+					bar.findViewById<CardView>(R.id.barCardView)!!.layoutParams as FrameLayout.LayoutParams
 				val barMaxHeight =
 					bar.height - barCardViewLayoutParams.topMargin - barCardViewLayoutParams.bottomMargin
 				val yPos = (barMaxHeight - bar.progress * barMaxHeight / bar.maxValue)
-				val thumb = bar.findViewById<FrameLayout>(R.id.thumb)
+				val thumb = bar.findViewById<FrameLayout>(R.id.thumb)!!
 				val thumbLayoutParams =
-					bar.findViewById<FrameLayout>(R.id.thumb).layoutParams as FrameLayout.LayoutParams
+					bar.findViewById<FrameLayout>(R.id.thumb)!!.layoutParams as FrameLayout.LayoutParams
 				thumbLayoutParams.topMargin = yPos
 				if (bar.showThumb) halfThumbHeight =
-					bar.findViewById<FrameLayout>(R.id.thumb).measuredHeight / 2
+					bar.findViewById<FrameLayout>(R.id.thumb)!!.measuredHeight / 2
 				if (barCardViewLayoutParams.topMargin > halfThumbHeight) thumbLayoutParams.topMargin += barCardViewLayoutParams.topMargin - halfThumbHeight
 				thumb.layoutParams = thumbLayoutParams
-				(bar.findViewById<View>(R.id.barProgress)).translationY =
-					((bar.findViewById<View>(R.id.barBackground).height
+				(bar.findViewById<View>(R.id.barProgress)!!).translationY =
+					((bar.findViewById<View>(R.id.barBackground)!!.height
 							* (bar.maxValue - bar.progress) / bar.maxValue).toFloat())
 				bar.invalidate()
 			}
