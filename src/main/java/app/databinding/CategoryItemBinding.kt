@@ -101,7 +101,7 @@ Array<Any>)
             }
         }
         if (dirtyFlags and 0x19L != 0L) {
-            loadImage(imageView, subtitle)
+            imageView.loadImage(subtitle)
         }
         if (dirtyFlags and 0x1aL != 0L) {
             if (backgroundColor != null) {

@@ -220,7 +220,7 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 			rootLayout.setOnClickListener(playClickListener)
 		}
 		if ((dirtyFlags and 0x320L) != 0L) {
-			loadImageDirect(artwork, viewModelImage)
+			artwork.loadImageDirect(viewModelImage)
 		}
 		if ((dirtyFlags and 0x310L) != 0L) {
 			progressContainer.setVisibility(downloadProgressViewVisible)

@@ -126,7 +126,7 @@ class PublisherItemBinding private constructor(
         }
 
         if (dirtyFlags.and(0x31L) != 0L) {
-            loadThumbnail(this.image, viewModelThumbnailUrlValue)
+            this.image.loadThumbnail(viewModelThumbnailUrlValue)
         }
 
         if (dirtyFlags.and(0x20L) != 0L) {

@@ -96,7 +96,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         }
         val dataProvider=(objectK and 13L)!=0L
         if(dataProvider) {
-            loadImage(mboundView1,dataprovider)
+            mboundView1.loadImage(dataprovider)
         }
         if((objectK and 14L)!=0L) {
             mboundView3.setVisibility(checkVisibility)

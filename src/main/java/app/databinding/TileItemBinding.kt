@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.loadThumbnail
 import app.queue.ChooseInterestViewModel
 import com.nornevan.c98fm.R.id as ViewIds
@@ -38,14 +38,14 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
         val viewModel1=viewModel
         if(viewModel1!=null) {
             Logger.log(viewModel1, "onClick()")
-            if(viewModel1.getItem().getSelected().value==true) {
-                viewModel1.getItem().getSelected().l(false)
+            if(viewModel1.getItem().selected.value==true) {
+                viewModel1.getItem().selected.value = false
                 val fragIndex=viewModel1.listener
                 if(fragIndex!=null) {
                     fragIndex.onDeselected(viewModel1.getItem())
                 }
             } else {
-                viewModel1.getItem().getSelected().l(true)
+                viewModel1.getItem().selected.value = true
                 val fragIndex2=viewModel1.listener
                 if(fragIndex2!=null) {
                     fragIndex2.onSelected(viewModel1.getItem())
@@ -71,7 +71,7 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
                 eStationlabel=mutableLiveData?.value
             }
             if((objectK and 0x1aL)!=0L) {
-                val mutableLiveData2=chooseInterestViewModel?.color
+                val mutableLiveData2=chooseInterestViewModel?.buttonBackground
                 updateLiveDataRegistration(1, mutableLiveData2)
                 p2=mutableLiveData2?.value
             }
@@ -87,14 +87,14 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
             p2=null
         }
         if((objectK and 0x19L)!=0L) {
-            loadThumbnail(mboundView0,eStationlabel)
+            imgIcon.loadThumbnail(eStationlabel)
         }
         if((objectK and 0x10L)!=0L) {
-            tileLayout.setOnClickListener(nullListener)
+            lytGreyscale.setOnClickListener(nullListener)
         }
         if((objectK and 0x1aL)!=0L) {
             if(p2!=null) {
-                tileLayout.setBackgroundColor(parseColor(p2))
+                lytGreyscale.setBackgroundColor(p2.parseColor())
             }
         }
         if((objectK and 0x1cL)!=0L) {
@@ -118,7 +118,7 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
     override fun onFieldChange(localFieldId:Int, observable:Any?, fieldId:Int):Boolean {
         return when(localFieldId) {
             0->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -128,7 +128,7 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
                 return true
             }
             1->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -138,7 +138,7 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
                 return true
             }
             2->{
-                observable as w_2<*>?
+                observable as MutableLiveData<*>?
                 if(fieldId!=0) {
                     return false
                 }
@@ -153,8 +153,8 @@ class TileItemBinding private constructor(bindingComponent:DataBindingComponent?
 
 
     init {
-        mboundView0.setTag(null)
-        tileLayout.setTag(null)
+        imgIcon.setTag(null)
+        lytGreyscale.setTag(null)
         titleText=bindings[2] as AimTextView
         titleText.setTag(null)
         root.setTag(ViewIds.dataBinding,this)
