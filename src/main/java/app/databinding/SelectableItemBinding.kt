@@ -36,8 +36,8 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         val model=this.model
         if(model!=null) {
             Logger.log(model,"onClick()")
-            if(model.getItem().getSelected().value==true) {
-                model.getItem().getSelected().l(false)
+            if(model.selected.value==true) {
+                model.selected.value = false
                 model.checked.setValue(false)
                 val fragIndex=model.listener
                 if(fragIndex!=null)
@@ -45,7 +45,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
                     fragIndex.onDeselected(model.getItem())
                 }
             } else {
-                model.getItem().getSelected().l(true)
+                model.selected.value = true
                 model.checked.setValue(true)
                 val fragIndex2=model.listener
                 if(fragIndex2!=null) {
@@ -69,7 +69,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         if((objectK and 15L)!=0L) {
             val dataProvider=(objectK and 13L)!=0L
             if(dataProvider) {
-                val mutableLiveData=model?.imageUrl
+                val mutableLiveData=model?.dial
                 updateLiveDataRegistration(0, mutableLiveData)
                 if(mutableLiveData!=null) {
                     dataprovider=mutableLiveData.value
@@ -96,11 +96,11 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         }
         val dataProvider=(objectK and 13L)!=0L
         if(dataProvider) {
-            mboundView1.loadImage(dataprovider)
+            firstImage.loadImage(dataprovider)
         }
         if((objectK and 14L)!=0L) {
-            mboundView3.setVisibility(checkVisibility)
-            leftSection.setVisibility(control)
+            secondImage.setVisibility(checkVisibility)
+            divider.setVisibility(control)
         }
         if((objectK and 8L)!=0L) {
             rootLayout.setOnClickListener(nullListener)
@@ -122,7 +122,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
 
     override fun onFieldChange(localFieldId:Int, observable:Any?, fieldId:Int):Boolean {
         if(localFieldId==0) {
-            observable as w_2<*>?
+            observable as androidx.lifecycle.LiveData<*>?
             if(fieldId!=0) {
                 return false
             }
@@ -134,7 +134,7 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
         if(localFieldId!=1) {
             return false
         }
-        observable as w_2<*>?
+        observable as androidx.lifecycle.LiveData<*>?
         if(fieldId!=0) {
             return false
         }
@@ -145,11 +145,11 @@ class SelectableItemBinding private constructor(bindingComponent:DataBindingComp
     }
 
     init {
-        mboundView1.setTag(null)
-        mboundView3.setTag(null)
+        firstImage.setTag(null)
+        secondImage.setTag(null)
         rootLayout=bindings[0] as RelativeLayout
         rootLayout.setTag(null)
-        leftSection.setTag(null)
+        divider.setTag(null)
         root.setTag(ViewIds.dataBinding, this)
         nullListener=ClickListener(this, 1)
         invalidateAll()
