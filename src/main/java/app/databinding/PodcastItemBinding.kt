@@ -143,14 +143,14 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 							dirtyFlags = dirtyFlags or 0x1000L
 						}
 					}
-					downloadVMDownloadDrawable = DrawableUtils.getDrawable(downloadButton.context,
+					downloadVMDownloadDrawable = DrawableUtils.getDrawable(backButton.context,
 						if (downloadVMIsDownloadedValueBoolean) R.drawable.ic_download_active else R.drawable.ic_download_inactive)
 				}
 				if ((dirtyFlags and 0x310L) != 0L) {
 					// read download.downloadProgress
-					val downloadVMDownloadProgress: LiveData<Int>? = downloadVM?.downloadProgress
+					val downloadVMDownloadProgress: LiveData<Float>? = downloadVM?.downloadProgress
 					updateLiveDataRegistration(4, downloadVMDownloadProgress)
-					downloadProgressBarProgressValue = ViewDataBinding.safeUnbox(downloadVMDownloadProgress?.value)
+					downloadProgressBarProgressValue = ViewDataBinding.safeUnbox(downloadVMDownloadProgress?.value).toInt()
 					val hasProgress = downloadProgressBarProgressValue > 0
 					if ((dirtyFlags and 0x310L) != 0L) {
 						if (hasProgress) {
@@ -212,18 +212,18 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 		}
 
 		if ((dirtyFlags and 0x302L) != 0L) {
-			downloadButton.setImageDrawable(downloadVMDownloadDrawable)
+			backButton.setImageDrawable(downloadVMDownloadDrawable)
 		}
 		if ((dirtyFlags and 0x200L) != 0L) {
-			downloadButton.setOnClickListener(downloadClickListener)
-			optionsButton.setOnClickListener(optionsClickListener)
+			backButton.setOnClickListener(downloadClickListener)
+			nextButton.setOnClickListener(optionsClickListener)
 			rootLayout.setOnClickListener(playClickListener)
 		}
 		if ((dirtyFlags and 0x320L) != 0L) {
 			artwork.loadImageDirect(viewModelImage)
 		}
 		if ((dirtyFlags and 0x310L) != 0L) {
-			progressContainer.setVisibility(downloadProgressViewVisible)
+			leftContainer.setVisibility(downloadProgressViewVisible)
 			DrawableUtils.setProgress(progressPanel, downloadProgressBarProgressValue)
 		}
 		if ((dirtyFlags and 0x340L) != 0L) {
@@ -238,7 +238,7 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 			TextBinding.setText(timeText, viewModelDurationValue)
 		}
 		if ((dirtyFlags and 0x308L) != 0L) {
-			downloadedBadge.setVisibility(downloadedBadgeVisibility)
+			rightContainer.setVisibility(downloadedBadgeVisibility)
 		}
 		if ((dirtyFlags and 0x301L) != 0L) {
 			TextBinding.setText(titleText, viewModelTitleValue)
