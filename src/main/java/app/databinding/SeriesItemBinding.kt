@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import adapters.BindingAdapters
 import app.queue.SeriesPlayerModel
 import utils.ContextUtils
@@ -30,9 +30,10 @@ class SeriesItemBinding private constructor(
     // Bit 0: subtitle, bit 1: title, bit 2: view model, bit 3: full rebind.
     private var mDirtyFlags: Long = -1L
 
-    override var viewModel: SeriesPlayerModel? = null
-        set(viewModel) {
-            field = viewModel
+    val viewModel: SeriesPlayerModel? get() = mViewModel
+
+    override fun setViewModel(viewModel: SeriesPlayerModel?) {
+            mViewModel = viewModel
 
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
@@ -52,8 +53,8 @@ class SeriesItemBinding private constructor(
 
     init {
 
-        this.thumbnail.setTag(null)
-        this.titleTextView.setTag(null)
+        this.icon.setTag(null)
+        this.title.setTag(null)
         this.rootLayout.setTag(null)
 
         view.setTag(R.id.dataBinding, this)
@@ -120,7 +121,7 @@ class SeriesItemBinding private constructor(
         if (dirtyFlags and 0xfL != 0L) {
 
             if (dirtyFlags and 0xdL != 0L) {
-                var viewModelSubtitle: w_2<String>? = null
+                var viewModelSubtitle: MutableLiveData<String>? = null
                 if (viewModel != null) {
                     viewModelSubtitle = viewModel.subtitle
                 }
@@ -131,7 +132,7 @@ class SeriesItemBinding private constructor(
                 }
             }
             if (dirtyFlags and 0xeL != 0L) {
-                var viewModelTitle: w_2<String>? = null
+                var viewModelTitle: MutableLiveData<String>? = null
                 if (viewModel != null) {
                     viewModelTitle = viewModel.title
                 }
@@ -143,17 +144,17 @@ class SeriesItemBinding private constructor(
             }
         }
         if (dirtyFlags and 0xdL != 0L) {
-            ContextUtils.loadImage(this.thumbnail, viewModelSubtitleGet_d)
+            ContextUtils.loadImage(this.icon, viewModelSubtitleGet_d)
         }
         if (dirtyFlags and 0x8L != 0L) {
             this.rootLayout.setOnClickListener(mClickListener)
         }
         if (dirtyFlags and 0xeL != 0L) {
-            BindingAdapters.setText(this.titleTextView, viewModelTitleGet_d)
+            BindingAdapters.setText(this.title, viewModelTitleGet_d)
         }
     }
     override fun onClick(i: Int) {
-        viewModel?.run { clickListener.onSeriesClick(seriesItem) }
+        viewModel?.run { player?.onItemClick(series) }
     }
     companion object {
         private val VIEW_ID_MAP = SparseIntArray()
