@@ -39,8 +39,8 @@ Array<Any>)
             : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null)) {
     }
 
-    override fun setViewModel(viewModel: CategoryModel) {
-        this.viewModel = viewModel
+    override fun setViewModel(viewModel: CategoryModel?) {
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -49,12 +49,12 @@ Array<Any>)
     }
 
     override fun onClickCallback(sourceId: Int) {
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         if (viewModel != null) {
 
             Logger.log(viewModel, "onClick()")
 
-            viewModel.listener?.showCategory(viewModel.categoryItem)
+            viewModel.listener?.showCategory(viewModel.category)
         }
     }
 
@@ -65,7 +65,7 @@ Array<Any>)
         var subtitle: String? = null
         var backgroundColor: String? = null
         var title: String? = null
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var dirtyFlags: Long = 0
         synchronized(this) {
             dirtyFlags = mDirtyFlags

@@ -89,7 +89,7 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
     }
 
     override fun setViewModel(viewModel: MoodDetailModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags =
                     mDirtyFlags or 0x4L
@@ -108,7 +108,7 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
         }
         var viewModel: MoodDetailModel? = null
         if (dirtyFlags and 0xfL != 0L) {
-            viewModel = this.viewModel
+            viewModel = this.mViewModel
         }
         if (dirtyFlags and 0xdL != 0L) {
             val viewModelSubtitle = if (viewModel != null) viewModel.subtitle else null
@@ -125,7 +125,7 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
         if (dirtyFlags and 0xdL != 0L) {
             val icon = this.icon
             if (viewModelSubtitleGetValue != null) {
-                Glide.with(icon.context).load(viewModelSubtitleGetValue).J(ImageRequestOptions.defaults()).into(icon)
+                Glide.with(icon.context).load(viewModelSubtitleGetValue).apply(ImageRequestOptions.defaults()).into(icon)
             }
         }
         if (dirtyFlags and 0x8L != 0L) {
@@ -137,12 +137,12 @@ class MoodItemBinding private constructor(component: DataBindingComponent?, view
     }
 
     override fun onClick(sourceId: Int) {
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         if (viewModel != null) {
             Logger.log(viewModel, "onClick()")
             val listener = viewModel.listener
             if (listener != null) {
-                listener.onMoodSelected(viewModel.moodItem)
+                listener.showMood(viewModel.mood)
             }
         }
     }
