@@ -60,7 +60,7 @@ class PublisherItemBinding private constructor(
         val jViewModel = viewModel
         if (jViewModel != null) {
             Logger.debug(jViewModel, "onClick()")
-            val publisher = jViewModel.publisherItem
+            val publisher = jViewModel.publisher
             val selected = publisher.selected
             val viewModelPublisherSelectedGetValue = selected.value
             if (viewModelPublisherSelectedGetValue == true) {
@@ -92,7 +92,7 @@ class PublisherItemBinding private constructor(
 
         if (dirtyFlags.and(0x3FL) != 0L) {
             if (dirtyFlags.and(0x31L) != 0L) {
-                val viewModelThumbnailUrl = jViewModel?.thumbnailUrl
+                val viewModelThumbnailUrl = jViewModel?.subtitle
                 updateLiveDataRegistration(0, viewModelThumbnailUrl)
                 if (viewModelThumbnailUrl != null) {
                     viewModelThumbnailUrlValue = viewModelThumbnailUrl.value
@@ -118,7 +118,7 @@ class PublisherItemBinding private constructor(
                 }
             }
             if (dirtyFlags.and(0x38L) != 0L) {
-                val viewModelBackgroundColor = jViewModel?.backgroundColor
+                val viewModelBackgroundColor = jViewModel?.imageUrl
                 updateLiveDataRegistration(3, viewModelBackgroundColor)
                 viewModelBackgroundColorValue =
                     if (viewModelBackgroundColor != null) viewModelBackgroundColor.value else null
@@ -136,7 +136,7 @@ class PublisherItemBinding private constructor(
         if (dirtyFlags.and(0x38L) != 0L) {
             val backgroundColor = viewModelBackgroundColorValue
             if (backgroundColor != null) {
-                this.itemLayout.setBackgroundColor(parseColor(backgroundColor))
+                this.itemLayout.setBackgroundColor(backgroundColor.parseColor())
             }
         }
 
