@@ -33,7 +33,7 @@ class SeriesItemBinding4 private constructor(bindingComponent: DataBindingCompon
         val vm = viewModel
         if (vm != null) {
             Logger.log(vm, "onClick()")
-            vm.view?.showSeries(vm.seriesItem)
+            vm.view?.showSeries(vm.series)
         }
     }
 
@@ -66,10 +66,10 @@ class SeriesItemBinding4 private constructor(bindingComponent: DataBindingCompon
             }
         }
         if (dirtyFlags and 0xdL != 0L) {
-            ContextUtils.bindImage(this.left_icon, title)
+            ContextUtils.bindImage(this.leftIcon, title)
         }
         if (dirtyFlags and 0xeL != 0L) {
-            this.right_icon.setVisibility(viewModelFollowingValueViewVISIBLEViewGONE)
+            this.rightIcon.setVisibility(viewModelFollowingValueViewVISIBLEViewGONE)
         }
         if (dirtyFlags and 0x8L != 0L) {
             rootView.setOnClickListener(clickListener)
@@ -121,8 +121,8 @@ class SeriesItemBinding4 private constructor(bindingComponent: DataBindingCompon
     }
 
     init {
-        this.left_icon.setTag(null)
-        this.right_icon.setTag(null)
+        this.leftIcon.setTag(null)
+        this.rightIcon.setTag(null)
         this.rootView = bindings[0] as FrameLayout
         rootView.setTag(null)
         root.setTag(R.id.dataBinding, this)

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import com.nornevan.c98fm.R
 import app.queue.ShowDetailModel
-import app.binding.ViewExtensionsKt
+import app.binding.loadCover
 import logging.Logger
 import listeners.ClickListener
 
@@ -26,7 +26,7 @@ class ShowItemBinding private constructor(
     private val itemClickCallback: ClickListener
 
     init {
-        image.setTag(null)
+        imageView.setTag(null)
         root = bindings[0] as FrameLayout
         root.setTag(null)
         view.setTag(R.id.dataBinding, this)
@@ -54,7 +54,7 @@ class ShowItemBinding private constructor(
         var DrawableUrl: String? = null
 
         if ((dirtyFlags and 0x7L) != 0L) {
-            val viewModelImageUrl: MutableLiveData<String>? = if (ViewModel != null) ViewModel.imageUrl else null
+            val viewModelImageUrl: MutableLiveData<String>? = if (ViewModel != null) ViewModel.title else null
             updateLiveDataRegistration(0, viewModelImageUrl)
             if (viewModelImageUrl != null) {
                 DrawableUrl = viewModelImageUrl.value
@@ -63,7 +63,7 @@ class ShowItemBinding private constructor(
 
         if ((dirtyFlags and 0x7L) != 0L) {
 
-            ViewExtensionsKt.loadCover(image, DrawableUrl)
+            imageView.loadCover(DrawableUrl)
         }
         if ((dirtyFlags and 0x4L) != 0L) {
 
@@ -123,7 +123,7 @@ class ShowItemBinding private constructor(
 
             if (listener != null) {
 
-                val userData = ViewListenerOnClickVMAnonymousInViewModelListener.showItem
+                val userData = ViewListenerOnClickVMAnonymousInViewModelListener.show
                 listener.showShow(userData)
             }
         }
