@@ -34,7 +34,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
     }
 
     override fun setValueModel(valueModel: StatusModel?) {
-        this.valueModel = valueModel
+        this.mValueModel = valueModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x8L
         }
@@ -42,8 +42,8 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
         requestRebind()
     }
 
-    fun onClick(position: Int) {
-        valueModel?.let {
+    override fun onClick(position: Int) {
+        mValueModel?.let {
             Logger.debug(it, "onClick()")
             val status = it.editMode.value != true
             it.editMode.setValue(status)
@@ -57,7 +57,7 @@ class EditToggleBinding(bindingComponent: DataBindingComponent?, view: View) : V
             this.dirtyFlags = 0
         }
 
-        val valueModel = this.valueModel
+        val valueModel = this.mValueModel
         var titleTextJava: String? = null
         var actionViewVisibility = 0
         var actionViewText: String? = null

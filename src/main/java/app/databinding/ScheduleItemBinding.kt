@@ -67,17 +67,17 @@ class ScheduleItemBinding private constructor(
 
     override fun onClick(id: Int) {
         if (id == 1) {
-            val model = viewModel
+            val model = mViewModel
             if (model != null) {
                 Logger.log(model, "onClick()")
                 val view = model.view
                 if (view != null) {
-                    val scheduleItem = model.scheduleItem
+                    val scheduleItem = model.schedule
                     view.showSchedule(scheduleItem)
                 }
             }
         } else if (id == 2) {
-            val model = viewModel
+            val model = mViewModel
             if (model != null) {
                 val items = model.items
                 items?.loadItems()
@@ -86,7 +86,7 @@ class ScheduleItemBinding private constructor(
     }
 
     override fun setViewModel(vm: ScheduleDetailModel?) {
-        this.viewModel = vm
+        this.mViewModel = vm
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x10L
         }
@@ -170,7 +170,7 @@ class ScheduleItemBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelLoadingViewVISIBLEViewGONE = 0
         var viewModelItems: PlaybackViewModel? = null
         var viewModelItemsPlaybackStatePLAYING = false
@@ -219,7 +219,7 @@ class ScheduleItemBinding private constructor(
             }
             if (dirtyFlags and 0x30L != 0L) {
                 val viewModelShow = viewModel?.show
-                val viewModelSchedule = viewModel?.scheduleItem
+                val viewModelSchedule = viewModel?.schedule
 
                 viewModelShowTitle = viewModelShow?.title
 
