@@ -53,7 +53,7 @@ class ButtonItemBinding private constructor(
         val viewModel = this.viewModel
         if (viewModel != null) {
             Logger.debug(viewModel, "onClick()")
-            viewModel.listener?.selectButton(viewModel.buttonItem)
+            viewModel.listener?.selectButton(viewModel.button)
         }
     }
 

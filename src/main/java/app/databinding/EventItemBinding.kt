@@ -140,16 +140,16 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
         val eventDetailModel : EventDetailModel? = this.viewModel
         if (eventDetailModel != null) {
             Logger.log(eventDetailModel, "onClick()")
-            val eventDetailView : EventDetailModel.EventDetailView? = eventDetailModel.detailView
+            val eventDetailView : EventDetailModel.EventDetailView? = eventDetailModel.view
             if (eventDetailView != null) {
-               eventDetailView.showEvent(eventDetailModel.eventItem)
+               eventDetailView.showEvent(eventDetailModel.event)
             }
         }
     }
 
     override fun executeBindings() {
         var dirtyFlags: Long = 0L
-        var loadingSynchronizedAndroidxLifecycleWLiveData: androidx.lifecycle.w_2<Boolean?>? = null
+        var loadingSynchronizedAndroidxLifecycleWLiveData: androidx.lifecycle.MutableLiveData<Boolean>? = null
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
