@@ -358,12 +358,12 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
                 wifiOnlyChecked = ViewDataBinding.safeUnbox(wifiOnly?.value)
             }
             if ((dirtyFlags and 0x302L) != 0L) {
-                val titleData = model?.title
+                val titleData = model?.name
                 updateLiveDataRegistration(1, titleData)
                 title = titleData?.value
             }
             if ((dirtyFlags and 0x304L) != 0L) {
-                val subtitleData = model?.subtitle
+                val subtitleData = model?.email
                 updateLiveDataRegistration(2, subtitleData)
                 subtitle = subtitleData?.value
             }
@@ -379,9 +379,9 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
             }
             val hideAccountRowsFlags = dirtyFlags and 0x320L
             if (hideAccountRowsFlags != 0L) {
-                val hideAccountRows = model?.hideAccountRows
+                val hideAccountRows = model?.isNotGuest
                 updateLiveDataRegistration(5, hideAccountRows)
-                val hidden = ViewDataBinding.safeUnbox(hideAccountRows?.value)
+                val hidden = !ViewDataBinding.safeUnbox(hideAccountRows?.value)
                 // Extra bits record which branch of the conditional expression was taken.
                 if (hideAccountRowsFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (hidden) 131072L else 65536L)
