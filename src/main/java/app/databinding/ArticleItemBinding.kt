@@ -60,18 +60,18 @@ class ArticleItemBinding private constructor(
     }
 
     override fun onClick(id: Int) {
-        val model = viewModel
+        val model = mViewModel
         if (model != null) {
             Logger.log(model, "onClick()")
             val view = model.view
             if (view != null) {
-                view.showArticle(model.articleItem)
+                view.showArticle(model.article)
             }
         }
     }
 
     override fun setViewModel(vm: ArticleDetailModel?) {
-        this.viewModel = vm
+        this.mViewModel = vm
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
         }
@@ -191,7 +191,7 @@ class ArticleItemBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelShareUrlGetValue: String? = null
         var viewModelDescriptionGetValue: String? = null
         var viewModelSubtitleGetValue: String? = null
