@@ -86,6 +86,12 @@ class AuthManager : Observer
     var sessionStore: AuthErrorMessages? = null
     val loggedIn = ObservableField(false)
 
+    /** The session's user, for the callers that ask the manager itself. */
+    val currentUser: AuthUser? get() = getCurrentUser()
+
+    /** The user the sign-in screens work on: the session's, or a new one while none is signed in. */
+    val afbUser: AuthUser get() = getCurrentUser() ?: userClass.newInstance()
+
     companion object
     {
         lateinit var instance: AuthManager
