@@ -20,7 +20,7 @@ import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragment
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.mvvvm.view.AimTextView
 import app.auth.AuthManager
-import binding.loadImageDirect
+import app.binding.loadImageDirect
 import app.binding.setImageTint
 import utils.DrawableUtils
 import adapters.BindingAdapters
@@ -224,7 +224,7 @@ class FragmentSeriesDetailBinding private constructor(component: DataBindingComp
                         }
                         val event = Analytics.createEvent(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
                         event.eventClass = SeriesDetailFragment::class.java
-                        BellaVexAnalytics.addSeriesValuesForEvent(event, this, seriesDetailFragmentVM.isFollowing.value
+                        BellaVexAnalytics.addSeriesValuesForEvent(event, this, seriesDetailFragmentVM.selected.value
                                 ?: false)
                         Analytics.sendEvent(event)
                     }
@@ -256,7 +256,7 @@ class FragmentSeriesDetailBinding private constructor(component: DataBindingComp
         if ((dirtyFlags and 0x1ff) != 0L) {
 
             if ((dirtyFlags and 0x185) != 0L) {
-                val viewModelIsFollowing = viewModel?.isFollowing
+                val viewModelIsFollowing = viewModel?.selected
                 updateLiveDataRegistration(0, viewModelIsFollowing)
 
                 viewModelIsFollowingValue = viewModelIsFollowing?.value ?: false
