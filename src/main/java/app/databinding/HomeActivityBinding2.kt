@@ -223,7 +223,7 @@ class HomeActivityBinding2 private constructor(
     }
 
     override fun setViewModel(viewModel: HomeActivityVM?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags =
                     mDirtyFlags or 0x100L
@@ -239,7 +239,7 @@ class HomeActivityBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var tabsViewModelPlaybar: PlaybarVM? = null
         var tabHome: TabVM? = null
         var tabSchedule: TabVM? = null
@@ -255,7 +255,7 @@ class HomeActivityBinding2 private constructor(
                 var tabs: List<TabVM>? = null
                 if (viewModel != null) {
                     tabs = viewModel.tabs
-                    tabsViewModelPlaybar = viewModel.playbarVM
+                    tabsViewModelPlaybar = viewModel.playbar
                 }
                 if (tabs != null) {
                     tabSchedule = tabs[1]
@@ -329,7 +329,7 @@ class HomeActivityBinding2 private constructor(
     override fun onClick(sourceId: Int) {
         if (sourceId != 1) {
             if (sourceId == 2) {
-                val viewModel = this.viewModel
+                val viewModel = this.mViewModel
                 if (viewModel != null) {
                     Logger.log(viewModel, "privacy()")
                     val listener = viewModel.listener
@@ -339,7 +339,7 @@ class HomeActivityBinding2 private constructor(
                 }
             }
         } else {
-            val viewModel = this.viewModel
+            val viewModel = this.mViewModel
             if (viewModel != null) {
                 Logger.log(viewModel, "hideGDPR()")
                 val preferences = viewModel.preferences
