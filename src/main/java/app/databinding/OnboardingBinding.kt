@@ -34,7 +34,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         invalidateAll()
     }
     override fun setViewModel(viewModel: OnboardingViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
@@ -42,8 +42,8 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         requestRebind()
     }
 
-    fun onClick(position: Int) {
-        viewModel?.let {
+    override fun onClick(position: Int) {
+        mViewModel?.let {
             if (AppInstance.instance?.appId != "digicel") {
                 AppInstance.instance?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
             }
@@ -65,7 +65,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var progressBarVisibility = 0
 
         if ((dirtyFlags and 0x7L) != 0L) {
