@@ -223,7 +223,7 @@ class ScheduleItemBinding private constructor(
 
                 viewModelShowTitle = viewModelShow?.title
 
-                viewModelScheduleTime = viewModelSchedule?.time
+                viewModelScheduleTime = viewModelSchedule?.let { "${it.getLocalStartTime()} - ${it.getLocalEndTime()}" }
             }
         }
         var actionButtonDrawable: Drawable? = null

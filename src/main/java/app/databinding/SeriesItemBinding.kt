@@ -76,14 +76,14 @@ class SeriesItemBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeViewModelSubtitle(o as w_2<String>?, fieldId)
-            1 -> return onChangeViewModelTitle(o as w_2<String>?, fieldId)
+            0 -> return onChangeViewModelSubtitle(o as MutableLiveData<String>?, fieldId)
+            1 -> return onChangeViewModelTitle(o as MutableLiveData<String>?, fieldId)
         }
         return false
     }
 
     private fun onChangeViewModelTitle(
-        ViewModelTitle: w_2<String>?,
+        ViewModelTitle: MutableLiveData<String>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -96,7 +96,7 @@ class SeriesItemBinding private constructor(
     }
 
     private fun onChangeViewModelSubtitle(
-        ViewModelSubtitle: w_2<String>?,
+        ViewModelSubtitle: MutableLiveData<String>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
