@@ -16,13 +16,13 @@ object AppLogger : Logger {
     fun install(logConfig: LogConfig) {
         config = logConfig
         if (logConfig.fileLoggingEnabled) {
-            Debug.getContext()?.also { context ->
+            Debug.context?.also { context ->
                 context.cacheDir.also {
                     File(it, "app_log.txt").delete()
                     File(it, "app_log.txt.1").delete()
                 }
             }
-            val file = File(Debug.getContext()?.cacheDir, "app_log.txt")
+            val file = File(Debug.context?.cacheDir, "app_log.txt")
             Runtime.getRuntime().exec(
                 arrayOf(
                     "logcat", "-f", file.absolutePath,
