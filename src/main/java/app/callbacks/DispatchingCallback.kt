@@ -6,7 +6,7 @@ import auth.LaunchPresenter
 import app.auth.UserRefreshCallback
 import app.content.ContentViewModel
 import logging.Logger
-import app.login.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 import category.DatabaseRefreshCallback
 import com.bellavex.model.database.DatabaseManagerFactory
 import com.bellavex.model.digicel.DigicelUserRepoSendRequest1
@@ -30,7 +30,7 @@ class DispatchingCallback(val target: Any, val type: Int) : AsyncTaskCallback<An
                 val pair = r as Pair<*, *>
                 if (Logger.isNullOrEmpty(pair.second as String?)) {
                     Logger.info(viewModel, "AFB:- User token is empty")
-                    viewModel.updateUser(null)
+                    viewModel.completeLogin(null)
                 } else {
                     Logger.info(viewModel, "AFB:- User token is not empty updating user details")
                     DatabaseManagerFactory.getDatabase().refreshUserFromAPI(UserRefreshCallback(viewModel, 3))

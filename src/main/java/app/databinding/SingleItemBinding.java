@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.login.LoginFormViewModel;
+import app.auth.login.LoginFormViewModel;
 
 public abstract class SingleItemBinding extends ViewDataBinding {
 

@@ -6,11 +6,11 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsEntry
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsTracker
 import kotlin.jvm.internal.Ref
-import login.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 import playback.CastPlayer
 
 class DispatchTask(
-    val target: Any,
+    val target: Any?,
     val kind: Int,
     val payload: Any
 ) : Runnable {
@@ -19,7 +19,7 @@ class DispatchTask(
         // kind selects which posted action runs on target and payload
         when (kind) {
             0 -> throw payload as Violation
-            1 -> return LoginFormViewModel.casExceptionHandler(target as ShuffleUser, payload as LoginFormViewModel)
+            1 -> return (payload as LoginFormViewModel).onUserReceived(target as ShuffleUser?)
             2 -> {
                 val source = target as AdsMediaSource
                 val handler = payload as AdsMediaSource.c_2

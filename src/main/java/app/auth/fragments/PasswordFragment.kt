@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import app.auth.AuthManager
 import app.auth.model2.User2
 import app.auth.viewmodel.FormViewModel
-import app.auth.viewmodel.LoginFormViewModel
+import app.auth.login.LoginFormViewModel
 import app.databinding.SingleItemBinding
 import app.player.PlayerController
 import com.nornevan.c98fm.R
