@@ -2,6 +2,7 @@ package app.auth.callbacks
 
 import android.util.Pair
 import androidx.lifecycle.w_2
+import app.auth.AsyncTaskCallback
 import app.auth.AuthManager
 import app.auth.model2.User2
 import app.login.LoginPresenter as BaseLoginPresenter
@@ -25,6 +26,15 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
 
     interface View : BaseLoginPresenter.LoginView<LoginPresenter> {
         fun setLoading(isLoading: Boolean)
+
+        /** Sign up with this e-mail: the new-account screen. */
+        fun showSignUp(email: String?) = showNewAccount(email)
+
+        /** Log in with this e-mail's password. */
+        fun showLogin(email: String?) = showPasswordLogin(email)
+
+        /** Link the signed-in provider to the user's account: the sign-up screen for that user. */
+        fun showLinkAccount(user: User2) = showSignUp(user)
     }
 
     @JvmField
@@ -48,7 +58,9 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
         if (AuthState.anonymousLoginStarted ) {
             Logger.i(this, "AFB:- Guest login complete, user already existed in firebase")
             // check if uid exists in API
-            Api.getUserToken(user.uid) { result -> onAnonymousCheck(result) }
+            Api.getUserToken(user.uid, object : AsyncTaskCallback<Pair<Int, String>> {
+                override fun onResult(result: Pair<Int, String>?) = onAnonymousCheck(result ?: Pair(null, null))
+            })
         } else {
             Logger.i(this, "AFB:- Guest login complete, register anonymous user with API...")
             // register anonymous user
@@ -86,7 +98,10 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             Logger.i(this, "AFB:- login complete, get user token from API...")
             // update user details from API such as first name etc
             setLoginInProgress(true)
-            Api.getUserToken(loginUser.uid) { result -> onUserTokenLoaded(loginUser, loginResponse, result) }
+            Api.getUserToken(loginUser.uid, object : AsyncTaskCallback<Pair<Int, String>> {
+                override fun onResult(result: Pair<Int, String>?) =
+                    onUserTokenLoaded(loginUser, loginResponse, result ?: Pair(null, null))
+            })
         }
     }
 
