@@ -21,7 +21,7 @@ class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTas
                     if (it.error == null) {
                         it.user?.let {
                             if (it.provider == "firebase") {
-                                AuthManager.getInstance().saveUser(null)
+                                AuthManager.saveUser(null)
                                 owner.viewListener?.onFinished()
                                 owner.loading.l(false)
                             } else {

@@ -39,12 +39,12 @@ class StackRowAdapter(
     ) : RecyclerView.ViewHolder(binding.root), ChooseInterestViewModel.SelectableItemListener {
         override fun onSelected(item: BaseItem) {
             listener?.onItemSelected(item)
-            binding.lytGreyscale.setDisabled(false)
+            binding.lytGreyscale.disabled = false
         }
 
         override fun onDeselected(item: BaseItem) {
             listener?.onItemDeselected(item)
-            binding.lytGreyscale.setDisabled(true)
+            binding.lytGreyscale.disabled = true
         }
     }
 
@@ -115,7 +115,7 @@ class StackRowAdapter(
 
                         val selected = category.selected.value ?: false
 
-                        lytGreyscale.setDisabled(!selected)
+                        lytGreyscale.disabled = !selected
 
                         // execute bindings
                         this.executePendingBindings()
