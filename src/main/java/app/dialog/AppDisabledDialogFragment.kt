@@ -15,7 +15,7 @@ import com.nornevan.c98fm.R
 class AppDisabledDialogFragment(val message: String?): l_2() {
 
     init {
-        b3(false)
+        isCancelable = false
     }
 
     /**
