@@ -48,16 +48,16 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 	)
 
 	init {
-		this.downloadButton.setTag(null)
-		this.optionsButton.setTag(null)
+		this.backButton.setTag(null)
+		this.nextButton.setTag(null)
 		this.artwork.setTag(null)
-		this.progressContainer.setTag(null)
+		this.leftContainer.setTag(null)
 		this.rootLayout = os[0] as RelativeLayout
 		this.rootLayout.setTag(null)
 		this.progressPanel = os[9] as AIMHorizontalProgressPanel
 		this.progressPanel.setTag(null)
 		this.timeText.setTag(null)
-		this.downloadedBadge.setTag(null)
+		this.rightContainer.setTag(null)
 		this.titleText.setTag(null)
 		this.subtitleText.setTag(null)
 		root.setTag(R.id.dataBinding, this)
