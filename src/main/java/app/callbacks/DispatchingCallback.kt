@@ -4,7 +4,6 @@ import android.util.Pair
 import app.auth.AsyncTaskCallback
 import auth.LaunchPresenter
 import app.auth.UserRefreshCallback
-import app.content.ContentViewModel
 import logging.Logger
 import app.auth.login.LoginFormViewModel
 import category.DatabaseRefreshCallback
@@ -24,7 +23,7 @@ class DispatchingCallback(val target: Any, val type: Int) : AsyncTaskCallback<An
                 presenter.handleShuffleGuestRegistrationResponse(success!!)
             }
             2 -> (target as SeriesItem).selected.value = false
-            3 -> DatabaseManagerFactory.getDatabase().refreshUserFromAPI(DatabaseRefreshCallback(target as ContentViewModel, 3))
+            3 -> DatabaseManagerFactory.getDatabase().refreshUserFromAPI(DatabaseRefreshCallback(target, 3))
             else -> {
                 val viewModel = target as LoginFormViewModel
                 val pair = r as Pair<*, *>
