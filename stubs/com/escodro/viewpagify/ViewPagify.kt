@@ -9,3 +9,11 @@ open class ViewPagify @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ViewPager(context, attrs)
+{
+    /** The pager itself (the library wraps one). */
+    val viewPager: ViewPager get() = this
+
+    fun setCurrentItemPosition(position: Int) {
+        currentItem = position
+    }
+}
