@@ -10,7 +10,7 @@ import com.nornevan.c98fm.R
 import com.bellavex.model.live.LiveItem
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import listeners.ClickListener
-import live.LiveItemVM
+import app.live.LiveItemVM
 import utils.ContextUtils
 
 class LiveVideoBinding private constructor(
@@ -65,7 +65,7 @@ class LiveVideoBinding private constructor(
     }
 
     override fun setViewModel(viewModel: LiveItemVM?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags =
                     mDirtyFlags or 0x1L
@@ -82,7 +82,7 @@ class LiveVideoBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         if (dirtyFlags and 0x3L != 0L) {
             if (viewModel != null) {
                 viewModelLiveItem = viewModel.liveItem
@@ -102,7 +102,7 @@ class LiveVideoBinding private constructor(
     }
 
     override fun onClick(sourceId: Int) {
-        viewModel?.listener?.onPlay()
+        mViewModel?.listener?.onPlay()
     }
 
     companion object {
