@@ -33,7 +33,7 @@ class MarketAdapter(activity: ChooseMarketActivity,
         val itemHolder = holder as MarketViewHolder
 
         val layoutModel = MarketItemModel(model, onItemClickListener)
-        layoutModel.title.set(layoutModel.market.getName())
+        layoutModel.title.value = layoutModel.market.name
         layoutModel.listener = itemHolder
 
         itemHolder.binding.viewModel = layoutModel
@@ -46,5 +46,5 @@ class MarketAdapter(activity: ChooseMarketActivity,
     override fun getItemCount(): Int = items.size
 
     inner class MarketViewHolder(val binding: TextPanelBinding):
-            RecyclerView.ViewHolder(binding.root), BaseViewModel.ViewModelListener
+            RecyclerView.ViewHolder(binding.root), BaseViewModel.ViewModelListener<MarketItemModel>
 }

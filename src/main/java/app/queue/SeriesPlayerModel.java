@@ -19,4 +19,13 @@ public final class SeriesPlayerModel extends BaseViewModel<Object> {
         super();
     }
 
+    /** Shows a series (its title, and its logo as the row's image), clicks going to [player]. */
+    public void bind(SeriesItem series, SeriesClickHandler player, Object view) {
+        this.series = series;
+        this.player = player;
+        title.setValue(series.getTitle());
+        subtitle.setValue(series.getLogoThumbnailUrl() != null ? series.getLogoThumbnailUrl() : series.getLogoUrl());
+        this.listener = view;
+    }
+
 }

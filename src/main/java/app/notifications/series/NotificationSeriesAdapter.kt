@@ -66,7 +66,7 @@ class NotificationSeriesAdapter constructor(private val lifecycleOwner: Lifecycl
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if(holder is NotificationViewHolder) {
-            holder.binding.viewModel?.release()
+            holder.binding.mViewModel?.release()
             holder.binding.setLifecycleOwner(null)
             ContextUtils.cleanUp(holder.binding.root.context)
         }
