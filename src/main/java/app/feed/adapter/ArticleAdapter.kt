@@ -47,7 +47,7 @@ class ArticleAdapter(val lifecycleOwner: LifecycleOwner, val listener: FeedAdapt
             viewType == viewTypeVideo -> VideoViewHolder(ImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 setLifecycleOwner(lifecycleOwner)
             }, listener)
-            viewType == viewTypeFooter -> PaddingViewHolder.create(parent)
+            viewType == viewTypeFooter -> PaddingViewHolder.PaddingViewHolderFactory.create(parent)
             else -> throw ClassCastException("Unknown viewType $viewType")
         }
     }
@@ -59,7 +59,7 @@ class ArticleAdapter(val lifecycleOwner: LifecycleOwner, val listener: FeedAdapt
             // Holder is about to be recycled, so we tell the view model about it
             holder.listener = null
             val dataBinding = holder.binding
-            val viewModel = dataBinding.viewModel
+            val viewModel = dataBinding.data
             viewModel?.release()
             dataBinding.setLifecycleOwner(null)
             val context = dataBinding.root.context

@@ -74,7 +74,7 @@ class MoodAdapter(
 
             binding.apply {
                 setViewModel(model)
-                h()
+                executePendingBindings()
             }
 
         }
@@ -88,7 +88,7 @@ class MoodAdapter(
     }
 
     private fun IconItemBinding.destroy(context: Context) {
-        viewModel?.release()
+        mViewModel?.release()
         setLifecycleOwner(null)
         if (!ContextUtils.isDestroyed(context)) Glide.with(context).clear(icon)
     }
