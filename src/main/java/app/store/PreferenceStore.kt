@@ -39,7 +39,7 @@ class PreferenceStore(context: Context) {
     val frameworkData: FrameworkData?
         get() {
             val json = securePrefs.getString("FRAMEWORK_DATA", null)
-            return Gson().e(FrameworkData::class.java, json) as FrameworkData?
+            return Gson().fromJson(json, FrameworkData::class.java)
         }
 
     val configRevision: Int
@@ -393,7 +393,7 @@ class PreferenceStore(context: Context) {
         fun expireContainers(context: Context, threshold: Long) {
             synchronized(ActionLock.poi2Lock) {
                 val cvcPoiDbHelper = PoiDatabase2(context)
-                cvcPoiDbHelper.deleteOlderThan(threshold)
+                cvcPoiDbHelper.removeExpiredPois(threshold)
             }
         }
 
