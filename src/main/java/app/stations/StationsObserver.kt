@@ -16,6 +16,6 @@ class StationsObserver(private val selectMain: Boolean, private val activity: Ch
         val primaryStations = ArrayList<StationItem>()
         stationItems.forEach { if ( it.type == "primary") primaryStations.add(it) }
         adapter.items = primaryStations
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -18,7 +18,7 @@ class FragmentObserver(
         when (kind) {
             PodcastHomeFragment.KIND_STACK -> (fragment as PodcastHomeFragment).apply {
                 val r = result as StackDataItem
-                r.stack?.let { adapter?.setItems(it) }
+                r.getStack()?.let { adapter?.setItems(it) }
             }
             else -> (fragment as z7_2).apply {
                 val newStatus = result as DidomiToggle.b_2?
