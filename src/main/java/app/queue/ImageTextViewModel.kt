@@ -21,6 +21,11 @@ class ImageTextViewModel {
 
     var listener: Listener? = null
 
+    /** Lets go of the listening row, when it is recycled. */
+    fun release() {
+        listener = null
+    }
+
     private var item: ArticleItem? = null
 
     fun bind(article: ArticleItem?) {

@@ -59,7 +59,7 @@ class ArticleAdapter(val lifecycleOwner: LifecycleOwner, val listener: FeedAdapt
             // Holder is about to be recycled, so we tell the view model about it
             holder.listener = null
             val dataBinding = holder.binding
-            val viewModel = dataBinding.data
+            val viewModel = dataBinding.viewModel
             viewModel?.release()
             dataBinding.setLifecycleOwner(null)
             val context = dataBinding.root.context
