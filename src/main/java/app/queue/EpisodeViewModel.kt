@@ -141,7 +141,7 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
         download.onCleared()
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         release()
         super.onCleared()
     }
