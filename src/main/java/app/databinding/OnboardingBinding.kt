@@ -34,7 +34,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         invalidateAll()
     }
     override fun setViewModel(viewModel: OnboardingViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
@@ -42,16 +42,16 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
         requestRebind()
     }
 
-    fun onClick(position: Int) {
-        viewModel?.let {
-            if (AppInstance.getInstance()?.appId != "digicel") {
-                AppInstance.getInstance()?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
+    override fun onClick(position: Int) {
+        mViewModel?.let {
+            if (AppInstance.instance?.appId != "digicel") {
+                AppInstance.instance?.preferences?.edit()?.putBoolean("OnboardingShown", false)?.commit()
             }
-            if(AppInstance.getInstance()?.appId == "spin") {
+            if(AppInstance.instance?.appId == "spin") {
                 it.viewListener?.onFinishOnboarding()
                 return
             }
-            if(AppInstance.getInstance()?.appId == "digicel"){
+            if(AppInstance.instance?.appId == "digicel"){
                 it!!.viewListener?.onCloseOnboarding()
                 return
             }
@@ -65,7 +65,7 @@ class OnboardingBinding private constructor(bindingComponent: DataBindingCompone
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var progressBarVisibility = 0
 
         if ((dirtyFlags and 0x7L) != 0L) {

@@ -10,7 +10,7 @@ import app.auth.login.LoginFormViewModel
 import playback.CastPlayer
 
 class DispatchTask(
-    val target: Any,
+    val target: Any?,
     val kind: Int,
     val payload: Any
 ) : Runnable {
@@ -19,7 +19,7 @@ class DispatchTask(
         // kind selects which posted action runs on target and payload
         when (kind) {
             0 -> throw payload as Violation
-            1 -> return LoginFormViewModel.casExceptionHandler(target as ShuffleUser, payload as LoginFormViewModel)
+            1 -> return (payload as LoginFormViewModel).onUserReceived(target as ShuffleUser?)
             2 -> {
                 val source = target as AdsMediaSource
                 val handler = payload as AdsMediaSource.c_2

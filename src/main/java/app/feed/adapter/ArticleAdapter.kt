@@ -47,7 +47,7 @@ class ArticleAdapter(val lifecycleOwner: LifecycleOwner, val listener: FeedAdapt
             viewType == viewTypeVideo -> VideoViewHolder(ImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 setLifecycleOwner(lifecycleOwner)
             }, listener)
-            viewType == viewTypeFooter -> PaddingViewHolder.create(parent)
+            viewType == viewTypeFooter -> PaddingViewHolder.PaddingViewHolderFactory.create(parent)
             else -> throw ClassCastException("Unknown viewType $viewType")
         }
     }
