@@ -8,4 +8,13 @@ import androidx.viewpager.widget.ViewPager
 open class ViewPagify @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : ViewPager(context, attrs)
+) : ViewPager(context, attrs) {
+
+    /** The pager that shows the pages (this view itself). */
+    val viewPager: ViewPager
+        get() = this
+
+    fun setCurrentItemPosition(position: Int) {
+        setCurrentItem(position, true)
+    }
+}

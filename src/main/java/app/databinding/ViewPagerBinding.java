@@ -11,7 +11,7 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
     public final com.renvolia.framework.mvvvm.view.AimButton button;
     public final com.escodro.viewpagify.ViewPagify pgrOnboarding;
     public final androidx.viewpager.widget.ViewPager pgrOnboardingText;
-    @Bindable protected app.onboarding.OnboardingViewModel mViewModel;
+    @Bindable protected app.viewmodel.OnboardingViewModel mViewModel;
 
     protected ViewPagerBinding(Object _bindingComponent, View _root, com.renvolia.framework.mvvvm.view.AimButton button, com.escodro.viewpagify.ViewPagify viewPagify, androidx.viewpager.widget.ViewPager viewPager) {
         super(_bindingComponent, _root, 1);
@@ -19,5 +19,5 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
         this.pgrOnboarding = viewPagify;
         this.pgrOnboardingText = viewPager;
     }
-    public abstract void setViewModel(@Nullable app.onboarding.OnboardingViewModel ViewModel);
+    public abstract void setViewModel(@Nullable app.viewmodel.OnboardingViewModel ViewModel);
 }
