@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.TranslateAnimation
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.AuthManager
@@ -28,8 +29,8 @@ class ChooseMarketActivity : BaseActivity(), ChooseMarketActivityVM.ChooseMarket
     private var helper: MarketAdapter? = null
 
 
-    override fun bindViewModel(viewModel: ChooseMarketActivityVM) {
-        binding.viewModel = viewModel
+    override fun bindViewModel(viewModel: ViewModel) {
+        binding.viewModel = viewModel as ChooseMarketActivityVM
     }
 
     override fun showLoading() {
@@ -46,7 +47,7 @@ class ChooseMarketActivity : BaseActivity(), ChooseMarketActivityVM.ChooseMarket
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(shouldSkipCreate()){
+        if(shouldAbortCreate()){
             return
         }
         viewModel = ViewModelProvider(this).get(ChooseMarketActivityVM::class.java)
@@ -98,7 +99,7 @@ class ChooseMarketActivity : BaseActivity(), ChooseMarketActivityVM.ChooseMarket
         binding.leftPanel.visibility = View.GONE
         binding.emptyText.text = viewModel.market?.name
 
-        val view: View = binding.lytButton
+        val view: View = binding.toolbar
         if (view.visibility != View.VISIBLE) {
             val anim = TranslateAnimation(
                 0f,

@@ -54,7 +54,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
         CoroutineScope(Dispatchers.Main).launch {
             requestFeeds(arrayListOf(StationRepo.feed)).channel.openSubscription().consumeEach {
                 viewModel.loggingIn.value = false
-                AuthManager.getInstance().startLogin()
+                AuthManager.getInstance().navigateToHome()
                 finish()
             }
         }
@@ -62,7 +62,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(shouldSkipCreate()){
+        if(shouldAbortCreate()){
             return
         }
         binding = DataBindingUtil.setContentView(this,
@@ -79,7 +79,7 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
         viewModel.view?.bindViewModel(viewModel)
         viewModel.backVisible.value = favourites
         viewModel.loading.value = false
-        viewModel.stations = repo.getStationItems()
+        viewModel.stations = repo.stationItems
         viewModel.preferences = prefs
         binding.lifecycleOwner = this
 

@@ -30,7 +30,7 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
     lateinit var binding: RecyclerLayoutBinding
 
     final override fun bindViewModel(viewModel: ViewModel) {
-        binding.viewModel = viewModel as StationViewModel
+        binding.setViewModel(viewModel as StationViewModel)
     }
 
     final override fun navigateToChooseInterest() {
@@ -50,7 +50,7 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(dontDraw()) return
+        if(shouldAbortCreate()) return
 
         binding = DataBindingUtil.setContentView(this!!, R.layout.activity_choose_station, null)
         var backVisible = false
@@ -83,7 +83,7 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
         viewModel.favourites.value = false
 
         viewModel.categories.value = CategoryRepo.allSelected()
-        viewModel.stations = stationRepo.getStationItems()
+        viewModel.stations = stationRepo.stationItems
 
         /**
          * Get the current user
@@ -98,7 +98,7 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
 
         val adapter = StackRowAdapter(this, this, viewModel)
         binding.recyclerView.setAdapter(adapter)
-        val layoutManager = GridLayoutManager()
+        val layoutManager = GridLayoutManager(this, 3)
         layoutManager.spanSizeLookup = CategorySpanSizeLookup()
         binding.recyclerView.setLayoutManager(layoutManager)
 
