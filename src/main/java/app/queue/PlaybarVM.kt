@@ -2,6 +2,7 @@ package app.queue
 
 import androidx.lifecycle.w_2
 import app.player.PlaybackViewModel
+import com.renvolia.framework.base.player.PlaybackController
 
 /**
  * The player bar: what is playing (title, subtitle, icon and its tint), its play/pause state, and the
@@ -28,7 +29,22 @@ class PlaybarVM {
     @JvmField
     var actionListener: PlayerActionListener? = null
 
+    /** Shows [player]'s current item on the bar and follows its play state. */
+    fun attachPlayer(player: PlaybackController) {
+        val item = player.currentMedia
+        if (item != null) {
+            title.value = item.title
+            subtitle.value = item.description
+            iconUrl.value = item.imageUrl
+        }
+        playback.bind(item, null, player, playback.liveTimeFormatter, playback.odTimeFormatter)
+        actionListener?.onRefresh()
+    }
+
     interface PlayerActionListener {
         fun onPlaybarClick()
+
+        /** The bar now shows another item. */
+        fun onRefresh()
     }
 }

@@ -29,6 +29,10 @@ open class BaseActivity : ActivityBase() {
                 .commit()
     }
 
+    fun launchActivity(intent: Intent?) {
+        if (intent != null) startActivity(intent)
+    }
+
     fun removeFragmentOnTop() {
         Logger.log(this, "removeFragmentOnTop()")
         Logger.log(this, "fragmentManager.getBackStackEntryCount: " + supportFragmentManager.getBackStackEntryCount().toString())
@@ -39,7 +43,7 @@ open class BaseActivity : ActivityBase() {
     // Dialogs
     //----------------------------------------------------------------------------------------------
 
-    fun showSubscriptionDialog(seriesItem: SeriesItem) {
+    fun showSubscriptionDialog(seriesItem: SeriesItem?) {
         val podcastSubscriptionDialogFragment = PodcastSubscriptionDialogFragment()
         podcastSubscriptionDialogFragment.arguments = Bundle().apply {
             putSerializable("intent_series", seriesItem)

@@ -29,6 +29,7 @@ import com.bellavex.model.streams.StreamRepo
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.view.activity.base.BaseActivity
 import com.bellavex.view.activity.browser.BrowserActivity
+import com.bellavex.view.activity.profile.ProfileActivity
 import com.bellavex.view.fragment.home.discover.DiscoverFragment
 import com.bellavex.view.fragment.home.liked.LikedFragment
 import com.bellavex.view.fragment.home.music.MusicFragment
@@ -158,7 +159,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
 
         viewModel.playbar.attachPlayer(player)
-        viewModel.playbar.listener = viewModel
+        viewModel.playbar.actionListener = viewModel
 
         (viewModel.view as HomeActivityVM.HomeView?)?.bindViewModel(viewModel)
 
@@ -257,11 +258,11 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun onLoaded() {
+    override fun onRefresh() {
 
     }
 
-    override fun showGdpr() {
+    fun showGdpr() {
         if (isFinishing)
             return
 
@@ -275,7 +276,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
                 consentDialog = dialog
                 dialog.show(
                     this@HomeActivity.supportFragmentManager,
-                    dialog.TAG
+                    OfflineDialogFragment::class.java.simpleName
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -283,7 +284,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun hideGdpr() {
+    override fun hideDialog() {
         Logger.log(this@HomeActivity, "hideGDPR()")
 
         binding.homeTab.let { offlineContainer ->
@@ -307,7 +308,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         }
     }
 
-    override fun showPrivacy() {
+    override fun showSettings() {
         Logger.log(this, "privacy()")
 
         val intent = Intent(this, BrowserActivity::class.java)
@@ -318,6 +319,10 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
         intent.putExtra("title", getString(R.string.privacy_title))
         intent.putExtra("url", config?.getValue("urls", "privacyUrl"))
         startActivity(intent)
+    }
+
+    override fun showProfile() {
+        startActivity(Intent(this, ProfileActivity::class.java))
     }
 
     override fun openUrl(url: String?) {
@@ -341,7 +346,7 @@ class HomeActivity : BaseActivity(), HomeActivityVM.HomeView, NetworkChangeListe
             }
             addFragmentOnTop(fragment)
         } else {
-                addFragmentOnTop(SeriesListFragment(item.title, SeriesRepo.getSeries(item)))
+                addFragmentOnTop(SeriesListFragment(item.title ?: "", SeriesRepo.getSeries(item) ?: arrayListOf()))
         }
     }
 

@@ -62,10 +62,10 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
                             )
                             Logger.i(
                                 this,
-                                "Deep Link Podcast: ${result.item}"
+                                "Deep Link Podcast: ${result.data}"
                             )
                             val podcastItem =
-                                result.item as PodcastItem?
+                                result.data as PodcastItem?
                             podcastItem?.play(null)
                         } else {
 
@@ -109,6 +109,7 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
     val tabs = listOf(TabVM(), TabVM(), TabVM(), TabVM(), TabVM())
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val canShowOfflineDialog: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val isAdShowing: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     var preferences: SharedPreferences? = null
 

@@ -17,11 +17,11 @@ internal class HomeActivityVMLoadDeepLinkArticleClosure1x1(
                 when {
                     result.success == true -> {
                         Logger.d(scope, "Deep Link Article feed loaded successfully")
-                        Logger.d(scope, "Deep Link Article: ${result.item}")
-                        val item = result.item as ArticleItem?
+                        Logger.d(scope, "Deep Link Article: ${result.data}")
+                        val item = result.data as ArticleItem?
                         if (item != null) {
                             val view = vm.view as HomeActivityVM.HomeView?
-                            view?.showDeepLinkArticle()
+                            view?.openUrl(item.url)
                         }
                     }
                     result.error != null -> Logger.e(
