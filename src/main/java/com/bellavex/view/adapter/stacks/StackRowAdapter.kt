@@ -87,9 +87,9 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.titleText.setValue(itemModel.theImageUrl)
-                        viewModel.subtitleText.setValue(itemModel.theTitle)
-                        viewModel.dateText.setValue(itemModel.seriesName)
+                        viewModel.titleText.setValue(itemModel.getTheImageUrl())
+                        viewModel.subtitleText.setValue(itemModel.getTheTitle())
+                        viewModel.dateText.setValue(itemModel.getSeriesName())
 
                         viewModel.isExplicit.setValue(itemModel.paywall)
 
@@ -101,9 +101,9 @@ internal class StackRowAdapter
                     }
                     is StreamItem ->
                     {
-                        val stream = itemModel.id?.let { StreamRepo.getStream(it) }
-                        viewModel.titleText.setValue(stream?.theImageUrl)
-                        viewModel.subtitleText.setValue(stream?.theTitle)
+                        val stream = itemModel.id?.let { StreamRepo.getStream(it.toString()) }
+                        viewModel.titleText.setValue(stream?.getTheImageUrl())
+                        viewModel.subtitleText.setValue(stream?.getTheTitle())
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
@@ -146,7 +146,7 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.titleText.setValue(itemModel.theImageUrl)
+                        viewModel.titleText.setValue(itemModel.getTheImageUrl())
 
                         viewModel.isFavorite.setValue(itemModel.paywall)
 
@@ -158,8 +158,8 @@ internal class StackRowAdapter
                     }
                     is StreamItem ->
                     {
-                        val stream = itemModel.id?.let { StreamRepo.getStream(it) }
-                        viewModel.titleText.setValue(stream?.theImageUrl)
+                        val stream = itemModel.id?.let { StreamRepo.getStream(it.toString()) }
+                        viewModel.titleText.setValue(stream?.getTheImageUrl())
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
@@ -185,15 +185,15 @@ internal class StackRowAdapter
                 {
                     is StationItem ->
                     {
-                        val stream = StreamRepo.getStationStream(itemModel.id)
+                        val stream = StreamRepo.getStationStream(itemModel.id.toString())
                         val logos = itemModel.logos
                         viewModel.imageText.setValue(logos?.dial)
                         viewModel.titleText.setValue(itemModel.title)
                         viewModel.isLive.l(true)
 
-                        val schedule = ScheduleRepo.getStationOn(itemModel.id)
+                        val schedule = ScheduleRepo.getStationOn(itemModel.id.toString())
                         schedule?.apply {
-                            viewModel.subtitleText.setValue("Live: ${show?.title}")
+                            viewModel.subtitleText.setValue("Live: ${getShow()?.title}")
                             viewModel.dateText.setValue("$startTime - $endTime")
                         }
 
@@ -207,10 +207,10 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.imageText.setValue(itemModel.theImageUrl)
-                        viewModel.titleText.setValue(itemModel.theTitle)
-                        viewModel.durationText.setValue(itemModel.theDuration)
-                        viewModel.subtitleText.setValue("${itemModel.date} - ${itemModel.theDuration}")
+                        viewModel.imageText.setValue(itemModel.getTheImageUrl())
+                        viewModel.titleText.setValue(itemModel.getTheTitle())
+                        viewModel.durationText.setValue(itemModel.getDurationText())
+                        viewModel.subtitleText.setValue("${itemModel.getDate()} - ${itemModel.getDurationText()}")
 
                         val series = SeriesRepo.getSeries(itemModel.seriesId)
                         series?.apply {
@@ -225,15 +225,15 @@ internal class StackRowAdapter
                         viewModel.contentViewModel.playPodcast(downloadNotificationTextPrefix, permissionRational, itemModel, podcastItems, player, downloadManager, TritonOnDemandManager)
 
                         viewModel.isPlaying.setValue(true)
-                        viewModel.isBuffering.setValue(itemModel.isExplicit)
+                        viewModel.isBuffering.setValue(itemModel.isExplicit())
                     }
                     is StreamItem ->
                     {
-                        val stream = itemModel.id?.let { StreamRepo.getStream(it) }
-                        viewModel.imageText.setValue(stream?.theImageUrl)
-                        viewModel.titleText.setValue(stream?.theTitle)
+                        val stream = itemModel.id?.let { StreamRepo.getStream(it.toString()) }
+                        viewModel.imageText.setValue(stream?.getTheImageUrl())
+                        viewModel.titleText.setValue(stream?.getTheTitle())
                         viewModel.subtitleText.setValue("Music Stream")
-                        viewModel.dateText.setValue(stream?.theDescription)
+                        viewModel.dateText.setValue(stream?.getTheDescription())
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
