@@ -23,7 +23,7 @@ import com.bellavex.view.fragment.home.podcasts.FilterSortDialog
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import app.databinding.HomeBinding
-import likedepisodes.LikedEpisodesViewModel
+import episodes.LikedEpisodesViewModel
 import logging.Logger
 
 class LikedEpisodesFragment : BaseContentFragment()
@@ -41,7 +41,7 @@ class LikedEpisodesFragment : BaseContentFragment()
     var filterSortSheet: FilterSortDialog? = null
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = vm as LikedEpisodesViewModel
+        binding.setViewModel(vm as LikedEpisodesViewModel)
     }
 
     override fun showFilterSort(filterSortInfo: FilterSortInfo) {
@@ -54,7 +54,7 @@ class LikedEpisodesFragment : BaseContentFragment()
     }
 
     override fun onDismiss(di: DialogInterface) {
-        viewModel.filtering.value = viewModel.filterSortInfo.isFiltering
+        viewModel.filtering.value = viewModel.filterSortInfo.isFiltering.value
         // Re-emit the current value so the list is filtered and sorted again
         viewModel.episodes.apply { value = value }
         filterSortSheet?.dismiss()
@@ -71,29 +71,29 @@ class LikedEpisodesFragment : BaseContentFragment()
         binding.lifecycleOwner = this
 
         episodesAdapter = PodcastListAdapter(requireActivity() as AppCompatActivity, this, false, Player, DownloadManager, PodcastDownloadRepo.permissionRational, this)
-        binding.becauseList.adapter = episodesAdapter
-        binding.becauseList.layoutManager = LinearLayoutManager(requireActivity())
+        binding.rcyBecause.adapter = episodesAdapter
+        binding.rcyBecause.layoutManager = LinearLayoutManager(requireActivity())
         viewModel.episodes.observe(viewLifecycleOwner) { episodes: List<BaseItem> ->
             episodesAdapter?.setItems(viewModel.getPodcastItems(episodes))
         }
 
         episodesSecondAdapter = PodcastListAdapter(requireActivity() as AppCompatActivity, this, false, Player, DownloadManager, PodcastDownloadRepo.permissionRational, this)
-        binding.latestList.adapter = episodesSecondAdapter
-        binding.latestList.layoutManager = LinearLayoutManager(requireActivity())
+        binding.rcyLatest.adapter = episodesSecondAdapter
+        binding.rcyLatest.layoutManager = LinearLayoutManager(requireActivity())
         viewModel.because.observe(viewLifecycleOwner) { episodes: List<BaseItem> ->
             val podcastItems = episodes.filterIsInstance<PodcastItem>().filter { item -> item.type == "podcast" }
             episodesSecondAdapter?.setItems(podcastItems)
             viewModel.hasPodcasts.value = podcastItems.isNotEmpty()
         }
 
-        bindBanner(binding.bannerBinding)
+        bindBanner(binding.bannerContainer)
 
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (this::binding.isInitialized) binding.becauseList.adapter = null
+        if (this::binding.isInitialized) binding.rcyBecause.adapter = null
     }
 
     override fun onDestroy() {
