@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.FilterViewModel;
+import likedlistenback.FilterViewModel;
 
 public abstract class TabbedListBinding extends ViewDataBinding {
 

@@ -40,7 +40,7 @@ class LikedPelneFenFragment : BaseContentFragment ()
     var filterSortSheet: FilterSortDialog? = null
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = vm as FilterViewModel
+        binding.setViewModel(vm as FilterViewModel)
     }
 
     override fun showFilterSort(filterSortInfo: FilterSortInfo) {
@@ -53,7 +53,7 @@ class LikedPelneFenFragment : BaseContentFragment ()
     }
 
     override fun onDismiss(di: DialogInterface) {
-        viewModel.isFiltering.value = viewModel.filterSortInfo.isFiltering
+        viewModel.isFiltering.value = viewModel.filterSortInfo.isFiltering.value
         // Re-emit the current value so the list is filtered and sorted again
         viewModel.items.apply { value = value }
         filterSortSheet?.dismiss()
