@@ -109,7 +109,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
             }
         }
 
-        view?.onViewModelAttached(this)
+        view?.bindViewModel(this)
         updatePageItems2()
         podcastDownloadRepo.observeDownloadedPodcastItems(downloadObserver)
     }
@@ -136,14 +136,14 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
             if (it.isNotEmpty())
                 dynamic.addAll(it)
         }
-        filterSortInfo.isFiltering.setValue(filterSortInfo.isFiltering())
+        filterSortInfo.isFiltering.setValue(filterSortInfo.hasActiveFilter())
         items.setValue(dynamic)
     }
 
     val downloadObserver: DownloadObserver = DownloadObserver(this, 5)
 
 
-    override fun onFeedChanged(downloadState: DownloadState) {
+    override fun onItemSelected(downloadState: DownloadState) {
         view?.onFeedChanged(downloadState)
     }
 
@@ -151,11 +151,11 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         view?.onPodcastClick(podcastItem)
     }
 
-    override fun onPodcastAction(podcastItem: PodcastItem) {
+    override fun onPodcastPlay(podcastItem: PodcastItem) {
         // Do nothing
     }
 
-    override fun onPodcastOptions(podcastItem: PodcastItem) {
+    override fun onPodcastOpen(podcastItem: PodcastItem) {
         val downloadItems = PodcastDownloadRepo.downloadItems.value
 
         if (downloadItems?.contains(podcastItem) == true)
@@ -172,7 +172,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         view?.showSubscriptionDialog(item)
     }
 
-    override fun onSeriesAction(seriesItem: SeriesItem) {
+    override fun onSeriesPlay(seriesItem: SeriesItem) {
         // Do nothing
     }
 
@@ -185,7 +185,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         // Do nothing
     }
 
-    override fun onTitleAction(item: TitleItem) {
+    override fun onTitleHeaderClick(item: TitleItem) {
         // Do nothing
     }
 
@@ -193,7 +193,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         view?.openTitle(item, filterSortInfo)
     }
 
-    override fun onTitleLongClick(item: TitleItem) {
+    override fun onTitleSeeAll(item: TitleItem) {
         // Do nothing
     }
 
@@ -209,11 +209,11 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         // Do nothing
     }
 
-    override fun onArticleClick(item: ArticleItem) {
+    override fun onArticleOpen(item: ArticleItem) {
         // Do nothing
     }
 
-    override fun onArticleLongClick(item: ArticleItem) {
+    override fun onArticlePlay(item: ArticleItem) {
         // Do nothing
     }
 
@@ -221,17 +221,17 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         // Do nothing
     }
 
-    override fun onIntent(intent: Intent) {
+    override fun onIntentAction(intent: Intent) {
         view?.launchActivity(intent)
     }
 
-    override fun onRetry() {
+    override fun onRefresh() {
         view?.openRestrictedContent()
     }
 
-    public override fun onCleared3() {
+    public override fun onCleared() {
         Logger.i(this, "onCleared()")
-        super.onCleared3()
+        super.onCleared()
         podcastDownloadRepo.stopObservingDownloadedPodcastItems(downloadObserver)
     }
 }

@@ -40,10 +40,10 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     override fun onPodcastClick(podcast: PodcastItem) = listener?.onPodcastClick(podcast) ?: Unit
 
-    override fun onPodcastPlayClick(podcast: PodcastItem) =
+    override fun onPodcastPlay(podcast: PodcastItem) =
         listener?.onPodcastPlay(podcast, podcastsFeed.getItems() as List<PodcastItem>) ?: Unit
 
-    override fun onPodcastLongClick(podcastItem: PodcastItem) {
+    override fun onPodcastOpen(podcastItem: PodcastItem) {
 
     }
 
@@ -55,11 +55,11 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     }
 
-    override fun onArticleClick(item: ArticleItem) {
+    override fun onArticleOpen(item: ArticleItem) {
 
     }
 
-    override fun onArticleLongClick(item: ArticleItem) {
+    override fun onArticlePlay(item: ArticleItem) {
 
     }
 
@@ -85,15 +85,15 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     override fun onButtonClick(item: ButtonItem) = listener?.onButtonClick(item) ?: Unit
 
-    override fun onDownloadStateChanged(state: DownloadState) = listener?.onDownloadStateChanged(state) ?: Unit
+    override fun onItemSelected(state: DownloadState) = listener?.onDownloadStateChanged(state) ?: Unit
 
-    override fun onTitleItemClick(item: TitleItem) = listener?.onTitleClick(item, filterSortInfo) ?: Unit
+    override fun onTitleClick(item: TitleItem) = listener?.onTitleClick(item, filterSortInfo) ?: Unit
 
-    override fun onTitleLongClick(item: TitleItem) {
+    override fun onTitleSeeAll(item: TitleItem) {
 
     }
 
-    override fun onTitleDetailClick(item: TitleItem) {
+    override fun onTitleHeaderClick(item: TitleItem) {
 
     }
 
@@ -105,7 +105,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     }
 
-    override fun onIntent(intent: Intent) {
+    override fun onIntentAction(intent: Intent) {
 
     }
 
@@ -134,9 +134,9 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
         // open subscription
         CoroutineScope(Dispatchers.Main).launch {
             podcastsFeed.openSubscription().consumeEach {
-                if (it.wasSuccessful == true) {
+                if (it.success == true) {
                     Logger.i(this, "Podcasts feed refreshed successfully")
-                    podcasts.value = it.items   // update items when feed has been loaded (or updated)
+                    podcasts.value = it.data   // update items when feed has been loaded (or updated)
                 } else {
                     it.error?.let { e -> Logger.e(e, e, "Problem loading Podcasts feed") } ?: Logger.w(this, "Problem loading Podcasts feed")
                 }
@@ -145,7 +145,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
         // start page 1 async
         podcastsFeed.loadFirstPage(url)
         // emit that viewModel is ready
-        listener?.onViewModelReady(this)
+        listener?.bindViewModel(this)
     }
 
     interface NewReleasesView : BaseViewModel.ViewModelListener<NewReleasesFragmentVM> {

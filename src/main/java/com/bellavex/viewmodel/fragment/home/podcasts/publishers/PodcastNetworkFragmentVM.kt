@@ -77,12 +77,12 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
                 val feed = StackFeed(configuration, header.onRequest)
                 // open subscription
                 CoroutineScope(Dispatchers.Main).launch {
-                    val wrapper = createMultiFeedChannelWrapper(this, arrayListOf<Feed>(feed))
+                    val wrapper = createMultiFeedChannelWrapper(this, arrayListOf<Feed<*>?>(feed))
                     feed.openSubscription().consumeEach {
-                        if (it.wasSuccessful == true) {
+                        if (it.success == true) {
                             Logger.i(wrapper, "Stack feed refreshed successfully")
                             this@PodcastNetworkFragmentVM.publisher?.stackItems?.value =
-                                it.items   // update stack items when feed has been loaded (or updated)
+                                it.data   // update stack items when feed has been loaded (or updated)
                         } else {
                             it.error?.let { e -> Logger.e(e, e, "Problem loading stack feed") }
                                 ?: Logger.w(wrapper, "Problem loading stack feed")
@@ -92,7 +92,7 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
             }
         }
         // emit that viewModel is ready
-        listener?.onViewModelReady(this)
+        listener?.bindViewModel(this)
     }
 
     interface PodcastNetworkView : BaseViewModel.ViewModelListener<PodcastNetworkFragmentVM> {

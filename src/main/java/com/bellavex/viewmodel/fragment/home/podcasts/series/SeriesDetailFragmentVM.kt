@@ -67,7 +67,7 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
 
     val filterSortInfo = FilterSortInfo()
 
-    override fun onNotificationChanged(notification: TitleItem) {
+    override fun onTitleHeaderClick(notification: TitleItem) {
         Logger.debug(this, "onNotification()")
 
         val enabled = notification.notificationEnabled.value
@@ -151,7 +151,7 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
             Analytics.logEvent(it)
         }
 
-        view?.showSeries(this)
+        view?.bindViewModel(this)
     }
 
     fun startFeed(url: String?) {
@@ -162,81 +162,85 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
             Logger.debug(this, "Start PodcastFeed (SeriesDetail)")
             podcastFeed.stopFeed()
             podcastFeed.startFeedAsync(this).consumeEach { change ->
-                if (change.complete == true) {
-                    Logger.debug(this, "PodcastFeed (SeriesDetail) [${change.complete}]")
-                    podcasts.value = change.items
+                if (change.success == true) {
+                    Logger.debug(this, "PodcastFeed (SeriesDetail) [${change.success}]")
+                    podcasts.value = change.data
                 }
             }
         }
     }
 
-    override fun onFeedChanged(state: DownloadState) {
+    override fun onItemSelected(state: DownloadState) {
         view?.onFeedStateChanged(state)
     }
 
-    override fun onTitleClicked(item: TitleItem) {
+    override fun onTitleClick(item: TitleItem) {
         view?.onTitleClick(item)
     }
 
-    override fun onButtonClicked(item: ButtonItem) {
+    override fun onButtonClick(item: ButtonItem) {
         if (podcastFeed.hasNextPage() && podcastFeed.podcastsResponse != null) {
             podcastFeed.stopFeed()
             podcastFeed.loadNextPage()
         }
     }
 
-    override fun onSortFilterClicked(item: TitleItem) {
+    override fun onTitleSeeAll(item: TitleItem) {
         view?.showSortFilter(item, filterSortInfo)
     }
 
-    override fun onPodcastPlayClicked(podcastItem: PodcastItem) {
+    override fun onPodcastPlay(podcastItem: PodcastItem) {
         view?.onPodcastPlay(podcastItem, podcastFeed.getItems() as List<PodcastItem>)
     }
 
-    override fun onPodcastSelected(podcastItem: PodcastItem) {
+    override fun onPodcastOpen(podcastItem: PodcastItem) {
     }
 
-    override fun onPodcastClicked(podcastItem: PodcastItem) {
+    override fun onPodcastClick(podcastItem: PodcastItem) {
         view?.onPodcastClick(podcastItem)
     }
 
-    override fun onStartActivity(intent: Intent) {
+    override fun onIntentAction(intent: Intent) {
         view?.launchActivity(intent)
     }
 
-    override fun onSeriesClicked(series: SeriesItem) {
+    override fun onSeriesClick(series: SeriesItem) {
         view?.showSubscriptionDialog(series)
     }
 
-    override fun onSeriesSelected(seriesItem: SeriesItem) {
+    override fun onSeriesPlay(seriesItem: SeriesItem) {
     }
 
-    override fun onMoodClicked(item: MoodItem) {
+    override fun onMoodClick(item: MoodItem) {
     }
 
-    override fun onLiveClicked(item: LiveItem) {
+    override fun onLiveClick(item: LiveItem) {
     }
 
-    override fun onEventClicked(event: EventItem) {
+    override fun onEventClick(event: EventItem) {
     }
 
-    override fun onCategoryClicked(item: CategoryItem) {
+    override fun onCategoryClick(item: CategoryItem) {
     }
 
-    override fun onPublisherClicked(item: PublisherItem) {
+    override fun onPublisherClick(item: PublisherItem) {
     }
 
-    override fun onShowClicked(item: ShowItem) {
+    override fun onShowClick(item: ShowItem) {
     }
 
-    override fun onArticleClicked(item: ArticleItem) {
+    override fun onArticleOpen(item: ArticleItem) {
     }
 
-    override fun onArticleSelected(item: ArticleItem) {
+    override fun onArticlePlay(item: ArticleItem) {
     }
 
-    override fun onRestrictedContentClicked() {
+    override fun onRefresh() {
         view?.openRestrictedContent()
+    }
+
+    override fun showSeries(item: SeriesItem) {
+        view?.showSubscriptionDialog(item)
     }
 
     interface SeriesView : PaywallPresenter.PaywallView<SeriesDetailFragmentVM> {

@@ -43,10 +43,10 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
         fun onTitleLongClick(item: TitleItem?)
     }
 
-    override fun onResumed() {
+    override fun onRefresh() {
     }
 
-    override fun onFeedChanged(downloadState: DownloadState?) {
+    override fun onItemSelected(downloadState: DownloadState?) {
         listener?.onFeedChanged(downloadState)
     }
     override fun onPodcastClick(podcastItem : PodcastItem) {
@@ -54,14 +54,14 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
     }
     override fun onSeriesClick(item: SeriesItem?) {}
 
-    override fun onPodcastSelected(podcastItem: PodcastItem) {
+    override fun onPodcastOpen(podcastItem: PodcastItem) {
     }
 
     override fun onTitleClick(item: TitleItem?) {
         listener?.onTitleClick(item)
     }
 
-    override fun onTitleLongClick(item: TitleItem?) {
+    override fun onTitleSeeAll(item: TitleItem?) {
         listener?.onTitleLongClick(item)
     }
 
@@ -71,25 +71,25 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
        }
     }
 
-    override fun onSeriesSelected(seriesItem: SeriesItem) {
+    override fun onSeriesPlay(seriesItem: SeriesItem) {
     }
 
     override fun onButtonClick(item: ButtonItem?) {
         listener?.onButtonClick(item)
     }
 
-    override fun onArticleSelected(item: ArticleItem?) {
+    override fun onArticlePlay(item: ArticleItem?) {
     }
 
-    override fun onArticleClick(item: ArticleItem?) {}
+    override fun onArticleOpen(item: ArticleItem?) {}
     override fun onLiveClick(item: LiveItem?) {}
     override fun onMoodClick(item: MoodItem?) {}
     override fun onPublisherClick(item: PublisherItem?) {}
     override fun onShowClick(item: ShowItem?) {}
     override fun onEventClick(item: EventItem?) {}
     override fun onCategoryClick(item: CategoryItem?) {}
-    override fun onNewIntent(intent: Intent?) {}
-    override fun onTitleTap(item: TitleItem?) {}
+    override fun onIntentAction(intent: Intent?) {}
+    override fun onTitleHeaderClick(item: TitleItem?) {}
 
     fun loadFeed() {
 
@@ -102,14 +102,14 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
             url = url,
             headerBuilder = communicorpHeader.headerBuilder
         )
-        podcastsFeed = PodcastsFeed(config = FeedConfig(source = CachingHttpFeed(request)), onFeedRequest = communicorpHeader.onRequest)
+        podcastsFeed = PodcastsFeed(feedConfig = FeedConfig(source = CachingHttpFeed(request)), onRequest = communicorpHeader.onRequest)
 
         // Publish each feed result on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             podcastsFeed.openSubscription().consumeEach {
-                if (it.loaded == true) {
+                if (it.success == true) {
                     Logger.i(this, "Podcasts feed refreshed successfully")
-                    podcastItems.l(it.items as List<PodcastItem>?)
+                    podcastItems.l(it.data as List<PodcastItem>?)
                 } else it.error?.let { e ->
                     Logger.exception(e, e, "Problem loading Podcasts feed")
                 } ?: Logger.e(this, "Problem loading Podcasts feed")
@@ -119,7 +119,7 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
             url
         )
 
-        listener?.onViewModelReady(this)
+        listener?.bindViewModel(this)
     }
 
 }

@@ -42,7 +42,7 @@ class VideoCategoryFragmentVM : BaseViewModel<VideoCategoryFragmentVM.VideoCateg
         if(category.id == -1) {
             feed = VideoRepo.allFeed
         }else{
-            feed = VideoRepo.getCategoryVideoVideoFeed( categoryItem.id)
+            feed = VideoRepo.getCategoryVideoVideoFeed( categoryItem.id.toString())
         }
         feed?.let { feed ->
             val video_list  = feed.videoList
@@ -50,49 +50,49 @@ class VideoCategoryFragmentVM : BaseViewModel<VideoCategoryFragmentVM.VideoCateg
                 CoroutineScope(Dispatchers.Main).launch {
                     Logger.d(this, "Start VideoVideoFeed ${categoryItem.id}")
                     feed.startFeedAsync(this).consumeEach {
-                        if (it.loaded == true) {
+                        if (it.success == true) {
                             Logger.d(
                                 this,
-                                "VideoVideoFeed ${categoryItem.id} loaded [${it.loaded}]"
+                                "VideoVideoFeed ${categoryItem.id} loaded [${it.success}]"
 
                             )
-                            articleItems.l(feed.videoList)
+                            articleItems.l(feed.videoList.orEmpty())
                         }
                     }
                 }
             }else{
                 Logger.d(this, "VideoVideoFeed ${categoryItem.id} already contains items")
-                articleItems.l(feed.videoList)
+                articleItems.l(feed.videoList.orEmpty())
             }
             Logger.d(this, "articleItems: ${articleItems.d()?.size?:"null"}")
         }
 
-        listener?.onViewModelReady(this)
+        listener?.bindViewModel(this)
     }
 
-    override fun onResumed() {
+    override fun onRefresh() {
 
     }
-    override fun onFeedChanged(downloadState: DownloadState?) {}
+    override fun onItemSelected(downloadState: DownloadState?) {}
     override fun onPodcastClick(podcastItem : PodcastItem) {}
     override fun onTitleClick(item: TitleItem?) {}
-    override fun onTitleLongClick(item: TitleItem?) {}
+    override fun onTitleSeeAll(item: TitleItem?) {}
     override fun onPodcastPlay(podcastItem : PodcastItem) {}
     override fun onButtonClick(item: ButtonItem?) {}
     override fun onSeriesClick(item: SeriesItem?) {}
-    override fun onPodcastSelected(podcastItem: PodcastItem) {}
-    override fun onSeriesSelected(seriesItem: SeriesItem) {}
+    override fun onPodcastOpen(podcastItem: PodcastItem) {}
+    override fun onSeriesPlay(seriesItem: SeriesItem) {}
     override fun onEventClick(item: EventItem?) {}
-    override fun onNewIntent(intent: Intent?) {}
+    override fun onIntentAction(intent: Intent?) {}
     override fun onPublisherClick(item: PublisherItem?) {}
-    override fun onTitleTap(item: TitleItem?) {}
+    override fun onTitleHeaderClick(item: TitleItem?) {}
     override fun onShowClick(item: ShowItem?) {}
     override fun onMoodClick(item: MoodItem?) {}
     override fun onLiveClick(item: LiveItem?){
         listener?.onLiveClick(item)
     }
 
-    override fun onArticleSelected(item: ArticleItem?) {
+    override fun onArticlePlay(item: ArticleItem?) {
         val articles = articleItems.d()?.filterIsInstance<ArticleItem>()
 
         listener?.let {
@@ -101,7 +101,7 @@ class VideoCategoryFragmentVM : BaseViewModel<VideoCategoryFragmentVM.VideoCateg
         }
     }
 
-    override fun onArticleClick(item: ArticleItem?) {}
+    override fun onArticleOpen(item: ArticleItem?) {}
     override fun onCategoryClick(item: CategoryItem?) {}
 
     override fun onCleared() {
