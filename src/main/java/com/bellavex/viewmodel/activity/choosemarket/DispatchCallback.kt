@@ -18,10 +18,10 @@ class DispatchCallback(private val target: Any, private val kind: Int) : AsyncTa
         when (kind) {
             0 -> (target as ChooseMarketActivityVM).run {
                 (result as LoginResult?)?.run {
-                    if (exception == null && user != null) {
+                    if (error == null && user != null) {
                         registerAnonymousUser()
                     } else {
-                        exception?.run { view?.showError(this) }
+                        error?.run { view?.showError(this) }
                         resetOnboardingState()
                     }
 

@@ -4,7 +4,7 @@ import app.auth.AuthManager
 
 import com.bellavex.AppInstance
 
-import com.renvolia.framework.feed.a
+import com.renvolia.framework.feed.createMultiFeedChannelWrapper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import logging.Logger
 class ReloadFeedsRunnable(private val success: Boolean, private val viewModel: ChooseMarketActivityVM) : Runnable {
     override fun run() {
         if(success) {
-            AuthManager.getInstance()
+            AuthManager
                 .saveUser(viewModel.user)
 
             Logger.debug(ref = viewModel, message = "reloadFeeds()")
@@ -30,21 +30,21 @@ class ReloadFeedsRunnable(private val success: Boolean, private val viewModel: C
                     }
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        a(this, this@run).apply {
-                            c {
-                                if (d?.size == b.size) {
+                        createMultiFeedChannelWrapper(this, this@run).apply {
+                            openSubscription {
+                                if (updatedFeeds?.size == resultFeedMap.size) {
                                     // All feeds have reloaded
                                     Logger.info(
                                         ref = this@apply,
                                         message = "Feeds finished re-loading"
                                     )
 
-                                    c = true
+                                    isSubscribed = true
 
-                                    b.clear()
-                                    d?.clear()
+                                    resultFeedMap.clear()
+                                    updatedFeeds?.clear()
 
-                                    if (!this.b()) {
+                                    if (!this.allResultsSucceeded()) {
                                         Logger.warn(
                                             ref = this@apply,
                                             message = "Not all feeds were able to re-load"
