@@ -18,7 +18,7 @@ internal class SeriesDetailFragmentVMInitFeedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        createMultiFeedChannel(scope, arrayListOf<Feed>(vm.podcastFeed)).let { feedRepo ->
+        createMultiFeedChannel(scope, arrayListOf<Feed<*>?>(vm.podcastFeed)).let { feedRepo ->
             vm.podcastFeed.openSubscription().let { r ->
                 r.consumeEach { fr ->
                     when {

@@ -109,7 +109,7 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
             podcastsFeed.openSubscription().consumeEach {
                 if (it.success == true) {
                     Logger.i(this, "Podcasts feed refreshed successfully")
-                    podcastItems.l(it.data as List<PodcastItem>?)
+                    podcastItems.l(it.data.orEmpty())
                 } else it.error?.let { e ->
                     Logger.exception(e, e, "Problem loading Podcasts feed")
                 } ?: Logger.e(this, "Problem loading Podcasts feed")
