@@ -19,8 +19,8 @@ internal class BellaVexAndroidAutoServiceHandleSearchResultsClosure1x1(
 
         if (stationResult is StreamItem) {
             val stationId = stationResult.id
-            if (!AndroidAutoRepo.isCurrentStation(stationId)) {
-                AndroidAutoRepo.switchStationTo(stationId)
+            if (!AndroidAutoRepo.isCurrentStation(stationId.toString())) {
+                AndroidAutoRepo.switchStationTo(stationId.toString())
             } else {
                 Player.instance.addToQueue(0, services)
             }

@@ -43,7 +43,7 @@ class StationsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     }
 
     override fun smoothScrollBy(dx: Int, dy: Int) {
-        smoothScrollBy(dx, dy, scrollHelper, false)
+        smoothScrollBy(dx, dy, scrollHelper)
     }
 
     override fun onTouchEvent(e: MotionEvent): Boolean {

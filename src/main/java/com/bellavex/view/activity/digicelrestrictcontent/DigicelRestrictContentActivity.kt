@@ -41,7 +41,7 @@ class DigicelRestrictContentActivity : BaseActivity(),
     override fun openMarketUpgrade() {
         val currentUser = SessionManager.getInstance().user
         val user = currentUser as ShuffleUser
-        val url: String = MarketUpgradeRepo.getUserMarketUpgrade(user)
+        val url: String = MarketUpgradeRepo.getUserMarketUpgrade(user) ?: return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
     }

@@ -68,7 +68,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                     scheduleDetailModel.title.setValue(it.logoUrl)
                 }
                 scheduleDetailModel.subtitle.setValue(schedule.time)
-                scheduleDetailModel.loading.setValue(if (showOnNow) schedule.isOnNow else false)
+                scheduleDetailModel.loading.setValue(if (showOnNow) schedule.isOnNow() else false)
 
                 val stream = StreamRepo.getStream(show?.stationId.toString())
                 if (stream != null) {

@@ -87,8 +87,8 @@ class StacksAdapter(val context: Context,
             val currentUser = (AuthManager.getCurrentUser() as ShuffleUser)
             val accesslevel = item.accesslevel
             val isItemShouldHide = when {
-                accesslevel == "registered" -> currentUser.isGuest
-                accesslevel == "anonymous" -> !currentUser.isGuest
+                accesslevel == "registered" -> currentUser.isGuest()
+                accesslevel == "anonymous" -> !currentUser.isGuest()
                 else -> false
             }
             // hide the stack?

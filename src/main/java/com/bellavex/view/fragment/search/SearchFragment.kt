@@ -105,7 +105,7 @@ class SearchFragment : BaseContentFragment(), SearchViewModel.SearchView {
         if (activity is BaseActivity) {
             val title = moodItem.title
             val streams = StreamRepo.getStreams(moodItem)
-            activity.addFragmentOnTop(StreamsFragment(title,streams))
+            activity.addFragmentOnTop(StreamsFragment(title ?: "", streams ?: arrayListOf()))
         }
 
     }
@@ -115,7 +115,7 @@ class SearchFragment : BaseContentFragment(), SearchViewModel.SearchView {
         if (activity is BaseActivity){
             val title = categoryItem.title
             val series = SeriesRepo.getSeries(categoryItem)
-            activity.addFragmentOnTop(SeriesListFragment(title,series))
+            activity.addFragmentOnTop(SeriesListFragment(title ?: "", series ?: arrayListOf()))
         }
     }
 
@@ -124,7 +124,7 @@ class SearchFragment : BaseContentFragment(), SearchViewModel.SearchView {
         if (activity is BaseActivity){
             val title = publisherItem.title
             val series = SeriesRepo.getSeries(publisherItem)
-            activity.addFragmentOnTop(SeriesListFragment(title,series))
+            activity.addFragmentOnTop(SeriesListFragment(title ?: "", series ?: arrayListOf()))
         }
     }
 

@@ -93,7 +93,7 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
         binding.lifecycleOwner = this
 
         // setup station adapter
-        stationAdapter = StationAdapter(context,  binding.recItems)
+        stationAdapter = StationAdapter(requireContext(),  binding.recItems)
 
         // setup rec station
         binding.recItems.layoutManager = CenterZoomLayoutManager()

@@ -106,9 +106,9 @@ class PodcastPublishersFragment : BaseContentFragment(),
             } else {
                 activity.addFragmentOnTop2(
                     SeriesListFragment(
-                        publisherItem.title, SeriesRepo.getSeries(
+                        publisherItem.title ?: "", SeriesRepo.getSeries(
                             publisherItem
-                        )
+                        ) ?: arrayListOf()
                     )
                 )
             }

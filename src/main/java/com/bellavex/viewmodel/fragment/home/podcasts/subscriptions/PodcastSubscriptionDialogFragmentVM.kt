@@ -27,7 +27,7 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
         fun onRestoreFinished()
     }
 
-    fun loadOffering(subscriptionId: String, productId: String) {
+    fun loadOffering(subscriptionId: String?, productId: String?) {
         this.productId = productId
         offering.l(OfferingRepo.getOffer(subscriptionId))
 
