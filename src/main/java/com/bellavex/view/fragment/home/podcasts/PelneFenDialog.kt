@@ -91,7 +91,7 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
                 putSerializable("intent_podcast", podcastItem)
                 putSerializable("intent_podcast_list", ArrayList<PodcastItem>(podcastItemList))
             }
-            it.addFragmentOnTop2(podcastDetailFragment)
+            it.addFragmentOnTop(podcastDetailFragment)
         }
 
         dismiss()

@@ -32,7 +32,7 @@ class AllCategoryFragment: Fragment(), AllCategoryListener, CategoryListener {
         binding.setViewModel(viewModel as AllCategoryViewModel)
     }
     override fun onSeriesClicked(serieItem: SeriesItem) {
-        (activity as BaseActivity).addFragmentOnTop2(SeriesDetailFragment().apply {
+        (activity as BaseActivity).addFragmentOnTop(SeriesDetailFragment().apply {
             arguments = Bundle().apply {
                 putInt("intent_series", serieItem.id?.toInt() ?: -1)
             }

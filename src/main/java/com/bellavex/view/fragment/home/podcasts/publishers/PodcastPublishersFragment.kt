@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.BannerListBinding
+import com.bellavex.view.adapter.feed.PublisherSpanLookup
 import app.home.BaseContentFragment
 import com.bellavex.view.fragment.home.podcasts.series.SeriesListFragment
 import com.nornevan.c98fm.R
@@ -49,14 +50,14 @@ class PodcastPublishersFragment : BaseContentFragment(),
         binding.lifecycleOwner = this
 
         val adapter = PodcastPublishersAdapter(this, viewModel)
-        binding.recyclerView.adapter = adapter
+        binding.recItems.adapter = adapter
 
 
         val gridLayoutManager =
             GridLayoutManager(requireContext(), 1)
-        val spanSizeLookup = PublisherSpanSizeLookup()
+        val spanSizeLookup = PublisherSpanLookup()
         gridLayoutManager.spanSizeLookup = spanSizeLookup
-        binding.recyclerView.layoutManager = gridLayoutManager
+        binding.recItems.layoutManager = gridLayoutManager
 
         // Get the large spacing dimension value
         val largeSpacing =
@@ -65,10 +66,10 @@ class PodcastPublishersFragment : BaseContentFragment(),
         // Apply the GridSpacingItemDecoration with the large spacing
         val itemDecoration =
             GridSpacingItemDecoration(2, largeSpacing)
-        binding.recyclerView.addItemDecoration(itemDecoration)
+        binding.recItems.addItemDecoration(itemDecoration)
 
         viewModel.items.observe(viewLifecycleOwner, AdapterObserver(adapter))
-        bindBanner(binding.headerLayout)
+        bindBanner(binding.bannerContainer)
 
         return binding.root
     }
@@ -76,7 +77,7 @@ class PodcastPublishersFragment : BaseContentFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         if (::binding.isInitialized) {
-            binding.recyclerView.adapter = null
+            binding.recItems.adapter = null
         }
     }
 
@@ -97,14 +98,14 @@ class PodcastPublishersFragment : BaseContentFragment(),
                 config?.getValue("misc", "networksEnabled")?.toBooleanStrictOrNull() == true
 
             if (networksEnabled && publisherItem.networkId != null) {
-                activity.addFragmentOnTop2(PodcastNetworkFragment().apply {
+                activity.addFragmentOnTop(PodcastNetworkFragment().apply {
                     arguments = Bundle().apply {
                         putInt("intent_publisher", publisherItem.id ?: -1)
                     }
                 })
 
             } else {
-                activity.addFragmentOnTop2(
+                activity.addFragmentOnTop(
                     SeriesListFragment(
                         publisherItem.title ?: "", SeriesRepo.getSeries(
                             publisherItem
