@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import simple.SimpleViewModel;
+import helpinfo.HelpInfoViewModel;
 
 public abstract class SimpleViewModelBinding extends ViewDataBinding {
-    public SimpleViewModel model;
+    public HelpInfoViewModel model;
 
     public SimpleViewModelBinding(Object _bindingComponent, View _root) {
         super(_bindingComponent, _root, 2);
     }
 
-    public abstract void setModel(SimpleViewModel model);
+    public abstract void setModel(HelpInfoViewModel model);
 }

@@ -19,7 +19,7 @@ class HelpInfoActivity : BaseActivity(), HelpInfoViewModel.HelpInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipSetup()) {
+        if (shouldAbortCreate()) {
             return
         }
 
