@@ -16,7 +16,7 @@ import com.bellavex.model.user.ReportingManager
 import listeners.CheckedListener
 import listeners.ClickListener
 import logging.Logger
-import newssettings.ListModel
+import notificationsvm.ListModel
 
 class NewsSettingsBinding private constructor(
     bindingComponent: DataBindingComponent,

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lists.ListModel;
+import notificationsvm.ListModel;
 
 public abstract class RecyclerBinding3 extends ViewDataBinding {
   public final RecyclerView recycler;

@@ -21,12 +21,12 @@ import notificationsvm.ListModel
 class NotificationsActivity : BaseActivity(), ListModel.NewsListener, SeriesClickHandler {
     lateinit var binding: RecyclerBinding3
     override fun attachViewModel(vm: ViewModel?) {
-        binding.list = vm as ListModel?
+        binding.setList(vm as ListModel?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (handleRedirect()) return
+        if (shouldAbortCreate()) return
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notifications, null)
         val model: ListModel =
             ViewModelProvider(this).get(ListModel::class.java)
@@ -47,7 +47,11 @@ class NotificationsActivity : BaseActivity(), ListModel.NewsListener, SeriesClic
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recycler.setLayoutManager(layoutManager)
         // Any change to the series list refreshes the adapter with the selected series
-        SeriesRepo.seriesItems.observe(this, Observer { adapter.setItems(SeriesRepo.getSeriesSelected()) })
+        SeriesRepo.seriesItems.observe(this, Observer { adapter.submitList(SeriesRepo.getSeriesSelected()) })
+    }
+
+    override fun close() {
+        finish()
     }
 
     override fun onItemClick(item: SeriesItem?) {
