@@ -10,6 +10,7 @@ import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.An
 import com.renvolia.framework.player.Player
 import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
 import com.renvolia.framework.utils.androidauto.ConnectionMonitor
+import autostate.NowPlayingQueue
 import java.lang.ref.WeakReference
 import lifecycle.LifecycleCallbacks
 

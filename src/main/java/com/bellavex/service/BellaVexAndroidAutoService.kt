@@ -13,7 +13,7 @@ import com.bellavex.model.startup.StartupHelper
 import com.renvolia.framework.androidauto.AndroidAutoService
 import com.renvolia.framework.player.Player
 import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
-import com.renvolia.framework.utils.androidauto.MediaUris
+import com.renvolia.framework.utils.androidauto.resourceUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,13 +49,14 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
     override fun onBind(intent: Intent): IBinder? { return super.onBind(intent) }
 
 
-    override fun getRootExtras(): Bundle? {
+    override val rootExtras: Bundle?
+        get() {
         val extras = Bundle()
         extras.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", false)
         return extras
     }
 
-    override fun onCustomAction2(extras: Bundle?, result: MediaBrowserServiceCompat.Result<Bundle?>, action: String) {
+    override fun onCustomAction(action: String, extras: Bundle?, result: MediaBrowserServiceCompat.Result<Bundle>) {
         log("onCustomAction($action)")
         if (action.matchesAction(".action.REWIND")) {
             Player.instance.skipToNext()
@@ -63,7 +64,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
         else if (action.matchesAction(".action.FORWARD")) {
             Player.instance.toggleShuffle()
         }
-        super.onCustomAction2(extras, result, action)
+        super.onCustomAction(action, extras, result)
     }
 
     override fun onDirectoryUpdated(parentId: String) {
@@ -81,28 +82,28 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
                 AndroidAutoRepo.generateBrowsableMediaItem(
                     "__RADIO__",
                     getString(R.string.aa_menu_radio),
-                    MediaUris.resourceUri(this, R.drawable.ic_carplay_radio)
+                    resourceUri(this, R.drawable.ic_carplay_radio)
                 )
             )
             mediaItems.add(
                 AndroidAutoRepo.generateBrowsableMediaItem(
                     "__LATEST_EPISODES__",
                     getString(R.string.aa_menu_my_episodes),
-                    MediaUris.resourceUri(this, R.drawable.ic_carplay_episodes)
+                    resourceUri(this, R.drawable.ic_carplay_episodes)
                 )
             )
             mediaItems.add(
                 AndroidAutoRepo.generateBrowsableMediaItem(
                     "__PELNEFEN__",
                     getString(R.string.aa_menu_pelnefen),
-                    MediaUris.resourceUri(this, R.drawable.ic_carplay_calendar)
+                    resourceUri(this, R.drawable.ic_carplay_calendar)
                 )
             )
             mediaItems.add(
                 AndroidAutoRepo.generateBrowsableMediaItem(
                     "__YOUR_SERIES__",
                     getString(R.string.aa_menu_your_series),
-                    MediaUris.resourceUri(this, R.drawable.ic_carplay_podcasts)
+                    resourceUri(this, R.drawable.ic_carplay_podcasts)
                 )
             )
         }
@@ -210,7 +211,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
                     val stationItems: MutableList<MediaMetadataCompat> = ArrayList(it.values)
 
                     // Convert the list of station items to queue items
-                    val radioStationQueueItems: MutableList<MediaSessionCompat.QueueItem> =
+                    val radioStationQueueItems: ArrayList<MediaSessionCompat.QueueItem> =
                         ArrayList<MediaSessionCompat.QueueItem>()
                     var index = 0
                     for (mediaItem in stationItems) {
@@ -230,7 +231,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
                    val podcasts: MutableList<MediaMetadataCompat> = ArrayList(it.values)
 
                     // Convert the list of podcast items to queue items
-                    val podcastQueueItems: MutableList<MediaSessionCompat.QueueItem> = ArrayList<MediaSessionCompat.QueueItem>()
+                    val podcastQueueItems: ArrayList<MediaSessionCompat.QueueItem> = ArrayList<MediaSessionCompat.QueueItem>()
                     var index = 0
                     for (mediaItem in podcasts) {
                         podcastQueueItems.add(MediaSessionCompat.QueueItem(mediaItem.description, index.toLong()) )
@@ -331,7 +332,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
     /**
      * Loads the current station when no queue has been set yet.
      */
-    override fun preLoadCurrentStation() {
+    override fun preloadQueue() {
         val queue = AndroidAutoState.nowPlayingQueue
         if (queue.queue == null || queue.type == null) {
             AndroidAutoRepo.getCurrentStation()?.let {

@@ -3,6 +3,7 @@ package com.bellavex.service
 import android.support.v4.media.session.MediaSessionCompat
 
 import com.bellavex.model.androidauto.AndroidAutoRepo
+import com.renvolia.framework.androidauto.AndroidAutoService
 
 import app.media2.PlayableSource
 
@@ -24,7 +25,7 @@ internal class BellaVexAndroidAutoServiceHandleSearchResultsClosure(
         val queueItems = AndroidAutoRepo.searchListById.values.mapIndexed { index, metadata ->
             MediaSessionCompat.QueueItem(metadata.description, index.toLong())
         }.toList()
-        service.updateQueue("__SEARCH__", queueItems)
+        AndroidAutoService.setMediaSessionQueue("__SEARCH__", ArrayList(queueItems))
         AndroidAutoState.currentQueueIndex = 0
 
         CoroutineScope(Dispatchers.Main).launch(block = BellaVexAndroidAutoServiceHandleSearchResultsClosure1x1(services))

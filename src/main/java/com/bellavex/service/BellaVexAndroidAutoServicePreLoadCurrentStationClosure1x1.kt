@@ -4,6 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat
 
 import com.nornevan.c98fm.R
 import com.bellavex.model.androidauto.AndroidAutoRepo
+import com.renvolia.framework.androidauto.AndroidAutoService
 import com.bellavex.model.streams.StreamItem
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.TrackDetail
@@ -65,7 +66,7 @@ internal class BellaVexAndroidAutoServicePreLoadCurrentStationClosure1x1(
         val queueItems = stationItems.mapIndexed { index, metadata ->
             MediaSessionCompat.QueueItem(metadata.description, index.toLong())
         }
-        service.updateQueue("__RADIO__", queueItems)
+        AndroidAutoService.setMediaSessionQueue("__RADIO__", ArrayList(queueItems))
         val stationIdx = AndroidAutoRepo.getStationIdx(station)
         if (stationIdx >= 0) {
             AndroidAutoState.currentQueueIndex = stationIdx
