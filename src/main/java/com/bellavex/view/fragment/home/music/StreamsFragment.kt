@@ -38,7 +38,7 @@ class StreamsFragment(val title: String, val streams: ArrayList<StreamItem>) : F
         Logger.debug(this, "onClose()")
         val act = activity
         if(act != null && act is BaseActivity){
-            act.removeFragmentOnTop2()
+            act.removeFragmentOnTop()
         }
     }
 

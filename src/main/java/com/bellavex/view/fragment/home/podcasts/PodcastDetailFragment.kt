@@ -76,7 +76,7 @@ class PodcastDetailFragment : BaseDetailFragment(), PodcastLikeViewModel.Podcast
     override fun dismiss() {
         Logger.log(this, "onClose()")
         (activity as? BaseActivity)?.let {
-            it.removeFragmentOnTop2()
+            it.removeFragmentOnTop()
         }
     }
 
