@@ -50,7 +50,7 @@ class DigicelLoginActivity : BaseActivity(), DigicelLoginViewModel.DigicelLoginV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(dontDraw()) return;
+        if(shouldAbortCreate()) return;
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_digicel_login, null)
         val viewModel = ViewModelProvider(this).get(DigicelLoginViewModel::class.java)

@@ -49,7 +49,7 @@ class DigicelRestrictContentActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(dontDraw()) return
+        if(shouldAbortCreate()) return
 
         /**
          * Create ViewModel

@@ -49,7 +49,7 @@ class HelpActivity : BaseActivity(), InfoPresenter.InfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipSetup()) {
+        if (shouldAbortCreate()) {
             return
         }
 

@@ -21,7 +21,7 @@ open class NotificationDetailActivity : BaseActivity(), NotificationDetailViewMo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (handleRedirect()) return
+        if (shouldAbortCreate()) return
         val seriesItem = SeriesRepo.getSeries(
             intent?.extras?.getInt("seriesId")
         )

@@ -26,7 +26,7 @@ class RestrictedContentActivity : BaseActivity(), SignInPromptViewModel.Callback
 
         super.onCreate(savedInstanceState)
 
-        if (shouldRedirect()) return
+        if (shouldAbortCreate()) return
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_restricted_content)
 

@@ -20,7 +20,7 @@ open class ScheduleActivity : BaseActivity(), CloseViewModel.CloseCallbacks {
 
         super.onCreate(savedInstanceState)
 
-        if (shouldRedirect()) return
+        if (shouldAbortCreate()) return
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_schedule)
 
