@@ -51,7 +51,7 @@ open class BaseActivity : ActivityBase() {
         }
         podcastSubscriptionDialogFragment.show(
                 supportFragmentManager,
-                podcastSubscriptionDialogFragment.dialogTag
+                PodcastSubscriptionDialogFragment::class.java.simpleName
         )
     }
 

@@ -66,6 +66,10 @@ class HelpActivity : BaseActivity(), InfoPresenter.InfoView {
         binding.setLifecycleOwner(this)
     }
 
+    override fun close() {
+        finish()
+    }
+
     override fun onInfo(v: View) {
         logDebug("HelpInfo()")
         val intent = Intent(this, HelpInfoActivity::class.java)

@@ -113,7 +113,7 @@ class RestrictedContentActivity : BaseActivity(), SignInPromptViewModel.Callback
     }
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = (vm as SignInPromptViewModel)
+        binding.setViewModel(vm as SignInPromptViewModel)
     }
 
     // </editor-fold>

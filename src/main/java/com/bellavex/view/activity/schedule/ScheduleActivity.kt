@@ -49,7 +49,7 @@ open class ScheduleActivity : BaseActivity(), CloseViewModel.CloseCallbacks {
     // <editor-fold desc="Interface Implementation">
 
     final override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = (vm as CloseViewModel)
+        binding.setViewModel(vm as CloseViewModel)
     }
 
     // </editor-fold>
