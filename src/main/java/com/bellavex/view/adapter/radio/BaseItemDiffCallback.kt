@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.bellavex.model.BaseItem
 
 internal class BaseItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
-    override fun a(oldItem: BaseItem, newItem: BaseItem) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem) = oldItem == newItem
 
-    override fun b(oldItem: BaseItem, newItem: BaseItem) = (oldItem.id == newItem.id)
+    override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem) = (oldItem.id == newItem.id)
 }

@@ -21,7 +21,7 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
     var monthlyPackage: Package? = null
     var annualPackage: Package? = null
 
-    interface SubscriptionActions : PaywallPresenter.PaywallView<PodcastSubscriptionDialogFragmentVM?> {
+    interface SubscriptionActions : PaywallPresenter.PaywallView<PodcastSubscriptionDialogFragmentVM> {
         fun onNotPurchased()
         fun onSubscriptionError()
         fun onRestoreFinished()
@@ -37,7 +37,7 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
         monthlyPriceText.l(monthlyPackage?.product?.price?.formatted)
         annualPriceText.l(annualPackage?.product?.price?.formatted)
 
-        view?.onViewModelUpdated(this)
+        view?.bindViewModel(this)
     }
 
     fun onCheckSubscribe() {
