@@ -101,7 +101,7 @@ class PodcastPublishersAdapter(
 
                 holder.binding.also {
 
-                    it.viewModel?.clear()
+                    it.viewModel?.release()
                     it.lifecycleOwner = null
 
                     val ctx = it.root.context

@@ -77,7 +77,7 @@ class SeriesAdapter(var lifecycleOwner: LifecycleOwner,val listener: SeriesClick
         if (holder is SeriesItemViewHolder) {
             val binding = holder.binding
             val viewModel = binding.viewModel
-            viewModel?.clear()
+            viewModel?.release()
             binding.setLifecycleOwner(null)
             val context: Context = binding.root.context
             if (!ContextUtils.isDestroyed(context)) {
