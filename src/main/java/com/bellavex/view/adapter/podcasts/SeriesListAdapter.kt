@@ -11,9 +11,10 @@ import app.databinding.ItemBinding
 import app.queue.SeriesItemModel
 import com.nornevan.c98fm.R
 import com.bellavex.model.series.SeriesItem
+import com.bellavex.view.adapter.feed.SeriesItemDiffCallback
 
 class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, val listener: SeriesItemListener) :
-    ListAdapter<SeriesItem, RecyclerView.ViewHolder>(SeriesDiffCallback()) {
+    ListAdapter<SeriesItem, RecyclerView.ViewHolder>(SeriesItemDiffCallback()) {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
     var series: ArrayList<SeriesItem> = arrayListOf()
