@@ -37,7 +37,7 @@ import zm.DownloadManagerRef
 internal class StackRowAdapter
 (
         context: Context,
-        private val lifecycleOwner: LifecycleOwner,
+        private val lifecycleOwner: LifecycleOwner?,
         private val highlighted: Boolean?,
         private val layoutType: String?,
         private val player: PlaybackController,
@@ -48,7 +48,7 @@ internal class StackRowAdapter
 {
     private val inflater: LayoutInflater
 
-    private var items: List<BaseItem> = ArrayList()
+    var items: List<BaseItem> = ArrayList()
 
     init
     {

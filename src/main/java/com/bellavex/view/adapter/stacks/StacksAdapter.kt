@@ -53,8 +53,8 @@ class StacksAdapter(val context: Context,
 
             fragmentManager?.let {
                 val bannerAdapter = BannerCarouselAdapter(
-                    context, h.binding.vwPager, lifecycleOwner, BannerRepo.bannerItems, bannerCallback)
-                h.binding.vwPager.adapter = bannerAdapter
+                    context, h.binding.viewPager, lifecycleOwner, BannerRepo.bannerItems, bannerCallback)
+                h.binding.viewPager.adapter = bannerAdapter
                 bannerAdapter.attach(h.binding)
             }
         } else {

@@ -10,9 +10,10 @@ import com.bellavex.model.BaseItem
  * and the items are handed to [adapter].
  */
 internal class StacksAdapterStackViewHolderBindClosure1x1(private val holder: StacksAdapter.StackViewHolder,
-                                                          private val adapter: StackRowAdapter) : (List<BaseItem>?) -> Unit {
+                                                          private val adapter: StackRowAdapter) : (Any?) -> Unit {
 
-    override fun invoke(n: List<BaseItem>?) {
+    override fun invoke(value: Any?) {
+        val n = value as List<BaseItem>?
 
         n?.let {
             holder.itemView.visibility = View.VISIBLE
@@ -20,8 +21,8 @@ internal class StacksAdapterStackViewHolderBindClosure1x1(private val holder: St
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             holder.itemView.layoutParams = params
-            adapter.setItems(n)
-            adapter.updateItems()
+            adapter.items = n
+            adapter.submitList(n)
         }
     }
 }
