@@ -8,7 +8,7 @@ class DiscoverObserver(
     private val target: DiscoverFragment
 ): Observer<StackDataItem> {
         override fun onChanged(s: StackDataItem) {
-            s.stack?.let { items ->
+            s.getStack()?.let { items ->
                 target.adapter?.setItems(items)
             }
         }

@@ -118,7 +118,7 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
 
         RevenueCatManager.customerInfo.observe(viewLifecycleOwner, CallbackObserver({
             stacksAdapter?.notifyDataSetChanged()
-        }))
+        }, 0))
         return binding.root
     }
 

@@ -3,6 +3,7 @@ package com.bellavex.view.fragment.home.stations
 import android.view.View
 import androidx.lifecycle.Observer
 import com.bellavex.model.stacks.StackDataItem
+import com.bellavex.model.stacks.StackItem
 import io.didomi.sdk.Vendor
 import io.didomi.sdk.z2_2
 
@@ -12,7 +13,7 @@ class StationsObserver(private val from: Any?, private val kind: Int, private va
             0 -> {
                 val item = from as StackDataItem
                 val fragment = to as StationsFragment
-                val items = to2 as ArrayList<StackDataItem>
+                val items = to2 as ArrayList<StackItem>
 
                 // only hand the stack to the adapter once it has loaded
                 if (item.getStackWrapper()?.haveStacksLoaded() == true) {
