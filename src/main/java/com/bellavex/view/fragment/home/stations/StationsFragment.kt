@@ -38,7 +38,7 @@ import logging.Logger
 class StationsFragment : MainFragment(), StationsViewModel.StationsView {
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = vm as StationsViewModel
+        binding.setViewModel(vm as StationsViewModel)
     }
 
     private lateinit var viewModel : StationsViewModel
@@ -93,11 +93,11 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
         binding.lifecycleOwner = this
 
         // setup station adapter
-        stationAdapter = StationAdapter(requireContext(),  binding.recItems)
+        stationAdapter = StationAdapter(requireContext(),  binding.recStation)
 
         // setup rec station
-        binding.recItems.layoutManager = CenterZoomLayoutManager()
-        binding.recItems.adapter = stationAdapter
+        binding.recStation.layoutManager = CenterZoomLayoutManager()
+        binding.recStation.adapter = stationAdapter
 
         //setup observers
         StationRepo.stationItems.observe(viewLifecycleOwner, StationItemsObserver(this))
@@ -109,9 +109,9 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
                 DownloadManager,
                 PodcastDownloadRepo.permissionRational,
                 this)
-        binding.stacksRecycler.adapter = stacksAdapter
+        binding.btnStation.adapter = stacksAdapter
 
-        binding.stacksRecycler.layoutManager = LinearLayoutManager(activity)
+        binding.btnStation.layoutManager = LinearLayoutManager(activity)
 
         viewModel.stationStack.observe(viewLifecycleOwner, StackObserver(this))
 
