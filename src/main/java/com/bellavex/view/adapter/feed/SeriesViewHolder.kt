@@ -10,7 +10,7 @@ class SeriesViewHolder(
     val binding: IconPairBaseBinding,
     var listener: FeedAdapterListener?
 ) :
-    BaseViewHolder<SeriesPageModel>(binding.root), SeriesPageModel.SeriesView {
+    BaseViewHolder<SeriesPageModel>(binding.root), SeriesPageModel.SeriesPageView {
 
     override fun showSeries(series: SeriesItem) {
         Logger.d(this, "onClick(" + series + ")")
