@@ -127,7 +127,7 @@ class LikedStationsFragment : BaseContentFragment(),
         }
         viewModel.stations.observe(viewLifecycleOwner, observer)
 
-        bindBanner(binding.pager)
+        bindBanner(binding.pagerBinding)
 
         return binding.root
     }
