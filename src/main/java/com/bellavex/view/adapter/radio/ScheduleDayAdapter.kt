@@ -67,7 +67,7 @@ internal class ScheduleDayAdapter(private val player: Player, private val showOn
                 show?.let {
                     scheduleDetailModel.title.setValue(it.logoUrl)
                 }
-                scheduleDetailModel.subtitle.setValue(schedule.time)
+                scheduleDetailModel.subtitle.setValue(schedule.getTime())
                 scheduleDetailModel.loading.setValue(if (showOnNow) schedule.isOnNow() else false)
 
                 val stream = StreamRepo.getStream(show?.stationId.toString())
