@@ -39,8 +39,8 @@ open class AllCategoryActivity : BaseActivity(), BaseView {
         viewModel.listener = this
 
         // binding for playbar viewModel
-        val player = Player.getInstance()
-        viewModel.playbar.bindPlayer(player)
+        val player = Player.instance
+        viewModel.playbar.attachPlayer(player)
         viewModel.playbar.parentViewModel = viewModel
 
         // bind view model to this activity
