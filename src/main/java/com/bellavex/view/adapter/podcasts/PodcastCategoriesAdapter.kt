@@ -52,7 +52,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
                     }
                     holder.binding.apply {
                         categoryModel.view = holder
-                        viewModel = categoryModel
+                        setViewModel(categoryModel)
                     }.executePendingBindings()
                 }
             }
@@ -86,7 +86,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
             is CategoryViewHolder -> {
                 holder.listener = null
                 holder.binding.apply {
-                    viewModel?.release()
+                    mViewModel?.release()
                     setLifecycleOwner(null)
                     val context = root.context
                     // Glide must not be used with a destroyed context
