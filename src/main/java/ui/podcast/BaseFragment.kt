@@ -11,7 +11,7 @@ import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscription
 
 open class BaseFragment : BottomSheetDialogFragment() {
 
-    open fun showSubscriptionDialog(series: SeriesItem) {
+    open fun showSubscriptionDialog(series: SeriesItem?) {
         (activity as? BaseActivity)?.let { host ->
             val dialogFragment = PodcastSubscriptionDialogFragment()
             val args = Bundle().apply {
@@ -23,13 +23,14 @@ open class BaseFragment : BottomSheetDialogFragment() {
         }
     }
 
-    fun launchActivity(intent: Intent) {
+    fun launchActivity(intent: Intent?) {
+        if (intent == null) return
         (activity as? BaseActivity)?.let { host ->
             host.startActivity(intent)
         }
     }
 
-    fun refreshHost() {
+    fun openRestrictedContent() {
         (activity as? BaseActivity)?.let { host ->
             host.openRestrictedContent()
         }

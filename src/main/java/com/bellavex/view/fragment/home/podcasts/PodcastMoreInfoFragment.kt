@@ -110,7 +110,7 @@ class PodcastMoreInfoFragment : BaseFragment(), PodcastShareViewModel.PodcastSha
         dismiss()
     }
 
-    override fun showSubscriptionDialog(item: SeriesItem) {
+    override fun showSubscriptionDialog(item: SeriesItem?) {
         activity?.also {
             if (it is HomeActivity) {
                 PodcastSubscriptionDialogFragment().apply {
