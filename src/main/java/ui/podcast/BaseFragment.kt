@@ -19,7 +19,7 @@ open class BaseFragment : BottomSheetDialogFragment() {
                 putSerializable("intent_podcast", null)
             }
             dialogFragment.setArguments(args)
-            dialogFragment.show(host.supportFragmentManager, dialogFragment.TAG)
+            dialogFragment.show(host.supportFragmentManager, PodcastSubscriptionDialogFragment::class.java.simpleName)
         }
     }
 

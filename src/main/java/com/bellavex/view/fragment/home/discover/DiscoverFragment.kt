@@ -87,7 +87,7 @@ class DiscoverFragment : MainFragment(), StackViewModel.StackView {
         super.onDestroyView()
     }
 
-    override fun setupToolbar() {
+    override fun onViewReady() {
         bindRemoteButton(binding.emptyView.appBarBinding)
     }
 
