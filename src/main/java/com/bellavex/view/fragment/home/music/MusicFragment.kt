@@ -98,7 +98,7 @@ class MusicFragment : MainFragment(), HeaderViewModel.Listener {
         viewModel.stack.observe(viewLifecycleOwner, observer)
 
         val observer2 = DiscoverFunctionObserver<CustomerInfo>(
-            func = {
+            callback = {
                 adapter?.notifyDataSetChanged()
             }
         )
