@@ -31,7 +31,7 @@ import com.renvolia.framework.player.Player
 import app.databinding.SeriesDetailBaseBinding
 import logging.Logger
 
-class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.SeriesDetailView, DialogInterface.OnDismissListener {
+class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.SeriesView, DialogInterface.OnDismissListener {
     private lateinit var viewModel: SeriesDetailFragmentVM
     private lateinit var binding: SeriesDetailBaseBinding
 
@@ -73,7 +73,7 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
         }
     }
 
-    override fun onClose() {
+    override fun close() {
         Logger.log(this, "onClose()")
 
         val activity = activity
