@@ -42,14 +42,14 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
         viewModel.bindSeries(AppInstance.instance?.preferences, series)
     }
 
-    override fun showSortFilter(titleItem: TitleItem?, filterSortInfo: FilterSortInfo) {
+    override fun showSortFilter(titleItem: TitleItem, filterSortInfo: FilterSortInfo) {
         val f = FilterSortDialog()
         f.setArguments(Bundle().apply { putSerializable("intent_filter_sort_info", filterSortInfo) })
 
         f.show(childFragmentManager, f.tag)
     }
 
-    override fun bindViewModel(vm: ViewModel?) {
+    override fun bindViewModel(vm: ViewModel) {
         binding.setViewModel(vm as SeriesDetailFragmentVM)
     }
 
