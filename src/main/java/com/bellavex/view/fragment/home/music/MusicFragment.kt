@@ -94,7 +94,7 @@ class MusicFragment : MainFragment(), HeaderViewModel.Listener {
         binding.recyclerView.layoutManager = mgr
 
         // Observers
-        val observer = DiscoverObserver(this)
+        val observer = DiscoverObserver { adapter }
         viewModel.stack.observe(viewLifecycleOwner, observer)
 
         val observer2 = DiscoverFunctionObserver<CustomerInfo>(

@@ -93,7 +93,7 @@ class PodcastNetworkFragment : BaseContentFragment(),
         binding.publisherList.adapter = adapter
         binding.publisherList.layoutManager = LinearLayoutManager(activity)
 
-        publisherItem?.stackItems?.observe(viewLifecycleOwner, DiscoverObserver(this))
+        publisherItem?.stackItems?.observe(viewLifecycleOwner, DiscoverObserver { adapter })
 
         // Re-evaluate subscription state whenever the customer info changes
         RevenueCatManager.customerInfo.observe(viewLifecycleOwner) {
