@@ -8,12 +8,13 @@ import androidx.viewpager.widget.ViewPager
 open class ViewPagify @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : ViewPager(context, attrs)
-{
-    /** The pager itself (the library wraps one). */
-    val viewPager: ViewPager get() = this
+) : ViewPager(context, attrs) {
+
+    /** The pager that shows the pages (this view itself). */
+    val viewPager: ViewPager
+        get() = this
 
     fun setCurrentItemPosition(position: Int) {
-        currentItem = position
+        setCurrentItem(position, true)
     }
 }

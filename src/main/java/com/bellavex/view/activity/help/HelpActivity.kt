@@ -49,7 +49,7 @@ class HelpActivity : BaseActivity(), InfoPresenter.InfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipSetup()) {
+        if (shouldAbortCreate()) {
             return
         }
 
@@ -64,6 +64,10 @@ class HelpActivity : BaseActivity(), InfoPresenter.InfoView {
         }
 
         binding.setLifecycleOwner(this)
+    }
+
+    override fun close() {
+        finish()
     }
 
     override fun onInfo(v: View) {

@@ -26,7 +26,7 @@ class RestrictedContentActivity : BaseActivity(), SignInPromptViewModel.Callback
 
         super.onCreate(savedInstanceState)
 
-        if (shouldRedirect()) return
+        if (shouldAbortCreate()) return
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_restricted_content)
 
@@ -113,7 +113,7 @@ class RestrictedContentActivity : BaseActivity(), SignInPromptViewModel.Callback
     }
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = (vm as SignInPromptViewModel)
+        binding.setViewModel(vm as SignInPromptViewModel)
     }
 
     // </editor-fold>

@@ -53,8 +53,8 @@ class StacksAdapter(val context: Context,
 
             fragmentManager?.let {
                 val bannerAdapter = BannerCarouselAdapter(
-                    context, h.binding.vwPager, lifecycleOwner, BannerRepo.bannerItems, bannerCallback)
-                h.binding.vwPager.adapter = bannerAdapter
+                    context, h.binding.viewPager, lifecycleOwner, BannerRepo.bannerItems, bannerCallback)
+                h.binding.viewPager.adapter = bannerAdapter
                 bannerAdapter.attach(h.binding)
             }
         } else {
@@ -87,8 +87,8 @@ class StacksAdapter(val context: Context,
             val currentUser = (AuthManager.getCurrentUser() as ShuffleUser)
             val accesslevel = item.accesslevel
             val isItemShouldHide = when {
-                accesslevel == "registered" -> currentUser.isGuest
-                accesslevel == "anonymous" -> !currentUser.isGuest
+                accesslevel == "registered" -> currentUser.isGuest()
+                accesslevel == "anonymous" -> !currentUser.isGuest()
                 else -> false
             }
             // hide the stack?

@@ -31,7 +31,7 @@ import com.renvolia.framework.player.Player
 import app.databinding.SeriesDetailBaseBinding
 import logging.Logger
 
-class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.SeriesDetailView, DialogInterface.OnDismissListener {
+class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.SeriesView, DialogInterface.OnDismissListener {
     private lateinit var viewModel: SeriesDetailFragmentVM
     private lateinit var binding: SeriesDetailBaseBinding
 
@@ -42,14 +42,14 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
         viewModel.bindSeries(AppInstance.instance?.preferences, series)
     }
 
-    override fun showSortFilter(titleItem: TitleItem?, filterSortInfo: FilterSortInfo) {
+    override fun showSortFilter(titleItem: TitleItem, filterSortInfo: FilterSortInfo) {
         val f = FilterSortDialog()
         f.setArguments(Bundle().apply { putSerializable("intent_filter_sort_info", filterSortInfo) })
 
         f.show(childFragmentManager, f.tag)
     }
 
-    override fun bindViewModel(vm: ViewModel?) {
+    override fun bindViewModel(vm: ViewModel) {
         binding.setViewModel(vm as SeriesDetailFragmentVM)
     }
 
@@ -73,7 +73,7 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
         }
     }
 
-    override fun onClose() {
+    override fun close() {
         Logger.log(this, "onClose()")
 
         val activity = activity

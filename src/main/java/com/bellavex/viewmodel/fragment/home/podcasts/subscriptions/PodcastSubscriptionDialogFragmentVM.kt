@@ -21,13 +21,13 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
     var monthlyPackage: Package? = null
     var annualPackage: Package? = null
 
-    interface SubscriptionActions : PaywallPresenter.PaywallView<PodcastSubscriptionDialogFragmentVM?> {
+    interface SubscriptionActions : PaywallPresenter.PaywallView<PodcastSubscriptionDialogFragmentVM> {
         fun onNotPurchased()
         fun onSubscriptionError()
         fun onRestoreFinished()
     }
 
-    fun loadOffering(subscriptionId: String, productId: String) {
+    fun loadOffering(subscriptionId: String?, productId: String?) {
         this.productId = productId
         offering.l(OfferingRepo.getOffer(subscriptionId))
 
@@ -37,7 +37,7 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
         monthlyPriceText.l(monthlyPackage?.product?.price?.formatted)
         annualPriceText.l(annualPackage?.product?.price?.formatted)
 
-        view?.onViewModelUpdated(this)
+        view?.bindViewModel(this)
     }
 
     fun onCheckSubscribe() {
