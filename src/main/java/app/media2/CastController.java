@@ -2,7 +2,7 @@ package app.media2;
 
 import android.content.Context;
 
-import com.renvolia.framework.base.player.h_2;
+import com.renvolia.framework.base.player.PlayerControls;
 import com.renvolia.framework.cast.v3.view.mediarouter.ThemeableMediaRouteButton;
 import com.renvolia.framework.player.Player;
 
@@ -24,15 +24,15 @@ public interface CastController {
 
     boolean isCasting();
 
-    boolean isConnected2();
+    boolean isPrepared();
 
     String getRouteName();
 
     void onStart();
 
-    h_2<?> getCurrentRoute();
+    PlayerControls<?> getCurrentRoute();
 
-    h_2<?> findRoute(final Selectable selectable);
+    PlayerControls<?> findRoute(final Selectable selectable);
 
     String getDeviceName(final Context context);
 

@@ -1,16 +1,16 @@
 package app.media2;
 
 import com.renvolia.framework.base.player.AIMPlayerEvent;
-import com.renvolia.framework.base.player.h_2;
+import com.renvolia.framework.base.player.PlayerControls;
 
 public interface PlayerCallback {
 
     void playerEventReceived(AIMPlayerEvent event);
 
-    void onRouteSelected(h_2 route, boolean shouldPlayImmediately);
+    void onRouteSelected(PlayerControls<?> route, boolean shouldPlayImmediately);
 
-    void onRouteChanged(h_2<?> route);
+    void onRouteChanged(PlayerControls<?> route);
 
-    void onRouteRemoved(h_2<?> route);
+    void onRouteRemoved(PlayerControls<?> route);
 
 }

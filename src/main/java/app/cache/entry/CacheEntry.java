@@ -5,20 +5,20 @@ import app.media2.PlayableSource;
 
 public final class CacheEntry {
 
-    public String key;
+    public String castDeviceName;
 
-    public PlayableSource content;
+    public PlayableSource service;
 
-    public Playable metadata;
+    public Playable source;
 
-    public long expiresAt = -1;
+    public long startTimeMs = -1;
 
-    public long lastUsed;
+    public long totalListeningSeconds;
 
-    public boolean pinned;
+    public boolean isPaused;
 
-    public boolean active = true;
+    public boolean isStopped = true;
 
-    public boolean dirty;
+    public boolean isPlaying;
 
 }

@@ -1,6 +1,9 @@
 package com.renvolia.framework.player
 
-import cj.BackgroundSyncHelper
+import sync.BackgroundSyncHelper
+import app.media2.SkipPolicy
+import com.bellavex.model.skipbehaviour.BellavexSkipBehaviour
+import network.ConnectivityListener
 import com.bellavex.AppInstance.BearerUrlTransformer
 import com.google.android.gms.internal.cast.c_2
 import com.renvolia.framework.analytics.Analytics
@@ -26,18 +29,11 @@ data class PlayerSettings(
 
     val languageStrings: ProfileSyncTask = ProfileSyncTask(8),
     val eventListener: BearerUrlTransformer? = null,
-    val skipBehaviour: BackgroundSyncHelper = BackgroundSyncHelper(),
+    val skipBehaviour: SkipPolicy = BellavexSkipBehaviour(),
     val lifecycleManager: AppLifecycleManager?,
-) : BackgroundSyncHelper(
-    playbackStats,
-    analytics,
-    stateTracker,
-    serviceClass,
-    name,
-    trackSelector,
-    autoPlay,
-    lifecycleManager
-) {
+    val keepServiceAlive: Boolean = false,
+    val connectivityConfig: ConnectivityListener.Config = ConnectivityListener.Config(),
+) : BackgroundSyncHelper() {
     companion object {
         @JvmField
         val DEFAULT = PlayerSettings(stateTracker = CastRouteManager(), lifecycleManager = null)

@@ -11,6 +11,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.MediaSessionPlayerCallback
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.PlayerUtils
+import com.renvolia.framework.base.player.PlayerEventQueue
 import com.renvolia.framework.base.player.TrackDetail
 import app.media2.Playable
 import app.media2.PlaybackDefaults
@@ -37,6 +38,25 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
 
     val customActionHelper = PlayerUtils()
     val playbackState: PlaybackStateCompat get() = mediaSession?.controller?.playbackState ?: PlaybackDefaults.EMPTY_STATE
+
+    var imageOptions: ImageRequestOptions? = null
+
+    var eventQueue: PlayerEventQueue? = null
+
+    /** Sets up the media session (once) with this handler as its callback. */
+    override fun initialize(context: Context, imageRequestOptions: ImageRequestOptions?, eventQueue: PlayerEventQueue?) {
+        contextRef = WeakReference(context)
+        imageOptions = imageRequestOptions
+        this.eventQueue = eventQueue
+        if (mediaSession == null) {
+            mediaSession = MediaSessionCompat(context, "AIMMediaSession").apply {
+                setCallback(this@MediaSessionHandler)
+                setPlaybackState(PlaybackDefaults.EMPTY_STATE)
+            }
+        }
+    }
+
+    fun init(context: Context) = initialize(context, imageOptions, eventQueue)
 
 
     override fun onCustomAction(action: String, extras: Bundle?) {
@@ -151,14 +171,14 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
      * Builds the metadata for [detail], resolving the artwork uri through
      * [imageRequestFactory], and sets it on the media session.
      */
-    override fun updateMetaData(context: Context?, imageRequestFactory: ImageRequestOptions?, detail: TrackDetail) {
+    fun updateMetaData(context: Context?, imageRequestFactory: ImageRequestOptions?, detail: TrackDetail) {
         Logger.createScope(h0_2.c).launch {
 
             val artworkUri = detail.artworkUrl?.let {
                 imageRequestFactory?.newInstance()?.apply {
                     fallbackUrl = detail.fallbackUrl ?: ""
                     placeholderRes = detail.placeholderRes ?: -1
-                }?.getArtworkUri(context, it)
+                }?.getArtworkUri(context ?: contextRef.get() ?: return@launch, it)
             }
 
             // build metadata
