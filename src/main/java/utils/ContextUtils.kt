@@ -17,7 +17,10 @@ import java.lang.ref.WeakReference
  * loading images into views, and the common analytics parameters of an ad event. An instance is the player's
  * default time formatter.
  */
-open class ContextUtils : TimeStringFormatter {
+open class ContextUtils : TimeStringFormatter, bn.ImageRequestOptions {
+
+    /** A fresh image loader for the notification's and the media session's artwork. */
+    override fun newInstance(): imageloader.ImageLoader = imageloader.ImageLoader()
 
     /** A time or duration in milliseconds as "h:mm:ss", or "m:ss" under an hour. */
     override fun format(timeMs: Long): String {

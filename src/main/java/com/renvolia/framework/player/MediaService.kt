@@ -35,35 +35,35 @@ open class MediaService(
 
     override var additionalMetaData: JSONObject = JSONObject()
 
-    private val sources: HashMap<SourceType, MutableList<Playable>> = HashMap()
+    override val sources: HashMap<SourceType, MutableList<Playable>> = HashMap()
 
     override fun play(player: PlaybackController, trackDetail: TrackDetail?) {
         setAllSourcesFailedSate(false)
 
-        val f = getSourceForService()
+        val f = sourceForService
         f?.load(this, player)
     }
 
     override fun getNextAvailableSource(sources: List<Playable>): Playable? =
-        PlayableSource.findFirstAvailableSource(sources)
+        super.getNextAvailableSource(sources)
 
-    override fun getSourceForService(): Playable? {
-        return getSources()[SourceType.IP]?.run {
+    override val sourceForService: Playable? get() {
+        return sources[SourceType.IP]?.run {
             getNextAvailableSource(this)
         }
     }
 
-    override fun getId(): String? = theId
-    override fun getImageUrl(): String? = theImageUrl
-    override fun getImageErrorUrl(): String? = theImageErrorUrl
-    override fun getImageErrorRes(): Int? = theImageErrorRes
-    override fun getTitle(): String? = theTitle
-    override fun getDescription(): String? = theDescription
-    override fun getDuration(): Long? = theDuration
+    override val id: String get() = theId ?: ""
+    override val imageUrl: String get() = theImageUrl ?: ""
+    override val imageErrorUrl: String get() = theImageErrorUrl ?: ""
+    override val imageErrorRes: Int? get() = theImageErrorRes
+    override val title: String get() = theTitle ?: ""
+    override val description: String get() = theDescription ?: ""
+    override val duration: Long? get() = theDuration
 
     open fun addSource(source: Source) {
-        val list = getSources()[SourceType.IP] ?: mutableListOf<Playable>().also {
-            getSources()[SourceType.IP] = it
+        val list = sources[SourceType.IP] ?: mutableListOf<Playable>().also {
+            sources[SourceType.IP] = it
         }
         if (!list.contains(source)) {
             list.add(source)
@@ -71,7 +71,7 @@ open class MediaService(
     }
 
     open fun removeSource(source: Source) {
-        getSources()[SourceType.IP]?.let {
+        sources[SourceType.IP]?.let {
             if (!it.isNullOrEmpty()) it.remove(source)
         }
     }
@@ -79,18 +79,16 @@ open class MediaService(
     override fun setAllSourcesFailedSate(
         sources: List<Playable>,
         shouldUpdateMetaData: Boolean
-    ) = PlayableSource.setSourcesFailedState(sources, updateMetaData = shouldUpdateMetaData)
+    ) = super.setAllSourcesFailedSate(sources, shouldUpdateMetaData)
 
 
     override fun setAllSourcesFailedSate(shouldUpdateMetaData: Boolean) {
-        getSources()[SourceType.IP]?.run {
+        sources[SourceType.IP]?.run {
             this@MediaService.setAllSourcesFailedSate(this, shouldUpdateMetaData)
         }
     }
 
-    override fun getSources(): HashMap<SourceType, MutableList<Playable>> = sources
-
-    override fun hasFailed(): Boolean = getSourceForService() == null
+    override fun hasFailed(): Boolean = sourceForService == null
 
     override fun play(trackDetail: TrackDetail?) {
         play(player, null)
@@ -102,7 +100,7 @@ open class MediaService(
                 "Description=" + theDescription + ", " +
                 "ImageUrl=" + theImageUrl + ", " +
                 "Duration=" + theDuration + ", " +
-                "sources=" + getSources() +
+                "sources=" + sources +
                 ")"
     }
 

@@ -272,9 +272,9 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
         }
     }
 
-    override fun setMute(muted: Boolean) {
+    fun setMute(muted: Boolean) {
         Logger.d(this, "setMute $muted")
-        config.stateTracker.getCurrentRoute().setMute(muted)
+        config.stateTracker.getCurrentRoute().setVolume(if (muted) 0f else 1f)
     }
 
     override fun seekTo(position: Long) {
@@ -605,7 +605,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
     override fun play() {
         Logger.d(this, "play")
         if (serviceBound) {
-            val selectable = config.stateTracker.getCurrentRoute().getSelectable()
+            val selectable = config.stateTracker.getCurrentRoute().getBearer()
             if (selectable != null) {
                 if (!config.stateTracker.getCurrentRoute().isPlaying()) {
                     if (!audioFocusHandler.requestFocus()) return
@@ -628,7 +628,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
 
     fun playService(service: PlayableSource) {
         service.setAllSourcesFailedSate(false)
-        service.playFromPlayer(object : PlayerCallback {
+        service.sourceForService?.load(service, object : com.renvolia.framework.base.player.i {
             override fun playSource(service: PlayableSource, source: Playable) {
                 playSourceInternal(service, source)
             }
@@ -653,7 +653,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                 config.stateTracker.createSession(it, service, source)
             }
             if (selectable != null) {
-                val playlistOptions = config.playlistOptions
+                val playlistOptions = config.eventListener
                 if (selectable is PlaylistSession) {
                     selectable.reset()
                     if (source is ServiceSource) {
@@ -888,8 +888,8 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                                     this.totalListeningSeconds += listenedSeconds
                                 }
 
-                                val streamId = this.service?.getId()
-                                val streamName = this.service?.getTitle()
+                                val streamId = this.service?.id
+                                val streamName = this.service?.title
 
                                 val analyticsEvent = when (this.source) {
                                     is MediaService.OnDemandSource -> {
@@ -927,7 +927,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                                                 (p / 1000).toString()
                                             )
 
-                                            val dur = it.getDuration()
+                                            val dur = it.duration
                                             podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
@@ -990,8 +990,8 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                                     this.totalListeningSeconds += listenedSeconds
                                 }
 
-                                val id = this.service?.getId()
-                                val streamTitle = this.service?.getTitle()
+                                val id = this.service?.id
+                                val streamTitle = this.service?.title
 
                                 val analyticsEvent = when (this.source) {
                                     is MediaService.OnDemandSource -> {
@@ -1027,7 +1027,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                                                 (p / 1000).toString()
                                             )
 
-                                            val dur = it.getDuration()
+                                            val dur = it.duration
                                             podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
@@ -1083,8 +1083,8 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                                 this.source = currentSource
                                 this.service = currentService
 
-                                val streamId = this.service?.getId()
-                                val streamTitle = this.service?.getTitle()
+                                val streamId = this.service?.id
+                                val streamTitle = this.service?.title
 
                                 val analyticsEvent = when (this.source) {
                                     is MediaService.OnDemandSource -> {
@@ -1114,7 +1114,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                                                 (p / 1000).toString()
                                             )
 
-                                            val dur = it.getDuration()
+                                            val dur = it.duration
                                             podcastEvent.putPlaceHolderValue(
                                                 AIMAnalyticEvent.PlaceHolder.PODCAST_DURATION,
                                                 (dur?.div(1000)).toString()
@@ -1165,8 +1165,8 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
                 AIMPlayerEvent.PlayerEvent.ERROR -> {
                     val errorDescription = data?.getString("error_message")
 
-                    val id = this.service?.getId()
-                    val streamTitle = this.service?.getTitle()
+                    val id = this.service?.id
+                    val streamTitle = this.service?.title
 
                     val analyticsEvent = when (this.source) {
                         is MediaService.OnDemandSource -> {
@@ -1477,7 +1477,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
     }
 
     fun persistPlaybackPosition(positionMs: Long) {
-        val selectable = config.stateTracker.getCurrentRoute().getSelectable()
+        val selectable = config.stateTracker.getCurrentRoute().getBearer()
         if (selectable != null && selectable.isSelected()) {
             val source = currentSource
             if (source != null && source is ServiceSource) {

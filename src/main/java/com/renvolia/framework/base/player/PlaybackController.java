@@ -8,7 +8,13 @@ import app.media2.ProgressObserver;
 
 import java.util.List;
 
-public interface PlaybackController {
+public interface PlaybackController extends i {
+  /** A source chosen for a service is loaded as the item to play. */
+  @Override
+  default void playSource(PlayableSource service, Playable source) {
+    loadItem(service, source);
+  }
+
   void loadItem(PlayableSource media, Playable queue);
 
   void play();
