@@ -20,6 +20,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.startup.ExitHandler
+import com.bellavex.model.closebehaviour.RadioAppCloseBehaviour
 import app.startup.StartupStep
 
 object Core : StartupStep<CoreConfig>, ExitHandler {
@@ -36,16 +37,16 @@ object Core : StartupStep<CoreConfig>, ExitHandler {
      * Config
      */
 
-    private var configHolder:ConfigFeed? = null
+    internal var configHolder:ConfigFeed? = null
     val config:ConfigStore? get() = configHolder?.config
 
     /**
      * Initialisation & Updates
      */
 
-    private var initialising = false
+    internal var initialising = false
     var initialised = false
-    private var checkingUpdates = false
+    internal var checkingUpdates = false
 
     /**
      * Connectivity retry
@@ -195,9 +196,9 @@ object Core : StartupStep<CoreConfig>, ExitHandler {
      * Exit Handler
      */
 
-    private var exitHandler:ExitHandler = Logger()
+    private var exitHandler:ExitHandler = RadioAppCloseBehaviour()
 
-    override val isReady get() = initialised
+    override fun isReady() = initialised
 
     override fun handleExitFromBackPress(activity:Activity) =
         exitHandler.handleExitFromBackPress(activity)

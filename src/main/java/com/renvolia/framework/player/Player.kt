@@ -74,18 +74,18 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
 
     internal var config: PlayerSettings = PlayerSettings.DEFAULT
 
-    private var services: List<PlayableSource>? = null
+    internal var services: List<PlayableSource>? = null
 
     var currentService: PlayableSource? = null
         private set
 
-    private var currentSource: Playable? = null
+    internal var currentSource: Playable? = null
 
     private var serviceIndex = 0
 
     var nowPlayingInfo: TrackDetail? = null
 
-    private val listeners = CopyOnWriteArrayList<PlayerEventListener>()
+    internal val listeners = CopyOnWriteArrayList<PlayerEventListener>()
 
     internal val positionListeners = CopyOnWriteArrayList<ChangeListener>()
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 public abstract class MediaSessionPlayerCallback extends MediaSessionCompat.Callback {
 
-  public abstract void initialize(Context context, ImageRequestOptions imageRequestOptions, PlayerEventQueue eventQueue);
+  public abstract void initialize(Context context, ImageRequestOptions imageRequestOptions, TrackDetail detail);
 
   public abstract void release();
 

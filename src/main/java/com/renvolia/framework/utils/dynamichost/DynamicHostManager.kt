@@ -1,5 +1,6 @@
 package com.renvolia.framework.utils.dynamichost
 
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.renvolia.framework.utils.extensions.forEach
@@ -35,6 +36,15 @@ object DynamicHostManager {
      * preferences
      */
     var preferences: SharedPreferences? = null
+
+    /**
+     * initHosts: opens the store of the host overrides, kept as each host's XML under its type
+     */
+    fun initHosts(context: Context) {
+        if (preferences == null) {
+            preferences = context.applicationContext.getSharedPreferences("dynamic_hosts", Context.MODE_PRIVATE)
+        }
+    }
 
     /**
      * getHost

@@ -11,7 +11,6 @@ import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.MediaSessionPlayerCallback
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.PlayerUtils
-import com.renvolia.framework.base.player.PlayerEventQueue
 import com.renvolia.framework.base.player.TrackDetail
 import app.media2.Playable
 import app.media2.PlaybackDefaults
@@ -39,15 +38,15 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
     val customActionHelper = PlayerUtils()
     val playbackState: PlaybackStateCompat get() = mediaSession?.controller?.playbackState ?: PlaybackDefaults.EMPTY_STATE
 
-    var imageOptions: ImageRequestOptions? = null
-
-    var eventQueue: PlayerEventQueue? = null
+    /** Sets up the media session and shows [detail] on it. */
+    override fun initialize(context: Context, imageRequestOptions: ImageRequestOptions?, detail: TrackDetail) {
+        init(context)
+        updateMetaData(context, imageRequestOptions, detail)
+    }
 
     /** Sets up the media session (once) with this handler as its callback. */
-    override fun initialize(context: Context, imageRequestOptions: ImageRequestOptions?, eventQueue: PlayerEventQueue?) {
+    fun init(context: Context) {
         contextRef = WeakReference(context)
-        imageOptions = imageRequestOptions
-        this.eventQueue = eventQueue
         if (mediaSession == null) {
             mediaSession = MediaSessionCompat(context, "AIMMediaSession").apply {
                 setCallback(this@MediaSessionHandler)
@@ -55,8 +54,6 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
             }
         }
     }
-
-    fun init(context: Context) = initialize(context, imageOptions, eventQueue)
 
 
     override fun onCustomAction(action: String, extras: Bundle?) {

@@ -65,7 +65,7 @@ class ExoPlayerWrapper(
     private val useCustomRetryPolicy: Boolean = true,
     retryDelayMs: Long = 1000L,
     maxRetries: Int = 3,
-    private val reconnectOnError: Boolean = true,
+    internal val reconnectOnError: Boolean = true,
     private val userAgent: String? = System.getProperty("http.agent"),
     private val requestHeaders: Map<String, String> = HashMap(),
     private val adsLoaderProvider: AdsLoaderProviderType? = null,
@@ -83,9 +83,9 @@ class ExoPlayerWrapper(
     }
 
     // private members
-    private var player: n1_2? = null
+    internal var player: n1_2? = null
     private var restartCount = 0
-    private var currentBearer: StreamBearer? = null // the currently playing audio
+    internal var currentBearer: StreamBearer? = null // the currently playing audio
     val eventListeners: MutableList<PlayerEventListener> = ArrayList()
     val lifecycleListeners: MutableList<PlayerLifecycleListener> = ArrayList()
     private var volume = -1F // remembers the volume so it can be restored after unmuting
@@ -219,7 +219,7 @@ class ExoPlayerWrapper(
         currentBearer = null
     }
 
-    private fun prepareUri(
+    internal fun prepareUri(
         context: Context?, bearer: UriStreamBearer, source: StreamSource, service: StreamService, startFrom: Long
     ) {
         // init the player using a URI
@@ -394,7 +394,7 @@ class ExoPlayerWrapper(
         }
     }
 
-    private fun prepareUrl(
+    internal fun prepareUrl(
         bearer: UrlStreamBearer, source: StreamSource, service: StreamService, startFrom: Long
     ) {
         // init the player using a URL
