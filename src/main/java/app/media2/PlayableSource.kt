@@ -21,7 +21,7 @@ interface PlayableSource {
     val sourceForService: Playable?
 
     fun play(playbackController: PlaybackController, trackDetail: TrackDetail? = null)
-    fun play(trackDetail: TrackDetail)
+    fun play(trackDetail: TrackDetail?)
 
     fun getNextAvailableSource(sources: List<Playable>): Playable? {
         sources.forEach {

@@ -10,11 +10,11 @@ import org.json.JSONObject
 class PlayerItemSnapshot(@Transient val original: PlayableSource) : PlayableSource {
 
     override val id: String = original.id
-    override val imageUrl: String? = original.imageUrl
-    override val title: String? = original.title
-    override val description: String? = original.description
+    override val imageUrl: String = original.imageUrl
+    override val title: String = original.title
+    override val description: String = original.description
     override val imageErrorRes: Int? = null
-    override val imageErrorUrl: String? = null
+    override val imageErrorUrl: String = ""
     override val player: PlaybackController
         get() = Player.instance
 
@@ -32,8 +32,8 @@ class PlayerItemSnapshot(@Transient val original: PlayableSource) : PlayableSour
         play(player, null)
     }
 
-    private var sourceMap = hashMapOf<SourceType, List<Playable>>()
-    override val sources: HashMap<SourceType, List<Playable>>
+    private var sourceMap = hashMapOf<SourceType, MutableList<Playable>>()
+    override val sources: HashMap<SourceType, MutableList<Playable>>
         get() = sourceMap
     override val sourceForService: Playable?
         get() = sources[SourceType.IP]?.let { getNextAvailableSource(it) }

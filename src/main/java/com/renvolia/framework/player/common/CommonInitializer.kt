@@ -1,7 +1,7 @@
 package com.renvolia.framework.player.common
 
 import android.content.Context
-import c2.Initializer
+import androidx.startup.Initializer
 import logging.Logger
 import utils.ContextUtils
 import java.lang.ref.WeakReference
