@@ -8,6 +8,6 @@ public interface Source extends Playable {
 
     MediaItem getMediaItem();
 
-    void setEventListener(com.renvolia.framework.player.h_2.a_2.a_3 fileStream);
+    void setEventListener(com.renvolia.framework.player.MediaService.OnDemandSource.FileStream fileStream);
 
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.SourceType
 import com.renvolia.framework.base.player.TrackDetail
+import com.renvolia.framework.base.player.i
 import com.renvolia.framework.player.common.extensions.isContentUri
 import com.renvolia.framework.utils.extensions.md5
 import app.media2.MediaItem
@@ -122,8 +123,7 @@ open class MediaService(
         override fun setEventListener(f: OnDemandSource.FileStream) {
         }
 
-        override val sourceType: SourceType
-            get() = SourceType.IP
+        override fun getSourceType(): SourceType = SourceType.IP
 
         override fun getId(): String? = (hqStream?.getAlbum() + lqStream?.getAlbum()).md5()
 
@@ -134,8 +134,8 @@ open class MediaService(
             lqStream?.let { add(it) }
         }
 
-        override fun load(service: PlayableSource, player: PlaybackController) {
-            player.loadItem(service, this)
+        override fun load(service: PlayableSource, player: i) {
+            player.playSource(service, this)
         }
 
         override fun setMuted(isMuted: Boolean) {
@@ -167,17 +167,21 @@ open class MediaService(
         open class MediaStream(
             @JvmField var mediaUrl: String? = null,
             @JvmField var mimeType: String? = null,
-            override val isLocalMedia: Boolean = false,
-            theExtras: HashMap<String, Serializable> = hashMapOf()
+            val isLocalMedia: Boolean = false,
+            private val theExtras: HashMap<String, Serializable> = hashMapOf()
         ) : Track {
-            override val extras: HashMap<String, Serializable> = theExtras
+            override fun getExtras(): HashMap<String, Serializable> = theExtras
 
             override fun setSelected(isSelected: Boolean) {
             }
 
+            override fun isSelected(): Boolean = isLocalMedia
+
+            override fun isReady(): String? = mimeType
+
             override fun getAlbum(): String? = mediaUrl
 
-            override fun getMimeType(): String? = mimeType
+            fun getMimeType(): String? = mimeType
 
             override fun reset() {
             }
@@ -186,7 +190,7 @@ open class MediaService(
                 return "Stream(" +
                         "MediaUrl=" + mediaUrl + ", " +
                         "MimeType=" + mimeType + ", " +
-                        "Extras=" + extras +
+                        "Extras=" + getExtras() +
                         ")"
             }
         }
@@ -207,8 +211,7 @@ open class MediaService(
         ready,
         active
     ) {
-        override val sourceType
-            get() = SourceType.IP_OD
+        override fun getSourceType(): SourceType = SourceType.IP_OD
 
         var listener: MediaItem? = null
 
@@ -233,7 +236,7 @@ open class MediaService(
                 return "ODStream(" +
                         "MediaUrl=" + mediaUrl + ", " +
                         "MimeType=" + mimeType + ", " +
-                        "Extras=" + extras +
+                        "Extras=" + getExtras() +
                         ")"
             }
         }
