@@ -256,6 +256,26 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
         }
     }
 
+    /** Puts the session in the error state: playback has stopped on the error [code]. */
+    fun setFatalError(code: Int, message: String, position: Long, speed: Float) {
+        setPlaybackState(
+            PlaybackStateCompat.Builder(playbackState)
+                .setState(PlaybackStateCompat.STATE_ERROR, position, speed, SystemClock.elapsedRealtime())
+                .setErrorMessage(code, message)
+                .build()
+        )
+    }
+
+    /** Shows the error [code] on the session while its state stays as it is. */
+    fun setNonFatalError(code: Int, message: String, position: Long, speed: Float) {
+        setPlaybackState(
+            PlaybackStateCompat.Builder(playbackState)
+                .setState(playbackState.state, position, speed, SystemClock.elapsedRealtime())
+                .setErrorMessage(code, message)
+                .build()
+        )
+    }
+
     override fun getMediaId(): String? = pendingMediaId
 
     override fun getSessionToken(): MediaSessionCompat.Token? = mediaSession?.sessionToken

@@ -50,11 +50,11 @@ import okhttp3.Protocol
 import qc.p_2
 
 import app.media2.PlayerEventListener
-import stream.StreamBearer
-import stream.StreamService
-import stream.StreamSource
-import stream.UriStreamBearer
-import stream.UrlStreamBearer
+import app.media2.Selectable as StreamBearer
+import app.media2.PlayableSource as StreamService
+import app.media2.Playable as StreamSource
+import app.media2.MediaItem as UriStreamBearer
+import app.media2.Track as UrlStreamBearer
 
 import uc.r_2
 
@@ -238,13 +238,13 @@ class ExoPlayerWrapper(
         sourceInfo = source
         serviceInfo = service
 
-        Logger.debug(this, "mediaURI ${bearer.getMediaUri()}")
-        Logger.debug(this, "mimeType: ${bearer.getMimeType()}")
+        Logger.debug(this, "mediaURI ${bearer.getArtworkUri()}")
+        Logger.debug(this, "mimeType: ${bearer.getTitle2()}")
 
         // now setup the player
-        val mediaURI: Uri? = bearer.getMediaUri()
+        val mediaURI: Uri? = bearer.getArtworkUri()
 
-        if (mediaURI == null || bearer.getMediaUri()?.path.isNullOrEmpty() || bearer.getMimeType().isNullOrEmpty() || (!bearer.isContentUri() && !bearer.isFileUri())) {
+        if (mediaURI == null || bearer.getArtworkUri()?.path.isNullOrEmpty() || bearer.getTitle2().isNullOrEmpty() || (!bearer.isContentUri() && !bearer.isFileUri())) {
             // no need to update playerState here
             Logger.error(this, "Invalid Source")
             appContext?.let { handleError(it, ErrorCode.PLAYBACK_ERROR, null) }
@@ -292,7 +292,7 @@ class ExoPlayerWrapper(
             policy = loadErrorPolicy
         }
 
-        val uri = bearer.getMediaUri()
+        val uri = bearer.getArtworkUri()
         if (uri == null) {
             Logger.error(this, "Media URI cannot be null")
             appContext?.let { handleError(it, ErrorCode.PLAYBACK_ERROR, null) }
@@ -301,7 +301,7 @@ class ExoPlayerWrapper(
 
         val mediaItemBuilder = t0_2.b_2()
         mediaItemBuilder.b = uri
-        mediaItemBuilder.c = MimeTypeHelper.toExoMimeType(bearer.getMimeType())
+        mediaItemBuilder.c = MimeTypeHelper.toExoMimeType(bearer.getTitle2())
         val mediaItem = mediaItemBuilder.a()
         checkNotNull(mediaItem.c)
 
@@ -366,8 +366,8 @@ class ExoPlayerWrapper(
                 }
             }
 
-            sourceInfo.setSeekable(isWindowSeekable)
-            sourceInfo.setPausable(isWindowSeekable)
+            sourceInfo.setActive(isWindowSeekable)
+            sourceInfo.setMuted(isWindowSeekable)
         }
 
         if (playbackState == 1) {
@@ -426,8 +426,8 @@ class ExoPlayerWrapper(
         serviceInfo = service
 
         // now setup the player
-        val mediaURL = bearer.getMediaUrl()
-        val mimeType = bearer.getMimeType()
+        val mediaURL = bearer.getAlbum()
+        val mimeType = bearer.isReady()
 
         Logger.debug(this, "mediaURL $mediaURL")
         Logger.debug(this, "mimeType: $mimeType")
@@ -468,7 +468,7 @@ class ExoPlayerWrapper(
             ", ", transform = PlayerHelperInitClosure3
         ))
 
-        val url = bearer.getMediaUrl()
+        val url = bearer.getAlbum()
         if (url == null) {
             Logger.error(this, "Media URL cannot be null")
             appContext?.let { handleError(it, ErrorCode.PLAYBACK_ERROR, null) }
@@ -478,7 +478,7 @@ class ExoPlayerWrapper(
         val adTagUrl = bearer.getExtras()?.get("ad_tag_url") as String?
         val mediaItemBuilder = t0_2.b_2()
         mediaItemBuilder.b = Uri.parse(url)
-        mediaItemBuilder.c = MimeTypeHelper.toExoMimeType(bearer.getMimeType())
+        mediaItemBuilder.c = MimeTypeHelper.toExoMimeType(bearer.isReady())
 
         // if an ad tag url is present, attach it as the ads configuration
         if (adTagUrl != null) {
@@ -590,7 +590,7 @@ class ExoPlayerWrapper(
 
     fun pause() {
         Logger.debug(this, "pause")
-        if (sourceInfo.isPausable()) {
+        if (sourceInfo.isPlaying()) {
             player?.F(false)
         } else {
             Logger.debug(
