@@ -3,7 +3,7 @@ package media
 import app.media2.Playable
 import app.media2.PlayableSource
 import app.media2.Track
-import http.Chain
+import okhttp3.Interceptor.Chain
 
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -7,19 +7,19 @@ import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.BasePlayer
 import com.renvolia.framework.player.exo.common.ExoPlayerWrapper
 
-import app.media2.Track as Bearer
-import app.media2.ContextBearer
+import app.media2.MediaItem as Bearer
+import app.media2.MediaItem as ContextBearer
 import app.media2.PlayerEventListener
 import app.media2.PlayableSource
 import app.media2.Playable
 
-class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_2 {
+class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer<ExoPlayerConfig, Bearer>(), Player.Listener {
     private val exoDelegate: ExoPlayerWrapper
     override fun getPlaybackState(): AIMPlayerEvent.PlaybackState {
         val player = exoDelegate.player
         if (player != null) {
             val playWhenReady = player.d()
-            val state = exoDelegate.toPlaybackState(player.C(), playWhenReady)
+            val state = exoDelegate.mapPlaybackState(player.C(), playWhenReady)
             if (state != null) {
                 return state
             }
@@ -61,16 +61,16 @@ class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_
     }
 
     override fun addListener(listener: PlayerEventListener) {
-        val listeners = exoDelegate.listeners
+        val listeners = exoDelegate.eventListeners
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
     }
 
     override fun release() {
-        exoDelegate.listeners.clear()
-        exoDelegate.playerListeners.clear()
-        exoDelegate.releasePlayer()
+        exoDelegate.eventListeners.clear()
+        exoDelegate.lifecycleListeners.clear()
+        exoDelegate.release()
         exoDelegate.currentBearer = null
     }
 
@@ -87,7 +87,7 @@ class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer(), Player.c_
     }
 
     override fun getStartTimeMs(): Long {
-        return exoDelegate.getWindowPosition()
+        return exoDelegate.windowPosition
     }
 
     override fun getCurrentIndex(): Int {

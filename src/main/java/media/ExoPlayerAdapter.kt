@@ -11,14 +11,14 @@ import app.media2.PlayableSource
 import app.media2.Playable
 import app.media2.Track
 
-class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer() {
+class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer<ExoPlayerConfig, Bearer>() {
     private val config: ExoPlayerConfig
     private val exoDelegate: ExoPlayerWrapper
     override fun getPlaybackState(): AIMPlayerEvent.PlaybackState {
         val player = exoDelegate.player
         if (player != null) {
             val playWhenReady = player.d()
-            val state = exoDelegate.toPlaybackState(player.C(), playWhenReady)
+            val state = exoDelegate.mapPlaybackState(player.C(), playWhenReady)
             if (state != null) {
                 return state
             }
@@ -67,16 +67,16 @@ class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer() {
     }
 
     override fun addListener(listener: PlayerEventListener) {
-        val listeners = exoDelegate.listeners
+        val listeners = exoDelegate.eventListeners
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
     }
 
     override fun release() {
-        exoDelegate.listeners.clear()
-        exoDelegate.playerListeners.clear()
-        exoDelegate.releasePlayer()
+        exoDelegate.eventListeners.clear()
+        exoDelegate.lifecycleListeners.clear()
+        exoDelegate.release()
         exoDelegate.currentBearer = null
     }
 
@@ -93,7 +93,7 @@ class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer() {
     }
 
     override fun getStartTimeMs(): Long {
-        return exoDelegate.getWindowPosition()
+        return exoDelegate.windowPosition
     }
 
     override fun getCurrentIndex(): Int {

@@ -1,6 +1,7 @@
 package media
 
 import com.renvolia.framework.player.exo.common.AdsLoaderProviderType
+import playerconfig.PlayerConfig
 
 /**
  * How an ExoPlayer adapter sets up its player: load retries, reconnection after an error, the HTTP user agent
@@ -16,7 +17,7 @@ open class ExoPlayerConfig(
     val requestHeaders: Map<String, String> = HashMap(),
     val adsLoaderProvider: AdsLoaderProviderType? = null,
     val interceptors: List<AuthTokenInterceptor>? = null
-)
+) : PlayerConfig()
 
 /** The player configuration under the name the app's start-up uses; its argument is the load retry count. */
 typealias ExoPlayerDelegate = ExoPlayerConfig

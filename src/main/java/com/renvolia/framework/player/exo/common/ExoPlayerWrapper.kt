@@ -123,7 +123,7 @@ class ExoPlayerWrapper(
 
     private var pendingSeekPosition: Long = -1L
 
-    private fun mapPlaybackState(
+    internal fun mapPlaybackState(
         playbackState: Int,
         playWhenReady: Boolean
     ): AIMPlayerEvent.PlaybackState {
