@@ -61,3 +61,7 @@ object PermissionManager {
         launcher.launch(permissions.toTypedArray())
     }
 }
+
+/** Whether the app holds [permission]. */
+fun checkSelfPermission(context: android.content.Context, permission: String): Boolean =
+    ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

@@ -1,7 +1,5 @@
 package com.renvolia.framework.location
 
-import app.media.CodecHelper
-
 import android.Manifest.permission
 import android.app.Activity
 import android.app.ForegroundServiceStartNotAllowedException
@@ -94,7 +92,7 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
         providerIndex++
         if (currentProvider != null) {
             currentRequest?.let {
-                requestLocation(it, config.lifecycleManager?.currentActivity)
+                requestLocation(it, config.lifecycleManager?.getCurrentActivity())
             }
         } else {
             Logger.logDebug(this, "No supported providers can be found to complete the request")
@@ -223,7 +221,6 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
                 }
 
                 // Build the notification object
-                CodecHelper.releaseResources()
                 Notification.Builder(context, CHANNEL_ID)
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(currentRequest?.notificationText ?: context.getString(R.string.generic_location_request_notification_text))
@@ -318,9 +315,9 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
         // Reset results count
         resultsReceived = 0
         currentProvider?.run {
-            addLocationListener(this@LocationManager) // listen for events
-            setProviderCallback(this@LocationManager) // listen for provider callbacks e.g not supported
-            requestLocation(request, activity = activity)
+            addListener(this@LocationManager) // listen for events
+            setListener(this@LocationManager) // listen for provider callbacks e.g not supported
+            checkSettingsAndGetLocation(request, activity)
         }
     }
 

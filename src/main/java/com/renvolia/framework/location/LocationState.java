@@ -1,6 +1,7 @@
 package com.renvolia.framework.location;
 
 import app.util.BaseState;
+import location.LocationProvider;
 
 import com.renvolia.framework.lifecycle.AppLifecycleManager;
 

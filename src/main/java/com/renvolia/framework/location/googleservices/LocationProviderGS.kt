@@ -162,7 +162,7 @@ class LocationProviderGS(val options: GoogleLocationClient) :
                 ConnectionResult.SUCCESS -> {
                     if (fusedClient == null) fusedClient =
                         LocationServices.getFusedLocationProviderClient(context)
-                    options.lifecycleManager?.register(this)
+                    options.lifecycleManager?.addCallback(this)
                     removeUpdates()
                     pendingRequest = request
                     activity?.also { activity ->
@@ -193,7 +193,7 @@ class LocationProviderGS(val options: GoogleLocationClient) :
                 ConnectionResult.SERVICE_MISSING,
                 ConnectionResult.SERVICE_DISABLED,
                 ConnectionResult.SERVICE_INVALID -> {
-                    listener?.onServicesUnavailable(this)
+                    listener?.onProviderNotSupported(this)
                 }
                 ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED -> {
                     notifyRequestFailed(Exception("Google services out of date"), false)
@@ -208,7 +208,7 @@ class LocationProviderGS(val options: GoogleLocationClient) :
     @Suppress("DEPRECATION")
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int) {
         if (requestCode != 456) return
-        listener?.onSettingsResult()
+        listener?.retryRequest()
         when (resultCode) {
             Activity.RESULT_OK -> Logger.debug(this, "settings request successful")
             Activity.RESULT_CANCELED -> Logger.warning(
@@ -225,10 +225,10 @@ class LocationProviderGS(val options: GoogleLocationClient) :
     override fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        super<LifecycleCallbacks>.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)
+        LifecycleCallbacks.PermissionCallbackDefaults.validatePermissionResult(activity, permissions, grantResults)
     }
 
     override fun reset() {
@@ -260,9 +260,9 @@ class LocationProviderGS(val options: GoogleLocationClient) :
     override fun onFragmentPostAttached(fragment: Fragment) {}
     override fun onFragmentActivityCreated(fragment: Fragment) {}
     override fun onFragmentResumedFromBackstack(fragment: Fragment) {}
-    override fun onApplicationForeground() {}
-    override fun onApplicationBackground() {}
-    override fun onLowMemory() {}
+    override fun onStartupComplete() {}
+    override fun onPauseAll() {}
+    override fun onSessionEnded() {}
     //endregion Unused callbacks
 
     companion object {
