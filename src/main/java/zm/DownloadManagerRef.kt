@@ -10,7 +10,7 @@ import downloads.DownloadItem
  * What the app sees of a download manager configured with a [C]: start, cancel and delete downloads of
  * content, ask after their state, and listen to their events.
  */
-abstract class DownloadManagerRef<C> {
+abstract class DownloadManagerRef<C> : android.os.Binder() {
 
     /** The queue that runs this manager's requests; it registers itself when made. */
     internal var requestQueue: DownloadQueue? = null

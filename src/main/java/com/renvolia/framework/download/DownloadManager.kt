@@ -194,7 +194,7 @@ object DownloadManager :
             } else {
                 activity?.also { act ->
                     // request permissions if necessary
-                    config.delegate?.also { delegate ->
+                    config.lifecycleManager?.also { delegate ->
                         PermissionManager.request(
                             act,
                             PermissionRequest(

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tg.Logger
+import logging.Logger
 import zm.DownloadListener
 import zm.DownloadManagerRef
 

@@ -21,6 +21,15 @@ class AIMDownloadEvent @JvmOverloads constructor(
         get() = request
 
     enum class DownloadEventType {
+        /** The download has moved on (its progress changed). */
+        PROGRESS,
+
+        /** The download was cancelled. */
+        COMPLETE_CANCELLED,
+
+        /** The file is downloaded. */
+        COMPLETE_SUCCESS,
+
         /** The download could not be done. */
         COMPLETE_FAILED,
 
