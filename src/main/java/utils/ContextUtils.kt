@@ -19,6 +19,12 @@ import java.lang.ref.WeakReference
  */
 open class ContextUtils : TimeStringFormatter, bn.ImageRequestOptions {
 
+    /** Whether one of the app's activities is showing. */
+    fun isActive(): Boolean = com.renvolia.framework.lifecycle.AppLifecycleManager.isInForeground()
+
+    /** The app's activity in front, if any. */
+    fun getCurrentActivity(): Activity? = com.renvolia.framework.lifecycle.AppLifecycleManager.getCurrentActivity()
+
     /** A fresh image loader for the notification's and the media session's artwork. */
     override fun newInstance(): imageloader.ImageLoader = imageloader.ImageLoader()
 
