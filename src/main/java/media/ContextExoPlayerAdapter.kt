@@ -90,6 +90,10 @@ class ContextExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer<ExoPlayerCon
         return exoDelegate.windowPosition
     }
 
+    override fun setStartTimeMs(startTimeMs: Long) {
+        exoDelegate.seekTo(startTimeMs)
+    }
+
     override fun getCurrentIndex(): Int {
         return exoDelegate.getBufferedPercent()
     }

@@ -96,6 +96,10 @@ class ExoPlayerAdapter(config: ExoPlayerConfig) : BasePlayer<ExoPlayerConfig, Be
         return exoDelegate.windowPosition
     }
 
+    override fun setStartTimeMs(startTimeMs: Long) {
+        exoDelegate.seekTo(startTimeMs)
+    }
+
     override fun getCurrentIndex(): Int {
         return exoDelegate.getBufferedPercent()
     }

@@ -217,7 +217,7 @@ class LocationProviderGS(val options: GoogleLocationClient) :
             )
             else -> {}
         }
-        pendingRequest?.run { this@LocationProviderGS.context?.run { performRequest(this, this@run) } }
+        pendingRequest?.let { request -> this@LocationProviderGS.context?.run { performRequest(this, request) } }
     }
     //endregion Activity results
 
