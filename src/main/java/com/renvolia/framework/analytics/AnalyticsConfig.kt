@@ -2,7 +2,7 @@ package com.renvolia.framework.analytics
 
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import com.renvolia.framework.base.analytics.AnalyticsProvider
-import feedconfig.FeedConfig
+import com.renvolia.framework.feed.FeedConfig
 import lifecycle.ActivityProvider
 
 /**

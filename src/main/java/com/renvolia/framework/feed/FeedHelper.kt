@@ -120,7 +120,7 @@ internal class FeedHelper<DataType> {
                     result.stream = provider.readFromDisk()
                     result.success = result.stream != null
                     if (result.success == true) {
-                        startJob(parentScope) {
+                        parentScope.startJob {
                             this@FeedHelper.result = startProviderNetworkAttempt(
                                 attempt = 0,
                                 provider = provider,

@@ -14,7 +14,7 @@ fun CoroutineScope.startJob(block: suspend CoroutineScope.() -> Unit) {
     }
 }
 
-fun CoroutineScope.startTaskAsync(block: suspend CoroutineScope.() -> Any?): Deferred<Any?> =
+fun <T> CoroutineScope.startTaskAsync(block: suspend CoroutineScope.() -> T): Deferred<T> =
         async(h0_2.c) {
             supervisorScope { block() }
         }

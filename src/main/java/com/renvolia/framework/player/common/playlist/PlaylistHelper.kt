@@ -128,7 +128,7 @@ class PlaylistHelper {
                                                         )
                                                     ), extras
                                                 )
-                                            newEntry.selected = isSelected
+                                            newEntry.setSelected(isSelected)
                                             playlistParser.currentEntry = newEntry
                                         }
                                         line.startsWith("#") || line == "" -> {
