@@ -21,7 +21,7 @@ import app.base.BaseViewModel
 open class PlaybackViewModel : BaseViewModel<BaseViewModel.ViewModelListener<PlaybackViewModel>>(), PlayerEventListener, SeekBarListener,
     ProgressListener {
 
-    var player: PlaybackController? = null
+    override var player: PlaybackController? = null
     var currentItem: PlayableSource? = null
     var playlist: MutableList<PlayableSource>? = null
     var playbackListener: ProgressObserver? = null
@@ -32,11 +32,11 @@ open class PlaybackViewModel : BaseViewModel<BaseViewModel.ViewModelListener<Pla
     val playbackState = MutableLiveData<PlaybackState>()
     val isPlaying = MutableLiveData<Boolean>()
     val isSeekable = MutableLiveData<Boolean>()
-    val progress = MutableLiveData<Int>()
+    override val progress = MutableLiveData<Int>()
     val bufferProgress = MutableLiveData<Int>()
     val timeElapsedText = MutableLiveData<String>()
     val timeRemainingText = MutableLiveData<String>()
-    var isTrackingEnabled: Boolean = true
+    override var isTrackingEnabled: Boolean = true
 
     fun applyPlayerState(item: PlayableSource?, controller: PlaybackController) {
 

@@ -1,6 +1,6 @@
 package com.renvolia.framework.feed
 
-import feedresults.FeedHandlerResult
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.BroadcastChannel

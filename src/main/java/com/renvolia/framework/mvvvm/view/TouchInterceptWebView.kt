@@ -1,9 +1,11 @@
 package com.renvolia.framework.mvvvm.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.view.NestedScrollingChild
 
-class TouchInterceptWebView protected constructor() : AIMWebView(null, null), NestedScrollingChild {
+class TouchInterceptWebView(context: Context, attrs: AttributeSet?) : AIMWebView(context, attrs), NestedScrollingChild {
     private var interceptMoves = false
     private var touchY = 0
     private var touching = false
