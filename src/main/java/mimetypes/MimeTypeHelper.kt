@@ -8,8 +8,8 @@ import com.renvolia.framework.player.common.extensions.hlsMimeTypes
 object MimeTypeHelper {
 
     @JvmStatic
-    fun toExoMimeType(mimeType: String?): String? {
-        val type = mimeType?.trim()?.lowercase() ?: return null
+    fun toExoMimeType(mimeType: String?): String {
+        val type = mimeType?.trim()?.lowercase() ?: return ""
         return when {
             hlsMimeTypes.contains(type) -> MimeTypes.APPLICATION_M3U8
             dashMimeTypes.contains(type) -> MimeTypes.APPLICATION_MPD

@@ -56,10 +56,17 @@ import app.media2.Playable as StreamSource
 import app.media2.MediaItem as UriStreamBearer
 import app.media2.Track as UrlStreamBearer
 
-import uc.r_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
-import we.d0_2
-import we.m_2
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ExoTimeoutException
+import com.google.android.exoplayer2.PlaybackException
 
 class ExoPlayerWrapper(
     private val useCustomRetryPolicy: Boolean = true,
@@ -70,7 +77,7 @@ class ExoPlayerWrapper(
     private val requestHeaders: Map<String, String> = HashMap(),
     private val adsLoaderProvider: AdsLoaderProviderType? = null,
     private val interceptors: List<Interceptor>? = null
-) : e1_2.c_2, od.d_2, r_2 {
+) : e1_2.c_2, AnalyticsListener {
 
     companion object {
         internal val httpClient = OkHttpClient()
@@ -162,7 +169,7 @@ class ExoPlayerWrapper(
     fun getBufferedPercent(): Int {
         var bufferedPercent = 0
         player?.let { exoPlayer ->
-            val bufferedPosition = exoPlayer.k()
+            val bufferedPosition = exoPlayer.bufferedPosition
             val duration = exoPlayer.duration
 
             if (bufferedPosition != -9223372036854775807L && duration != -9223372036854775807L) {
@@ -193,7 +200,7 @@ class ExoPlayerWrapper(
                 windowManager.m(exoPlayer.n(), window)
 
                 if (window.g == -9223372036854775807L) {
-                    System.currentTimeMillis() - d0_2.V(window.o)
+                    System.currentTimeMillis() - Util.usToMs(window.o)
                 } else {
                     window.g
                 }
@@ -256,7 +263,7 @@ class ExoPlayerWrapper(
             bearer.isFileUri() -> {
                 val dataSource = FileDataSource()
                 try {
-                    dataSource.open(ue.i(mediaURI))
+                    dataSource.open(DataSpec(mediaURI))
                     FileDataSourceFactory(dataSource)
                 } catch (e: FileDataSource.FileDataSourceException) {
                     Logger.exception(this, e, "Error creating file datasource")
@@ -266,7 +273,7 @@ class ExoPlayerWrapper(
 
             bearer.isContentUri() -> {
                 context?.let {
-                    ContentDataSourceFactory(ContentDataSource(it, ue.i(mediaURI)))
+                    ContentDataSourceFactory(ContentDataSource(it, DataSpec(mediaURI)))
                 }
             }
 
@@ -279,9 +286,9 @@ class ExoPlayerWrapper(
             return
         }
 
-        val ac = bd.f_2()
+        val ac = DefaultExtractorsFactory()
         synchronized(ac) {
-            ac.a = true
+            ac.setConstantBitrateSeekingEnabled(true)
         }
         val extractorFactory = s_2(ac, 7)
         val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
@@ -356,7 +363,7 @@ class ExoPlayerWrapper(
                                 // only treat the window as seekable when it is longer than 10 minutes
                                 val window = r1_2.c_2()
                                 exoPlayer.p().m(exoPlayer.n(), window)
-                                isWindowSeekable = d0_2.V(window.o) > 600000L
+                                isWindowSeekable = Util.usToMs(window.o) > 600000L
                             }
                         }
                     }
@@ -451,9 +458,9 @@ class ExoPlayerWrapper(
 
         val okHttpClient: OkHttpClient = client.build()
         val dataSourceFactory = HttpDataSourceFactory(okHttpClient, userAgent, requestHeaders)
-        val ac = bd.f_2()
+        val ac = DefaultExtractorsFactory()
         synchronized(ac) {
-            ac.a = true
+            ac.setConstantBitrateSeekingEnabled(true)
         }
         val mediaSourceFactory = com.google.android.exoplayer2.source.e_2(dataSourceFactory, ac)
 
@@ -623,30 +630,31 @@ class ExoPlayerWrapper(
         release()
 
         ContextUtils.context.get()?.let { context ->
-            val trackSelectionFactory = se.a_2.b_2()
-            val trackSelector = se.d_2(context, trackSelectionFactory)
+            val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+            val trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
             val renderersFactory = n_2(context)
             renderersFactory.c = 1
 
             val builder = a0_2(context, x_2(renderersFactory), y_2(context))
-            we.a_2.e(!builder.q)
+            Assertions.checkState(!builder.q)
             builder.e = com.google.android.exoplayer2.s_2(trackSelector, 0)
             val loadControl = l_2()
-            we.a_2.e(!builder.q)
+            Assertions.checkState(!builder.q)
             builder.f = com.google.android.exoplayer2.t_2(loadControl)
-            we.a_2.e(!builder.q)
+            Assertions.checkState(!builder.q)
             builder.q = true
             val exoPlayer = n1_2(builder)
             player = exoPlayer
 
             // apply the audio attributes and let the player handle audio focus
-            val audioAttributes = vc.d_2(2, 0, 1, 1)
+            val audioAttributes = com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                .setContentType(2).setFlags(0).setUsage(1).setAllowedCapturePolicy(1).build()
             exoPlayer.J()
             if (!exoPlayer.y) {
-                if (!d0_2.a(exoPlayer.s, audioAttributes)) {
+                if (!Util.areEqual(exoPlayer.s, audioAttributes)) {
                     exoPlayer.s = audioAttributes
                     exoPlayer.D(1, 3, audioAttributes)
-                    val streamType = d0_2.A(1)
+                    val streamType = Util.getStreamTypeForAudioUsage(1)
                     exoPlayer.i.b(streamType)
                     exoPlayer.f.c0(audioAttributes)
                     for (listener in exoPlayer.e) {
@@ -666,7 +674,7 @@ class ExoPlayerWrapper(
                 val analyticsCollector = it.f
                 val listenerSet = analyticsCollector.g
                 if (!listenerSet.g) {
-                    listenerSet.d.add(we.l_2.c_2(this))
+                    listenerSet.d.add(this)
                 }
             }
 
@@ -748,7 +756,7 @@ class ExoPlayerWrapper(
         player?.let {
             it.J()
 
-            if (d0_2.a_9 < 21) {
+            if (Util.SDK_INT < 21) {
                 it.m?.let { track ->
                     track.release()
                     it.m = null
@@ -763,7 +771,8 @@ class ExoPlayerWrapper(
                 try {
                     streamVolumeManager.a.unregisterReceiver(volumeReceiver)
                 } catch (e: RuntimeException) {
-                    m_2.a(
+                    Log.w(
+                        "ExoPlayerWrapper",
                         "Error unregistering stream volume receiver", e
                     )
                 }
@@ -789,7 +798,7 @@ class ExoPlayerWrapper(
 
             if (!released) {
                 val listenerSet = exoPlayerImpl.i
-                listenerSet.b(10, w1.e_2(4))
+                listenerSet.b(10, com.google.android.exoplayer2.ExoPlaybackException.createForUnexpected(ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE), PlaybackException.ERROR_CODE_TIMEOUT))
                 listenerSet.a()
             }
             exoPlayerImpl.i.c()
@@ -807,7 +816,7 @@ class ExoPlayerWrapper(
 
             val analyticsCollector = it.f
             val handler = analyticsCollector.i
-            we.a_2.f(handler)
+            Assertions.checkStateNotNull(handler)
             handler.e(androidx.car.app.navigation.b_2(analyticsCollector, 3))
 
             it.o?.let { surface ->
