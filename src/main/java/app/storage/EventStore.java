@@ -280,6 +280,33 @@ public final class EventStore extends SQLiteOpenHelper {
     }
 
     /**
+     * Marks the uploaded events sent, or, when the upload failed, no longer queued so they are sent again.
+     * @param ids The events' row ids.
+     * @param sent Whether the server took them.
+     */
+    public final void updateStatus(final java.util.List<Long> ids, final boolean sent) {
+        try {
+            database = this.getWritableDatabase(passphrase);
+            if ( database.isOpen() ) {
+                database.beginTransaction();
+                try {
+                    android.content.ContentValues values = new android.content.ContentValues();
+                    values.put(COLUMN_SL_QUEUED, 0);
+                    values.put(COLUMN_SL_SENT, sent ? 1 : 0);
+                    for (Long id : ids) {
+                        database.update(TABLE_EVENT, values, COLUMN_ID + " = ?", new String[] { String.valueOf(id) });
+                    }
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        } catch ( final IllegalStateException | SQLException ignored ) {
+            // the database is closed or locked: the events stay as they are and are tried again
+        }
+    }
+
+    /**
      * Deletes all the events up until timestamp
      * @param toTime Time end.
      */
