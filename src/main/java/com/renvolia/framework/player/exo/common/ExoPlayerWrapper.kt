@@ -817,7 +817,7 @@ class ExoPlayerWrapper(
             val analyticsCollector = it.f
             val handler = analyticsCollector.i
             Assertions.checkStateNotNull(handler)
-            handler.e(androidx.car.app.navigation.b_2(analyticsCollector, 3))
+            handler.e(androidx.car.app.navigation.b_2(it.analyticsCollector, 3))
 
             it.o?.let { surface ->
                 surface.release()
