@@ -21,12 +21,17 @@ import app.media2.Track
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaStatus
-import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.MediaLoadOptions
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.cast.a5_2
-import com.google.android.gms.internal.cast.b_2
-import com.google.android.gms.internal.cast.zzln
 
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.RoutablePlayer
@@ -43,12 +48,12 @@ import logging.Logger
 
 import org.json.JSONException
 
-class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
+class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable>(), SessionManagerListener<CastSession> {
 
     private var track: Track? = null
     private var source: Playable? = null
     private var service: PlayableSource? = null
-    private var remoteMediaClient: zf.d_2? = null
+    internal var remoteMediaClient: RemoteMediaClient? = null
     private var applicationConnected = false
     private var hijacked = false
 
@@ -66,55 +71,27 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
     private val durationHandler = MainThreadHandler(Looper.getMainLooper())
     private val speedHandler = MainThreadHandler(Looper.getMainLooper())
 
-    private var castContext: yf.b_2? = null
-    private var castSession: yf.d_2? = null
+    private var castContext: CastContext? = null
+    private var castSession: CastSession? = null
 
     init {
         val context = ContextHolder.context.get()
         if (context != null) {
-            if (fg.c_2.d.e(context) != 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
                 Logger.warn(this, "This device does not have the required Google Play Services to enabled casting")
             } else {
-                castContext = yf.b_2.c(context)
-                castSession = castContext?.b()?.let { sessionManager ->
+                castContext = CastContext.getSharedInstance(context)
+                castSession = castContext?.sessionManager?.let { sessionManager ->
                     Preconditions.checkMainThread("Must be called from the main thread.")
-                    sessionManager.c() as? yf.d_2
+                    sessionManager.currentCastSession
                 }
-                castContext?.b()?.a(this)
+                castContext?.sessionManager?.addSessionManagerListener(this, CastSession::class.java)
                 castContext?.let { cast ->
                     Preconditions.checkMainThread("Must be called from the main thread.")
-                    val options: CastOptions = cast.e
-                    val currentId = options.f
                     val applicationId = config.castApplicationId
-                    if (!TextUtils.equals(applicationId, currentId)) {
-                        options.f = applicationId
-                        val empty = TextUtils.isEmpty(options.f)
-                        val appContext = cast.a
-                        cast.l = if (!empty) com.google.android.gms.internal.cast.i(appContext, options, cast.h) else null
-                        val map = cast.f()
-                        try {
-                            cast.b.O4(applicationId, map)
-                        } catch (e: RemoteException) {
-                            yf.b_2.m.b("Unable to call %s on %s.", "setReceiverApplicationId", yf.n0_2::class.java.simpleName)
-                        }
-                        // Refresh the route selectors of the cast menu items and buttons already created.
-                        for (reference in yf.a_2.b as ArrayList<WeakReference<*>>) {
-                            val item = reference.get() as MenuItem?
-                            if (item != null) {
-                                try {
-                                    yf.a_2.a(appContext, item)
-                                } catch (e: IllegalArgumentException) {
-                                    yf.a_2.a.c("Unexpected exception when refreshing MediaRouteSelectors for Cast buttons", e)
-                                }
-                            }
-                        }
-                        for (reference in yf.a_2.c as ArrayList<WeakReference<*>>) {
-                            val button = reference.get() as MediaRouteButton?
-                            if (button != null) {
-                                Preconditions.checkMainThread("Must be called from the main thread.")
-                                yf.b_2.d(appContext)?.a()?.let { button.setRouteSelector(it) }
-                            }
-                        }
+                    if (!TextUtils.equals(applicationId, cast.castOptions.receiverApplicationId)) {
+                        // also refreshes the route selectors of the cast buttons already made
+                        cast.setReceiverApplicationId(applicationId)
                     }
                 }
                 attachSession(castSession)
@@ -127,16 +104,16 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
     /**
      * Reacts to status updates of the remote media client.
      */
-    private val timeListener = object : zf.d_2.a_2 {
-        override fun e() {
+    private val timeListener = object : RemoteMediaClient.Callback() {
+        override fun onStatusUpdated() {
             val state = getPlaybackState()
             remoteMediaClient?.let { c ->
-                val foreign = isForeignMedia(c.c())
+                val foreign = isForeignMedia(c.mediaInfo)
                 try {
                     when {
                         foreign && !hijacked -> {
                             Logger.debug(c, "CHROMECAST_HIJACK")
-                            if (isConnected() && track != null) castContext?.b()?.b(false)
+                            if (isConnected() && track != null) castContext?.sessionManager?.endCurrentSession(false)
                         }
                         hijacked -> {
                             hijacked = foreign
@@ -149,10 +126,8 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
                             if (playbackState == AIMPlayerEvent.PlaybackState.PLAYING
                                     && state == AIMPlayerEvent.PlaybackState.STOPPED) {
                                 val idleReason = remoteMediaClient?.let { client ->
-                                    synchronized(client.a) {
-                                        Preconditions.checkMainThread("Must be called from the main thread.")
-                                        client.d()?.k ?: 0
-                                    }
+                                    Preconditions.checkMainThread("Must be called from the main thread.")
+                                    client.mediaStatus?.idleReason ?: 0
                                 } ?: 0
                                 if (idleReason == MediaStatus.IDLE_REASON_FINISHED) {
                                     // issue complete event
@@ -183,7 +158,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
             Handler(Looper.getMainLooper()).post { state = getPlaybackState() }
         } else {
             state = remoteMediaClient?.let { playerState ->
-                when (playerState.e()) {
+                when (playerState.playerState) {
                     MediaStatus.PLAYER_STATE_PLAYING -> AIMPlayerEvent.PlaybackState.PLAYING
                     MediaStatus.PLAYER_STATE_BUFFERING -> AIMPlayerEvent.PlaybackState.BUFFERING
                     MediaStatus.PLAYER_STATE_PAUSED -> AIMPlayerEvent.PlaybackState.PAUSED
@@ -194,8 +169,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         return state
     }
 
-    override val isPlaying: Boolean
-        get() = true
+    override fun isPlaying(): Boolean = true
 
     override fun getBearer(): Selectable? {
         return track
@@ -217,26 +191,26 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
                 }
             }
         } else {
-            remoteMediaClient?.n()
+            remoteMediaClient?.play()
         }
     }
 
-    fun attachSession(castSession: yf.d_2?) {
+    fun attachSession(castSession: CastSession?) {
         if (castSession == null) return
         val c = this.remoteMediaClient
         val l = this.timeListener
         if (c != null) {
             Preconditions.checkMainThread("Must be called from the main thread.")
-            if (l != null) c.i.remove(l)
+            c.unregisterCallback(l)
         }
         Preconditions.checkMainThread("Must be called from the main thread.")
-        val j = castSession.j
+        val j = castSession.remoteMediaClient
         this.remoteMediaClient = j
         val c2 = this.remoteMediaClient
         val l2 = this.timeListener
         if (c2 != null) {
             Preconditions.checkMainThread("Must be called from the main thread.")
-            if (l2 != null) c2.i.add(l2)
+            c2.registerCallback(l2)
         }
 
         playbackSpeed = 1f
@@ -246,7 +220,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         return -1L
     }
 
-    override fun a(p0: yf.d_2) = handleDisconnect()
+    override fun onSessionEnding(p0: CastSession) = handleDisconnect()
 
     override fun seekTo(position: Long) {
         if (!hasCastSession()) return
@@ -254,20 +228,20 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             Handler(Looper.getMainLooper()).post(PlayerProgressTask(this, position))
         } else {
-            remoteMediaClient?.o(xf.f_2(position, 0, null))
+            remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(position).build())
         }
     }
 
-    override fun d(p0: yf.d_2) {
+    override fun onSessionStarting(p0: CastSession) {
     }
 
-    override fun e(p0: yf.d_2, p1: Int) {
+    override fun onSessionStartFailed(p0: CastSession, p1: Int) {
     }
 
-    override fun f(p0: yf.d_2, p1: String) {
+    override fun onSessionResuming(p0: CastSession, p1: String) {
     }
 
-    override fun g(p0: yf.d_2, p1: Int) {
+    override fun onSessionResumeFailed(p0: CastSession, p1: Int) {
     }
 
     override fun getCurrentPosition(): Long {
@@ -281,7 +255,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
             while (!done.element) {}
         } else {
             val c = remoteMediaClient
-            cachedPosition = if (c != null && c.g()) c.b() else -1L
+            cachedPosition = if (c != null && c.hasMediaSession()) c.approximateStreamPosition else -1L
         }
         return cachedPosition
     }
@@ -301,7 +275,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
             while (!done.element) {}
         } else {
             val c = remoteMediaClient
-            cachedDuration = if (c != null && c.g()) c.f() else -1L
+            cachedDuration = if (c != null && c.hasMediaSession()) c.streamDuration else -1L
         }
         return cachedDuration
     }
@@ -317,12 +291,12 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
             while (!done.element) {}
         } else {
             val c = remoteMediaClient
-            playbackSpeed = c?.d()?.i?.toFloat() ?: 1f
+            playbackSpeed = c?.mediaStatus?.playbackRate?.toFloat() ?: 1f
         }
         return playbackSpeed
     }
 
-    override fun i(p0: yf.d_2, p1: String) {
+    override fun onSessionStarted(p0: CastSession, p1: String) {
         Logger.info(this, "onApplicationConnected")
         this.castSession = p0
         applicationConnected = true
@@ -330,10 +304,10 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         notifyEvent(this@CastPlayer, AIMPlayerEvent.PlayerEvent.CAST_DEVICE_CONNECTED)
     }
 
-    override fun j(p0: yf.d_2, p1: Int) = handleDisconnect()
-    override fun k(p0: yf.d_2, p1: Int) = handleDisconnect()
+    override fun onSessionEnded(p0: CastSession, p1: Int) = handleDisconnect()
+    override fun onSessionSuspended(p0: CastSession, p1: Int) = handleDisconnect()
 
-    override fun l(p0: yf.d_2, p1: Boolean) {
+    override fun onSessionResumed(p0: CastSession, p1: Boolean) {
         Logger.info(this, "onApplicationConnected")
         this.castSession = p0
         applicationConnected = true
@@ -344,30 +318,8 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
     override fun attachRouteButton(button: ThemeableMediaRouteButton) {
         Logger.debug(this, "addMediaRouterButton")
         ContextHolder.context.get()?.let { context ->
-            var supportDevices = false
-            yf.a_2.a.also { castLogger ->
-                Preconditions.checkMainThread("Must be called from the main thread.")
-                yf.b_2.d(context)?.let {
-                    Preconditions.checkMainThread("Must be called from the main thread.")
-                    supportDevices = it.e.s == 1
-                }
-                var supportTv = false
-                yf.b_2.d(context)?.let {
-                    Preconditions.checkMainThread("Must be called from the main thread.")
-                    supportTv = it.e.s == 1
-                }
-                if (supportTv) button.setAlwaysVisible(true)
-                var dialogFactory: b_2? = null
-                if (supportDevices) {
-                    if (b_2.b == null) b_2.b = b_2()
-                    dialogFactory = b_2.b
-                }
-                Preconditions.checkMainThread("Must be called from the main thread.")
-                yf.b_2.d(context)?.a()?.also { button.routeSelector = it }
-                dialogFactory?.also { button.setDialogFactory(it) }
-                yf.a_2.c.add(WeakReference(button))
-                a5_2.a(if (supportDevices) zzln.CAST_SDK_DEFAULT_DEVICE_DIALOG else zzln.CAST_DEFAULT_MEDIA_ROUTER_DIALOG)
-            }
+            // the button gets the cast route selector and, when the device supports it, the cast device dialog
+            CastButtonFactory.setUpMediaRouteButton(context, button)
         }
     }
 
@@ -377,7 +329,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             Handler(Looper.getMainLooper()).post { pause() }
         }
-        else remoteMediaClient?.m()
+        else remoteMediaClient?.pause()
     }
 
     override fun play() {
@@ -403,7 +355,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         }
         else remoteMediaClient?.let {
             Preconditions.checkMainThread("Must be called from the main thread.")
-            if (!it.v()) zf.d_2.s() else zf.d_2.w(zf.n_2(it))
+            it.stop()
         }
         playbackSpeed = 1f
         service = null
@@ -414,15 +366,25 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
 
     override fun getRoutes(): ArrayList<String> {
         val routes = ArrayList<String>()
-        xf.b_2.a(config.castApplicationId).also { routes.add(it) }
+        CastMediaControlIntent.categoryForCast(config.castApplicationId).also { routes.add(it) }
         return routes
     }
 
-    override fun setMute(mute: Boolean) {
+    override fun setVolume(volume: Float) = setMute(volume == 0f)
+
+    override fun getVolume(): Float = if (remoteMediaClient?.mediaStatus?.isMute == true) 0f else 1f
+
+    override fun setPlayWhenReady(playWhenReady: Boolean) = if (playWhenReady) play() else pause()
+
+    override fun setStartTimeMs(startTimeMs: Long) {
+        startPosition = startTimeMs
+    }
+
+    fun setMute(mute: Boolean) {
         if (!hasCastSession()) return
         Logger.debug(this, "setMute($mute)")
         if (Looper.getMainLooper() != Looper.myLooper()) Handler(Looper.getMainLooper()).post(PlayerStateTask(this, mute))
-        else remoteMediaClient?.p(mute)
+        else remoteMediaClient?.setStreamMute(mute)
     }
 
     override fun addListener(listener: PlayerEventListener) {
@@ -435,7 +397,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
      */
     fun isForeignMedia(mediaInfo: MediaInfo?): Boolean {
         if (mediaInfo == null) return false
-        val customData = mediaInfo.w
+        val customData = mediaInfo.customData
         if (customData != null && customData.has("session_guid")) {
             try {
                 return customData.getString("session_guid") != sessionGuid
@@ -464,27 +426,32 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         this.service = service
         // Build media metadata.
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
-        metadata.putString(MediaMetadata.KEY_TITLE, service.getTitle() ?: "")
-        metadata.putString(MediaMetadata.KEY_ARTIST, service.getDescription() ?: "")
-        service.getImageUrl()?.let { metadata.f.add(WebImage(0, 0, Uri.parse(it))) }
+        metadata.putString(MediaMetadata.KEY_TITLE, service.title)
+        metadata.putString(MediaMetadata.KEY_ARTIST, service.description)
+        service.imageUrl.takeIf { it.isNotEmpty() }?.let { metadata.addImage(WebImage(Uri.parse(it))) }
 
         // Build custom data.
-        val customData = service.getAdditionalMetaData()
+        val customData = service.additionalMetaData
         customData.put("session_guid", sessionGuid)
 
         // Build media info.
-        val contentId = track.getUrl() ?: ""
-        val contentType = track.getMimeType() ?: ""
-        val streamType = if (service.getDuration() != null) MediaInfo.STREAM_TYPE_BUFFERED else MediaInfo.STREAM_TYPE_LIVE
+        val contentId = track.getAlbum() ?: ""
+        val contentType = track.isReady() ?: ""
+        val streamType = if (service.duration != null) MediaInfo.STREAM_TYPE_BUFFERED else MediaInfo.STREAM_TYPE_LIVE
         if (streamType < -1 || streamType > 2) {
             throw IllegalArgumentException("invalid stream type")
         }
         val segmentFormat = track.extras?.get("CCHlsSegmentFormat") as String?
-        val mediaInfo = MediaInfo(
-            contentId, streamType, contentType, metadata, -1L, null, null, customData.toString(),
-            null, null, null, null, -1L, null, null, segmentFormat ?: "aac", null)
+        val mediaInfo = MediaInfo.Builder(contentId)
+            .setStreamType(streamType)
+            .setContentType(contentType)
+            .setMetadata(metadata)
+            .setStreamDuration(-1L)
+            .setCustomData(customData)
+            .setHlsSegmentFormat(segmentFormat ?: "aac")
+            .build()
 
-        val loadOptions = xf.e_2(true, startTimeMs, customData)
+        val loadOptions = MediaLoadOptions.Builder().setAutoplay(true).setPlayPosition(startTimeMs).setCustomData(customData).build()
 
         remoteMediaClient?.let {
             if (!isForeignMedia(mediaInfo)) hijacked = true
@@ -493,14 +460,14 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer(), yf.i<yf.d_2> {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             Handler(Looper.getMainLooper()).post {
                 remoteMediaClient?.let {
-                    it.l(mediaInfo, loadOptions)
-                    it.n()
+                    it.load(mediaInfo, loadOptions)
+                    it.play()
                 }
             }
         } else {
             remoteMediaClient?.let {
-                it.l(mediaInfo, loadOptions)
-                it.n()
+                it.load(mediaInfo, loadOptions)
+                it.play()
             }
         }
     }

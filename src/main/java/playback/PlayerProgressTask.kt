@@ -1,11 +1,11 @@
 package playback
 
-import media.SeekRequest
+import com.google.android.gms.cast.MediaSeekOptions
 
 internal class PlayerProgressTask(private val player: CastPlayer, private val progress: Long) : Runnable {
 
     override fun run() {
-        player.remoteMediaClient?.updatePosition(SeekRequest(progress, 0, null))
+        player.remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(progress).build())
     }
 
 }

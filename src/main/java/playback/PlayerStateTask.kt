@@ -3,7 +3,7 @@ package playback
 internal class PlayerStateTask(private val player: CastPlayer, private val playing: Boolean) : Runnable {
 
     override fun run() {
-        player.remoteMediaClient?.setEnabled(playing)
+        player.remoteMediaClient?.setStreamMute(playing)
     }
 
 }
