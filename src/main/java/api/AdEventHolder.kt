@@ -33,7 +33,7 @@ class AdEventHolder : AdEvent, Transcoder, ResultCallback {
 
     override fun transcode(resource: ResourceHolder, options: TranscodeOptions): ResourceHolder? {
         val drawable = resource.get() as Drawable?
-        return if (drawable is BitmapDrawable) (secondary as Transcoder).transcode(BitmapHolder.obtain(drawable.bitmap, primary as BitmapCache), options)
+        return if (drawable is BitmapDrawable) (secondary as Transcoder).transcode(BitmapHolder.obtain(drawable.bitmap, primary as BitmapCache) ?: return null, options)
         else if (drawable is AnimatedDrawable) return (owner as Transcoder).transcode(resource, options)
         else return null
     }

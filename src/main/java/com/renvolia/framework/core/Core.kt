@@ -23,7 +23,7 @@ import app.startup.ExitHandler
 import com.bellavex.model.closebehaviour.RadioAppCloseBehaviour
 import app.startup.StartupStep
 
-object Core : StartupStep<CoreConfig>, ExitHandler {
+object Core : StartupStep<CoreConfig?>, ExitHandler {
 
     @JvmField val instance: Core = this
 

@@ -58,7 +58,7 @@ import app.media2.Selectable
 import com.renvolia.framework.player.MediaService.ServiceSource
 import app.wakelock.WakeLockHolder
 
-object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, PlayerEventListener,
+object Player : PlayerServiceBinder<PlayerSettings?>(), ServiceConnection, PlayerEventListener,
     ProgressListener, PlayerCallback {
 
     @JvmField val instance: Player = this
