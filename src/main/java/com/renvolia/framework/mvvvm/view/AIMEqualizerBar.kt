@@ -32,5 +32,5 @@ class AIMEqualizerBar @JvmOverloads constructor(
     }
 
     fun setOnSeekBarChangeListener(listener: Function1<Int, Unit>) =
-        binding.seekBar.setOnProgressChangeListener(listener)
+        binding.seekBar.run { onProgressChangeListener = listener }
 }
