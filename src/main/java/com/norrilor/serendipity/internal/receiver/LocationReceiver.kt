@@ -48,7 +48,7 @@ class LocationReceiver : BroadcastReceiver() {
                     //Store Latest Location
                     val securePref = ps.securePrefs
                     val editor = k_2.f(securePref)
-                    val locationJSON = Gson().k(LatLng::class.java, location)
+                    val locationJSON = Gson().toJson(location, LatLng::class.java)
                     if (locationJSON == null) {
                         editor.putString(
                             SecurePreferences.encodeKey("LATEST_LOCATION"), null
