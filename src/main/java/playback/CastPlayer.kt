@@ -71,7 +71,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
     private val durationHandler = MainThreadHandler(Looper.getMainLooper())
     private val speedHandler = MainThreadHandler(Looper.getMainLooper())
 
-    private var castContext: CastContext? = null
+    internal var castContext: CastContext? = null
     private var castSession: CastSession? = null
 
     init {
