@@ -1,7 +1,6 @@
 package com.renvolia.framework.location;
 
 import app.util.BaseState;
-import location.LocationProvider;
 
 import com.renvolia.framework.lifecycle.AppLifecycleManager;
 
@@ -9,7 +8,7 @@ import java.util.List;
 
 import lifecycle.ActivityProvider;
 
-import services.LocationProvider;
+import location.LocationProvider;
 
 public final class LocationState extends BaseState {
   public final ActivityProvider lifecycleManager;
