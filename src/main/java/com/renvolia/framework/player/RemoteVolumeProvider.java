@@ -2,33 +2,33 @@ package com.renvolia.framework.player;
 
 import androidx.mediarouter.media.MediaRouter;
 
-import p1.f_2;
+import androidx.media.VolumeProviderCompat;
 
 /**
  * Volume provider used for remote volume control
  */
-public final class RemoteVolumeProvider extends f_2 {
+public final class RemoteVolumeProvider extends VolumeProviderCompat {
 
   public final MediaRouter.RouteInfo route;
   public final int volumeStep;
 
   public RemoteVolumeProvider(MediaRouter.RouteInfo route) {
-    super(null, 2, 10, 0);
+    super(VolumeProviderCompat.VOLUME_CONTROL_ABSOLUTE, 10, 0);
     this.volumeStep = route.getVolumeMax() / 10;
     this.route = route;
   }
 
   @Override
-  public final void c(int volume) {
+  public final void onSetVolumeTo(int volume) {
     final int vol = volume * volumeStep;
     route.requestSetVolume(vol);
-    d(volume);
+    setCurrentVolume(volume);
   }
 
   @Override
-  public final void b(int delta) {
-    final int vol = (d + delta) * volumeStep;
+  public final void onAdjustVolume(int delta) {
+    final int vol = (getCurrentVolume() + delta) * volumeStep;
     route.requestSetVolume(vol);
-    d(d + delta);
+    setCurrentVolume(getCurrentVolume() + delta);
   }
 }
