@@ -8,7 +8,7 @@ import java.util.List;
 
 import lifecycle.ActivityProvider;
 
-import services.LocationProvider;
+import location.LocationProvider;
 
 public final class LocationState extends BaseState {
   public final ActivityProvider lifecycleManager;

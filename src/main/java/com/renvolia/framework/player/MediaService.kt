@@ -4,6 +4,7 @@ import android.net.Uri
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.SourceType
 import com.renvolia.framework.base.player.TrackDetail
+import com.renvolia.framework.base.player.i
 import com.renvolia.framework.player.common.extensions.isContentUri
 import com.renvolia.framework.utils.extensions.md5
 import app.media2.MediaItem
@@ -35,35 +36,35 @@ open class MediaService(
 
     override var additionalMetaData: JSONObject = JSONObject()
 
-    private val sources: HashMap<SourceType, MutableList<Playable>> = HashMap()
+    override val sources: HashMap<SourceType, MutableList<Playable>> = HashMap()
 
     override fun play(player: PlaybackController, trackDetail: TrackDetail?) {
         setAllSourcesFailedSate(false)
 
-        val f = getSourceForService()
+        val f = sourceForService
         f?.load(this, player)
     }
 
     override fun getNextAvailableSource(sources: List<Playable>): Playable? =
-        PlayableSource.findFirstAvailableSource(sources)
+        super.getNextAvailableSource(sources)
 
-    override fun getSourceForService(): Playable? {
-        return getSources()[SourceType.IP]?.run {
+    override val sourceForService: Playable? get() {
+        return sources[SourceType.IP]?.run {
             getNextAvailableSource(this)
         }
     }
 
-    override fun getId(): String? = theId
-    override fun getImageUrl(): String? = theImageUrl
-    override fun getImageErrorUrl(): String? = theImageErrorUrl
-    override fun getImageErrorRes(): Int? = theImageErrorRes
-    override fun getTitle(): String? = theTitle
-    override fun getDescription(): String? = theDescription
-    override fun getDuration(): Long? = theDuration
+    override val id: String get() = theId ?: ""
+    override val imageUrl: String get() = theImageUrl ?: ""
+    override val imageErrorUrl: String get() = theImageErrorUrl ?: ""
+    override val imageErrorRes: Int? get() = theImageErrorRes
+    override val title: String get() = theTitle ?: ""
+    override val description: String get() = theDescription ?: ""
+    override val duration: Long? get() = theDuration
 
     open fun addSource(source: Source) {
-        val list = getSources()[SourceType.IP] ?: mutableListOf<Playable>().also {
-            getSources()[SourceType.IP] = it
+        val list = sources[SourceType.IP] ?: mutableListOf<Playable>().also {
+            sources[SourceType.IP] = it
         }
         if (!list.contains(source)) {
             list.add(source)
@@ -71,7 +72,7 @@ open class MediaService(
     }
 
     open fun removeSource(source: Source) {
-        getSources()[SourceType.IP]?.let {
+        sources[SourceType.IP]?.let {
             if (!it.isNullOrEmpty()) it.remove(source)
         }
     }
@@ -79,18 +80,16 @@ open class MediaService(
     override fun setAllSourcesFailedSate(
         sources: List<Playable>,
         shouldUpdateMetaData: Boolean
-    ) = PlayableSource.setSourcesFailedState(sources, updateMetaData = shouldUpdateMetaData)
+    ) = super.setAllSourcesFailedSate(sources, shouldUpdateMetaData)
 
 
     override fun setAllSourcesFailedSate(shouldUpdateMetaData: Boolean) {
-        getSources()[SourceType.IP]?.run {
+        sources[SourceType.IP]?.run {
             this@MediaService.setAllSourcesFailedSate(this, shouldUpdateMetaData)
         }
     }
 
-    override fun getSources(): HashMap<SourceType, MutableList<Playable>> = sources
-
-    override fun hasFailed(): Boolean = getSourceForService() == null
+    override fun hasFailed(): Boolean = sourceForService == null
 
     override fun play(trackDetail: TrackDetail?) {
         play(player, null)
@@ -102,7 +101,7 @@ open class MediaService(
                 "Description=" + theDescription + ", " +
                 "ImageUrl=" + theImageUrl + ", " +
                 "Duration=" + theDuration + ", " +
-                "sources=" + getSources() +
+                "sources=" + sources +
                 ")"
     }
 
@@ -124,8 +123,7 @@ open class MediaService(
         override fun setEventListener(f: OnDemandSource.FileStream) {
         }
 
-        override val sourceType: SourceType
-            get() = SourceType.IP
+        override fun getSourceType(): SourceType = SourceType.IP
 
         override fun getId(): String? = (hqStream?.getAlbum() + lqStream?.getAlbum()).md5()
 
@@ -136,8 +134,8 @@ open class MediaService(
             lqStream?.let { add(it) }
         }
 
-        override fun load(service: PlayableSource, player: PlaybackController) {
-            player.loadItem(service, this)
+        override fun load(service: PlayableSource, player: i) {
+            player.playSource(service, this)
         }
 
         override fun setMuted(isMuted: Boolean) {
@@ -169,17 +167,21 @@ open class MediaService(
         open class MediaStream(
             @JvmField var mediaUrl: String? = null,
             @JvmField var mimeType: String? = null,
-            override val isLocalMedia: Boolean = false,
-            theExtras: HashMap<String, Serializable> = hashMapOf()
+            val isLocalMedia: Boolean = false,
+            private val theExtras: HashMap<String, Serializable> = hashMapOf()
         ) : Track {
-            override val extras: HashMap<String, Serializable> = theExtras
+            override fun getExtras(): HashMap<String, Serializable> = theExtras
 
             override fun setSelected(isSelected: Boolean) {
             }
 
+            override fun isSelected(): Boolean = isLocalMedia
+
+            override fun isReady(): String? = mimeType
+
             override fun getAlbum(): String? = mediaUrl
 
-            override fun getMimeType(): String? = mimeType
+            fun getMimeType(): String? = mimeType
 
             override fun reset() {
             }
@@ -188,7 +190,7 @@ open class MediaService(
                 return "Stream(" +
                         "MediaUrl=" + mediaUrl + ", " +
                         "MimeType=" + mimeType + ", " +
-                        "Extras=" + extras +
+                        "Extras=" + getExtras() +
                         ")"
             }
         }
@@ -209,8 +211,7 @@ open class MediaService(
         ready,
         active
     ) {
-        override val sourceType
-            get() = SourceType.IP_OD
+        override fun getSourceType(): SourceType = SourceType.IP_OD
 
         var listener: MediaItem? = null
 
@@ -235,7 +236,7 @@ open class MediaService(
                 return "ODStream(" +
                         "MediaUrl=" + mediaUrl + ", " +
                         "MimeType=" + mimeType + ", " +
-                        "Extras=" + extras +
+                        "Extras=" + getExtras() +
                         ")"
             }
         }

@@ -38,6 +38,23 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
     val customActionHelper = PlayerUtils()
     val playbackState: PlaybackStateCompat get() = mediaSession?.controller?.playbackState ?: PlaybackDefaults.EMPTY_STATE
 
+    /** Sets up the media session and shows [detail] on it. */
+    override fun initialize(context: Context, imageRequestOptions: ImageRequestOptions?, detail: TrackDetail) {
+        init(context)
+        updateMetaData(context, imageRequestOptions, detail)
+    }
+
+    /** Sets up the media session (once) with this handler as its callback. */
+    fun init(context: Context) {
+        contextRef = WeakReference(context)
+        if (mediaSession == null) {
+            mediaSession = MediaSessionCompat(context, "AIMMediaSession").apply {
+                setCallback(this@MediaSessionHandler)
+                setPlaybackState(PlaybackDefaults.EMPTY_STATE)
+            }
+        }
+    }
+
 
     override fun onCustomAction(action: String, extras: Bundle?) {
         callback?.onCustomAction(action, extras) ?: run {
@@ -151,14 +168,14 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
      * Builds the metadata for [detail], resolving the artwork uri through
      * [imageRequestFactory], and sets it on the media session.
      */
-    override fun updateMetaData(context: Context?, imageRequestFactory: ImageRequestOptions?, detail: TrackDetail) {
+    fun updateMetaData(context: Context?, imageRequestFactory: ImageRequestOptions?, detail: TrackDetail) {
         Logger.createScope(h0_2.c).launch {
 
             val artworkUri = detail.artworkUrl?.let {
                 imageRequestFactory?.newInstance()?.apply {
                     fallbackUrl = detail.fallbackUrl ?: ""
                     placeholderRes = detail.placeholderRes ?: -1
-                }?.getArtworkUri(context, it)
+                }?.getArtworkUri(context ?: contextRef.get() ?: return@launch, it)
             }
 
             // build metadata
@@ -237,6 +254,26 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
         } catch (ex: IllegalStateException) {
             Logger.error(this, ex)
         }
+    }
+
+    /** Puts the session in the error state: playback has stopped on the error [code]. */
+    fun setFatalError(code: Int, message: String, position: Long, speed: Float) {
+        setPlaybackState(
+            PlaybackStateCompat.Builder(playbackState)
+                .setState(PlaybackStateCompat.STATE_ERROR, position, speed, SystemClock.elapsedRealtime())
+                .setErrorMessage(code, message)
+                .build()
+        )
+    }
+
+    /** Shows the error [code] on the session while its state stays as it is. */
+    fun setNonFatalError(code: Int, message: String, position: Long, speed: Float) {
+        setPlaybackState(
+            PlaybackStateCompat.Builder(playbackState)
+                .setState(playbackState.state, position, speed, SystemClock.elapsedRealtime())
+                .setErrorMessage(code, message)
+                .build()
+        )
     }
 
     override fun getMediaId(): String? = pendingMediaId
