@@ -1,6 +1,7 @@
 package feedbase
 
-import feed.FeedHandler
+import com.renvolia.framework.feed.FeedConfig
+import com.renvolia.framework.feed.FeedHandler
 
 /**
  * Base of the feeds: a feed handles what its provider loads (parses it, keeps the caching headers)
