@@ -4,6 +4,6 @@ package app.auth
  * Receives the result of work done off the caller's thread (a login, a user refresh, a feed update):
  * the result, or null when the work gave none.
  */
-interface AsyncTaskCallback<in T> {
+fun interface AsyncTaskCallback<in T> {
     fun onResult(result: T?)
 }

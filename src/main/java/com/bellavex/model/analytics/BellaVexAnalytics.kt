@@ -79,254 +79,254 @@ object BellaVexAnalytics {
     enum class Event : AIMAnalyticEvent.EventNameProvider {
 
         ADD_TO_QUEUE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "add_to_queue"
             }
         },
 
         REMOVE_FROM_QUEUE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "remove_from_queue"
             }
         },
 
         APP_LAUNCH {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "app_launch"
             }
         },
 
         APP_LAUNCH_FROM_PUSH {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "app_launch_from_push"
             }
         },
 
         PRESS_BANNER_BUTTON {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "press_banner_button"
             }
         },
 
         DATA_USAGE_SWITCHED_STATUS {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "data_usage_switched_status"
             }
         },
 
         DOWNLOAD_CONTENT {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "download_content"
             }
         },
 
         CONTACT_THE_SHOW {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "contact_the_show"
             }
         },
 
         //Misc
         PLAYER_EXPANDED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "player_expanded"
             }
         },
 
         SEARCH_REQUEST {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "search_request"
             }
         },
 
         SHARE_ITEM {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "share_item"
             }
         },
 
         SLEEP_TIMER_ACTIVATED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "sleep_timer_activated"
             }
         },
 
         STATION_SCHEDULE_OPENED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "station_schedule_opened"
             }
         },
 
         PODCAST_MORE_INFO_PAGE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "podcast_more_info_page"
             }
         },
 
         // Podcast
         BELLAVEX_PODCAST_START {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "bellavex_podcast_start"
             }
         },
 
         BELLAVEX_PODCAST_STARTS_UNIQUE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "bellavex_podcast_starts_unique"
             }
         },
 
         BELLAVEX_PODCAST_STOP {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "bellavex_podcast_stop"
             }
         },
 
         BELLAVEX_PODCAST_PAUSE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "bellavex_podcast_pause"
             }
         },
 
         BELLAVEX_PODCAST_RESUME {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "bellavex_podcast_resume"
             }
         },
 
         BELLAVEX_PODCAST_ERROR {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "bellavex_podcast_error"
             }
         },
 
         //Pelnefen
         PELNEFEN_MORE_INFO_PAGE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "pelnefen_player_more_info"
             }
         },
 
         PELNEFEN_START {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "pelnefen_start"
             }
         },
 
         PELNEFEN_STOP {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "pelnefen_stop"
             }
         },
 
         PELNEFEN_PAUSE {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "pelnefen_pause"
             }
         },
 
         PELNEFEN_RESUME {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "pelnefen_resume"
             }
         },
 
         PELNEFEN_ERROR {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "pelnefen_error"
             }
         },
 
         //Series
         OPEN_PODCAST_SERIES {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "open_podcast_series"
             }
         },
 
         //Subscriptions
         SUBSCRIPTION_ACTION {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "subscription_action"
             }
         },
 
         //Articles
         ARTICLE_VIEW {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "article_view"
             }
         },
 
         ARTICLE_COMPLETED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "article_completed"
             }
         },
 
         ARTICLE_LEFT {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "article_left"
             }
         },
 
         ARTICLE_LINK_CLICKED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "article_link_clicked"
             }
         },
 
         //Videos
         VIDEO_PLAY {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "video_play"
             }
         },
 
         VIDEO_PAUSED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "video_paused"
             }
         },
 
         VIDEO_COMPLETED {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "video_completed"
             }
         },
 
         LIVE_VIDEO_START {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "live_video_start"
             }
         },
 
         LIVE_VIDEO_STOP {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "live_video_stop"
             }
         },
 
         EVENT_ITEM_VIEW {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "event_item_view"
             }
         },
 
         EVENT_BUY_TICKETS {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "event_buy_tickets"
             }
         },
 
         LIKED_ACTION {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "liked_action"
             }
         },
 
         VIDEO_VIEW {
-            override fun getEventName(): String {
+            override val eventName: String get() {
                 return "video_view"
             }
         },
@@ -335,319 +335,319 @@ object BellaVexAnalytics {
     enum class PlaceHolder : AIMAnalyticEvent.PlaceHolderNameProvider {
 
         CONTENT_ID {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#CONTENT_ID#"
             }
         },
 
         CONTENT_TITLE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#CONTENT_TITLE#"
             }
         },
 
         CONTENT_TYPE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#CONTENT_TYPE#"
             }
         },
 
         EPISODE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#EPISODE#"
             }
         },
 
         ONAIR_SHOW_NAME {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#ONAIR_SHOW_NAME#"
             }
         },
 
         PUBLISHED_DATE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PUBLISHED_DATE#"
             }
         },
 
         PODCAST_TOTAL_DURATION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PODCAST_TOTAL_DURATION#"
             }
         },
 
         PRESENTERS {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PRESENTERS#"
             }
         },
 
         SERIES_NAME {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SERIES_NAME#"
             }
         },
 
         SHOW {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SHOW#"
             }
         },
 
         STREAM_TYPE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#STREAM_TYPE#"
             }
         },
 
         SUBSCRIBED {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SUBSCRIBED#"
             }
         },
 
         CELL_WIFI {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#CELL_WIFI#"
             }
         },
 
         NETWORK_NAME {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#MOBILE_NETWORK_NAME#"
             }
         },
 
         SOURCE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SOURCE#"
             }
         },
 
         PUSH_LINK {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PUSH_LINK#"
             }
         },
 
         BANNER_TITLE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#BANNER_TITLE#"
             }
         },
 
         DATA_USAGE_STATUS {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#DATA_USAGE_STATUS#"
             }
         },
 
         CONTACT_TYPE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#CONTACT_TYPE#"
             }
         },
 
         AUDIO_PLAYING {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#AUDIO_PLAYING#"
             }
         },
 
         SEARCH_STRING {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SEARCH_STRING#"
             }
         },
 
         SHARE_PLATFORM {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SHARE_PLATFORM#"
             }
         },
 
         TIMER_DURATION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#TIMER_DURATION#"
             }
         },
 
         STATION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#STATION#"
             }
         },
 
         ACTION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#ACTION#"
             }
         },
 
         CATEGORY {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#CATEGORY#"
             }
         },
 
         TITLE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#TITLE#"
             }
         },
 
         ARTICLE_TYPE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#ARTICLE_TYPE#"
             }
         },
 
         SPONSORED {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SPONSORED#"
             }
         },
 
         AUTHOR {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#AUTHOR#"
             }
         },
 
         LENGTH_OF_READ {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#LENGTH_OF_READ#"
             }
         },
 
         VIEW_SOURCE_SCREEN {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#VIEW_SOURCE_SCREEN#"
             }
         },
 
         DWELL {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#DWELL#"
             }
         },
 
         URL {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#URL#"
             }
         },
 
         DURATION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#DURATION#"
             }
         },
 
         VIDEO_TOTAL_DURATION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#VIDEO_TOTAL_DURATION#"
             }
         },
 
         EVENT_STATUS {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#EVENT_STATUS#"
             }
         },
 
         PRICE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PRICE#"
             }
         },
 
         REASON_FOR_STOP {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#REASON_FOR_STOP#"
             }
         },
 
         STREAM_SCREEN_NAME {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#STREAM_SCREEN_NAME#"
             }
         },
 
         PUBLISHER {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PUBLISHER#"
             }
         },
 
         REGISTERED {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#REGISTERED#"
             }
         },
 
         PLAYLIST {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PLAYLIST#"
             }
         },
 
         DESCRIPTION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#DESCRIPTION#"
             }
         },
 
         SUMMARY {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SUMMARY#"
             }
         },
 
         IS_EXPLICIT {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#IS_EXPLICIT#"
             }
         },
 
         SERIES_TITLE {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#SERIES_TITLE#"
             }
         },
 
         IS_RESTRICTED {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#IS_RESTRICTED#"
             }
         },
 
         PAYWALL_STATUS {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PAYWALL_STATUS#"
             }
         },
 
         OFFER_ID {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#OFFER_ID#"
             }
         },
 
         ENTITLEMENT_ID {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#ENTITLEMENT_ID#"
             }
         },
 
         IS_DOWNLOADED {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#IS_DOWNLOADED#"
             }
         },
 
         PLAYHEAD_POSITION {
-            override fun getPlaceHolderName(): String {
+            override val placeHolderName: String get() {
                 return "#PLAYHEAD_POSITION#"
             }
         },

@@ -135,7 +135,7 @@ class DatabaseManager : UserMonitor {
             override fun onCancelled() {
                 Logger.log(this, "AFB:- Could not find local copy attempting to fetch from API")
                 Api.getUserToken(uid) {
-                    if (Logger.isNullOrEmpty(it.second)) {
+                    if (Logger.isNullOrEmpty(it?.second)) {
                         Logger.log(this,"AFB:- Could not retrieve user details from API")
                         callback?.onCancelled()
                     } else {

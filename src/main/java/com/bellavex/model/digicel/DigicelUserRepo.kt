@@ -77,7 +77,7 @@ object DigicelUserRepo {
                             ?.putString("DIGICEL_REAL_UDID", digicelUdid)
                             ?.apply()
                         Api.refreshUserToken(digicelUdid) { result ->
-                            if ((result.second as CharSequence).isEmpty()) {
+                            if ((result?.second as CharSequence).isEmpty()) {
                                 Logger.i(this, "AFB:- User token is empty")
                                 handleGetUserResponse(null)
                             } else {

@@ -29,7 +29,7 @@ class PublisherFeed(feedConfig: FeedConfig, onRequest: () -> Unit) : Feed<List<P
             AppLogger.instance.debug("publisherList: $publisherList")
         } ?: AppLogger.instance.error("publishersResponse: null")
 
-        handlerResult.items = publisherList
+        handlerResult.data = publisherList
         return handlerResult
     }
 

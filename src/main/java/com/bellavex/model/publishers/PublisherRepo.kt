@@ -41,9 +41,9 @@ object PublisherRepo : CommunicorpHeader() {
         feed = PublisherFeed(FeedConfig(source = CachingHttpFeed(feedRequest)), onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             feed?.openSubscription()?.consumeEach {
-                if (it.isSuccess == true) {
+                if (it.success == true) {
                     Logger.info(this, "Publishers feed refreshed successfully")
-                    publisherItems.l(it.items as List<PublisherItem>?)
+                    publisherItems.l(it.data as List<PublisherItem>?)
                 }
                 else {
                     val e = it.error

@@ -238,7 +238,7 @@ object SearchRepo: CommunicorpHeader() {
                         feed.startFeedAsync(this).consumeEach { tc ->
                             if (tc.success == true) {
                                 Logger.log(this,"SearchFeed [${tc.success}]")
-                                tc.items?.let { i -> searchItems.l(i) } ?: run { searchItems.l(createDefaultList()) }
+                                tc.data?.let { i -> searchItems.l(i) } ?: run { searchItems.l(createDefaultList()) }
                             }
                         }
                     }

@@ -34,7 +34,7 @@ class StationFeed(feedConfig: FeedConfig,
             AppLogger.instance.error("stationsResponse: null")
         }
 
-        handlerResult.items = stationList
+        handlerResult.data = stationList
         return handlerResult
     }
 }

@@ -56,7 +56,7 @@ object StationRepo: CommunicorpHeader() {
                         ch.consumeEach { feedResult ->
                             if (feedResult.success == true) {
                                 Logger.debug(this, "Station feed refreshed successfully")
-                                stationItems.l(feedResult.items)
+                                stationItems.l(feedResult.data)
 
                                 // now select the default station
                                 selectedStation.l(

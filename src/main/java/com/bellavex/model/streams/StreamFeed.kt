@@ -26,7 +26,7 @@ class StreamFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
             AppLogger.debug("streamList: $streamList")
         }
         streamsResponse ?: AppLogger.error("streamsResponse: null")
-        feedHandlerResult.items = streamList
+        feedHandlerResult.data = streamList
 
         return feedHandlerResult
     }

@@ -99,7 +99,7 @@ object StreamRepo : CommunicorpHeader() {
                         if (result.success == true) {
                             logI("Stream feed refreshed successfully")
 
-                            streamItems.l(result.items)
+                            streamItems.l(result.data)
                         } else {
                             when (val error = result.error) {
                                 null -> {

@@ -42,7 +42,7 @@ object User {
         DatabaseManagerFactory.getDatabase().writeUser(user)
 
         Api.getUserToken(user.uid) { putResult ->
-            val sSecret = putResult.second
+            val sSecret = putResult?.second
             if(sSecret.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
@@ -66,7 +66,7 @@ object User {
         val sUrl = Api.updateUserUrl
         if(user == null || sUrl.isNullOrEmpty()) return callback?.onResult(false) ?: return
         Api.getUserToken(user.uid) { result ->
-            if(result.second.isNullOrEmpty()) {
+            if(result?.second.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
             }
@@ -99,7 +99,7 @@ object User {
         val sUrl = Api.updateUserUrl
         if(user == null || sUrl.isNullOrEmpty()) return callback?.onResult(false) ?: return
         Api.getUserToken(user.uid) { result ->
-            if (result.second.isNullOrEmpty()) {
+            if (result?.second.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
             }
@@ -235,7 +235,7 @@ object User {
         user.provider = null
         DatabaseManagerFactory.getDatabase().writeUser(user)
         Api.getUserToken(user.uid) { result ->
-            if(result.second.isNullOrEmpty()) {
+            if(result?.second.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
             }
@@ -254,7 +254,7 @@ object User {
 
             CoroutineScope(Dispatchers.Main).launch {
                 val job = feed.startFeedAsync(this)
-                job.consumeEach { result -> callback?.onResult(result.value ?: false) }
+                job.consumeEach { result -> callback?.onResult(result.success ?: false) }
             }
         }
     }
