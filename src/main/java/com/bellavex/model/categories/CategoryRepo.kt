@@ -26,7 +26,7 @@ object CategoryRepo: CommunicorpHeader() {
 
     fun updateSelected(usr: ShuffleUser?) {
         deselectAll()
-        usr?.favourites?.categoryIds?.let { catIds ->
+        usr?.theFavourites?.categoryIds?.let { catIds ->
             for (catId in catIds) {
                 categoryItems.value?.forEach {
                     if (it.id == catId.id) {

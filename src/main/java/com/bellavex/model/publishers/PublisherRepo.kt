@@ -151,7 +151,7 @@ object PublisherRepo : CommunicorpHeader() {
 
     fun updateSelected(user: ShuffleUser?) {
         deselectAll()
-        user?.favourites?.publisherIds?.also {
+        user?.theFavourites?.publisherIds?.also {
             it.forEach { id2 ->
                 publisherItems.d()?.forEach {
                     if (it.id != null && it.id == id2.id) {

@@ -156,7 +156,7 @@ object SeriesRepo : CommunicorpHeader() {
 
         deselectAll()
 
-        user?.favourites?.seriesIds?.forEach {
+        user?.theFavourites?.seriesIds?.forEach {
             seriesItems.value?.forEach { item ->
                 if (item.id == it.id) {
                     item.selected.value = true

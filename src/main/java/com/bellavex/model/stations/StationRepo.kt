@@ -185,7 +185,7 @@ object StationRepo: CommunicorpHeader() {
     /** select station(s) */
     fun updateSelected(shuffleUser: ShuffleUser?) {
         deselectAll()
-        shuffleUser?.favourites?.stationIds?.let {
+        shuffleUser?.theFavourites?.stationIds?.let {
             for (stationId in it) {
                 stationItems.d()?.let {
                     for (item in it) {

@@ -12,14 +12,15 @@ import app.logging.AppLogger
 import serialization.FieldName
 import java.io.Serializable
 
-class StreamItem : BaseIPService(), Serializable, BaseItem, Parcelable {
+class StreamItem() : BaseIPService(), Serializable, BaseItem, Parcelable {
+    @JvmField
     var id: Int = 0
     @FieldName("title")
-    private var theTitle: String? = null
+    override var theTitle: String? = null
     @FieldName("description")
-    private var theDescription: String? = null
+    override var theDescription: String? = null
     @FieldName(value = "logo_url", alternate = ["imageUrl"])
-    private var theImageUrl: String? = null
+    override var theImageUrl: String? = null
     @FieldName("stream_urls")
     var streamUrls: StreamUrlsItem? = null
     @FieldName("stream_type")
@@ -42,30 +43,6 @@ class StreamItem : BaseIPService(), Serializable, BaseItem, Parcelable {
     var scheduleInfo: NowPlayingItem? = null
     @FieldName("share_url")
     var shareUrl: String? = null
-
-    override fun getTheTitle(): String? {
-        return theTitle
-    }
-
-    override fun setTheTitle(title: String?) {
-        theTitle = title
-    }
-
-    override fun getTheDescription(): String? {
-        return theDescription
-    }
-
-    override fun setTheDescription(description: String?) {
-        theDescription = description
-    }
-
-    override fun getTheImageUrl(): String? {
-        return theImageUrl
-    }
-
-    override fun setTheImageUrl(imageUrl: String?) {
-        theImageUrl = imageUrl
-    }
 
     override fun getId(): String {
         return id.toString()

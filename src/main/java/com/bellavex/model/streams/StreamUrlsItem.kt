@@ -16,7 +16,7 @@ data class StreamUrlsItem(
     val lqUrl: String?
         get() = android?.lowQuality
 
-    inner data class PlatformStreamUrlsItem(
+    data class PlatformStreamUrlsItem(
         @FieldName("high_quality")
         var highQuality: String?,
         @FieldName("low_quality")

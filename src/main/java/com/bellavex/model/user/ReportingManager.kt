@@ -153,7 +153,7 @@ object ReportingManager {
                     }
                     is StreamItem -> {
                         jsonObject.put("content_type", "stream")
-                        jsonObject.put("content_id", it.streamId)
+                        jsonObject.put("content_id", it.id)
                     }
                     else -> {
                     }

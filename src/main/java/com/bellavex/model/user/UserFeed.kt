@@ -24,7 +24,7 @@ class UserFeed(feedConfig: FeedConfig) : Feed<ShuffleUser>(feedConfig) {
         val response = gson.fromJson<UserResponse>(reader, UserResponse::class.java)
         if (response != null) {
             this.user = response.data
-            user?.signUpComplete = true
+            user?.setSignUpComplete(true)
         }
 
         handlerResult.data = user
