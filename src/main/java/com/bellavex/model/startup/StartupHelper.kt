@@ -176,9 +176,9 @@ class StartupHelper {
         }
     }
 
-    val appLevelFeeds: ArrayList<Feed<out Any>>
+    val appLevelFeeds: ArrayList<Feed<*>?>
         get() {
-            val list = arrayListOf<Feed<out Any>>(
+            val list = arrayListOf<Feed<*>?>(
                 CategoryRepo.feed,
                 PublisherRepo.feed,
                 MoodRepo.feed,

@@ -259,4 +259,9 @@ object User {
         }
     }
 
+    /** Hands the outcome of a station update for [uid] (success, server message) to [callback]. */
+    fun updateStationsResult(callback: AsyncTaskCallback<Any?>, uid: String, result: android.util.Pair<Boolean?, String?>?) {
+        logx("updateStations($uid): ${result?.second}")
+        callback.onResult(result?.first == true)
+    }
 }

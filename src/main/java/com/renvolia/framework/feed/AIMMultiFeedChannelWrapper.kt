@@ -9,6 +9,13 @@ internal class AIMMultiFeedChannelWrapper(val channel: BroadcastChannel<FeedHand
     var isSubscribed = false
     var updatedFeeds: ArrayList<Feed<*>>? = null
 
+    /** Set by the one who loaded the feeds once it is done with their results. */
+    var completed = false
+    /** The feeds loaded together. */
+    val feeds: ArrayList<Feed<*>> = ArrayList(resultFeedMap.keys)
+    /** The feeds that sent a result since [openSubscription]. */
+    val results: ArrayList<Feed<*>>? get() = updatedFeeds
+
     fun allResultsPresent(): Boolean {
         val values = resultFeedMap.values
         for (res in values)
