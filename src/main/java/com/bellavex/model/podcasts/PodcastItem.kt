@@ -13,7 +13,7 @@ import com.bellavex.model.shows.ShowRepo
 import com.bellavex.model.triton.TritonOnDemand
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.TrackDetail
-import com.renvolia.framework.player.IPlayer
+import com.renvolia.framework.player.MediaService as IPlayer
 import com.renvolia.framework.player.Player
 import downloads.DownloadItem
 import app.media2.Source
@@ -58,16 +58,18 @@ open class PodcastItem : OnDemandService(), DownloadItem {
     var paywall: Boolean? = null
 
     @FieldName("title")
-    private var theTitle: String? = null
+    override var theTitle: String? = null
     @FieldName("image_url")
-    private var theImageUrl: String? = null
+    override var theImageUrl: String? = null
 
     // Not part of the feed; set locally for the downloaded thumbnail
     var downloadThumbnailUri: Uri? = null
     @FieldName("duration_seconds")
-    private var theDuration: Long? = 0L
+    override var theDuration: Long? = 0L
     @FieldName("IGNORE_THIS")
-    private var theDescription: String? = null
+    override var theDescription: String? = null
+        get() = if (type == "podcast") SeriesRepo.getSeries(seriesId)?.title
+        else ShowRepo.getShow(showId)?.title
     @FieldName("category_id")
     var categoryId: Int? = null
     @FieldName("offer_id")
@@ -75,85 +77,61 @@ open class PodcastItem : OnDemandService(), DownloadItem {
     @FieldName("entitlement")
     var entitlement: Entitlement? = null
     @FieldName("is_explicit")
-    private var isExplicit: Boolean? = false
+    var isExplicit: Boolean? = false
     @FieldName("trailer")
-    private var isTrailer: Boolean? = isExplicit
+    var isTrailer: Boolean? = isExplicit
     @FieldName("forbid_freeplays")
     var forbidFreeplays: Boolean = false
 
+    @JvmField
     var duration: String? = null
     var isPlayed = false
-        get() = Player.getPlayedPosition(this) > 0L
+        get() = Player.getItemPosition(this) > 0L
     var isSelected = false
-    private var date: String? = null
-    private var hasSeries = false
+    var date: String? = null
+        get() = publishedAt?.let { DateTimeManager.getDateText(it) } ?: ""
+    var hasSeries = false
+        get() = seriesId?.let { SeriesRepo.hasSeries(it) } ?: false
     var isPelneFen: Boolean = false
         get() = type == "listen_back"
     var isPodcast: Boolean = false
         get() = type == "podcast"
 
     fun canPlay() = if (paywall == true) (RevenueCatManager.isPurchased(entitlement?.externalId) || isTrailer == true || (FreeListenRepo.canPlay() && !forbidFreeplays)) else true
-    fun getContentType(): String{
+    val contentType: String get() {
         return if(isPodcast) "Podcast" else "Pelnefen"
     }
 
-    fun getSubscribed(): String{
+    val subscribed: String get() {
         val series: SeriesItem? = SeriesRepo.getSeries(seriesId)
-        return if(series?.selected?.d() == true) "YES" else "NO"
+        return if(series?.selected?.value == true) "YES" else "NO"
     }
 
-    override fun getTheDescription(): String?{
-        return if (type == "podcast") SeriesRepo.getSeries(seriesId)?.title
-        else ShowRepo.getShow(showId)?.title
-    }
-
-    fun getHasSeries(): Boolean{
-        seriesId?.let {
-            return SeriesRepo.hasSeries(seriesId)
-        }
-        return false
-    }
-
-    fun setHasSeries(hasSeries: Boolean) {
-        this.hasSeries = hasSeries
-    }
-
-    fun getSeriesName(): String{
+    val seriesName: String get() {
         val series: SeriesItem? = SeriesRepo.getSeries(seriesId)
         return series?.title ?: ""
 
     }
 
-    fun getShowName(): String{
+    val showName: String get() {
         val show: ShowItem? = ShowRepo.getShow(showId)
         return show?.title ?: ""
     }
 
-    fun getPresenters(): String{
+    val presenters: String get() {
         val show: ShowItem? = ShowRepo.getShow(showId)
-        return show?.getPresentersText() ?: ""
+        return show?.getPresenters() ?: ""
     }
 
-    fun getDurationText(): String{
+    val durationText: String get() {
         theDuration?.let {
             return DateTimeManager.getDuration(theDuration!! / 1000L)
         }
         return ""
     }
 
-    fun getDate(): String{
-        publishedAt?.let {
-            return DateTimeManager.getDateText(publishedAt!!)
-        }
-        return ""
-    }
-
-    fun setDate(date: String?) {
-        this.date = date
-    }
-
     override fun gsonPostProcess() {
-        setTheDuration(getTheDuration()?.times(1000))
+        theDuration = theDuration?.times(1000)
         val hqStream = IPlayer.OnDemandSource.OnDemandStream(audioUrl, "audio/aac")
         val lqStream = IPlayer.OnDemandSource.OnDemandStream(audioUrl, "audio/aac")
         addSource(IPlayer.OnDemandSource(hqStream, lqStream))
@@ -171,10 +149,10 @@ open class PodcastItem : OnDemandService(), DownloadItem {
         val extras = HashMap<String, Serializable>()
         getIPSourceForService()?.let {
             it.currentTrack?.mimeType?.let { extras["mimeType"] = it }
-            it.currentTrack?.streamUrl?.let { extras["hq_stream_url"] = it }
-            it.track?.streamUrl?.let { extras["lq_stream_url"] = it }
-            getTheImageUrl()?.let { extras["image_url"] = it }
-            getTheDuration()?.let { extras["duration"] = it }
+            it.currentTrack?.album?.let { extras["hq_stream_url"] = it }
+            it.track?.album?.let { extras["lq_stream_url"] = it }
+            theImageUrl?.let { extras["image_url"] = it }
+            theDuration?.let { extras["duration"] = it }
             if(id!=null){
                 extras.put(EXTRA_ID, id!!)
             }
@@ -210,7 +188,7 @@ open class PodcastItem : OnDemandService(), DownloadItem {
                 downloadFileUri, getIPSourceForService()?.currentTrack?.mimeType
             )
         }
-        getIPSourceForService()?.fileStream = download
+        getIPSourceForService()?.setEventListener(download)
     }
 
     override fun setDownloadImageUri(downloadImageUri: Uri?) {
@@ -218,23 +196,23 @@ open class PodcastItem : OnDemandService(), DownloadItem {
     }
 
     override fun getDownloadTitle(): String {
-        return getTheTitle() ?: ""
+        return theTitle ?: ""
     }
 
     override fun getDownloadDescription(): String {
-        return getTheDescription() ?: ""
+        return theDescription ?: ""
     }
 
     override fun getDownloadFileUri() = getIPSourceForService()?.mediaItem?.artworkUri
 
-    override fun getDownloadFileUrl() = getIPSourceForService()?.currentTrack?.streamUrl ?: ""
+    override fun getDownloadFileUrl() = getIPSourceForService()?.currentTrack?.album ?: ""
 
     override fun getDownloadImageUri() = downloadThumbnailUri
 
-    override fun getDownloadImageUrl() = getTheImageUrl() ?: ""
+    override fun getDownloadImageUrl() = theImageUrl ?: ""
 
-    fun getPodcastTotalDuration(): Int {
-        return  ((getTheDuration() ?: 0L) / 1000L).toInt()
+    val podcastTotalDuration: Int get() {
+        return  ((theDuration ?: 0L) / 1000L).toInt()
     }
 
     override fun getId(): String {
@@ -257,21 +235,9 @@ open class PodcastItem : OnDemandService(), DownloadItem {
     }
 
     override fun toString(): String {
-        return "PodcastItem(title=${getTheTitle()}, id=$id, audioUrl=$audioUrl, imageUrl=${getTheImageUrl()}, title=${getTheTitle()}, type=$type, duration=${getTheDuration()})"
+        return "PodcastItem(title=${theTitle}, id=$id, audioUrl=$audioUrl, imageUrl=${theImageUrl}, title=${theTitle}, type=$type, duration=${theDuration})"
     }
 
-    override fun getTheTitle(): String? = theTitle
-    override fun setTheTitle(theTitle: String?) { this.theTitle = theTitle }
-    override fun getTheImageUrl(): String? = theImageUrl
-    override fun setTheImageUrl(theImageUrl: String?) { this.theImageUrl = theImageUrl }
-    override fun getTheDuration(): Long? = theDuration
-    override fun setTheDuration(theDuration: Long?) { this.theDuration = theDuration }
-    override fun setTheDescription(theDescription: String?) { this.theDescription = theDescription }
-
-    fun isExplicit(): Boolean? = isExplicit
-    fun setExplicit(value: Boolean?) { isExplicit = value }
-    fun isTrailer(): Boolean? = isTrailer
-    fun setTrailer(value: Boolean?) { isTrailer = value }
     fun forbidFreePlay(): Boolean{
         val shouldBlockContent = if(paywall == false){
             false
