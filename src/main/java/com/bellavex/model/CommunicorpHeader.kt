@@ -16,7 +16,7 @@ open class CommunicorpHeader {
                 stripNonAscii = true
             )
 
-            if (Core.instance?.getConfig("revenuecat", "apiKey") == true) {
+            if (Core.config?.matches("revenuecat", "apiKey") == true) {
                 headerBuilder.addHeader("X-Include-Premium", "1", true)
             } else headerBuilder.addHeader("X-Include-Premium", "0", true)
         }

@@ -84,7 +84,7 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
         val url = Api.scheduleFeedUrl
         if (!url.isNullOrEmpty()) {
             Logger.i(this, "url: $url")
-            setHeaderBuilder(HttpHeaderBuilder(contentType = "application/json"))
+            headerBuilder = HttpHeaderBuilder(contentType = "application/json")
             feed =
                     ScheduleFeed(
                             feedConfig = FeedConfig(
@@ -151,15 +151,15 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
         return null
     }
 
-    fun getOnairShowName() : String? {
+    fun getOnairShowName() : String {
         return getOnNow()?.let {
             ShowRepo.getShow(it.showId)?.title ?: "Unknown"
         } ?: "Unknown"
     }
 
-    fun getOnairShowPresenters() : String? {
+    fun getOnairShowPresenters() : String {
         return getOnNow()?.let {
-            ShowRepo.getShow(it.showId)?.presenters ?: "Unknown"
+            ShowRepo.getShow(it.showId)?.getPresenters() ?: "Unknown"
         } ?: "Unknown"
     }
 
@@ -193,9 +193,9 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
                     null,
                     null,
                     onNowShow.title,
-                    onNow?.time,
+                    onNow?.getTime(),
                     onNowShow.title,
-                    onNow?.time
+                    onNow?.getTime()
             )
             Player.instance.updateNowPlayingInfo(trackDetail)
         } else {

@@ -24,7 +24,7 @@ object SerendipityManager {
     private var serendipity: Serendipity? = null
 
     fun init(context: Context) {
-        val config = Core.getConfig()
+        val config = Core.config
         val clientId = config?.getValue(CONFIG_SECTION, "clientId")
         val clientSecret = config?.getValue(CONFIG_SECTION, "clientSecret")
         val clientApi = config?.getValue(CONFIG_SECTION, "clientApi")

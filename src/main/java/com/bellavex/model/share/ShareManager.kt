@@ -83,7 +83,7 @@ object ShareManager {
         log("share($podcastItem)")
         val podcastTitle = podcastItem.theTitle ?: ""
         val podcastShareUrl = podcastItem.shareUrl ?: ""
-        if (podcastItem.isPodcast()) {
+        if (podcastItem.isPodcast) {
             val series = SeriesRepo.getSeries(podcastItem.seriesId)
             val podcastSeries = series?.title?.let { " by $it" } ?: ""
             config?.getValue("text", "sharePodcastEpisode")?.let { shareText ->

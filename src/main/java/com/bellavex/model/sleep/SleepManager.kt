@@ -27,12 +27,12 @@ object SleepManager {
             val duration = currentService.theDuration
             if (duration != null) {
                 // remaining time of the current podcast
-                return duration.toLong() - Player.getPosition()
+                return duration.toLong() - Player.getCurrentPosition()
             }
         } else {
-            val liveProgramme = ScheduleRepo.onNow
+            val liveProgramme = ScheduleRepo.getOnNow()
             if (liveProgramme != null) {
-                return liveProgramme.secondsUntilEnd * 1000
+                return liveProgramme.getSecondsUntilEnd() * 1000
             }
         }
         return 3600000
