@@ -253,7 +253,7 @@ object Api {
 
     fun refreshUserToken(
         data: String?,
-        afbAsyncTaskCallback: AsyncTaskCallback<Pair<Int, String>>
+        afbAsyncTaskCallback: AsyncTaskCallback<Pair<Int?, String?>>
     ) {
 
         auth?.refreshUserToken(data, afbAsyncTaskCallback, Api.userTokenUrl)
@@ -261,7 +261,7 @@ object Api {
 
     fun getUserToken(
         uid: String?,
-        afbAsyncTaskCallback: AsyncTaskCallback<Pair<Int, String>>
+        afbAsyncTaskCallback: AsyncTaskCallback<Pair<Int?, String?>>
     ): Unit? {
         return auth?.getUserToken(uid, afbAsyncTaskCallback, Api.userTokenUrl)
     }

@@ -64,7 +64,7 @@ class Auth(authKeysDatabase: KeyValueStore?, appInstance: AppInstance.State) : C
         val storedToken = storedUserToken
         if (storedToken != null && storedToken.isNotEmpty()) {
             Logger.log(this@Auth, "AFB:- Stored user token retrieved")
-            onResult?.onComplete(Pair(200, storedToken))
+            onResult?.onResult(Pair(200, storedToken))
             return
         }
         Logger.log(this@Auth, "AFB:- Could not retrieve stored value, requesting from API...")
@@ -73,7 +73,7 @@ class Auth(authKeysDatabase: KeyValueStore?, appInstance: AppInstance.State) : C
 
     fun refreshUserToken(id: String?, onResult: AsyncTaskCallback<Pair<Int?, String?>>?, fastCarPath: String?) {
         if (fastCarPath == null || fastCarPath.isEmpty()) {
-            onResult?.onComplete(Pair(null, null))
+            onResult?.onResult(Pair(null, null))
             return
         }
         val headerBuilder = HttpHeaderBuilder(contentType = "application/json")
@@ -99,12 +99,12 @@ class Auth(authKeysDatabase: KeyValueStore?, appInstance: AppInstance.State) : C
                 if (fetchResult.success == true) {
                     val data = fetchResult.data
                     userToken = data?.data?.token
-                    val tokenExpiry = data?.tokenExpiry
+                    val tokenExpiry = data?.getTokenExpiry()
                     if (userToken != null && tokenExpiry != null) {
                         setUserToken(userToken, tokenExpiry)
                     }
                 }
-                onResult?.onComplete(Pair(fetchResult.code, userToken))
+                onResult?.onResult(Pair(fetchResult.statusCode, userToken))
             }
         }
     }
