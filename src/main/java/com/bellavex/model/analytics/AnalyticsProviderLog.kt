@@ -12,12 +12,15 @@ class AnalyticsProviderLog : ConfigurableAnalytics<AnalyticsProviderLogConfig>()
         return "log"
     }
 
-    override var config: AnalyticsProviderLogConfig = AnalyticsProviderLogConfig.defaultConfig
-        set(value) {
-            Logger.i(this, "setConfig()");
-            field = value;
-            init(value)
-        }
+    private var config: AnalyticsProviderLogConfig = AnalyticsProviderLogConfig.defaultConfig
+
+    override fun getConfig(): AnalyticsProviderLogConfig = config
+
+    override fun setConfig(value: AnalyticsProviderLogConfig) {
+        Logger.i(this, "setConfig()");
+        config = value;
+        init(value)
+    }
 
     private fun init(config: AnalyticsProviderLogConfig) {
         Logger.i(this, "init()");

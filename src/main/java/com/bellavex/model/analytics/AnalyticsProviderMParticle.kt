@@ -15,12 +15,15 @@ class AnalyticsProviderMParticle : ConfigurableAnalytics<AnalyticsProviderMParti
         return "mparticle"
     }
 
-    override var config: AnalyticsProviderMParticleConfig = AnalyticsProviderMParticleConfig.defaultConfig
-        set(value) {
-            Logger.i(this, "setConfig()");
-            field = value;
-            init(value)
-        }
+    private var config: AnalyticsProviderMParticleConfig = AnalyticsProviderMParticleConfig.defaultConfig
+
+    override fun getConfig(): AnalyticsProviderMParticleConfig = config
+
+    override fun setConfig(value: AnalyticsProviderMParticleConfig) {
+        Logger.i(this, "setConfig()");
+        config = value;
+        init(value)
+    }
 
     private fun init(config: AnalyticsProviderMParticleConfig) {
         Logger.i(this, "init()");

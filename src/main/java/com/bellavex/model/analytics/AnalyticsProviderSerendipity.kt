@@ -12,12 +12,15 @@ class AnalyticsProviderSerendipity : ConfigurableAnalytics<AnalyticsProviderSere
         return "serendipity"
     }
 
-    override var config: AnalyticsProviderSerendipityConfig = AnalyticsProviderSerendipityConfig.defaultConfig
-        set(value) {
-            Logger.i(this, "setConfig()");
-            field = value;
-            init(value)
-        }
+    private var config: AnalyticsProviderSerendipityConfig = AnalyticsProviderSerendipityConfig.defaultConfig
+
+    override fun getConfig(): AnalyticsProviderSerendipityConfig = config
+
+    override fun setConfig(value: AnalyticsProviderSerendipityConfig) {
+        Logger.i(this, "setConfig()");
+        config = value;
+        init(value)
+    }
 
     private fun init(config: AnalyticsProviderSerendipityConfig) {
         Logger.i(this, "init()");

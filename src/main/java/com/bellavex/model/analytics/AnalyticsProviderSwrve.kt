@@ -23,14 +23,17 @@ import com.swrve.sdk.config.SwrveConfig as PushSdkConfig
 
 class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig>() {
 
-    override val name: String = "swrve"
+    override fun getName(): String = "swrve"
 
-    override var config: AnalyticsProviderSwrveConfig = AnalyticsProviderSwrveConfig.defaultConfig
-        set(newConfig) {
-            Logger.i(this, "setConfig()")
-            field = newConfig
-            init(newConfig)
-        }
+    private var config: AnalyticsProviderSwrveConfig = AnalyticsProviderSwrveConfig.defaultConfig
+
+    override fun getConfig(): AnalyticsProviderSwrveConfig = config
+
+    override fun setConfig(newConfig: AnalyticsProviderSwrveConfig) {
+        Logger.i(this, "setConfig()")
+        config = newConfig
+        init(newConfig)
+    }
 
     private fun init(config: AnalyticsProviderSwrveConfig){
         Logger.i(this, "init()")

@@ -62,6 +62,7 @@ import com.swrve.sdk.z0_2
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.analytics.AnalyticsConfig
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
+import com.renvolia.framework.base.analytics.AnalyticsProvider
 import com.renvolia.framework.base.feed.LoadingStrategy
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.lifecycle.AppLifecycleManager
@@ -663,7 +664,7 @@ object BellaVexAnalytics {
         context = appContext
 
         // Create a list of providers
-        val analyticsProviders = mutableListOf<Provider>()
+        val analyticsProviders = mutableListOf<AnalyticsProvider>()
 
         // Analytics core
         val core = AnalyticsProviderCore()
@@ -1001,7 +1002,7 @@ object BellaVexAnalytics {
         // Get the show
         val show = ShowRepo.getShow(series.showId)
         if (show != null) {
-            event.putPlaceHolderValue(PlaceHolder.PRESENTERS, show.presentersText)
+            event.putPlaceHolderValue(PlaceHolder.PRESENTERS, show.getPresenters())
             event.putPlaceHolderValue(PlaceHolder.SHOW, show.title?.take(100) ?: "")
 
         } else {
@@ -1065,10 +1066,10 @@ object BellaVexAnalytics {
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.PUBLISHER] = StreamRepo.getCurrentPublisherName() ?: ""
 
         // Station
-        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.STATION] = streamItem.id ?: ""
+        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.STATION] = streamItem.getId()
 
         event.placeHolderValues[BellaVexAnalytics.PlaceHolder.CATEGORY] = streamItem.categoryId.toString()
 
-        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.CONTENT_ID] = streamItem.id ?: ""
+        event.placeHolderValues[BellaVexAnalytics.PlaceHolder.CONTENT_ID] = streamItem.getId()
     }
 }

@@ -36,12 +36,12 @@ class BellaVexAnalyticsInitAnalyticsConfigClosure : AnalyticsConfig  {
                     ScheduleRepo.getOnairShowName()
                 event.placeHolderValues[BellaVexAnalytics.PlaceHolder.AUDIO_PLAYING] =
                     BellaVexAnalytics.isPlaying()
-                BellaVexAnalytics.setCurrentScreenName(BellaVexAnalytics.pages[event.eventClass] as String?)
+                BellaVexAnalytics.currentScreenName = BellaVexAnalytics.pages[event.eventClass] as String?
                 Player.currentService?.let { it ->
                     if (it is PodcastItem) {
                         ReportingManager.reportScreenView(
                             BellaVexAnalytics.pages[event.eventClass] as String?,
-                            it.id
+                            it.id ?: -1
                         )
                     } else if (it is StreamItem) {
                         ReportingManager.reportScreenView(BellaVexAnalytics.pages[event.eventClass]
