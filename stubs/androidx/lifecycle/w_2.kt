@@ -12,8 +12,8 @@ open class w_2<T> : MutableLiveData<T> {
     fun e(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
     /** Sets the value from any thread (postValue). */
-    fun i(value: T) = postValue(value)
+    fun i(value: T?) = postValue(value)
 
     /** Sets the value on the main thread (setValue). */
-    fun l(value: T) = setValue(value)
+    fun l(value: T?) = setValue(value)
 }

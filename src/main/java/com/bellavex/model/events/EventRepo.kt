@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import logging.error
+import logging.logErrorWithThrowable
 import logging.info
 import logging.log
 import logging.warn
@@ -77,7 +77,7 @@ object EventRepo : CommunicorpHeader() {
                             info("Event feed refreshed successfully")
                             eventItems = c.data as List<EventItem>?
                         } else {
-                            c.exception?.apply { error(this, "Problem loading event feed") }
+                            c.error?.apply { logErrorWithThrowable(this, "Problem loading event feed") }
                                 ?: warn("Problem loading event feed")
                         }
                         createEventPageList()

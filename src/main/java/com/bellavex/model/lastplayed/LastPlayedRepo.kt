@@ -41,7 +41,7 @@ object LastPlayedRepo : CommunicorpHeader() {
             Logger.info(this, "Last played feed refreshed successfully")
             data.l(i.data)
           } else {
-            i.throwable?.run {
+            i.error?.run {
               Logger.errorWithThrowable(this, this, "Problem loading last played feed")
             } ?:
             Logger.error(this, "Problem loading last played feed")
@@ -55,7 +55,7 @@ object LastPlayedRepo : CommunicorpHeader() {
     stopLastPlayedFeed()
     init()
     CoroutineScope(Dispatchers.Main).launch {
-      createMultiFeedChannel(arrayListOf<Feed<*>?>(feed)).channel.t()
+      createMultiFeedChannel(this, arrayListOf<Feed<*>?>(feed))
     }
   }
 

@@ -60,7 +60,7 @@ object PlaylistRepo: CommunicorpHeader() {
         stopPlaylistStackFeed()
         init(url)
         CoroutineScope(Dispatchers.Main).launch {
-            openMultiFeedChannel(this, arrayListOf<Feed?>(feed)).multiFeedChannel.start()
+            openMultiFeedChannel(this, arrayListOf<Feed<*>?>(feed))
         }
     }
 

@@ -52,8 +52,7 @@ open class StackItem : Serializable, PostProcessable {
             init(contentlist)
 
             CoroutineScope(Dispatchers.Main).launch {
-                val chan = multiFeedChannel(this, arrayListOf(feed))
-                chan.channel.start()
+                multiFeedChannel(this, arrayListOf(feed))
             }
         }
 

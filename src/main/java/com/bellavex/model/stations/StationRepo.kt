@@ -73,7 +73,7 @@ object StationRepo: CommunicorpHeader() {
                             }
                             else {
                                 // log why the stations could not be loaded
-                                feedResult.exception?.let {
+                                feedResult.error?.let {
                                     Logger.errorWithThrowable(
                                         it,
                                         it,

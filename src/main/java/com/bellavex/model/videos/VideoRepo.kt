@@ -79,7 +79,7 @@ object VideoRepo: CommunicorpHeader() {
 
                     allArticleItems.l(it.data)
                 } else {
-                    it.throwable?.let { throwable ->
+                    it.error?.let { throwable ->
                         Logger.logException(throwable, throwable, "Problem loading aggregated feed")
                     } ?: kotlin.run {
                         Logger.logError(this, "Problem loading aggregated feed")

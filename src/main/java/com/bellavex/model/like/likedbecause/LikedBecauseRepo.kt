@@ -9,6 +9,7 @@ import com.bellavex.model.BaseItem
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.bellavex.model.mixed.MixedFeed
+import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.createMultiFeedChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,9 +60,7 @@ object LikedBecauseRepo : CommunicorpHeader() {
         stopLikedBecauseFeed()
         init()
         CoroutineScope(Dispatchers.Main).launch {
-            createMultiFeedChannel(this, arrayListOf(feed)).run {
-                channel.t()
-            }
+            createMultiFeedChannel(this, arrayListOf<Feed<*>?>(feed))
         }
     }
 

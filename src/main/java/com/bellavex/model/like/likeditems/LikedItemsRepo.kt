@@ -91,8 +91,7 @@ object LikedItemsRepo : CommunicorpHeader() {
         stopLikedItemsFeed()
         init()
         CoroutineScope(Dispatchers.Main).launch {
-            val wrapper = openMultiFeedChannel(this, arrayListOf<Feed?>(feed))
-            wrapper.channel.start()
+            openMultiFeedChannel(this, arrayListOf<Feed<*>?>(feed))
         }
     }
 

@@ -71,7 +71,7 @@ object StationStackRepo : CommunicorpHeader() {
         init(stationId)
 
         CoroutineScope(Dispatchers.Main).launch {
-            openMultiFeedChannel(this, arrayListOf<Feed?>(feed)).channel.start()
+            openMultiFeedChannel(this, arrayListOf<Feed<*>?>(feed))
         }
     } // f startStationStackFeed
 
