@@ -47,7 +47,7 @@ object LikeManager {
         }
 
         if (deleteUrl.isEmpty()) {
-            callback?.execute(null)
+            callback?.onResult(null)
             return
         }
 
@@ -70,19 +70,19 @@ object LikeManager {
                             "LikeFeed loaded successfully"
                         )
 
-                        callback?.execute(false)
+                        callback?.onResult(false)
                         refreshLikeStacks()
                     } else {
                         val error = result.error
                         if (error != null) {
                             Logger.error(error, "Problem loading LikeFeed")
-                            callback?.execute(null)
+                            callback?.onResult(null)
                         } else {
                             Logger.error(
                                 this,
                                 "Problem loading LikeFeed"
                             )
-                            callback?.execute(null)
+                            callback?.onResult(null)
                         }
                     }
                 }
@@ -112,7 +112,7 @@ object LikeManager {
 
         val likeUrl = Api.likeUrl
         if(likeUrl.isNullOrEmpty()) {
-            callback?.execute(null)
+            callback?.onResult(null)
             return
         }
 
@@ -150,19 +150,19 @@ object LikeManager {
                                 "LikeFeed loaded successfully"
                             )
 
-                            callback?.execute(true)
+                            callback?.onResult(true)
                             refreshLikeStacks()
                         } else {
                             val error = result.error
                             if (error != null) {
                                 Logger.error(error, "Problem loading LikeFeed")
-                                callback?.execute(null)
+                                callback?.onResult(null)
                             } else {
                                 Logger.error(
                                     this,
                                     "Problem loading LikeFeed"
                                 )
-                                callback?.execute(null)
+                                callback?.onResult(null)
                             }
                         }
                     }
@@ -174,7 +174,7 @@ object LikeManager {
                 "Exception: " + e.message
             )
             e.printStackTrace()
-            callback?.execute(null)
+            callback?.onResult(null)
         }
     }
 

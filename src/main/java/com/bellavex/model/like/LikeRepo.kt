@@ -15,7 +15,8 @@ import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.stations.StationItem
 import com.bellavex.model.streams.StreamItem
 import com.bellavex.model.streams.StreamRepo
-import com.renvolia.framework.feed.a_2
+import com.renvolia.framework.feed.Feed
+import com.renvolia.framework.feed.createMultiFeedChannel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +58,7 @@ object LikeRepo : CommunicorpHeader() {
 
                     // Update our list of liked items
                     // Note: each result replaces the stored list, rather than adding to it!
-                    likeItems.value = result.value
+                    likeItems.value = result.data
                 } else result.error.let {
                     if (it != null) Logger.logException(it, it, "Problem loading Like feed")
                     else Logger.logError(this, "Problem loading Like feed")
@@ -72,7 +73,7 @@ object LikeRepo : CommunicorpHeader() {
 
         // Wrap the feed and start it
         CoroutineScope(Dispatchers.Main).launch {
-            a_2.a(this, arrayListOf(getFeed())).a.t()
+            createMultiFeedChannel(this, arrayListOf<Feed<*>?>(getFeed()))
         }
     }
 

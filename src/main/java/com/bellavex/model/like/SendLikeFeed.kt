@@ -14,7 +14,7 @@ class SendLikeFeed(
         providerResult: ProviderResult, handlerResult: FeedHandlerResult<Boolean>
     ): FeedHandlerResult<Boolean> {
         // Any parsed response counts as a successful like
-        handlerResult.value = true
+        handlerResult.data = true
         return handlerResult
     }
 

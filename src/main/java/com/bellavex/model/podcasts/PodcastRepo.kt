@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bellavex.model.CommunicorpHeader
 import com.bellavex.model.api.Api
 import com.renvolia.framework.feed.FeedConfig
-import feeds.FeedState
+import com.renvolia.framework.feed.FeedHandlerResult as FeedState
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import app.feed.http.HttpHeaderBuilder
@@ -53,7 +53,7 @@ object PodcastRepo: CommunicorpHeader() {
 
                 channel.consumeEach {
 
-                    if (it.succeeded == true)
+                    if (it.success == true)
                     {
 
                         Logger.i(this, "Podcast feed refreshed successfully")
