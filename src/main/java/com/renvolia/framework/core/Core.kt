@@ -36,16 +36,16 @@ object Core : StartupStep<CoreConfig>, ExitHandler {
      * Config
      */
 
-    private var configHolder:ConfigFeed? = null
+    internal var configHolder:ConfigFeed? = null
     val config:ConfigStore? get() = configHolder?.config
 
     /**
      * Initialisation & Updates
      */
 
-    private var initialising = false
+    internal var initialising = false
     var initialised = false
-    private var checkingUpdates = false
+    internal var checkingUpdates = false
 
     /**
      * Connectivity retry

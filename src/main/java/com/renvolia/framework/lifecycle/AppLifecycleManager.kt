@@ -32,15 +32,15 @@ object AppLifecycleManager : ActivityProvider, Application.ActivityLifecycleCall
 
     var currentActivityRef: WeakReference<Activity>? = null
 
-    private val callbacks = CopyOnWriteArrayList<LifecycleCallbacks>()
-    private val fragmentCallbacks = CopyOnWriteArrayList<LifecycleCallbacks>()
-    private val fragmentCallbackMap = HashMap<Activity, FragmentLifecycleDispatcher>()
+    internal val callbacks = CopyOnWriteArrayList<LifecycleCallbacks>()
+    internal val fragmentCallbacks = CopyOnWriteArrayList<LifecycleCallbacks>()
+    internal val fragmentCallbackMap = HashMap<Activity, FragmentLifecycleDispatcher>()
 
     private var lifecycle: AIMActivityLifecycleState = AIMActivityLifecycleState.UNKNOWN
 
     private val backPressCallback = BackPressCallback()
 
-    private var appCloseBehaviour: ExitHandler? = null
+    internal var appCloseBehaviour: ExitHandler? = null
 
     class BackPressCallback :
         OnBackPressedCallback(true) {

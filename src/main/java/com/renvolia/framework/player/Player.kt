@@ -85,7 +85,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
 
     var nowPlayingInfo: TrackDetail? = null
 
-    private val listeners = CopyOnWriteArrayList<PlayerEventListener>()
+    internal val listeners = CopyOnWriteArrayList<PlayerEventListener>()
 
     internal val positionListeners = CopyOnWriteArrayList<ChangeListener>()
 

@@ -44,7 +44,7 @@ object LikedBecauseRepo : CommunicorpHeader() {
                     feed?.openSubscription()?.consumeEach {
                         if (it.success == true) {
                             Logger.i(this, "Liked because feed refreshed successfully")
-                            data.l(it.data)
+                            data.l(it.data?.toMutableList())
                         } else it.error?.let { t ->
                             Logger.e(t, t, "Problem loading liked because feed")
                         } ?: run {
