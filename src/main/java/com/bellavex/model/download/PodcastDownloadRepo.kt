@@ -74,7 +74,7 @@ object PodcastDownloadRepo {
                 val odStream = MediaService.OnDemandSource.FileStream()
                 odStream.mediaUri = it.toUri()
                 odStream.mimeType = mimeType
-                source.odStream = odStream
+                source.setEventListener(odStream)
             }
             metaData.extras?.get("hq_stream_url" )?.let {
                 val hqStream = MediaService.OnDemandSource.OnDemandStream()

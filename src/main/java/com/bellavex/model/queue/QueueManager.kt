@@ -89,7 +89,7 @@ object QueueManager:
     }
 
     fun clearDown() {
-        Player.removePositionListener(this)
+        Player.positionListeners.remove(this)
         feed?.stopFeed()
     }
 
@@ -304,7 +304,7 @@ object QueueManager:
                 add(
                     TitleItem(
                         StringRepo.get(R.string.queue_next_up),
-                        isHeader = true
+                        showEditMode = true
                     )
                 )
                 addAll(queue)

@@ -79,7 +79,7 @@ object Player : PlayerServiceBinder<PlayerSettings>(), ServiceConnection, Player
     var currentService: PlayableSource? = null
         private set
 
-    private var currentSource: Playable? = null
+    internal var currentSource: Playable? = null
 
     private var serviceIndex = 0
 
