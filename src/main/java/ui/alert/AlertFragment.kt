@@ -24,6 +24,12 @@ class AlertFragment : DialogFragment(), ActionViewModel.ActionView {
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** The dialog for the free-listen alert [alertId] (read back in [onAttach]). */
+        @JvmStatic
+        fun newInstance(alertId: Int) = AlertFragment().apply {
+            arguments = Bundle().apply { putInt("intent_alert", alertId) }
+        }
     }
 
 

@@ -52,7 +52,7 @@ class AggregatedFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
                             list.add(TitleItem(it))
                         }
                         ArticleListItem().apply {
-                            this.list.addAll(this@apply.take(20))
+                            this.list.addAll(listItem.videos.orEmpty().take(20))
                         }.also {
                             list.add(it)
                         }

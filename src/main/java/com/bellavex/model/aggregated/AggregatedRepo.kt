@@ -54,7 +54,7 @@ object AggregatedRepo: CommunicorpHeader() {
             )
             CoroutineScope(Dispatchers.Main).launch {
                 allFeed.openSubscription().consumeEach { o ->
-                    if (o.isSuccessful == true) {
+                    if (o.success == true) {
                         logInfo("Aggregated feed refreshed successfully")
                         allAggregatedItems.l(o.data)
                     } else {

@@ -10,7 +10,7 @@ object StringRepo {
 
     var resources: Resources? = null
 
-    fun get(@StringRes stringResourceId: Int): String {
+    operator fun get(@StringRes stringResourceId: Int): String {
         return AppInstance.instance?.context?.resources?.getString(stringResourceId) ?: ""
     }
 
