@@ -124,7 +124,7 @@ object AndroidAutoRepo {
             // Skip paywalled podcasts that haven't been purchased
             if (it.paywall == true && !RevenueCatManager.isPurchased(it)) return@forEach
 
-            val mediaId = hashMapOf<String, String?>("podcastId" to it.id, "episodeType" to episodeType)
+            val mediaId = hashMapOf<String, String?>("podcastId" to it.id?.toString(), "episodeType" to episodeType)
             val musicType = getMusicTypeFor(it)
             podcastListTemp["$mediaId|$musicType"] = createMediaMetaDataFromService(it, mediaId, RevenueCatManager.isPurchased(it))
         }
@@ -167,7 +167,7 @@ object AndroidAutoRepo {
     private fun createMediaMetaDataFromStationServices(services: List<StreamItem>): List<MediaBrowserCompat.MediaItem> {
         val stationListTemp = LinkedHashMap<String, MediaMetadataCompat>()
         services.forEach {
-            val mediaId = hashMapOf<String, String?>("stationId" to it.id, "episodeType" to null)
+            val mediaId = hashMapOf<String, String?>("stationId" to it.id.toString(), "episodeType" to null)
             val key = "$mediaId|${getMusicTypeFor(it)}"
             val mediaMetaData = createMediaMetaDataFromService(it, mediaId)
             stationListTemp[key] = mediaMetaData
@@ -178,7 +178,7 @@ object AndroidAutoRepo {
 
     private fun getMusicTypeFor(service: PlayableSource): String? {
         var musicType: String? = null
-        when(service.sourceForService?.sourceType()) {
+        when(service.sourceForService?.sourceType) {
             SourceType.IP -> musicType = "LIVE"
             SourceType.IP_OD -> musicType = "OD"
             else -> { /* do nothing */ }
@@ -298,6 +298,11 @@ object AndroidAutoRepo {
         return stations
     }
 
+    /** Orders two search results (score, station) with [compare]. */
+    @Suppress("UNCHECKED_CAST")
+    fun compareWithFunction(compare: (Pair<Int, StreamItem>, Pair<Int, StreamItem>) -> Int, item1: Any, item2: Any): Int =
+        compare(item1 as Pair<Int, StreamItem>, item2 as Pair<Int, StreamItem>)
+
     /**
      * Starts the latest and listen back podcast feeds.
      */
@@ -371,7 +376,7 @@ object AndroidAutoRepo {
         }
 
         currentStations = searchResults
-        autoLibService.handleSearchResults(query, searchResults)
+        autoLibService.handleSearchResults(query, ArrayList<PlayableSource>(searchResults))
     }
 
     fun clearDown() {
@@ -419,7 +424,7 @@ object AndroidAutoRepo {
         Logger.log(this, "startSeriesFeed()")
         val totalSeriesList = SeriesRepo.getSeries(seriesId?.toInt())
         totalSeriesList?.let { series ->
-            Logger.createScope(Dispatchers.Main).launch(block = AndroidAutoRepoStartSeriesFeedClosure1x1(series, callback))
+            Logger.createScope(Dispatchers.Main).launch(block = AndroidAutoRepoStartSeriesFeedClosure1x1(series) { it?.let(callback) })
         }
     }
 }

@@ -6,7 +6,7 @@ import logging.logDebug
 import logging.logError
 import logging.logException
 
-internal class AndroidAutoRepoStartLatestPodcastFeedClosure1x2 : suspend CoroutineScope.() -> Unit {
+internal class AndroidAutoRepoStartLatestPodcastFeedClosure1x2 : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val feed = AndroidAutoRepo.latestFeed ?: return
         val collector = feed.startFeedAsync(scope) ?: return

@@ -19,7 +19,7 @@ import app.feed.http.FeedRequest
 internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
     private val series: SeriesItem,
     private val callback: (List<PodcastItem>?) -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         Api.getPodcastsBySeriesLatestFeedUrl(series)?.let { url ->
             val header = CommunicorpHeader()
