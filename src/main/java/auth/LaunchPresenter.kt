@@ -223,6 +223,12 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         }
     }
 
+    // a failed guest login/sign-up: the user is sent to log in
+    fun handleLoginSignUpException(error: Exception?) {
+        Logger.error(this, error, "login/sign up failed")
+        view?.showLogin()
+    }
+
     // true when the signed-in Firebase user is anonymous and not a carrier user
     fun hasFirebaseUser(): Boolean {
         val u = AFBFirebase.getInstance().getFirebaseUser() ?: return false

@@ -174,7 +174,7 @@ object CategoryRepo: CommunicorpHeader() {
         Logger.logInfo(this,"url: $url")
         headerBuilder = HttpHeaderBuilder()
         val req = FeedRequest("CategoryFeed", url, headerBuilder = headerBuilder)
-        val httpFeed = CachingHttpFeed<List<CategoryItem>>(req)
+        val httpFeed = CachingHttpFeed(req)
         feed = CategoryFeed(FeedConfig(source = httpFeed), onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             feed?.openSubscription()?.consumeEach { reply ->

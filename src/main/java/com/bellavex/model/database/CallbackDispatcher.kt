@@ -35,7 +35,7 @@ internal class CallbackDispatcher(
                 if (r != null) {
                     val error = r.error
                     val user = r.user
-                    if (error == null && user != null) {
+                    if (error == null && user != null && r.type != null) {
                         presenter.onLoginSignUpComplete(user, r.type)
                     } else {
                         presenter.handleLoginSignUpException(error)

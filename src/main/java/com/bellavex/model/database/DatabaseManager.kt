@@ -35,7 +35,7 @@ class DatabaseManager : UserMonitor {
 
     private fun _readFromFile(fileName: String, callback: UserListener?) {
         try {
-            val fis = AuthManager.application.openFileInput(fileName)
+            val fis = AuthManager.getApplication()!!.openFileInput(fileName)
             val ois = ObjectInputStream(fis)
             val user = ois.readObject() as ShuffleUser
             callback?.onDataChange(user)
@@ -62,7 +62,7 @@ class DatabaseManager : UserMonitor {
 
     private fun _writeToFile(fileName: String, user: User2?) {
         try {
-            val fos = AuthManager.application.openFileOutput(fileName, Context.MODE_PRIVATE)
+            val fos = AuthManager.getApplication()!!.openFileOutput(fileName, Context.MODE_PRIVATE)
             val oos = ObjectOutputStream(fos)
             oos.writeObject(user)
             oos.close()
@@ -117,7 +117,7 @@ class DatabaseManager : UserMonitor {
 
     fun deleteUser(uid: String) {
         Logger.log(this, "AFB:- delete user from  DB")
-        val dbFile = File(AuthManager.application.filesDir, getDBFileName(uid))
+        val dbFile = File(AuthManager.getApplication()?.filesDir, getDBFileName(uid))
         val deleted = dbFile.exists() && dbFile.delete()
         Logger.log(this, "AFB:- delete user success = $deleted")
     }
