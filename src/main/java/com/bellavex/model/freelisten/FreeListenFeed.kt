@@ -9,7 +9,7 @@ import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class FreeListenFeed(feedConfig: FeedConfig, onRequest: rr.a_2<Unit>) :
+class FreeListenFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
         Feed<List<FreeListenItem>>(feedConfig, onRequest) {
     private var freeListens: List<FreeListenItem>? = null
 

@@ -8,7 +8,8 @@ import com.bellavex.model.revenuecat.RevenueCatManager
 import com.bellavex.model.user.ReportingManager
 import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.core.Core
-import com.renvolia.framework.feed.addAndStartFeedChannels
+import com.renvolia.framework.feed.Feed
+import com.renvolia.framework.feed.createMultiFeedChannel
 import com.renvolia.framework.player.Player
 import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
@@ -145,7 +146,7 @@ object FreeListenRepo : CommunicorpHeader(), PlayerEventListener {
         stopFreeListenFeed()
         init()
         CoroutineScope(Dispatchers.Main).launch {
-            addAndStartFeedChannels(this, arrayListOf(feed)).job.start()
+            createMultiFeedChannel(this, arrayListOf<Feed<*>?>(feed))
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Modifier
 
-class ShowFeed(feedConfig: FeedConfig, onRequest: rr.a_2) :
+class ShowFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
     Feed<List<ShowItem>>(feedConfig, onRequest) {
 
     private var showList: List<ShowItem>? = null
