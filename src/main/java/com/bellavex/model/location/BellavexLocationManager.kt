@@ -2,8 +2,8 @@ package com.bellavex.model.location
 
 import android.location.Location
 import android.os.Bundle
-import geolocation.LocationListener
-import geolocation.LocationRequest
+import cn.LocationListener
+import cn.LocationRequest
 import com.nornevan.c98fm.R
 import com.bellavex.model.strings.StringRepo
 import com.bellavex.model.user.ReportingManager
@@ -22,7 +22,7 @@ object BellavexLocationManager: LocationListener {
     fun clearDown() {
         // Cancel the pending location request and stop listening for events
         Logger.debug(LocationManager, "cancelRequest")
-        LocationManager.y()
+        LocationManager.cancelTimeout()
         LocationManager.listeners.remove(this)
     }
 
@@ -55,6 +55,8 @@ object BellavexLocationManager: LocationListener {
 
                 Logger.info(this, "Permission Granted")
             }
+
+            else -> Unit
         }
     }
 
