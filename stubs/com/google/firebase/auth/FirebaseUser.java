@@ -24,4 +24,7 @@ public abstract class FirebaseUser {
 
     /** The app the user belongs to. */
     public abstract FirebaseApp B1();
+
+    /** Whether the user's e-mail address has been verified. */
+    public abstract boolean isEmailVerified();
 }

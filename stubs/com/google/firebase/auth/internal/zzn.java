@@ -24,6 +24,8 @@ public class zzn extends FirebaseUser {
     public final String uid;
     public String email;
     public boolean anonymous;
+    /** Set once the address is known to be verified; no auth service confirms it here. */
+    public boolean emailVerified;
     /** Whether this is a user that still has to be stored (a new sign-in). */
     public boolean o = true;
     public final Token g = new Token();
@@ -66,5 +68,10 @@ public class zzn extends FirebaseUser {
     @Override
     public FirebaseApp B1() {
         return app;
+    }
+
+    @Override
+    public boolean isEmailVerified() {
+        return emailVerified;
     }
 }

@@ -26,7 +26,7 @@ class LiveFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
             )
         )
         val liveResponse = androidx.car.app.h_2.c(
-            GsonBuilder(),
+            com.google.gson.d_2(),
             intArrayOf(Modifier.TRANSIENT),
             json,
             LiveResponse::class.java

@@ -10,7 +10,7 @@ import com.renvolia.framework.feed.ProviderResult
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-internal class OfferingFeed( feedConfig: FeedConfig, onRequest: () -> Unit ) : Feed<List<OfferingItem>>( feedConfig, onRequest )
+class OfferingFeed( feedConfig: FeedConfig, onRequest: () -> Unit ) : Feed<List<OfferingItem>>( feedConfig, onRequest )
 {
     private var offeringList: List<OfferingItem>? = null
 

@@ -33,7 +33,7 @@ class PodcastFeed: Feed<PodcastItem> {
                 Logger.log(this@PodcastFeed, data.toString())
             }
         }
-        handlerResult.podcast = podcast
+        handlerResult.data = podcast
         return handlerResult
     }
 }

@@ -137,7 +137,7 @@ object SearchRepo: CommunicorpHeader() {
             list.add(seriesListItem)
         }
 
-        val shows = ArrayList<BaseItem>()
+        val shows = ArrayList<ShowItem>()
         recentSearchItems.forEach { i ->
             if (i is ShowItem)
                 shows.add(i)

@@ -32,7 +32,7 @@ object SleepManager {
         } else {
             val liveProgramme = ScheduleRepo.getOnNow()
             if (liveProgramme != null) {
-                return liveProgramme.getSecondsUntilEnd() * 1000
+                return liveProgramme.getSecondsUntilEnd() * 1000L
             }
         }
         return 3600000

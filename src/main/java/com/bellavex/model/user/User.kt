@@ -183,7 +183,7 @@ object User {
 
         series.selected.value = true
         user.theFavourites?.run {
-            this@User.logx("addSeries(${series.id})")
+            logx("addSeries(${series.id})")
             addSeries(series.id?.toInt() ?: 0)
             DatabaseManagerFactory.getDatabase().writeUser(user)
         }
@@ -211,7 +211,7 @@ object User {
 
         series.selected.value = false
         user.theFavourites?.run {
-            this@User.logx("removeSeries(${series.id})")
+            logx("removeSeries(${series.id})")
             removeSeries(series.id?.toInt() ?: 0)
             DatabaseManagerFactory.getDatabase().writeUser(user)
         }
