@@ -367,6 +367,6 @@ object ReportingManager {
         patch(Api.userFreeListens, JSONObject())
     }
 
-    val progressSecs: String?
+    val progressSecs: String
         get() = (currentProgressMs / 1000).toString()
 }
