@@ -59,6 +59,23 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 class StartupHelper {
+    companion object {
+        /** The user token is back: RevenueCat is set up, then [helper] loads the app's content. */
+        @JvmStatic
+        fun onRevenueCatReady(
+            appInstance: AppInstance.State,
+            helper: StartupHelper,
+            callback: StartupCallback,
+            androidAutoEnabled: Boolean,
+            result: android.util.Pair<*, *>?
+        ) {
+            Logger.debug(helper, "user token: ${if (result?.second != null) "received" else "none"}")
+            RevenueCatManager.init(appInstance.context, Core.config) {
+                helper.loadAppContent(callback, appInstance, androidAutoEnabled)
+            }
+        }
+    }
+
     interface StartupCallback {
         fun onCompleteWithStatus(status: Status?)
 

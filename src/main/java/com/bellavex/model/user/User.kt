@@ -259,9 +259,30 @@ object User {
         }
     }
 
-    /** Hands the outcome of a station update for [uid] (success, server message) to [callback]. */
-    fun updateStationsResult(callback: AsyncTaskCallback<Any?>, uid: String, result: android.util.Pair<Boolean?, String?>?) {
-        logx("updateStations($uid): ${result?.second}")
-        callback.onResult(result?.first == true)
+    /** The user token asked for before [uid]'s stations are updated: without one the update fails, else it runs. */
+    @JvmStatic
+    fun updateStationsResult(callback: AsyncTaskCallback<Boolean>?, uid: String, result: android.util.Pair<*, *>?) {
+        val user = signedInUser(uid)
+        if ((result?.second as? String).isNullOrEmpty() || user == null) callback?.onResult(false)
+        else updateStations(user, callback)
     }
+
+    /** The user token asked for before [uid]'s categories are updated: without one the update fails, else it runs. */
+    @JvmStatic
+    fun updateCategoriesResult(callback: AsyncTaskCallback<Boolean>?, uid: String, result: android.util.Pair<*, *>?) {
+        val user = signedInUser(uid)
+        if ((result?.second as? String).isNullOrEmpty() || user == null) callback?.onResult(false)
+        else updateCategories(user, callback)
+    }
+
+    /** The user token asked for before [uid]'s sign-in provider is cleared: without one this fails, else it runs. */
+    @JvmStatic
+    fun clearProviderResult(callback: AsyncTaskCallback<Boolean>?, uid: String, result: android.util.Pair<*, *>?) {
+        val user = signedInUser(uid)
+        if ((result?.second as? String).isNullOrEmpty() || user == null) callback?.onResult(false)
+        else clearProvider(user, callback)
+    }
+
+    private fun signedInUser(uid: String): ShuffleUser? =
+        (SessionManager.getInstance().user as? ShuffleUser)?.takeIf { it.uid == uid }
 }
