@@ -148,7 +148,7 @@ open class PodcastItem : OnDemandService(), DownloadItem {
     override fun getContentSpecificExtras(): HashMap<String, Serializable>? {
         val extras = HashMap<String, Serializable>()
         getIPSourceForService()?.let {
-            it.currentTrack?.mimeType?.let { extras["mimeType"] = it }
+            (it.currentTrack as? IPlayer.ServiceSource.MediaStream)?.mimeType?.let { extras["mimeType"] = it }
             it.currentTrack?.album?.let { extras["hq_stream_url"] = it }
             it.track?.album?.let { extras["lq_stream_url"] = it }
             theImageUrl?.let { extras["image_url"] = it }
@@ -185,10 +185,10 @@ open class PodcastItem : OnDemandService(), DownloadItem {
     override fun setDownloadFileUri(downloadFileUri: Uri?) {
         val download: IPlayer.OnDemandSource.FileStream? = downloadFileUri?.let {
             IPlayer.OnDemandSource.FileStream(
-                downloadFileUri, getIPSourceForService()?.currentTrack?.mimeType
+                downloadFileUri, (getIPSourceForService()?.currentTrack as? IPlayer.ServiceSource.MediaStream)?.mimeType
             )
         }
-        getIPSourceForService()?.setEventListener(download)
+        (getIPSourceForService() as? IPlayer.OnDemandSource)?.listener = download
     }
 
     override fun setDownloadImageUri(downloadImageUri: Uri?) {
