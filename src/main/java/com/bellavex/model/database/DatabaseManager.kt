@@ -29,6 +29,16 @@ import kotlinx.coroutines.launch
 class DatabaseManager : UserMonitor {
     companion object {
         private const val DB_FILE_NAME = "shuffle_user_db_"
+
+        /** Reads [fileName] for [manager] as its file threads do (the user goes to [callback]). */
+        @JvmStatic
+        fun invokeReadFromFile(manager: DatabaseManager, fileName: String, callback: UserListener?) =
+            manager.readWriteToFile(fileName, null, callback, false)
+
+        /** Writes [user] to [fileName] for [manager] as its file threads do. */
+        @JvmStatic
+        fun invokeWriteToFile(manager: DatabaseManager, fileName: String, user: User2?) =
+            manager.readWriteToFile(fileName, user, null, true)
     }
 
     private val callbacks = arrayListOf<UserListener>()
