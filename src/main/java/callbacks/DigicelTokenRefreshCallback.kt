@@ -10,9 +10,9 @@ import com.bellavex.model.database.DatabaseManagerFactory
  * screen as done; without one, closes it as cancelled.
  */
 class DigicelTokenRefreshCallback(private val activity: Activity, val requestCode: Int) :
-    AsyncTaskCallback<Pair<Int, String>> {
+    AsyncTaskCallback<Pair<Int?, String?>> {
 
-    override fun onResult(result: Pair<Int, String>?) {
+    override fun onResult(result: Pair<Int?, String?>?) {
         val token = result?.second
         if (token.isNullOrEmpty()) {
             finish(Activity.RESULT_CANCELED)

@@ -103,7 +103,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
 
         if (!user.isSignUpComplete && !session.AuthState.anonymousLoginStarted) {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
-            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
+            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success == true) }
 
             return
         }
@@ -114,7 +114,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
         )
         user.createDate = System.currentTimeMillis() / 1000L
         (user as ShuffleUser).setNotificationsEnabled(true)
-        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success) }
+        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success == true) }
     }
 
     fun handleRegistrationResult(success: Boolean) {
@@ -183,7 +183,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
             Logger.info(this, "AFB:- User is new user, registering user with API...")
             user.isEmailVerificationRequestSent = true
             (user as ShuffleUser).isEmailVerificationComplete = true
-            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success) }
+            User.registerUser(user as ShuffleUser) { success -> handleRegistrationResult(success == true) }
 
             return
         }
@@ -195,7 +195,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
         user.createDate = System.currentTimeMillis() / 1000L
         (user as ShuffleUser).setNotificationsEnabled(true)
         (user as ShuffleUser).isEmailVerificationComplete = true
-        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success) }
+        User.updateUser(user as ShuffleUser) { success -> handleRegistrationResultRetry(success == true) }
     }
 
     fun validateDob(dob: String?): Boolean {

@@ -105,15 +105,15 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
         downloadingText: String
     ) {
         this.item = item
-        val titleValue = item.getTheTitle()
-        val imageValue = item.getTheImageUrl()
+        val titleValue = item.theTitle
+        val imageValue = item.theImageUrl
         listOf(title, titleText, titleState).forEach { it.value = titleValue }
         listOf(image, imageUrl, artworkUrl, thumbnailUrl).forEach { it.value = imageValue }
         val durationValue = item.duration
         duration.value = durationValue
         time.value = durationValue
         durationVisible.value = !durationValue.isNullOrEmpty()
-        val description = item.getTheDescription()
+        val description = item.theDescription
         subtitle.value = description
         subtitleText.value = description
         subtitleVisible.value = !description.isNullOrEmpty()

@@ -43,7 +43,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
         if (AuthState.anonymousLoginStarted ) {
             Logger.i(this, "AFB:- Guest login complete, user already existed in firebase")
             // check if uid exists in API
-            Api.getUserToken(user.uid) { result -> onAnonymousCheck(result) }
+            Api.getUserToken(user.uid) { result -> onAnonymousCheck(result!!) }
         } else {
             Logger.i(this, "AFB:- Guest login complete, register anonymous user with API...")
             // register anonymous user
@@ -81,7 +81,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             Logger.i(this, "AFB:- login complete, get user token from API...")
             // update user details from API such as first name etc
             setLoginInProgress(true)
-            Api.getUserToken(loginUser.uid) { result -> onUserTokenLoaded(loginUser, loginResponse, result) }
+            Api.getUserToken(loginUser.uid) { result -> onUserTokenLoaded(loginUser, loginResponse, result!!) }
         }
     }
 
