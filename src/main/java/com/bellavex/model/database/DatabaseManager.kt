@@ -29,13 +29,23 @@ import kotlinx.coroutines.launch
 class DatabaseManager : UserMonitor {
     companion object {
         private const val DB_FILE_NAME = "shuffle_user_db_"
+
+        /** Reads [fileName] for [manager] as its file threads do (the user goes to [callback]). */
+        @JvmStatic
+        fun invokeReadFromFile(manager: DatabaseManager, fileName: String, callback: UserListener?) =
+            manager.readWriteToFile(fileName, null, callback, false)
+
+        /** Writes [user] to [fileName] for [manager] as its file threads do. */
+        @JvmStatic
+        fun invokeWriteToFile(manager: DatabaseManager, fileName: String, user: User2?) =
+            manager.readWriteToFile(fileName, user, null, true)
     }
 
     private val callbacks = arrayListOf<UserListener>()
 
     private fun _readFromFile(fileName: String, callback: UserListener?) {
         try {
-            val fis = AuthManager.application.openFileInput(fileName)
+            val fis = AuthManager.getApplication()!!.openFileInput(fileName)
             val ois = ObjectInputStream(fis)
             val user = ois.readObject() as ShuffleUser
             callback?.onDataChange(user)
@@ -62,7 +72,7 @@ class DatabaseManager : UserMonitor {
 
     private fun _writeToFile(fileName: String, user: User2?) {
         try {
-            val fos = AuthManager.application.openFileOutput(fileName, Context.MODE_PRIVATE)
+            val fos = AuthManager.getApplication()!!.openFileOutput(fileName, Context.MODE_PRIVATE)
             val oos = ObjectOutputStream(fos)
             oos.writeObject(user)
             oos.close()
@@ -117,7 +127,7 @@ class DatabaseManager : UserMonitor {
 
     fun deleteUser(uid: String) {
         Logger.log(this, "AFB:- delete user from  DB")
-        val dbFile = File(AuthManager.application.filesDir, getDBFileName(uid))
+        val dbFile = File(AuthManager.getApplication()?.filesDir, getDBFileName(uid))
         val deleted = dbFile.exists() && dbFile.delete()
         Logger.log(this, "AFB:- delete user success = $deleted")
     }
@@ -135,7 +145,7 @@ class DatabaseManager : UserMonitor {
             override fun onCancelled() {
                 Logger.log(this, "AFB:- Could not find local copy attempting to fetch from API")
                 Api.getUserToken(uid) {
-                    if (Logger.isNullOrEmpty(it.second)) {
+                    if (Logger.isNullOrEmpty(it?.second)) {
                         Logger.log(this,"AFB:- Could not retrieve user details from API")
                         callback?.onCancelled()
                     } else {

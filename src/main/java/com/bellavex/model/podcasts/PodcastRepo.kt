@@ -53,7 +53,7 @@ object PodcastRepo: CommunicorpHeader() {
 
                 channel.consumeEach {
 
-                    if (it.succeeded == true)
+                    if (it.success == true)
                     {
 
                         Logger.i(this, "Podcast feed refreshed successfully")

@@ -41,9 +41,9 @@ object PublisherRepo : CommunicorpHeader() {
         feed = PublisherFeed(FeedConfig(source = CachingHttpFeed(feedRequest)), onRequest)
         CoroutineScope(Dispatchers.Main).launch {
             feed?.openSubscription()?.consumeEach {
-                if (it.isSuccess == true) {
+                if (it.success == true) {
                     Logger.info(this, "Publishers feed refreshed successfully")
-                    publisherItems.l(it.items as List<PublisherItem>?)
+                    publisherItems.l(it.data as List<PublisherItem>?)
                 }
                 else {
                     val e = it.error
@@ -151,7 +151,7 @@ object PublisherRepo : CommunicorpHeader() {
 
     fun updateSelected(user: ShuffleUser?) {
         deselectAll()
-        user?.favourites?.publisherIds?.also {
+        user?.theFavourites?.publisherIds?.also {
             it.forEach { id2 ->
                 publisherItems.d()?.forEach {
                     if (it.id != null && it.id == id2.id) {

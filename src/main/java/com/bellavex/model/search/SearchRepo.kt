@@ -137,7 +137,7 @@ object SearchRepo: CommunicorpHeader() {
             list.add(seriesListItem)
         }
 
-        val shows = ArrayList<BaseItem>()
+        val shows = ArrayList<ShowItem>()
         recentSearchItems.forEach { i ->
             if (i is ShowItem)
                 shows.add(i)
@@ -238,7 +238,7 @@ object SearchRepo: CommunicorpHeader() {
                         feed.startFeedAsync(this).consumeEach { tc ->
                             if (tc.success == true) {
                                 Logger.log(this,"SearchFeed [${tc.success}]")
-                                tc.items?.let { i -> searchItems.l(i) } ?: run { searchItems.l(createDefaultList()) }
+                                tc.data?.let { i -> searchItems.l(i) } ?: run { searchItems.l(createDefaultList()) }
                             }
                         }
                     }

@@ -56,7 +56,7 @@ object StationRepo: CommunicorpHeader() {
                         ch.consumeEach { feedResult ->
                             if (feedResult.success == true) {
                                 Logger.debug(this, "Station feed refreshed successfully")
-                                stationItems.l(feedResult.items)
+                                stationItems.l(feedResult.data)
 
                                 // now select the default station
                                 selectedStation.l(
@@ -73,7 +73,7 @@ object StationRepo: CommunicorpHeader() {
                             }
                             else {
                                 // log why the stations could not be loaded
-                                feedResult.exception?.let {
+                                feedResult.error?.let {
                                     Logger.errorWithThrowable(
                                         it,
                                         it,
@@ -185,7 +185,7 @@ object StationRepo: CommunicorpHeader() {
     /** select station(s) */
     fun updateSelected(shuffleUser: ShuffleUser?) {
         deselectAll()
-        shuffleUser?.favourites?.stationIds?.let {
+        shuffleUser?.theFavourites?.stationIds?.let {
             for (stationId in it) {
                 stationItems.d()?.let {
                     for (item in it) {

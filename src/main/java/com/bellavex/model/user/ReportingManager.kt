@@ -153,7 +153,7 @@ object ReportingManager {
                     }
                     is StreamItem -> {
                         jsonObject.put("content_type", "stream")
-                        jsonObject.put("content_id", it.streamId)
+                        jsonObject.put("content_id", it.id)
                     }
                     else -> {
                     }
@@ -367,6 +367,6 @@ object ReportingManager {
         patch(Api.userFreeListens, JSONObject())
     }
 
-    val progressSecs: String?
+    val progressSecs: String
         get() = (currentProgressMs / 1000).toString()
 }

@@ -42,7 +42,7 @@ object User {
         DatabaseManagerFactory.getDatabase().writeUser(user)
 
         Api.getUserToken(user.uid) { putResult ->
-            val sSecret = putResult.second
+            val sSecret = putResult?.second
             if(sSecret.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
@@ -66,7 +66,7 @@ object User {
         val sUrl = Api.updateUserUrl
         if(user == null || sUrl.isNullOrEmpty()) return callback?.onResult(false) ?: return
         Api.getUserToken(user.uid) { result ->
-            if(result.second.isNullOrEmpty()) {
+            if(result?.second.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
             }
@@ -99,7 +99,7 @@ object User {
         val sUrl = Api.updateUserUrl
         if(user == null || sUrl.isNullOrEmpty()) return callback?.onResult(false) ?: return
         Api.getUserToken(user.uid) { result ->
-            if (result.second.isNullOrEmpty()) {
+            if (result?.second.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
             }
@@ -183,7 +183,7 @@ object User {
 
         series.selected.value = true
         user.theFavourites?.run {
-            this@User.logx("addSeries(${series.id})")
+            logx("addSeries(${series.id})")
             addSeries(series.id?.toInt() ?: 0)
             DatabaseManagerFactory.getDatabase().writeUser(user)
         }
@@ -211,7 +211,7 @@ object User {
 
         series.selected.value = false
         user.theFavourites?.run {
-            this@User.logx("removeSeries(${series.id})")
+            logx("removeSeries(${series.id})")
             removeSeries(series.id?.toInt() ?: 0)
             DatabaseManagerFactory.getDatabase().writeUser(user)
         }
@@ -235,7 +235,7 @@ object User {
         user.provider = null
         DatabaseManagerFactory.getDatabase().writeUser(user)
         Api.getUserToken(user.uid) { result ->
-            if(result.second.isNullOrEmpty()) {
+            if(result?.second.isNullOrEmpty()) {
                 callback?.onResult(false)
                 return@getUserToken
             }
@@ -254,9 +254,35 @@ object User {
 
             CoroutineScope(Dispatchers.Main).launch {
                 val job = feed.startFeedAsync(this)
-                job.consumeEach { result -> callback?.onResult(result.value ?: false) }
+                job.consumeEach { result -> callback?.onResult(result.success ?: false) }
             }
         }
     }
 
+    /** The user token asked for before [uid]'s stations are updated: without one the update fails, else it runs. */
+    @JvmStatic
+    fun updateStationsResult(callback: AsyncTaskCallback<Boolean>?, uid: String, result: android.util.Pair<*, *>?) {
+        val user = signedInUser(uid)
+        if ((result?.second as? String).isNullOrEmpty() || user == null) callback?.onResult(false)
+        else updateStations(user, callback)
+    }
+
+    /** The user token asked for before [uid]'s categories are updated: without one the update fails, else it runs. */
+    @JvmStatic
+    fun updateCategoriesResult(callback: AsyncTaskCallback<Boolean>?, uid: String, result: android.util.Pair<*, *>?) {
+        val user = signedInUser(uid)
+        if ((result?.second as? String).isNullOrEmpty() || user == null) callback?.onResult(false)
+        else updateCategories(user, callback)
+    }
+
+    /** The user token asked for before [uid]'s sign-in provider is cleared: without one this fails, else it runs. */
+    @JvmStatic
+    fun clearProviderResult(callback: AsyncTaskCallback<Boolean>?, uid: String, result: android.util.Pair<*, *>?) {
+        val user = signedInUser(uid)
+        if ((result?.second as? String).isNullOrEmpty() || user == null) callback?.onResult(false)
+        else clearProvider(user, callback)
+    }
+
+    private fun signedInUser(uid: String): ShuffleUser? =
+        (SessionManager.getInstance().user as? ShuffleUser)?.takeIf { it.uid == uid }
 }

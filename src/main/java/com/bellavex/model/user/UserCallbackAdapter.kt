@@ -10,7 +10,7 @@ class UserCallbackAdapter(val owner: Any, val argument: Serializable, val branch
 	override fun onResult(value: Any?) {
 		when(branch) {
 			0 -> User.updateStationsResult(this.owner as AsyncTaskCallback<Any?>, this.argument as String, value as Pair<Boolean?,String?>?)
-			else -> (this.owner as LoginFormViewModel).onUserLoaded(this.argument as ShuffleUser)
+			else -> (this.owner as LoginFormViewModel).onUserReceived(this.argument as ShuffleUser)
 		}
 	}
 }
