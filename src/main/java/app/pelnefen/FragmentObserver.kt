@@ -24,7 +24,7 @@ class FragmentObserver(private val whenIndex: Int, private val fragment: Fragmen
                 val bi: ButtonItem? = if (fragment.viewModel.podcastsFeed.hasNextPage()) ButtonItem(
                     fragment.context?.getString(R.string.misc_more_episodes) ?: "", 0
                 ) else null
-                fragment.feedAdapter?.addAndSubmitListWithDefaults(
+                fragment.feedAdapter?.addAndSubmitList(
                     list, fragment.titleItem, bi
                 )
             }

@@ -10,7 +10,7 @@ class EpisodesObserver(
 
     override fun d(items: List<BaseListItem>?) {
         items?.let {
-            fragment.adapter?.addAndSubmitListWithDefaults(it, null, null)
+            fragment.adapter?.addAndSubmitList(it, null, null)
             fragment.adapter?.registerAdapterDataObserver(PodcastMyEpisodesFragment.ScrollToTopObserver(manager))
         }
     }
