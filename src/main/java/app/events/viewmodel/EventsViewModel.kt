@@ -3,10 +3,11 @@ package app.events.viewmodel
 import app.base.BaseViewModel
 import app.queue.StationDetailModel
 import com.bellavex.model.stations.StationItem
+import com.bellavex.view.adapter.feed.FeedAdapterListener
 import com.renvolia.framework.player.Player
 
 /** The events list screen: its header (title, station, loading state) and the player the events play on. */
-class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>() {
+class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>(), FeedAdapterListener {
 
     @JvmField
     val header = StationDetailModel()

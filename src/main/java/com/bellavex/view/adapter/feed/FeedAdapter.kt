@@ -172,7 +172,8 @@ class FeedAdapter(
                 val item = getItem(position) as SeriesItem
                 val viewModel = SeriesPageModel()
                 viewModel.series = item
-                viewModel.title.value = item.title
+                viewModel.title.value = item.logoUrl
+                viewModel.following = item.selected
                 viewModel.listener = holder
                 holder.listener = feedListener
                 holder.bind(viewModel)
@@ -183,7 +184,7 @@ class FeedAdapter(
                 val item = getItem(position) as ShowItem
                 val viewModel = ShowDetailModel()
                 viewModel.show = item
-                viewModel.title.value = item.title
+                viewModel.title.value = item.logoUrl
                 viewModel.listener = holder
                 holder.listener = feedListener
                 holder.bind(viewModel)
