@@ -129,12 +129,12 @@ class FeedAdapter(
             }
             is PodcastViewHolder -> {
                 holder.listener = feedListener
-                holder.binding.viewModel = episode(getItem(position) as PodcastItem, holder)
+                holder.binding.setViewModel(episode(getItem(position) as PodcastItem, holder))
                 holder.binding.executePendingBindings()
             }
             is PelneFenViewHolder -> {
                 holder.listener = feedListener
-                holder.binding.viewModel = episode(getItem(position) as PodcastItem, holder)
+                holder.binding.setViewModel(episode(getItem(position) as PodcastItem, holder))
                 holder.binding.executePendingBindings()
             }
             is EventViewHolder -> {
