@@ -176,4 +176,13 @@ public interface FeedAdapterListener {
 
     default void showLive(LiveItem item) {
     }
+
+    default void onNotificationClick(TitleItem item) {
+    }
+
+    default void onFilterByDateClick(TitleItem item) {
+    }
+
+    default void onFilterSortClick(TitleItem item) {
+    }
 }
