@@ -118,7 +118,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
 
             val player = Player
             val downloadManager = DownloadManager
-            val permissionRational = downloadRepo.getPermissionRational()
+            val permissionRational = downloadRepo.permissionRational
             adapter = FeedAdapter(this, _viewModel, player, downloadManager, permissionRational)
             binding.recyclerView.setAdapter(adapter)
 

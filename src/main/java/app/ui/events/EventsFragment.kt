@@ -47,7 +47,7 @@ class EventsFragment : MainFragment(), EventsViewModel.EventsListener {
         binding.lifecycleOwner = this
 
         val videoPlayer = DownloadManager
-        val permissionRational = PodcastDownloadRepo.getPermissionRational()
+        val permissionRational = PodcastDownloadRepo.permissionRational
         adapter = FeedAdapter(this, viewModel, player, videoPlayer, permissionRational)
         binding.recyclerView.adapter = adapter
         val linearLayoutManager : RecyclerView.LayoutManager = LinearLayoutManager(this.activity)
@@ -62,7 +62,7 @@ class EventsFragment : MainFragment(), EventsViewModel.EventsListener {
     override fun onDestroyView() {
         super.onDestroyView()
         if (::binding.isInitialized) {
-            adapter?.setLifecycleOwner(null)
+            adapter?.lifecycleOwner = null
             binding.recyclerView.adapter = null
         }
     }
