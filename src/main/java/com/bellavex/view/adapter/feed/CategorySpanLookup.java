@@ -10,7 +10,7 @@ import java.util.List;
 public final class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(int position) {
-        List<CategoryItem> list = (List) CategoryRepo.INSTANCE.getCategoryItems().d();
+        List<CategoryItem> list = (List) CategoryRepo.INSTANCE.getCategoryItems().getValue();
         return (list == null || position != list.size()) ? 1 : 2;
     }
 }
