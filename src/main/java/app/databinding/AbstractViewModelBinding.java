@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import likes.LikeViewModel;
+import app.like.viewmodel.LikeViewModel;
 
 public abstract class AbstractViewModelBinding extends ViewDataBinding {
 

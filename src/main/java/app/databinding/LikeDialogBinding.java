@@ -14,7 +14,7 @@ import com.bellavex.model.like.LikeManager;
 import com.bellavex.viewmodel.activity.choosemarket.DispatchCallback;
 import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
-import like.LikeViewModel;
+import app.like.viewmodel.LikeViewModel;
 import listeners.ClickListener;
 import logging.Logger;
 

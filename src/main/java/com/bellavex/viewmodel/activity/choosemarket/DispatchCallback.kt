@@ -11,7 +11,7 @@ import handlers.PairResultHandler
 
 import logging.Logger
 
-import likes.LikeViewModel
+import app.like.viewmodel.LikeViewModel
 
 class DispatchCallback(private val target: Any, private val kind: Int) : AsyncTaskCallback<Any> {
     override fun onResult(result: Any?) {
