@@ -28,7 +28,7 @@ import download.DownloadState
 open class HomePresenter<V : HomePresenter.HomeView<*>> : PaywallPresenter<V>(),
     StationDetailModel.StationDetailView, FeedAdapterListener {
 
-    val feedPresenter = StationDetailModel()
+    @JvmField val feedPresenter = StationDetailModel()
     val bannerPresenter = BannerListModel()
 
     interface HomeView<T : PaywallPresenter<*>> : PaywallView<T> {

@@ -11,8 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.nornevan.c98fm.R;
 
 import podcast.detail.HomePagerItemViewModel;
-import pages.PageViewModel;
-import queue.HomeLayoutViewModel;
+import app.queue.StationDetailModel;
 
 public final class HomePagerBinding extends AbstractHomePagerBinding {
 
@@ -52,9 +51,9 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
             dirtyFlags = 0L;
         }
 
-        PageViewModel viewModel = pagerItem;
+        HomePagerItemViewModel viewModel = pagerItem;
         long itemFlags = 6L & flags;
-        HomeLayoutViewModel layoutViewModel = itemFlags != 0L && viewModel != null ? viewModel.layoutViewModel : null;
+        StationDetailModel layoutViewModel = itemFlags != 0L && viewModel != null ? viewModel.feedPresenter : null;
 
         if (itemFlags != 0L)
             pagerLayout.setViewModel(layoutViewModel);
