@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.liked.LikedViewModel;
+import db.LikedViewModel;
 
 public abstract class FragmentLikedBinding extends ViewDataBinding {
     public final app.databinding.TabbedPagerBinding headerView;

@@ -7,9 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nornevan.c98fm.R;
 
-import liked.LikedViewModel;
+import db.LikedViewModel;
 import app.queue.StationDetailModel;
-import pager.PagerViewModel;
 
 public final class HomePagerLayoutBinding extends FragmentLikedBinding {
 
@@ -37,7 +36,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
 
     @Override // app.databinding.FragmentLikedBinding
     public final void setViewModel(LikedViewModel likedViewModel) {
-        this.viewModel = likedViewModel;
+        this.mViewModel = likedViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -52,10 +51,10 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PagerViewModel pagerViewModel = this.viewModel;
+        LikedViewModel pagerViewModel = this.mViewModel;
         StationDetailModel stationDetailModel = null;
         if (!((dirtyFlags & 6) == 0 || pagerViewModel == null)) {
-            stationDetailModel = pagerViewModel.stationDetail;
+            stationDetailModel = pagerViewModel.feedPresenter;
         }
         if ((dirtyFlags & 6) != 0) {
             ((TabbedPagerBinding) this.headerView).setViewModel(stationDetailModel);
