@@ -105,7 +105,7 @@ public final class CollapsingHeaderBinding extends ListBinding implements ClickL
         // viewModel != null
         final boolean viewModelJavaLangObjectNull = (viewModel) != null;
         if (viewModelJavaLangObjectNull) {
-            final HeaderViewModel.Callback callback = (HeaderViewModel.Callback) viewModel.callback;
+            final HeaderViewModel.Callback callback = (HeaderViewModel.Callback) viewModel.listener;
             if (callback != null) {
                 callback.onHeaderClick();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.header.HeaderViewModel;
+import header.HeaderViewModel;
 
 public abstract class ListBinding extends ViewDataBinding {
 

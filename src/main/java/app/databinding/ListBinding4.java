@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.queue.StreamListViewModel;
+import header.HeaderViewModel;
 
 public abstract class ListBinding4 extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
-    public StreamListViewModel viewModel;
+    public HeaderViewModel viewModel;
     public static final int defaultValue = 0;
 
     public ListBinding4(Object bindingComponent, View root,
@@ -19,5 +19,5 @@ public abstract class ListBinding4 extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setViewModel(StreamListViewModel viewModel);
+    public abstract void setViewModel(HeaderViewModel viewModel);
 }

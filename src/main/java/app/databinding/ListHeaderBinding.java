@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.header.HeaderContent;
+import header.HeaderContent;
 
 public abstract class ListHeaderBinding extends ViewDataBinding {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.queue.StreamListViewModel;
+import header.HeaderViewModel;
 import com.nornevan.c98fm.R;
 
 public final class ListItemBinding extends ListBinding4 {
@@ -52,7 +52,7 @@ public final class ListItemBinding extends ListBinding4 {
     }
 
     @Override
-    public final void setViewModel(final StreamListViewModel viewModel) {
+    public final void setViewModel(final HeaderViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

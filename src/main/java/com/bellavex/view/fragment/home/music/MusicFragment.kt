@@ -22,7 +22,7 @@ import com.bellavex.view.fragment.home.discover.DiscoverObserver
 import com.revenuecat.purchases.CustomerInfo
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
-import musicviewmodel.HeaderViewModel
+import header.HeaderContent as HeaderViewModel
 import logging.Logger
 
 /**

@@ -14,7 +14,7 @@ import app.ui.adapter.StreamAdapter
 import com.nornevan.c98fm.R
 import com.bellavex.model.streams.StreamItem
 import com.bellavex.view.activity.base.BaseActivity
-import musicviewmodel.StreamsViewModel
+import header.HeaderViewModel as StreamsViewModel
 import observers.AdapterObserver
 import logging.Logger
 import decoration.GridSpacingItemDecoration
