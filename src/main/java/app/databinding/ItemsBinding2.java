@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.ItemViewModel;
+import queuemodel.ItemViewModel;
 import com.renvolia.framework.mvvvm.view.AimButton;
 
 public abstract class ItemsBinding2 extends ViewDataBinding {

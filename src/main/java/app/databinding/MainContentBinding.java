@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewModel;
-import app.items.ItemViewModel;
+import queuemodel.ItemViewModel;
 import logging.Logger;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AimButton;
@@ -71,7 +71,7 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
 
     @Override
     public final void setViewModel(ItemViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -85,7 +85,7 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                BaseViewModel viewModel = mViewModel;
+                BaseViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -107,7 +107,7 @@ public final class MainContentBinding extends app.databinding.ItemsBinding2 impl
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                BaseViewModel viewModel = mViewModel;
+                BaseViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -144,7 +144,7 @@ class QueueActivity : BaseActivity(), ItemViewModel.ItemNavigator {
         // Subscribe to queue and edit mode updates
         val queueManager = QueueManager
 
-        queueManager.getQueuePageItems().observe(this, QueueObserver(this))
+        queueManager.queuePageItems.observe(this, QueueObserver(this))
         queueManager.updateQueuePageItems()
         v.editMode.observe(this, EditModeObserver(this))
     }
