@@ -22,6 +22,12 @@ public final class SeriesListModel extends BaseViewModel<SeriesListModel.SeriesL
     public final MutableLiveData<Boolean> hasMore = new MutableLiveData<>();
     public final MutableLiveData<String> footer = new MutableLiveData<>();
     public final MutableLiveData<String> header = new MutableLiveData<>();
+    // the paywall: the offer's texts and the series' logo, its prices and whether a trial is offered
+    public final MutableLiveData<String> description = new MutableLiveData<>();
+    public final MutableLiveData<String> logoUrl = new MutableLiveData<>();
+    public final MutableLiveData<Integer> spanCount = new MutableLiveData<>();
+    public final MutableLiveData<String> price = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> trialEligible = new MutableLiveData<>(false);
 
     public SeriesListModel() {
         super();
