@@ -334,7 +334,7 @@ class HomeActivityBinding2 private constructor(
                     Logger.log(viewModel, "privacy()")
                     val listener = viewModel.listener
                     if (listener != null) {
-                        listener.onPrivacyClicked()
+                        listener.showSettings()
                     }
                 }
             }
@@ -350,7 +350,7 @@ class HomeActivityBinding2 private constructor(
                 }
                 val listener = viewModel.listener
                 if (listener != null) {
-                    listener.onGdprHidden()
+                    listener.hideDialog()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.bellavex.viewmodel.activity.home
 
 import android.content.SharedPreferences
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.auth.AuthManager
 import com.renvolia.framework.feed.FeedConfig
@@ -111,7 +112,21 @@ class HomeActivityVM : PaywallPresenter<HomeActivityVM.HomeView>(),
     val canShowOfflineDialog: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val isAdShowing: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
+    /** The tabs take taps (and show undimmed) unless the screen is loading or an ad shows. */
+    val tabsEnabled = MediatorLiveData<Boolean>().apply {
+        value = true
+        addSource(isLoading) { value = isLoading.value != true && isAdShowing.value != true }
+        addSource(isAdShowing) { value = isLoading.value != true && isAdShowing.value != true }
+    }
+
+    /** The GDPR notice shows until the listener hides it, which the preferences keep (SettingsGDPRShown). */
+    val gdprVisible = MutableLiveData(false)
+
     var preferences: SharedPreferences? = null
+        set(value) {
+            field = value
+            gdprVisible.value = value?.getBoolean("SettingsGDPRShown", false) == false
+        }
 
     val isSubscribed: MutableLiveData<Boolean> = MutableLiveData(false)
 
