@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.lists.LinearListViewModel;
+import app.list.LinearListViewModel;
 
 public abstract class LinearBinding extends ViewDataBinding {
     public final LinearLayout container;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import lists.LinearListViewModel;
+import app.list.LinearListViewModel;
 
 public abstract class ListenButtonBinding extends ViewDataBinding {
     public LinearListViewModel viewModel;

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimTextView
 import app.queue.LiveDetailModel
-import app.listen.ListenButtonViewModel
+import app.list.LinearListViewModel as ListenButtonViewModel
 import utils.ContextUtils
 import logging.Logger
 import adapters.BindingAdapters
@@ -84,7 +84,7 @@ class LiveItemBinding private constructor(
             } else {
                 javaLangStringVmIconCoverError = null
             }
-            vmListenButton = if ((dirtyFlags and 0x30L) != 0L && vm != null) vm.listenButtonViewModel else null
+            vmListenButton = if ((dirtyFlags and 0x30L) != 0L && vm != null) vm.playback else null
             if ((dirtyFlags and 0x34L) != 0L) {
                 val vmTitle: MutableLiveData<String>? = if (vm != null) vm.title else null
                 updateLiveDataRegistration(2, vmTitle)

@@ -11,7 +11,7 @@ import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
 import utils.DrawableUtils;
-import app.viewmodel.LinearListViewModel;
+import app.list.LinearListViewModel;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.base.player.AIMPlayerEvent;
 import com.renvolia.framework.mvvvm.view.AimTextView;

@@ -15,7 +15,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import adapters.BindingAdapters;
 import listeners.ClickListener;
-import player.LinearListViewModel;
+import app.list.LinearListViewModel;
 import utils.DrawableUtils;
 
 public final class PlayerControlBinding extends LinearBinding implements listeners.ClickListener.ClickHandler {
