@@ -13,6 +13,7 @@ import com.bellavex.model.freelisten.FreeListenRepo
 import com.bellavex.model.revenuecat.RevenueCatManager
 import com.bellavex.view.adapter.podcasts.PodcastsPagerAdapter
 import com.google.android.material.tabs.TabLayout
+import com.revenuecat.purchases.CustomerInfo
 import com.renvolia.framework.player.Player
 import app.databinding.AbstractHomePagerBinding as FragmentPodcastsBinding
 import logging.Logger
@@ -52,7 +53,7 @@ class PodcastsFragment : MainFragment(), HomePagerItemViewModel.PodcastsListener
             if (pagingDisabled) {
                 Logger.debug(this@PodcastsFragment, "disablePaging()")
                 binding?.pagerLayout?.let {
-                    it.viewPager.setPagingEnabled(false)
+                    it.viewPager.pagingEnabled = false
                     val tabStrip = it.tabLayout.getChildAt(0) as LinearLayout
                     val tabsCount = tabStrip.childCount
                     // Block touches on every tab and dim all but the last one
@@ -68,6 +69,11 @@ class PodcastsFragment : MainFragment(), HomePagerItemViewModel.PodcastsListener
         }
         RevenueCatManager.customerInfo.observe(viewLifecycleOwner, CallbackObserver(::customerInfoCallback, DEFAULT_INDEX))
         return binding.root
+    }
+
+    /** Redraws the pages whenever the customer info (the purchases) changes. */
+    private fun customerInfoCallback(info: CustomerInfo?) {
+        binding.pagerLayout.viewPager.adapter?.notifyDataSetChanged()
     }
 
     override fun setupRemoteButton() {
