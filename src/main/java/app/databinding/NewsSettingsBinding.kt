@@ -167,7 +167,7 @@ class NewsSettingsBinding private constructor(
     inner class NewsSwitchListener : InverseBindingListener {
         override fun onChange() {
             val checked = newsSwitch.isChecked
-            val currentViewModel = viewModel
+            val currentViewModel = data
             if (currentViewModel != null) {
                 val newsEnabled = currentViewModel.newsEnabled
                 if (newsEnabled != null) {
