@@ -33,6 +33,9 @@ class LiveItemBinding private constructor(
     private val subtitleText: AimTextView
     private val listenContainer: FrameLayout
     private val itemClickCallback: ClickListener
+    // the card's image and the included listen button, as the base binding holds them
+    private val image: ImageView get() = imageView
+    private val listenButton: LinearBinding get() = includedLayout
 
     init {
         image.setTag(null)
@@ -250,7 +253,7 @@ class LiveItemBinding private constructor(
 
             if (listener != null) {
 
-                val userData = ViewListenerOnClickVmAnonymousInViewModelListener.liveItem
+                val userData = ViewListenerOnClickVmAnonymousInViewModelListener.live
                 listener.showLive(userData)
             }
         }
