@@ -58,10 +58,10 @@ class ItemViewModel : BaseViewModel<ItemViewModel.ItemCallback>() {
     fun bind(item: PodcastItem, items: List<PodcastItem>, player: PlaybackController, editMode: MutableLiveData<Boolean>) {
         podcastItem = item
         this.editMode = editMode
-        title.value = item.getTheTitle()
-        subtitle.value = item.getTheDescription()
-        description.value = item.getTheDescription()
-        imageUrl.value = item.getTheImageUrl()
+        title.value = item.theTitle
+        subtitle.value = item.theDescription
+        description.value = item.theDescription
+        imageUrl.value = item.theImageUrl
         selected.value = item.isSelected
         contentViewModel.bind(item, items, player, ContextUtils(), ContextUtils())
     }
