@@ -3,7 +3,7 @@ package app.queue;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bellavex.model.streams.StreamItem;
-import com.renvolia.framework.base.player.c_2;
+import com.renvolia.framework.base.player.PlayerServiceBinder;
 
 import app.base.BaseViewModel;
 import app.player.PlaybackViewModel;
@@ -13,7 +13,7 @@ public final class StreamPlayerModel extends BaseViewModel<Object> {
     public final MutableLiveData<String> title = new MutableLiveData<>();
     public final PlaybackViewModel playback = new PlaybackViewModel();
     public StreamItem stream;
-    public c_2<?> player;
+    public PlayerServiceBinder<?> player;
 
     public StreamPlayerModel() {
         super();

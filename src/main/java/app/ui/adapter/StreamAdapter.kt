@@ -66,12 +66,12 @@ class StreamAdapter(
         fun bind(item: StreamItem) {
             val model = StreamPlayerModel().apply {
                 player = Player
-                streamTime.setSource(item, null, player, streamTime.startTime, streamTime.endTime)
+                playback.bind(item, null, player, playback.liveTimeFormatter, playback.odTimeFormatter)
                 stream = item
                 title.value = item.theImageUrl
                 view = this@StreamViewHolder
             }
-            binding.apply { setViewModel(model); h() }
+            binding.apply { setViewModel(model); executePendingBindings() }
         }
 
     }
@@ -81,7 +81,7 @@ class StreamAdapter(
     override fun onViewRecycled(itemHolder: RecyclerView.ViewHolder) { when (itemHolder) { is StreamViewHolder -> { itemHolder.binding.destroy(itemHolder.binding.root.context) } } }
 
     private fun ImageBinding.destroy(context: Context) {
-        viewModel?.release()
+        mViewModel?.release()
         setLifecycleOwner(null)
         if (!ContextUtils.isDestroyed(context)) Glide.with(context).clear(imageView)
     }
