@@ -7,11 +7,11 @@ import com.renvolia.framework.base.player.TrackDetail
 import org.json.JSONObject
 
 interface PlayableSource {
-    val id: String
+    fun getId(): String?
     val title: String
     val description: String
     val imageUrl: String
-    val duration: Long?
+    fun getDuration(): Long?
     val imageErrorUrl: String
     @get:androidx.annotation.DrawableRes
     val imageErrorRes: Int?

@@ -54,13 +54,13 @@ open class MediaService(
         }
     }
 
-    override val id: String get() = theId ?: ""
+    override fun getId(): String? = theId ?: ""
     override val imageUrl: String get() = theImageUrl ?: ""
     override val imageErrorUrl: String get() = theImageErrorUrl ?: ""
     override val imageErrorRes: Int? get() = theImageErrorRes
     override val title: String get() = theTitle ?: ""
     override val description: String get() = theDescription ?: ""
-    override val duration: Long? get() = theDuration
+    override fun getDuration(): Long? = theDuration
 
     open fun addSource(source: Source) {
         val list = sources[SourceType.IP] ?: mutableListOf<Playable>().also {

@@ -9,7 +9,8 @@ import org.json.JSONObject
 
 class PlayerItemSnapshot(@Transient val original: PlayableSource) : PlayableSource {
 
-    override val id: String = original.id
+    @JvmField val id: String? = original.getId()
+    override fun getId(): String? = id
     override val imageUrl: String = original.imageUrl
     override val title: String = original.title
     override val description: String = original.description
@@ -18,7 +19,8 @@ class PlayerItemSnapshot(@Transient val original: PlayableSource) : PlayableSour
     override val player: PlaybackController
         get() = Player.instance
 
-    override var duration: Long? = original.duration
+    @JvmField var duration: Long? = original.getDuration()
+    override fun getDuration(): Long? = duration
     override fun play(player: PlaybackController, trackDetailToPlay: TrackDetail?) {
         setAllSourcesFailedSate(false)
         sourceForService?.load(this, player)
