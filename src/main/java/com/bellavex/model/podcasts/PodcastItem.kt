@@ -137,7 +137,7 @@ open class PodcastItem : OnDemandService(), DownloadItem {
         addSource(IPlayer.OnDemandSource(hqStream, lqStream))
     }
 
-    private fun getIPSourceForService() = getSourceForService() as? Source
+    private fun getIPSourceForService() = sourceForService as? Source
 
     override fun play(player: PlaybackController, trackDetail: TrackDetail?) {
         if (canPlay()) {
