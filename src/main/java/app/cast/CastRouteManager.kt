@@ -11,7 +11,7 @@ import app.media2.PlayerCallback
 import app.media2.PlayerEventListener
 import app.media2.Selectable
 import app.media2.Source
-import app.media2.StreamSource
+import app.media2.Playable
 import app.media2.Track
 import com.nornevan.c98fm.R
 import com.google.android.gms.internal.cast.DefaultStreamSelectBehaviour
@@ -33,15 +33,14 @@ import com.renvolia.framework.player.Player
 import com.renvolia.framework.player.RemoteVolumeProvider
 import com.renvolia.framework.player.StoppedPlayer
 import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
-import internet.InternetPlayer
 import logging.Logger
 import media.ContextExoPlayerAdapter
 import media.ExoPlayerAdapter
 import playback.CastPlayer
 import selection.StreamSelectBehaviour
 
-class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
-                       val localFileRoute: ContextExoPlayerAdapter<*, MediaItem>? = null,
+class CastRouteManager(internetRoute: ExoPlayerAdapter? = null,
+                       val localFileRoute: ContextExoPlayerAdapter? = null,
                        val ipStreamSelectBehaviour: StreamSelectBehaviour = DefaultStreamSelectBehaviour(),
                        val castPlayers: List<CastPlayer>? = null) :
         CastController, PlayerEventListener {
@@ -56,14 +55,24 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
      */
     private var routeSelector: MediaRouteSelector? = null
 
-    override var castAvailable: Boolean = false
+    var castAvailable: Boolean = false
         private set
     var selectedRoute: MediaRouter.RouteInfo? = null
     private var internetRoute: BasePlayer<*, Track>? = internetRoute
     private val defaultRoute: BasePlayer<*, Track>? = null
     private val localPlayer = StoppedPlayer()
-    override var currentRoute: PlayerControls<*> = localPlayer
-        private set
+    private var currentRoute: PlayerControls<*> = localPlayer
+
+    override fun getCurrentRoute(): PlayerControls<*> = currentRoute
+
+    override fun isAvailable(): Boolean = castAvailable
+
+    /** Prepared once [initialize] has taken the context's media router. */
+    override fun isPrepared(): Boolean = mediaRouter != null
+
+    override fun setCallback(callback: PlayerCallback) {
+        if (!playerListeners.contains(callback)) playerListeners.add(callback)
+    }
 
     private val playerListeners = ArrayList<PlayerCallback>()
     private val eventListeners = ArrayList<PlayerEventListener>()
@@ -157,8 +166,8 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
         }
     }
 
-    override fun createSession(context: Context, service: PlayableSource, source: Source): Selectable? {
-        if (source !is StreamSource) return null
+    override fun createSession(context: Context, service: PlayableSource, source: Playable): Selectable? {
+        if (source !is Source) return null
         return when {
             connectedCastPlayer != null -> {
                 if (ipStreamSelectBehaviour.shouldUseCurrentTrack(context, service, source, Player.instance)) {
@@ -168,8 +177,8 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
                 }
             }
             else -> {
-                val item = source.reset()
-                if (item != null && item.isLive) {
+                val item = source.mediaItem
+                if (item != null && item.isLive()) {
                     item
                 } else if (ipStreamSelectBehaviour.shouldUseCurrentTrack(context, service, source, Player.instance)) {
                     source.currentTrack
@@ -180,7 +189,7 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
         }
     }
 
-    override fun loadMedia(selectable: Selectable?, source: Source, service: PlayableSource?, position: Long) {
+    override fun loadMedia(selectable: Selectable?, source: Playable, service: PlayableSource, position: Long) {
         val newRoute = findRoute(selectable)
         newRoute.addListener(this)
         when (newRoute) {
@@ -194,8 +203,8 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
         with(newRoute) {
             if (source.sourceType == IP) {
                 with(source) {
-                    isMuted = false
-                    isActive = false
+                    setMuted(false)
+                    setActive(false)
                 }
             }
             currentRoute = this
@@ -211,10 +220,8 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
                         localFileRoute.load(selectable, source, service, position)
                     }
                 }
-                castPlayers?.contains(this) == true && selectable is Track -> {
-                    val castPlayer = castPlayers.indexOf(this).let {
-                        castPlayers[it]
-                    }
+                castPlayers?.any { it === this } == true && selectable is Track -> {
+                    val castPlayer = castPlayers.first { it === this }
                     castPlayer?.load(selectable, source, service, position)
                 }
             }
@@ -225,7 +232,7 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
      *  Return the connected Cast player
      */
     val connectedCastPlayer: CastPlayer?
-        get() = castPlayers?.firstOrNull { c -> c.isConnected }
+        get() = castPlayers?.firstOrNull { c -> c.isConnected() }
 
     /*
      * Return the route that should play the given selectable
@@ -278,8 +285,8 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
     /**
      * Whether the current route is one of the cast players
      */
-    override fun isCastRoute(): Boolean =
-            castPlayers?.contains(currentRoute) == true
+    fun isCastRoute(): Boolean =
+            castPlayers?.any { it === currentRoute } == true
 
     /**
      * Whether currently casting to a connected device
@@ -316,10 +323,9 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter<*, Track>? = null,
         }
     }
 
-    override val playbackSpeed: Float
-        get() = currentRoute.playbackSpeed
+    override fun getPlaybackSpeed(): Float = currentRoute.playbackSpeed
 
-    override fun setInternetRoute(player: InternetPlayer) {
+    fun setInternetRoute(player: ExoPlayerAdapter) {
         internetRoute = player
     }
 

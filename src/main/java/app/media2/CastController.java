@@ -42,7 +42,7 @@ public interface CastController {
 
     void pause();
 
-    void setCallback(final callbacks.Callback callback);
+    void setCallback(final PlayerCallback callback);
 
     Selectable createSession(final Context context, final PlayableSource entry, final Playable playable);
 
