@@ -34,8 +34,8 @@ class InfoDialog : BottomSheetDialogFragment(), CloseListener {
         if (playable is PodcastItem) {
             playable.let { podcast ->
                 Logger.log(viewModel, "podcast: $podcast")
-                viewModel.title.value = podcast.getTheTitle()
-                viewModel.subtitle.value = "${podcast.getDate()} - ${podcast.duration}"
+                viewModel.title.value = podcast.theTitle
+                viewModel.subtitle.value = "${podcast.date} - ${podcast.duration}"
                 viewModel.description.value = podcast.contentDescription
             }
         }
@@ -54,7 +54,7 @@ class InfoDialog : BottomSheetDialogFragment(), CloseListener {
     private lateinit var binding: ButtonBinding
 
     override fun onViewModelChanged(viewModel: ViewModel) {
-        binding.model = viewModel as CloseViewModel
+        binding.setViewModel(viewModel as CloseViewModel)
     }
 
 }

@@ -13,12 +13,13 @@ import com.bellavex.model.shows.ShowItem
 import com.bellavex.model.startDownloadWithEvent
 import com.bellavex.view.activity.base.BaseActivity
 import com.bellavex.view.activity.queue.QueueActivity
+import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.cast.v3.view.mediarouter.ThemeableMediaRouteButton
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import app.databinding.PlayerBaseBinding as ActivityPlayerBinding
-import dialogs.InfoDialogFrag
-import dialogs.ShowDetailsDialogFrag
+import app.ui.dialog.InfoDialog as InfoDialogFrag
+import app.ui.dialog.ContactDialog as ShowDetailsDialogFrag
 import download.DownloadState
 import logging.Logger
 import player.PlayerViewModel
@@ -44,7 +45,7 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
         super.onCreate(savedInstanceState)
 
         // Make sure we have everything setup so that things wont crash
-        if (needsRestart()) {
+        if (shouldAbortCreate()) {
             return
         }
 
@@ -60,8 +61,8 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
 
         // Play the next queued item when the queue changes and nothing is playing
         QueueManager.queuePageItems.observe(this) { items ->
-            if (Player.canPlayNext() && !Player.isPlaying) {
-                Player.playNext()
+            if (Player.hasNext() && Player.playbackState != AIMPlayerEvent.PlaybackState.PLAYING) {
+                Player.skipForward(false)
             }
         }
     }
@@ -82,8 +83,8 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
             button.setRemoteIndicatorDrawable(button.context?.let {
                     context -> AddColourUtils.getChromecastIcon(context)
             })
-            Player.config.castManager.setupMediaRouterButton(binding.mediaRouterButton)
-            Player.refreshState()
+            Player.config.stateTracker.setRouteButton(button)
+            Player.config.stateTracker.refresh()
             button.jumpDrawablesToCurrentState()
         }
     }
