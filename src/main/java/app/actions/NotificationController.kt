@@ -10,9 +10,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.core.widget.p_2
-import b6.k_2
 import com.nornevan.c98fm.R
 import com.renvolia.framework.base.player.TrackDetail
 import com.renvolia.framework.base.player.isPause
@@ -21,8 +22,6 @@ import com.renvolia.framework.player.common.mediasession.MediaSessionHandler
 import com.renvolia.framework.utils.extensions.parseColor
 import app.media2.Entry
 import jq.BitmapUtils
-import l0.l_2
-import l0.o_2
 import logging.Logger
 import config.ServiceConfig
 
@@ -69,47 +68,46 @@ class NotificationController(private val config: ServiceConfig) {
 
         val channelId = config.service.getString(R.string.app_name)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            k_2.o()
             val channel: NotificationChannel = p_2.e(channelId, channelId)
             channel.description = channelId
-            k_2.p(channel)
-            k_2.q(channel)
+            channel.setShowBadge(false)
+            channel.enableVibration(false)
             notificationManager.createNotificationChannel(channel)
         }
 
-        val builder = o_2(config.service, channelId)
+        val builder = NotificationCompat.Builder(config.service, channelId)
 
         contentIntent?.let {
-            builder.g = it
+            builder.setContentIntent(it)
         }
 
-        builder.k(detail.title ?: "")
+        builder.setTicker(detail.title ?: "")
         detail.subText?.let {
             if (it.isNotEmpty()) {
-                builder.m = o_2.c(it)
+                builder.setSubText(it)
             }
         }
-        builder.f(detail.contentTitle ?: "")
-        builder.e(detail.contentText ?: "")
-        builder.B.apply {
-            icon = detail.smallIcon ?: R.drawable.status
+        builder.setContentTitle(detail.contentTitle ?: "")
+        builder.setContentText(detail.contentText ?: "")
+        builder.apply {
+            setSmallIcon(detail.smallIcon ?: R.drawable.status)
             when {
-                bitmap != null && !bitmap.isRecycled -> builder.h(bitmap)
+                bitmap != null && !bitmap.isRecycled -> builder.setLargeIcon(bitmap)
             }
-            builder.s = true
-            `when` = System.currentTimeMillis()
+            builder.setLocalOnly(true)
+            setWhen(System.currentTimeMillis())
         }
 
-        builder.k = false
-        builder.g(Notification.FLAG_ONLY_ALERT_ONCE, true)
+        builder.setShowWhen(false)
+        builder.setOnlyAlertOnce(true)
 
         val accentColor = when (val color = config.accentColor) {
-            null -> n0.a_2.d_2.a(config.service, R.color.notification_tint)
+            null -> ContextCompat.getColor(config.service, R.color.notification_tint)
             else -> color.parseColor()
         }
 
-        builder.w = accentColor
-        builder.j = Notification.PRIORITY_HIGH
+        builder.setColor(accentColor)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
         val actions = mutableListOf<Int>()
         val entries = mutableListOf<Entry>()
@@ -128,7 +126,7 @@ class NotificationController(private val config: ServiceConfig) {
                         buttonFactory.run { it.action.isActionDisconnect() } -> detail.hasDisconnect
                         buttonFactory.run { it.action.isActionStop() || it.action.isActionPlay() || it.action.isActionPause() } -> {
                             buttonFactory.run {
-                                when (true) {
+                                when {
                                     it.action.isActionStop() && detail.playbackState.isStop(detail.isSeekable) -> true
                                     it.action.isActionPause() && detail.playbackState.isPause(detail.isSeekable) -> true
                                     it.action.isActionPlay() && detail.playbackState.isPlay() -> true
@@ -163,14 +161,14 @@ class NotificationController(private val config: ServiceConfig) {
             }
         }
 
-        val mediaStyle = q1.b_2().apply {
-            f = MediaSessionHandler.instance.getSessionToken()
-            e = actions.take(3).toIntArray()
+        val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle().apply {
+            setMediaSession(MediaSessionHandler.instance.getSessionToken())
+            setShowActionsInCompactView(*actions.take(3).toIntArray())
         }
 
-        builder.j(mediaStyle)
+        builder.setStyle(mediaStyle)
 
-        val notification = builder.b()
+        val notification = builder.build()
 
         return notification
     }
@@ -223,7 +221,7 @@ class NotificationController(private val config: ServiceConfig) {
 
     private fun addAction(
         actions: MutableList<Int>,
-        builder: o_2,
+        builder: NotificationCompat.Builder,
         action: String,
         kind: Int,
         title: String,
@@ -249,19 +247,11 @@ class NotificationController(private val config: ServiceConfig) {
             )
         }
 
-        builder.b.add(
-            l_2(
+        builder.addAction(
+            NotificationCompat.Action(
                 icon,
-                o_2.c(title),
-                intent,
-                Bundle(),
-                null,
-                null,
-                true,
-                0,
-                true,
-                false,
-                false
+                title,
+                intent
             )
         )
         if (i < 3) {
