@@ -161,10 +161,10 @@ class NotificationController(private val config: ServiceConfig) {
             }
         }
 
-        val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle().apply {
-            setMediaSession(MediaSessionHandler.instance.getSessionToken())
-            setShowActionsInCompactView(*actions.take(3).toIntArray())
-        }
+        // (MediaStyle has its own apply(), so its setters are chained)
+        val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
+            .setMediaSession(MediaSessionHandler.instance.getSessionToken())
+            .setShowActionsInCompactView(*actions.take(3).toIntArray())
 
         builder.setStyle(mediaStyle)
 
