@@ -15,6 +15,7 @@ import androidx.mediarouter.media.MediaRouteSelector
 import app.media2.PlayerEventListener
 import app.media2.Playable
 import app.media2.PlayableSource
+import app.media2.duration
 import app.media2.Selectable
 import app.media2.Track
 

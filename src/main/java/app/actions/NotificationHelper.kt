@@ -10,6 +10,7 @@ import com.renvolia.framework.base.player.isStop
 import bn.ImageRequestOptions
 import app.media2.Entry
 import app.media2.PlayableSource
+import app.media2.duration
 import kotlin.text.k_2
 import logging.Logger
 

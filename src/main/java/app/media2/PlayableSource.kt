@@ -44,3 +44,7 @@ interface PlayableSource {
 
     fun setAllSourcesFailedSate(state: Boolean)
 }
+
+/** Kotlin callers read a source's id and duration as properties (the items keep their own id/duration fields). */
+val PlayableSource.id: String? get() = getId()
+val PlayableSource.duration: Long? get() = getDuration()

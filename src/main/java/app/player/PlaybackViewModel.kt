@@ -3,6 +3,7 @@ package app.player
 import androidx.lifecycle.MutableLiveData
 import app.media.StringUtils
 import app.media2.PlayableSource
+import app.media2.duration
 import app.media2.PlayerEventListener
 import app.media2.ProgressListener
 import app.media2.ProgressObserver

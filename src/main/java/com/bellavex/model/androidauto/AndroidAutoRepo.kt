@@ -9,6 +9,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 
 import app.media2.PlayableSource
+import app.media2.duration
+import app.media2.id
 import app.feed.http.FeedRequest
 import app.feed.http.CachingHttpFeed
 import com.renvolia.framework.feed.FeedConfig

@@ -49,6 +49,8 @@ import com.ad.core.utils.common.PermissionUtils as PermissionUtil
 import app.media2.ChangeListener
 import app.media2.Playable
 import app.media2.PlayableSource
+import app.media2.duration
+import app.media2.id
 import app.media2.PlayerCallback
 import app.media2.PlayerEventListener
 import playback.PlaylistSession
