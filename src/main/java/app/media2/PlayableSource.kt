@@ -7,11 +7,11 @@ import com.renvolia.framework.base.player.TrackDetail
 import org.json.JSONObject
 
 interface PlayableSource {
-    val id: String
+    fun getId(): String?
     val title: String
     val description: String
     val imageUrl: String
-    val duration: Long?
+    fun getDuration(): Long?
     val imageErrorUrl: String
     @get:androidx.annotation.DrawableRes
     val imageErrorRes: Int?
@@ -44,3 +44,7 @@ interface PlayableSource {
 
     fun setAllSourcesFailedSate(state: Boolean)
 }
+
+/** Kotlin callers read a source's id and duration as properties (the items keep their own id/duration fields). */
+val PlayableSource.id: String? get() = getId()
+val PlayableSource.duration: Long? get() = getDuration()
