@@ -4,7 +4,7 @@ import app.callback.CallbackHolder;
 
 public class BasePresenter<T extends BasePresenter.Callbacks> extends CallbackHolder<T> {
 
-    public interface Callbacks<Z extends BasePresenter> extends CallbackHolder.Finishable<Z> {
+    public interface Callbacks extends CallbackHolder.Finishable<BasePresenter> {
 
         void onRetry();
 

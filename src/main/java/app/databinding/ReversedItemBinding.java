@@ -6,11 +6,11 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ReversedItemBinding extends ViewDataBinding {
 
-    public password.ForgotPasswordViewModel mViewModel;
+    public app.auth.viewmodel.ForgotPasswordViewModel mViewModel;
 
     public ReversedItemBinding(View view, Object obj) {
         super(obj, view, 1);
     }
 
-    public abstract void setViewModel(password.ForgotPasswordViewModel forgotPasswordViewModel);
+    public abstract void setViewModel(app.auth.viewmodel.ForgotPasswordViewModel forgotPasswordViewModel);
 }

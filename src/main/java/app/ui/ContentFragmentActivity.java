@@ -10,9 +10,9 @@ import com.nornevan.c98fm.R;
 import com.renvolia.framework.firebaseauth.controller.activity.AuthBaseActivity;
 
 import helpers.CallHelpers;
-import viewmodel.ContentViewModel;
+import screen.ScreenViewModel;
 
-public abstract class ContentFragmentActivity<T extends ContentViewModel, B extends ViewDataBinding, FC extends Class<? extends Fragment>> extends AuthBaseActivity<T, B, FC> {
+public abstract class ContentFragmentActivity<T extends ScreenViewModel, B extends ViewDataBinding, FC extends Class<? extends Fragment>> extends AuthBaseActivity<T, B, FC> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

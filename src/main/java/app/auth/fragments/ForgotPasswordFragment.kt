@@ -17,7 +17,7 @@ class ForgotPasswordFragment : BaseFormFragment(), FormViewModel.Navigator {
 
     override fun bindViewModel(vm: PlayerController) {
         val formVm = vm as ForgotPasswordViewModel
-        (binding as ReversedItemBinding?)?.viewModel = formVm
+        (binding as ReversedItemBinding?)?.setViewModel(formVm)
     }
 
     override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup): ViewDataBinding {

@@ -25,7 +25,7 @@ class ATLoginSignUpActivity : BaseLoginActivity(), BasePresenter.Callbacks,
         val aWViewModel = vm as LoginSignUpViewModel
         val aWViewModel1 = binding as DetailBaseBinding?
         if (aWViewModel1 != null) {
-            aWViewModel1.viewModel = aWViewModel
+            aWViewModel1.setViewModel(aWViewModel)
         }
     }
 

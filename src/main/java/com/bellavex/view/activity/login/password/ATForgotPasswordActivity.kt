@@ -14,7 +14,7 @@ import app.auth.fragments.ForgotPasswordFragment
 import passwordvm.ForgotPasswordViewModel
 import screen.ScreenViewModel
 
-class ATForgotPasswordActivity : ContentFragmentActivity(), ForgotPasswordNavigator.Callbacks,
+class ATForgotPasswordActivity : ContentFragmentActivity<ForgotPasswordViewModel, ViewDataBinding, Class<ForgotPasswordFragment>>(), ForgotPasswordNavigator.Callbacks,
     ContentHost.Listener {
     override val fragmentClass: Class<ForgotPasswordFragment>
         get() = ForgotPasswordFragment::class.java

@@ -14,7 +14,7 @@ import app.auth.fragments.PasswordFragment
 import passwordvm.PasswordViewModel
 import screen.ScreenViewModel
 
-class ATPasswordActivity : FragmentSwapActivity(), PasswordNavigator.Listener,
+class ATPasswordActivity : FragmentSwapActivity<PasswordViewModel, ViewDataBinding, Class<PasswordFragment>>(), PasswordNavigator.Listener,
     ContentHost.Listener {
     override val fragmentClass: Class<PasswordFragment>
         get() = PasswordFragment::class.java
@@ -23,7 +23,7 @@ class ATPasswordActivity : FragmentSwapActivity(), PasswordNavigator.Listener,
         val aWViewModel = vm as PasswordViewModel
         val aWViewModel1 = binding as DetailPanelBinding?
         if (aWViewModel1 != null) {
-            aWViewModel1.viewModel =aWViewModel
+            aWViewModel1.setViewModel(aWViewModel)
         }
     }
 

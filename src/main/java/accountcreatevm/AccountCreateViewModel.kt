@@ -1,0 +1,30 @@
+package accountcreatevm
+
+import accountcreatenav.AccountCreateNavigator
+import android.util.Patterns
+import screen.ScreenViewModel
+
+/** The create-account screen: the new account's name, e-mail address and password. */
+class AccountCreateViewModel : ScreenViewModel() {
+
+    var name: String? = null
+    var email: String? = null
+    var password: String? = null
+    var error: String? = null
+        private set
+
+    /** Creates the account once the fields are filled in right, then goes on to verify the address */
+    override fun onPrimaryAction() {
+        error = when {
+            name.isNullOrBlank() -> "Please enter your name"
+            email.isNullOrBlank() || !Patterns.EMAIL_ADDRESS.matcher(email!!).matches() -> "Please enter a valid e-mail address"
+            (password?.length ?: 0) < MIN_PASSWORD_LENGTH -> "Please enter a password of at least $MIN_PASSWORD_LENGTH characters"
+            else -> null
+        }
+        if (error == null) (listener as? AccountCreateNavigator.Callbacks)?.onAccountCreated()
+    }
+
+    companion object {
+        const val MIN_PASSWORD_LENGTH = 6
+    }
+}
