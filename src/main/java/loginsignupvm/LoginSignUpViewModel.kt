@@ -17,11 +17,11 @@ class LoginSignUpViewModel : ScreenViewModel() {
         val address = email
         val valid = address != null && Patterns.EMAIL_ADDRESS.matcher(address).matches()
         error = if (valid) null else "Please enter a valid e-mail address"
-        if (valid) (listener as? Navigator)?.open(ATPasswordActivity::class.java)
+        if (valid) (listener as? ScreenViewModel.Navigator)?.open(ATPasswordActivity::class.java)
     }
 
     /** Signs up: the create-account screen opens */
     fun onSignUp() {
-        (listener as? Navigator)?.open(ATAccountCreateActivity::class.java)
+        (listener as? ScreenViewModel.Navigator)?.open(ATAccountCreateActivity::class.java)
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import validation.ValidationBindingAdapters;
-import forgotpassword.ForgotPasswordViewModel;
+import app.auth.viewmodel.ForgotPasswordViewModel;
 import login.LoginViewModel;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AIMLinkTextView;
