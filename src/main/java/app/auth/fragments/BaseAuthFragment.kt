@@ -30,7 +30,7 @@ abstract class BaseAuthFragment : Fragment() {
     abstract fun onViewReady()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = onCreateBinding(inflater, container ?: requireActivity().findViewById<ViewGroup>(android.R.id.content))
+        val b = onCreateBinding(inflater, container ?: requireActivity().window.decorView as ViewGroup)
         b.lifecycleOwner = viewLifecycleOwner
         binding = b
         val vm = createViewModel()
