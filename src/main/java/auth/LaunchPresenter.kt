@@ -233,9 +233,6 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
         view?.onStartupError(error ?: Exception("Login/sign up failed"))
     }
 
-    // a failed guest login/sign-up: the user is sent to log in
-        Logger.error(this, error, "login/sign up failed")
-        view?.showLogin()
     // true when the signed-in Firebase user is anonymous and not a carrier user
     fun hasFirebaseUser(): Boolean {
         val u = AFBFirebase.getInstance().getCurrentUser() ?: return false
