@@ -8,12 +8,17 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.auth.AuthManager
 import auth.LaunchPresenter
+import com.bellavex.AppInstance
 import com.nornevan.c98fm.R
 import com.bellavex.model.location.BellavexLocationManager
 import com.bellavex.view.activity.digicellogin.DigicelLoginActivity
 import com.bellavex.view.activity.home.HomeActivity
 import com.bellavex.view.activity.onboarding.OnboardingActivity
+import com.renvolia.framework.core.Core
+import com.renvolia.framework.location.LocationManager
+import com.renvolia.framework.player.Player
 import app.databinding.IconBinding
 import io.branch.referral.Branch
 import logging.logDebug
@@ -58,7 +63,18 @@ class IntroActivity : CoreActivity(), LaunchPresenter.LaunchView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_intro, null)
 
         // view model
-        viewModel = ViewModelProvider(this).get(LaunchPresenter::class.java).apply { view = this@IntroActivity }
+        viewModel = ViewModelProvider(this).get(LaunchPresenter::class.java).apply {
+            view = this@IntroActivity
+            // the start-up runs once the location permission is answered: the framework, the player, the app
+            core = Core
+            player = Player
+            afbAuth = AuthManager.getInstance()
+            appInstance = AppInstance.instance
+            preferences = appInstance?.preferences
+            if (!LocationManager.listeners.contains(this)) LocationManager.listeners.add(this)
+            logAppLaunch()
+        }
+        showProgress()
 
         binding.setLifecycleOwner(this)
     }
