@@ -8,13 +8,14 @@ import com.renvolia.framework.firebaseauth.firebase.SignInLinkCompleteListener;
 
 import app.auth.AsyncTaskCallback;
 import app.auth.model2.User2;
+import app.util4.Pair2;
 
 /**
  * Signs in with a provider's credential (Google) once the providers of the account's e-mail are known: the
  * credential is linked to the current user, as a login when the e-mail already uses the provider, as a sign-up
  * otherwise. The outcome goes to {@link #callback}.
  */
-public final class CredentialSignInListener implements AsyncTaskCallback<x0.c_2<Boolean, Exception>> {
+public final class CredentialSignInListener implements AsyncTaskCallback<Pair2<Boolean, Exception>> {
 
     public final AFBFirebase firebase;
     public final AuthCredential credential;
@@ -30,9 +31,9 @@ public final class CredentialSignInListener implements AsyncTaskCallback<x0.c_2<
     }
 
     @Override
-    public void onResult(x0.c_2<Boolean, Exception> value) {
-        if (value == null || value.b != null || value.a == null) {
-            fail(value == null ? null : value.b);
+    public void onResult(Pair2<Boolean, Exception> value) {
+        if (value == null || value.second != null || value.first == null) {
+            fail(value == null ? null : value.second);
             return;
         }
         FirebaseUser user = firebase.getCurrentUser();
@@ -40,10 +41,10 @@ public final class CredentialSignInListener implements AsyncTaskCallback<x0.c_2<
             fail(new IllegalStateException("No signed-in user to link the account to"));
             return;
         }
-        if (value.a) {
-            user.v1(credential).c(new SignInLinkCompleteListener(this));
+        if (value.first) {
+            user.v1(credential).addOnCompleteListener(new SignInLinkCompleteListener(this));
         } else {
-            user.v1(credential).c(new CreateLinkCompleteListener(this));
+            user.v1(credential).addOnCompleteListener(new CreateLinkCompleteListener(this));
         }
     }
 

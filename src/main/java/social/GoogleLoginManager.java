@@ -11,7 +11,6 @@ import com.renvolia.framework.firebaseauth.firebase.GoogleSignInListener;
 
 import java.lang.ref.WeakReference;
 
-import apiclient.ApiClientImpl;
 import app.auth.model2.AuthErrorMessages;
 import logging.Logger;
 
@@ -27,7 +26,7 @@ public final class GoogleLoginManager implements GoogleApiClient.ConnectionCallb
     public AuthErrorMessages errorMessages;
     public WeakReference<Application> applicationRef;
     public GoogleSignInOptions signInOptions;
-    public ApiClientImpl apiClient;
+    public GoogleApiClient apiClient;
     public WeakReference<Activity> activityRef;
     public GoogleSignInListener loginListener;
 

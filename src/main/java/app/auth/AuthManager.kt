@@ -24,7 +24,10 @@ import com.renvolia.framework.firebaseauth.firebase.FacebookLoginListener
 import com.renvolia.framework.firebaseauth.firebase.GoogleSignInListener
 import com.renvolia.framework.firebaseauth.firebase.SignUpCompleteListener
 
-import apiclient.ApiClientImpl
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 import app.auth.model2.AuthErrorMessages
 import app.auth.model2.User2 as AuthUser
@@ -33,10 +36,9 @@ import app.auth.model2.UserFactory
 import android.util.Pair
 
 import authapi.AnonymousSignInOperation
-import authapi.ApiOperation
 import authapi.ReloadOperation
 
-import callback.AuthCallback
+import dj.k0_2
 
 import app.data.AuthDatabase
 
@@ -50,17 +52,9 @@ import java.util.HashSet
 import java.util.Observable
 import java.util.Observer
 
-import kotlin.jvm.internal.e_2
-
 import reload.ReloadUserListener
 
 import session.SessionManager
-
-import signin.SignInApis
-
-import signinimpl.SignInClient
-import signinimpl.SignInHelper
-import signinimpl.SignOutCall
 
 import social.FacebookCallbackAdapter
 import social.FacebookLifecycleCallbacks
@@ -68,15 +62,12 @@ import social.FacebookLoginManager
 import social.GoogleLifecycleCallbacks
 import social.GoogleLoginManager
 
-import tasks.AsyncResult
-import tasks.AsyncResults
-
 import logging.Logger
 
 class AuthManager : Observer
 {
-    var database: AuthDatabase = e_2()
-    var userClass: UserFactory = e_2()
+    lateinit var database: AuthDatabase
+    lateinit var userClass: UserFactory
     var navigating = false
 
     class LoginResult(val user: AuthUser?,
@@ -99,6 +90,7 @@ class AuthManager : Observer
 
         fun getCurrentUser(): AuthUser? = SessionManager.getInstance().currentUser
 
+        @JvmStatic
         fun getInstance(): AuthManager
         {
             if (!::instance.isInitialized) instance = AuthManager()
@@ -121,12 +113,12 @@ class AuthManager : Observer
                     val reloadCallback = auth.d_2()
                     val api = auth.e
                     val operation = ReloadOperation()
-                    operation.setApp(auth.a)
+                    operation.e(auth.a)
                     operation.setUser(firebaseUser)
-                    operation.setCallback(reloadCallback)
+                    operation.d(reloadCallback)
                     operation.resultCallback = reloadCallback
-                    api.execute(api.prepareUserOperation(operation), operation)
-                        .addResultListener(ReloadUserListener(afbFirebase, callback, firebaseUser))
+                    api.f(api.d(operation), operation)
+                        .addOnCompleteListener(ReloadUserListener(afbFirebase, callback, firebaseUser))
                 }
             }
         }
@@ -142,6 +134,7 @@ class AuthManager : Observer
             }
         }
 
+        @JvmStatic
         fun saveUser(user: AuthUser?)
         {
             val sessionManager = SessionManager.getInstance()
@@ -219,7 +212,7 @@ class AuthManager : Observer
             val facebookApplication = AFBFirebase.applicationRef.get()
             facebookLoginManager.applicationRef = WeakReference(facebookApplication)
             facebookLoginManager.callbackManager = CallbackManagerImpl()
-            FacebookSdk.sdkInitialize(facebookApplication)
+            FacebookSdk.sdkInitialize(facebookApplication!!)
             if (n_2.g == null)
             {
                 synchronized(n_2::class.java)
@@ -263,7 +256,7 @@ class AuthManager : Observer
             if (googleLoginManager.apiClient == null)
             {
                 val clientApplication = googleLoginManager.getApplication()
-                val client: ApiClientImpl?
+                val client: GoogleApiClient?
                 if (clientApplication == null)
                 {
                     client = null
@@ -271,7 +264,7 @@ class AuthManager : Observer
                 else
                 {
                     val builder = com.google.android.gms.common.api.d_2.a_2(clientApplication)
-                    builder.a(SignInApis.googleSignInApi, googleLoginManager.signInOptions)
+                    builder.a(Auth.GOOGLE_SIGN_IN_API, googleLoginManager.signInOptions)
                     builder.m.add(googleLoginManager)
                     builder.l.add(googleLoginManager)
                     client = builder.b()
@@ -350,26 +343,26 @@ class AuthManager : Observer
                 {
                     val auth = afbFirebase.auth
                     val currentFirebaseUser = auth.f
-                    val task: AsyncResult<out AuthResult>
+                    val task: Task<AuthResult>
                     if (currentFirebaseUser != null && currentFirebaseUser.u1())
                     {
                         // already signed in anonymously
                         val anonymousUser = auth.f as zzn
                         anonymousUser.o = false
-                        task = AsyncResults.completed(zzh(anonymousUser))
+                        task = Tasks.forResult<AuthResult>(zzh(anonymousUser))
                     }
                     else
                     {
                         val resultCallback = auth.c_2()
                         val tenantId = auth.h
                         val api = auth.e
-                        val operation: ApiOperation<AuthResult, AuthCallback> = AnonymousSignInOperation(tenantId)
-                        operation.setApp(auth.a)
-                        operation.setCallback(resultCallback)
-                        task = api.execute(api.prepareOperation(operation), operation)
+                        val operation: k0_2<AuthResult, ej.c_2> = AnonymousSignInOperation(tenantId)
+                        operation.e(auth.a)
+                        operation.d(resultCallback)
+                        task = api.f(api.d(operation), operation)
                     }
-                    task.addResultListener(SignUpCompleteListener(loginCallback, afbFirebase, user))
-                        .addFailureListener(ErrorForwarder(loginCallback))
+                    task.addOnCompleteListener(SignUpCompleteListener(loginCallback, afbFirebase, user))
+                        .addOnFailureListener(ErrorForwarder(loginCallback))
                 }
                 "google" ->
                 {
@@ -386,8 +379,7 @@ class AuthManager : Observer
                         if (apiClient != null)
                         {
                             googleLoginManager.loginListener = googleListener
-                            activity.startActivityForResult(SignInHelper.getSignInIntent(apiClient.context,
-                                (apiClient.getClient(SignInApis.clientKey) as SignInClient).options), 9001)
+                            activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(apiClient), 9001)
                         }
                     }
                 }
@@ -458,14 +450,7 @@ class AuthManager : Observer
             val apiClient = googleLoginManager.apiClient
             if (apiClient != null)
             {
-                val args = arrayOfNulls<Any>(0)
-                val logWriter = SignInHelper.logger
-                if (logWriter.minLevel <= 3)
-                {
-                    logWriter.debug("Signing out", args)
-                }
-                SignInHelper.signOutSessions(apiClient.context)
-                apiClient.execute(SignOutCall(apiClient))
+                Auth.GoogleSignInApi.signOut(apiClient)
             }
         }
         updateLoggedInState()

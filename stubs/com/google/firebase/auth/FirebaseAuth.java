@@ -11,8 +11,8 @@ public class FirebaseAuth {
 
     /** The app this auth belongs to. */
     public final FirebaseApp a;
-    /** The auth service's api (the app's own dj.g_2); there is none behind this stand-in. */
-    public dj.g_2 e;
+    /** The auth service's api (the app's own dj.g_2), which carries requests out on this device. */
+    public dj.g_2 e = new dj.g_2();
     /** The signed-in user, or null. */
     public FirebaseUser f;
     /** The tenant id, or null. */
@@ -48,7 +48,8 @@ public class FirebaseAuth {
     }
 
     /** Takes a sign-in's result and makes its user the current one. */
-    public class c_2 {
+    public class c_2 implements ej.c_2 {
+        @Override
         public void a(AuthResult result) {
             f = result.getUser();
         }

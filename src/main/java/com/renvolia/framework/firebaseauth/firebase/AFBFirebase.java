@@ -6,15 +6,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.auth.UserInfo;
 
 import app.auth.AsyncTaskCallback;
 import dj.k0_2;
 import listener.ProviderCheckListener;
+import logging.Logger;
+import app.util4.Pair2;
 import app.auth.model2.AuthErrorMessages;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +54,7 @@ public final class AFBFirebase {
         FirebaseUser user = getCurrentUser();
         if (user == null) return null;
         String provider = "password";
-        for (cj.c_2 v : user.s1()) {
+        for (UserInfo v : user.s1()) {
             String p = v.y0();
             if (p.contains("facebook")) provider = "facebook";
             else if (p.contains("google")) provider = "google";
@@ -57,11 +63,11 @@ public final class AFBFirebase {
         return provider;
     }
 
-    public final void fetchProvidersForEmail(String email, final AsyncTaskCallback<x0.c_2<List<String>, Exception>> callback) {
+    public final void fetchProvidersForEmail(String email, final AsyncTaskCallback<Pair2<List<String>, Exception>> callback) {
         if (auth == null) return;
-        if (tg.a_2.n0(email)) {
+        if (Logger.isNullOrEmpty(email)) {
             if (callback != null)
-                callback.onResult(new x0.c_2<>(null, new IllegalArgumentException("email is empty")));
+                callback.onResult(new Pair2<>(null, new IllegalArgumentException("email is empty")));
             return;
         }
         // query the sign-in methods registered for this email
@@ -69,14 +75,14 @@ public final class AFBFirebase {
         m_2.g(email);
         String authString = firebaseAuth.h;
         dj.g_2 api = firebaseAuth.e;
-        k0_2<cj.b_2, ej.c_2> request = new dj.i(email, authString);
+        k0_2<SignInMethodQueryResult, ej.c_2> request = new dj.i(email, authString);
         request.e(firebaseAuth.a);
-        api.f(api.c(request), request).c(new ProvidersListener(callback));
+        api.f(api.c(request), request).addOnCompleteListener(new ProvidersListener(callback));
     }
 
     public final void linkProvider(AsyncTaskCallback callback, String email, String provider) {
-        if (tg.a_2.n0(provider)) {
-            callback.onResult(new x0.c_2<>(false, new Exception("provider is empty")));
+        if (Logger.isNullOrEmpty(provider)) {
+            callback.onResult(new Pair2<>(false, new Exception("provider is empty")));
             return;
         }
         fetchProvidersForEmail(email, new ProviderCheckListener(this, provider, callback));
@@ -85,15 +91,15 @@ public final class AFBFirebase {
     /**
      * Converts a Firebase auth task result into an AFBFirebaseLoginSignUpResponse for the callback
      */
-    public static void handleAuthResult(AFBFirebase firebase, qh.h_2<AuthResult> task, AsyncTaskCallback callback,
+    public static void handleAuthResult(AFBFirebase firebase, Task<AuthResult> task, AsyncTaskCallback callback,
                                         AFBFirebaseLoginSignUpResponse.LoginOrSignUp type) {
         if (task == null || firebase.auth == null) return;
-        if (task.r()) {
+        if (task.isSuccessful()) {
             if (callback != null)
-                callback.onResult(new AFBFirebaseLoginSignUpResponse(task.n().getUser(), type, null));
+                callback.onResult(new AFBFirebaseLoginSignUpResponse(task.getResult().getUser(), type, null));
         } else {
             if (callback != null) {
-                String error = getErrorMessage(task.m(), firebase.errorMessages);
+                String error = getErrorMessage(task.getException(), firebase.errorMessages);
                 callback.onResult(new AFBFirebaseLoginSignUpResponse(null, null, new Exception(error)));
             }
         }
@@ -149,7 +155,7 @@ public final class AFBFirebase {
     ////////////////////////////////
     // Auth Manager Listeners
     ////////////////////////////////
-    public static final class ProvidersListener implements qh.c_2<cj.b_2> {
+    public static final class ProvidersListener implements OnCompleteListener<SignInMethodQueryResult> {
         public final AsyncTaskCallback callback;
 
         public ProvidersListener(AsyncTaskCallback callback) {
@@ -157,14 +163,14 @@ public final class AFBFirebase {
         }
 
         @Override
-        public final void onComplete(@NonNull qh.h_2<cj.b_2> task) {
+        public final void onComplete(@NonNull Task<SignInMethodQueryResult> task) {
             AsyncTaskCallback cb = callback;
             try {
-                List<String> v = task.n().a();
-                if (cb != null) cb.onResult(new x0.c_2<>(v, null));
+                List<String> v = task.getResult().getSignInMethods();
+                if (cb != null) cb.onResult(new Pair2<>(v, null));
             } catch (Exception exception) {
                 exception.getMessage();
-                if (cb != null) cb.onResult(new x0.c_2<>(null, exception));
+                if (cb != null) cb.onResult(new Pair2<>(null, exception));
             }
         }
     }

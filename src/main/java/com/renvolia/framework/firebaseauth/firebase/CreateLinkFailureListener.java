@@ -2,10 +2,12 @@ package com.renvolia.framework.firebaseauth.firebase;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.auth.AsyncTaskCallback;
 import listener.CredentialSignInListener;
 
-public final class CreateLinkFailureListener implements qh.d_2 {
+public final class CreateLinkFailureListener implements OnFailureListener {
     public final CredentialSignInListener request;
 
     public CreateLinkFailureListener(CredentialSignInListener request) {

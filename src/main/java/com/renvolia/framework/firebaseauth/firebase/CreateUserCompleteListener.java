@@ -2,12 +2,14 @@ package com.renvolia.framework.firebaseauth.firebase;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 import app.auth.AsyncTaskCallback;
 import app.auth.model2.User2;
 
-public final class CreateUserCompleteListener implements qh.c_2<AuthResult> {
+public final class CreateUserCompleteListener implements OnCompleteListener<AuthResult> {
     public final AFBFirebase firebase;
     public final User2 state;
     public final AsyncTaskCallback callback;
@@ -19,7 +21,7 @@ public final class CreateUserCompleteListener implements qh.c_2<AuthResult> {
     }
 
     @Override
-    public final void onComplete(@NonNull qh.h_2<AuthResult> task) {
+    public final void onComplete(@NonNull Task<AuthResult> task) {
         AFBFirebase.handleAuthResult(firebase, task, callback, AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp.SIGNED_UP);
     }
 }

@@ -11,8 +11,9 @@ import callback.AuthCallback;
 import dj.k0_2;
 import dj.x_2;
 import app.auth.model2.User2;
+import app.util4.Pair2;
 
-public final class EmailLoginListener implements AsyncTaskCallback<x0.c_2<Boolean, Exception>> {
+public final class EmailLoginListener implements AsyncTaskCallback<Pair2<Boolean, Exception>> {
     public final AFBFirebase firebase;
     public final AsyncTaskCallback callback;
     public final String email;
@@ -28,15 +29,15 @@ public final class EmailLoginListener implements AsyncTaskCallback<x0.c_2<Boolea
     }
 
     @Override
-    public final void onResult(x0.c_2<Boolean, Exception> value) {
-        if (value.b != null || value.a == null) {
+    public final void onResult(Pair2<Boolean, Exception> value) {
+        if (value.second != null || value.first == null) {
             if (callback != null) {
-                String error = AFBFirebase.getErrorMessage(value.b, firebase.errorMessages);
+                String error = AFBFirebase.getErrorMessage(value.second, firebase.errorMessages);
                 callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, new Exception(error)));
             }
             return;
         }
-        if (value.a) {
+        if (value.first) {
             // sign in with email and password
             FirebaseAuth auth = firebase.auth;
             if (auth == null) return;
@@ -48,7 +49,7 @@ public final class EmailLoginListener implements AsyncTaskCallback<x0.c_2<Boolea
             k0_2<AuthResult, ej.c_2> request = new x_2(email, password, authString);
             request.e(auth.a);
             request.d(authResultCallback);
-            api.f(api.d(request), request).c(new LoggedInCompleteListener(callback, firebase, state));
+            api.f(api.d(request), request).addOnCompleteListener(new LoggedInCompleteListener(callback, firebase, state));
             return;
         }
         if (firebase.auth == null) return;
@@ -57,7 +58,7 @@ public final class EmailLoginListener implements AsyncTaskCallback<x0.c_2<Boolea
             // link the email credential to the current user
             m_2.g(email);
             m_2.g(password);
-            user.v1(new EmailAuthCredential(email, password, null, null, false)).c(new SignedUpCompleteListener(callback, firebase, state));
+            user.v1(new EmailAuthCredential(email, password, null, null, false)).addOnCompleteListener(new SignedUpCompleteListener(callback, firebase, state));
             return;
         }
         // create a new account with email and password
@@ -70,7 +71,7 @@ public final class EmailLoginListener implements AsyncTaskCallback<x0.c_2<Boolea
         k0_2<AuthResult, ej.c_2> request = new dj.h_2(email, password, authString);
         request.e(auth.a);
         request.d(authResultCallback);
-        api.f(api.d(request), request).c(new CreateUserCompleteListener(callback, firebase, state));
+        api.f(api.d(request), request).addOnCompleteListener(new CreateUserCompleteListener(callback, firebase, state));
     }
 
 }

@@ -2,10 +2,12 @@ package com.renvolia.framework.firebaseauth.firebase;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.auth.AsyncTaskCallback;
 import callback.AuthCallback;
 
-public final class ErrorForwarder implements qh.d_2 {
+public final class ErrorForwarder implements OnFailureListener {
     public final AsyncTaskCallback callback;
 
     public ErrorForwarder(AuthCallback callback) {

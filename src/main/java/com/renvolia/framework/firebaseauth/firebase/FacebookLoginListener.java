@@ -10,10 +10,11 @@ import app.auth.AsyncTaskCallback;
 import callback.AuthCallback;
 import listener.FacebookMeListener;
 import app.auth.model2.User2;
+import app.util4.Pair2;
 import social.FacebookLoginManager;
 import social.FacebookProfileCallback;
 
-public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<LoginResult, Exception>> {
+public final class FacebookLoginListener implements AsyncTaskCallback<Pair2<LoginResult, Exception>> {
     public final AFBFirebase firebase;
     public final AsyncTaskCallback callback;
     public final User2 state;
@@ -25,16 +26,16 @@ public final class FacebookLoginListener implements AsyncTaskCallback<x0.c_2<Log
     }
 
     @Override
-    public final void onResult(final x0.c_2<LoginResult, Exception> value) {
-        if (value.b != null || value.a == null) {
+    public final void onResult(final Pair2<LoginResult, Exception> value) {
+        if (value.second != null || value.first == null) {
             if (callback != null)
-                callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.b));
+                callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.second));
             return;
         }
 
         // request the user's Facebook id and email
         FacebookLoginManager.getInstance();
-        LoginResult loginResult = value.a;
+        LoginResult loginResult = value.first;
         FacebookMeListener meListener = new FacebookMeListener(this, value);
         FacebookProfileCallback profileCallback = new FacebookProfileCallback(meListener);
         AccessToken accessToken = loginResult.getAccessToken();

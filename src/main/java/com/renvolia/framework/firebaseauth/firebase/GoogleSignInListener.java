@@ -7,9 +7,10 @@ import app.auth.AsyncTaskCallback;
 import callback.AuthCallback;
 import listener.CredentialSignInListener;
 import app.auth.model2.User2;
+import app.util4.Pair2;
 import social.GoogleLoginManager;
 
-public final class GoogleSignInListener implements AsyncTaskCallback<x0.c_2<GoogleSignInAccount, Exception>> {
+public final class GoogleSignInListener implements AsyncTaskCallback<Pair2<GoogleSignInAccount, Exception>> {
     public final AFBFirebase firebase;
     public final AsyncTaskCallback callback;
     public final User2 state;
@@ -21,14 +22,14 @@ public final class GoogleSignInListener implements AsyncTaskCallback<x0.c_2<Goog
     }
 
     @Override
-    public final void onResult(x0.c_2<GoogleSignInAccount, Exception> value) {
-        if (value.b != null || value.a == null) {
+    public final void onResult(Pair2<GoogleSignInAccount, Exception> value) {
+        if (value.second != null || value.first == null) {
             if (callback != null)
-                callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.b));
+                callback.onResult(new AFBFirebase.AFBFirebaseLoginSignUpResponse(null, null, value.second));
             return;
         }
         GoogleLoginManager.getInstance();
-        GoogleSignInAccount account = value.a;
+        GoogleSignInAccount account = value.first;
         GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
         firebase.linkProvider(new CredentialSignInListener(firebase, credential, state, callback), account.getEmail(), "google");
     }

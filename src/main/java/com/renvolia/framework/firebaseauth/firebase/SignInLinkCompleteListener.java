@@ -2,11 +2,13 @@ package com.renvolia.framework.firebaseauth.firebase;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 import listener.CredentialSignInListener;
 
-public final class SignInLinkCompleteListener implements qh.c_2<AuthResult> {
+public final class SignInLinkCompleteListener implements OnCompleteListener<AuthResult> {
     public final CredentialSignInListener request;
 
     public SignInLinkCompleteListener(CredentialSignInListener request) {
@@ -14,7 +16,7 @@ public final class SignInLinkCompleteListener implements qh.c_2<AuthResult> {
     }
 
     @Override
-    public final void onComplete(@NonNull qh.h_2<AuthResult> task) {
+    public final void onComplete(@NonNull Task<AuthResult> task) {
         AFBFirebase.handleAuthResult(request.firebase, task, request.callback, AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp.LOGGED_IN);
     }
 }
