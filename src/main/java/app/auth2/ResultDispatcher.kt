@@ -44,7 +44,7 @@ class ResultDispatcher(private val owner: Any, private val kind: Int) : AsyncTas
             }
             else -> {
                 owner as SignUpViewModel
-                owner.showLoading(false)
+                owner.setBusy(false)
                 Handler(Looper.getMainLooper()).post(MiscActionRunnable(owner, 2))
             }
         }

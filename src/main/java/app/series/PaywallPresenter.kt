@@ -42,7 +42,7 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
     fun checkPodcastAccess(podcast: PodcastItem?) : Boolean {
 
         // If podcast is a trailer, always allow access
-        if(podcast?.isTrailer() == true){
+        if(podcast?.isTrailer == true){
             return false
         }
 
@@ -62,7 +62,7 @@ abstract class PaywallPresenter<V : PaywallPresenter.PaywallView<*>> : BaseViewM
         val shuffleUser = SessionManager.getCurrent().getUser() as ShuffleUser
         // If user is guest, restrict access
         if(shuffleUser.isGuest()
-            && podcast?.isExplicit() == true
+            && podcast?.isExplicit == true
         ) {
 
             val appId = AppInstance.instance?.appId

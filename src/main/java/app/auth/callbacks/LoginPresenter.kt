@@ -58,8 +58,8 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
         if (AuthState.anonymousLoginStarted ) {
             Logger.i(this, "AFB:- Guest login complete, user already existed in firebase")
             // check if uid exists in API
-            Api.getUserToken(user.uid, object : AsyncTaskCallback<Pair<Int, String>> {
-                override fun onResult(result: Pair<Int, String>?) = onAnonymousCheck(result ?: Pair(null, null))
+            Api.getUserToken(user.uid, object : AsyncTaskCallback<Pair<Int?, String?>> {
+                override fun onResult(result: Pair<Int?, String?>?) = onAnonymousCheck(result ?: Pair(null, null))
             })
         } else {
             Logger.i(this, "AFB:- Guest login complete, register anonymous user with API...")
@@ -98,8 +98,8 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             Logger.i(this, "AFB:- login complete, get user token from API...")
             // update user details from API such as first name etc
             setLoginInProgress(true)
-            Api.getUserToken(loginUser.uid, object : AsyncTaskCallback<Pair<Int, String>> {
-                override fun onResult(result: Pair<Int, String>?) =
+            Api.getUserToken(loginUser.uid, object : AsyncTaskCallback<Pair<Int?, String?>> {
+                override fun onResult(result: Pair<Int?, String?>?) =
                     onUserTokenLoaded(loginUser, loginResponse, result ?: Pair(null, null))
             })
         }
