@@ -54,7 +54,7 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
     }
 
     public final void navigateAfterLogin() {
-        if (AuthManager.getInstance().navigating) {
+        if (AuthManager.getInstance().getNavigating()) {
             AuthManager.getInstance()
                   .finishNavigation();
             if (view == null) { return; }
@@ -89,9 +89,9 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
             LoginPresenter.LoginView v = ((LoginPresenter.LoginView) view);
             v.showPasswordLogin(email);
         } else {
-            AuthErrorMessages cmd = AuthManager.getInstance().errorMessages;
+            AuthErrorMessages cmd = AuthManager.getInstance().getSessionStore();
             if (cmd != null) {
-                showError(cmd.accountExistsWithDifferentCredentials);
+                showError(cmd.firebaseAccountExistsWithDifferentCredentials);
             }
         }
     }
@@ -115,7 +115,7 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
 
     public void attemptLogin() {
         // Instance is not kept
-        new TaskDispatcher(8);
+        new TaskDispatcher(null, 8);
         boolean valid = true;
         if (Logger.isEmptyText(email) || !TaskDispatcher.isValidEmail(email)) {
             emailError = "Please enter a valid email address";
