@@ -13,7 +13,7 @@ import app.util2.AppConfig
 import app.util2.DateUtils
 import logging.LogConfig
 import app.util2.StringUtils
-import n0.PermissionHelper
+import compat.ResourcesUtil
 import n0.ServiceScheduler
 import retrofit2.Call
 import retrofit2.Callback
@@ -34,7 +34,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
 
         val dayOfYear = DateUtils.getDayOfYear(System.currentTimeMillis())
         val gson = Gson()
-        val apiErrorJson = gson.k(APIError::class.java, APIError("tcf", 499, DateUtils.formatDate(System.currentTimeMillis()), 1))
+        val apiErrorJson = gson.toJson(APIError("tcf", 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError::class.java)
         PreferenceStore.savePoi(dayOfYear, context, apiErrorJson)
 
     }
@@ -44,7 +44,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
         if (response.isSuccessful) {
             response.code()
             val body = response.body()
-            Gson().j(body)
+            Gson().toJson(body)
 
             // Marks the framework as registered and records the install and processing times
             val registeredPreferences = storage.securePrefs
@@ -58,7 +58,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             installEditor.putString(SecurePreferences.hashKey("INSTALL_TIMESTAMP"), SecurePreferences.encrypt(installPreferences, installTimestamp.toString()))
             installEditor.apply()
 
-            storage.saveTcfResponse(body)
+            storage.setTcfDefaults(body)
 
             val processingTimestamp = System.currentTimeMillis()
             val processingPreferences = storage.securePrefs
@@ -73,8 +73,8 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
                 val availability = ServicesAvailability.instance.checkAvailability(listenerContext)
                 AppConfig.mode
                 if (availability == 0 && !SdkState.isStopped &&
-                    (PermissionHelper.checkPermission(listenerContext, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                        PermissionHelper.checkPermission(listenerContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                    (ResourcesUtil.checkSelfPermission(listenerContext, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                        ResourcesUtil.checkSelfPermission(listenerContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
                     LocationCollector().start(listenerContext, store)
                 }
             }
@@ -82,7 +82,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             ServiceScheduler(1)
             storage.updateState(6)
             ServiceScheduler.scheduleJobs(context, storage)
-            if (StringUtils.hasText(storage.securePrefs.getString("CLOUD_MESSAGING_TOKEN", ""))) {
+            if (StringUtils.isNotBlank(storage.securePrefs.getString("CLOUD_MESSAGING_TOKEN", ""))) {
                 val tokenPreferences = storage.securePrefs
                 val tokenEditor = kotlin.jvm.internal.k_2.f(tokenPreferences)
                 tokenEditor.putString(SecurePreferences.hashKey("CLOUD_TOKEN_SENT"), SecurePreferences.encrypt(tokenPreferences, true.toString()))
@@ -94,7 +94,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             (connector as Initialiser.InitErrorListener).reportError(FrameworkInitialisationError.TCF_FAIL)
             val dayOfYear = DateUtils.getDayOfYear(System.currentTimeMillis())
             val apiErrorJson = Gson()
-                .k(APIError::class.java, APIError("tcf", response.code(), DateUtils.formatDate(System.currentTimeMillis()), 1))
+                .toJson(APIError("tcf", response.code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError::class.java)
             PreferenceStore.savePoi(dayOfYear, context, apiErrorJson)
         }
     }
