@@ -3,6 +3,8 @@ package authapi;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.internal.zzh;
+import com.google.firebase.auth.internal.zzn;
 
 import dj.k0_2;
 
@@ -21,6 +23,7 @@ public class ReloadOperation extends k0_2<Void, ej.c_2> {
         if (user == null || FirebaseAuth.getInstance(app).f != user) {
             throw new FirebaseAuthException("ERROR_USER_NOT_FOUND", "The user is no longer signed in");
         }
+        if (resultCallback != null && user instanceof zzn) resultCallback.a(new zzh((zzn) user));
         return null;
     }
 }
