@@ -32,10 +32,10 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
                 AuthManager.LoginResult loginResult = (AuthManager.LoginResult) obj;
                 setLoading(false);
                 if (loginResult != null) {
-                    if (loginResult.error == null && loginResult.user != null) {
-                        handleLoginResponse(loginResult.user, loginResult.type);
-                    } else if (loginResult.error != null) {
-                        showError(loginResult.error.getLocalizedMessage());
+                    if (loginResult.getError() == null && loginResult.getUser() != null) {
+                        handleLoginResponse(loginResult.getUser(), loginResult.getType());
+                    } else if (loginResult.getError() != null) {
+                        showError(loginResult.getError().getLocalizedMessage());
                     }
                 }
             }
