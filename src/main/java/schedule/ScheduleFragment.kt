@@ -35,7 +35,7 @@ class ScheduleFragment : Fragment(), ScheduleListener {
             Analytics.createEvent(BellaVexAnalytics.Event.STATION_SCHEDULE_OPENED, null)
                 .let { event ->
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.getOnairShowName() ?: "")
-                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STATION, StreamRepo.getStreamAt(0)?.getTheTitle() ?: "")
+                    event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.STATION, StreamRepo.getStreamAt(0)?.theTitle ?: "")
                     Analytics.sendEvent(event)
                 }
         }

@@ -49,8 +49,9 @@ import ui.player.LiveVideoFragment
 import app.ui.events.EventDetailFragment
 import article.ArticleDetailFragment
 import app.ui.dialog2.UnlikeDialogFragment
+import app.ui.list.ItemActionListener
 
-abstract class BaseContentFragment : BaseFragment(), StackListener,
+abstract class BaseContentFragment : BaseFragment(), StackListener, ItemActionListener,
     PodcastListener, BannerListener {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -187,13 +188,13 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         if (!wifiOnly && (act == null || !NetworkUtils.isWifiOrEthernet(act))) {
             val v: ViewGroup? = act?.findViewById(android.R.id.content)
             if (null != v) {
-                val s: Snackbar = Snackbar.h(v)
-                val t: TextView? = s.c.findViewById(R.id.snackbar_text)
+                val s: Snackbar = Snackbar.make(v, "Downloads need a Wi-Fi connection", Snackbar.LENGTH_INDEFINITE)
+                val t: TextView? = s.view.findViewById(R.id.snackbar_text)
                 if (t != null) {
                     t.setSingleLine(false)
                 }
-                s.i { s.dismiss() }
-                s.j()
+                s.setAction(android.R.string.ok) { s.dismiss() }
+                s.show()
             }
         } else {
             //fire up the download
@@ -230,7 +231,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
 
     fun onPodcastOptions(podcastItem: PodcastItem, list: List<*>?) {
         Logger.debug(this, "onPodcastOptions($podcastItem")
-        if (podcastItem.isPodcast()) {
+        if (podcastItem.isPodcast) {
             val moreInfoFragment = PodcastMoreInfoFragment()
             val b = Bundle()
             b.putSerializable("intent_podcast", podcastItem)
@@ -263,13 +264,13 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
 
             val adapter = BannerCarouselAdapter(
                 context,
-                it.vwPager,
+                it.viewPager,
                 viewLifecycleOwner,
                 BannerRepo.bannerItems,
                 this
             )
 
-            it.vwPager.adapter =
+            it.viewPager.adapter =
                 (if (BannerRepo.enabled) adapter else null)
 
 
@@ -284,7 +285,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         Logger.debug(this, "onBanner($banner)")
         if (activity is HomeActivity) {
             val h = activity as HomeActivity
-            DeepLinkManager.setUri(Uri.parse(banner.clickthroughUrl))
+            DeepLinkManager.uri = Uri.parse(banner.clickthroughUrl)
             DeepLinkManager.parseLink()
             h.viewModel.handleDeepLink()
         }

@@ -64,6 +64,12 @@ open class ItemViewModel(val baseItem: BaseItem?, val enableDefaultClick: Boolea
     val isVisible = MutableLiveData<Boolean>(true)
     val isEditing = w_2<Boolean>(false)
 
+    /** Whether the row was made highlighted (the flag it was made with). */
+    val highlighted: Boolean? get() = enableDefaultClick
+
+    /** Whether the item is on air now (a station's live row). */
+    val isLive = w_2<Boolean>(false)
+
     var listener: PodcastActionListener? = null
 
     /** Starts or removes the item's download. */

@@ -75,10 +75,10 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
             handler.postDelayed(hideNotificationTask, 10000.toLong())
 
         } else if (item is PodcastItem) {
-            imageUrl.value = (item as PodcastItem).getTheImageUrl()
-            titleText.value = (item as PodcastItem).getTheTitle()
+            imageUrl.value = (item as PodcastItem).theImageUrl
+            titleText.value = (item as PodcastItem).theTitle
             durationText.value = (item as PodcastItem).duration
-            subtitleText.value = "${(item as PodcastItem).getDate()} - ${(item as PodcastItem).duration}"
+            subtitleText.value = "${(item as PodcastItem).date} - ${(item as PodcastItem).duration}"
 
             val series = SeriesRepo.getSeries((item as PodcastItem).seriesId)
             if (series != null) {
@@ -98,16 +98,16 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
                 downloadManager,
                 TritonOnDemandManager)
             isPlaying.value = true
-            isExplicit.value = (item as PodcastItem).isExplicit() == true
+            isExplicit.value = (item as PodcastItem).isExplicit == true
 
         } else if (item is StreamItem) {
             val stream = (item as StreamItem).id?.let { StreamRepo.getStream(it.toString()) }
 
 
-            imageUrl.value = stream?.getTheImageUrl()
-            titleText.value = stream?.getTheTitle()
+            imageUrl.value = stream?.theImageUrl
+            titleText.value = stream?.theTitle
             subtitleText.value = "Music Stream"
-            descriptionText.value = stream?.getTheDescription()
+            descriptionText.value = stream?.theDescription
 
             contentViewModel.bindStream(stream = stream, playbackController = player, tritonOnDemandManager = TritonOnDemandManager)
 

@@ -39,7 +39,7 @@ class PodcastCategoriesFragment : BaseContentFragment(), CategoriesViewModel.Cat
     override fun onCategoryClicked(categoryItem: CategoryItem) {
         val activity = activity
         if (null != activity && activity is BaseActivity) {
-            activity.addFragmentOnTop2(SeriesListFragment(categoryItem.title, SeriesRepo.getSeries(categoryItem)))
+            activity.addFragmentOnTop(SeriesListFragment(categoryItem.title ?: "", SeriesRepo.getSeries(categoryItem) ?: ArrayList()))
         }
     }
 
@@ -79,7 +79,7 @@ class PodcastCategoriesFragment : BaseContentFragment(), CategoriesViewModel.Cat
 
     internal class CategorySpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val categoryItems = CategoryRepo.getCategoryItems().value
+            val categoryItems = CategoryRepo.categoryItems.value
             return if (categoryItems != null && position == categoryItems.size) {
                 2
             } else {

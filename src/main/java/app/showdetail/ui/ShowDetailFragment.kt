@@ -35,7 +35,7 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
           Logger.debug(this, "onClose()")
           activity?.let {
                if(it is BaseActivity)  {
-                    it.removeFragmentOnTop2()
+                    it.removeFragmentOnTop()
                }
           }
      }

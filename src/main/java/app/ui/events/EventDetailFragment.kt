@@ -102,7 +102,7 @@ class EventDetailFragment : Fragment(), EventViewModel.EventViewListener {
         Logger.debug(this, "onClose()")
         activity?.let { context ->
             if (context is BaseActivity) {
-                (context as BaseActivity).removeFragmentOnTop2()
+                (context as BaseActivity).removeFragmentOnTop()
             }
         }
     }

@@ -87,9 +87,9 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.titleText.setValue(itemModel.getTheImageUrl())
-                        viewModel.subtitleText.setValue(itemModel.getTheTitle())
-                        viewModel.dateText.setValue(itemModel.getSeriesName())
+                        viewModel.titleText.setValue(itemModel.theImageUrl)
+                        viewModel.subtitleText.setValue(itemModel.theTitle)
+                        viewModel.dateText.setValue(itemModel.seriesName)
 
                         viewModel.isExplicit.setValue(itemModel.paywall)
 
@@ -102,8 +102,8 @@ internal class StackRowAdapter
                     is StreamItem ->
                     {
                         val stream = itemModel.id?.let { StreamRepo.getStream(it.toString()) }
-                        viewModel.titleText.setValue(stream?.getTheImageUrl())
-                        viewModel.subtitleText.setValue(stream?.getTheTitle())
+                        viewModel.titleText.setValue(stream?.theImageUrl)
+                        viewModel.subtitleText.setValue(stream?.theTitle)
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
@@ -118,7 +118,7 @@ internal class StackRowAdapter
                     }
                 }
 
-                viewModel.holder = holder
+                viewModel.listener = holder
                 val binding = holder.binding
                 binding.setViewModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
@@ -146,7 +146,7 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.titleText.setValue(itemModel.getTheImageUrl())
+                        viewModel.titleText.setValue(itemModel.theImageUrl)
 
                         viewModel.isFavorite.setValue(itemModel.paywall)
 
@@ -159,7 +159,7 @@ internal class StackRowAdapter
                     is StreamItem ->
                     {
                         val stream = itemModel.id?.let { StreamRepo.getStream(it.toString()) }
-                        viewModel.titleText.setValue(stream?.getTheImageUrl())
+                        viewModel.titleText.setValue(stream?.theImageUrl)
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
@@ -169,7 +169,7 @@ internal class StackRowAdapter
                     }
                 }
 
-                viewModel.holder = holder
+                viewModel.listener = holder
                 val binding = holder.binding
                 binding.setModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
@@ -207,10 +207,10 @@ internal class StackRowAdapter
                     }
                     is PodcastItem ->
                     {
-                        viewModel.imageText.setValue(itemModel.getTheImageUrl())
-                        viewModel.titleText.setValue(itemModel.getTheTitle())
-                        viewModel.durationText.setValue(itemModel.getDurationText())
-                        viewModel.subtitleText.setValue("${itemModel.getDate()} - ${itemModel.getDurationText()}")
+                        viewModel.imageText.setValue(itemModel.theImageUrl)
+                        viewModel.titleText.setValue(itemModel.theTitle)
+                        viewModel.durationText.setValue(itemModel.durationText)
+                        viewModel.subtitleText.setValue("${itemModel.date} - ${itemModel.durationText}")
 
                         val series = SeriesRepo.getSeries(itemModel.seriesId)
                         series?.apply {
@@ -225,15 +225,15 @@ internal class StackRowAdapter
                         viewModel.contentViewModel.playPodcast(downloadNotificationTextPrefix, permissionRational, itemModel, podcastItems, player, downloadManager, TritonOnDemandManager)
 
                         viewModel.isPlaying.setValue(true)
-                        viewModel.isBuffering.setValue(itemModel.isExplicit())
+                        viewModel.isBuffering.setValue(itemModel.isExplicit)
                     }
                     is StreamItem ->
                     {
                         val stream = itemModel.id?.let { StreamRepo.getStream(it.toString()) }
-                        viewModel.imageText.setValue(stream?.getTheImageUrl())
-                        viewModel.titleText.setValue(stream?.getTheTitle())
+                        viewModel.imageText.setValue(stream?.theImageUrl)
+                        viewModel.titleText.setValue(stream?.theTitle)
                         viewModel.subtitleText.setValue("Music Stream")
-                        viewModel.dateText.setValue(stream?.getTheDescription())
+                        viewModel.dateText.setValue(stream?.theDescription)
 
                         viewModel.contentViewModel.playStream(stream, null, player, TritonOnDemandManager)
                     }
@@ -255,7 +255,7 @@ internal class StackRowAdapter
                     }
                 }
 
-                viewModel.holder = holder
+                viewModel.listener = holder
                 val binding = holder.binding
                 binding.setViewModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
@@ -267,7 +267,7 @@ internal class StackRowAdapter
                 val holder = viewHolder as ListViewHolder
                 val viewModel = PlaybackItemViewModel(item, items, highlighted ?: false, false)
                 viewModel.bindItem(player, downloadManager, permissionRational, downloadNotificationTextPrefix)
-                viewModel.holder = holder
+                viewModel.listener = holder
                 val binding = holder.binding
                 binding.setViewModel(viewModel)
                 binding.setLifecycleOwner(lifecycleOwner)
@@ -343,12 +343,12 @@ internal class StackRowAdapter
             listener?.onItemClick(item)
         }
 
-        override fun onSeriesClick(item: SeriesItem?)
+        override fun onSeriesClick(item: SeriesItem)
         {
             listener?.onSeriesClick(item)
         }
 
-        override fun onPodcastClick(item: PodcastItem?)
+        override fun onPodcastClick(item: PodcastItem)
         {
 
         }
@@ -377,12 +377,12 @@ internal class StackRowAdapter
             listener?.onItemClick(item)
         }
 
-        override fun onSeriesClick(item: SeriesItem?)
+        override fun onSeriesClick(item: SeriesItem)
         {
             listener?.onSeriesClick(item)
         }
 
-        override fun onPodcastClick(item: PodcastItem?)
+        override fun onPodcastClick(item: PodcastItem)
         {
         }
 
@@ -410,12 +410,12 @@ internal class StackRowAdapter
             listener?.onItemClick(item)
         }
 
-        override fun onSeriesClick(item: SeriesItem?)
+        override fun onSeriesClick(item: SeriesItem)
         {
             listener?.onSeriesClick(item)
         }
 
-        override fun onPodcastClick(item: PodcastItem?)
+        override fun onPodcastClick(item: PodcastItem)
         {
             item?.let { listener?.onPodcastClick(it) }
         }
@@ -444,12 +444,12 @@ internal class StackRowAdapter
             listener?.onItemClick(item)
         }
 
-        override fun onSeriesClick(item: SeriesItem?)
+        override fun onSeriesClick(item: SeriesItem)
         {
             listener?.onSeriesClick(item)
         }
 
-        override fun onPodcastClick(item: PodcastItem?)
+        override fun onPodcastClick(item: PodcastItem)
         {
             item?.let { listener?.onPodcastClick(it) }
         }

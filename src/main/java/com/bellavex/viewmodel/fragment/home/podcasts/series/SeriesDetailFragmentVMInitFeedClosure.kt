@@ -26,13 +26,13 @@ internal class SeriesDetailFragmentVMInitFeedClosure(
                             // Success
                             feedRepo.logDebug("Podcasts feed refreshed successfully")
                             (vm.podcasts as w_2<List<PodcastItem>?>).l(fr.data)
-                            val isTrailer = vm.podcasts.d()?.firstOrNull()?.isTrailer() ?: false
+                            val isTrailer = vm.podcasts.d()?.firstOrNull()?.isTrailer ?: false
                             if (isTrailer) {
                                 val el = vm.podcasts.d()?.lastOrNull()!!
                                 vm.messages.bind(el, null, Player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
                                 vm.trialEligible.setValue(true)
                             }
-                            if (vm.podcasts.d()?.firstOrNull()?.isTrailer() ?: false) {
+                            if (vm.podcasts.d()?.firstOrNull()?.isTrailer ?: false) {
                                 val el = vm.podcasts.d()?.lastOrNull()!!
                                 vm.messages.bind(el, null, Player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
                                 vm.trialEligible.setValue(true)
