@@ -13,10 +13,10 @@ import com.renvolia.framework.cast.v3.view.mediarouter.ThemeableMediaRouteButton
 import com.renvolia.framework.player.Player
 import app.databinding.MediaRouteBinding
 import logging.Logger
-import e2.d_2
-import e2.l_2
-import e2.m_2
-import e2.r_2
+import androidx.transition.Fade as d_2
+import androidx.transition.Slide as l_2
+import androidx.transition.Transition as m_2
+import androidx.transition.TransitionSet as r_2
 import cast.RemoteIndicatorDrawables
 
 open class MainFragment : BaseContentFragment() {
@@ -27,7 +27,7 @@ open class MainFragment : BaseContentFragment() {
             val button: ThemeableMediaRouteButton = r.routeButton
             button.setRemoteIndicatorDrawable(redTintColor)
             Player.config
-                .castController.setUpRouteButton(button)
+                .stateTracker.setRouteButton(button)
             Player.releasePlayer()
             button.jumpDrawablesToCurrentState()
         }
@@ -50,11 +50,11 @@ open class MainFragment : BaseContentFragment() {
             )
             val timedTransition: m_2 = d_2()
             val interpolatedTransition: m_2 = l_2()
-            interpolatedTransition.e = AccelerateDecelerateInterpolator()
-            timedTransition.d = 300L
+            interpolatedTransition.interpolator = AccelerateDecelerateInterpolator()
+            timedTransition.duration = 300L
             val transitionSet = r_2()
-            transitionSet.L(timedTransition)
-            transitionSet.L(interpolatedTransition)
+            transitionSet.addTransition(timedTransition)
+            transitionSet.addTransition(interpolatedTransition)
             f.enterTransition = transitionSet
             val transaction = act.supportFragmentManager.beginTransaction()
             transaction.add(R.id.lytContentFrame, f, null)

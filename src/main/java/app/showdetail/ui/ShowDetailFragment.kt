@@ -47,7 +47,7 @@ class ShowDetailFragment : BaseContentFragment(), FeedViewModel.FeedView {
      override fun onAttach(context: Context) {
           super.onAttach(context)
 
-          h?.let {
+          arguments?.let {
                show = it.getSerializable("intent_show") as? ShowItem
                it.getSerializable("intent_schedule")?.let{ schedule ->
                     if(schedule is ScheduleItem) {

@@ -51,7 +51,7 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 
 	 override fun onAttach(context: Context) {
 		 super.onAttach(context)
-		 h?.let {
+		 arguments?.let {
 			 position = it.getInt("intent_position", DEFAULT_TAB_INDEX)
 			 show = ShowRepo.getShow(it.getInt("intent_show"))
 		 }
