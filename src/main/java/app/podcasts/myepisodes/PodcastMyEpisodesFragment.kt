@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.car.app.h_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel as j0_2
 import androidx.lifecycle.l0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -71,19 +71,19 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
         Logger.info(viewModel, "filterSortInfo: ${viewModel.filterSortInfo}")
 
         // check downloaded files
-        val downloadItems = DownloadManager.metadataHelper.metadata.getValue()
+        val downloadItems = DownloadManager.metadataHelper.metadataMap.getValue()
         downloadItems?.let { viewModel.podcastDownloadRepo.setDownloadItems(it) }
 
         val filterSort = viewModel.filterSortInfo
 
         if (filterSort.sortNewOld || filterSort.sortOldNew) {
             viewModel.podcastsFeed.clearItems()
-            viewModel.podcastsFeed.loadFirstPage(url = Api.podcastsUserLatestFeedUrl)
+            viewModel.podcastsFeed.loadFirstPage(podcastUrl = Api.podcastsUserLatestFeedUrl)
         } else {
             viewModel.podcastsFeed.clearItems()
-            viewModel.podcastsFeed.loadFirstPage(url = Api.podcastPopularFeedUrl)
+            viewModel.podcastsFeed.loadFirstPage(podcastUrl = Api.podcastPopularFeedUrl)
         }
-        viewModel.updatePageItems()
+        viewModel.updatePageItems2()
 
 
         filterSortFragment?.dismiss()

@@ -51,7 +51,7 @@ class PodcastNetworkFragment : BaseContentFragment(),
             putSerializable("intent_publisher", item)
         }
         fragment.arguments = bundle
-        fragment.show(activity.supportFragmentManager, fragment.TAG)
+        fragment.show(activity.supportFragmentManager, fragment.tag)
     }
 
     override fun sharePublisher() {

@@ -43,7 +43,13 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         fun onFeedChanged(downloadState: DownloadState)
         fun onPodcastClick(podcastItem: PodcastItem)
         fun onPodcastPlay(podcastItem: PodcastItem, podcasts: List<PodcastItem>)
-        fun onButtonClick(item: ButtonItem)
+        fun onButtonClick(item: ButtonItem?)
+    }
+
+    /** The my-episodes page: a title's filter button opens the filter and sort dialog. */
+    interface MyEpisodesView : View2 {
+        fun onFilterSort(item: TitleItem?, filterSortInfo: FilterSortInfo)
+        override fun openTitle(item: TitleItem, filterSortInfo: FilterSortInfo) = onFilterSort(item, filterSortInfo)
     }
 
     lateinit var podcastDownloadRepo: PodcastDownloadRepo

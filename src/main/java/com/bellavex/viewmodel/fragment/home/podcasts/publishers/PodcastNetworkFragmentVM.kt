@@ -100,4 +100,23 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
         fun onFreeListenClick()
         fun onStackFeedClick()
     }
+
+    /** Sets up the page for a network (see [setPublisher]). */
+    fun setup(publisher: PublisherItem?, offeringRepo: OfferingRepo) = setPublisher(publisher, offeringRepo)
+
+    /** The customer's purchases changed: the purchase state is read again. */
+    fun onCustomerInfoChanged() = updatePurchaseState()
+
+    /**
+     * The network page: its purchase and free-listen buttons open the subscription dialog (which offers
+     * both); leaving the stack feed goes back.
+     */
+    interface NetworkView : PodcastNetworkView {
+        fun showSubscriptionDialog()
+        fun sharePublisher()
+        fun navigateBack()
+        override fun onPurchaseClick() = showSubscriptionDialog()
+        override fun onFreeListenClick() = showSubscriptionDialog()
+        override fun onStackFeedClick() = navigateBack()
+    }
 }
