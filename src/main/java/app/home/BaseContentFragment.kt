@@ -62,9 +62,9 @@ abstract class BaseContentFragment : BaseFragment(), StackListener, ItemActionLi
         )
     }
 
-    open fun onTitleClick(item: TitleItem?) {}
+    open fun onTitleClick(item: TitleItem) {}
 
-    fun onTitleLongClick(item: TitleItem?) {}
+    fun onTitleLongClick(item: TitleItem) {}
 
     fun onLive(liveItem: LiveItem?) {
         Logger.debug(this, "onLive($liveItem)")
@@ -227,6 +227,17 @@ abstract class BaseContentFragment : BaseFragment(), StackListener, ItemActionLi
                 act.finish()
             }
         }
+    }
+
+    /** Plays a podcast with the list it was picked from as the player's queue, then shows the player. */
+    fun onPodcastPlay(podcastItem: PodcastItem, podcasts: List<PodcastItem>) {
+        val index = podcasts.indexOf(podcastItem)
+        if (index >= 0 && podcastItem.canPlay()) {
+            Player.addToQueue(index, podcasts)
+        } else {
+            podcastItem.play(Player, null)
+        }
+        onPodcastClick(podcastItem)
     }
 
     fun onPodcastOptions(podcastItem: PodcastItem, list: List<*>?) {

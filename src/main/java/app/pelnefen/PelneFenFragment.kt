@@ -43,7 +43,7 @@ class PelneFenFragment : BaseContentFragment(), PelneFenFragmentVM.PelneFenListe
             item.filterByDateReset.value = false
 
             Logger.log(viewModel, "resetFilterDate()")
-            viewModel.podcastItems.value = viewModel.podcastsFeed.items
+            viewModel.podcastItems.value = viewModel.podcastsFeed.getItems()
         } else {
             activity?.let {
                 val calendar = Calendar.getInstance()
@@ -56,7 +56,7 @@ class PelneFenFragment : BaseContentFragment(), PelneFenFragmentVM.PelneFenListe
         }
     }
 
-    override fun onButtonClick(item: ButtonItem) {
+    override fun onButtonClick(item: ButtonItem?) {
         viewModel.podcastsFeed.loadNextPage()
     }
 
@@ -73,7 +73,7 @@ class PelneFenFragment : BaseContentFragment(), PelneFenFragmentVM.PelneFenListe
         binding.recyclerView.adapter = feedAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        titleItem = TitleItem(getString(R.string.radio_title_listen_back), showMore = false, clickable = true)
+        titleItem = TitleItem(getString(R.string.radio_title_listen_back), filterByDate = true)
 
         viewModel.podcastItems.observe(this, FragmentObserver(0, this))
         return binding.root

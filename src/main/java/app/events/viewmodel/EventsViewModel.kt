@@ -31,8 +31,11 @@ class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>(), FeedAda
         header.station.value = station
         header.loading.value = loading ?: false
         header.listener = headerListener
+        listener?.setupToolbar()
     }
 
-    /** The events screen. */
-    interface EventsListener : BaseViewModel.ViewModelListener<EventsViewModel>
+    /** The events screen; it sets up its toolbar once the view model is set up. */
+    interface EventsListener : BaseViewModel.ViewModelListener<EventsViewModel> {
+        fun setupToolbar()
+    }
 }

@@ -31,12 +31,13 @@ class ItemViewModel : PaywallPresenter<ItemViewModel.PodcastFeedView>(),
 
         fun showEmptyState()
         fun close()
+        fun refresh()
     }
 
     val playerPresenter = PlayerPresenter()
     val visible = w_2<Boolean>()
 
-    override fun refresh() {
+    override fun onRefresh() {
         view?.refresh()
     }
 

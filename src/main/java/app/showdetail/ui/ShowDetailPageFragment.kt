@@ -26,6 +26,8 @@ import com.bellavex.view.fragment.home.discover.DiscoverObserver
 import com.renvolia.framework.download.DownloadManager
 import com.renvolia.framework.player.Player
 import logging.Logger
+import com.bellavex.model.BaseItem
+import androidx.lifecycle.MutableLiveData
 import viewmodel.feed.ShowDetailViewModel
 
 class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDetailView {
@@ -64,13 +66,13 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 			 Logger.debug(this, "init(${this@ShowDetailPageFragment.show})")
 			 when(ShowDetailPagerAdapter.ShowDetailTab.map[position ?: DEFAULT_TAB_INDEX]) {
 				ShowDetailPagerAdapter.ShowDetailTab.PODCAST -> {
-					items = ShowDetailRepo.podcasts
+					items = ShowDetailRepo.podcasts as MutableLiveData<List<BaseItem>>
 				}
 				ShowDetailPagerAdapter.ShowDetailTab.SERIES -> {
-					items = ShowDetailRepo.series
+					items = ShowDetailRepo.series as MutableLiveData<List<BaseItem>>
 				}
 				ShowDetailPagerAdapter.ShowDetailTab.PELNEFEN -> {
-					items = ShowDetailRepo.pelneFen
+					items = ShowDetailRepo.pelneFen as MutableLiveData<List<BaseItem>>
 				}
 				else -> {
 				}
@@ -89,7 +91,7 @@ class ShowDetailPageFragment: BaseContentFragment(), ShowDetailViewModel.ShowDet
 			 recyclerView.adapter = adapter
 			 recyclerView.layoutManager = LinearLayoutManager(activity)
 		 }
-		 viewModel.items.observe(viewLifecycleOwner, DiscoverObserver(this@ShowDetailPageFragment, 4))
+		 viewModel.items.observe(viewLifecycleOwner) { adapter?.submitList(it) }
 		 return binding.root
 	 }
 

@@ -24,7 +24,7 @@ class EventsFragment : MainFragment(), EventsViewModel.EventsListener {
 
     private lateinit var binding : HeaderListBinding
     private lateinit var viewModel : EventsViewModel
-    private var adapter : FeedAdapter? = null
+    var adapter : FeedAdapter? = null
 
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
 
@@ -54,7 +54,7 @@ class EventsFragment : MainFragment(), EventsViewModel.EventsListener {
         binding.recyclerView.layoutManager = linearLayoutManager
 
         // Observe event page list
-        EventRepo.getEventPageList().observe(this, DispatchingObserver(this, 1))
+        EventRepo.eventPageList.observe(this, DispatchingObserver(this, 1))
 
         return binding.root
     }

@@ -154,6 +154,12 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
         view?.bindViewModel(this)
     }
 
+    /** The filter or sort changed: the series' podcasts are shown again, filtered and sorted. */
+    fun updatePodcastItems() {
+        if (!::podcastFeed.isInitialized) return
+        podcasts.value = podcastFeed.getFilteredItems() ?: emptyList()
+    }
+
     fun startFeed(url: String?) {
         Logger.info(this, "url: $url")
         if (url == null) return
@@ -250,7 +256,9 @@ class SeriesDetailFragmentVM : PaywallPresenter<SeriesDetailFragmentVM.SeriesVie
         fun showSortFilter(item: TitleItem, filterSortInfo: FilterSortInfo)
 
         fun onTitleClick(item: TitleItem)
-        fun onFeedStateChanged(state: DownloadState)
+        fun onFeedStateChanged(state: DownloadState) = onFeedChanged(state)
+        /** Starts a download, or tells that it waits for Wi-Fi (a content fragment does). */
+        fun onFeedChanged(dl: DownloadState)
 
         fun close()
 

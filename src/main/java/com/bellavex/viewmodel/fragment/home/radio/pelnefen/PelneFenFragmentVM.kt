@@ -35,19 +35,19 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
     val podcastItems = w_2<List<PodcastItem>>()
 
     interface PelneFenListener: BaseViewModel.ViewModelListener<PelneFenFragmentVM> {
-        fun onFeedChanged(downloadState: DownloadState?)
+        fun onFeedChanged(downloadState: DownloadState)
         fun onPodcastClick(podcastItem: PodcastItem)
         fun onPodcastPlay(podcastItem: PodcastItem, items: List<PodcastItem>)
-        fun onTitleClick(item: TitleItem?)
+        fun onTitleClick(item: TitleItem)
         fun onButtonClick(item: ButtonItem?)
-        fun onTitleLongClick(item: TitleItem?)
+        fun onTitleLongClick(item: TitleItem)
     }
 
     override fun onRefresh() {
     }
 
     override fun onItemSelected(downloadState: DownloadState?) {
-        listener?.onFeedChanged(downloadState)
+        downloadState?.let { listener?.onFeedChanged(it) }
     }
     override fun onPodcastClick(podcastItem : PodcastItem) {
         listener?.onPodcastClick(podcastItem)
@@ -58,11 +58,11 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
     }
 
     override fun onTitleClick(item: TitleItem?) {
-        listener?.onTitleClick(item)
+        item?.let { listener?.onTitleClick(it) }
     }
 
     override fun onTitleSeeAll(item: TitleItem?) {
-        listener?.onTitleLongClick(item)
+        item?.let { listener?.onTitleLongClick(it) }
     }
 
     override fun onPodcastPlay(podcastItem : PodcastItem) {
