@@ -8,6 +8,11 @@ import app.series.PaywallPresenter
 import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.series.SeriesItem
 import logging.Logger
+import com.bellavex.model.download.PodcastDownloadRepo
+import com.bellavex.model.like.LikeManager
+import com.bellavex.model.series.SeriesRepo
+import com.renvolia.framework.base.player.PlaybackController
+import com.renvolia.framework.download.DownloadManager
 import download.DownloadState
 
 internal class PodcastDownloadViewModel : PaywallPresenter<PodcastDownloadViewModel.PodcastDownloadView>(),
@@ -26,6 +31,16 @@ internal class PodcastDownloadViewModel : PaywallPresenter<PodcastDownloadViewMo
     val likedState = w_2<Boolean>()
     val seriesSync = ContentViewModel()
     val subscriptionState = EpisodeViewModel()
+
+    /** Shows [podcast] (picked from [podcasts]) and binds it to the player and the downloads. */
+    fun init(podcast: PodcastItem, podcasts: List<PodcastItem>, player: PlaybackController) {
+        podcastItem = podcast
+        titleState.l(podcast.theTitle)
+        likedState.l(LikeManager.isLiked(podcast))
+        loadingState.l(false)
+        subscriptionState.bind(podcast, podcasts, player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
+        view?.bindViewModel(this)
+    }
 
     override fun startDownload(state: DownloadState?) {
         Logger.log(this, "startDownload($podcastItem")

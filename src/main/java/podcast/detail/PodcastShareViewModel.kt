@@ -8,6 +8,11 @@ import app.series.PaywallPresenter
 import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.series.SeriesItem
 import logging.Logger
+import com.bellavex.model.download.PodcastDownloadRepo
+import com.bellavex.model.like.LikeManager
+import com.bellavex.model.series.SeriesRepo
+import com.renvolia.framework.base.player.PlaybackController
+import com.renvolia.framework.download.DownloadManager
 import download.DownloadState
 
 internal class PodcastShareViewModel : PaywallPresenter<PodcastShareViewModel.PodcastShareView>(),
@@ -28,6 +33,17 @@ internal class PodcastShareViewModel : PaywallPresenter<PodcastShareViewModel.Po
     val likedState = w_2<Boolean>()
     val seriesSync = ContentViewModel()
     val episodeSync = EpisodeViewModel()
+
+    /** Shows [podcast] (picked from [podcasts]) and binds it to the player and the downloads. */
+    fun init(podcast: PodcastItem, podcasts: List<PodcastItem>, player: PlaybackController) {
+        podcastItem = podcast
+        titleState.l(podcast.theTitle)
+        likedState.l(LikeManager.isLiked(podcast))
+        subscriptionState.l(SeriesRepo.getSeries(podcast.seriesId)?.selected?.value == true)
+        loadingState.l(false)
+        episodeSync.bind(podcast, podcasts, player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
+        view?.bindViewModel(this)
+    }
 
     override fun startDownload(state: DownloadState?) {
         Logger.log(this, "startDownload($podcastItem")

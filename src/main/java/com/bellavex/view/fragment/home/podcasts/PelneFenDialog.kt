@@ -50,7 +50,7 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
         // Instantiate view model & pass podcast item
         val podcastDownloadViewModel: PodcastDownloadViewModel =
             ViewModelProvider(this).get(PodcastDownloadViewModel::class.java)
-        podcastDownloadViewModel.setListener(this)
+        podcastDownloadViewModel.listener = this
         val player = Player
         podcastDownloadViewModel.init(
             podcastItem,
@@ -97,7 +97,8 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
         dismiss()
     }
 
-    override fun showDownload(downloadState: DownloadState) {
+    override fun showDownload(downloadState: DownloadState?) {
+        if (downloadState == null) return
         val baseActivity: Activity? = activity
         if (AppInstance.instance?.preferences?.getBoolean(
                 "SettingsWifiOnly",
@@ -119,7 +120,7 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
                 viewGroup = it.findViewById(android.R.id.content)
             }
             viewGroup?.let {
-                val snackbar: Snackbar = Snackbar.h(it)
+                val snackbar: Snackbar = Snackbar.make(it, "Downloads need a Wi-Fi connection", Snackbar.LENGTH_LONG)
                 val snackbarTextView: TextView? =
                     snackbar.view.findViewById(R.id.snackbar_text)
                 snackbarTextView?.isSingleLine = false

@@ -46,7 +46,7 @@ class PodcastDetailFragment : BaseDetailFragment(), PodcastLikeViewModel.Podcast
         // Instantiate view model & pass podcast item
         val podcastLikeViewModel: PodcastLikeViewModel =
             ViewModelProvider(this).get(PodcastLikeViewModel::class.java)
-        podcastLikeViewModel.setListener(this)
+        podcastLikeViewModel.listener = this
         val player = Player
         podcastLikeViewModel.init(
             podcastItem,
@@ -80,7 +80,8 @@ class PodcastDetailFragment : BaseDetailFragment(), PodcastLikeViewModel.Podcast
         }
     }
 
-    override fun showDownload(downloadState: DownloadState) {
+    override fun showDownload(downloadState: DownloadState?) {
+        if (downloadState == null) return
         Logger.log(this, "startDownload()")
         val baseActivity: Activity? = activity
         if (AppInstance.instance?.preferences?.getBoolean("SettingsWifiOnly", false) == true ||
@@ -100,7 +101,7 @@ class PodcastDetailFragment : BaseDetailFragment(), PodcastLikeViewModel.Podcast
                 viewGroup = it.findViewById(android.R.id.content)
             }
             viewGroup?.let {
-                val snackbar: Snackbar = Snackbar.h(it)
+                val snackbar: Snackbar = Snackbar.make(it, "Downloads need a Wi-Fi connection", Snackbar.LENGTH_LONG)
                 val snackbarTextView: TextView? =
                     snackbar.view.findViewById(R.id.snackbar_text)
                 snackbarTextView?.isSingleLine = false

@@ -49,11 +49,11 @@ class PodcastMoreInfoFragment : BaseFragment(), PodcastShareViewModel.PodcastSha
         viewModel.init(podcast, podcasts, player)
         if (podcast.isPodcast) {
             val podcastMoreInfoPage = Analytics.createEvent(BellaVexAnalytics.Event.PODCAST_MORE_INFO_PAGE, null)
-            BellaVexAnalytics.addPodcastValuesForEvent(podcastMoreInfoPage, viewModel.getPodcastItem())
+            BellaVexAnalytics.addPodcastValuesForEvent(podcastMoreInfoPage, viewModel.podcastItem)
             Analytics.sendEvent(podcastMoreInfoPage)
         } else {
             val pelneFenMoreInfoPage = Analytics.createEvent(BellaVexAnalytics.Event.PELNEFEN_MORE_INFO_PAGE, null)
-            BellaVexAnalytics.addPodcastValuesForEvent(pelneFenMoreInfoPage, viewModel.getPodcastItem())
+            BellaVexAnalytics.addPodcastValuesForEvent(pelneFenMoreInfoPage, viewModel.podcastItem)
             Analytics.sendEvent(pelneFenMoreInfoPage)
         }
         viewModel.listener?.bindViewModel(viewModel)
@@ -89,8 +89,9 @@ class PodcastMoreInfoFragment : BaseFragment(), PodcastShareViewModel.PodcastSha
         dismiss()
     }
 
-    override fun showDownload(state: DownloadState) {
-        startDownloadWithEvent(state)
+    override fun showDownload(state: DownloadState?) {
+        if (state == null) return
+        startDownloadWithEvent(state, activity)
         dismiss()
     }
 

@@ -85,7 +85,7 @@ class PodcastSubscriptionDialogFragment : BaseFragment(), PodcastSubscriptionDia
                         NotificationManager.addPreference(seriesItem)
                     }
                     val event = Analytics.createEvent(BellaVexAnalytics.Event.SUBSCRIPTION_ACTION, null)
-                    event.setEventClass(SeriesDetailFragment::class.java)
+                    event.eventClass = SeriesDetailFragment::class.java
                     val selected = seriesItem.selected.value != null && seriesItem.selected.value == true
                     BellaVexAnalytics.addSeriesValuesForEvent(event, seriesItem, selected)
                     Analytics.track(event)
@@ -107,7 +107,7 @@ class PodcastSubscriptionDialogFragment : BaseFragment(), PodcastSubscriptionDia
 
         //setup viewmodel
         viewModel = ViewModelProvider(this)[PodcastSubscriptionDialogFragmentVM::class.java]
-        viewModel.setListener(this)
+        viewModel.listener = this
 
         seriesItem?.apply {
             viewModel.loadOffering(offerId, entitlement?.externalId)

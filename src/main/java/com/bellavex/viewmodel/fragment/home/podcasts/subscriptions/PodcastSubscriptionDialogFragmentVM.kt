@@ -23,8 +23,11 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
 
     interface SubscriptionActions : PaywallPresenter.PaywallView<PodcastSubscriptionDialogFragmentVM> {
         fun onNotPurchased()
-        fun onSubscriptionError()
+        /** A purchase that failed: the user is told no subscription was found. */
+        fun onSubscriptionError() = onNotPurchased()
         fun onRestoreFinished()
+        /** The subscribe button: buys the selected package. */
+        fun onSubscribe()
     }
 
     fun loadOffering(subscriptionId: String?, productId: String?) {
