@@ -1,5 +1,6 @@
 package app.queue
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.w_2
 import app.player.PlaybackViewModel
 import com.renvolia.framework.base.player.PlaybackController
@@ -28,6 +29,9 @@ class PlaybarVM {
 
     @JvmField
     var actionListener: PlayerActionListener? = null
+
+    /** The view model of the screen the bar is on. */
+    var parentViewModel: ViewModel? = null
 
     /** Shows [player]'s current item on the bar and follows its play state. */
     fun attachPlayer(player: PlaybackController) {

@@ -16,7 +16,7 @@ import app.subscription.DigicelRestrictContentViewModel
 import session.SessionManager
 import app.databinding.ButtonPanelBinding as ActivityDigicelRestrictContentBinding
 import dispatch.DispatchTask
-import runnables.HideViewRunnable
+import app.actions2.HideViewRunnable
 
 /**
  * Shown when Digicel content is restricted for the user.

@@ -17,7 +17,7 @@ import com.bellavex.model.series.SeriesRepo
 class CategoryAdapter(
     val context: Context,
     val lifecycleOwner: LifecycleOwner,
-    val listener: SeriesItemListener
+    val listener: CategoryListener
 ) :
     ListAdapter<CategoryItem, RecyclerView.ViewHolder>(CategoryDetailDiffCallback()) {
 

@@ -13,7 +13,7 @@ import com.nornevan.c98fm.R
 import com.bellavex.model.series.SeriesItem
 import com.bellavex.view.adapter.feed.SeriesItemDiffCallback
 
-class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, val listener: SeriesItemListener) :
+class SeriesListAdapter(context: Context, val lifecycleOwner: LifecycleOwner, val listener: CategoryListener) :
     ListAdapter<SeriesItem, RecyclerView.ViewHolder>(SeriesItemDiffCallback()) {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
