@@ -93,7 +93,7 @@ class QueueAdapter(
             is TitleViewHolder -> {
                 val item = getItem(position) as TitleItem
                 val viewModel = StatusModel()
-                viewModel.bind(item.title, item.showEditMode, editMode)
+                viewModel.bind(item.title.value, item.showEditMode, editMode)
                 holder.bind(viewModel)
             }
         }
@@ -155,19 +155,19 @@ class QueueAdapter(
 
         fun bind(vm: ItemViewModel) {
             vm.view = this
-            binding.viewModel = vm
+            binding.setViewModel(vm)
             binding.executePendingBindings()
             listener = null
         }
 
         fun unbind() {
             listener = null
-            binding.viewModel?.release()
+            binding.mViewModel?.release()
             binding.lifecycleOwner = null
             val context = binding.root.context
             // Only clear the image request while the context is still alive
             if (!ContextUtils.isDestroyed(context)) {
-                Glide.with(context).clear(binding.imageView)
+                Glide.with(context).clear(binding.logo)
             }
         }
     }
