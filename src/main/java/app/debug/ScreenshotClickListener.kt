@@ -27,14 +27,14 @@ class ScreenshotClickListener(private val host: ScreenshotHost, private val acti
         // 1: send the logs, 2: send the logs with a screenshot, 3: notify the view callback
         when (action) {
             1 -> binding.viewModel?.config?.apply {
-                Debug.getContext()?.apply {
+                Debug.context?.apply {
                     Debug.sendLogEmail(this, Debug.settings.recipients, Debug.getLogFileName(this), null)
                 }
             }
             2 -> binding.viewModel?.config?.apply {
-                (Debug.currentActivityRef?.get() as Activity?)?.apply {
+                (Debug.currentActivity?.get() as Activity?)?.apply {
                     window.decorView.rootView.apply {
-                        Debug.getContext()?.apply {
+                        Debug.context?.apply {
                             Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888).apply {
                                 rootView.draw(Canvas(this).apply {
                                     rootView.background?.draw(this)

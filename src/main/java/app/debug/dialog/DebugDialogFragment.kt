@@ -112,7 +112,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener<ObjectHolder>
 
     override fun onBackStackChanged() {
 
-        val latestFragment = childFragmentManager.fragments[childFragmentManager.fragments.size - 1] as BaseDialogFragment
+        val latestFragment = childFragmentManager.fragments[childFragmentManager.fragments.size - 1] as DebugDialogContent
         binding.toolbar.let {
             it.title = latestFragment.title
             when (latestFragment) {
@@ -155,7 +155,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener<ObjectHolder>
 
     override fun onLoginSucceeded() {
 
-        Debug.getContext()?.let {
+        Debug.context?.let {
             androidx.preference.a_2.a(it).edit()
                 .putBoolean("is_aim_tester", true)
                 .commit()
