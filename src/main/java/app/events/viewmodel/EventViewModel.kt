@@ -25,6 +25,25 @@ class EventViewModel: BaseViewModel<EventViewModel.EventViewListener>() {
 
     val chromeClient = ProgressChromeClient()
 
+    /** The width of the screen the event's page is shown on, in pixels. */
+    var screenWidth = 0
+
+    /** Shows [event]: its title, venue, date and sale status, and its content as a page that fits the screen. */
+    fun init(event: EventItem, screenWidth: Int, preferences: SharedPreferences?) {
+        eventItem = event
+        this.screenWidth = screenWidth
+        this.preferences = preferences
+        titleText.value = event.title
+        subtitleText.value = event.venueLocation
+        dateText.value = event.happeningAt
+        statusText.value = event.saleStatus
+        descriptionText.value = event.content?.let {
+            "<html><head><meta name=\"viewport\" content=\"width=device-width\">" +
+                "<style>img{max-width:100%;height:auto}</style></head><body>$it</body></html>"
+        }
+        isLoading.value = false
+    }
+
     override fun onCleared() {
         Logger.log(this, "onCleared($eventItem)")
     }

@@ -37,7 +37,7 @@ class ItemViewModel : PaywallPresenter<ItemViewModel.PodcastFeedView>(),
     val playerPresenter = PlayerPresenter()
     val visible = w_2<Boolean>()
 
-    override fun onRefresh() {
+    fun refresh() {
         view?.refresh()
     }
 

@@ -81,7 +81,7 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
      * Callbacks
      */
     override fun bindViewModel(viewModel: ViewModel) {
-        binding.viewModel = viewModel as PodcastDownloadViewModel
+        binding.setViewModel(viewModel as PodcastDownloadViewModel)
     }
 
     override fun showDetails(podcastItem: PodcastItem) {

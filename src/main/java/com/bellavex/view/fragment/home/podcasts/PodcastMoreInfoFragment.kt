@@ -19,6 +19,7 @@ import com.bellavex.view.fragment.home.podcasts.series.SeriesDetailFragment
 import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscriptionDialogFragment
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.player.Player
+import com.renvolia.framework.download.DownloadManager
 import app.databinding.TitleBinding as FragmentPodcastDialogBinding
 import ui.podcast.BaseFragment
 import download.DownloadState
@@ -91,7 +92,7 @@ class PodcastMoreInfoFragment : BaseFragment(), PodcastShareViewModel.PodcastSha
 
     override fun showDownload(state: DownloadState?) {
         if (state == null) return
-        startDownloadWithEvent(state, activity)
+        DownloadManager.startDownloadWithEvent(state, activity)
         dismiss()
     }
 

@@ -104,6 +104,6 @@ class PodcastNetworkFragment : BaseContentFragment(),
     }
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = vm as PodcastNetworkFragmentVM
+        binding.setViewModel(vm as PodcastNetworkFragmentVM)
     }
 }
