@@ -55,7 +55,7 @@ class LoginDialogFragment : Fragment(), LoginViewModel.LoginView, DebugDialogCon
 
     override fun onLoginSucceeded() {
         val parent = parentFragment
-        if (parent != null && parent is LoginHost)
+        if (parent != null && parent is LoginListener)
             parent.onLoginSucceeded()
     }
 

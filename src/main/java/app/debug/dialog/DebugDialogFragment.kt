@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.car.app.h_2
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.l_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel as j0_2
 import androidx.lifecycle.l0_2
 import app.holder.ObjectHolder
 import app.home.HomeFragment
@@ -57,7 +57,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener<ObjectHolder>
         viewModel = l0_2(this).a(ObjectHolder::class.java)
 
         // toolbar's action menu presenter
-        binding.toolbar.a?.u?.b()
+        binding.toolbar.hideOverflowMenu()
 
         // listen for close button click and back key
         binding.toolbar.apply {
@@ -122,7 +122,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener<ObjectHolder>
                 else -> {
                     context?.let { c ->
                         // white tinted up indicator from the theme
-                        val color = n0.a_2.d_2.a(c, android.R.color.white)
+                        val color = androidx.core.content.ContextCompat.getColor(c, android.R.color.white)
                         val value = TypedValue()
                         c.theme.resolveAttribute(R.attr.homeAsUpIndicator, value, true)
                         val drawable: Drawable = c.resources.getDrawable(value.resourceId, c.theme)
@@ -169,7 +169,7 @@ class DebugDialogFragment : l_2(), BaseViewModel.ViewModelListener<ObjectHolder>
 
     // base view model listener
 
-    override fun bindViewModel(model: j0_2?) {
-        binding.B()
+    override fun bindViewModel(model: j0_2) {
+        binding.invalidateAll()
     }
 }
