@@ -18,7 +18,7 @@ import app.debug.dialog.DebugDialogContent
 class LoginDialogFragment : Fragment(), LoginViewModel.LoginView, DebugDialogContent {
 
     override fun getTitle() =
-        Debug.getContext()?.getString(R.string.debug_dialog_login_title) ?: ""
+        Debug.context?.getString(R.string.debug_dialog_login_title) ?: ""
 
 
     private lateinit var binding: DialogLoginBinding
