@@ -26,16 +26,16 @@ public final class AppEventsFlusher implements FlushTrigger.Listener {
             enabled = true;
         }
         boolean setupEnabled = false;
-        if (!FensaTix.isReported(UserSettingsManager.class)) {
+        if (!FensaTix.INSTANCE.isReported(UserSettingsManager.class)) {
             try {
                 setupEnabled = UserSettingsManager.getCodelessSetupEnabled();
             } catch (Throwable e) {
-                FensaTix.recordCrash(UserSettingsManager.class, e);
+                FensaTix.INSTANCE.recordCrash(UserSettingsManager.class, e);
             }
         }
         if (enabled && setupEnabled) {
             String applicationId = this.applicationId;
-            if (!FensaTix.isReported(AdParametersWrapper.class)) {
+            if (!FensaTix.INSTANCE.isReported(AdParametersWrapper.class)) {
                 try {
                     // Only the first trigger starts the task.
                     if (!AdParametersWrapper.started) {
@@ -43,7 +43,7 @@ public final class AppEventsFlusher implements FlushTrigger.Listener {
                         FacebookSdk.getExecutor().execute(new AppIdRunnable(applicationId));
                     }
                 } catch (Throwable e) {
-                    FensaTix.recordCrash(AdParametersWrapper.class, e);
+                    FensaTix.INSTANCE.recordCrash(AdParametersWrapper.class, e);
                 }
             }
         }

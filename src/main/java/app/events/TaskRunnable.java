@@ -12,18 +12,18 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!FensaTix.isReported(this)) {
+        if (!FensaTix.INSTANCE.isReported(this)) {
             try {
                 PendingTask task = this.task;
-                if (!FensaTix.isReported(PendingTask.class)) {
+                if (!FensaTix.INSTANCE.isReported(PendingTask.class)) {
                     try {
                         task.perform();
                     } catch (Throwable e) {
-                        FensaTix.recordCrash(PendingTask.class, e);
+                        FensaTix.INSTANCE.recordCrash(PendingTask.class, e);
                     }
                 }
             } catch (Throwable e) {
-                FensaTix.recordCrash(this, e);
+                FensaTix.INSTANCE.recordCrash(this, e);
             }
         }
     }

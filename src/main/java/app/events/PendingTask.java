@@ -1,0 +1,6 @@
+package app.events;
+
+/** A piece of app-events work queued to run later. */
+public interface PendingTask {
+    void perform();
+}
