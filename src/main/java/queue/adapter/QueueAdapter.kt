@@ -187,12 +187,13 @@ class QueueAdapter(
 
         fun bind(vm: StatusModel) {
             vm.view = this
-            binding.viewModel = vm
+            super.bind(vm)
+            binding.setValueModel(vm)
             binding.executePendingBindings()
         }
 
         fun unbind() {
-            binding.viewModel?.release()
+            viewModel?.release()
             binding.lifecycleOwner = null
         }
 
