@@ -49,8 +49,9 @@ import ui.player.LiveVideoFragment
 import app.ui.events.EventDetailFragment
 import article.ArticleDetailFragment
 import app.ui.dialog2.UnlikeDialogFragment
+import app.ui.list.ItemActionListener
 
-abstract class BaseContentFragment : BaseFragment(), StackListener,
+abstract class BaseContentFragment : BaseFragment(), StackListener, ItemActionListener,
     PodcastListener, BannerListener {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,9 +62,9 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         )
     }
 
-    open fun onTitleClick(item: TitleItem?) {}
+    open fun onTitleClick(item: TitleItem) {}
 
-    fun onTitleLongClick(item: TitleItem?) {}
+    fun onTitleLongClick(item: TitleItem) {}
 
     fun onLive(liveItem: LiveItem?) {
         Logger.debug(this, "onLive($liveItem)")
@@ -187,13 +188,13 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         if (!wifiOnly && (act == null || !NetworkUtils.isWifiOrEthernet(act))) {
             val v: ViewGroup? = act?.findViewById(android.R.id.content)
             if (null != v) {
-                val s: Snackbar = Snackbar.h(v)
-                val t: TextView? = s.c.findViewById(R.id.snackbar_text)
+                val s: Snackbar = Snackbar.make(v, "Downloads need a Wi-Fi connection", Snackbar.LENGTH_INDEFINITE)
+                val t: TextView? = s.view.findViewById(R.id.snackbar_text)
                 if (t != null) {
                     t.setSingleLine(false)
                 }
-                s.i { s.dismiss() }
-                s.j()
+                s.setAction(android.R.string.ok) { s.dismiss() }
+                s.show()
             }
         } else {
             //fire up the download
@@ -228,9 +229,20 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         }
     }
 
+    /** Plays a podcast with the list it was picked from as the player's queue, then shows the player. */
+    fun onPodcastPlay(podcastItem: PodcastItem, podcasts: List<PodcastItem>) {
+        val index = podcasts.indexOf(podcastItem)
+        if (index >= 0 && podcastItem.canPlay()) {
+            Player.addToQueue(index, podcasts)
+        } else {
+            podcastItem.play(Player, null)
+        }
+        onPodcastClick(podcastItem)
+    }
+
     fun onPodcastOptions(podcastItem: PodcastItem, list: List<*>?) {
         Logger.debug(this, "onPodcastOptions($podcastItem")
-        if (podcastItem.isPodcast()) {
+        if (podcastItem.isPodcast) {
             val moreInfoFragment = PodcastMoreInfoFragment()
             val b = Bundle()
             b.putSerializable("intent_podcast", podcastItem)
@@ -263,13 +275,13 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
 
             val adapter = BannerCarouselAdapter(
                 context,
-                it.vwPager,
+                it.viewPager,
                 viewLifecycleOwner,
                 BannerRepo.bannerItems,
                 this
             )
 
-            it.vwPager.adapter =
+            it.viewPager.adapter =
                 (if (BannerRepo.enabled) adapter else null)
 
 
@@ -284,7 +296,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener,
         Logger.debug(this, "onBanner($banner)")
         if (activity is HomeActivity) {
             val h = activity as HomeActivity
-            DeepLinkManager.setUri(Uri.parse(banner.clickthroughUrl))
+            DeepLinkManager.uri = Uri.parse(banner.clickthroughUrl)
             DeepLinkManager.parseLink()
             h.viewModel.handleDeepLink()
         }

@@ -19,6 +19,7 @@ import com.bellavex.view.fragment.home.podcasts.series.SeriesDetailFragment
 import com.bellavex.view.fragment.home.podcasts.subscription.PodcastSubscriptionDialogFragment
 import com.renvolia.framework.analytics.Analytics
 import com.renvolia.framework.player.Player
+import com.renvolia.framework.download.DownloadManager
 import app.databinding.TitleBinding as FragmentPodcastDialogBinding
 import ui.podcast.BaseFragment
 import download.DownloadState
@@ -49,11 +50,11 @@ class PodcastMoreInfoFragment : BaseFragment(), PodcastShareViewModel.PodcastSha
         viewModel.init(podcast, podcasts, player)
         if (podcast.isPodcast) {
             val podcastMoreInfoPage = Analytics.createEvent(BellaVexAnalytics.Event.PODCAST_MORE_INFO_PAGE, null)
-            BellaVexAnalytics.addPodcastValuesForEvent(podcastMoreInfoPage, viewModel.getPodcastItem())
+            BellaVexAnalytics.addPodcastValuesForEvent(podcastMoreInfoPage, viewModel.podcastItem)
             Analytics.sendEvent(podcastMoreInfoPage)
         } else {
             val pelneFenMoreInfoPage = Analytics.createEvent(BellaVexAnalytics.Event.PELNEFEN_MORE_INFO_PAGE, null)
-            BellaVexAnalytics.addPodcastValuesForEvent(pelneFenMoreInfoPage, viewModel.getPodcastItem())
+            BellaVexAnalytics.addPodcastValuesForEvent(pelneFenMoreInfoPage, viewModel.podcastItem)
             Analytics.sendEvent(pelneFenMoreInfoPage)
         }
         viewModel.listener?.bindViewModel(viewModel)
@@ -89,8 +90,9 @@ class PodcastMoreInfoFragment : BaseFragment(), PodcastShareViewModel.PodcastSha
         dismiss()
     }
 
-    override fun showDownload(state: DownloadState) {
-        startDownloadWithEvent(state)
+    override fun showDownload(state: DownloadState?) {
+        if (state == null) return
+        DownloadManager.startDownloadWithEvent(state, activity)
         dismiss()
     }
 

@@ -51,7 +51,7 @@ class PodcastNetworkFragment : BaseContentFragment(),
             putSerializable("intent_publisher", item)
         }
         fragment.arguments = bundle
-        fragment.show(activity.supportFragmentManager, fragment.TAG)
+        fragment.show(activity.supportFragmentManager, fragment.tag)
     }
 
     override fun sharePublisher() {
@@ -104,6 +104,6 @@ class PodcastNetworkFragment : BaseContentFragment(),
     }
 
     override fun bindViewModel(vm: ViewModel) {
-        binding.viewModel = vm as PodcastNetworkFragmentVM
+        binding.setViewModel(vm as PodcastNetworkFragmentVM)
     }
 }
