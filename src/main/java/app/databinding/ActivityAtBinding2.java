@@ -33,7 +33,7 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
         final ScrollView scrollView = (ScrollView)bindings[0];
         scrollView.setTag(null);
         ((LinearLayout)bindings[1]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

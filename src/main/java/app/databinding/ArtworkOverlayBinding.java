@@ -32,7 +32,7 @@ public final class ArtworkOverlayBinding extends ImageTextBinding3 implements Cl
         ((RelativeLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }

@@ -28,7 +28,7 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
         this.rootLayout.setTag(null);
         this.bannerImg = (ImageView)mapBindings[1];
         this.bannerImg.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         this.mboundView0 = new ClickListener(this, 1);
         this.invalidateAll();
     }

@@ -17,8 +17,8 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
 
   static {
     sIncludedViews = new SparseIntArray();
-    sIncludedViews.put(R.ViewIds.tlbMain, 2);
-    sIncludedViews.put(R.ViewIds.lytContentFrame, 3);
+    sIncludedViews.put(R.id.tlbMain, 2);
+    sIncludedViews.put(R.id.lytContentFrame, 3);
   }
 
   public long dirtyFlags = -1L;
@@ -38,7 +38,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
     ((RelativeLayout) bindings[0]).setTag(null);
     this.closeButton = (ImageView) bindings[1];
     this.closeButton.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     this.closeClickListener = new ClickListener(this, 1);
     invalidateAll();
   }

@@ -19,7 +19,7 @@ public final class EmptyStateBinding2 extends PlainViewBinding {
         super(root, bindingComponent);
         this.dirtyFlags = -1;
         ((RelativeLayout) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -33,8 +33,8 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         new int[] {5},
         new int[] {R.layout.banner_carousel});
     sViewIds = new SparseIntArray();
-    sViewIds.put(R.ViewIds.recItems, 6);
-    sViewIds.put(R.ViewIds.rcyBecause, 7);
+    sViewIds.put(R.id.recItems, 6);
+    sViewIds.put(R.id.rcyBecause, 7);
   }
 
   public long dirtyFlags = -1L;
@@ -65,7 +65,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     this.emptyText = (AimTextView) bindings[3];
     this.emptyText.setTag(null);
     this.titleText.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     this.shuffleClickListener = new ClickListener(this, 1);
     invalidateAll();
   }

@@ -33,7 +33,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
         includedLayouts.setIncludes(0, layoutNames, new int[]{1}, layoutIds);
 
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.recItems, 2);
+        viewIds.put(R.id.recItems, 2);
     }
 
     public HomeBinding3(DataBindingComponent universe, View view) {
@@ -50,7 +50,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
 
         ((LinearLayout) bindings[0]).setTag(null);
 
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

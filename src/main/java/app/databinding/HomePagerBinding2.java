@@ -29,7 +29,7 @@ public final class HomePagerBinding2 extends ExtraBinding {
             setContainedBinding(extra);
         }
         ((LinearLayout)bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

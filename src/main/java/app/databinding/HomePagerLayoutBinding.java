@@ -30,7 +30,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
             setContainedBinding(headerView);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

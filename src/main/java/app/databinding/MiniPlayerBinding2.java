@@ -33,7 +33,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
         this.container.setTag((Object) null);
         this.titleView.setTag((Object) null);
         this.subtitleView.setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickListener(this, 1);
         this.invalidateAll();
     }

@@ -31,7 +31,7 @@ public final class PagerItemBinding extends FragmentVideoBinding {
             setContainedBinding(pager);
         }
         ((LinearLayout)bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -35,9 +35,9 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.lytCoordinator, 6);
-        viewIds.put(R.ViewIds.lytAppBar, 7);
-        viewIds.put(R.ViewIds.recItems, 8);
+        viewIds.put(R.id.lytCoordinator, 6);
+        viewIds.put(R.id.lytAppBar, 7);
+        viewIds.put(R.id.recItems, 8);
     }
 
     public PlayerControlsBinding11(DataBindingComponent bindingComponent, View root) {
@@ -59,7 +59,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
         this.progressContainer = (FrameLayout) bindings[5];
         this.progressContainer.setTag(null);
         this.panelLayout.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         this.playClick = new ClickListener(this, 2);
         this.nextClick = new ClickListener(this, 3);
         this.closeClick = new ClickListener(this, 1);

@@ -33,7 +33,7 @@ public final class PlayerControlsBinding7
 
     static {
 
-        sIdsMap.put(R.ViewIds.lytContentFrame, 3);
+        sIdsMap.put(R.id.lytContentFrame, 3);
     }
 
     public PlayerControlsBinding7(DataBindingComponent universe, View[] views) {

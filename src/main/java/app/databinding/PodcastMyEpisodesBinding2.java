@@ -19,7 +19,7 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(R.ViewIds.recItems, 2);
+        VIEW_IDS.put(R.id.recItems, 2);
     }
 
     public PodcastMyEpisodesBinding2(DataBindingComponent bindingComponent, View root) {
@@ -32,7 +32,7 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         this.titleView = (AimTextView) bindings[1];
         this.titleView.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

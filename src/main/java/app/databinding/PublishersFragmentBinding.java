@@ -41,11 +41,11 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         sIncludes = includedLayouts;
         includedLayouts.setIncludes(4, new String[]{"free_listen"}, new int[]{10}, new int[]{R.layout.free_listen});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.lytHeader, 11);
-        sViewsWithIds.put(R.ViewIds.lytDescription, 12);
-        sViewsWithIds.put(R.ViewIds.lytPerMonth, 13);
-        sViewsWithIds.put(R.ViewIds.tlbMain, 14);
-        sViewsWithIds.put(R.ViewIds.recStack, 15);
+        sViewsWithIds.put(R.id.lytHeader, 11);
+        sViewsWithIds.put(R.id.lytDescription, 12);
+        sViewsWithIds.put(R.id.lytPerMonth, 13);
+        sViewsWithIds.put(R.id.tlbMain, 14);
+        sViewsWithIds.put(R.id.recStack, 15);
     }
 
     public PublishersFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -79,7 +79,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         linearLayout.setTag(null);
         this.mboundView11 = (ImageView) bindings[9];
         this.mboundView11.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         this.mCallback2 = new ClickListener(this, 2);
         this.mCallback50 = new ClickListener(this, 3);
         this.mCallback1 = new ClickListener(this, 1);

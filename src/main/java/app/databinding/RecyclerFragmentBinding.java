@@ -14,7 +14,7 @@ public final class RecyclerFragmentBinding extends RecyclerBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.recItems, 1);
+        sViewsWithIds.put(R.id.recItems, 1);
     }
 
     public long dirtyFlags;
@@ -29,7 +29,7 @@ public final class RecyclerFragmentBinding extends RecyclerBaseBinding {
         this.dirtyFlags = -1;
         LinearLayout container = (LinearLayout) bindings[0];
         container.setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

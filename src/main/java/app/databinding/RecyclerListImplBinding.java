@@ -17,7 +17,7 @@ public final class RecyclerListImplBinding extends RecyclerListBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.recItems, 1);
+    sViewsWithIds.put(R.id.recItems, 1);
   }
 
   public RecyclerListImplBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public final class RecyclerListImplBinding extends RecyclerListBinding {
     super(bindingComponent, root, (RecyclerView) bindings[1]);
     final LinearLayout rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -15,7 +15,7 @@ public final class RecyclerOnlyImplBinding extends RecyclerOnlyBinding {
   public RecyclerOnlyImplBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     recyclerView.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -21,7 +21,7 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
     public final TextView title;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.ViewIds.rcyItems, 2);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.rcyItems, 2);
     }
 
     public RecyclerWithTitleBinding(final DataBindingComponent bindingComponent, final View view) {
@@ -33,7 +33,7 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
         this.mDirtyFlags = -1L;
         ((LinearLayout)bindings[0]).setTag(null);
         (this.title = (TextView)bindings[1]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -33,8 +33,8 @@ public final class SearchBinding
             new SparseIntArray();
 
     static {
-        sIdsMap.put(R.ViewIds.vieSearch, 2);
-        sIdsMap.put(R.ViewIds.recItems, 3);
+        sIdsMap.put(R.id.vieSearch, 2);
+        sIdsMap.put(R.id.recItems, 3);
     }
 
     public SearchBinding(DataBindingComponent universe, View view) {
@@ -51,7 +51,7 @@ public final class SearchBinding
         searchClick = (FrameLayout) bindings[1];
         searchClick.setTag(null);
 
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         clickListener = new ClickListener(this, 1);
 

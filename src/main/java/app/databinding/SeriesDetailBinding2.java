@@ -23,8 +23,8 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.collapsingToolbar, 3);
-        sViewsWithIds.put(R.ViewIds.recItems, 4);
+        sViewsWithIds.put(R.id.collapsingToolbar, 3);
+        sViewsWithIds.put(R.id.recItems, 4);
     }
 
     public long dirtyFlags;
@@ -46,7 +46,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
         this.coverImage.setTag((Object) null);
         this.titleText = (AimTextView) bindings[2];
         this.titleText.setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickListener(this, 1);
         this.invalidateAll();
     }

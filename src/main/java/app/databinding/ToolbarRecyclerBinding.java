@@ -21,8 +21,8 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
     public final ClickListener clickCallback;
 
     static {
-        sViewsWithIds.put(R.ViewIds.tlbMain, 2);
-        sViewsWithIds.put(R.ViewIds.rcyItems, 3);
+        sViewsWithIds.put(R.id.tlbMain, 2);
+        sViewsWithIds.put(R.id.rcyItems, 3);
     }
 
     public ToolbarRecyclerBinding(DataBindingComponent component, View view) {
@@ -37,7 +37,7 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
         container.setTag((Object) null);
         this.backgroundImage = (ImageView) bindings[1];
         this.backgroundImage.setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickListener(this, 1);
         this.invalidateAll();
     }

@@ -23,14 +23,14 @@ public final class TwoTextImplBinding extends TwoTextBinding {
     final AimTextView txtHeading = (AimTextView) bindings[1];
     final RelativeLayout rootLayout = (RelativeLayout) bindings[0];
     rootLayout.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 
   private static SparseIntArray getSparseIntArray() {
     final SparseIntArray sparseIntArray = new SparseIntArray();
-    sparseIntArray.put(R.ViewIds.txtHeading, 1);
-    sparseIntArray.put(R.ViewIds.txtBody, 2);
+    sparseIntArray.put(R.id.txtHeading, 1);
+    sparseIntArray.put(R.id.txtBody, 2);
     return sparseIntArray;
   }
 

@@ -25,11 +25,11 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
 
   static {
     sViewIdIndex = new SparseIntArray();
-    sViewIdIndex.put(R.ViewIds.lytDigicelLogin, 5);
-    sViewIdIndex.put(R.ViewIds.lytFreeTrial, 6);
-    sViewIdIndex.put(R.ViewIds.lytUpgrade, 7);
-    sViewIdIndex.put(R.ViewIds.lytRequires, 8);
-    sViewIdIndex.put(R.ViewIds.prgLoading, 9);
+    sViewIdIndex.put(R.id.lytDigicelLogin, 5);
+    sViewIdIndex.put(R.id.lytFreeTrial, 6);
+    sViewIdIndex.put(R.id.lytUpgrade, 7);
+    sViewIdIndex.put(R.id.lytRequires, 8);
+    sViewIdIndex.put(R.id.prgLoading, 9);
   }
 
   public long dirtyFlags = -1L;
@@ -65,7 +65,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
     this.frameContainer = (FrameLayout) bindings[0];
     this.frameContainer.setTag(null);
     this.checkStatusText.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     this.closeClickListener = new ClickListener(this, 3);
     this.closeFooterClickListener = new ClickListener(this, 4);
     this.upgradeClickListener = new ClickListener(this, 1);
