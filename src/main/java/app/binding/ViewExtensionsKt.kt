@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.binding
 
 import android.content.res.ColorStateList

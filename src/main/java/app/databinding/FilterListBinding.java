@@ -241,7 +241,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         this.shuffleButton.setOnClickListener(shuffleClickListener);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        ViewExtensionsKt.setTint(this.shuffleButton, shuffleColor);
+        ViewExtensionsKt.setImageTint(this.shuffleButton, shuffleColor);
     }
     if ((dirtyFlags & 0x32L) != 0) {
         this.emptyText.setVisibility(emptyTextVisibility);
