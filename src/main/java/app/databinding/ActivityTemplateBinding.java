@@ -46,7 +46,7 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final CallbackHolder viewModel = this.viewModel;
+        final CallbackHolder viewModel = this.mViewModel;
         final long dirtyFlags0x6L = dirtyFlags & 0x6L;
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -117,7 +117,7 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
     @Override
     public final void setViewModel(final CallbackHolder viewModel) {
         updateRegistration(1, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

@@ -68,7 +68,7 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
 
   @Override
   public final void setViewModel(@Nullable LoginViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -120,7 +120,7 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
       case 2: {
         // localize variables for thread safety
         // viewModel
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.view != null
@@ -148,7 +148,7 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
       case 3: {
         // localize variables for thread safety
         // viewModel
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.view != null
@@ -176,7 +176,7 @@ public final class AuthButtonsBinding extends PlayerControlsBinding implements C
       case 1: {
         // localize variables for thread safety
         // viewModel
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.view != null

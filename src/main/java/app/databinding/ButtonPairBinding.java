@@ -78,7 +78,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
     @Override
     public final void setViewModel(ContentViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                ScreenViewModel viewModel = mViewModel;
+                ScreenViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -111,7 +111,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                AccountViewModel viewModel = mViewModel;
+                AccountViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

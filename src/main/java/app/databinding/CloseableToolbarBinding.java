@@ -80,7 +80,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
 
   @Override
   public final void setViewModel(CloseViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
@@ -91,7 +91,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
   @Override
   public final void onClick(int callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
-        CloseViewModel viewModel = this.viewModel;
+        CloseViewModel viewModel = this.mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             CloseViewModel.Listener listener = (CloseViewModel.Listener) viewModel.view;

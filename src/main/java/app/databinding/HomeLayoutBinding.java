@@ -99,7 +99,7 @@ public final class HomeLayoutBinding extends ListScreenBinding  {
   }
 
   public final void setViewModel(HomePresenter viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
       this.mDirtyFlags |= 2L;
     }
@@ -115,7 +115,7 @@ public final class HomeLayoutBinding extends ListScreenBinding  {
       this.mDirtyFlags = 0L;
     }
 
-    FeedViewModel viewModel = this.mViewModel;
+    FeedViewModel viewModel = this.viewModel;
     StationDetailModel feedPresenter = null;
     long viewModelDirty = dirtyFlags & 6L;
     if(viewModelDirty != 0L && viewModel != null) {

@@ -75,7 +75,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
     @Override
     public final void setViewModel(@androidx.annotation.Nullable StationsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 16L;
         }
@@ -90,7 +90,7 @@ public final class HomeScreenBinding extends StationsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StationsViewModel viewModel = this.viewModel;
+        StationsViewModel viewModel = this.mViewModel;
         StationDetailModel viewModelDetail = null;
         w_2<StationItem> viewModelCurrentStation = null;
         StationItem viewModelCurrentStationGetValue = null;

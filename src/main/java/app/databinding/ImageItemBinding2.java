@@ -29,7 +29,7 @@ public final class ImageItemBinding2 extends ImageItemBinding {
 
     @Override
     public final void setViewModel(StationItemModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -44,7 +44,7 @@ public final class ImageItemBinding2 extends ImageItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StationItemModel stationItemModel = viewModel;
+        StationItemModel stationItemModel = mViewModel;
 
         java.lang.String stationItemModelTitleState = null;
         if ((dirtyFlags & 0x7L) != 0) {

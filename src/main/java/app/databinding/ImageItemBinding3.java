@@ -82,7 +82,7 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
 
     @Override
     public final void setViewModel(final ArticleListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
 
     @Override
     public final void onItemClick(final int sourceId) {
-        final BaseViewModel viewModel = this.viewModel;
+        final BaseViewModel viewModel = this.mViewModel;
 
         if (viewModel != null) {
             final ArticleListViewModel.Callback callback = (ArticleListViewModel.Callback) viewModel.listener;

@@ -31,7 +31,7 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
         @Override
         public final void onChange() {
             String text = BindingAdapters.getText(recPassword);
-            LoginViewModel viewModel = LoginBinding.this.viewModel;
+            LoginViewModel viewModel = LoginBinding.this.mViewModel;
             if ((viewModel) != null) {
                 viewModel.inputValue = text;
             }
@@ -118,7 +118,7 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
     @Override
     public final void setViewModel(ForgotPasswordViewModel viewModel) {
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -137,7 +137,7 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ForgotPasswordViewModel viewModel = this.viewModel;
+        ForgotPasswordViewModel viewModel = this.mViewModel;
         if (((dirtyFlags & 0x3f) != 0)) {
 
             if (((dirtyFlags & 0x39) != 0)) {
@@ -197,7 +197,7 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
 
     @Override
     public final void onClick(int sourceId) {
-        LoginViewModel viewModel = LoginBinding.this.viewModel;
+        LoginViewModel viewModel = LoginBinding.this.mViewModel;
 
         if ((viewModel) != null) {
             viewModel.onSubmitClicked();

@@ -40,7 +40,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
 
     @Override
     public final void setViewModel(ImageTextViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -51,7 +51,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
 
     @Override
     public final void onClick(int position) {
-        ImageTextViewModel viewModel = this.viewModel;
+        ImageTextViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onItemClick();
         }
@@ -72,7 +72,7 @@ public final class MiniPlayerBinding2 extends ImageTextBinding2 implements Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         if ((dirtyFlags & 31L) != 0L) {
             if ((dirtyFlags & 25L) != 0L) {
                 imageLiveData = viewModel != null ? viewModel.imageUrl : null;

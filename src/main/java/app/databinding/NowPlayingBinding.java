@@ -110,7 +110,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
 
   @Override
   public final void setViewModel(@Nullable NowPlayingViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       dirtyFlags |= 0x100L;
     }
@@ -239,7 +239,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    NowPlayingViewModel viewModel = this.viewModel;
+    NowPlayingViewModel viewModel = this.mViewModel;
     Drawable viewModelIsLikedLiveDrawable = null;
     String viewModelTitleLiveData = null;
     int scheduleTextVisibility = 0;
@@ -448,7 +448,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
       case 2: {
         // localize variables for thread safety
         // viewModel
-        NowPlayingViewModel viewModel = this.viewModel;
+        NowPlayingViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -466,7 +466,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
       case 3: {
         // localize variables for thread safety
         // viewModel
-        NowPlayingViewModel viewModel = this.viewModel;
+        NowPlayingViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.view != null
@@ -494,7 +494,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
       case 1: {
         // localize variables for thread safety
         // viewModel
-        NowPlayingViewModel viewModel = this.viewModel;
+        NowPlayingViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.isFullPlayer()

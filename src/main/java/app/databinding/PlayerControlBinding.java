@@ -55,7 +55,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
         boolean viewModelPlaybackStateStateJavaLangObjectNull = false;
         final w_2<Boolean> viewModelIsPlayingLiveData;
         final boolean viewModelIsPlayingBoolean;
-        final LinearListViewModel viewModel = this.viewModel;
+        final LinearListViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0L) {
 
@@ -167,7 +167,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
 
     @Override
     public void setViewModel(LinearListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -177,7 +177,7 @@ public final class PlayerControlBinding extends LinearBinding implements listene
 
     @Override
     public void onClick(int sourceId) {
-        final LinearListViewModel viewModel = this.viewModel;
+        final LinearListViewModel viewModel = this.mViewModel;
         // viewModel != null
         final boolean viewModelJavaLangObjectNull = viewModel != null;
 

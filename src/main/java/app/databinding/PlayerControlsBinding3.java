@@ -61,7 +61,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
 
     @Override
     public final void setViewModel(@androidx.annotation.Nullable PlaybarVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 64L;
         }
@@ -73,7 +73,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
     public final void onClick(int callbackId) {
         switch(callbackId) {
             case 2: {
-                PlaybarVM viewModel = this.viewModel;
+                PlaybarVM viewModel = this.mViewModel;
                 if (viewModel != null) {
                     PlaybackViewModel viewModelPlayback = viewModel.playback;
                     if (viewModelPlayback != null) {
@@ -83,7 +83,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
                 break;
             }
             case 1: {
-                PlaybarVM viewModel = this.viewModel;
+                PlaybarVM viewModel = this.mViewModel;
                 if (viewModel != null) {
                     PlaybarVM.PlayerActionListener viewModelListener = viewModel.actionListener;
                     if (viewModelListener != null) {
@@ -102,7 +102,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PlaybarVM viewModel = this.viewModel;
+        PlaybarVM viewModel = this.mViewModel;
         String viewModelIconUrl = null;
         PlaybackViewModel viewModelPlayback = null;
         int playButtonVisibility = 0;

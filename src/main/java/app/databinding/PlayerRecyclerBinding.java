@@ -72,7 +72,7 @@ public final class PlayerRecyclerBinding extends ListItemBinding2 implements Cli
 
     @Override
     public void setViewModel(@Nullable browse.PodcastListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public final class PlayerRecyclerBinding extends ListItemBinding2 implements Cli
     public final void handleClick(int flag) {
         // localize variables for thread safety
         // viewModel
-        browse.PodcastListViewModel ViewModel = mViewModel;
+        browse.PodcastListViewModel ViewModel = this.viewModel;
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;
         // viewModel.callback != null

@@ -94,7 +94,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
 
     @Override
     public final void setViewModel(PodcastDownloadViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -108,7 +108,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
         switch (sourceId) {
             case 1: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     PodcastDownloadViewModel.PodcastDownloadView view =
@@ -121,7 +121,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 2: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull && !vm.isPlaybackBlocked(vm.getPodcastItem())) {
                     vm.seriesSync.playPause();
@@ -130,7 +130,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 3: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     Logger.log(vm, "like()");
@@ -143,7 +143,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 4: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     ShareManager.INSTANCE.share(vm.getPodcastItem());
@@ -156,7 +156,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 5: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull && !vm.isQueueBlocked()) {
                     QueueManager manager = QueueManager.INSTANCE;
@@ -174,7 +174,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 6: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     EpisodeViewModel subVm = vm.subscriptionState;
@@ -201,7 +201,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             mDirtyFlags = 0;
         }
 
-        PodcastDownloadViewModel podcastDownloadViewModel = this.viewModel;
+        PodcastDownloadViewModel podcastDownloadViewModel = this.mViewModel;
         Drawable likeDrawable;
         String likeText;
         PlaybackViewModel seriesSync;

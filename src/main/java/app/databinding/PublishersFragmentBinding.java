@@ -88,7 +88,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
 
     @Override // app.databinding.PublisherListBinding
     public final void setViewModel(PodcastNetworkFragmentVM podcastNetworkFragmentVM) {
-        this.viewModel = podcastNetworkFragmentVM;
+        this.mViewModel = podcastNetworkFragmentVM;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -101,7 +101,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
-                    BaseViewModel publishersFragmentVM = this.viewModel;
+                    BaseViewModel publishersFragmentVM = this.mViewModel;
                     if (publishersFragmentVM != null) {
                         PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
                         if (listener != null) {
@@ -110,7 +110,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                     }
                 }
             } else {
-                BaseViewModel publishersFragmentVM = this.viewModel;
+                BaseViewModel publishersFragmentVM = this.mViewModel;
                 if (publishersFragmentVM != null) {
                     PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
                     if (listener != null) {
@@ -119,7 +119,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 }
             }
         } else {
-            BaseViewModel publishersFragmentVM = this.viewModel;
+            BaseViewModel publishersFragmentVM = this.mViewModel;
             if (publishersFragmentVM != null) {
                 PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
                 if (listener != null) {
@@ -143,7 +143,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PodcastNetworkFragmentVM publishersFragmentVM = this.viewModel;
+        PodcastNetworkFragmentVM publishersFragmentVM = this.mViewModel;
         if ((127 & dirtyFlags) != 0) {
             if ((dirtyFlags & 97) != 0) {
                 androidx.lifecycle.w_2<String> descriptionData = publishersFragmentVM != null ? publishersFragmentVM.descriptionText : null;

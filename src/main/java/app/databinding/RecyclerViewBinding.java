@@ -46,7 +46,7 @@ public final class RecyclerViewBinding extends ListBinding7 {
 
     @Override
     public void setViewModel(MoodSelectionModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0;
     }
-    CallbackHolder viewModel = mViewModel;
+    CallbackHolder viewModel = this.viewModel;
     boolean viewModelFlag = (dirtyFlags & 0x6L) != 0;
     if ((dirtyFlags & 0x4L) != 0) {
         this.childBinding.setFlag(Boolean.TRUE);
@@ -117,7 +117,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
   @Override
   public final void setViewModel(CallbackHolder ViewModel) {
     updateRegistration(1, ViewModel);
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }

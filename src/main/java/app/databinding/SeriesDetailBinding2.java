@@ -53,7 +53,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
     @Override
     public final void setViewModel(SeriesViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -64,7 +64,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
     @Override
     public final void onClick(int position) {
-        BaseViewModel baseViewModel = this.viewModel;
+        BaseViewModel baseViewModel = this.mViewModel;
         if (baseViewModel != null) {
             SeriesViewModel.SeriesListener listener = (SeriesViewModel.SeriesListener) baseViewModel.listener;
             if (listener != null) {
@@ -84,7 +84,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
         w_2<String> titleLiveData = null;
         String titleLive = null;
-        SeriesViewModel viewModel = this.viewModel;
+        SeriesViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 7L) != 0L) {
             if (viewModel != null) {
                 titleLiveData = viewModel.title;

@@ -81,7 +81,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
 
   @Override
   public final void setViewModel(@Nullable SignInPromptViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -133,7 +133,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    SignInPromptViewModel viewModel = this.viewModel;
+    SignInPromptViewModel viewModel = this.mViewModel;
     long messageFlags = dirtyFlags & 0x7L;
     String viewModelStreamsTitleMessage = null;
     List<String> viewModelLoginLinkKeys = null;
@@ -177,7 +177,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        SignInPromptViewModel viewModel = this.viewModel;
+        SignInPromptViewModel viewModel = this.mViewModel;
         // viewModel.view != null
         boolean viewModelGetViewJavaLangObjectNull = false;
         // viewModel.view
@@ -209,7 +209,7 @@ public final class SignInBinding extends SimpleItemBinding implements ClickListe
         // viewModel.view
         SignInPromptViewModel.SignInPromptView viewModelGetView = null;
         // viewModel
-        SignInPromptViewModel viewModel = this.viewModel;
+        SignInPromptViewModel viewModel = this.mViewModel;
 
 
 

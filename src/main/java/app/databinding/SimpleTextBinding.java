@@ -36,7 +36,7 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
 
     @Override
     public final void setViewModel(SeriesItemViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -46,7 +46,7 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
 
     @Override
     public final void onClick(int sourceId) {
-        SeriesItemViewModel vm = viewModel;
+        SeriesItemViewModel vm = mViewModel;
         boolean viewModelNotNull = vm != null;
         if (viewModelNotNull) {
             PodcastsAdapter adapter = vm.adapter;
@@ -65,7 +65,7 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
         }
         java.lang.String episodeViewModeltitleState = null;
 
-        SeriesItemViewModel seriesItemViewModel = this.viewModel;
+        SeriesItemViewModel seriesItemViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

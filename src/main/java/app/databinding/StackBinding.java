@@ -104,7 +104,7 @@ public final class StackBinding extends ScrollListBinding2 {
 
     @Override
     public void setViewModel(StackItemViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
@@ -129,7 +129,7 @@ public final class StackBinding extends ScrollListBinding2 {
         final w_2<String> viewModelSubtitleLiveData;
         final w_2<Boolean> viewModelVisibleLiveData;
         final boolean viewModelVisibleBoolean;
-        final StackItemViewModel viewModel = this.viewModel;
+        final StackItemViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x1FL) != 0L) {
 

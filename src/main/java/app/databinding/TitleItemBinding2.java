@@ -61,7 +61,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
 
     @Override
     public final void setViewModel(MarketItemModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -79,7 +79,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
         java.lang.String viewModelTitleGet = null;
         androidx.lifecycle.w_2<java.lang.String> viewModelTitle = null;
         android.view.View.OnClickListener viewModelClickListener = null;
-        MarketItemModel viewModel = mViewModel;
+        MarketItemModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

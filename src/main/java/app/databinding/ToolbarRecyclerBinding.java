@@ -44,7 +44,7 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
 
     @Override
     public final void setViewModel(AllCategoryViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -55,7 +55,7 @@ public final class ToolbarRecyclerBinding extends ListBinding5 implements ClickL
 
     @Override
     public final void onClick(int position) {
-        BaseViewModel base = this.viewModel;
+        BaseViewModel base = this.mViewModel;
         if (base != null) {
             AllCategoryViewModel.AllCategoryListener listener = (AllCategoryViewModel.AllCategoryListener) base.listener;
             if (listener != null) {

@@ -76,7 +76,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
 
     @Override
     public void setViewModel(@Nullable browser.WebViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -126,7 +126,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        browser.WebViewModel viewModel = mViewModel;
+        browser.WebViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -186,7 +186,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
         // viewModel.callback != null
         boolean viewModelCallbackJavaLangObjectNull = false;
         // viewModel
-        browser.WebViewModel viewModel = mViewModel;
+        browser.WebViewModel viewModel = this.viewModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
