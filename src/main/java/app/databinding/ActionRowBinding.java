@@ -31,7 +31,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
                 bindingComponent, root, (Button) bindings[5], (ImageView) bindings[1],
                 (TextView) bindings[4], (TextView) bindings[3]);
         this.button.setTag(null);
-        this.imageView.setTag(null);
+        this.image.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.actionIcon = (ImageView) bindings[2];
         this.actionIcon.setTag(null);
@@ -158,7 +158,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
             this.actionIcon.setOnClickListener(iconClickHandler);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ContextUtils.setImageUrl(this.imageView, dataImageUrlGet);
+            ContextUtils.setImageUrl(this.image, dataImageUrlGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             BindingAdapters.setText(this.titleView, dataTitleGet);

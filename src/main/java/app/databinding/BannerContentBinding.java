@@ -45,7 +45,7 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
             mDirtyFlags = 0;
         }
         BannerItemModel viewModel = this.viewModel;
-        androidx.lifecycle.w_2<String> viewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelTitle = null;
         java.lang.String viewModelTitleD = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -90,12 +90,12 @@ public final class BannerContentBinding extends BannerBinding2 implements ClickL
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
         case 0:
-            return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+            return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(final androidx.lifecycle.w_2<java.lang.String> variable,
+    private boolean onChangeViewModelTitle(final androidx.lifecycle.MutableLiveData<java.lang.String> variable,
         final int fieldId) {
         switch (fieldId) {
         case 0:

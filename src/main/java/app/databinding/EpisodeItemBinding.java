@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
@@ -69,16 +69,16 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onImageUrlChange((androidx.lifecycle.w_2) object, fieldId);
+                return onImageUrlChange((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onSubtitleChange((androidx.lifecycle.w_2) object, fieldId);
+                return onSubtitleChange((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onTitleChange((androidx.lifecycle.w_2) object, fieldId);
+                return onTitleChange((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onImageUrlChange(w_2 imageUrl, int fieldId) {
+    private boolean onImageUrlChange(MutableLiveData imageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
         return false;
     }
 
-    private boolean onSubtitleChange(w_2 subtitle, int fieldId) {
+    private boolean onSubtitleChange(MutableLiveData subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -98,7 +98,7 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
         return false;
     }
 
-    private boolean onTitleChange(w_2 title, int fieldId) {
+    private boolean onTitleChange(MutableLiveData title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -118,9 +118,9 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
             SeriesHeaderModel data = this.data;
             // data != null
             boolean dataJavaLangObjectNull = (data) != (null);
-            w_2<String> dataImageUrl = null;
-            w_2<String> dataSubtitle = null;
-            w_2<String> dataTitle = null;
+            MutableLiveData<String> dataImageUrl = null;
+            MutableLiveData<String> dataSubtitle = null;
+            MutableLiveData<String> dataTitle = null;
             String dataImageUrlGet = null;
             String dataSubtitleGet = null;
             String dataTitleGet = null;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ViewExtensionsKt;
 import app.queue.StationDetailModel;
@@ -66,7 +66,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
         StationDetailModel viewModel = this.viewModel;
         boolean radio = false;
         if ((dirtyFlags & 27L) != 0L) {
-            w_2<String> titleLiveData;
+            MutableLiveData<String> titleLiveData;
             if (viewModel != null) {
                 titleLiveData = viewModel.title;
             } else {
@@ -88,7 +88,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
         // the station's accent is only read while the radio tab is shown
         String brandAccent;
         if ((dirtyFlags & 64) != 0) {
-            w_2<StationItem> station = viewModel != null ? viewModel.station : null;
+            MutableLiveData<StationItem> station = viewModel != null ? viewModel.station : null;
             this.updateLiveDataRegistration(0, station);
             StationItem item = station != null ? station.getValue() : null;
             if (item != null) {
@@ -140,7 +140,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
         boolean flag = false;
         switch (localFieldId) {
             case 0:
-                w_2 viewModelStationLiveData = (w_2) valueObj;
+                MutableLiveData viewModelStationLiveData = (MutableLiveData) valueObj;
                 if (id == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -150,7 +150,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
                 }
                 break;
             case 1:
-                w_2 viewModelTitleLiveData = (w_2) valueObj;
+                MutableLiveData viewModelTitleLiveData = (MutableLiveData) valueObj;
                 if (id == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2;

@@ -27,7 +27,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
     private PodcastItemBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[1], (AimTextView) bindings[3], (AimTextView) bindings[2]);
         this.dirtyFlags = -1L;
-        this.imageView.setTag(null);
+        this.thumbnail.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.titleText.setTag(null);
@@ -161,7 +161,7 @@ public final class PodcastItemBinding5 extends ThumbnailItemBaseBinding implemen
             }
         }
         if ((dirty & 25) != 0) {
-            ContextUtils.loadImage(this.imageView, imageUrl);
+            ContextUtils.loadImage(this.thumbnail, imageUrl);
         }
         if ((dirty & 16) != 0) {
             this.container.setOnClickListener(this.clickListener);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.fragment.home.podcasts.publishers.PodcastNetworkFragmentVM;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
@@ -93,23 +93,23 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoading((w_2<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelSeries((w_2<SeriesItem>) object, fieldId);
+                return onChangeViewModelSeries((MutableLiveData<SeriesItem>) object, fieldId);
             case 2:
-                return onChangeViewModelCount((w_2<Integer>) object, fieldId);
+                return onChangeViewModelCount((MutableLiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeViewModelHasMore((w_2<Boolean>) object, fieldId);
+                return onChangeViewModelHasMore((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelTitle((w_2<String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onChangeViewModelFooter((w_2<String>) object, fieldId);
+                return onChangeViewModelFooter((MutableLiveData<String>) object, fieldId);
             case 6:
-                return onChangeViewModelHeader((w_2<String>) object, fieldId);
+                return onChangeViewModelHeader((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(w_2<Boolean> viewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -118,7 +118,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelSeries(w_2<SeriesItem> viewModelSeries, int fieldId) {
+    private boolean onChangeViewModelSeries(MutableLiveData<SeriesItem> viewModelSeries, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelCount(w_2<Integer> viewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(MutableLiveData<Integer> viewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -136,7 +136,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelHasMore(w_2<Boolean> viewModelHasMore, int fieldId) {
+    private boolean onChangeViewModelHasMore(MutableLiveData<Boolean> viewModelHasMore, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -145,7 +145,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(w_2<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -154,7 +154,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelFooter(w_2<String> viewModelFooter, int fieldId) {
+    private boolean onChangeViewModelFooter(MutableLiveData<String> viewModelFooter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -163,7 +163,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelHeader(w_2<String> viewModelHeader, int fieldId) {
+    private boolean onChangeViewModelHeader(MutableLiveData<String> viewModelHeader, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -204,7 +204,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
         if ((dirtyFlags & 0x1ffL) != 0L) {
 
             if ((dirtyFlags & 0x181L) != 0L) {
-                w_2<Boolean> viewModelLoading = null;
+                MutableLiveData<Boolean> viewModelLoading = null;
                 if (viewModel != null) {
                     // read viewModel.loading
                     viewModelLoading = viewModel.loading;
@@ -225,7 +225,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 viewModelLoadingViewVISIBLEViewGONE1 = ((viewModelLoadingGet1) ? (View.INVISIBLE) : (View.VISIBLE));
             }
             if ((dirtyFlags & 0x182L) != 0L) {
-                w_2<SeriesItem> viewModelSeries1 = null;
+                MutableLiveData<SeriesItem> viewModelSeries1 = null;
                 if (viewModel != null) {
                     // read viewModel.series
                     viewModelSeries1 = viewModel.series;
@@ -248,7 +248,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 }
             }
             if ((dirtyFlags & 0x184L) != 0L) {
-                w_2<Integer> viewModelCount = null;
+                MutableLiveData<Integer> viewModelCount = null;
                 if (viewModel != null) {
                     // read viewModel.count
                     viewModelCount = viewModel.count;
@@ -259,7 +259,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 viewModelCountGet = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
             }
             if ((dirtyFlags & 0x188L) != 0L) {
-                w_2<Boolean> viewModelHasMore = null;
+                MutableLiveData<Boolean> viewModelHasMore = null;
                 if (viewModel != null) {
                     // read viewModel.hasMore
                     viewModelHasMore = viewModel.hasMore;
@@ -280,7 +280,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 viewModelHasMoreText = ((viewModelHasMoreGet) ? (readMoreText.getResources().getString(R.string.misc_read_less)) : (readMoreText.getResources().getString(R.string.misc_read_more)));
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                w_2<String> viewModelTitle = null;
+                MutableLiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
@@ -293,7 +293,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0L) {
-                w_2<String> viewModelFooter = null;
+                MutableLiveData<String> viewModelFooter = null;
                 if (viewModel != null) {
                     // read viewModel.footer
                     viewModelFooter = viewModel.footer;
@@ -306,7 +306,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0L) {
-                w_2<String> viewModelHeader = null;
+                MutableLiveData<String> viewModelHeader = null;
                 if (viewModel != null) {
                     // read viewModel.header
                     viewModelHeader = viewModel.header;
@@ -369,9 +369,9 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    w_2<Integer> viewModelCount = viewModel.count;
+                    MutableLiveData<Integer> viewModelCount = viewModel.count;
                     Integer viewModelCountGet = viewModelCount.getValue();
-                    w_2<Boolean> viewModelHasMore = viewModel.hasMore;
+                    MutableLiveData<Boolean> viewModelHasMore = viewModel.hasMore;
 
                     // toggle between two lines and the full description
                     if (viewModelCountGet == null || viewModelCountGet.intValue() != 2) {

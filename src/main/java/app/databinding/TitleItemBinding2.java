@@ -45,11 +45,11 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.w_2<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -77,7 +77,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitleGet = null;
-        androidx.lifecycle.w_2<java.lang.String> viewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
         android.view.View.OnClickListener viewModelClickListener = null;
         MarketItemModel viewModel = this.viewModel;
 
