@@ -12,6 +12,10 @@ public abstract class ListBase extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
 
+    protected ListBase(Object bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;

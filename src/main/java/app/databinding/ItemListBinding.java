@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.nornevan.c98fm.R;
-import lists.ListBase;
+import bindings.ListBase;
 
 public final class ItemListBinding extends ListBase {
 

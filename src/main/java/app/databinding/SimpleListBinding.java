@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.base.ListBase;
+import bindings.ListBase;
 import com.nornevan.c98fm.R;
 
 public final class SimpleListBinding extends ListBase  {
