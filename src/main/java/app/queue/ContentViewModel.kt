@@ -26,6 +26,9 @@ open class ContentViewModel : DownloadPlaybackViewModel() {
     /** Whether the player's current media is this content. */
     val isPlayingItem = w_2<Boolean>()
 
+    /** The seek bar's colour while this content plays on demand. */
+    val seekColor = w_2<Int>()
+
     /** Whether the content is downloaded (same data as [isDownloaded]). */
     val downloaded: MutableLiveData<Boolean> get() = isDownloaded
 
