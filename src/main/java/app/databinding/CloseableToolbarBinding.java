@@ -94,7 +94,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
         CloseViewModel viewModel = this.mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            CloseViewModel.Listener listener = (CloseViewModel.Listener) viewModel.view;
+            CloseViewModel.Listener listener = (CloseViewModel.Listener) viewModel.getView();
             if (listener != null) {
                 listener.close();
             }

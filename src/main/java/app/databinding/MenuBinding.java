@@ -150,7 +150,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                 w_2<Boolean> viewModelLoading = null;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, viewModelLoading);
 
@@ -171,7 +171,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                 w_2<Boolean> viewModelEmpty = null;
                 if (viewModel != null) {
                     // read viewModel.empty
-                    viewModelEmpty = viewModel.empty;
+                    viewModelEmpty = viewModel.getEmpty();
                 }
                 updateLiveDataRegistration(1, viewModelEmpty);
 
@@ -224,7 +224,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     Logger.log(viewModel, "cancelSubscription");
-                    viewModelListener = viewModel.view;
+                    viewModelListener = viewModel.getView();
                     if (viewModelListener != null) {
                         viewModelListener.onCancelSubscription();
                     }
@@ -234,7 +234,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelListener = viewModel.view;
+                    viewModelListener = viewModel.getView();
                     if (viewModelListener != null) {
                         viewModelListener.close();
                     }
@@ -300,7 +300,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
             case 11: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelListener = viewModel.view;
+                    viewModelListener = viewModel.getView();
                     if (viewModelListener != null) {
                         viewModelListener.onContactSupport();
                     }

@@ -359,7 +359,7 @@ public final class SeriesItemBinding2 extends AbstractTitleTextBinding implement
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    SeriesListModel.SeriesListView viewModelListener = viewModel.view;
+                    SeriesListModel.SeriesListView viewModelListener = viewModel.getView();
                     if (viewModelListener != null) {
                         viewModelListener.showSeries(viewModel.series.getValue());
                     }

@@ -132,7 +132,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
                     Logger.logCall(viewModel, "onUpgrade()");
                     DigicelRestrictContentViewModel.Listener listener =
-                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                        (DigicelRestrictContentViewModel.Listener) viewModel.getView();
                     if (listener != null) {
                         listener.upgrade();
                     }
@@ -155,7 +155,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                         requestBuilder.a("Content-Type", "application/json");
                         requestBuilder.f(body);
                         okhttp3.u request = requestBuilder.b();
-                        DigicelRestrictContentViewModel.Listener listener = viewModel.view;
+                        DigicelRestrictContentViewModel.Listener listener = viewModel.getView();
                         if (listener != null) {
                             listener.showLoading();
                         }
@@ -171,7 +171,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
                     Logger.logCall(viewModel, "onClose()");
                     DigicelRestrictContentViewModel.Listener listener =
-                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                        (DigicelRestrictContentViewModel.Listener) viewModel.getView();
                     if (listener != null) {
                         listener.close();
                     }
@@ -185,7 +185,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
                     Logger.logCall(viewModel, "onClose()");
                     DigicelRestrictContentViewModel.Listener listener =
-                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                        (DigicelRestrictContentViewModel.Listener) viewModel.getView();
                     if (listener != null) {
                         listener.close();
                     }
