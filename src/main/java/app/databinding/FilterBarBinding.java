@@ -307,7 +307,7 @@ public final class FilterBarBinding extends ImageValueBinding implements ClickLi
             this.dateFilterRow.setVisibility(dateFilterRowVisibilityValue);
         }
         if (((dirtyFlags & 0x182L) != 0)) {
-            if (ViewDataBinding.p >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.dateFilterRow.setContentDescription(dateFilterRowContentDescription);
             }
             this.dateFilterLabel.setVisibility(dateFilterLabelVisibilityValue);

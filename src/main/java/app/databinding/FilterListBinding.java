@@ -18,7 +18,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import java.util.List;
 
 import app.binding.ViewExtensionsKt;
-import app.filter.FilterViewModel;
+import likedlistenback.FilterViewModel;
 import logging.Logger;
 import listeners.ClickListener;
 

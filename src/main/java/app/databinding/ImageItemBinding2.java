@@ -51,7 +51,7 @@ public final class ImageItemBinding2 extends ImageItemBinding {
 
             LiveData<String> titleState = null;
             if (stationItemModel != null) {
-                titleState = stationItemModel.titleState;
+                titleState = stationItemModel.title;
             }
             updateLiveDataRegistration(0, titleState);
             stationItemModelTitleState = titleState != null ? titleState.getValue() : null;

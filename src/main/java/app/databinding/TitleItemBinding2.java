@@ -110,7 +110,7 @@ public final class TitleItemBinding2 extends app.databinding.TextPanelBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            app.adapters.BindingAdapters.setText(this.titleText, viewModelTitleGet);
+            adapters.BindingAdapters.setText(this.titleText, viewModelTitleGet);
         }
     }
     // dirty flag
