@@ -30,7 +30,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
     private LivePlayerBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         super(bindingComponent, root[0], (LinearLayout) bindings[0]);
         this.dirtyFlags = -1L;
-        this.button.setTag(null);
+        this.containerLayout.setTag(null);
         this.playIcon = (ImageView) bindings[1];
         this.playIcon.setTag(null);
         this.liveLabel = (AimTextView) bindings[2];
@@ -164,7 +164,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
                 ? !vmPlayer ? DrawableUtils.getDrawable(this.playIcon.getContext(), R.drawable.ic_button_play) : k
                 : null;
         if ((dirtyFlags & 8) != 0) {
-            this.button.setOnClickListener(this.clickListener);
+            this.containerLayout.setOnClickListener(this.clickListener);
         }
         if (playIconFlags != 0) {
             this.playIcon.setImageDrawable(ketPlayImageViewAndroidDrawableIcButtonPlay);

@@ -131,7 +131,7 @@ class LoginBinding3 private constructor(
             viewModelRemember = false
         }
         if ((dirtyFlags and 0x80L) != 0L) {
-            if (ViewDataBinding.p >= 3) {
+            if (ViewDataBinding.getBuildSdkInt() >= 3) {
                 datePicker.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE)
             }
 

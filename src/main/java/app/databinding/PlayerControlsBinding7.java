@@ -50,7 +50,7 @@ public final class PlayerControlsBinding7
         this.rightFrame = (FrameLayout) bindings[2];
         this.rightFrame.setTag(null);
 
-        this.container.setTag(null);
+        this.root.setTag(null);
 
         setRootTag(views);
 
@@ -182,13 +182,13 @@ public final class PlayerControlsBinding7
         // Listeners
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.container.setOnClickListener(clickListener);
+            this.root.setOnClickListener(clickListener);
 
         }
         // Helper binding value - container.setVisibility
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.container.setVisibility(flagChannelListOrCurrVisibilityInt);
+            this.root.setVisibility(flagChannelListOrCurrVisibilityInt);
 
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
@@ -48,7 +48,7 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
         final long dirtyBlock2 = mDirtyFlags & 0x7L;
         String titleText = null;
         if (dirtyBlock2 != 0L) {
-            final w_2<String> title = (model != null) ? model.title : null;
+            final MutableLiveData<String> title = (model != null) ? model.title : null;
             this.updateLiveDataRegistration(0, title);
             if (title != null) {
                 titleText = title.getValue();
@@ -81,7 +81,7 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
                 return false;
             }
             case 0: {
-                return this.onChangeModelTitle((w_2<String>)o, n2);
+                return this.onChangeModelTitle((MutableLiveData<String>)o, n2);
             }
         }
     }
@@ -96,7 +96,7 @@ public final class RecyclerWithTitleBinding extends RecyclerItemsBinding {
         this.requestRebind();
     }
 
-    private boolean onChangeModelTitle(final w_2<String> w_2, final int n) {
+    private boolean onChangeModelTitle(final MutableLiveData<String> w_2, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 import com.nornevan.c98fm.R;
@@ -66,7 +66,7 @@ public final class TagItemBinding extends SingleItemBinding2 {
         if ((15 & dirty) != 0) {
             long messageDirty = dirty & 13;
             if (messageDirty != 0) {
-                w_2<String> messageState = errorModel != null ? errorModel.message : null;
+                MutableLiveData<String> messageState = errorModel != null ? errorModel.message : null;
                 updateLiveDataRegistration(0, messageState);
                 message = messageState != null ? messageState.getValue() : null;
                 boolean equals = message != null ? message.equals("0") : false;
@@ -80,7 +80,7 @@ public final class TagItemBinding extends SingleItemBinding2 {
             }
             long loadingDirty = dirty & 14;
             if (loadingDirty != 0) {
-                w_2<Boolean> loading = errorModel != null ? errorModel.loading : null;
+                MutableLiveData<Boolean> loading = errorModel != null ? errorModel.loading : null;
                 updateLiveDataRegistration(1, loading);
                 boolean visible = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
                 if (loadingDirty != 0) {
