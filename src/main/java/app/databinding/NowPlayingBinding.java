@@ -18,7 +18,7 @@ import androidx.lifecycle.w_2;
 
 import adapters.BindingAdapters;
 import app.binding.ViewExtensionsKt;
-import podcast.detail.LikeResultCallback;
+import podcast.detail.EpisodeLikeResultCallback;
 import com.nornevan.c98fm.R;
 import com.bellavex.model.like.LikeManager;
 import com.bellavex.model.stations.LogosItem;
@@ -515,7 +515,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
 
             StationItem viewModelStationLiveData = viewModel.stationLive.getValue();
             if (viewModelStationLiveData != null) {
-              LikeManager.INSTANCE.likeUnlike(viewModelStationLiveData, new LikeResultCallback(viewModel, 2));
+              LikeManager.INSTANCE.likeUnlike(viewModelStationLiveData, new EpisodeLikeResultCallback(viewModel, 2));
             }
           }
         }

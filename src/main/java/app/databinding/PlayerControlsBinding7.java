@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.nornevan.c98fm.R;
 import app.callback.CallbackHolder;
 import listeners.ClickListener;
-import player.PlayerController;
 
 public final class PlayerControlsBinding7
         extends TemplateBindingBase
@@ -95,12 +94,12 @@ public final class PlayerControlsBinding7
     public final void onClick(int id) {
 
         // Local
-        PlayerController viewModel = this.item;
+        CallbackHolder<?> viewModel = this.item;
 
         if ((viewModel != null)) {
 
             // Fetch dependencies
-            PlayerController.PlayerAction action = viewModel.callback;
+            Object action = viewModel.getCallback();
 
             // Ask the callback to finish
             if (action != null) ((CallbackHolder.FinishCallback) action).finish();

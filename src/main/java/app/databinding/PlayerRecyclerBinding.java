@@ -23,7 +23,7 @@ public final class PlayerRecyclerBinding extends ListItemBinding2 implements Cli
     private final android.widget.ImageView mboundView1;
     // listeners
     @Nullable
-    private final app.listeners.ClickListener mCallback1;
+    private final listeners.ClickListener mCallback1;
 
     public PlayerRecyclerBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -37,7 +37,7 @@ public final class PlayerRecyclerBinding extends ListItemBinding2 implements Cli
         this.mboundView1.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.listeners.ClickListener(this, 1);
+        mCallback1 = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.nornevan.c98fm.R;
-import com.bellavex.model.database.DatabaseCallback;
+import com.bellavex.model.database.CallbackDispatcher;
 import com.bellavex.model.like.LikeManager;
 import com.bellavex.model.queue.QueueManager;
 import com.bellavex.model.share.ShareManager;
@@ -137,7 +137,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
                     if (vm.isLikeBlocked()) {
                         break;
                     }
-                    LikeManager.INSTANCE.likeUnlike(vm.getPodcastItem(), new DatabaseCallback(vm, 3));
+                    LikeManager.INSTANCE.likeUnlike(vm.getPodcastItem(), new CallbackDispatcher(vm, 3));
                 }
                 break;
             }

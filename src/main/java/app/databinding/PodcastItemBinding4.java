@@ -25,7 +25,7 @@ import logging.Logger;
 import app.queue.EpisodeViewModel;
 import app.player.DownloadPlaybackViewModel;
 import app.player.PlaybackViewModel;
-import podcast.detail.LikeResultCallback;
+import podcast.detail.EpisodeLikeResultCallback;
 import podcast.detail.PodcastLikeViewModel;
 import utils.DrawableUtils;
 import app.base.BaseViewModel;
@@ -160,7 +160,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                     z = false;
                 }
                 if (!z && !podcastLikeViewModel3.isLikeBlocked()) {
-                    LikeManager.INSTANCE.likeUnlike(podcastLikeViewModel3.getPodcastItem(), new LikeResultCallback(podcastLikeViewModel3, 0));
+                    LikeManager.INSTANCE.likeUnlike(podcastLikeViewModel3.getPodcastItem(), new EpisodeLikeResultCallback(podcastLikeViewModel3, 0));
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
     public final android.widget.ImageView imageView;
     // listeners
     @Nullable
-    private final app.listeners.ClickListener mCallback2;
+    private final listeners.ClickListener mCallback2;
 
     public WebPageBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -38,10 +38,10 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
         this.frameLayout.setTag(null);
         this.imageView = (android.widget.ImageView) bindings[1];
         this.imageView.setTag(null);
-        this.loading.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new app.listeners.ClickListener(this, 1);
+        mCallback2 = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -174,7 +174,7 @@ public final class WebPageBinding2 extends WebViewBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.loading.setProgress(viewModelProgress);
+            this.progressBar.setProgress(viewModelProgress);
         }
     }
     // Listener Stub Implementations
