@@ -103,7 +103,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
     public final void _internalCallbackOnClick(int sourceId) {
         switch (sourceId) {
             case 1: {
-                BaseViewModel model = this.model;
+                ContactViewModel model = this.model;
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
@@ -111,7 +111,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Email");
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
+                    ContactViewModel.ContactActions modelActions = model.actions;
                     if (modelActions != null) {
                         modelActions.openEmail();
                     }
@@ -119,7 +119,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 break;
             }
             case 3: {
-                BaseViewModel model = this.model;
+                ContactViewModel model = this.model;
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
@@ -127,7 +127,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Whatsapp");
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
+                    ContactViewModel.ContactActions modelActions = model.actions;
                     if (modelActions != null) {
                         modelActions.openWhatsapp();
                     }
@@ -135,7 +135,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                 break;
             }
             case 2: {
-                BaseViewModel model = this.model;
+                ContactViewModel model = this.model;
                 if (model != null) {
                     Analytics analytics = Analytics.INSTANCE;
                     AIMAnalyticEvent event = analytics.newEvent(BellaVexAnalytics.Event.CONTACT_THE_SHOW, null);
@@ -143,7 +143,7 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.CONTACT_TYPE, "Twitter");
                     event.putPlaceHolderValue(BellaVexAnalytics.PlaceHolder.ONAIR_SHOW_NAME, ScheduleRepo.INSTANCE.getOnairShowName());
                     analytics.sendEvent(event);
-                    ContactViewModel.ContactActions modelActions = (ContactViewModel.ContactActions) model.listener;
+                    ContactViewModel.ContactActions modelActions = model.actions;
                     if (modelActions != null) {
                         modelActions.openTwitter();
                     }

@@ -195,9 +195,9 @@ public final class EpisodeItemBinding extends ImageTextBinding implements ClickL
         boolean dataJavaLangObjectNull = ((data) != (null));
         if (dataJavaLangObjectNull) {
             Logger.log(data, "onClick()");
-            SeriesHeaderModel.Listener listener = data.listener;
+            SeriesHeaderModel.SeriesHeaderView listener = data.listener;
             if (listener != null) {
-                listener.onItemClicked(data.item);
+                listener.showSeries(data.series);
             }
         }
     }

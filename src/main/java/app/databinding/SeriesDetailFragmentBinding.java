@@ -213,11 +213,11 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
             this.trailerBinding.setViewModel(trailerVM);
         }
         if ((dirty & 14) != 0) {
-            this.premiumHeroBinding.f.setVisibility(premiumVisibility);
-            this.heroBinding.f.setVisibility(heroVisibility);
+            this.premiumHeroBinding.getRoot().setVisibility(premiumVisibility);
+            this.heroBinding.getRoot().setVisibility(heroVisibility);
         }
         if ((dirty & 13) != 0) {
-            this.trailerBinding.f.setVisibility(trailerVisibility);
+            this.trailerBinding.getRoot().setVisibility(trailerVisibility);
         }
         if ((dirty & 8) != 0) {
             this.artwork.setOnClickListener(this.clickListener);

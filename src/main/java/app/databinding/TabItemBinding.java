@@ -68,7 +68,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
 
     @Override
     public final void setTab(@androidx.annotation.Nullable TabVM tab) {
-        this.tab = tab;
+        this.mTab = tab;
         synchronized(this) {
             mDirtyFlags |= 128L;
         }
@@ -78,7 +78,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
 
     @Override
     public final void onClick(int callbackId) {
-        TabVM tab = this.tab;
+        TabVM tab = this.mTab;
         if (tab != null) {
             TabVM.OnTabClickListener tabClickListener = tab.tabClickListener;
             if (tabClickListener != null) {
@@ -95,7 +95,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             mDirtyFlags = 0;
         }
         boolean selected = mSelected;
-        TabVM tab = this.tab;
+        TabVM tab = this.mTab;
         float progress = mProgress;
         boolean tabActive = false;
         int subtitleVisibility = 0;
