@@ -40,7 +40,7 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
         mDirtyFlags = -1;
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
-        ViewDataBinding included = this.mboundView1001;
+        ViewDataBinding included = this.includedBinding;
         if (included != null) {
             setContainedBinding(included);
         }
@@ -55,7 +55,7 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
                 return true;
             }
         }
-        if ((mboundView1001.hasPendingBindings())) {
+        if ((includedBinding.hasPendingBindings())) {
             return true;
         }
         return false;
@@ -66,7 +66,7 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        mboundView1001.invalidateAll();
+        includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -114,15 +114,15 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mboundView1001.setViewModel(boolViewModel);
+            this.includedBinding.setViewModel(boolViewModel);
         }
-        this.mboundView1001.executePendingBindings();
+        this.includedBinding.executePendingBindings();
     }
 
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.mboundView1001.setLifecycleOwner(lifecycleOwner);
+        this.includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

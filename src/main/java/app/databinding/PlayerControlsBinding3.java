@@ -39,8 +39,8 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
 
     private PlayerControlsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[5], (FrameLayout) bindings[4], (LinearLayout) bindings[0]);
-        this.imgIcon.setTag(null);
-        this.btnPlay.setTag(null);
+        this.playbar.setTag(null);
+        this.imgPlaybar.setTag(null);
         this.mboundView1 = (ImageView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (TextView) bindings[2];
@@ -51,7 +51,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
         this.mboundView6.setTag(null);
         this.mboundView7 = (ProgressBar) bindings[7];
         this.mboundView7.setTag(null);
-        this.lytPlaybar.setTag(null);
+        this.container.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         mCallback15 = new ClickListener(this, 2);
@@ -230,11 +230,11 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
                 : null;
 
         if ((dirtyFlags & 224) != 0) {
-            ViewExtensionsKt.setImageTint(this.imgIcon, viewModelTint);
+            ViewExtensionsKt.setImageTint(this.playbar, viewModelTint);
         }
         if ((dirtyFlags & 128) != 0) {
-            this.btnPlay.setOnClickListener(mCallback15);
-            this.lytPlaybar.setOnClickListener(mCallback14);
+            this.imgPlaybar.setOnClickListener(mCallback15);
+            this.container.setOnClickListener(mCallback14);
         }
         if ((dirtyFlags & 194) != 0) {
             ContextUtils.loadImage(this.mboundView1, viewModelIconUrl);
