@@ -52,7 +52,7 @@ public final class HomeScreenBinding extends StationsBinding  {
 
         NestedScrollView scrlRadioFragment = (NestedScrollView) bindings[6];
 
-        HomeBaseBinding contTitleBinding = this.contTitle;
+        HomeBaseBinding contTitleBinding = this.bannerContainer;
         if (contTitleBinding != null) {
             setContainedBinding(contTitleBinding);
         }
@@ -63,8 +63,8 @@ public final class HomeScreenBinding extends StationsBinding  {
         this.mboundView2 = (ImageView) bindings[2];
         this.mboundView2.setTag(null);
 
-        this.recyclerView.setTag(null);
-        HeaderBinding stationInfoBinding = this.stationInfo;
+        this.recStation.setTag(null);
+        HeaderBinding stationInfoBinding = this.header;
         if (stationInfoBinding != null) {
             setContainedBinding(stationInfoBinding);
         }
@@ -143,12 +143,12 @@ public final class HomeScreenBinding extends StationsBinding  {
         }
 
         if ((dirtyFlags & 48) != 0) {
-            this.contTitle.setViewModel(viewModelDetail);
-            StationsRecyclerView stationsRecyclerView = this.recyclerView;
+            this.bannerContainer.setViewModel(viewModelDetail);
+            StationsRecyclerView stationsRecyclerView = this.recStation;
             if (stationsRecyclerView != null) {
                 stationsRecyclerView.setPositionListener(viewModel);
             }
-            this.stationInfo.setViewModel(viewModelNowPlaying);
+            this.header.setViewModel(viewModelNowPlaying);
         }
         if ((dirtyFlags & 56) != 0) {
             ViewExtensionsKt.crossfadeBackgroundColor(this.mboundView0, viewModelCurrentStationGetValueBrandAccent);
@@ -156,8 +156,8 @@ public final class HomeScreenBinding extends StationsBinding  {
         if ((dirtyFlags & 50) != 0) {
             ContextUtils.loadImage(this.mboundView2, viewModelNowPlayingLogoGetValue);
         }
-        this.contTitle.executePendingBindings();
-        this.stationInfo.executePendingBindings();
+        this.bannerContainer.executePendingBindings();
+        this.header.executePendingBindings();
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -166,10 +166,10 @@ public final class HomeScreenBinding extends StationsBinding  {
                 return true;
             }
         }
-        if (this.contTitle.hasPendingBindings()) {
+        if (this.bannerContainer.hasPendingBindings()) {
             return true;
         }
-        if (this.stationInfo.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -180,8 +180,8 @@ public final class HomeScreenBinding extends StationsBinding  {
         synchronized(this) {
                 mDirtyFlags = 32;
         }
-        this.contTitle.invalidateAll();
-        this.stationInfo.invalidateAll();
+        this.bannerContainer.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -239,8 +239,8 @@ public final class HomeScreenBinding extends StationsBinding  {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.contTitle.setLifecycleOwner(lifecycleOwner);
-        this.stationInfo.setLifecycleOwner(lifecycleOwner);
+        this.bannerContainer.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

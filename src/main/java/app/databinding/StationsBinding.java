@@ -9,14 +9,14 @@ import stations.StationsViewModel;
 import com.bellavex.view.view.StationsRecyclerView;
 
 public abstract class StationsBinding extends ViewDataBinding {
-    public final TabsPagerBinding bannerContainer;
+    public final HomeBaseBinding bannerContainer;
     public final RecyclerView btnStation;
     public final StationsRecyclerView recStation;
     public final HeaderBinding header;
     public StationsViewModel mViewModel;
 
     public StationsBinding(Object bindingComponent, View root
-            , TabsPagerBinding bannerContainer, StationsRecyclerView recStation
+            , HomeBaseBinding bannerContainer, StationsRecyclerView recStation
             , RecyclerView btnStation, HeaderBinding header) {
         super(bindingComponent, root, 4);
         this.bannerContainer = bannerContainer;
