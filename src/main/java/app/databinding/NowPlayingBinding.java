@@ -85,7 +85,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
     this.leftImage.setTag(null);
     this.rightImage.setTag(null);
     this.topPanel.setTag(null);
-    this.rootLayout.setTag(null);
+    this.middlePanel.setTag(null);
     this.bottomPanel.setTag(null);
     this.divider.setTag(null);
     this.bufferingProgress = (ProgressBar) bindings[8];

@@ -56,7 +56,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
     private PublishersFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[1], (RelativeLayout) bindings[2], (RecyclerView) bindings[15]);
         this.mDirtyFlags = -1L;
-        this.headerImage.setTag(null);
+        this.coverImage.setTag(null);
         this.headerLayout.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         TextView textView = (TextView) bindings[3];
@@ -244,7 +244,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             title = null;
         }
         if ((100 & dirtyFlags) != 0) {
-            ViewExtensionsKt.loadImageDirect(this.headerImage, imageUrl);
+            ViewExtensionsKt.loadImageDirect(this.coverImage, imageUrl);
         }
         if ((98 & dirtyFlags) != 0) {
             this.headerLayout.setVisibility(headerVisibility);
