@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.nornevan.c98fm.R;
-import com.bellavex.view.adapter.podcasts.PodcastsAdapter;
+import com.bellavex.view.adapter.podcasts.SeriesAdapter;
 
 import adapters.BindingAdapters;
-import app.queue.SeriesItemViewModel;
+import app.queue.SeriesItemModel;
 import listeners.ClickListener;
 
 public final class SimpleTextBinding extends ItemBinding implements ClickListener.ClickHandler {
@@ -35,7 +35,7 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
     }
 
     @Override
-    public final void setViewModel(SeriesItemViewModel viewModel) {
+    public final void setViewModel(SeriesItemModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -46,12 +46,12 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
 
     @Override
     public final void onClick(int sourceId) {
-        SeriesItemViewModel vm = mViewModel;
+        SeriesItemModel vm = mViewModel;
         boolean viewModelNotNull = vm != null;
         if (viewModelNotNull) {
-            PodcastsAdapter adapter = vm.adapter;
+            SeriesAdapter adapter = vm.adapter;
             if (adapter != null) {
-                adapter.onItemClick(vm.series);
+                adapter.getListener().onSeriesClick(vm.series);
             }
         }
     }
@@ -65,7 +65,7 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
         }
         java.lang.String episodeViewModeltitleState = null;
 
-        SeriesItemViewModel seriesItemViewModel = this.mViewModel;
+        SeriesItemModel seriesItemViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -123,7 +123,7 @@ public final class SimpleTextBinding extends ItemBinding implements ClickListene
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 51) {
-            setViewModel((SeriesItemViewModel) variable);
+            setViewModel((SeriesItemModel) variable);
             return true;
         }
         return false;
