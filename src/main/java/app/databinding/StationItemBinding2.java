@@ -198,11 +198,11 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
 
             if ((dirtyFlags & 0x30L) != 0) {
                 // read viewModel.errorModel
-                viewModelErrorModel = (viewModel != null) ? viewModel.getErrorModel() : null;
+                viewModelErrorModel = (viewModel != null) ? viewModel.error : null;
             }
             if ((dirtyFlags & 0x31L) != 0) {
                 // read viewModel.station
-                LiveData<StationItem> viewModelStation = (viewModel != null) ? viewModel.getStation() : null;
+                LiveData<StationItem> viewModelStation = (viewModel != null) ? viewModel.station : null;
                 updateLiveDataRegistration(0, viewModelStation);
 
                 // read viewModel.station.getValue()
@@ -219,7 +219,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 // read viewModel.title
-                LiveData<String> viewModelTitle = (viewModel != null) ? viewModel.getTitle() : null;
+                LiveData<String> viewModelTitle = (viewModel != null) ? viewModel.title : null;
                 updateLiveDataRegistration(1, viewModelTitle);
 
                 // read viewModel.title.getValue()
@@ -227,7 +227,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 // read viewModel.loading
-                LiveData<Boolean> viewModelLoading = (viewModel != null) ? viewModel.getLoading() : null;
+                LiveData<Boolean> viewModelLoading = (viewModel != null) ? viewModel.loading : null;
                 updateLiveDataRegistration(2, viewModelLoading);
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading.getValue())
@@ -250,7 +250,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 // read viewModel.repository
-                CastAvailabilityViewModel viewModelRepository = (viewModel != null) ? viewModel.getRepository() : null;
+                CastAvailabilityViewModel viewModelRepository = (viewModel != null) ? viewModel.repository : null;
                 // read viewModel.repository.castDevicesAvailable
                 LiveData<Boolean> viewModelCastDevicesAvailable = (viewModelRepository != null) ? viewModelRepository.getCastDevicesAvailable() : null;
                 updateLiveDataRegistration(3, viewModelCastDevicesAvailable);
@@ -271,7 +271,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
             }
         }
         // the background follows the station's brand accent, or the view model's colour hex while no station is set
-        String viewModelColorHex = ((dirtyFlags & 0x100L) != 0 && viewModel != null) ? viewModel.getColorHex() : null;
+        String viewModelColorHex = ((dirtyFlags & 0x100L) != 0 && viewModel != null) ? viewModel.colorHex : null;
         String viewModelStationValueBrandAccent = ((dirtyFlags & 0x200L) != 0 && viewModelStationValue != null) ? viewModelStationValue.getBrandAccent() : null;
         String viewModelBackgroundColor = null;
         if ((dirtyFlags & 0x31L) != 0) {
