@@ -19,7 +19,7 @@ import com.bellavex.model.offering.OfferingItem
 import com.bellavex.model.user.ShuffleUser
 import com.bellavex.viewmodel.fragment.home.podcasts.subscriptions.PodcastSubscriptionDialogFragmentVM
 import com.revenuecat.purchases.PackageType
-import image.ImageBindings
+import utils.ContextUtils
 import utils.DrawableUtils
 import session.SessionManager
 import app.base.BaseViewModel
@@ -56,7 +56,7 @@ public class PodcastSubscriptionBinding2 private constructor(
     init {
         this.subscribeButton.setTag(null)
         this.artwork.setTag(null)
-        this.monthlyPackageView.setTag(null)
+        this.contentLayout.setTag(null)
         this.cancelText = bindings[10] as TextView
         this.cancelText.setTag(null)
         this.loadingProgress = bindings[11] as ProgressBar
@@ -87,7 +87,7 @@ public class PodcastSubscriptionBinding2 private constructor(
             ViewDataBinding.mapBindings(controller, root, 13, null, VIEWS))
 
     override fun setViewModel(viewModel: PodcastSubscriptionDialogFragmentVM?) {
-        this.mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x20L
         }
@@ -98,25 +98,25 @@ public class PodcastSubscriptionBinding2 private constructor(
     override fun handleClick(viewId: Int) {
         when (viewId) {
             1 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
                     viewModel.callback?.close()
                 }
             }
             2 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
                     viewModel.packageTypeObservable.setValue(viewModel.monthlyPackage)
                 }
             }
             3 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null && viewModel.isLoadingObservable.value != true) {
                     viewModel.packageTypeObservable.setValue(viewModel.annualPackage)
                 }
             }
             4 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     val isLoading = viewModel.isLoadingObservable
                     if (isLoading.value != true) {
@@ -139,7 +139,7 @@ public class PodcastSubscriptionBinding2 private constructor(
                 }
             }
             5 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.cancel()
                 }
@@ -169,7 +169,7 @@ public class PodcastSubscriptionBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         var ctaLabel: String? = null
         var monthlyBackground: Drawable? = null
         var annualBackground: Drawable? = null
@@ -195,8 +195,8 @@ public class PodcastSubscriptionBinding2 private constructor(
                 }
                 annualBackground = if (isAnnual) DrawableUtils.getDrawableFromResource(annualPackageLayout.context, R.drawable.shuffle_package_background_selected)
                     else DrawableUtils.getDrawableFromResource(annualPackageLayout.context, R.drawable.shuffle_package_background)
-                monthlyBackground = if (isMonthly) DrawableUtils.getDrawableFromResource(monthlyPackageView.context, R.drawable.shuffle_package_background_selected)
-                    else DrawableUtils.getDrawableFromResource(monthlyPackageView.context, R.drawable.shuffle_package_background)
+                monthlyBackground = if (isMonthly) DrawableUtils.getDrawableFromResource(contentLayout.context, R.drawable.shuffle_package_background_selected)
+                    else DrawableUtils.getDrawableFromResource(contentLayout.context, R.drawable.shuffle_package_background)
             }
             val loadingFlags = dirtyFlags and 0x62L
             if (loadingFlags != 0L) {
@@ -231,18 +231,18 @@ public class PodcastSubscriptionBinding2 private constructor(
         }
         if ((dirtyFlags and 0x40L) != 0L) {
             this.subscribeButton.setOnClickListener(mCallback2)
-            this.monthlyPackageView.setOnClickListener(mCallback8)
+            this.contentLayout.setOnClickListener(mCallback8)
             this.cancelText.setOnClickListener(mCallback11)
             this.closeImage.setOnClickListener(mCallback5)
             this.annualPackageLayout.setOnClickListener(mCallback1)
         }
         if ((dirtyFlags and 0x64L) != 0L) {
-            ImageBindings.loadImage(this.artwork, mViewModelMIOfferingObservableImageUrl)
+            ContextUtils.loadImage(this.artwork, mViewModelMIOfferingObservableImageUrl)
             BindingAdapters.setTextToEditTextView(this.descriptionText, mViewModelMIOfferingObservableDescription)
             BindingAdapters.setTextToEditTextView(this.titleText, mViewModelMIOfferingObservableTitle)
         }
         if ((dirtyFlags and 0x61L) != 0L) {
-            this.monthlyPackageView.setBackground(monthlyBackground)
+            this.contentLayout.setBackground(monthlyBackground)
             this.annualPackageLayout.setBackground(annualBackground)
         }
         if ((dirtyFlags and 0x62L) != 0L) {
