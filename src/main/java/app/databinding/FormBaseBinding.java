@@ -9,20 +9,20 @@ import androidx.databinding.ViewDataBinding;
 import app.auth.model.SignUpFormModel;
 
 public abstract class FormBaseBinding extends ViewDataBinding {
-    public final EditText firstField;
-    public final AppCompatEditText secondField;
-    public final EditText thirdField;
-    public final EditText fourthField;
-    public final EditText fifthField;
+    public final EditText nameInput;
+    public final AppCompatEditText titleInput;
+    public final EditText emailInput;
+    public final EditText phoneInput;
+    public final EditText passwordInput;
     public SignUpFormModel viewModel;
 
     public FormBaseBinding(Object _bindingComponent, View _root, EditText firstField, AppCompatEditText secondField, EditText thirdField, EditText fourthField, EditText fifthField) {
         super(_bindingComponent, _root, 1);
-        this.firstField = firstField;
-        this.secondField = secondField;
-        this.thirdField = thirdField;
-        this.fourthField = fourthField;
-        this.fifthField = fifthField;
+        this.nameInput = firstField;
+        this.titleInput = secondField;
+        this.emailInput = thirdField;
+        this.phoneInput = fourthField;
+        this.passwordInput = fifthField;
     }
 
     public abstract void setViewModel(SignUpFormModel viewModel);
