@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.ListViewModel;
+import app.util3.CategoriesViewModel;
 
 public abstract class ListLayoutBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
-    public ListViewModel viewModel;
+    public CategoriesViewModel viewModel;
 
     public ListLayoutBinding(Object bindingComponent, View root,
         RecyclerView recyclerView) {
@@ -18,5 +18,5 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setViewModel(ListViewModel viewModel);
+    public abstract void setViewModel(CategoriesViewModel viewModel);
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewModel;
-import app.list.ListViewModel;
+import app.util3.CategoriesViewModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 
@@ -82,7 +82,7 @@ public final class ScrollListBinding extends ListLayoutBinding
     }
 
     @Override
-    public final void setViewModel(final ListViewModel viewModel) {
+    public final void setViewModel(final CategoriesViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -96,9 +96,9 @@ public final class ScrollListBinding extends ListLayoutBinding
         final BaseViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            final ListViewModel.Callback callback = (ListViewModel.Callback) viewModel.listener;
+            final CategoriesViewModel.CategoriesViewListener callback = (CategoriesViewModel.CategoriesViewListener) viewModel.listener;
             if (callback != null) {
-                callback.onContainerClick();
+                callback.openAllCategories();
             }
         }
     }
@@ -106,7 +106,7 @@ public final class ScrollListBinding extends ListLayoutBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 51) {
-            setViewModel((ListViewModel) variable);
+            setViewModel((CategoriesViewModel) variable);
             return true;
         }
         return false;
