@@ -95,8 +95,8 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
         // строим биндинг с элементами view
 
         // шрифт semi-bold передаётся через тег
-        txtButton.setTag(txtButton.getResources().getString(R.string.font_semi_bold));
-        viewCaret.setTag(null);
+        titleText.setTag(titleText.getResources().getString(R.string.font_semi_bold));
+        rightPanel.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
 
         // связываем корневую вью с биндингом
@@ -208,8 +208,8 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
         // при полной перерисовке назначаем обработчики кликов
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.txtButton.setOnClickListener(this.clickListener2);
-            this.viewCaret.setOnClickListener(this.clickListener1);
+            this.titleText.setOnClickListener(this.clickListener2);
+            this.rightPanel.setOnClickListener(this.clickListener1);
 
         }
     }
