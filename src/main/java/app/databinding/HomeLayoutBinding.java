@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornevan.c98fm.R;
 
 import app.queue.StationDetailModel;
-import feed.FeedViewModel;
+import stack.StackViewModel;
 import home.HomePresenter;
 
 public final class HomeLayoutBinding extends ListScreenBinding  {
@@ -98,7 +98,7 @@ public final class HomeLayoutBinding extends ListScreenBinding  {
     }
   }
 
-  public final void setViewModel(HomePresenter viewModel) {
+  public final void setViewModel(StackViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
       this.mDirtyFlags |= 2L;
@@ -115,7 +115,7 @@ public final class HomeLayoutBinding extends ListScreenBinding  {
       this.mDirtyFlags = 0L;
     }
 
-    FeedViewModel viewModel = this.viewModel;
+    HomePresenter<?> viewModel = this.viewModel;
     StationDetailModel feedPresenter = null;
     long viewModelDirty = dirtyFlags & 6L;
     if(viewModelDirty != 0L && viewModel != null) {
@@ -132,7 +132,7 @@ public final class HomeLayoutBinding extends ListScreenBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 51) {
-            setViewModel((HomePresenter) variable);
+            setViewModel((StackViewModel) variable);
             return true;
         }
         return false;
