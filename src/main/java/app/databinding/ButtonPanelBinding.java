@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.subscription.RestrictContentViewModel;
+import app.subscription.DigicelRestrictContentViewModel;
 import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
@@ -22,7 +22,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     public final AimButton secondaryButton;
     public final FrameLayout secondProgress;
     public final AimTextView title;
-    public RestrictContentViewModel viewModel;
+    public DigicelRestrictContentViewModel viewModel;
 
     public ButtonPanelBinding(Object bindingComponent, View root
             , AimButton first, AimButton second, ImageView icon, FrameLayout frame
@@ -40,5 +40,5 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
         this.title = title;
     }
 
-    public abstract void setViewModel(RestrictContentViewModel viewModel);
+    public abstract void setViewModel(DigicelRestrictContentViewModel viewModel);
 }
