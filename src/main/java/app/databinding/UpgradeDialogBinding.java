@@ -59,12 +59,12 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
         (ProgressBar) bindings[9],
         (AimTextView) bindings[2]
         );
-    this.closeButton.setTag(closeButton.getResources().getString(R.string.font_semi_bold));
-    this.upgradeButton.setTag(upgradeButton.getResources().getString(R.string.font_semi_bold));
-    this.closeImage.setTag(null);
+    this.primaryButton.setTag(primaryButton.getResources().getString(R.string.font_semi_bold));
+    this.secondaryButton.setTag(secondaryButton.getResources().getString(R.string.font_semi_bold));
+    this.icon.setTag(null);
     this.frameContainer = (FrameLayout) bindings[0];
     this.frameContainer.setTag(null);
-    this.checkStatusText.setTag(null);
+    this.title.setTag(null);
     root.setTag(R.id.dataBinding, this);
     this.closeClickListener = new ClickListener(this, 3);
     this.closeFooterClickListener = new ClickListener(this, 4);
@@ -105,10 +105,10 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
     }
     // the click listeners are only attached on the initial binding pass
     if ((dirtyFlags & 0x2L) != 0) {
-        this.closeButton.setOnClickListener(closeClickListener);
-        this.upgradeButton.setOnClickListener(upgradeClickListener);
-        this.closeImage.setOnClickListener(closeFooterClickListener);
-        this.checkStatusText.setOnClickListener(requiresClickListener);
+        this.primaryButton.setOnClickListener(closeClickListener);
+        this.secondaryButton.setOnClickListener(upgradeClickListener);
+        this.icon.setOnClickListener(closeFooterClickListener);
+        this.title.setOnClickListener(requiresClickListener);
     }
   }
 
