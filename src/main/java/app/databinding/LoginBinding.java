@@ -11,11 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
 import validation.ValidationBindingAdapters;
 import app.auth.viewmodel.ForgotPasswordViewModel;
-import login.LoginViewModel;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.mvvvm.view.AIMLinkTextView;
 import com.renvolia.framework.mvvvm.view.AimButton;
-import com.renvolia.framework.mvvvm.view.LinkTextBindings;
+import com.renvolia.framework.mvvvm.view.AIMLinkTextViewKt;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
         @Override
         public final void onChange() {
             String text = BindingAdapters.getText(recPassword);
-            LoginViewModel viewModel = LoginBinding.this.mViewModel;
+            ForgotPasswordViewModel viewModel = LoginBinding.this.mViewModel;
             if ((viewModel) != null) {
                 viewModel.inputValue = text;
             }
@@ -191,13 +190,13 @@ public final class LoginBinding extends ReversedItemBinding implements ClickList
             this.mboundView2.setOnClickListener(mboundView2androidViewViewOnClickListener);
         }
         if (((dirtyFlags & 0x39) != 0)) {
-            LinkTextBindings.linkifyText(this.txtTerms, linkTerms, linkTitles, this.txtTerms.getResources().getString(R.string.login_terms_and_privacy));
+            AIMLinkTextViewKt.linkifyText(this.txtTerms, linkTerms, linkTitles, this.txtTerms.getResources().getString(R.string.login_terms_and_privacy));
         }
     }
 
     @Override
     public final void onClick(int sourceId) {
-        LoginViewModel viewModel = LoginBinding.this.mViewModel;
+        ForgotPasswordViewModel viewModel = LoginBinding.this.mViewModel;
 
         if ((viewModel) != null) {
             viewModel.onSubmitClicked();

@@ -1,3 +1,5 @@
+@file:JvmName("AIMLinkTextViewKt")
+
 package com.renvolia.framework.mvvvm.view
 
 import android.text.SpannableString
