@@ -17,8 +17,8 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
 
   static {
     sIncludedViews = new SparseIntArray();
-    sIncludedViews.put(R.ViewIds.tlbMain, 2);
-    sIncludedViews.put(R.ViewIds.lytContentFrame, 3);
+    sIncludedViews.put(R.id.tlbMain, 2);
+    sIncludedViews.put(R.id.lytContentFrame, 3);
   }
 
   public long dirtyFlags = -1L;
@@ -38,7 +38,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
     ((RelativeLayout) bindings[0]).setTag(null);
     this.closeButton = (ImageView) bindings[1];
     this.closeButton.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     this.closeClickListener = new ClickListener(this, 1);
     invalidateAll();
   }
@@ -80,7 +80,7 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
 
   @Override
   public final void setViewModel(CloseViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
@@ -91,10 +91,10 @@ public final class CloseableToolbarBinding extends FrameBinding implements Click
   @Override
   public final void onClick(int callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
-        CloseViewModel viewModel = this.viewModel;
+        CloseViewModel viewModel = this.mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            CloseViewModel.Listener listener = (CloseViewModel.Listener) viewModel.view;
+            CloseViewModel.Listener listener = (CloseViewModel.Listener) viewModel.getView();
             if (listener != null) {
                 listener.close();
             }

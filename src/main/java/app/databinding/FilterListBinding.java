@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 import com.bellavex.model.BaseItem;
@@ -17,7 +18,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import java.util.List;
 
 import app.binding.ViewExtensionsKt;
-import app.filter.FilterViewModel;
+import likedlistenback.FilterViewModel;
 import logging.Logger;
 import listeners.ClickListener;
 
@@ -33,8 +34,8 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         new int[] {5},
         new int[] {R.layout.banner_carousel});
     sViewIds = new SparseIntArray();
-    sViewIds.put(R.ViewIds.recItems, 6);
-    sViewIds.put(R.ViewIds.rcyBecause, 7);
+    sViewIds.put(R.id.recItems, 6);
+    sViewIds.put(R.id.rcyBecause, 7);
   }
 
   public long dirtyFlags = -1L;
@@ -65,7 +66,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     this.emptyText = (AimTextView) bindings[3];
     this.emptyText.setTag(null);
     this.titleText.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     this.shuffleClickListener = new ClickListener(this, 1);
     invalidateAll();
   }
@@ -241,7 +242,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         this.shuffleButton.setOnClickListener(shuffleClickListener);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        ViewExtensionsKt.setTint(this.shuffleButton, shuffleColor);
+        ViewExtensionsKt.setImageTint(this.shuffleButton, shuffleColor);
     }
     if ((dirtyFlags & 0x32L) != 0) {
         this.emptyText.setVisibility(emptyTextVisibility);

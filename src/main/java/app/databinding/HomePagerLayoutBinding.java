@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 
@@ -30,7 +31,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
             setContainedBinding(headerView);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.nornevan.c98fm.R;
 import app.callback.CallbackHolder;
 import listeners.ClickListener;
-import player.PlayerController;
 
 public final class PlayerControlsBinding7
         extends TemplateBindingBase
@@ -33,7 +32,7 @@ public final class PlayerControlsBinding7
 
     static {
 
-        sIdsMap.put(R.ViewIds.lytContentFrame, 3);
+        sIdsMap.put(R.id.lytContentFrame, 3);
     }
 
     public PlayerControlsBinding7(DataBindingComponent universe, View[] views) {
@@ -50,7 +49,7 @@ public final class PlayerControlsBinding7
         this.rightFrame = (FrameLayout) bindings[2];
         this.rightFrame.setTag(null);
 
-        this.container.setTag(null);
+        this.root.setTag(null);
 
         setRootTag(views);
 
@@ -95,12 +94,12 @@ public final class PlayerControlsBinding7
     public final void onClick(int id) {
 
         // Local
-        PlayerController viewModel = this.item;
+        CallbackHolder<?> viewModel = this.item;
 
         if ((viewModel != null)) {
 
             // Fetch dependencies
-            PlayerController.PlayerAction action = viewModel.callback;
+            Object action = viewModel.getCallback();
 
             // Ask the callback to finish
             if (action != null) ((CallbackHolder.FinishCallback) action).finish();
@@ -182,13 +181,13 @@ public final class PlayerControlsBinding7
         // Listeners
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.container.setOnClickListener(clickListener);
+            this.root.setOnClickListener(clickListener);
 
         }
         // Helper binding value - container.setVisibility
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.container.setVisibility(flagChannelListOrCurrVisibilityInt);
+            this.root.setVisibility(flagChannelListOrCurrVisibilityInt);
 
         }
     }

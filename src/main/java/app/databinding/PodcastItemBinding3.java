@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.nornevan.c98fm.R;
-import com.bellavex.model.database.DatabaseCallback;
+import com.bellavex.model.database.CallbackDispatcher;
 import com.bellavex.model.like.LikeManager;
 import com.bellavex.model.queue.QueueManager;
 import com.bellavex.model.share.ShareManager;
@@ -94,7 +94,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
 
     @Override
     public final void setViewModel(PodcastDownloadViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -108,7 +108,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
         switch (sourceId) {
             case 1: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     PodcastDownloadViewModel.PodcastDownloadView view =
@@ -121,7 +121,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 2: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull && !vm.isPlaybackBlocked(vm.getPodcastItem())) {
                     vm.seriesSync.playPause();
@@ -130,20 +130,20 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 3: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     Logger.log(vm, "like()");
                     if (vm.isLikeBlocked()) {
                         break;
                     }
-                    LikeManager.INSTANCE.likeUnlike(vm.getPodcastItem(), new DatabaseCallback(vm, 3));
+                    LikeManager.INSTANCE.likeUnlike(vm.getPodcastItem(), new CallbackDispatcher(vm, 3));
                 }
                 break;
             }
             case 4: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     ShareManager.INSTANCE.share(vm.getPodcastItem());
@@ -156,7 +156,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 5: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull && !vm.isQueueBlocked()) {
                     QueueManager manager = QueueManager.INSTANCE;
@@ -174,7 +174,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             case 6: {
 
-                PodcastDownloadViewModel vm = viewModel;
+                PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     EpisodeViewModel subVm = vm.subscriptionState;
@@ -201,7 +201,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             mDirtyFlags = 0;
         }
 
-        PodcastDownloadViewModel podcastDownloadViewModel = this.viewModel;
+        PodcastDownloadViewModel podcastDownloadViewModel = this.mViewModel;
         Drawable likeDrawable;
         String likeText;
         PlaybackViewModel seriesSync;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 import com.bellavex.viewmodel.fragment.home.podcasts.publishers.PodcastNetworkFragmentVM;
@@ -41,11 +42,11 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         sIncludes = includedLayouts;
         includedLayouts.setIncludes(4, new String[]{"free_listen"}, new int[]{10}, new int[]{R.layout.free_listen});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.lytHeader, 11);
-        sViewsWithIds.put(R.ViewIds.lytDescription, 12);
-        sViewsWithIds.put(R.ViewIds.lytPerMonth, 13);
-        sViewsWithIds.put(R.ViewIds.tlbMain, 14);
-        sViewsWithIds.put(R.ViewIds.recStack, 15);
+        sViewsWithIds.put(R.id.lytHeader, 11);
+        sViewsWithIds.put(R.id.lytDescription, 12);
+        sViewsWithIds.put(R.id.lytPerMonth, 13);
+        sViewsWithIds.put(R.id.tlbMain, 14);
+        sViewsWithIds.put(R.id.recStack, 15);
     }
 
     public PublishersFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -55,7 +56,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
     private PublishersFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[1], (RelativeLayout) bindings[2], (RecyclerView) bindings[15]);
         this.mDirtyFlags = -1L;
-        this.headerImage.setTag(null);
+        this.coverImage.setTag(null);
         this.headerLayout.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         TextView textView = (TextView) bindings[3];
@@ -79,7 +80,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         linearLayout.setTag(null);
         this.mboundView11 = (ImageView) bindings[9];
         this.mboundView11.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         this.mCallback2 = new ClickListener(this, 2);
         this.mCallback50 = new ClickListener(this, 3);
         this.mCallback1 = new ClickListener(this, 1);
@@ -88,7 +89,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
 
     @Override // app.databinding.PublisherListBinding
     public final void setViewModel(PodcastNetworkFragmentVM podcastNetworkFragmentVM) {
-        this.viewModel = podcastNetworkFragmentVM;
+        this.mViewModel = podcastNetworkFragmentVM;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -101,7 +102,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
-                    BaseViewModel publishersFragmentVM = this.viewModel;
+                    BaseViewModel publishersFragmentVM = this.mViewModel;
                     if (publishersFragmentVM != null) {
                         PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
                         if (listener != null) {
@@ -110,7 +111,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                     }
                 }
             } else {
-                BaseViewModel publishersFragmentVM = this.viewModel;
+                BaseViewModel publishersFragmentVM = this.mViewModel;
                 if (publishersFragmentVM != null) {
                     PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
                     if (listener != null) {
@@ -119,7 +120,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 }
             }
         } else {
-            BaseViewModel publishersFragmentVM = this.viewModel;
+            BaseViewModel publishersFragmentVM = this.mViewModel;
             if (publishersFragmentVM != null) {
                 PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
                 if (listener != null) {
@@ -143,7 +144,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PodcastNetworkFragmentVM publishersFragmentVM = this.viewModel;
+        PodcastNetworkFragmentVM publishersFragmentVM = this.mViewModel;
         if ((127 & dirtyFlags) != 0) {
             if ((dirtyFlags & 97) != 0) {
                 androidx.lifecycle.w_2<String> descriptionData = publishersFragmentVM != null ? publishersFragmentVM.descriptionText : null;
@@ -243,7 +244,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             title = null;
         }
         if ((100 & dirtyFlags) != 0) {
-            ViewExtensionsKt.loadImageDirect(this.headerImage, imageUrl);
+            ViewExtensionsKt.loadImageDirect(this.coverImage, imageUrl);
         }
         if ((98 & dirtyFlags) != 0) {
             this.headerLayout.setVisibility(headerVisibility);

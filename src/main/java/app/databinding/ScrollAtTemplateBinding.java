@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.nornevan.c98fm.R;
 
@@ -35,7 +36,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     }
     ((ScrollView) bindings[0]).setTag(null);
     ((LinearLayout) bindings[1]).setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -46,7 +47,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0;
     }
-    CallbackHolder viewModel = mViewModel;
+    CallbackHolder viewModel = this.viewModel;
     boolean viewModelFlag = (dirtyFlags & 0x6L) != 0;
     if ((dirtyFlags & 0x4L) != 0) {
         this.childBinding.setFlag(Boolean.TRUE);
@@ -117,7 +118,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
   @Override
   public final void setViewModel(CallbackHolder ViewModel) {
     updateRegistration(1, ViewModel);
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }

@@ -23,8 +23,8 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.collapsingToolbar, 3);
-        sViewsWithIds.put(R.ViewIds.recItems, 4);
+        sViewsWithIds.put(R.id.collapsingToolbar, 3);
+        sViewsWithIds.put(R.id.recItems, 4);
     }
 
     public long dirtyFlags;
@@ -46,14 +46,14 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
         this.coverImage.setTag((Object) null);
         this.titleText = (AimTextView) bindings[2];
         this.titleText.setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickListener(this, 1);
         this.invalidateAll();
     }
 
     @Override
     public final void setViewModel(SeriesViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -64,7 +64,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
     @Override
     public final void onClick(int position) {
-        BaseViewModel baseViewModel = this.viewModel;
+        BaseViewModel baseViewModel = this.mViewModel;
         if (baseViewModel != null) {
             SeriesViewModel.SeriesListener listener = (SeriesViewModel.SeriesListener) baseViewModel.listener;
             if (listener != null) {
@@ -84,7 +84,7 @@ public final class SeriesDetailBinding2 extends SeriesListBinding implements Cli
 
         w_2<String> titleLiveData = null;
         String titleLive = null;
-        SeriesViewModel viewModel = this.viewModel;
+        SeriesViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 7L) != 0L) {
             if (viewModel != null) {
                 titleLiveData = viewModel.title;

@@ -25,11 +25,11 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
 
   static {
     sViewIdIndex = new SparseIntArray();
-    sViewIdIndex.put(R.ViewIds.lytDigicelLogin, 5);
-    sViewIdIndex.put(R.ViewIds.lytFreeTrial, 6);
-    sViewIdIndex.put(R.ViewIds.lytUpgrade, 7);
-    sViewIdIndex.put(R.ViewIds.lytRequires, 8);
-    sViewIdIndex.put(R.ViewIds.prgLoading, 9);
+    sViewIdIndex.put(R.id.lytDigicelLogin, 5);
+    sViewIdIndex.put(R.id.lytFreeTrial, 6);
+    sViewIdIndex.put(R.id.lytUpgrade, 7);
+    sViewIdIndex.put(R.id.lytRequires, 8);
+    sViewIdIndex.put(R.id.prgLoading, 9);
   }
 
   public long dirtyFlags = -1L;
@@ -59,13 +59,13 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
         (ProgressBar) bindings[9],
         (AimTextView) bindings[2]
         );
-    this.closeButton.setTag(closeButton.getResources().getString(R.string.font_semi_bold));
-    this.upgradeButton.setTag(upgradeButton.getResources().getString(R.string.font_semi_bold));
-    this.closeImage.setTag(null);
+    this.primaryButton.setTag(primaryButton.getResources().getString(R.string.font_semi_bold));
+    this.secondaryButton.setTag(secondaryButton.getResources().getString(R.string.font_semi_bold));
+    this.icon.setTag(null);
     this.frameContainer = (FrameLayout) bindings[0];
     this.frameContainer.setTag(null);
-    this.checkStatusText.setTag(null);
-    root.setTag(R.ViewIds.dataBinding, this);
+    this.title.setTag(null);
+    root.setTag(R.id.dataBinding, this);
     this.closeClickListener = new ClickListener(this, 3);
     this.closeFooterClickListener = new ClickListener(this, 4);
     this.upgradeClickListener = new ClickListener(this, 1);
@@ -105,10 +105,10 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
     }
     // the click listeners are only attached on the initial binding pass
     if ((dirtyFlags & 0x2L) != 0) {
-        this.closeButton.setOnClickListener(closeClickListener);
-        this.upgradeButton.setOnClickListener(upgradeClickListener);
-        this.closeImage.setOnClickListener(closeFooterClickListener);
-        this.checkStatusText.setOnClickListener(requiresClickListener);
+        this.primaryButton.setOnClickListener(closeClickListener);
+        this.secondaryButton.setOnClickListener(upgradeClickListener);
+        this.icon.setOnClickListener(closeFooterClickListener);
+        this.title.setOnClickListener(requiresClickListener);
     }
   }
 
@@ -132,7 +132,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
                     Logger.logCall(viewModel, "onUpgrade()");
                     DigicelRestrictContentViewModel.Listener listener =
-                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                        (DigicelRestrictContentViewModel.Listener) viewModel.getView();
                     if (listener != null) {
                         listener.upgrade();
                     }
@@ -155,7 +155,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                         requestBuilder.a("Content-Type", "application/json");
                         requestBuilder.f(body);
                         okhttp3.u request = requestBuilder.b();
-                        DigicelRestrictContentViewModel.Listener listener = viewModel.view;
+                        DigicelRestrictContentViewModel.Listener listener = viewModel.getView();
                         if (listener != null) {
                             listener.showLoading();
                         }
@@ -171,7 +171,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
                     Logger.logCall(viewModel, "onClose()");
                     DigicelRestrictContentViewModel.Listener listener =
-                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                        (DigicelRestrictContentViewModel.Listener) viewModel.getView();
                     if (listener != null) {
                         listener.close();
                     }
@@ -185,7 +185,7 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
                     Logger.logCall(viewModel, "onClose()");
                     DigicelRestrictContentViewModel.Listener listener =
-                        (DigicelRestrictContentViewModel.Listener) viewModel.view;
+                        (DigicelRestrictContentViewModel.Listener) viewModel.getView();
                     if (listener != null) {
                         listener.close();
                     }
