@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import analytics.DayCounts;
 import java.io.File;
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;

@@ -8,7 +8,7 @@ import com.norrilor.serendipity.internal.storage.model.ContainerClassification;
 import java.util.ArrayList;
 
 import net.sqlcipher.DatabaseUtils;
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;

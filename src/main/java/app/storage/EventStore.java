@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import app.util2.TimeConstants;
 import net.sqlcipher.DatabaseUtils;
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;

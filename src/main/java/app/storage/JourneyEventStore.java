@@ -7,7 +7,7 @@ import com.norrilor.serendipity.internal.storage.model.JourneyEvent;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;

@@ -22,7 +22,7 @@ import security.DatabaseNameResolver;
 import util.ListFactory;
 
 import net.sqlcipher.DatabaseUtils;
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
