@@ -16,4 +16,8 @@ public final class TimeConstants {
     public static final int smallSizeLimit = Math.round(1500);
     public static final int largeSizeLimit = Math.round(15000);
 
+    // The SDK's log level, read before each of its log lines (sizeLimit is the shrunk build's name for it)
+    public static final int LOG_LEVEL = util.SdkConstants.LOG_LEVEL;
+    public static final int sizeLimit = LOG_LEVEL;
+
 }
