@@ -18,7 +18,7 @@ import dispatch.PooledQuery;
 import dbutil.CursorColumns;
 import dbutil.QueryRunner;
 
-import sqlutil.SqlPlaceholders;
+import androidx.room.util.StringUtil;
 
 public final class EventSessionDao implements TrackingDao {
     public final DeleteAllEventsQuery deleteAllEventsQuery;
@@ -83,7 +83,7 @@ public final class EventSessionDao implements TrackingDao {
         final StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM events WHERE id IN (");
         // one placeholder per id
-        SqlPlaceholders.append(sb, list.size());
+        StringUtil.appendPlaceholders(sb, list.size());
         sb.append(")");
         final SupportStatement statement = this.database.compileStatement(sb.toString());
         int index = 1;
