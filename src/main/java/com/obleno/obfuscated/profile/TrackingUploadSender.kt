@@ -6,7 +6,7 @@ import com.obleno.common.Utils
 import com.obleno.datacollector.DataCollectorManager
 
 class TrackingUploadSender(
-        private val owner: TrackingRequestState) : Function3<Boolean, Map<String, String>, ByteArray, Unit> {
+        internal val owner: TrackingRequestState) : Function3<Boolean, Map<String, String>, ByteArray, Unit> {
 
     override fun invoke(serialized: Boolean, headers: Map<String, String>, bytes: ByteArray) {
         if (serialized) {
