@@ -42,7 +42,7 @@ class SensorCollector {
     }
     var baseUrl: String ?= null
 
-    private var config:ConfigDynamic = ConfigDynamic()
+    internal var config:ConfigDynamic = ConfigDynamic()
 
     private val zcListener = object : ZCManagerListener {
         override fun onReceiveZCEvent(zcConfig: ZCConfig, eventType: ZCEventType) {
@@ -115,7 +115,7 @@ class SensorCollector {
         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
     }
 
-    private var scheduler: ScheduledThreadPoolExecutor ?= null
+    internal var scheduler: ScheduledThreadPoolExecutor ?= null
     private var accelerometerFuture: ScheduledFuture<*>? = null
     private var gyroscopeFuture: ScheduledFuture<*>? = null
 
@@ -144,7 +144,7 @@ class SensorCollector {
             gyroscopeFuture?.cancel(false)
             gyroscopeFuture = null
 
-            synchronized(sensorsActive) {
+            synchronized(this) {
                 setCollecting(false)
 
                 forceRestart = true
@@ -251,7 +251,7 @@ class SensorCollector {
         }
     }
 
-    private fun setCollecting(collecting: Boolean) {
+    internal fun setCollecting(collecting: Boolean) {
         if (collecting == sensorsActive) {
             return
         }
