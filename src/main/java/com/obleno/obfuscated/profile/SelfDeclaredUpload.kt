@@ -5,7 +5,7 @@ import com.obleno.common.SDKError
 import com.obleno.common.Utils
 import com.obleno.datacollector.DataCollectorManager
 
-import context.Context2
+import android.content.Context as Context2
 
 import java.util.concurrent.atomic.AtomicReference
 
