@@ -105,7 +105,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         val context1 = this.first as Context
         val repository1 = this.second as SdkRepository
 
-        val countDay = DateUtils.toDayNumber(System.currentTimeMillis())
+        val countDay = DateUtils.getDayOfYear(System.currentTimeMillis())
         synchronized(DatabaseLocks.COUNTS_LOCK) { AnalyticsCountsHelper(context1).increment(countDay, "count_profiles") }
 
         val frameworkData = repository1.getFrameworkData()
@@ -128,10 +128,9 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         } catch (e: IOException) {
             SdkConstants.LOG_LEVEL
             isError = true
-            val errorDay = DateUtils.toDayNumber(System.currentTimeMillis())
-            val apiError = Gson().k(APIError::class.java,
-                APIError("profile", 499,
-                    DateUtils.formatTimestamp(System.currentTimeMillis()), 1))
+            val errorDay = DateUtils.getDayOfYear(System.currentTimeMillis())
+            val apiError = Gson().toJson(APIError("profile", 499,
+                    DateUtils.formatDate(System.currentTimeMillis()), 1), APIError::class.java)
             SdkRepository.storeApiError(errorDay, context1, apiError)
         }
 
@@ -141,16 +140,15 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
 
             if (response.a()) {
                 responseProfiles = response.b
-                Gson().j(responseProfiles)
+                Gson().toJson(responseProfiles)
             } else {
                 isError = true
                 val code = response.a.e
                 ResponseUtils.reportFailure(response)
                 repository1.onProfilesRequestFailed()
-                val errorDay = DateUtils.toDayNumber(System.currentTimeMillis())
-                val apiError = Gson().k(APIError::class.java,
-                    APIError("profile", response.a.e,
-                        DateUtils.formatTimestamp(System.currentTimeMillis()), 1))
+                val errorDay = DateUtils.getDayOfYear(System.currentTimeMillis())
+                val apiError = Gson().toJson(APIError("profile", response.a.e,
+                        DateUtils.formatDate(System.currentTimeMillis()), 1), APIError::class.java)
                 SdkRepository.storeApiError(errorDay, context1, apiError)
             }
         }
@@ -478,7 +476,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
             val preferenceStore = (this.second as SdkRepository).preferences
 
             val editor = kotlin.jvm.internal.k_2.f(preferenceStore)
-            val s5: String? = Gson().k(AdMetadataTypeToken().type, hMap3c)
+            val s5: String? = Gson().toJson(hMap3c, AdMetadataTypeToken().type)
 
             if (s5 == null) {
                 editor.putString(PreferenceStore.encodeKey("AD_METADATA"), null as String?)

@@ -391,7 +391,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(cursor.getInt(18));
                     containerAction.setActionError(cursor.getInt(19));
                     containerAction.setReceivedTimestamp(cursor.getLong(20));
-                    containerAction.setCvcqlPayload(StringUtils.isNotBlank(string) ? ((CvcqlProfileAction)gson.e((Class)CvcqlProfileAction.class, string)).getCvcqlNotification().getPayload() : null);
+                    containerAction.setCvcqlPayload(StringUtils.isNotBlank(string) ? ((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload() : null);
                 }
                 cursor.close();
             }
@@ -477,7 +477,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
-                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.e((Class)CvcqlProfileAction.class, string)).getCvcqlNotification().getPayload());
+                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
                     list.add(containerAction);
                 }
                 query.close();
@@ -607,7 +607,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
-                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.e((Class)CvcqlProfileAction.class, string)).getCvcqlNotification().getPayload());
+                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
                     list.add(containerAction);
                 }
                 query.close();
@@ -662,7 +662,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
-                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.e((Class)CvcqlProfileAction.class, string)).getCvcqlNotification().getPayload());
+                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
                     list.add(containerAction);
                 }
                 query.close();

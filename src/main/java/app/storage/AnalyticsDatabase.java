@@ -221,7 +221,7 @@ public final class AnalyticsDatabase extends SQLiteOpenHelper {
                 Gson gson = new Gson();
                 query.moveToFirst();
                 while (!query.isAfterLast()) {
-                    AnalyticsModel analyticsModel = (AnalyticsModel) gson.e(AnalyticsModel.class, query.getString(2));
+                    AnalyticsModel analyticsModel = (AnalyticsModel) gson.fromJson(query.getString(2), AnalyticsModel.class);
                     analyticsModel.setAnalyticsId(query.getString(1));
                     models.add(analyticsModel);
                     query.moveToNext();

@@ -127,8 +127,8 @@ public final class ClusterDatabase extends SQLiteOpenHelper {
                     insertStatement.bindLong(6, cluster.getEndTime());
                     insertStatement.bindLong(7, cluster.getOffset());
                     insertStatement.bindString(8, cluster.getVisitedClusterType().name());
-                    insertStatement.bindString(9, gson.k(clusterTagsType, cluster.getClusterTags()));
-                    insertStatement.bindString(10, gson.k(journeyEventsType, cluster.getJourneyEvents()));
+                    insertStatement.bindString(9, gson.toJson(cluster.getClusterTags(), clusterTagsType));
+                    insertStatement.bindString(10, gson.toJson(cluster.getJourneyEvents(), journeyEventsType));
                     insertStatement.bindLong(11, cluster.getDuration());
                     insertStatement.executeInsert();
                     insertStatement.clearBindings();

@@ -66,12 +66,10 @@ public final class ClusterStore extends SQLiteOpenHelper {
                 for (Cluster cluster : clusters) {
                     insertStatement.bindString(1, cluster.getLabel());
                     insertStatement.bindDouble(2, cluster.getPointsCount());
-                    insertStatement.bindString(3, gson.k(clusterPointSetType,
-                        cluster.getPoints()));
+                    insertStatement.bindString(3, gson.toJson(cluster.getPoints(), clusterPointSetType));
                     insertStatement.bindString(4, cluster.getType().name());
                     insertStatement.bindDouble(5, cluster.getVisitCount());
-                    insertStatement.bindString(6, gson.k(cluserTagsListType,
-                        cluster.getTags()));
+                    insertStatement.bindString(6, gson.toJson(cluster.getTags(), cluserTagsListType));
                     insertStatement.bindDouble(7, 0);
                     insertStatement.bindDouble(8, 0);
 
@@ -153,7 +151,7 @@ public final class ClusterStore extends SQLiteOpenHelper {
                     ContentValues val = new ContentValues();
                     String whereClause = "cluster_label LIKE ?";
                     String[] whereArgs = new String[]{clusterEntry.first};
-                    val.put("cluster_tags", gson.k(cluserTagsListType, clusterEntry.second));
+                    val.put("cluster_tags", gson.toJson(clusterEntry.second, cluserTagsListType));
                     int rowsUpdated = database.update("cluster_cvc_table", val, whereClause,
                         whereArgs);
                     String key = clusterEntry.first;

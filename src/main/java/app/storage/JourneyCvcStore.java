@@ -175,14 +175,14 @@ public final class JourneyCvcStore extends SQLiteOpenHelper {
                     String startTime = journey.getStartTime();
                     long time = new Date(0L).getTime();
                     try {
-                        time = DateUtils.isoOffsetFormat.parse(startTime).getTime();
+                        time = DateUtils.isoZoneFormat.parse(startTime).getTime();
                     } catch (ParseException e) {
                         int size2 = TimeConstants.sizeLimit;
                     }
                     String endTime = journey.getEndTime();
                     long time2 = new Date(0L).getTime();
                     try {
-                        time2 = DateUtils.isoOffsetFormat.parse(endTime).getTime();
+                        time2 = DateUtils.isoZoneFormat.parse(endTime).getTime();
                     } catch (ParseException e2) {
                         int size3 = TimeConstants.sizeLimit;
                     }
@@ -191,7 +191,7 @@ public final class JourneyCvcStore extends SQLiteOpenHelper {
                     compileStatement.bindLong(3, time2);
                     compileStatement.bindLong(4, timezoneOffset);
                     compileStatement.bindString(5, journey.getJourneyType());
-                    compileStatement.bindString(6, gson.k(type, journey.getLegs()));
+                    compileStatement.bindString(6, gson.toJson(journey.getLegs(), type));
                     compileStatement.bindDouble(7, 0.0d);
                     compileStatement.bindDouble(8, 0.0d);
                     compileStatement.executeInsert();

@@ -63,7 +63,7 @@ public final class PeripheralStore extends SQLiteOpenHelper {
                 SQLiteStatement compileStatement = this.database.compileStatement("insert into cvc_peripheral_table (timestamp, offset, serialised) values (?, ?, ?)");
                 compileStatement.bindLong(1, containerPeripheral.getTimestamp());
                 compileStatement.bindLong(2, containerPeripheral.getOffset());
-                compileStatement.bindString(3, new Gson().k(ContainerPeripheral.class, containerPeripheral));
+                compileStatement.bindString(3, new Gson().toJson(containerPeripheral, ContainerPeripheral.class));
                 compileStatement.executeInsert();
             }
         } catch (IllegalStateException e) {
@@ -93,7 +93,7 @@ public final class PeripheralStore extends SQLiteOpenHelper {
                 Cursor query = this.database.query("cvc_peripheral_table", peripheralColumns, (String) null, (String[]) null, (String) null, (String) null, "timestamp DESC");
                 query.moveToFirst();
                 while (!query.isAfterLast()) {
-                    peripherals.add(gson.e(ContainerPeripheral.class, query.getString(3)));
+                    peripherals.add(gson.fromJson(query.getString(3), ContainerPeripheral.class));
                     query.moveToNext();
                 }
                 query.close();

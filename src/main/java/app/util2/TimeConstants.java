@@ -19,5 +19,10 @@ public final class TimeConstants {
     // The SDK's log level, read before each of its log lines (sizeLimit is the shrunk build's name for it)
     public static final int LOG_LEVEL = util.SdkConstants.LOG_LEVEL;
     public static final int sizeLimit = LOG_LEVEL;
+    public static final int level = LOG_LEVEL;
+    public static final int TRACE_LEVEL = LOG_LEVEL;
+
+    // How long (ms) a prototype cluster's points are kept by default
+    public static final long DEFAULT_PROTO_DURATION = TimeUnit.MILLISECONDS.convert(84, TimeUnit.DAYS);
 
 }

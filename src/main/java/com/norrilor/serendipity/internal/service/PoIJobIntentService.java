@@ -80,7 +80,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                 if (!ListUtils.isNotEmpty(geohashes)) {
                                     result = new Pair<>(Boolean.FALSE, null);
                                 } else {
-                                    final int day = DateUtils.toDayIndex(System.currentTimeMillis());
+                                    final int day = DateUtils.getDayOfYear(System.currentTimeMillis());
                                     synchronized (ActionLock.COUNTS) {
                                         new AnalyticsCountsHelper(context).increment(day, "count_poi");
                                     }
@@ -94,28 +94,28 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                         response = call.execute();
                                     } catch (IOException e) {
                                         final int errorLevel = TimeConstants.LOG_LEVEL;
-                                        final int errorDay = DateUtils.toDayIndex(System.currentTimeMillis());
+                                        final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
-                                        final String timestamp = DateUtils.formatTimestamp(System.currentTimeMillis());
+                                        final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
                                         PreferenceStore.storeApiError(errorDay, context,
-                                                gson.k(APIError.class, new APIError("poi", 499, timestamp, 1)));
+                                                gson.toJson(new APIError("poi", 499, timestamp, 1), APIError.class));
                                         result = new Pair<>(Boolean.FALSE, null);
                                         break request;
                                     }
                                     System.nanoTime();
                                     if (response.isSuccessful()) {
                                         final ResponsePOI body = response.body();
-                                        new Gson().j(body);
+                                        new Gson().toJson(body);
                                         result = new Pair<>(Boolean.TRUE, body);
                                     } else {
                                         final int code = response.code();
                                         ListFactory.handleError(response);
                                         store.onRequestFailed();
-                                        final int errorDay = DateUtils.toDayIndex(System.currentTimeMillis());
+                                        final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
-                                        final String timestamp = DateUtils.formatTimestamp(System.currentTimeMillis());
+                                        final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
                                         PreferenceStore.storeApiError(errorDay, context,
-                                                gson.k(APIError.class, new APIError("poi", code, timestamp, 1)));
+                                                gson.toJson(new APIError("poi", code, timestamp, 1), APIError.class));
                                         result = new Pair<>(Boolean.FALSE, null);
                                     }
                                 }

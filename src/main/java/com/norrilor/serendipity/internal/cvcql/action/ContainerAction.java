@@ -96,7 +96,7 @@ public class ContainerAction implements Serializable {
         this.minProfileVersion = profileAction.getMinProfileVersion();
         this.actionVersion = profileAction.getActionVersion();
         this.actionId = profileAction.getActionId();
-        this.expires = DateUtils.getExpiryMillis(profileAction.getExpires());
+        this.expires = DateUtils.parseIsoDate(profileAction.getExpires());
         this.actionError = actionError;
         this.errorTimestamp = errorTimestamp;
 
@@ -104,7 +104,7 @@ public class ContainerAction implements Serializable {
 
         this.actionType = actionType;
         Gson gson = new Gson();
-        this.serialised = gson.k(CvcqlProfileAction.class, profileAction);
+        this.serialised = gson.toJson(profileAction, CvcqlProfileAction.class);
         this.cvcqlPayload = profileAction.getCvcqlNotification().getPayload();
         this.receivedTimestamp = System.currentTimeMillis();
     }
@@ -120,14 +120,14 @@ public class ContainerAction implements Serializable {
         this.minProfileVersion = profileAction.getMinProfileVersion();
         this.actionVersion = profileAction.getActionVersion();
         this.actionId = profileAction.getActionId();
-        this.expires = DateUtils.getExpiryMillis(profileAction.getExpires());
+        this.expires = DateUtils.parseIsoDate(profileAction.getExpires());
         this.absoluteTimestamp = absoluteTimestamp;
 
         this.offset = DateUtils.getTimezoneOffset();
 
         this.actionType = actionType;
         Gson gson = new Gson();
-        this.serialised = gson.k(CvcqlProfileAction.class, profileAction);
+        this.serialised = gson.toJson(profileAction, CvcqlProfileAction.class);
         this.cvcqlPayload = profileAction.getCvcqlNotification().getPayload();
         this.actionQueued = actionQueued;
         this.actionTimestamp = actionTimestamp;

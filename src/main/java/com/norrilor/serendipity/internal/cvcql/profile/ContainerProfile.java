@@ -61,7 +61,7 @@ public class ContainerProfile implements Serializable{
 
 	public ContainerProfile(CvcqlAssignment cvcqlAssignment,
 							ProfileTrilean belong){
-		this.serialisedProfile = new Gson().k(CvcqlAssignment.class, cvcqlAssignment);
+		this.serialisedProfile = new Gson().toJson(cvcqlAssignment, CvcqlAssignment.class);
 		this.profileName = cvcqlAssignment.getName();
 		this.cvcqlVersion = "";
 		this.profileVersion = ASSIGNMENT_VERSION;
@@ -77,7 +77,7 @@ public class ContainerProfile implements Serializable{
 
 	public ContainerProfile(CvcqlProfile cvcqlProfile,
 							ProfileTrilean belong){
-		this.serialisedProfile = new Gson().k(CvcqlProfile.class, cvcqlProfile);
+		this.serialisedProfile = new Gson().toJson(cvcqlProfile, CvcqlProfile.class);
 		CvcqlMetadata cvcqlMetadata = cvcqlProfile.getMetadata();
 		this.profileName = cvcqlMetadata.getName();
 		this.cvcqlVersion = cvcqlMetadata.getCvcqlVersion();
@@ -164,7 +164,7 @@ public class ContainerProfile implements Serializable{
 	}
 
 	public CvcqlProfile getCvcqlProfile() {
-		return (CvcqlProfile) new Gson().e(CvcqlProfile.class, serialisedProfile);
+		return (CvcqlProfile) new Gson().fromJson(serialisedProfile, CvcqlProfile.class);
 	}
 
 	public String getProfileId() {
