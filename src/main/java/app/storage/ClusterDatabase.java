@@ -112,8 +112,8 @@ public final class ClusterDatabase extends SQLiteOpenHelper {
         try {
             if ((database = getWritableDatabase(passphrase)).isOpen()) {
                 Gson gson = new Gson();
-                Type journeyEventsType = new SavedJourneyEventsTypeToken().getType();
-                Type clusterTagsType = new SavedClusterTagsTypeToken().getType();
+                Type journeyEventsType = new JourneyEventListType().getType();
+                Type clusterTagsType = new StringListType().getType();
                 database.beginTransaction();
                 SQLiteStatement insertStatement = database.compileStatement("insert into visited_cluster_table (visited_cluster_id, visited_cluster_label, latitude, longitude, start, end, offset, visited_cluster_type, visited_cluster_tags, journey_events, duration) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 
@@ -169,8 +169,8 @@ public final class ClusterDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     cursor = database.query("visited_cluster_table", clusterColumns, "end >= ?", new String[]{Long.toString(end)}, null, null, "end ASC");
                     Gson mapper = new Gson();
-                    Type journeyEventType = new LoadedJourneyEventsTypeToken().getType();
-                    Type clusterTagsType = new LoadedClusterTagsTypeToken().getType();
+                    Type journeyEventType = new JourneyEventListAltType().getType();
+                    Type clusterTagsType = new StringListThirdType().getType();
 
                     cursor.moveToFirst();
 

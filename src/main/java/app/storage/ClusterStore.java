@@ -241,7 +241,7 @@ public final class ClusterStore extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 cursor = this.database.query("cluster_cvc_table", ALL_COLUMNS, "cluster_type LIKE ?", new String[]{priority.name()}, null, null, "point_count DESC");
                 Gson gson = new Gson();
-                Type clusterPointSetType = (new ClusterPointSetTypeToken()).getType();
+                Type clusterPointSetType = (new PointSetAltType()).getType();
                 Type clusterTags = (new StringListTypeToken2()).getType();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     clustersList.add((new Cluster(cursor.getString(1), (Set) gson.fromJson(cursor.getString(3), clusterPointSetType), Cluster.ClusterType.valueOf(cursor.getString(4)), cursor.getInt(5), (List) gson.fromJson(cursor.getString(6), clusterTags))));
@@ -315,7 +315,7 @@ public final class ClusterStore extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 cursor = this.database.query("cluster_cvc_table", ALL_COLUMNS, null, null, null, null, "point_count DESC");
                 Gson gson = new Gson();
-                Type clusterPointSetType = (new StaticResourceWrapper()).getType();
+                Type clusterPointSetType = (new PointSetType()).getType();
                 Type clusterTags = (new StringListFourthType()).getType();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     clustersList.add((new Cluster(cursor.getString(1), (Set) gson.fromJson(cursor.getString(3), clusterPointSetType), Cluster.ClusterType.valueOf(cursor.getString(4)), cursor.getInt(5), (List) gson.fromJson(cursor.getString(6), clusterTags))));
