@@ -84,7 +84,7 @@ public final class PoiDatabase2 extends SQLiteOpenHelper {
     public ArrayList<ContainerClientPoi> getPoisByTileIds(ArrayList<String> tileIds) {
 
         long startTime = System.nanoTime();
-        ArrayList<ContainerClientPoi> allPoisInTiles = (ArrayList<ContainerClientPoi>) ListFactory.newArrayList();
+        ArrayList<ContainerClientPoi> allPoisInTiles = ListFactory.newArrayList();
         try {
             db = getReadableDatabase(password);
             if (db.isOpen()) {
@@ -234,7 +234,7 @@ public final class PoiDatabase2 extends SQLiteOpenHelper {
 
     public ArrayList<ContainerClientPoi> getPoisBySetIds(List<String> setIds) {
         long startTime = System.nanoTime();
-        ArrayList<ContainerClientPoi> allPoisInTiles = (ArrayList<ContainerClientPoi>) ListFactory.newArrayList();
+        ArrayList<ContainerClientPoi> allPoisInTiles = ListFactory.newArrayList();
         try {
             db = getReadableDatabase(password);
             if (db.isOpen()) {
@@ -277,7 +277,7 @@ public final class PoiDatabase2 extends SQLiteOpenHelper {
 
     public ArrayList<ContainerClientPoi> getPoisBySetAndTiles(String setIds, ArrayList<String> tileIds) {
         long startTime = System.nanoTime();
-        ArrayList<ContainerClientPoi> poiInTiles = (ArrayList<ContainerClientPoi>) ListFactory.newArrayList();
+        ArrayList<ContainerClientPoi> poiInTiles = ListFactory.newArrayList();
         try {
             db = getReadableDatabase(password);
             if (db.isOpen()) {
