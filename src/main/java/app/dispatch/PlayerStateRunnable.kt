@@ -152,7 +152,7 @@ class PlayerStateRunnable(val first: Any?, val kind: Int, val second: Any?) : Ru
     private fun readPlaybackState(player: CastPlayer, state: Ref.ObjectRef<AIMPlayerEvent.PlaybackState>) {
         val client = player.remoteMediaClient
         if (client != null) {
-            state.element = when (client.playerState()) {
+            state.element = when (client.playerState) {
                 2 -> AIMPlayerEvent.PlaybackState.PLAYING
                 3 -> AIMPlayerEvent.PlaybackState.PAUSED
                 4 -> AIMPlayerEvent.PlaybackState.BUFFERING
