@@ -105,7 +105,7 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
             }
 
             else -> {
-                val call: e_2 = first as e_2
+                val call: okhttp3.Call = first as okhttp3.Call
                 val feed: CachingHttpFeed = second as CachingHttpFeed
 
                 cancelOnTimeout(call, feed)
@@ -249,10 +249,10 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
         }
     }
 
-    private fun cancelOnTimeout(call: e_2, feed: CachingHttpFeed) {
-        if (!call.p()) {
-            val config = feed.config
-            Logger.log(feed, config.name, "Request timeout :- " + config.timeoutMs + "ms")
+    private fun cancelOnTimeout(call: okhttp3.Call, feed: CachingHttpFeed) {
+        if (!call.isCanceled()) {
+            val config = feed.getRequest() as app.feed.http.FeedRequest
+            Logger.log(feed, config.name, "Request timeout :- " + config.retryDelay + "ms")
             call.cancel()
         }
     }
