@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.auth.callbacks.LoginPresenter
-import cast.LoadOptions
+import com.google.android.gms.cast.MediaLoadOptions as LoadOptions
 import com.bellavex.model.user.ShuffleUser
 import com.google.android.exoplayer2.i0_2
 import com.google.android.exoplayer2.source.k_2
@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.source.rtsp.f_2
 import com.google.android.gms.cast.MediaInfo
 import com.renvolia.framework.firebaseauth.firebase.AFBFirebase
 import events.EventSink
-import media.LoadData
+import com.google.android.exoplayer2.source.MediaLoadData as LoadData
 import playback.CastPlayer
 
 class MediaTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val third: Any?) : Runnable {
