@@ -92,8 +92,8 @@ public final class ProfileDatabase extends SQLiteOpenHelper {
                 compiledStatement.bindDouble(8, ProfileTrilean.getProfileTrilean(p.isBelongs()));
                 compiledStatement.bindLong(9, p.getTimestamp());
                 compiledStatement.bindLong(10, p.getOffset());
-                compiledStatement.bindString(11, g.k(t, p.getProfileDependencies()));
-                compiledStatement.bindString(12, g.k(t, p.getPoiDependencies()));
+                compiledStatement.bindString(11, g.toJson(p.getProfileDependencies(), t));
+                compiledStatement.bindString(12, g.toJson(p.getPoiDependencies(), t));
                 compiledStatement.bindDouble(13, 0);
                 compiledStatement.bindDouble(14, 0);
                 compiledStatement.executeInsert();
@@ -137,8 +137,8 @@ public final class ProfileDatabase extends SQLiteOpenHelper {
                     compiledStatement.bindDouble(8, ProfileTrilean.getProfileTrilean(cp.isBelongs()));
                     compiledStatement.bindLong(9, cp.getTimestamp());
                     compiledStatement.bindLong(10, cp.getOffset());
-                    compiledStatement.bindString(11, g.k(t, cp.getProfileDependencies()));
-                    compiledStatement.bindString(12, g.k(t, cp.getPoiDependencies()));
+                    compiledStatement.bindString(11, g.toJson(cp.getProfileDependencies(), t));
+                    compiledStatement.bindString(12, g.toJson(cp.getPoiDependencies(), t));
                     compiledStatement.bindDouble(13, 0);
                     compiledStatement.bindDouble(14, 0);
                     compiledStatement.executeInsert();
@@ -216,7 +216,7 @@ public final class ProfileDatabase extends SQLiteOpenHelper {
         try {
             this.database = this.getReadableDatabase(this.dbPath);
             if (this.database.isOpen()) {
-                final Type type = new DependencyListToken().getType();
+                final Type type = new StringListTypeToken().getType();
                 final Gson g = new Gson();
                 final Cursor c = this.database.query("norrilor_profile_table", columns, null, null, null, null, null);
                 c.moveToFirst();

@@ -82,7 +82,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                 } else {
                                     final int day = DateUtils.getDayOfYear(System.currentTimeMillis());
                                     synchronized (ActionLock.COUNTS) {
-                                        new AnalyticsCountsHelper(context).increment(day, "count_poi");
+                                        new AnalyticsCountsHelper(context).incrementCount(day, "count_poi");
                                     }
                                     final FrameworkData data = store.getFrameworkData();
                                     final Call<ResponsePOI> call = ApiClient.getInstance(store).service
@@ -134,8 +134,8 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                             Pair stored;
                                             synchronized (ActionLock.POI) {
                                                 final PoiDatabase database = new PoiDatabase(context);
-                                                stored = database.readAll();
-                                                database.clear();
+                                                stored = database.loadAll();
+                                                database.deleteAll();
                                             }
                                             final Map storedGeohashes = (Map) stored.first;
                                             storedGeohashes.size();
@@ -157,7 +157,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                             }
                                             containers.size();
                                             synchronized (ActionLock.POI) {
-                                                new PoiDatabase(context).insert(containers);
+                                                new PoiDatabase(context).insertPois(containers);
                                             }
                                             final int updateLevel = TimeConstants.LOG_LEVEL;
                                             final Object geofenceLock = GeofenceUpdater.LOCK;
