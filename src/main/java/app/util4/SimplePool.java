@@ -1,6 +1,6 @@
 package app.util4;
 
-public class SimplePool<T> implements AdParametersWrapper<T> {
+public class SimplePool<T> implements androidx.core.util.Pools.Pool<T> {
    public final Object[] items;
    public int size;
 

@@ -85,7 +85,7 @@ public final class EventSessionDao implements TrackingDao {
         // one placeholder per id
         StringUtil.appendPlaceholders(sb, list.size());
         sb.append(")");
-        final SupportStatement statement = this.database.compileStatement(sb.toString());
+        final SupportStatement statement = new dispatch.SharedStatement.CompiledStatement(this.database.compileStatement(sb.toString()));
         int index = 1;
         for (final Integer id : list) {
             if (id == null) {
