@@ -1,5 +1,5 @@
 package util.listeners;
 
 public interface ResultListener<T> {
-    void onResult(Result<T> result);
+    void onResult(com.google.android.gms.tasks.Task<T> result);
 }
