@@ -78,16 +78,16 @@ public final class DispatchTask implements Runnable {
                         savedState = null;
                     }
 
-                    callback.e(savedState);
+                    callback.onCreate(savedState);
                 }
                 if (fragment.state >= 2) {
-                    ((LifecycleCallback)this.arg1).h();
+                    ((LifecycleCallback)this.arg1).onStart();
                 }
                 if (fragment.state >= 3) {
-                    ((LifecycleCallback)this.arg1).f();
+                    ((LifecycleCallback)this.arg1).onResume();
                 }
                 if (fragment.state >= 4) {
-                    ((LifecycleCallback)this.arg1).i();
+                    ((LifecycleCallback)this.arg1).onStop();
                 }
                 if (fragment.state >= 5) {
                     ((LifecycleCallback)this.arg1).getClass();
