@@ -80,7 +80,7 @@ public final class BackgroundWorkTask implements Runnable {
                 Context workContext = (Context)this.first;
                 int workSizeLimit = TimeConstants.smallSizeLimit;
                 TimeUnit unit = TimeUnit.HOURS;
-                WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(unit, unit);
+                WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(com.norrilor.serendipity.internal.work.DailyWorker.class, 24L, unit);
                 builder.addTag("norrilor_lifecycle_work");
                 Constraints.Builder constraintsBuilder = new Constraints.Builder();
                 constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
