@@ -97,7 +97,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                         final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
                                         final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
-                                        PreferenceStore.storeApiError(errorDay, context,
+                                        PreferenceStore.savePoi(errorDay, context,
                                                 gson.toJson(new APIError("poi", 499, timestamp, 1), APIError.class));
                                         result = new Pair<>(Boolean.FALSE, null);
                                         break request;
@@ -114,7 +114,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                         final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
                                         final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
-                                        PreferenceStore.storeApiError(errorDay, context,
+                                        PreferenceStore.savePoi(errorDay, context,
                                                 gson.toJson(new APIError("poi", code, timestamp, 1), APIError.class));
                                         result = new Pair<>(Boolean.FALSE, null);
                                     }
