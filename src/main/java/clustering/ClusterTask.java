@@ -51,13 +51,13 @@ public final class ClusterTask
     @Override
     public final Boolean call()
     {
-        com.norrilor.serendipity.internal.lifecycle.cluster.a_2 finder =
-                new com.norrilor.serendipity.internal.lifecycle.cluster.a_2(context, config);
+        com.norrilor.serendipity.internal.lifecycle.cluster.ClusterQuadTreeFinder finder =
+                new com.norrilor.serendipity.internal.lifecycle.cluster.ClusterQuadTreeFinder(context, config);
         boolean success = false;
 
         ArrayList<ContainerLocation> locations = PreferenceStore.loadClusters(context,
-                startTime - config.preferences.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE),
-                config.preferences.getInt("MAX_CLUSTER_LOCATION_COUNT_LABEL", 1500));
+                startTime - config.getSecurePrefs().getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE),
+                config.getSecurePrefs().getInt("MAX_CLUSTER_LOCATION_COUNT_LABEL", 1500));
 
         if (isNotEmpty(locations))
         {
@@ -77,7 +77,7 @@ public final class ClusterTask
             long startTime = System.nanoTime();
             // first run VANILLA clustering
             Pair<List<Cluster>, Set<Point>> result =
-                    new com.norrilor.serendipity.internal.dbscan.apache.a_2(finder.b, false).a(points);
+                    new com.norrilor.serendipity.internal.dbscan.apache.DbscanClusterer(finder.clusterProvider, false).cluster(points);
             List<Cluster> clusters = result.first;
             // points left over from the first run, used for the second run
             Set<Point> set = result.second;
@@ -103,11 +103,11 @@ public final class ClusterTask
             {
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).clearClusters();
+                    new ClusterStore(finder.context).clearClusters();
                 }
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).insertClusters(clusters);
+                    new ClusterStore(finder.context).insertClusters(clusters);
                 }
             }
             else
@@ -119,7 +119,7 @@ public final class ClusterTask
                 startTime = System.nanoTime();
                 // second run for PROTO clustering
                 Pair<List<Cluster>, Set<Point>> dbscan =
-                        new com.norrilor.serendipity.internal.dbscan.apache.a_2(finder.b, true).a(set);
+                        new com.norrilor.serendipity.internal.dbscan.apache.DbscanClusterer(finder.clusterProvider, true).cluster(set);
                 List<Cluster> protoClusters = dbscan.first;
                 Set<Point> noises = dbscan.second;
 
@@ -156,21 +156,21 @@ public final class ClusterTask
                 ArrayList<Point> noisePoints = new ArrayList<>(noises);
                 synchronized (ActionLock.LOCATIONS)
                 {
-                    new LocationCacheHelper(finder.a).markAsNoise(noisePoints);
+                    new LocationCacheHelper(finder.context).markAsNoise(noisePoints);
                 }
 
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).clearClusters();
+                    new ClusterStore(finder.context).clearClusters();
                 }
                 synchronized (ActionLock.CLUSTERS)
                 {
-                    new ClusterStore(finder.a).insertClusters(clusters);
+                    new ClusterStore(finder.context).insertClusters(clusters);
                 }
 
                 startTime = System.nanoTime();
 
-                ArrayList<Cluster> vanillaList = PreferenceStore.loadClustersByType(finder.a,
+                ArrayList<Cluster> vanillaList = PreferenceStore.loadClustersByType(finder.context,
                         Cluster.ClusterType.VANILLA);
                 if (isNotEmpty(vanillaList))
                 {
@@ -212,14 +212,14 @@ public final class ClusterTask
 
                     synchronized (ActionLock.CLUSTERS)
                     {
-                        new ClusterStore(finder.a).updateVisitCounts(visits);
+                        new ClusterStore(finder.context).updateVisitCounts(visits);
                     }
 
-                    vanillaList = PreferenceStore.loadClustersByType(finder.a, Cluster.ClusterType.VANILLA);
+                    vanillaList = PreferenceStore.loadClustersByType(finder.context, Cluster.ClusterType.VANILLA);
                     int cc = vanillaList.size();
                     if (isNotEmpty(vanillaList))
                     {
-                        ArrayList quadTrees = finder.a(vanillaList);
+                        ArrayList quadTrees = finder.collectQuadTrees(vanillaList);
 
                         if (isNotEmpty(quadTrees))
                         {
@@ -228,7 +228,7 @@ public final class ClusterTask
                             ArrayList<ContainerClientPoi> pois;
                             synchronized (ActionLock.POIS)
                             {
-                                pois = new PoiDatabase2(finder.a).getPoisByTileIds(quadTrees);
+                                pois = new PoiDatabase2(finder.context).getPoisByTileIds(quadTrees);
                             }
 
                             int pc = pois.size();
@@ -238,7 +238,7 @@ public final class ClusterTask
                                 double lonRadius = EarthRadius.LON_RADIUS;
                                 double latRadius = EarthRadius.LAT_RADIUS;
 
-                                int eps = finder.b.preferences.getInt("CLUSTER_EPS_LABEL", 30);
+                                int eps = finder.clusterProvider.getSecurePrefs().getInt("CLUSTER_EPS_LABEL", 30);
                                 // tag clusters with every POI lying within eps of one of their core points
                                 for (Cluster cluster : vanillaList)
                                 {
@@ -284,7 +284,7 @@ public final class ClusterTask
 
                                 synchronized (ActionLock.CLUSTERS)
                                 {
-                                    new ClusterStore(finder.a).updateTags(pairs);
+                                    new ClusterStore(finder.context).updateTags(pairs);
                                     success = true;
                                 }
                             }

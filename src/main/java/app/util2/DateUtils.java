@@ -52,7 +52,7 @@ public final class DateUtils {
     public static boolean isDueForMassProcessing(PreferenceStore preferenceStore, long now, long other, long days) {
         formatDate(now);
         formatDate(other);
-        return preferenceStore.preferences.getBoolean("OVERRIDE_MASS_PROCESSING", false) || now > other + TimeUnit.DAYS.toMillis(days);
+        return preferenceStore.getSecurePrefs().getBoolean("OVERRIDE_MASS_PROCESSING", false) || now > other + TimeUnit.DAYS.toMillis(days);
     }
 
     public static boolean isDifferentDay(long now, long other) {

@@ -95,9 +95,9 @@ public final class BackgroundWorkTask implements Runnable {
                 Context networkContext = (Context)this.first;
                 PreferenceStore networkStorage = (PreferenceStore)this.second;
                 if(NetworkUtils.isOnline(networkContext)) {
-                    int storedNetworkType = networkStorage.prefs.getInt("IP_NETWORK_TYPE", 0);
+                    int storedNetworkType = networkStorage.getSecurePrefs().getInt("IP_NETWORK_TYPE", 0);
                     if(storedNetworkType != 2) {
-                        int ipAcornCode = networkStorage.prefs.getInt("IP_USER_ACORN_CODE", -1);
+                        int ipAcornCode = networkStorage.getSecurePrefs().getInt("IP_USER_ACORN_CODE", -1);
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager)networkContext
                                 .getSystemService("connectivity")).getActiveNetworkInfo();
                         if(activeNetworkInfo != null) {
@@ -120,15 +120,15 @@ public final class BackgroundWorkTask implements Runnable {
 
                         if((storedNetworkType != 10 || connectionType == 2) && (storedNetworkType != 0 || ipAcornCode == -1)) {
                             // Take the first acorn code found, from the user's own down to the IP based one.
-                            int acornCode = networkStorage.prefs.getInt("USER_META_ACORN_CODE", -1);
+                            int acornCode = networkStorage.getSecurePrefs().getInt("USER_META_ACORN_CODE", -1);
                             if(acornCode == -1) {
-                                acornCode = networkStorage.prefs.getInt("HOME_HAUNT_USER_ACORN_CODE", -1);
+                                acornCode = networkStorage.getSecurePrefs().getInt("HOME_HAUNT_USER_ACORN_CODE", -1);
                                 if(acornCode == -1) {
-                                    acornCode = networkStorage.prefs.getInt("CLUSTER_USER_ACORN_CODE", -1);
+                                    acornCode = networkStorage.getSecurePrefs().getInt("CLUSTER_USER_ACORN_CODE", -1);
                                     if(acornCode == -1) {
-                                        acornCode = networkStorage.prefs.getInt("LOCATION_USER_ACORN_CODE", -1);
+                                        acornCode = networkStorage.getSecurePrefs().getInt("LOCATION_USER_ACORN_CODE", -1);
                                         if(acornCode == -1) {
-                                            acornCode = networkStorage.prefs.getInt("IP_USER_ACORN_CODE", -1);
+                                            acornCode = networkStorage.getSecurePrefs().getInt("IP_USER_ACORN_CODE", -1);
                                             if(acornCode == -1) {
                                                 acornCode = -1;
                                             }

@@ -47,7 +47,7 @@ public final class FrameworkInitTask implements Runnable {
     @Override
     public final void run() {
         FrameworkSupport support = new FrameworkSupport(1);
-        long teapotExpiry = this.storage.prefs.getLong("TEAPOT_EXPIRY", 0L);
+        long teapotExpiry = this.storage.getSecurePrefs().getLong("TEAPOT_EXPIRY", 0L);
         // Nothing is started before the stored expiry time has passed.
         if (System.currentTimeMillis() >= teapotExpiry) {
             Context context = this.context;
