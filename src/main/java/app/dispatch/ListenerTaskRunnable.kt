@@ -86,7 +86,7 @@ class ListenerTaskRunnable(val first: Any?, val kind: Int, val second: Any?, val
                 player, queueTracker.periodQueue, queueTracker.playingPeriod, queueTracker.period
             )
         }
-        queueTracker.updateTimelines(player.p())
+        queueTracker.updateTimelines(player.currentTimeline)
     }
 
     private fun resetMParticle(context: Context, listener: MParticle.ResetListener?, handlerThread: HandlerThread?) {
