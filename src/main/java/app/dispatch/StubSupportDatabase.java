@@ -28,13 +28,13 @@ public final class StubSupportDatabase implements database.SupportOpenHelper, Da
         throw null;
     }
 
-    public static final class StubConnection implements database.SupportDatabase {
+    public abstract static class StubConnection implements database.SupportDatabase {
         @Override
         public final void close() throws IOException {
             throw null;
         }
     }
 
-    public static final class StubStatement implements database.SupportStatement {
+    public abstract static class StubStatement implements database.SupportStatement {
     }
 }
