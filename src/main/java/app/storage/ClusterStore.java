@@ -22,7 +22,7 @@ import util.ListFactory;
 import security.DatabaseNameResolver;
 import app.util2.TimeConstants;
 import net.sqlcipher.DatabaseUtils;
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
@@ -66,12 +66,10 @@ public final class ClusterStore extends SQLiteOpenHelper {
                 for (Cluster cluster : clusters) {
                     insertStatement.bindString(1, cluster.getLabel());
                     insertStatement.bindDouble(2, cluster.getPointsCount());
-                    insertStatement.bindString(3, gson.k(clusterPointSetType,
-                        cluster.getPoints()));
+                    insertStatement.bindString(3, gson.toJson(cluster.getPoints(), clusterPointSetType));
                     insertStatement.bindString(4, cluster.getType().name());
                     insertStatement.bindDouble(5, cluster.getVisitCount());
-                    insertStatement.bindString(6, gson.k(cluserTagsListType,
-                        cluster.getTags()));
+                    insertStatement.bindString(6, gson.toJson(cluster.getTags(), cluserTagsListType));
                     insertStatement.bindDouble(7, 0);
                     insertStatement.bindDouble(8, 0);
 
@@ -153,7 +151,7 @@ public final class ClusterStore extends SQLiteOpenHelper {
                     ContentValues val = new ContentValues();
                     String whereClause = "cluster_label LIKE ?";
                     String[] whereArgs = new String[]{clusterEntry.first};
-                    val.put("cluster_tags", gson.k(cluserTagsListType, clusterEntry.second));
+                    val.put("cluster_tags", gson.toJson(clusterEntry.second, cluserTagsListType));
                     int rowsUpdated = database.update("cluster_cvc_table", val, whereClause,
                         whereArgs);
                     String key = clusterEntry.first;
@@ -243,7 +241,7 @@ public final class ClusterStore extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 cursor = this.database.query("cluster_cvc_table", ALL_COLUMNS, "cluster_type LIKE ?", new String[]{priority.name()}, null, null, "point_count DESC");
                 Gson gson = new Gson();
-                Type clusterPointSetType = (new ClusterPointSetTypeToken()).getType();
+                Type clusterPointSetType = (new PointSetAltType()).getType();
                 Type clusterTags = (new StringListTypeToken2()).getType();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     clustersList.add((new Cluster(cursor.getString(1), (Set) gson.fromJson(cursor.getString(3), clusterPointSetType), Cluster.ClusterType.valueOf(cursor.getString(4)), cursor.getInt(5), (List) gson.fromJson(cursor.getString(6), clusterTags))));
@@ -317,7 +315,7 @@ public final class ClusterStore extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 cursor = this.database.query("cluster_cvc_table", ALL_COLUMNS, null, null, null, null, "point_count DESC");
                 Gson gson = new Gson();
-                Type clusterPointSetType = (new StaticResourceWrapper()).getType();
+                Type clusterPointSetType = (new PointSetType()).getType();
                 Type clusterTags = (new StringListFourthType()).getType();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     clustersList.add((new Cluster(cursor.getString(1), (Set) gson.fromJson(cursor.getString(3), clusterPointSetType), Cluster.ClusterType.valueOf(cursor.getString(4)), cursor.getInt(5), (List) gson.fromJson(cursor.getString(6), clusterTags))));

@@ -80,9 +80,9 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                 if (!ListUtils.isNotEmpty(geohashes)) {
                                     result = new Pair<>(Boolean.FALSE, null);
                                 } else {
-                                    final int day = DateUtils.toDayIndex(System.currentTimeMillis());
+                                    final int day = DateUtils.getDayOfYear(System.currentTimeMillis());
                                     synchronized (ActionLock.COUNTS) {
-                                        new AnalyticsCountsHelper(context).increment(day, "count_poi");
+                                        new AnalyticsCountsHelper(context).incrementCount(day, "count_poi");
                                     }
                                     final FrameworkData data = store.getFrameworkData();
                                     final Call<ResponsePOI> call = ApiClient.getInstance(store).service
@@ -94,28 +94,28 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                         response = call.execute();
                                     } catch (IOException e) {
                                         final int errorLevel = TimeConstants.LOG_LEVEL;
-                                        final int errorDay = DateUtils.toDayIndex(System.currentTimeMillis());
+                                        final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
-                                        final String timestamp = DateUtils.formatTimestamp(System.currentTimeMillis());
-                                        PreferenceStore.storeApiError(errorDay, context,
-                                                gson.k(APIError.class, new APIError("poi", 499, timestamp, 1)));
+                                        final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
+                                        PreferenceStore.savePoi(errorDay, context,
+                                                gson.toJson(new APIError("poi", 499, timestamp, 1), APIError.class));
                                         result = new Pair<>(Boolean.FALSE, null);
                                         break request;
                                     }
                                     System.nanoTime();
                                     if (response.isSuccessful()) {
                                         final ResponsePOI body = response.body();
-                                        new Gson().j(body);
+                                        new Gson().toJson(body);
                                         result = new Pair<>(Boolean.TRUE, body);
                                     } else {
                                         final int code = response.code();
                                         ListFactory.handleError(response);
                                         store.onRequestFailed();
-                                        final int errorDay = DateUtils.toDayIndex(System.currentTimeMillis());
+                                        final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
-                                        final String timestamp = DateUtils.formatTimestamp(System.currentTimeMillis());
-                                        PreferenceStore.storeApiError(errorDay, context,
-                                                gson.k(APIError.class, new APIError("poi", code, timestamp, 1)));
+                                        final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
+                                        PreferenceStore.savePoi(errorDay, context,
+                                                gson.toJson(new APIError("poi", code, timestamp, 1), APIError.class));
                                         result = new Pair<>(Boolean.FALSE, null);
                                     }
                                 }
@@ -134,8 +134,8 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                             Pair stored;
                                             synchronized (ActionLock.POI) {
                                                 final PoiDatabase database = new PoiDatabase(context);
-                                                stored = database.readAll();
-                                                database.clear();
+                                                stored = database.loadAll();
+                                                database.deleteAll();
                                             }
                                             final Map storedGeohashes = (Map) stored.first;
                                             storedGeohashes.size();
@@ -157,7 +157,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                             }
                                             containers.size();
                                             synchronized (ActionLock.POI) {
-                                                new PoiDatabase(context).insert(containers);
+                                                new PoiDatabase(context).insertPois(containers);
                                             }
                                             final int updateLevel = TimeConstants.LOG_LEVEL;
                                             final Object geofenceLock = GeofenceUpdater.LOCK;
