@@ -20,8 +20,8 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import wear.WatchMessaging
-import wear.WatchMessagingProvider
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Wearable
 
 internal class ShakeDetector(
     override val methodTypeData: MethodTypeData,
@@ -45,7 +45,7 @@ internal class ShakeDetector(
 
     override fun start() {
         AdSDK.applicationContext?.let { context ->
-            WatchMessagingProvider.get(context).addListener(messageListener)
+            Wearable.getMessageClient(context).addListener(messageListener)
         }
         GlobalScope.launch {
             val message = WearableMessageShakeToWatch(detectorName)
@@ -74,7 +74,7 @@ internal class ShakeDetector(
 
     override fun resume() {
         AdSDK.applicationContext?.let { context ->
-            WatchMessagingProvider.get(context).addListener(messageListener)
+            Wearable.getMessageClient(context).addListener(messageListener)
         }
         GlobalScope.launch {
             val message = WearableMessageShakeToWatch(detectorName)
@@ -116,7 +116,7 @@ internal class ShakeDetector(
 
     fun unregisterListener() {
         AdSDK.applicationContext?.let { context ->
-            WatchMessagingProvider.get(context).removeListener(messageListener)
+            Wearable.getMessageClient(context).removeListener(messageListener)
         }
     }
 
@@ -149,8 +149,8 @@ internal class ShakeDetector(
     }
 
     // Receives detection results and errors sent back by a paired watch.
-    private inner class WatchMessageListener : WatchMessaging.Listener {
-        override fun onMessage(messageEvent: MessageEvent) {
+    private inner class WatchMessageListener : MessageClient.OnMessageReceivedListener {
+        override fun onMessageReceived(messageEvent: MessageEvent) {
             val message = ParcelableUtils.unmarshall(
                 messageEvent.data,
                 WearableMessageShakeFromWatch.CREATOR

@@ -30,11 +30,11 @@ import logging.Logger
 
 import recognition.FeedRequest
 
-import wearable.WatchMessageClient
-import wearable.WatchMessaging
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Wearable
 
 /** Detects spoken trigger keywords, on the device and on a connected watch.  */
-class SpeechDetector(private val methodTypeData: MethodTypeData) : BaseDetector(), DetectorAlgorithm.Listener {
+class SpeechDetector(override val methodTypeData: MethodTypeData) : BaseDetector(), DetectorAlgorithm.Listener {
     private val keywordsById = mutableMapOf<Int, List<String>>()
     private var partialOutcome: Outcome = Outcome.NOT_FINISHED
     private var finalOutcome: Outcome = Outcome.NOT_FINISHED
@@ -47,7 +47,7 @@ class SpeechDetector(private val methodTypeData: MethodTypeData) : BaseDetector(
     private var variableListening = false
 
     private val detectorName: String = "SpeechDetector"
-    private val resultListener = object : WatchMessageClient.Listener {
+    private val resultListener = object : MessageClient.OnMessageReceivedListener {
         override fun onMessageReceived(messageEvent: MessageEvent) {
             val messageSpeechFromWatch = ParcelableUtils.unmarshall(
                 messageEvent.data,
@@ -112,17 +112,13 @@ class SpeechDetector(private val methodTypeData: MethodTypeData) : BaseDetector(
         return 0.0
     }
 
-    override fun getMethodTypeData(): MethodTypeData {
-        return methodTypeData
-    }
-
     override fun onInitialized(detectorAlgorithm: DetectorAlgorithm) {
         listener?.get()?.onInitialized(this)
     }
 
     override fun onAttached(detectorAlgorithm: DetectorAlgorithm) {
         AdSDK.applicationContext?.let {
-            WatchMessaging.getMessageClient(it).addListener(resultListener)
+            Wearable.getMessageClient(it).addListener(resultListener)
         }
         initializeDetection()
     }
@@ -177,7 +173,7 @@ class SpeechDetector(private val methodTypeData: MethodTypeData) : BaseDetector(
 
     override fun start() {
         AdSDK.applicationContext?.let {
-            WatchMessaging.getMessageClient(it).removeListener(resultListener)
+            Wearable.getMessageClient(it).removeListener(resultListener)
         }
         GlobalScope.launch {
             watchMessageSender?.sendMessage("/start-detector", null, WearableMessageSpeechToWatch(detectorName, language,

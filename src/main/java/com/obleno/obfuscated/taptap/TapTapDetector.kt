@@ -16,8 +16,8 @@ import com.google.android.gms.wearable.MessageEvent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import rh.h_2
-import rh.l_2
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Wearable
 import kotlin.Pair
 
 /**
@@ -27,7 +27,7 @@ internal class TapTapDetector(
     override val methodTypeData: MethodTypeData
 ): BaseDetector(), DetectorAlgorithm.DetectorAlgorithmListener {
 
-    private val initialInactivitySeconds: Double? = (methodTypeData.params as? DetectorParams)?.initialInactivityTimeInMillis?.toSecondsTimestamp()
+    override val initialInactivitySeconds: Double? = (methodTypeData.params as? DetectorParams)?.initialInactivityTimeInMillis?.toSecondsTimestamp()
     private val timeoutSeconds: Double = 10.0
     private val algorithm: TapTapAlgorithm = TapTapAlgorithm(AdSDK.applicationContext)
     private val detectorName = "TapTapDetector"
@@ -35,8 +35,8 @@ internal class TapTapDetector(
     /**
      * Receive and process detector algorithm messages from the Wear app.
      */
-    private val wearableListener = object : h_2.a_2 {
-        override fun a(messageEvent: MessageEvent) {
+    private val wearableListener = object : MessageClient.OnMessageReceivedListener {
+        override fun onMessageReceived(messageEvent: MessageEvent) {
             val message = ParcelableUtils.unmarshall(
                 messageEvent.data,
                 WearableMessageTapTapFromWatch.CREATOR
@@ -88,7 +88,7 @@ internal class TapTapDetector(
      */
     override fun onDetectorDestroyed(detectorAlgorithm: DetectorAlgorithm) {
         AdSDK.applicationContext?.let {
-            l_2.a(it).a(wearableListener)
+            Wearable.getMessageClient(it).removeListener(wearableListener)
         }
         release()
     }
@@ -129,7 +129,7 @@ internal class TapTapDetector(
 
     override fun pause() {
         AdSDK.applicationContext?.let {
-            l_2.a(it).a(wearableListener)
+            Wearable.getMessageClient(it).removeListener(wearableListener)
         }
 
         GlobalScope.launch {
@@ -140,7 +140,7 @@ internal class TapTapDetector(
     }
     override fun resume() {
         AdSDK.applicationContext?.let {
-            l_2.a(it).b(wearableListener)
+            Wearable.getMessageClient(it).addListener(wearableListener)
         }
 
         GlobalScope.launch {
@@ -151,7 +151,7 @@ internal class TapTapDetector(
     }
     override fun start() {
         AdSDK.applicationContext?.let {
-            l_2.a(it).b(wearableListener)
+            Wearable.getMessageClient(it).addListener(wearableListener)
         }
 
         GlobalScope.launch {
@@ -162,7 +162,7 @@ internal class TapTapDetector(
     }
     override fun stop() {
         AdSDK.applicationContext?.let {
-            l_2.a(it).a(wearableListener)
+            Wearable.getMessageClient(it).removeListener(wearableListener)
         }
 
         GlobalScope.launch {
@@ -174,13 +174,10 @@ internal class TapTapDetector(
     override fun getTimeoutSeconds(): Double {
         return timeoutSeconds
     }
-    override fun getInitialInactivitySeconds(): Double? {
-        return initialInactivitySeconds
-    }
 
     internal fun notifyDetected(index: Int = 0, metadata: Pair<String, String>? = null) {
         if ((methodTypeData.params as? TapTapParams)?.vibrate != false) {
-            Vibrator.vibrate()
+            Haptics.vibrate()
         }
 
         listenerRef?.get()?.onDetected(this, index)

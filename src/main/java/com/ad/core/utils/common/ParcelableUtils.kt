@@ -3,8 +3,20 @@ package com.ad.core.utils.common
 import android.os.Parcel
 import android.os.Parcelable
 
-/** Parcelable bytes (as sent between phone and watch) back to objects. */
+/** Objects to Parcelable bytes (as sent between phone and watch) and back. */
 object ParcelableUtils {
+
+    /** The bytes of [parcelable], as sent to a watch. */
+    @JvmStatic
+    fun marshall(parcelable: Parcelable): ByteArray {
+        val parcel = Parcel.obtain()
+        try {
+            parcelable.writeToParcel(parcel, 0)
+            return parcel.marshall()
+        } finally {
+            parcel.recycle()
+        }
+    }
 
     /** Rebuilds the object that [bytes] hold with [creator]. */
     @JvmStatic
