@@ -31,7 +31,6 @@ import actiontypes.ImmediateAction
 import actiontypes.VoiceAction
 import ads.ExtensionAd
 import utils.ContextUtils
-import player.getPosition
 import java.lang.ref.WeakReference
 
 class InteractiveAdController(
@@ -88,7 +87,7 @@ class InteractiveAdController(
         this.detector = detector
         detector.controllerRef = WeakReference(this)
         for (action in actions.values) {
-            action.listener = WeakReference(this)
+            action.setListener(WeakReference(this))
         }
         instanceCount++
     }
@@ -118,7 +117,7 @@ class InteractiveAdController(
     override fun onDetectorFinished(detector: Detector) {
         (detector as BaseDetector).controllerRef = null
         for (action in this.actions.values) {
-            action.listener = null
+            action.setListener(null)
         }
         this.notificationLogic.cleanupLogic()
         this.listenerRef?.get()?.onInteractionFinished(this)
@@ -224,9 +223,9 @@ class InteractiveAdController(
             this.notificationLogic.showNotification(
                 title = it.title,
                 text = it.text,
-                iconUrl = it.bigIconURL,
-                sendToNotificationCenter = true,
-                userInfo = null,
+                iconUrlString = it.bigIconURL,
+                autoCancel = null,
+                pendingIntent = null,
             )
         }
         action.config.trackingEvents?.get(trackingKey.rawValue)?.let {
@@ -270,9 +269,9 @@ class InteractiveAdController(
             notificationLogic.showNotification(
                 title = it.title,
                 text = it.text,
-                iconUrl = it.bigIconURL,
-                sendToNotificationCenter = true,
-                userInfo = null,
+                iconUrlString = it.bigIconURL,
+                autoCancel = null,
+                pendingIntent = null,
             )
         }
         detector.config.trackingEvents[trackingKey.rawValue]?.let {
@@ -289,7 +288,7 @@ class InteractiveAdController(
         extraData["detector"] = getDetectorId(this.detector)
         extraData["event"] = trackingKey.rawValue
 
-        val customDataMeta = mutableMapOf<String, Any>()
+        val customDataMeta = mutableMapOf<String, Any?>()
         adManager.analyticsLifecycle?.customData?.params?.let {
             customDataMeta.putAll(it)
         }
@@ -423,7 +422,7 @@ class InteractiveAdController(
     ) {
         val isVariableListeningEnabled = isVariableListeningEnabled()
         // If app not in foreground and at or above API 29
-        if (!AdSDK.isInForeground() && Utils.getAndroidSdkVersion() >= Build.VERSION_CODES.Q) {
+        if (!AdSDK.isInForeground && Utils.getAndroidSdkVersion() >= Build.VERSION_CODES.Q) {
             this.actions[actionId]?.apply {
                 if (this is ImmediateAction) {
                     start()
@@ -477,7 +476,7 @@ class InteractiveAdController(
 
         val timeSinceAiredAd =
             if (detector is SpeechDetector) {
-                val position = adManager.adPlayer?.getPosition()
+                val position = adManager.adPlayer?.currentTime
                 adData.extensions
                     .find { it.type == "AdServer" }
                     ?.position
@@ -493,7 +492,7 @@ class InteractiveAdController(
                 this.notificationLogic.cleanupLogic()
             }
             AdEvent.Type.State.Initialized -> {
-                this.notificationLogic.initializeLogic(startForegroundService = false)
+                this.notificationLogic.initializeLogic()
                 baseDetector?.handleAdState(adState, timeSinceAiredAd)
             }
             AdEvent.Type.State.Unknown,

@@ -33,7 +33,7 @@ import com.obleno.obfuscated.playback.AdBreakManager
 import com.obleno.player.InternalAdPlayer
 import java.lang.ref.WeakReference
 import java.util.UUID
-import tracking.PlayerTimeTracker
+import timing.PlaybackTimer
 import utils.ContextUtils
 
 abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
@@ -222,7 +222,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
             }
             val params = LinkedHashMap<String, Any>()
             val currentManager = adBreakManager
-            val currentAd = currentManager?.let { it.adList.getOrNull(it.currentAdIndex) }
+            val currentAd = currentManager?.let { it.ads.getOrNull(it.currentIndex) }
             params.putAll(ContextUtils.buildAnalyticsParams(adBreakManager, currentAd, null))
             val customParams = adBreakManager?.analyticsLifecycle?.customData?.params?.toMutableMap()
             val event = AnalyticsEvent(
@@ -242,22 +242,20 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
                     breakManager.isObservingPlayer = false
                 }
                 breakManager.adPlayer = adPlayer
-                breakManager.currentAdIndex = -1
-                breakManager.playedAdCount = 0
-                breakManager.adStates.clear()
+                breakManager.currentIndex = -1
+                breakManager.addedAdCount = 0
+                breakManager.states.clear()
                 breakManager.adEventHistory.clear()
                 breakManager.adProgressMarks.clear()
                 breakManager.adTrackingState.clear()
-                breakManager.companionHtmlByAdId.clear()
-                breakManager.timeTracker = PlayerTimeTracker(breakManager.adPlayer).also {
-                    it.setListener(breakManager)
-                }
-                breakManager.eventTracker.cleanup()
-                breakManager.quartileTracker.reset()
-                breakManager.emitEvent(AdEventHolder(AdEvent.Type.State.FirstAdWillInitialize, null, null))
+                breakManager.adCompanions.clear()
+                breakManager.timer = PlaybackTimer(breakManager)
+                breakManager.impressionsAndTrackingsReporting.cleanup()
+                breakManager.positionTracker.reset()
+                breakManager.dispatchEvent(AdEventHolder(AdEvent.Type.State.FirstAdWillInitialize, null, null))
                 breakManager.adPlayer?.addListener(breakManager)
                 breakManager.isObservingPlayer = true
-                breakManager.timeTracker?.start()
+                breakManager.timer?.start()
             }
         }
         if (adBreakManager != null) {
@@ -271,35 +269,35 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
     fun adBreakFinished() {
         val breakManager = adBreakManager ?: return
         handler.removeCallbacks(adBreakTimeoutRunnable)
-        val index = breakManager.currentAdIndex
-        val states = breakManager.adStates
+        val index = breakManager.currentIndex
+        val states = breakManager.states
         if (index != -1 && states[index] != AdEvent.Type.State.Completed) {
-            breakManager.completeCurrentAd()
+            breakManager.completeAd()
         }
-        breakManager.currentAdIndex = -1
-        breakManager.playedAdCount = 0
+        breakManager.currentIndex = -1
+        breakManager.addedAdCount = 0
         states.clear()
         breakManager.adEventHistory.clear()
         breakManager.adProgressMarks.clear()
         breakManager.adTrackingState.clear()
-        breakManager.companionHtmlByAdId.clear()
-        val tracker = breakManager.timeTracker
+        breakManager.adCompanions.clear()
+        val tracker = breakManager.timer
         if (tracker != null && tracker.isRunning) {
-            tracker.handler.removeCallbacks(tracker.runnable)
+            tracker.handler.removeCallbacks(tracker.progressRunnable)
             tracker.isRunning = false
         }
-        breakManager.eventTracker.cleanup()
-        breakManager.quartileTracker.reset()
+        breakManager.impressionsAndTrackingsReporting.cleanup()
+        breakManager.positionTracker.reset()
         breakManager.adPlayer?.removeListener(breakManager)
         breakManager.isObservingPlayer = false
         breakManager.adPlayer = null
-        breakManager.emitEvent(AdEventHolder(AdEvent.Type.State.AllAdsCompleted, null, null))
+        breakManager.dispatchEvent(AdEventHolder(AdEvent.Type.State.AllAdsCompleted, null, null))
         for (listenerRef in listenerList) {
             listenerRef.get()?.adBreakEnded(this, breakManager)
         }
         val params = LinkedHashMap<String, Any>()
         val currentManager = adBreakManager
-        val currentAd = currentManager?.let { it.adList.getOrNull(it.currentAdIndex) }
+        val currentAd = currentManager?.let { it.ads.getOrNull(it.currentIndex) }
         params.putAll(ContextUtils.buildAnalyticsParams(adBreakManager, currentAd, null))
         val customParams = adBreakManager?.analyticsLifecycle?.customData?.params?.toMutableMap()
         val event = AnalyticsEvent(
@@ -315,11 +313,11 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
 
     fun companionDetected(adId: String, htmlData: String) {
         val breakManager = adBreakManager ?: return
-        breakManager.companionHtmlByAdId[adId] = htmlData
-        val ad = breakManager.adList.firstOrNull { it.id == adId }
+        breakManager.adCompanions[adId] = htmlData
+        val ad = breakManager.ads.firstOrNull { it.id == adId }
         if (ad != null) {
             ad.addAdCompanion(htmlData)
-            breakManager.emitEvent(AdEventHolder(AdEvent.Type.State.AdUpdated, ad, null))
+            breakManager.dispatchEvent(AdEventHolder(AdEvent.Type.State.AdUpdated, ad, null))
         }
     }
 
@@ -336,7 +334,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
                     val macroContext = MacroContext(
                         null,
                         transactionId = UUID.randomUUID().toString(),
-                        advertisingId = advertisingId,
+                        ifa = advertisingId,
                         limitAdTracking = limitAdTracking
                     )
                     adBreakManager?.macroContext = macroContext
@@ -348,7 +346,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
                     AdRequestConnection(request).requestAdsList(macroContext) { result ->
                         result.onSuccess { adList ->
                             for (fetchedAd in adList) {
-                                adBreakManager?.appendAd(fetchedAd, time, requestStartTime, false)
+                                adBreakManager?.playAd(fetchedAd, time, requestStartTime, false)
                             }
                         }
                     }
@@ -373,12 +371,12 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
         if (breakManager?.analyticsLifecycle == null && breakManager != null) {
             breakManager.analyticsLifecycle = AnalyticsLifecycle(breakManager.analyticsCustomData)
         }
-        adBreakManager?.appendAd(emptyAdData, time, requestStartTime, false)
+        adBreakManager?.playAd(emptyAdData, time, requestStartTime, false)
     }
 
     fun markCompanionOnAd(adId: String) {
         val breakManager = adBreakManager ?: return
-        val data: AdData? = breakManager.adList.firstOrNull { it.id == adId }
+        val data: AdData? = breakManager.ads.firstOrNull { it.id == adId }
         data?.hasCompanion = true
     }
 
@@ -410,7 +408,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
             player.enqueue(mediaUrlString, 0)
             player.load(mediaUrlString)
             player.play()
-            adBreakManager?.appendAd(ad, null, null, true)
+            adBreakManager?.playAd(ad, null, null, true)
             return true
         } catch (e: Exception) {
             return false

@@ -22,11 +22,11 @@ class PermissionAction(
 
     val pendingPermissions = arrayListOf<String>()
     val requestCode = PermissionRequestRegistry.nextRequestCode++
-    private var listener: WeakReference<Action.ActionListener?>? = null
+    private var listener: WeakReference<Action.ActionListener>? = null
 
     override fun start() {
         val params = typeData.params as? PermissionParams
-        val context = AdSDK.getApplicationContext()
+        val context = AdSDK.applicationContext
 
         if (params != null && context != null) {
             params.list?.forEach {
@@ -75,7 +75,7 @@ class PermissionAction(
 
     override fun getActionTypeData(): ActionTypeData = typeData
 
-    override fun setListener(listener: WeakReference<Action.ActionListener?>?) {
+    override fun setListener(listener: WeakReference<Action.ActionListener>?) {
         this.listener = listener
     }
 
@@ -96,7 +96,7 @@ class PermissionAction(
             // A permission that can no longer be asked for in-app is sent to the app's system settings page
             if (askedPermissions.any { !PermissionChecker.Compat.hasPermission(this, it) }) {
                 listener?.get()?.onActionResult(this@PermissionAction, PermissionStatus.SEND_TO_SETTINGS, null)
-                AdSDK.getApplicationContext()?.apply {
+                AdSDK.applicationContext?.apply {
                     startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })

@@ -70,6 +70,16 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
 
     private val skippableFlags: ArrayList<Boolean> = arrayListOf()
 
+    // The per-ad lists kept alongside [states], by the names the stream manager clears them with
+    internal val adEventHistory: ArrayList<Boolean> get() = playingFlags
+
+    internal val adProgressMarks: ArrayList<Double?> get() = durations
+
+    internal val adTrackingState: ArrayList<Boolean> get() = skippableFlags
+
+    // Whether this manager listens to [adPlayer]
+    internal var isObservingPlayer: Boolean = false
+
     var timer: PlaybackTimer? =
         null
 
@@ -88,7 +98,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
     override val impressionsAndTrackingsReporting: ImpressionsAndTrackingsReporting =
         ImpressionsAndTrackingsReporting()
 
-    private val positionTracker: AdPositionTracker =
+    internal val positionTracker: AdPositionTracker =
         AdPositionTracker()
 
     /**
@@ -314,7 +324,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
         this.reportCurrentState()
     }
 
-    private fun dispatchEvent(event: AdEventHolder) {
+    internal fun dispatchEvent(event: AdEventHolder) {
         this.listener?.get()?.onEventReceived(this, event)
         for (moduleListener in moduleListeners) {
             moduleListener.get()?.onEventReceived(
@@ -358,7 +368,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener,
         }
     }
 
-    private fun completeAd() {
+    internal fun completeAd() {
         if (currentIndex == -1) return
         timer?.cancel()
         timer?.pause()

@@ -20,6 +20,7 @@ import com.obleno.core.adFetcher.OblenoAdZone
 import com.obleno.core.adFetcher.PermissionsEncoder
 import com.obleno.core.privacy.CCPAConfig
 import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.Wearable
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -375,23 +376,14 @@ internal class AdRequestUrl(
                 if (context != null) {
                     val capabilityTask = Wearable.getCapabilityClient(context)
                         .getAllCapabilities(CapabilityClient.FILTER_REACHABLE)
-                    capabilityTask.addOnSuccessListener(
-                        WatchTapCapabilityListener(
+                    capabilityTask.addOnCompleteListener(
+                        WatchTapCapabilityListener<Map<String, CapabilityInfo>>(
                             context,
-                            this,
+                            AdvertisingCallback(this, builder, completionBlock),
                             isLimitedTrackingEnabled,
                             advertisingId
                         )
                     )
-                    capabilityTask.addOnFailureListener {
-                        sendUrlDecorateEvent(
-                            this,
-                            builder,
-                            isLimitedTrackingEnabled,
-                            advertisingId,
-                            completionBlock
-                        )
-                    }
                 } else {
                     sendUrlDecorateEvent(
                         this,
@@ -405,8 +397,15 @@ internal class AdRequestUrl(
         }
     }
 
+    /** An ad request URL being decorated: its [builder], and what gets the finished URL ([predicate]). */
+    class AdvertisingCallback(
+        val adRequestUrl: AdRequestUrl,
+        val builder: Uri.Builder,
+        val predicate: (Uri) -> Unit
+    )
+
     companion object {
-        private fun sendUrlDecorateEvent(
+        internal fun sendUrlDecorateEvent(
             adRequestInfo: AdRequestUrl,
             builder: Uri.Builder,
             isLimitedTrackingEnabled: Boolean,

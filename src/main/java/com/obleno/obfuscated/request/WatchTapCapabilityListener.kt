@@ -20,14 +20,14 @@ internal class WatchTapCapabilityListener<TResult>(
     private val uriState: AdRequestUrl.AdvertisingCallback,
     private val tapTapEnabled: Boolean,
     private val requestId: String
-) : OnCompleteListener<CapabilityInfo> {
+) : OnCompleteListener<Map<String, CapabilityInfo>> {
 
-    override fun onComplete(task: Task<CapabilityInfo>) {
+    override fun onComplete(task: Task<Map<String, CapabilityInfo>>) {
         val builder = uriState.builder
 
         if (task.isSuccessful) {
-            val capabilityInfo: CapabilityInfo? = task.getResult()
-            val nodes: Set<Node>? = capabilityInfo?.getNodes()
+            val capabilities: Map<String, CapabilityInfo>? = task.getResult()
+            val nodes: Set<Node>? = capabilities?.values?.flatMap { it.getNodes() }?.toSet()
 
             if ((nodes?.count() ?: 0) > 0) {
                 builder.appendQueryParameter(AdRequestUrl.Param.WATCH_OPPORTUNITY.rawValue, "1")
