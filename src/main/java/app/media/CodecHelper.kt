@@ -1,26 +1,27 @@
 package app.media
 
 import androidx.fragment.app.FragmentManager
-import bd.ExtractorSource
-import bd.StreamParser
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import uc.PlaybackListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import we.ListenerRegistry
 
-class CodecHelper : ExtractorSource, MediaCodecSelector, ListenerRegistry.Action {
+class CodecHelper : ExtractorsFactory, MediaCodecSelector, ListenerRegistry.Action {
 
-    constructor(index: Int, time: Long, eventInfo: PlaybackListener.EventInfo)
+    constructor(index: Int, time: Long, eventInfo: AnalyticsListener.EventTime)
 
     constructor()
 
-    override fun createAll(): Array<StreamParser> = arrayOf(cd.ContainerParser(0))
+    override fun createExtractors(): Array<Extractor> = arrayOf(Mp4Extractor(0))
 
     @Throws(MediaCodecUtil.DecoderQueryException::class)
     override fun getDecoderInfos(s: String, z: Boolean, z1: Boolean): List<MediaCodecInfo> = MediaCodecUtil.getDecoderInfos(s, z, z1)
 
-    override fun invoke(o: Any) = (o as PlaybackListener).run { }
+    override fun invoke(o: Any) = (o as AnalyticsListener).run { }
 
     companion object {
         @JvmStatic

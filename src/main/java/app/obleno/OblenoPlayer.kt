@@ -75,13 +75,11 @@ class OblenoPlayer(private val hostContext: OblenoHostContext) :
 
             hostContext.player?.addListener(this)
 
-            hostContext.activityProvider?.getContext()?.let { context ->
-                OblenoSDK.c(
+            hostContext.activityProvider?.context?.let { context ->
+                OblenoSDK.initialize(
                     context,
-                    n5.a_2(
-                        hostContext.sdkId,
-                        hostContext.sdkKey
-                    )
+                    hostContext.sdkId,
+                    hostContext.sdkKey
                 )
             }
 
@@ -274,13 +272,13 @@ class OblenoPlayer(private val hostContext: OblenoHostContext) :
 
         // Continue loading
         pendingRequest?.let {
-            hostContext.player?.load(BearerType(url, it.bearer.isReady(), bearer.getMediaType()),
+            hostContext.player?.load(ObleNoBearerIp(url, it.bearer.isReady(), bearer.isLive()),
                 it.source, it.service, it.startPosition)
         }
         pendingRequest = null
     }
 
-    override fun onDvrMetadataReceived(adStreamManager: AdStreamManager, info: DvrBufferInfo?) {
+    override fun onDvrMetadataReceived(adStreamManager: AdStreamManager, info: DvrBufferInfo) {
         Logger.debug(this, "onDvrMetadataReceived $info")
     }
 

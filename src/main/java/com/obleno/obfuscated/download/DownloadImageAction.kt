@@ -66,7 +66,7 @@ class DownloadImageAction(private val actionTypeData: ActionTypeData) : Action {
             val params = actionTypeData.params
             val downloadData = params as? DownloadImageParams
 
-            val context = AdSDK.getApplicationContext()
+            val context = AdSDK.applicationContext
 
             if (context == null) {
                 reportError()

@@ -100,7 +100,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
 
     // Volume
     private var muted: Boolean? = null
-    private var volumeLevel: Int = 5
+    internal var volumeLevel: Int = 5
 
     fun attach(
         player: AdPlayer,
@@ -309,7 +309,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
         }
     }
 
-    private fun reportVolumeChange(manager: AdBreakManager, volume: Float, volumeLevel: Int) {
+    internal fun reportVolumeChange(manager: AdBreakManager, volume: Float, volumeLevel: Int) {
         manager.reporting.apply {
 
             val index = manager.currentIndex
