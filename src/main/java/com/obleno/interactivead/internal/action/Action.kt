@@ -20,13 +20,32 @@ interface Action {
 
     /** The action's type, parameters, notifications and tracking URLs. */
     val config: Config
-        get() = getActionTypeData().let { Config(Id(it.type), it.params, it.notifications, it.trackingEvents) }
+        get() = getActionTypeData().let { Config(ActionId.of(it.type), it.params, it.notifications, it.trackingEvents) }
 
-    /** An action's type, as the ad names it. */
-    data class Id(val value: String)
+    /** The kinds of action, by the [value] an ad names them with. */
+    enum class ActionId(val value: String) {
+        CALL("call"),
+        BROWSE("browse"),
+        NAVIGATE("navigate"),
+        DOWNLOAD_PASS_FILE("downloadPassFile"),
+        DOWNLOAD_IMAGE_FILE("downloadImageFile"),
+        SEND_EMAIL("sendEmail"),
+        CALENDAR("calendar"),
+        SKIP("skip"),
+        PLAY_MEDIA_FILE("playMediaFile"),
+        PERMISSION("permission"),
+        IN_APP_NOTIFICATION_DISMISS("inAppNotificationDismiss"),
+        NONE("none");
+
+        companion object {
+            fun of(type: String?): ActionId =
+                values().firstOrNull { it.value.equals(type, ignoreCase = true) || it.name.equals(type, ignoreCase = true) }
+                    ?: NONE
+        }
+    }
 
     data class Config(
-        val id: Id?,
+        val id: ActionId?,
         val params: Any?,
         val notifications: Map<String, Detector.Notification>?,
         val trackingEvents: Map<String, List<String>>?
