@@ -19,7 +19,7 @@ public final class ObleNoBearerIp implements Track {
     }
 
     @Override
-    public boolean isLive() {
+    public boolean isSelected() {
         return live;
     }
 
@@ -39,7 +39,7 @@ public final class ObleNoBearerIp implements Track {
     }
 
     @Override
-    public void setPlaying(boolean state) {
+    public void setSelected(boolean state) {
         /* no-op */
     }
 

@@ -272,7 +272,7 @@ class OblenoPlayer(private val hostContext: OblenoHostContext) :
 
         // Continue loading
         pendingRequest?.let {
-            hostContext.player?.load(ObleNoBearerIp(url, it.bearer.isReady(), bearer.isLive()),
+            hostContext.player?.load(ObleNoBearerIp(url, it.bearer.isReady(), bearer.isSelected()),
                 it.source, it.service, it.startPosition)
         }
         pendingRequest = null

@@ -7,11 +7,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 
-import kotlin.text.Charsets;
 
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -28,19 +25,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
     @Override
     public final Object convert(Object value) throws IOException {
         ResponseBody body = (ResponseBody) value;
-        // Reuse the body's cached reader, creating it on first use.
-        ResponseBody.BomAwareReader reader = body.a_9;
-        if (reader == null) {
-            MediaType contentType;
-            Charset charset;
-            reader = new ResponseBody.BomAwareReader(body.c(),
-                    (charset = (contentType = body.b()) == null ? null : contentType.charset(Charsets.UTF_8)) == null
-                            ? Charsets.UTF_8
-                            : charset);
-            body.a_9 = reader;
-        }
-        JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.setLenient(this.gson.k);
+        JsonReader jsonReader = this.gson.newJsonReader(body.charStream());
         Object result;
         try {
             result = this.adapter.read(jsonReader);
