@@ -369,7 +369,7 @@ internal class AdBreakManager(private val podcastManager: AdPodcastManager) :
         } else 0.0
     }
 
-    private fun notifyListeners(event: AdEventHolder) {
+    internal fun notifyListeners(event: AdEventHolder) {
         listenerRef?.get()?.onEventReceived(this, event)
         moduleListeners.forEach {
             it.get()?.onEventReceived(this, event)

@@ -10,11 +10,11 @@ internal class AfrResponseHandler(
     private val manager: OblenoAdPodcastManager,
     private val requestUrl: String,
     private val requestTag: String,
-    private val callback: (ResultIO<*>) -> Unit
-) : (URLDataTask, ResultIO<Pair<*, *>>) -> Unit {
+    private val callback: (ResultIO<*, *>) -> Unit
+) : (URLDataTask, ResultIO<Pair<String, Map<String, List<String>>>, Error>) -> Unit {
 
-    override fun invoke(p1: URLDataTask, p2: ResultIO<Pair<*, *>>) {
-        var result: ResultIO<*> = p2
+    override fun invoke(p1: URLDataTask, p2: ResultIO<Pair<String, Map<String, List<String>>>, Error>) {
+        var result: ResultIO<*, *> = p2
         @Suppress("UNCHECKED_CAST")
         val headers: Map<String?, List<String>>? = p2.success?.second as Map<String?, List<String>>?
         val statusCodeKey = "X-ObleNo-Banner-Status-Code"
@@ -34,13 +34,13 @@ internal class AfrResponseHandler(
                     val message = "Companion size mismatch"
                     ErrorReporter.report(Error(message))
                     manager.logAfrRequestError(requestUrl, requestTag, manager.adBreakManager, errorMap)
-                    result = ResultIO.Failure(SDKError.buildSdkError(SDKError.SDKErrorCode.AFR_ERROR))
+                    result = ResultIO.Failure<Pair<String, Map<String, List<String>>>, Error>(SDKError.buildSdkError(SDKError.SDKErrorCode.AFR_ERROR))
                 }
                 else -> {
                     val message = "Companion unknown error - error code: $statusCode"
                     ErrorReporter.report(Error(message))
                     manager.logAfrRequestError(requestUrl, requestTag, manager.adBreakManager, errorMap)
-                    result = ResultIO.Failure(SDKError.buildSdkError(SDKError.SDKErrorCode.AFR_ERROR))
+                    result = ResultIO.Failure<Pair<String, Map<String, List<String>>>, Error>(SDKError.buildSdkError(SDKError.SDKErrorCode.AFR_ERROR))
                 }
             }
         }

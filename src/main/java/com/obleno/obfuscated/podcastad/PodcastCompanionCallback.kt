@@ -8,15 +8,15 @@ import api.AdEventHolder
 internal class PodcastCompanionCallback(
     private val manager: OblenoAdPodcastManager,
     private val podcastAdData: PodcastAdData
-): (ResultIO<Pair<String?, Any?>>) -> Unit {
+): (ResultIO<Pair<String?, Any?>, Error>) -> Unit {
 
-    override fun invoke(p1: ResultIO<Pair<String?, Any?>>) {
+    override fun invoke(p1: ResultIO<Pair<String?, Any?>, Error>) {
         when (p1) {
-            is ResultIO.Success -> {
+            is ResultIO.Success<*, *> -> {
                 val imageUrl = p1.success?.first
                 if (imageUrl?.isNotEmpty() == true) {
                     podcastAdData.adData.addAdCompanion(imageUrl)
-                    manager.adBreakManager?.sendEvent(AdEventHolder(AdEvent.Type.State.AdUpdated, podcastAdData.adData, null))
+                    manager.adBreakManager?.notifyListeners(AdEventHolder(AdEvent.Type.State.AdUpdated, podcastAdData.adData, null))
                 }
             }
         }
