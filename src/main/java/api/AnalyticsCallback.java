@@ -25,7 +25,7 @@ public final class AnalyticsCallback implements Callback<Object> {
         Object obj = ConsumptionUploader.lock;
         throwable.getMessage();
         this.callback.onFailure();
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError("analytics", 499, DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError("analytics", 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class AnalyticsCallback implements Callback<Object> {
         if (response.isSuccessful()) {
             response.raw().code();
             Object body = response.body();
-            new Gson().j(body);
+            new Gson().toJson(body);
             this.callback.onSuccess();
             return;
         }
@@ -43,6 +43,6 @@ public final class AnalyticsCallback implements Callback<Object> {
         ListFactory.logResponse(response);
         this.owner.store.setLockDownExpiry();
         this.callback.onFailure();
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError("analytics", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError("analytics", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 }

@@ -51,7 +51,7 @@ public final class AuthenticationCallback implements Callback<ResponseAuthentica
         synchronized (ActionLock.countsLock) {
             new AnalyticsCountsHelper(this.context).incrementCount(day, "count_auth");
         }
-        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().k(APIError.class, new APIError("authorisation", 499, DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().toJson(new APIError("authorisation", 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class AuthenticationCallback implements Callback<ResponseAuthentica
             this.handler.getClass();
             response.raw().code();
             ResponseAuthentication body = response.body();
-            new Gson().j(body);
+            new Gson().toJson(body);
             this.frameworkData.setAuthenticationToken(body.getAuthenticationToken());
             this.frameworkData.setExpiresIn(body.getExpiresIn());
             this.store.setTokenExpiry(body.getExpiresIn());
@@ -81,6 +81,6 @@ public final class AuthenticationCallback implements Callback<ResponseAuthentica
         synchronized (ActionLock.countsLock) {
             new AnalyticsCountsHelper(this.context).incrementCount(day, "count_auth");
         }
-        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().k(APIError.class, new APIError("authorisation", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().toJson(new APIError("authorisation", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 }

@@ -24,7 +24,7 @@ public final class CloudTokenCallback implements Callback<Object> {
     public final void onFailure(Call<Object> call, Throwable throwable) {
         Object obj = ConsumptionUploader.lock;
         throwable.getMessage();
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError("cloud_token", 499, DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError("cloud_token", 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class CloudTokenCallback implements Callback<Object> {
         response.raw().code();
         response.toString();
         ListFactory.logResponse(response);
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError("cloud_token", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError("cloud_token", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 }

@@ -31,7 +31,7 @@ public final class NamedRequestCallback implements Callback<Object> {
         Object obj = ConsumptionUploader.lock;
         throwable.getMessage();
         this.callback.onFailure();
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError(this.name, 499, DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError(this.name, 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class NamedRequestCallback implements Callback<Object> {
         ListFactory.logResponse(response);
         this.owner.store.setLockDownExpiry();
         this.callback.onFailure();
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError(this.name, response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError(this.name, response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 }

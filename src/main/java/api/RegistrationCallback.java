@@ -46,7 +46,7 @@ public final class RegistrationCallback implements Callback<ResponseRegistration
         System.nanoTime();
         throwable.getMessage();
         this.statusNotifier.reportError(FrameworkInitialisationError.REGISTER_FAIL);
-        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().k(APIError.class, new APIError("registration", 499, DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().toJson(new APIError("registration", 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RegistrationCallback implements Callback<ResponseRegistration
             this.handler.getClass();
             response.raw().code();
             ResponseRegistration body = response.body();
-            new Gson().j(body);
+            new Gson().toJson(body);
             this.frameworkData.setFrameworkId(body.getFrameworkID());
             this.frameworkData.setPassword(body.getFrameworkPassword());
             this.store.setFrameworkData(this.frameworkData);
@@ -73,7 +73,7 @@ public final class RegistrationCallback implements Callback<ResponseRegistration
         response.raw().code();
         response.toString();
         ListFactory.logResponse(response);
-        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().k(APIError.class, new APIError("registration", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.context, new Gson().toJson(new APIError("registration", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
         // A 418 reply puts registration on hold for a randomised period
         if (response.raw().code() == 418) {
             this.store.setTeapotExpiry(new Random().nextInt(10800) + 10800);
