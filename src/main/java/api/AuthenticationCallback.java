@@ -2,7 +2,7 @@ package api;
 
 import android.content.Context;
 
-import app.framework.init.InitErrorListener;
+import app.framework.init.FrameworkInitTask.InitErrorListener;
 import app.store.PreferenceStore;
 import app.util2.DateUtils;
 import app.util2.Defaults;

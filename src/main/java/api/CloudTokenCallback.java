@@ -33,7 +33,7 @@ public final class CloudTokenCallback implements Callback<Object> {
         if (response.isSuccessful()) {
             response.raw().code();
             Object body = response.body();
-            this.gson.j(body);
+            this.gson.toJson(body);
             return;
         }
         response.raw().code();

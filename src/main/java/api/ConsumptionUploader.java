@@ -117,7 +117,7 @@ public final class ConsumptionUploader {
                 }
                 JsonObject metaDataObject = metaData.getAsJsonObject();
 
-                String timestamp = DateUtils.formatTimestamp(consumption.getTimestamp());
+                String timestamp = DateUtils.formatDate(consumption.getTimestamp());
                 String consumptionId = consumption.getConsumptionId();
                 RetrofitConsumptionEntity entity = new RetrofitConsumptionEntity(delivery, mediaAssetId, playHeadPosition,
                         action, mediaAssetDuration, metaDataObject, timestamp, consumptionId);
@@ -141,8 +141,8 @@ public final class ConsumptionUploader {
             connectivity.size();
             ArrayList<RetrofitConsumptionConnectivity> connectivityList = new ArrayList<>(connectivity.size());
             for (ConnectivityEvent event : connectivity) {
-                String start = DateUtils.formatTimestamp(event.getTimestamp());
-                String end = DateUtils.formatTimestamp(event.getTimestamp());
+                String start = DateUtils.formatDate(event.getTimestamp());
+                String end = DateUtils.formatDate(event.getTimestamp());
                 String subtype = event.getSubtype();
                 connectivityList.add(new RetrofitConsumptionConnectivity(start, end, subtype));
             }
@@ -156,7 +156,7 @@ public final class ConsumptionUploader {
             batteryEvents.size();
             ArrayList<RetrofitConsumptionBattery> batteryList = new ArrayList<>(batteryEvents.size());
             for (ContainerDeviceEvent event : batteryEvents) {
-                String timestamp = DateUtils.formatTimestamp(event.getTimestamp());
+                String timestamp = DateUtils.formatDate(event.getTimestamp());
                 int batteryPercentage = event.getBatteryPercentage();
                 String batteryStatus = String.valueOf(event.getBatteryStatus());
                 batteryList.add(new RetrofitConsumptionBattery(timestamp, batteryPercentage, batteryStatus));
@@ -182,8 +182,8 @@ public final class ConsumptionUploader {
                             "core", "consumption_data");
 
             Gson gson = new Gson();
-            String url = call.request().a.i;
-            gson.j(requestServiceLayer);
+            String url = call.request().url().toString();
+            gson.toJson(requestServiceLayer);
             call.enqueue(new NamedRequestCallback(this, "consumption_data", gson, callback));
 
             return true;

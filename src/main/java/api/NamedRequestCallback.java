@@ -40,7 +40,7 @@ public final class NamedRequestCallback implements Callback<Object> {
         if (response.isSuccessful()) {
             response.raw().code();
             Object body = response.body();
-            this.gson.j(body);
+            this.gson.toJson(body);
             this.callback.onSuccess();
             return;
         }
