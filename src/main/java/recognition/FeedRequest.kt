@@ -26,7 +26,8 @@ class FeedRequest(
 
     private var recognizer: SpeechRecognizer? = null
     private val handler = Handler(Looper.getMainLooper())
-    private val stopRunnable = Runnable { stop() }
+    // At the end of the listening time the recognizer stops listening and reports what it heard
+    private val stopRunnable = Runnable { recognizer?.stopListening() }
 
     override fun setListener(listener: WeakReference<DetectorAlgorithm.DetectorAlgorithmListener>) {
         this.listener = listener
