@@ -12,13 +12,15 @@ internal class PodcastCompanionCallback(
 
     override fun invoke(p1: ResultIO<Pair<String?, Any?>, Error>) {
         when (p1) {
-            is ResultIO.Success<*, *> -> {
+            is ResultIO.Success -> {
                 val imageUrl = p1.success?.first
                 if (imageUrl?.isNotEmpty() == true) {
                     podcastAdData.adData.addAdCompanion(imageUrl)
                     manager.adBreakManager?.notifyListeners(AdEventHolder(AdEvent.Type.State.AdUpdated, podcastAdData.adData, null))
                 }
             }
+            // A failed companion request leaves the ad without a companion
+            is ResultIO.Failure -> Unit
         }
     }
 }
