@@ -75,7 +75,7 @@ public final class ConsumptionUploader {
         RetrofitConsumption consumptionData = null;
         List<ContainerConsumption> consumptions;
         synchronized (StorageLocks.CONSUMPTION) {
-            consumptions = new ConsumptionDatabase(context).loadAll();
+            consumptions = new ConsumptionDatabase(context).dequeueUnsent();
         }
         if (ListUtils.isNotEmpty(consumptions)) {
             consumptionData = new RetrofitConsumption();
