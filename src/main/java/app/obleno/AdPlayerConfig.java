@@ -13,7 +13,7 @@ import media.ExoPlayerAdapter;
 
 import playerconfig.PlayerConfig;
 
-import privacy.ConsentManager;
+import com.renvolia.framework.base.consent.BaseConsentManager;
 
 public final class AdPlayerConfig extends PlayerConfig {
 
@@ -25,7 +25,7 @@ public final class AdPlayerConfig extends PlayerConfig {
     public final ConsentProvider consent;
     public final UrlResolver metadata;
 
-    public AdPlayerConfig(final String mediaId, final String title, final ExoPlayerAdapter player, final AppLifecycleManager lifecycleManager, final String token, final ConsentManager consent, final int defaultFlags) {
+    public AdPlayerConfig(final String mediaId, final String title, final ExoPlayerAdapter player, final AppLifecycleManager lifecycleManager, final String token, final BaseConsentManager<?> consent, final int defaultFlags) {
         // When bit 0x80 of the flags is set the token argument is ignored.
         final String resolvedToken = (defaultFlags & 0x80) != 0 ? null : token;
         this.mediaId = mediaId;
