@@ -24,7 +24,7 @@ public final class CloudTokenCallback implements Callback<Object> {
     public final void onFailure(Call<Object> call, Throwable throwable) {
         Object obj = ConsumptionUploader.lock;
         throwable.getMessage();
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError("cloud_token", 499, DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError("cloud_token", 499, DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class CloudTokenCallback implements Callback<Object> {
         if (response.isSuccessful()) {
             response.raw().code();
             Object body = response.body();
-            this.gson.j(body);
+            this.gson.toJson(body);
             return;
         }
         response.raw().code();
         response.toString();
         ListFactory.logResponse(response);
-        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().k(APIError.class, new APIError("cloud_token", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1)));
+        this.owner.store.savePoi(DateUtils.getDayOfYear(System.currentTimeMillis()), this.owner.context, new Gson().toJson(new APIError("cloud_token", response.raw().code(), DateUtils.formatDate(System.currentTimeMillis()), 1), APIError.class));
     }
 }
