@@ -1,7 +1,6 @@
 package playback
 
 import android.app.Activity
-import autostate.NowPlayingQueue
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
