@@ -38,7 +38,11 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.BufferedSource
+import okio.buffer
+import okio.sink
 
 class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
 
@@ -158,15 +162,15 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
 
         val headerBuilder = Headers.Builder()
         headers.forEach { (key, value) ->
-            headerBuilder.a(key, value)
+            headerBuilder.add(key, value)
         }
         if (request.aimHeaders) {
 
             // add AIM headers
-            headerBuilder.a("AIM-App-Platform", "Android")
-            headerBuilder.a("AIM-App-Name", context.getString(R.string.app_name).replace("[^\\x00-\\x7F]".toRegex(), ""))
-            headerBuilder.a("AIM-App-Version-Name", getVersionName(context).replace("[^\\x00-\\x7F]".toRegex(), ""))
-            headerBuilder.a("AIM-App-Version-Code", getVersionCode(context).toString())
+            headerBuilder.add("AIM-App-Platform", "Android")
+            headerBuilder.add("AIM-App-Name", context.getString(R.string.app_name).replace("[^\\x00-\\x7F]".toRegex(), ""))
+            headerBuilder.add("AIM-App-Version-Name", getVersionName(context).replace("[^\\x00-\\x7F]".toRegex(), ""))
+            headerBuilder.add("AIM-App-Version-Code", getVersionCode(context).toString())
         }
 
         var urlString = request.getUrl()
@@ -198,11 +202,11 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
 
         val unit = TimeUnit.MILLISECONDS
         val clientBuilder = sharedClient.newBuilder()
-        clientBuilder.z = et.b_2.b(request.writeTimeout, unit)
-        clientBuilder.A = et.b_2.b(request.readTimeout, unit)
-        clientBuilder.y = et.b_2.b(request.connectTimeout, unit)
+        clientBuilder.writeTimeout(request.writeTimeout, unit)
+        clientBuilder.readTimeout(request.readTimeout, unit)
+        clientBuilder.connectTimeout(request.connectTimeout, unit)
         request.interceptors?.forEach {
-            clientBuilder.d.add(it)
+            clientBuilder.interceptors().add(it)
         }
         client = clientBuilder.build()
 
@@ -213,9 +217,9 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
         request.postData?.let {
             val contentType = headers["Content-Type"]
             if(contentType != null) {
-                requestBody = x_2.a_2.a(it, MediaType.Companion.b(contentType))
+                requestBody = it.toRequestBody(contentType.toMediaType())
             } else {
-                requestBody = x_2.a_2.a(it, MediaType.Companion.b("text/plain"))
+                requestBody = it.toRequestBody("text/plain".toMediaType())
             }
         }
 
@@ -237,7 +241,7 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
             {
                 val body = requestBody
                 if(body != null) requestBuilder.method("DELETE", body)
-                else requestBuilder.method("DELETE", et.b_2.d)
+                else requestBuilder.method("DELETE", ByteArray(0).toRequestBody())
             }
             HttpMethod.PATCH ->
             {
@@ -361,7 +365,7 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
 
         if (!request.useCache)
         {
-            return responseBody?.source()?.p1()
+            return responseBody?.source()?.inputStream()
         }
 
         val body = responseBody
@@ -375,10 +379,10 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
             logDebug(feedName, "Written to cache")
             logDebug(feedName, "cacheFilename: ${cacheFileName(cacheKey)}")
 
-            val sink = pt.o_2.b(pt.o_2.f(file))
-            val source = body?.source() as pt.z_2
-            while (source.p0(sink.c, 8192) != -1L) {
-                sink.f0()
+            val sink = file.sink().buffer()
+            val source = body?.source() as BufferedSource
+            while (source.read(sink.buffer, 8192) != -1L) {
+                sink.emitCompleteSegments()
             }
             sink.close()
 
@@ -399,7 +403,7 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
         catch (ex : IOException)
         {
             logErrorWithThrowable(ex, feedName, "Failed to load from cache: ")
-            stream = body?.source()?.p1()
+            stream = body?.source()?.inputStream()
         }
 
         return stream

@@ -20,7 +20,8 @@ class FeedRequest(
     val revalidate: Boolean = true,
     val useCache: Boolean = true,
     val postData: String? = null,
-    val dynamicHostKey: String? = null
+    val dynamicHostKey: String? = null,
+    val aimHeaders: Boolean = true
 
 ) : FeedParameters(feedName, 0, url, headerBuilder, method) {
 
