@@ -36,10 +36,10 @@ fun DownloadManager.startDownloadWithEvent(request: DownloadState, activity: Act
         var viewContainer=activity?.findViewById<ViewGroup>(android.R.id.content)
 
         viewContainer?.let {
-            Snackbar.h(it).apply {
+            Snackbar.make(it, R.string.connectivity_error, Snackbar.LENGTH_INDEFINITE).apply {
                 view.findViewById<TextView>(R.id.snackbar_text)?.setSingleLine(false)
-                i { b(3) }
-                j()
+                setAction(R.string.ok) { dismiss() }
+                show()
             }
         }
     }
