@@ -29,7 +29,7 @@ open class RadioAppCloseBehaviour: ExitHandler {
         // Clear down the player & core (ie the core used by the player)
         Logger.log(this, "Clear down player and core resources")
         Logger.logMethod(Player.instance, "disconnect()")
-        Player.instance.config.connection.disconnect()
+        Player.instance.config.stateTracker.onStart()
         Player.instance.stopPlayback(true)
         if (Player.instance == Player.instance) {
             MediaSessionHandler.player = null
@@ -37,7 +37,7 @@ open class RadioAppCloseBehaviour: ExitHandler {
         }
         Player.listeners.clear()
         Player.positionListeners.clear()
-        Player.instance.config.connection.release()
+        Player.instance.config.stateTracker.release()
         Core.configHolder?.stopFeed()
         Core.initialised = false
         Core.initialising = false
