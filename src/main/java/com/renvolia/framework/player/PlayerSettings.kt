@@ -34,6 +34,8 @@ data class PlayerSettings(
     val keepServiceAlive: Boolean = false,
     val connectivityConfig: ConnectivityListener.Config = ConnectivityListener.Config(),
 ) : BackgroundSyncHelper() {
+    val adsEvents = PlayerAdEvents()
+
     companion object {
         @JvmField
         val DEFAULT = PlayerSettings(stateTracker = CastRouteManager(), lifecycleManager = null)
