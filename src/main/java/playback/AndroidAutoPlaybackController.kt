@@ -16,6 +16,14 @@ class AndroidAutoPlaybackController(
     /** Whether the lock screen is showing on the phone. */
     var lockScreenActive: Boolean = false
 
+    /** The media session callback that shows the car the track's metadata: [mediaSessionPlayer]. */
+    val metadataHandler: MediaSessionPlayerCallback?
+        get() = mediaSessionPlayer
+
+    /** The image options the car's artwork loads with: [activityProvider]. */
+    val session: ContextUtils?
+        get() = activityProvider
+
     /** The media session callback the car's queue is handed to. */
     val callback: MediaSessionPlayerCallback?
         get() = mediaSessionPlayer

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.fragment.AppContextHolder
+import app.media2.Playable
+import app.media2.PlayableSource
+import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.androidauto.AndroidAutoService
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
 import com.renvolia.framework.player.Player
@@ -50,6 +53,32 @@ object AndroidAutoState : LifecycleCallbacks {
         set(value) {
             queueIndex = value
         }
+
+    /** The controller the car drives: [playbackController]. */
+    val controller: AndroidAutoPlaybackController
+        get() = playbackController
+
+    /** The application context: [hostContext]. */
+    fun contextReference(): WeakReference<Context> = hostContext
+
+    /** The source (stream or file) the player is on. */
+    fun currentSource(): Playable? = Player.currentSource
+
+    /** The station or episode the player is on. */
+    fun currentItem(): PlayableSource? = Player.currentService
+
+    /** Shows the car's media session this playback state, at the player's position. */
+    fun updatePlaybackState(
+        speed: Float,
+        state: AIMPlayerEvent.PlaybackState,
+        playable: Playable,
+        canSkipToNext: Boolean,
+        canSkipToPrevious: Boolean
+    ) {
+        playbackController.mediaSessionPlayer?.updatePlaybackState(
+            speed, Player.getCurrentPosition(), state, playable, canSkipToNext, canSkipToPrevious
+        )
+    }
 
     fun play() = Player.play()
 

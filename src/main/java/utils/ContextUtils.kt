@@ -25,6 +25,9 @@ open class ContextUtils : TimeStringFormatter, bn.ImageRequestOptions {
     /** The app's activity in front, if any. */
     fun getCurrentActivity(): Activity? = com.renvolia.framework.lifecycle.AppLifecycleManager.getCurrentActivity()
 
+    /** Lets go of the image memory the artwork loaded through this provider held. */
+    fun release() = cleanUp(context.get())
+
     /** A fresh image loader for the notification's and the media session's artwork. */
     override fun newInstance(): imageloader.ImageLoader = imageloader.ImageLoader()
 

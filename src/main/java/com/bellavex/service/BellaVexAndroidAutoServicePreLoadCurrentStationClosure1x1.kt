@@ -27,7 +27,7 @@ internal class BellaVexAndroidAutoServicePreLoadCurrentStationClosure1x1(
         val stationItems = ArrayList(AndroidAutoRepo.currentStationMediaItem.values)
 
         // preload the station's source on the player
-        station.getSourceForService()?.let { source ->
+        station.sourceForService?.let { source ->
             CoroutineScope(Dispatchers.Main).launch {
                 val player = AndroidAutoState.controller.player
                 if (player != null) {
