@@ -10,7 +10,7 @@ import app.auth.model2.UserListener;
 
 import java.io.Serializable;
 
-import rr.l_2;
+import kotlin.jvm.functions.Function2;
 
 public final class DatabaseMultiTask implements Runnable {
     // selects which of the bundled tasks run() performs
@@ -46,7 +46,7 @@ public final class DatabaseMultiTask implements Runnable {
                 return;
             }
             case 2:
-                BillingWrapper.e((l_2) this.target, (com.android.billingclient.api.BillingResult) this.extra, (String) this.argument);
+                ((Function2) this.target).invoke((com.android.billingclient.api.BillingResult) this.extra, (String) this.argument);
                 return;
             default: {
                 k0_2 sdk = (k0_2) this.target;
@@ -71,7 +71,7 @@ public final class DatabaseMultiTask implements Runnable {
         }
     }
 
-    public DatabaseMultiTask(l_2 callback, com.android.billingclient.api.BillingResult result, String argument) {
+    public DatabaseMultiTask(Function2 callback, com.android.billingclient.api.BillingResult result, String argument) {
         this.kind = 2;
         this.target = callback;
         this.extra = result;
