@@ -18,7 +18,7 @@ public final class BooleanTaskCallback implements CompletionListener {
     @Override
     public final void onComplete(Object result) {
         Status status = (Status) result;
-        int statusCode = status.g;
+        int statusCode = status.getStatusCode();
         TaskCompletionSource<Boolean> completer = this.completer;
         if (statusCode == 0) {
             completer.setResult(Boolean.TRUE);
