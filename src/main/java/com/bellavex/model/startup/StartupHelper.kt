@@ -227,8 +227,8 @@ class StartupHelper {
 
     fun startup(
         callback: StartupCallback,
-        core: StartupStep<CoreConfig>,
-        player: PlayerServiceBinder<PlayerSettings>,
+        core: StartupStep<CoreConfig?>,
+        player: PlayerServiceBinder<PlayerSettings?>,
         appInstance: AppInstance.State,
         androidAutoEnabled: Boolean = false
     ) {
