@@ -17,6 +17,9 @@ interface ActivityProvider {
 
     fun addFragmentCallback(callback: LifecycleCallbacks)
 
+    /** Tells [listener] of the answers to the app's runtime permission requests. */
+    fun addListener(listener: app.permission.PermissionCallback)
+
     /** Stops telling the Android Auto state of lifecycle events. */
     fun removeWatcher()
 

@@ -175,6 +175,13 @@ object AppLifecycleManager : ActivityProvider, Application.ActivityLifecycleCall
         callbacks.add(callback)
     }
 
+    /** Those told of the answers to the app's runtime permission requests. */
+    internal val permissionListeners = CopyOnWriteArrayList<app.permission.PermissionCallback>()
+
+    override fun addListener(listener: app.permission.PermissionCallback) {
+        permissionListeners.addIfAbsent(listener)
+    }
+
     override fun isInForeground(): Boolean {
         return activityState.foreground
     }
