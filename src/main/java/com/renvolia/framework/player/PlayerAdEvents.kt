@@ -1,19 +1,19 @@
 package com.renvolia.framework.player
 
-import app.obleno.OblenoSdkListener
+import app.media2.PlayerEventListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The ad SDK listeners of a player setup: each one registered has its ad player hear the player's events
- * (so it knows when the stream plays, pauses or carries ad metadata).
+ * The ad SDK listeners of a player setup: each one registered hears the player's events (so its ad player
+ * knows when the stream plays, pauses or carries ad metadata).
  */
 class PlayerAdEvents {
 
-    private val registered = CopyOnWriteArrayList<OblenoSdkListener>()
+    private val registered = CopyOnWriteArrayList<PlayerEventListener>()
 
-    fun register(listener: OblenoSdkListener) {
+    fun register(listener: PlayerEventListener) {
         if (registered.addIfAbsent(listener)) {
-            Player.addListener(listener.adPlayer)
+            Player.addListener(listener)
         }
     }
 }
