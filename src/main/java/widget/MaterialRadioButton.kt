@@ -69,7 +69,7 @@ class MaterialRadioButton(context: Context, attrs: AttributeSet) :
             ThemeEnforcement.obtainStyledAttributes(
                 context,
                 attrs,
-                styles.Styleables.materialRadioButton,
+                styleable.Styleables.materialRadioButton,
                 R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton
             )
