@@ -20,11 +20,9 @@ import com.norrilor.serendipity.internal.servicelayer.retrofit.response.Response
 import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.APIError
 import com.google.android.gms.internal.location.zzdb
 import com.google.android.gms.internal.location.zzdd
-import com.google.android.gms.internal.location.zzdf
 import com.google.android.gms.location.LocationRequest
 import com.google.gson.Gson
 import comparators.ProfileComparator
-import consent.ConsentGate
 import consumption.ConsumptionEvaluator
 import dwell.DwellTracker
 import holders.ObjectPair
@@ -34,12 +32,16 @@ import mh.s3_2
 import network.ResponseUtils
 import com.ad.core.utils.common.PermissionUtils
 import app.store.AdMetadataTypeToken
-import repository.SdkRepository
 import app.storage.AnalyticsCountsHelper
 import storage.DatabaseLocks
 import app.storage.PoiDatabase
 import app.storage.ProfileDatabase
 import app.store.PreferenceStore
+import app.store.PreferenceStore as SdkRepository
+import bootstrap.Bootstrap
+import app.storage.PoiDatabase2
+import prefs.SecurePreferences
+import com.google.android.gms.tasks.Task
 import app.util2.DateUtils
 import app.util2.EntryValueComparator
 import app.util2.ListUtils
@@ -56,7 +58,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google.android.gms.internal.measurement.c0_2, q2_2, com.google.firebase.database.connection.a_2 {
+class ProfileSyncTask : com.google.android.gms.common.api.internal.RemoteCall<Any, Any>, com.google.android.gms.tasks.Continuation<Any?, Any?>, com.google.android.gms.internal.measurement.c0_2, q2_2, com.google.firebase.database.connection.a_2 {
 
     @JvmField
     val kind: Int
@@ -98,7 +100,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
     }
 
     fun refreshProfiles() {
-        if (!ConsentGate.isAllowed(this.first as Context, this.second as SdkRepository)) {
+        if (!Bootstrap.canSync(this.first as Context, this.second as SdkRepository)) {
             return
         }
 
@@ -106,12 +108,12 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         val repository1 = this.second as SdkRepository
 
         val countDay = DateUtils.getDayOfYear(System.currentTimeMillis())
-        synchronized(DatabaseLocks.COUNTS_LOCK) { AnalyticsCountsHelper(context1).increment(countDay, "count_profiles") }
+        synchronized(DatabaseLocks.COUNTS_LOCK) { AnalyticsCountsHelper(context1).incrementCount(countDay, "count_profiles") }
 
-        val frameworkData = repository1.getFrameworkData()
+        val frameworkData = repository1.frameworkData!!
 
         val apiClient = ApiClient.create(repository1)
-        val call: retrofit2.b_2<ResponseProfiles> = apiClient.service.getProfiles(
+        val call: retrofit2.Call<ResponseProfiles> = apiClient.service.getProfiles(
             frameworkData.authenticationToken,
             frameworkData.clientId,
             frameworkData.frameworkId,
@@ -122,34 +124,34 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
 
         System.nanoTime()
 
-        var response: retrofit2.v_2<ResponseProfiles>? = null
+        var response: retrofit2.Response<ResponseProfiles>? = null
         try {
-            response = call.n()
+            response = call.execute()
         } catch (e: IOException) {
             SdkConstants.LOG_LEVEL
             isError = true
             val errorDay = DateUtils.getDayOfYear(System.currentTimeMillis())
             val apiError = Gson().toJson(APIError("profile", 499,
                     DateUtils.formatDate(System.currentTimeMillis()), 1), APIError::class.java)
-            SdkRepository.storeApiError(errorDay, context1, apiError)
+            SdkRepository.savePoi(errorDay, context1, apiError)
         }
 
         if (response != null) {
             LogConfig.level
             System.nanoTime()
 
-            if (response.a()) {
-                responseProfiles = response.b
+            if (response.isSuccessful) {
+                responseProfiles = response.body()
                 Gson().toJson(responseProfiles)
             } else {
                 isError = true
-                val code = response.a.e
+                val code = response.raw().code
                 ResponseUtils.reportFailure(response)
-                repository1.onProfilesRequestFailed()
+                repository1.setLockDownExpiry()
                 val errorDay = DateUtils.getDayOfYear(System.currentTimeMillis())
-                val apiError = Gson().toJson(APIError("profile", response.a.e,
+                val apiError = Gson().toJson(APIError("profile", response.raw().code,
                         DateUtils.formatDate(System.currentTimeMillis()), 1), APIError::class.java)
-                SdkRepository.storeApiError(errorDay, context1, apiError)
+                SdkRepository.savePoi(errorDay, context1, apiError)
             }
         }
 
@@ -167,7 +169,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
             val context2 = this.first as Context
 
             synchronized(DatabaseLocks.PROFILES_LOCK) {
-                ProfileDatabase(context2).deleteAll()
+                ProfileDatabase(context2).clearProfiles()
             }
             return
         }
@@ -191,11 +193,11 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         val context2 = this.first as Context
         val localProfileList: ArrayList<ContainerProfile>
         synchronized(DatabaseLocks.PROFILES_LOCK) {
-            localProfileList = ProfileDatabase(context2).getAll()
+            localProfileList = ProfileDatabase(context2).getAllProfiles()
         }
         val context3 = this.first as Context
         synchronized(DatabaseLocks.PROFILES_LOCK) {
-            ProfileDatabase(context3).deleteAll()
+            ProfileDatabase(context3).clearProfiles()
         }
 
         val forCalculation = ArrayList<ContainerProfile>()
@@ -256,7 +258,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
         if (ListUtils.isNotEmpty(forUpdate)) {
             val context4 = this.first as Context
             synchronized(DatabaseLocks.PROFILES_LOCK) {
-                ProfileDatabase(context4).insertAll(forUpdate)
+                ProfileDatabase(context4).insertProfiles(forUpdate)
             }
         }
         if (ListUtils.isNotEmpty(forCalculation)) {
@@ -290,7 +292,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
                         profileDependencies.forEach {
                             val holderContext = holder.left as Context
 
-                            if(SdkRepository.getProfileMembership(holderContext, it) == ProfileTrilean.INDETERMINATE)
+                            if(SdkRepository.getProfileTrilean(holderContext, it) == ProfileTrilean.INDETERMINATE)
                                 return true
                         }
 
@@ -298,7 +300,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
                     if(ListUtils.isNotEmpty(poiDependencies))
                         poiDependencies.forEach {
                             val holderContext = holder.left as Context
-                            if(!SdkRepository.hasPoiData(holderContext, it))
+                            if(!SdkRepository.isContainerRegistered(holderContext, it))
                                 return true
                         }
 
@@ -377,7 +379,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
 
                 val context5 = this.first as Context
                 synchronized(DatabaseLocks.PROFILES_LOCK) {
-                    ProfileDatabase(context5).insert(containerProfile)
+                    ProfileDatabase(context5).insertProfile(containerProfile)
                 }
 
             }
@@ -385,13 +387,13 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
             val context6  = this.first as Context
             val updatedProfileList: ArrayList<ContainerProfile>
             synchronized(DatabaseLocks.PROFILES_LOCK) {
-                updatedProfileList = ProfileDatabase(context6).getAll()
+                updatedProfileList = ProfileDatabase(context6).getAllProfiles()
             }
 
             val context7: Context = this.first as Context
-            val timestamp: Long = System.currentTimeMillis() - (this.second as SdkRepository).preferences.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE)
-            val countInt: Int = (this.second as SdkRepository).preferences.getInt("MAX_PASS_BY_LOCATION_COUNT_LABEL", 500)
-            val locationsList: List<ContainerLocation> = SdkRepository.getRecentLocations(context7, timestamp, countInt)
+            val timestamp: Long = System.currentTimeMillis() - (this.second as SdkRepository).securePrefs.getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE)
+            val countInt: Int = (this.second as SdkRepository).securePrefs.getInt("MAX_PASS_BY_LOCATION_COUNT_LABEL", 500)
+            val locationsList: List<ContainerLocation> = @Suppress("UNCHECKED_CAST") (SdkRepository.loadClusters(context7, timestamp, countInt) as List<ContainerLocation>)
             locationsList.size
 
             // count the locations per geohash cell
@@ -453,13 +455,13 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
                         strings.add(name)
                         val context8 = this.first as Context
 
-                        if (!SdkRepository.hasPoiData(context8, name)) {
+                        if (!SdkRepository.isContainerRegistered(context8, name)) {
                             stringList.add(Pair(name, xNextDensityAreas))
                         } else {
                             val context9 = this.first as Context
                             val dwellAreas = ArrayList(xNextDensityAreas)
                             synchronized(DatabaseLocks.POI_LOCK) {
-                                PoiDatabase(context9).retainDwellAreas(name, dwellAreas)
+                                @Suppress("UNCHECKED_CAST") PoiDatabase2(context9).removeTileIdsForSet(name, dwellAreas as ArrayList<String>)
                             }
 
                             if (ListUtils.isNotEmpty(dwellAreas)) {
@@ -473,15 +475,15 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
             stringList.size
             hMap3c.toString()
 
-            val preferenceStore = (this.second as SdkRepository).preferences
+            val preferenceStore = (this.second as SdkRepository).securePrefs
 
             val editor = kotlin.jvm.internal.k_2.f(preferenceStore)
             val s5: String? = Gson().toJson(hMap3c, AdMetadataTypeToken().type)
 
             if (s5 == null) {
-                editor.putString(PreferenceStore.encodeKey("AD_METADATA"), null as String?)
+                editor.putString(SecurePreferences.encodeKey("AD_METADATA"), null as String?)
             } else {
-                editor.putString(PreferenceStore.encodeKey("AD_METADATA"), PreferenceStore.encryptValue(preferenceStore, s5))
+                editor.putString(SecurePreferences.encodeKey("AD_METADATA"), SecurePreferences.encryptValue(preferenceStore, s5))
             }
             editor.apply()
 
@@ -491,7 +493,7 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
                 val context10: Context = this.first as Context
                 val repository10: SdkRepository = this.second as SdkRepository
                 if (NetworkUtils.isConnected(context10)) {
-                    val longExpiry = repository10.preferences.getLong("LOCK_DOWN_EXPIRY", 21600L)
+                    val longExpiry = repository10.securePrefs.getLong("LOCK_DOWN_EXPIRY", 21600L)
                     val millisecondsDiff = System.currentTimeMillis()
                     val bolShouldPullData = (if (millisecondsDiff < longExpiry) 1 else 0) == 0
 
@@ -625,14 +627,14 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
 
     val cacheFile: File get() = File((this.second as ag.j_2).e(), (this.first as String))
 
-    override fun then(task: qh.h_2<Any?>): Any? {
-        val rpc = this.first as eg.a_2
+    override fun then(task: Task<Any?>): Any? {
+        val rpc = this.first as com.google.android.gms.cloudmessaging.Rpc
         val request = this.second as Bundle
 
-        if (task.r()) {
-            val bundle = task.n() as Bundle?
+        if (task.isSuccessful) {
+            val bundle = task.result as Bundle?
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                return rpc.a(request).s(Runnable::run, yi.a_2.e)
+                return rpc.send(request).onSuccessTask(Runnable::run, yi.a_2.e)
             }
         }
         return task
@@ -646,28 +648,28 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
 
         val client = clientObject as com.google.android.gms.internal.location.y_2
         @Suppress("UNCHECKED_CAST")
-        val completion = taskObject as qh.i<Void>
+        val completion = taskObject as com.google.android.gms.tasks.TaskCompletionSource<Void>
         val locationApi = com.google.android.gms.internal.location.i.d
         client.getContext()
 
-        if (client.f(jh.v_2.c)) {
+        if (client.f(com.google.android.gms.location.zzm.zzc)) {
             (client.getService() as com.google.android.gms.internal.location.p0_2).S0(
-                zzdb(3, null, null, pendingIntent, null, null),
+                zzdb.zza(pendingIntent, null, null),
                 locationRequest,
                 com.google.android.gms.internal.location.o_2(null, completion)
             )
         } else {
             val service = client.getService() as com.google.android.gms.internal.location.p0_2
-            val builder = LocationRequest.a_2(locationRequest)
+            val builder = LocationRequest.Builder(locationRequest)
 
             if (Build.VERSION.SDK_INT < 30) {
-                builder.l = null
+                builder.zzd(null)
             }
 
-            val request = builder.a()
-            val registration = zzdd(request, null, false, false, null, false, false, null, Long.MAX_VALUE)
+            val request = builder.build()
+            val registration = zzdd.zza(null, request)
             val callback = com.google.android.gms.internal.location.q_2(null, completion)
-            service.Y1(zzdf(1, registration, null, null, pendingIntent, callback, "PendingIntent@" + pendingIntent.hashCode()))
+            service.Y1(com.google.android.gms.internal.location.p0_2.update(1, registration, pendingIntent, callback, "PendingIntent@" + pendingIntent.hashCode()))
         }
     }
 
@@ -692,9 +694,9 @@ class ProfileSyncTask : qh.a_2, gg.o_2<Any, Any>, qh.f_2<Any?, Any?>, com.google
 
     override fun c() {
         val client = this.first as com.google.android.gms.internal.location.y_2
-        val listenerKey = this.second as gg.i.a_2
+        val listenerKey = this.second as com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<*>
         try {
-            client.a(listenerKey, true, qh.i())
+            client.a(listenerKey, true, com.google.android.gms.tasks.TaskCompletionSource<Any?>())
         } catch (e: RemoteException) {
         }
     }

@@ -68,6 +68,9 @@ class PreferenceStore(context: Context) {
                     false)
         }
 
+    // Whether the host app has switched the SDK's location tracking on
+    fun isLocationTrackingEnabled(): Boolean = securePrefs.getBoolean("IS_LOCATION_TRACKING_ENABLED", false)
+
     val installTimestamp: Long
         get() = securePrefs.getLong("INSTALL_TIMESTAMP", 0L)
 

@@ -9,4 +9,9 @@ public interface p0_2 {
     void S0(zzdb sink, LocationRequest request, o_2 callback) throws RemoteException;
 
     void Y1(zzdf update) throws RemoteException;
+
+    /** The served update request (its constructor is package-private), with the callback's binder where it has one. */
+    static zzdf update(int type, zzdd registration, android.app.PendingIntent intent, Object callback, String tag) {
+        return new zzdf(type, registration, null, null, intent, callback instanceof android.os.IBinder ? (android.os.IBinder) callback : null, tag);
+    }
 }
