@@ -127,7 +127,7 @@ public class q0_2 {
     /** Any stored location within 100 m of one of the sets' POIs. */
     public ProfileTrilean f(CvcqlHasVisited hasVisited) {
         if (hasVisited == null || hasVisited.locations == null || hasVisited.locations.pois == null) return ProfileTrilean.TRUE;
-        long since = System.currentTimeMillis() - store.getSecurePrefs().getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", util.SdkConstants.INSTANCE.getDEFAULT_CLUSTER_LOCATIONS_AGE());
+        long since = System.currentTimeMillis() - store.getSecurePrefs().getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", util.SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE);
         return near(hasVisited.locations.pois, since, VISIT_RADIUS, 1);
     }
 
