@@ -1,4 +1,4 @@
-// Stand-in for Play services measurement's shrunk upload controller (p6_2): its queue store, upload times, network state and log.
+// Stand-in for Play services measurement's shrunk upload controller (p6_2): its queue store, upload times, network state, event-rules configs, conditional properties and log.
 package mh;
 
 import android.content.Context;
@@ -8,7 +8,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.measurement.internal.zzac;
+import com.google.android.gms.measurement.internal.zzq;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class p6_2 {
     private static final String TAG = "Measurement";
@@ -33,7 +38,29 @@ public class p6_2 {
 
     public static class Logger {
         public final Level g = new Level(Log.ERROR);
+        public final Level m = new Level(Log.WARN);
         public final Level o = new Level(Log.VERBOSE);
+    }
+
+    /** The event-rules configs by app id: q whether one is loaded, k the loaded ones. */
+    public static class Configs {
+        public final Cache k = new Cache();
+
+        public boolean q(String appId) {
+            return appId != null && k.map.containsKey(appId);
+        }
+    }
+
+    public static class Cache {
+        final Map<String, Object> map = new HashMap<>();
+
+        public Object b(String key) {
+            return map.get(key);
+        }
+
+        public void put(String key, Object value) {
+            map.put(key, value);
+        }
     }
 
     /** A stored time. */
@@ -125,6 +152,10 @@ public class p6_2 {
     public final NetworkState c;
     public final QueueStore d;
     public final Times j = new Times();
+    public final Configs a = new Configs();
+    public final r6 h = new r6();
+    /** The conditional user properties by app and name. */
+    private final Map<String, zzac> properties = new HashMap<>();
     /** The row ids of the bundles being uploaded, and of those that may fail to delete. */
     public List<Long> y;
     public List<Long> z;
@@ -152,6 +183,23 @@ public class p6_2 {
 
     public Logger y() {
         return logger;
+    }
+
+    /** Must run on the worker thread. */
+    public void b() {
+        worker.e();
+    }
+
+    /** Removes the conditional user property. */
+    public void l(zzac property, zzq app) {
+        properties.remove(property.zza + "/" + property.zzc.zzb);
+        logger.o.c("Conditional user property removed. appId, name", app.zza, property.zzc.zzb);
+    }
+
+    /** Sets the conditional user property. */
+    public void o(zzac property, zzq app) {
+        properties.put(property.zza + "/" + property.zzc.zzb, property);
+        logger.o.c("Conditional user property set. appId, name", app.zza, property.zzc.zzb);
     }
 
     /** Sets the next upload time. */

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.ih_2
 import com.google.android.gms.internal.measurement.b_2
 import com.google.android.gms.internal.measurement.zzd
 import com.google.android.gms.measurement.internal.zzac
-import com.google.android.gms.measurement.internal.zzaw
+import com.google.android.gms.measurement.internal.zzau as zzaw
 import com.google.android.gms.measurement.internal.zzq
 import app.measurement.p0_2
 import kotlin.jvm.internal.e_2
@@ -98,7 +98,7 @@ class MeasurementTask: Runnable {
 
                 this.payload.let {
                     it as zzac
-                    if (it.h.r1() == null) {
+                    if (it.zzc.zza() == null) {
                         this.appInfo.let { it2 ->
                             that.a.l(it, it2 as zzq)
                         }
@@ -113,18 +113,18 @@ class MeasurementTask: Runnable {
                 val that = this.owner as d4_2
                 this.payload.let { payload ->
                     var event = payload as zzaw
-                    if ("_cmp" == event.f) {
-                        event.g.let { params ->
-                            if (params != null && params.f.size() != 0) {
-                                val eventNameExtra = params.f.getString("_cis")
+                    if ("_cmp" == event.zza) {
+                        event.zzb.let { params ->
+                            if (params != null && params.zza() != 0) {
+                                val eventNameExtra = params.zzc().getString("_cis")
                                 if ("referrer broadcast" == eventNameExtra || "referrer API" == eventNameExtra) {
                                     that.a.y().m.b(event.toString(), "Event has been filtered ")
-                                    event = zzaw("_cmpx", event.g, event.h, event.i)
+                                    event = zzaw("_cmpx", event.zzb, event.zzc, event.zzd)
                                 }
                             }
                         }
                     }
-                    val str = event.f
+                    val str = event.zza
                     this.appInfo.let { info ->
                         info as zzq
 
@@ -133,25 +133,25 @@ class MeasurementTask: Runnable {
                             val convert = mRegistry.h
                             p6_2.H(configs)
 
-                            if (!configs.q(info.f)) {
+                            if (!configs.q(info.zza)) {
                                 that.S1(event, info)
                             } else {
-                                mRegistry.y().o.b(info.f, "EES config found for")
+                                mRegistry.y().o.b(info.zza, "EES config found for")
                                 p6_2.H(configs)
-                                val appId = if (TextUtils.isEmpty(info.f)) null else configs.k.b(info.f)
+                                val appId = if (TextUtils.isEmpty(info.zza)) null else configs.k.b(info.zza)
                                 val config = appId as com.google.android.gms.internal.measurement.p0_2?
                                 if (config != null) {
                                     val state = config.c
 
                                     val applied: Boolean = try {
                                         p6_2.H(convert)
-                                        val eventParams = r6.C(event.g.r1(), true)
+                                        val eventParams = r6.C(event.zzb.zzc(), true)
                                         val eventName: String = e_2.a0(str,
                                                 com.google.android.gms.internal.cast.c_2.t,
                                                 com.google.android.gms.internal.cast.c_2.r) ?: str
-                                        config.b(b_2(eventName, event.i, eventParams))
+                                        config.b(b_2(eventName, event.zzd, eventParams))
                                     } catch (e: zzd) {
-                                        mRegistry.y().g.c("EES error. appId, eventName", info.g, str)
+                                        mRegistry.y().g.c("EES error. appId, eventName", info.zzb, str)
                                         false
                                     }
 
@@ -177,7 +177,7 @@ class MeasurementTask: Runnable {
                                         }
                                     }
                                 } else {
-                                    mRegistry.y().o.b(info.f, "EES not loaded for")
+                                    mRegistry.y().o.b(info.zza, "EES not loaded for")
                                     that.S1(event, info)
                                 }
                             }
