@@ -62,7 +62,7 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
     private var playbackSpeed = 1f
     private val listeners = ArrayList<PlayerEventListener>()
 
-    private var cachedPosition: Long = -1L
+    internal var cachedPosition: Long = -1L
     private var cachedDuration: Long = -1L
     private var startPosition: Long = -1L
 

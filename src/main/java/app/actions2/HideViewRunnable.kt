@@ -10,8 +10,6 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import app.animation.ButtonAnimationListener
-import app.cast.CastMediaClient
-import app.cast.CastRequest
 import app.dispatch.Dispatcher
 import app.items.viewmodel.ProgressItemViewModel
 import app.player.PlaybackNotifier
@@ -21,7 +19,6 @@ import com.bellavex.view.activity.digicelrestrictcontent.DigicelRestrictContentA
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.firebase.messaging.y_2
 import com.lukelorusso.verticalseekbar.VerticalSeekBar
-import com.revenuecat.purchases.common.diagnostics.DiagnosticsSynchronizer
 import com.renvolia.framework.mvvvm.view.AimButton
 
 import io.didomi.sdk.q3_2
@@ -105,7 +102,8 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 			}
 			10 -> {
 				val task = target as SsMediaSource
-				task.y()
+				// Starts loading the manifest again (private to the served class).
+				SsMediaSource::class.java.getDeclaredMethod("startLoadingManifest").also { it.isAccessible = true }.invoke(task)
 			}
 			11 -> {
 				// Writes the queued items, each followed by the separator, back to the preferences.
@@ -142,18 +140,14 @@ class HideViewRunnable(val target: Any, val kind: Int) : Runnable {
 			}
 			13 -> {
 				val callback = target as () -> Unit
-				DiagnosticsSynchronizer.a(callback)
+				callback()
 			}
 			14 -> {
 				val player = target as CastPlayer
 				val remoteMediaClient = player.remoteMediaClient
 				if (remoteMediaClient != null) {
 					com.google.android.gms.common.internal.m_2.f("Must be called from the main thread.")
-					if (!remoteMediaClient.hasSession()) {
-						CastMediaClient.failedResult()
-					} else {
-						CastMediaClient.enqueue(CastRequest(remoteMediaClient))
-					}
+					remoteMediaClient.requestStatus()
 				}
 			}
 			15 -> {
