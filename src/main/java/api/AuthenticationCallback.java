@@ -28,11 +28,11 @@ import util.ListFactory;
 public final class AuthenticationCallback implements Callback<ResponseAuthentication> {
     public final Context context;
     public final FrameworkData frameworkData;
-    public final AdParametersWrapper handler;
+    public final FrameworkInitialiser handler;
     public final PreferenceStore store;
     public final InitErrorListener statusNotifier;
 
-    public AuthenticationCallback(AdParametersWrapper handler, Context context, PreferenceStore store, FrameworkData frameworkData, InitErrorListener statusNotifier) {
+    public AuthenticationCallback(FrameworkInitialiser handler, Context context, PreferenceStore store, FrameworkData frameworkData, InitErrorListener statusNotifier) {
         this.handler = handler;
         this.context = context;
         this.store = store;

@@ -28,11 +28,11 @@ import util.ListFactory;
 public final class RegistrationCallback implements Callback<ResponseRegistration> {
     public final Context context;
     public final FrameworkData frameworkData;
-    public final AdParametersWrapper handler;
+    public final FrameworkInitialiser handler;
     public final PreferenceStore store;
     public final InitErrorListener statusNotifier;
 
-    public RegistrationCallback(AdParametersWrapper handler, Context context, PreferenceStore store, FrameworkData frameworkData, InitErrorListener statusNotifier) {
+    public RegistrationCallback(FrameworkInitialiser handler, Context context, PreferenceStore store, FrameworkData frameworkData, InitErrorListener statusNotifier) {
         this.handler = handler;
         this.context = context;
         this.store = store;

@@ -7,9 +7,9 @@ import com.norrilor.serendipity.internal.servicelayer.enums.FrameworkInitialisat
 import com.norrilor.serendipity.internal.servicelayer.retrofit.response.ResponseTcf
 import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.APIError
 import com.google.gson.Gson
-import cu.LocationCollector
+import location.LocationTracker as LocationCollector
 import fg.ServicesAvailability
-import app.util2.AppConfig
+import app.util2.TimeConstants
 import app.util2.DateUtils
 import logging.LogConfig
 import app.util2.StringUtils
@@ -18,13 +18,13 @@ import n0.ServiceScheduler
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import tq.InitListener
+import callback.ResultListener
 import app.store.PreferenceStore
-import app.framework.init.Initialiser
+import app.framework.init.FrameworkInitTask as Initialiser
 import util.ListFactory
-import z2.SetupTask
+import startup.StartupComponent as SetupTask
 
-class TcfCallback(val handler: AdParametersWrapper, val context: Context, val storage: PreferenceStore, val connector : InitListener) : Callback<ResponseTcf> {
+class TcfCallback(val handler: FrameworkInitialiser, val context: Context, val storage: PreferenceStore, val connector : ResultListener<FrameworkInitialisationError>) : Callback<ResponseTcf> {
 
     override fun onFailure(call: Call<ResponseTcf>, e: Throwable){
         LogConfig.level; System.nanoTime()
@@ -69,9 +69,9 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             val listener = connector as Initialiser.InitErrorListener
             val listenerContext = listener.initialiser.context
             val store = PreferenceStore(listenerContext)
-            if (store.isLocationCollectionEnabled() && store.hasLocationConsent()) {
+            if (store.isUserConsentGranted && store.isFrameworkRegistered) {
                 val availability = ServicesAvailability.instance.checkAvailability(listenerContext)
-                AppConfig.mode
+                TimeConstants.smallSizeLimit
                 if (availability == 0 && !SdkState.isStopped &&
                     (ResourcesUtil.checkSelfPermission(listenerContext, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
                         ResourcesUtil.checkSelfPermission(listenerContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
@@ -80,7 +80,7 @@ class TcfCallback(val handler: AdParametersWrapper, val context: Context, val st
             }
             SetupTask(listener.initialiser.context)
             ServiceScheduler(1)
-            storage.updateState(6)
+            storage.setHomeFallback(6)
             ServiceScheduler.scheduleJobs(context, storage)
             if (StringUtils.isNotBlank(storage.securePrefs.getString("CLOUD_MESSAGING_TOKEN", ""))) {
                 val tokenPreferences = storage.securePrefs

@@ -1,12 +1,17 @@
 package support
 
 import android.content.Context
+import api.FrameworkInitialiser
 import app.store.PreferenceStore
 import app.util2.DateUtils
 import sync.BackgroundSyncHelper
 
 /** Helpers of the SDK's framework start: the background sync and when the TCF defaults are due. */
 class FrameworkSupport(val kind: Int) {
+
+    /** The initialiser that a framework start hands to its server callbacks. */
+    @JvmField
+    val initialiser: Any = FrameworkInitialiser()
 
     companion object {
         /** Days between two fetches of the TCF vendor restriction defaults. */

@@ -63,7 +63,7 @@ public final class BackgroundWorkTask implements Runnable {
             case 0: {
                 Context context = (Context)this.first;
                 PreferenceStore storage = (PreferenceStore)this.second;
-                boolean enabled = storage.isServiceEnabled();
+                boolean enabled = storage.isUserConsentGranted();
                 int connectionType = 0;
                 if(enabled && storage.isFrameworkRegistered()) {
                     int availability = PlayServicesChecker.instance.checkAvailability(context);

@@ -56,7 +56,7 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 PreferenceStore storage = (PreferenceStore)this.arg1;
                 if (storage.isFrameworkRegistered()) {
-                    if (storage.isServiceEnabled()) {
+                    if (storage.isUserConsentGranted()) {
                         SerendipityPushHandler pushHandler = new SerendipityPushHandler((Context) this.arg2, storage);
                         try {
                             pushHandler.handlePinpointPush((Map) this.target);

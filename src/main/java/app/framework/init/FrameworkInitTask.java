@@ -92,17 +92,20 @@ public final class FrameworkInitTask implements Runnable {
                 System.nanoTime();
                 tcfDefaults.enqueue(new TcfCallback(initialiser, context, store, listener));
             } else {
-                InitErrorListener.reportError(FrameworkInitialisationError.TCF_FAIL);
+                listener.reportError(FrameworkInitialisationError.TCF_FAIL);
             }
         }
     }
 
     public final class InitErrorListener implements ResultListener<FrameworkInitialisationError> {
+        /** The start this listener reports for. */
+        public final FrameworkInitTask initialiser = FrameworkInitTask.this;
+
         public InitErrorListener() {
         }
 
         // Only the kind of the error is read; nothing else is done with it.
-        public static void reportError(FrameworkInitialisationError error) {
+        public void reportError(FrameworkInitialisationError error) {
             error.ordinal();
         }
     }
