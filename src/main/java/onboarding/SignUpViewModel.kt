@@ -52,7 +52,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
         }
     }
 
-    private fun onSignUpFinished() {
+    fun onSignUpFinished() {
         super.onUserBound(user).also { onUserBound(user) }
 
         if (AuthManager.getInstance().navigating) {

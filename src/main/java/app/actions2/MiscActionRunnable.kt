@@ -6,8 +6,6 @@ import app.dispatch.Dispatcher
 import app.queue.NowPlayingViewModel
 import app.sync.BackgroundSyncHelper
 
-import com.revenuecat.purchases.google.BillingWrapper
-
 import io.didomi.sdk.d5_2
 import io.didomi.sdk.e7_2
 import io.didomi.sdk.view.mobile.DidomiToggle
@@ -33,15 +31,16 @@ class MiscActionRunnable(val target: Any, val kind: Int) : Runnable {
 			}
 			2 -> {
 				val signUpViewModel = target as SignUpViewModel
-				SignUpViewModel.onSignUpFinished(signUpViewModel)
+				signUpViewModel.onSignUpFinished()
 			}
 			3 -> {
 				val nowPlayingViewModel = target as NowPlayingViewModel
 				nowPlayingViewModel.refreshState()
 			}
 			4 -> {
-				val consumer = target as Predicate<*>
-				BillingWrapper.j(consumer)
+				// A queued billing request, run once the connection is ready: no connection error.
+				val consumer = target as Predicate<Any?>
+				consumer.invoke(null)
 			}
 			5 -> {
 				val d5 = target as d5_2
