@@ -81,7 +81,7 @@ public final class FrameworkInitTask implements Runnable {
             } else if (!StringUtils.isNotBlank(data.getAuthenticationToken())) {
                 // Registered but without an authentication token.
                 RequestAuthentication authentication = new RequestAuthentication(data.getClientId(),
-                        data.getFrameworkId(), data.getPassword(), store.getDeviceId(), store.getInstallId(),
+                        data.getFrameworkId(), data.getPassword(), store.getConfigVersion(), store.getConfigRevision(),
                         context.getPackageName());
                 authentication.toString();
                 Call<ResponseAuthentication> call = ApiClient.create(store).service.auth(authentication);
