@@ -1,6 +1,7 @@
 package browse
 
 import android.content.Intent
+import com.bellavex.model.BaseItem
 import com.bellavex.model.articles.ArticleItem
 import com.bellavex.model.categories.CategoryItem
 import com.bellavex.model.events.EventItem
@@ -20,16 +21,23 @@ import download.DownloadState
 class ArticleListViewModel : BaseViewModel<ArticleListViewModel.ArticleListView>(), FeedAdapterListener {
 
     interface ArticleListView : ViewModelListener<ArticleListViewModel> {
-        fun onResultsChanged()
-        fun onDataLoaded()
+        fun bindViewModel(vm: ArticleListViewModel)
+        fun onClose()
+        fun handleItemOpen(item: BaseItem)
     }
 
     lateinit var articles : List<ArticleItem>
 
+    /** Takes the articles the list shows, and binds this view model to the view's layout. */
+    fun init(articles: List<ArticleItem>) {
+        this.articles = articles
+        view?.bindViewModel(this)
+    }
+
     override fun onArticleClicked(item: ArticleItem?) {
         view?.let {
             articles.indexOf(item)
-            it.onResultsChanged()
+            item?.let { a -> it.handleItemOpen(a) }
         }
     }
 

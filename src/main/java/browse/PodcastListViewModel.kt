@@ -1,6 +1,7 @@
 package browse
 
 import android.content.Intent
+import com.bellavex.model.BaseItem
 import com.bellavex.model.articles.ArticleItem
 import com.bellavex.model.categories.CategoryItem
 import com.bellavex.model.events.EventItem
@@ -21,14 +22,16 @@ import download.DownloadState
 class PodcastListViewModel : BaseViewModel<PodcastListViewModel.PodcastListView>(), FeedAdapterListener {
 
     interface PodcastListView : ViewModelListener<PodcastListViewModel> {
-        fun onDataLoaded()
-        fun onFeedChanged(downoadState: DownloadState?)
+        fun bindViewModel(vm: PodcastListViewModel)
+        fun onClose()
+        fun onFeedChanged(dl: DownloadState)
         fun onPodcastClick(podcastItem: PodcastItem)
+        fun onPlaybackToggle(podcastItem: PodcastItem)
         fun onPodcastPlay(podcastItem: PodcastItem, podcasts: List<PodcastItem>)
-        fun onSeriesClicked(item: SeriesItem?)
-        fun onPodcastDetailClicked(podcastItem: PodcastItem)
-        fun onIntent(intent: Intent?)
-        fun onLoginRequired()
+        fun showPodcast(podcastItem: PodcastItem)
+        fun handleItemOpen(item: BaseItem)
+        fun startActivity(intent: Intent)
+        fun openRestrictedContent()
     }
 
 
@@ -38,8 +41,14 @@ class PodcastListViewModel : BaseViewModel<PodcastListViewModel.PodcastListView>
 
     lateinit var podcasts : List<PodcastItem>
 
+    /** Takes the podcasts the list shows, and binds this view model to the view's layout. */
+    fun init(podcasts: List<PodcastItem>) {
+        this.podcasts = podcasts
+        view?.bindViewModel(this)
+    }
+
     override fun onCollectionSelected(downoadState: DownloadState?) {
-        view?.onFeedChanged(downoadState)
+        downoadState?.let { view?.onFeedChanged(it) }
     }
 
     override fun onPodcastClicked(podcastItem: PodcastItem) {
@@ -51,22 +60,22 @@ class PodcastListViewModel : BaseViewModel<PodcastListViewModel.PodcastListView>
     }
 
     override fun onSeriesClicked(item: SeriesItem?) {
-        view?.onSeriesClicked(item)
+        item?.let { view?.handleItemOpen(it) }
     }
 
     override fun onSeriesDetailClicked(seriesItem: SeriesItem) {
     }
 
     override fun onPodcastDetailClicked(podcastItem: PodcastItem) {
-        view?.onPodcastDetailClicked(podcastItem)
+        view?.showPodcast(podcastItem)
     }
 
     override fun onIntent(intent: Intent?) {
-        view?.onIntent(intent)
+        intent?.let { view?.startActivity(it) }
     }
 
     override fun onLoginRequired() {
-        view?.onLoginRequired()
+        view?.openRestrictedContent()
     }
 
     override fun onCleared() {

@@ -23,34 +23,39 @@ import download.DownloadState
 class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapterListener {
 
     interface SearchView2 : ViewModelListener<SearchViewModel> {
-        fun onMoodSelected(item: MoodItem?)
-        fun onPublisherSelected(item: PublisherItem?)
-        fun onShowSelected(item: ShowItem?)
-        fun onResultsChanged()
-        fun onDataLoaded()
-        fun onCollectionSelected(downoadState: DownloadState?)
-        fun onPodcastClicked(podcastItem: PodcastItem)
-        fun onPodcastPlay(podcastItem: PodcastItem, podcasts: List<PodcastItem>?)
-        fun onTitleClicked(item: TitleItem?)
-        fun onButtonClicked(item: ButtonItem?)
-        fun onSeriesClicked(item: SeriesItem?)
-        fun onTitleMoreClicked(item: TitleItem?)
-        fun onSeriesDetailClicked(seriesItem: SeriesItem)
-        fun onPodcastDetailClicked(podcastItem: PodcastItem)
-        fun onIntent(intent: Intent?)
-        fun onLoginRequired()
-        fun onCategoryClicked(item: CategoryItem?)
+        fun bindViewModel(vm: SearchViewModel)
+        fun onMoodSelected(moodItem: MoodItem)
+        fun onCategorySelected(categoryItem: CategoryItem)
+        fun onPublisherSelected(publisherItem: PublisherItem)
+        fun onSeriesSelected(seriesItem: SeriesItem)
+        fun onShowSelected(showItem: ShowItem)
+        fun onButtonClick(buttonItem: ButtonItem)
+        fun onTitleClick(item: TitleItem)
+        fun onFeedChanged(dl: DownloadState)
+        fun onPodcastClick(podcastItem: PodcastItem)
+        fun onPlaybackToggle(podcastItem: PodcastItem)
+        fun onPodcastPlay(podcastItem: PodcastItem, podcasts: List<PodcastItem>)
+        fun showPodcast(podcastItem: PodcastItem)
+        fun handleItemOpen(item: BaseItem)
+        fun startActivity(intent: Intent)
+        fun openRestrictedContent()
+        fun onClose()
+    }
+
+    /** Binds this view model to the view's layout, once the view listens. */
+    fun init() {
+        view?.bindViewModel(this)
     }
 
     override fun onMoodSelected(item: MoodItem?) {
-        view?.onMoodSelected(item)
+        item?.let { view?.onMoodSelected(it) }
     }
 
     override fun onLiveSelected(item: LiveItem?) {
     }
 
     override fun onPublisherSelected(item: PublisherItem?) {
-        view?.onPublisherSelected(item)
+        item?.let { view?.onPublisherSelected(it) }
     }
 
     override fun onEventSelected(item: EventItem?) {
@@ -65,23 +70,23 @@ class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapte
     }
 
     override fun onCollectionSelected(downoadState: DownloadState?) {
-        view?.onCollectionSelected(downoadState)
+        downoadState?.let { view?.onFeedChanged(it) }
     }
 
     override fun onPodcastClicked(podcastItem: PodcastItem) {
-        view?.onPodcastClicked(podcastItem)
+        view?.onPodcastClick(podcastItem)
     }
 
     override fun onTitleClicked(item: TitleItem?) {
-        view?.onTitleClicked(item)
+        item?.let { view?.onTitleClick(it) }
     }
 
     override fun onPodcastOptionsClicked(podcastItem: PodcastItem) {
-        view?.onPodcastPlay(podcastItem, SearchRepo.searchItems.d()?.filterIsInstance<PodcastItem>())
+        view?.onPodcastPlay(podcastItem, SearchRepo.searchItems.d()?.filterIsInstance<PodcastItem>() ?: emptyList())
     }
 
     override fun onButtonClicked(item: ButtonItem?) {
-        view?.onButtonClicked(item)
+        item?.let { view?.onButtonClick(it) }
     }
 
     override fun onArticleClicked(item: ArticleItem) {
@@ -89,33 +94,33 @@ class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapte
         val articles: List<ArticleItem>? = SearchRepo.searchItems.d()?.filterIsInstance<ArticleItem>()
         view?.let {
             articles?.indexOf(item)
-            it.onResultsChanged()
+            it.handleItemOpen(item)
         }
     }
 
     override fun onSeriesClicked(item: SeriesItem?) {
-        view?.onSeriesClicked(item)
+        item?.let { view?.onSeriesSelected(it) }
     }
 
     override fun onTitleMoreClicked(item: TitleItem?) {
-        view?.onTitleMoreClicked(item)
+        item?.let { view?.onTitleClick(it) }
     }
 
     override fun onSeriesDetailClicked(seriesItem: SeriesItem) {
         SearchRepo.addRecentResult(seriesItem)
-        view?.onSeriesDetailClicked(seriesItem)
+        view?.onSeriesSelected(seriesItem)
     }
 
     override fun onPodcastDetailClicked(podcastItem: PodcastItem) {
-        view?.onPodcastDetailClicked(podcastItem)
+        view?.showPodcast(podcastItem)
     }
 
     override fun onIntent(intent: Intent?) {
-        view?.onIntent(intent)
+        intent?.let { view?.startActivity(it) }
     }
 
     override fun onLoginRequired() {
-        view?.onLoginRequired()
+        view?.openRestrictedContent()
     }
 
     override fun onArticleLongClicked(item: ArticleItem) {
@@ -124,12 +129,12 @@ class SearchViewModel : BaseViewModel<SearchViewModel.SearchView2>(), FeedAdapte
         SearchRepo.searchItems.d()?.filterIsInstance<ArticleListItem>()?.forEach { articles.addAll(it.list) }
         view?.let {
             articles.indexOf(item)
-            it.onResultsChanged()
+            it.handleItemOpen(item)
         }
     }
 
     override fun onCategoryClicked(item: CategoryItem?) {
-        view?.onCategoryClicked(item)
+        item?.let { view?.onCategorySelected(it) }
     }
 
     override fun onCleared() {

@@ -43,6 +43,9 @@ class StationsViewModel : BaseViewModel<StationsViewModel.Listener>(), StationsR
 
         fun openPaywall()
 
+        /** Sets up the tab's toolbar (its cast button) once the view model is initialised */
+        fun setupToolbar()
+
         /** A click on an item plays it */
         override fun onItemClicked(baseItem: BaseItem) = handleItemClick(baseItem)
     }
@@ -108,6 +111,7 @@ class StationsViewModel : BaseViewModel<StationsViewModel.Listener>(), StationsR
         this.revenueCatManager = revenueCatManager
         detail.title.value = title
         detail.station = stationRepo.selectedStation
+        (listener as? StationsView)?.setupToolbar()
     }
 
     /**

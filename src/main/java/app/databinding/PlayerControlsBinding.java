@@ -23,4 +23,8 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(login.LoginViewModel loginViewModel);
+
+    public login.LoginViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -36,7 +36,7 @@ import app.databinding.SearchListBinding
 import logging.Logger
 import app.showdetail.ui.ShowDetailFragment
 
-class SearchFragment : BaseContentFragment(), SearchViewModel.SearchView {
+class SearchFragment : BaseContentFragment(), SearchViewModel.SearchView2 {
 
     lateinit var binding : SearchListBinding
     lateinit var viewModel : SearchViewModel

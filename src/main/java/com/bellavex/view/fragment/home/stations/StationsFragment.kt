@@ -127,7 +127,7 @@ class StationsFragment : MainFragment(), StationsViewModel.StationsView {
     }
 
     override fun setupToolbar() {
-        bindRemoteButton(binding.remoteLayout.remoteButton)
+        bindRemoteButton(binding.bannerContainer.appBarBinding)
     }
 
     override fun onStationSelected(position: Int) {
