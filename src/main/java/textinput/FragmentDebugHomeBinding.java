@@ -6,9 +6,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding of the debug dialog's home page (fragment_debug_home): no variables. */
-public class FragmentDebugHomeBinding extends ViewDataBinding {
+import app.debug.ScreenshotClickListener;
+import debugmenu.DebugViewModel;
 
+/**
+ * Binding of the debug dialog's home page (fragment_debug_home): its view model; the page's buttons'
+ * {@link ScreenshotClickListener}s act on it.
+ */
+public class FragmentDebugHomeBinding extends ViewDataBinding implements ScreenshotClickListener.ScreenshotHost {
+
+    @Nullable
+    public DebugViewModel viewModel;
     private long mDirtyFlags = -1L;
 
     public FragmentDebugHomeBinding(DataBindingComponent bindingComponent, View root) {
@@ -45,8 +53,25 @@ public class FragmentDebugHomeBinding extends ViewDataBinding {
         return false;
     }
 
+    public void setViewModel(@Nullable DebugViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
+    @Nullable
+    public DebugViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variable instanceof DebugViewModel) {
+            setViewModel((DebugViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -16,7 +16,7 @@ import java.io.IOException
 import logging.logError
 import logging.logWarning
 import screenshot.ScreenshotUtils
-import textinput.DebugMenuBinding
+import textinput.FragmentDebugHomeBinding as DebugMenuBinding
 
 class ScreenshotClickListener(private val host: ScreenshotHost, private val action: Int) : View.OnClickListener {
 
