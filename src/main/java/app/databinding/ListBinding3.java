@@ -20,4 +20,8 @@ public abstract class ListBinding3 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ArticleListViewModel viewModel);
+
+  public ArticleListViewModel getViewModel() {
+    return mViewModel;
+  }
 }
