@@ -95,9 +95,9 @@ public final class ImageItemBinding3 extends ListBinding3 implements ClickListen
         final BaseViewModel viewModel = this.mViewModel;
 
         if (viewModel != null) {
-            final ArticleListViewModel.Callback callback = (ArticleListViewModel.Callback) viewModel.listener;
+            final ArticleListViewModel.ArticleListView callback = (ArticleListViewModel.ArticleListView) viewModel.listener;
             if (callback != null) {
-                callback.onImageClick();
+                callback.onClose();
             }
         }
     }

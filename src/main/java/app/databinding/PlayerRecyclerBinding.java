@@ -114,11 +114,11 @@ public final class PlayerRecyclerBinding extends ListItemBinding2 implements Cli
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            browse.PodcastListViewModel.Callback ViewModelCallback = (browse.PodcastListViewModel.Callback) ViewModel.getCallback();
+            browse.PodcastListViewModel.PodcastListView ViewModelCallback = (browse.PodcastListViewModel.PodcastListView) ViewModel.getCallback();
             ViewModelCallbackJavaLangObjectNull = (ViewModelCallback) != (null);
             if (ViewModelCallbackJavaLangObjectNull) {
 
-                ViewModelCallback.onDataLoaded();
+                ViewModelCallback.onClose();
             }
         }
     }

@@ -85,7 +85,7 @@ public final class SearchBinding
             // Fetch dependencies
             SearchViewModel.SearchView2 callback = ((SearchViewModel.SearchView2) viewModel.listener);
 
-            if (callback != null) callback.onDataLoaded();
+            if (callback != null) callback.onClose();
 
         }
     }
