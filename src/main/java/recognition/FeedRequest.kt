@@ -22,7 +22,7 @@ class FeedRequest(
     private val listeningTimeMillis: Long
 ) : DetectorAlgorithm, RecognitionListener {
 
-    var listener: WeakReference<DetectorAlgorithm.DetectorAlgorithmListener>? = null
+    private var listener: WeakReference<DetectorAlgorithm.DetectorAlgorithmListener>? = null
 
     private var recognizer: SpeechRecognizer? = null
     private val handler = Handler(Looper.getMainLooper())

@@ -8,6 +8,7 @@ class ProgressTracker(player: AdPlayer) : PlayerProgressTracker(player) {
 
     val runnable: Runnable get() = progressRunnable
 
+    @set:JvmName("setTrackerRunning")
     var running: Boolean
         get() = isRunning
         set(value) {

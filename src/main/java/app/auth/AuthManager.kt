@@ -85,7 +85,7 @@ class AuthManager : Observer
 
     companion object
     {
-        lateinit var instance: AuthManager
+        private lateinit var instance: AuthManager
         var applicationRef: WeakReference<Application>? = null
 
         fun getCurrentUser(): AuthUser? = SessionManager.getInstance().currentUser

@@ -65,7 +65,7 @@ class PodcastMyEpisodesFragment : BaseContentFragment(),
     }
 
 
-    override fun onDismiss(dialogInterface: DialogInterface?) {
+    override fun onDismiss(dialogInterface: DialogInterface) {
         // reload items depending on filterSortInfo
         Logger.info(viewModel, "updatePodcastItems()")
         Logger.info(viewModel, "filterSortInfo: ${viewModel.filterSortInfo}")

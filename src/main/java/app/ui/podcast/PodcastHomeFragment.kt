@@ -107,7 +107,7 @@ class PodcastHomeFragment: BaseContentFragment(), PodcastViewModel.Responder,
         binding.refresh()
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
 
     }
 

@@ -207,7 +207,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
             val categoryType = mediaHierarchyArray[0]
             val categoryHierarchy = categoryType.split("|").toTypedArray()
             if (categoryType == "__RADIO__") {
-                AndroidAutoRepo.currentStationMediaItem?.let{
+                AndroidAutoRepo.getCurrentStationMediaItem()?.let{
                     val stationItems: MutableList<MediaMetadataCompat> = ArrayList(it.values)
 
                     // Convert the list of station items to queue items
@@ -227,7 +227,7 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
                     setMediaSessionQueue(categoryType, radioStationQueueItems)
                 }
             } else if (categoryType.startsWith("__PODCASTS__")) {
-                AndroidAutoRepo.podcastById?.let{
+                AndroidAutoRepo.getPodcastById()?.let{
                    val podcasts: MutableList<MediaMetadataCompat> = ArrayList(it.values)
 
                     // Convert the list of podcast items to queue items

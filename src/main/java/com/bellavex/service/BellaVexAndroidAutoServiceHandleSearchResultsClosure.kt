@@ -20,9 +20,9 @@ internal class BellaVexAndroidAutoServiceHandleSearchResultsClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // maintain a list of playable source id to MediaMetadataCompat
-        AndroidAutoRepo.searchListById = AndroidAutoRepo.createMediaMetaDataForSearchResults(services)
+        AndroidAutoRepo.setSearchListById(AndroidAutoRepo.createMediaMetaDataForSearchResults(services))
         // update the queue to the search results
-        val queueItems = AndroidAutoRepo.searchListById.values.mapIndexed { index, metadata ->
+        val queueItems = AndroidAutoRepo.getSearchListById().values.mapIndexed { index, metadata ->
             MediaSessionCompat.QueueItem(metadata.description, index.toLong())
         }.toList()
         AndroidAutoService.setMediaSessionQueue("__SEARCH__", ArrayList(queueItems))

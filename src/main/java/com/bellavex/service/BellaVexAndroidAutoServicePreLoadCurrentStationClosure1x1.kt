@@ -24,7 +24,7 @@ internal class BellaVexAndroidAutoServicePreLoadCurrentStationClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val stationItems = ArrayList(AndroidAutoRepo.currentStationMediaItem.values)
+        val stationItems = ArrayList(AndroidAutoRepo.getCurrentStationMediaItem().values)
 
         // preload the station's source on the player
         station.sourceForService?.let { source ->

@@ -90,7 +90,7 @@ class AnalyticsProviderSwrve: ConfigurableAnalytics<AnalyticsProviderSwrveConfig
         for (entry: MutableMap.MutableEntry<String, String> in mappedParams) {
             map[entry.key] = entry.value
         }
-        AuthManager.instance
+        AuthManager.getInstance()
         map.put("digicel_guid", (AuthManager.getCurrentUser() as ShuffleUser).digicelGUID)
         Logger.i(this, "$eventName: $map")
         z0_2.a()

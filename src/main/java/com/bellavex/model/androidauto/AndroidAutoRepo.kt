@@ -65,9 +65,9 @@ object AndroidAutoRepo {
     internal var latestPodcasts = MutableLiveData<List<PodcastItem>>()
     internal var pelneFenPodcasts = MutableLiveData<List<PodcastItem>>()
     private var currentStations = arrayListOf<StreamItem>()
-    var currentStationMediaItem = linkedMapOf<String, MediaMetadataCompat>()
-    var searchListById = linkedMapOf<String, MediaMetadataCompat>()
-    var podcastById: LinkedHashMap<String, MediaMetadataCompat>? = null
+    private var currentStationMediaItem = linkedMapOf<String, MediaMetadataCompat>()
+    private var searchListById = linkedMapOf<String, MediaMetadataCompat>()
+    private var podcastById: LinkedHashMap<String, MediaMetadataCompat>? = null
 
     // Function to calculate relevance score
     private fun calculateSearchResultScore(searchQuery: String, title: String?, description: String?): Int {

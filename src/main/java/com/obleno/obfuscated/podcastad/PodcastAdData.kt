@@ -14,6 +14,7 @@ internal class PodcastAdData(val adData: AdDataForModules){
         adData.extensions.firstOrNull() { it.type == "AdServer" }
     }
 
+    @get:JvmName("lazyDurationSeconds")
     private val durationSeconds: Double? by lazy {
         adServerExtension?.let { extension ->
             extension.position?.parseToDurationInDouble()

@@ -38,7 +38,7 @@ class LikedStationsFragment : BaseContentFragment(),
     }
 
     // Compulsory
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
     }
 
     // Variables
