@@ -22,7 +22,8 @@ class FeedRequest(
     private val listeningTimeMillis: Long
 ) : DetectorAlgorithm, RecognitionListener {
 
-    private var listener: WeakReference<DetectorAlgorithm.DetectorAlgorithmListener>? = null
+    @set:JvmName("assignListener")
+    var listener: WeakReference<DetectorAlgorithm.DetectorAlgorithmListener>? = null
 
     private var recognizer: SpeechRecognizer? = null
     private val handler = Handler(Looper.getMainLooper())
