@@ -123,8 +123,8 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
 
                 PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
-                if (viewModelNotNull && !vm.isPlaybackBlocked(vm.getPodcastItem())) {
-                    vm.seriesSync.playPause();
+                if (viewModelNotNull && !vm.checkPodcastAccess(vm.getPodcastItem())) {
+                    vm.getSeriesSync().togglePlayback();
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     Logger.log(vm, "like()");
-                    if (vm.isLikeBlocked()) {
+                    if (vm.isAccessBlocked()) {
                         break;
                     }
                     LikeManager.INSTANCE.likeUnlike(vm.getPodcastItem(), new CallbackDispatcher(vm, 3));
@@ -158,7 +158,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
 
                 PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
-                if (viewModelNotNull && !vm.isQueueBlocked()) {
+                if (viewModelNotNull && !vm.isAccessBlocked()) {
                     QueueManager manager = QueueManager.INSTANCE;
                     if (manager.contains(vm.getPodcastItem())) {
                         manager.remove(vm.getPodcastItem());
@@ -177,10 +177,10 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
                 PodcastDownloadViewModel vm = mViewModel;
                 viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
-                    EpisodeViewModel subVm = vm.subscriptionState;
+                    EpisodeViewModel subVm = vm.getSubscriptionState();
                     viewModelNotNull = subVm != null;
                     if (viewModelNotNull) {
-                        DownloadPlaybackViewModel downloadItem = subVm.downloadItem;
+                        DownloadPlaybackViewModel downloadItem = subVm.downloadPlayback;
                         if (downloadItem != null) {
                             downloadItem.toggleDownload();
                         }
@@ -218,7 +218,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
 
             if ((dirtyFlags & 0x601L) != 0) {
                 // read podcastDownloadViewModel.likedState
-                LiveData<Boolean> likedState = podcastDownloadViewModel != null ? podcastDownloadViewModel.likedState : null;
+                LiveData<Boolean> likedState = podcastDownloadViewModel != null ? podcastDownloadViewModel.getLikedState() : null;
                 updateLiveDataRegistration(0, likedState);
 
                 boolean liked = ViewDataBinding.safeUnbox(likedState != null ? likedState.getValue() : null);
@@ -240,9 +240,9 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             if ((dirtyFlags & 0x720L) != 0) {
                 // read seriesSync
-                seriesSync = podcastDownloadViewModel != null ? podcastDownloadViewModel.seriesSync : null;
+                seriesSync = podcastDownloadViewModel != null ? podcastDownloadViewModel.getSeriesSync() : null;
                 // read seriesSync.playbackState
-                final LiveData<AIMPlayerEvent.PlaybackState> seriesSyncPlaybackState = seriesSync != null ? seriesSync.playbackState : null;
+                final LiveData<AIMPlayerEvent.PlaybackState> seriesSyncPlaybackState = seriesSync != null ? seriesSync.getPlaybackState() : null;
                 updateLiveDataRegistration(8, seriesSyncPlaybackState);
 
                 isPlaying = (seriesSyncPlaybackState != null ? seriesSyncPlaybackState.getValue() : null) == AIMPlayerEvent.PlaybackState.PLAYING;
@@ -261,7 +261,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             if ((dirtyFlags & 0x602L) != 0) {
                 // read podcastDownloadViewModel.titleState
-                LiveData<String> titleState = podcastDownloadViewModel != null ? podcastDownloadViewModel.titleState : null;
+                LiveData<String> titleState = podcastDownloadViewModel != null ? podcastDownloadViewModel.getTitleState() : null;
                 updateLiveDataRegistration(1, titleState);
 
                 podcastDownloadViewModelTitle = titleState != null ? titleState.getValue() : null;
@@ -270,7 +270,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 // read podcastDownloadViewModel.loadingState
-                LiveData<Boolean> loadingState = podcastDownloadViewModel != null ? podcastDownloadViewModel.loadingState : null;
+                LiveData<Boolean> loadingState = podcastDownloadViewModel != null ? podcastDownloadViewModel.getLoadingState() : null;
                 updateLiveDataRegistration(3, loadingState);
 
                 boolean queued = ViewDataBinding.safeUnbox(loadingState != null ? loadingState.getValue() : null);
@@ -292,15 +292,15 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
             }
             if ((dirtyFlags & 0x6d4L) != 0) {
                 // read podcastDownloadViewModel.subscriptionState
-                EpisodeViewModel subscriptionState = podcastDownloadViewModel != null ? podcastDownloadViewModel.subscriptionState : null;
+                EpisodeViewModel subscriptionState = podcastDownloadViewModel != null ? podcastDownloadViewModel.getSubscriptionState() : null;
 
                 if ((dirtyFlags & 0x614L) != 0) {
                     // read subscriptionState.message and subscriptionState.state
                     LiveData<String> message;
                     LiveData<String> state;
                     if (subscriptionState != null) {
-                        message = subscriptionState.message;
-                        state = subscriptionState.state;
+                        message = subscriptionState.subtitle;
+                        state = subscriptionState.time;
                     } else {
                         state = null;
                         message = null;
@@ -316,8 +316,8 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
                 }
                 if ((dirtyFlags & 0x680L) != 0) {
                     // read subscriptionState.downloadItem.isDownloaded
-                    DownloadPlaybackViewModel downloadItem = subscriptionState != null ? subscriptionState.downloadItem : null;
-                    LiveData<Boolean> isDownloaded = downloadItem != null ? downloadItem.isDownloaded : null;
+                    DownloadPlaybackViewModel downloadItem = subscriptionState != null ? subscriptionState.downloadPlayback : null;
+                    LiveData<Boolean> isDownloaded = downloadItem != null ? downloadItem.isDownloaded() : null;
                     updateLiveDataRegistration(7, isDownloaded);
 
                     boolean downloaded = ViewDataBinding.safeUnbox(isDownloaded != null ? isDownloaded.getValue() : null);
@@ -370,7 +370,7 @@ public final class PodcastItemBinding3 extends TitleItemBinding implements Click
         Drawable playingDrawable;
         if ((dirtyFlags & 0x1001000L) != 0) {
             // read seriesSync.pausable
-            LiveData<Boolean> pausableState = seriesSync != null ? seriesSync.pausable : null;
+            LiveData<Boolean> pausableState = seriesSync != null ? seriesSync.isSeekable() : null;
             updateLiveDataRegistration(5, pausableState);
 
             boolean pausable = ViewDataBinding.safeUnbox(pausableState != null ? pausableState.getValue() : null);

@@ -124,7 +124,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
             case 2:
                 PodcastLikeViewModel podcastLikeViewModel = this.viewModel;
                 if (podcastLikeViewModel != null) {
-                    EpisodeViewModel episodeViewModel = podcastLikeViewModel.episodeSync;
+                    EpisodeViewModel episodeViewModel = podcastLikeViewModel.getEpisodeSync();
                     if (episodeViewModel != null) {
                         DownloadPlaybackViewModel downloadPlaybackViewModel = episodeViewModel.downloadPlayback;
                         if (downloadPlaybackViewModel != null) {
@@ -144,13 +144,13 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 if (podcastLikeViewModel2 != null) {
                     z = false;
                 }
-                if (!z && !podcastLikeViewModel2.isQueueBlocked()) {
+                if (!z && !podcastLikeViewModel2.isAccessBlocked()) {
                     if (QueueManager.INSTANCE.contains(podcastLikeViewModel2.getPodcastItem())) {
                         QueueManager.INSTANCE.remove(podcastLikeViewModel2.getPodcastItem());
                     } else {
                         QueueManager.INSTANCE.add(podcastLikeViewModel2.getPodcastItem());
                     }
-                    podcastLikeViewModel2.subscriptionState.setValue(Boolean.valueOf(QueueManager.INSTANCE.contains(podcastLikeViewModel2.getPodcastItem())));
+                    podcastLikeViewModel2.getSubscriptionState().setValue(Boolean.valueOf(QueueManager.INSTANCE.contains(podcastLikeViewModel2.getPodcastItem())));
                     return;
                 }
                 return;
@@ -159,7 +159,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 if (podcastLikeViewModel3 != null) {
                     z = false;
                 }
-                if (!z && !podcastLikeViewModel3.isLikeBlocked()) {
+                if (!z && !podcastLikeViewModel3.isAccessBlocked()) {
                     LikeManager.INSTANCE.likeUnlike(podcastLikeViewModel3.getPodcastItem(), new EpisodeLikeResultCallback(podcastLikeViewModel3, 0));
                     return;
                 }
@@ -184,8 +184,8 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 if (podcastLikeViewModel5 != null) {
                     z = false;
                 }
-                if (!z && !podcastLikeViewModel5.isPodcastBlocked(podcastLikeViewModel5.getPodcastItem())) {
-                    podcastLikeViewModel5.seriesSync.playAll();
+                if (!z && !podcastLikeViewModel5.checkPodcastAccess(podcastLikeViewModel5.getPodcastItem())) {
+                    podcastLikeViewModel5.getSeriesSync().togglePlayback();
                     return;
                 }
                 return;
@@ -220,7 +220,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
         if ((dirty & 4095) != 0) {
             long likeDirty = dirty & 3074;
             if (likeDirty != 0) {
-                w_2<Boolean> likedState = podcastLikeViewModel != null ? podcastLikeViewModel.likedState : null;
+                w_2<Boolean> likedState = podcastLikeViewModel != null ? podcastLikeViewModel.getLikedState() : null;
                 updateLiveDataRegistration(1, likedState);
                 boolean liked = ViewDataBinding.safeUnbox(likedState != null ? likedState.getValue() : null);
                 if (likeDirty != 0) {
@@ -232,8 +232,8 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 likeDrawable = null;
             }
             if ((dirty & 3648) != 0) {
-                playbackViewModel = podcastLikeViewModel != null ? podcastLikeViewModel.seriesSync : null;
-                w_2<AIMPlayerEvent.PlaybackState> playbackState = playbackViewModel != null ? playbackViewModel.playbackState : null;
+                playbackViewModel = podcastLikeViewModel != null ? podcastLikeViewModel.getSeriesSync() : null;
+                androidx.lifecycle.MutableLiveData<AIMPlayerEvent.PlaybackState> playbackState = playbackViewModel != null ? playbackViewModel.getPlaybackState() : null;
                 updateLiveDataRegistration(9, playbackState);
                 AIMPlayerEvent.PlaybackState state = playbackState != null ? playbackState.getValue() : null;
                 long stateDirty = dirty & 3584;
@@ -272,7 +272,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 playing = false;
             }
             if ((dirty & 3076) != 0) {
-                w_2<String> titleState = podcastLikeViewModel != null ? podcastLikeViewModel.titleState : null;
+                w_2<String> titleState = podcastLikeViewModel != null ? podcastLikeViewModel.getTitleState() : null;
                 updateLiveDataRegistration(2, titleState);
                 stateText = titleState != null ? titleState.getValue() : null;
             } else {
@@ -280,7 +280,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
             }
             long queueDirty = dirty & 3088;
             if (queueDirty != 0) {
-                w_2<Boolean> subscriptionState = podcastLikeViewModel != null ? podcastLikeViewModel.subscriptionState : null;
+                w_2<Boolean> subscriptionState = podcastLikeViewModel != null ? podcastLikeViewModel.getSubscriptionState() : null;
                 updateLiveDataRegistration(4, subscriptionState);
                 boolean queued = ViewDataBinding.safeUnbox(subscriptionState != null ? subscriptionState.getValue() : null);
                 if (queueDirty != 0) {
@@ -292,7 +292,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 queueDrawable = null;
             }
             if ((dirty & 3497) != 0) {
-                EpisodeViewModel episodeViewModel = podcastLikeViewModel != null ? podcastLikeViewModel.episodeSync : null;
+                EpisodeViewModel episodeViewModel = podcastLikeViewModel != null ? podcastLikeViewModel.getEpisodeSync() : null;
                 if ((dirty & 3073) != 0) {
                     w_2<String> thumbnailState = episodeViewModel != null ? episodeViewModel.thumbnailUrl : null;
                     updateLiveDataRegistration(0, thumbnailState);
@@ -317,7 +317,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
                 long downloadDirty = dirty & 3328;
                 if (downloadDirty != 0) {
                     DownloadPlaybackViewModel downloadPlaybackViewModel = episodeViewModel != null ? episodeViewModel.downloadPlayback : null;
-                    w_2<Boolean> isDownloaded = downloadPlaybackViewModel != null ? downloadPlaybackViewModel.isDownloaded : null;
+                    androidx.lifecycle.MutableLiveData<Boolean> isDownloaded = downloadPlaybackViewModel != null ? downloadPlaybackViewModel.isDownloaded() : null;
                     updateLiveDataRegistration(8, isDownloaded);
                     boolean downloaded = ViewDataBinding.safeUnbox(isDownloaded != null ? isDownloaded.getValue() : null);
                     if (downloadDirty != 0) {
@@ -373,7 +373,7 @@ public final class PodcastItemBinding4 extends PlayerControlsBinding6 implements
         long pausableDirty = dirty & 536870912;
         Drawable playingDrawable;
         if (pausableDirty != 0) {
-            w_2<Boolean> pausable = playbackViewModel != null ? playbackViewModel.pausable : null;
+            androidx.lifecycle.MutableLiveData<Boolean> pausable = playbackViewModel != null ? playbackViewModel.isSeekable() : null;
             updateLiveDataRegistration(6, pausable);
             boolean canPause = ViewDataBinding.safeUnbox(pausable != null ? pausable.getValue() : null);
             if (pausableDirty != 0) {
