@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nornevan.c98fm.R;
@@ -87,7 +87,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 BaseViewModel baseViewModel = this.viewModel;
                 viewModelJavaLangObjectNull = baseViewModel != null;
                 if (viewModelJavaLangObjectNull) {
-                    FeedViewModel.FeedListener listener = (FeedViewModel.FeedListener) baseViewModel.listener;
+                    FeedViewModel.FeedView listener = (FeedViewModel.FeedView) baseViewModel.listener;
                     if (listener != null) {
                         listener.onClose();
                     }
@@ -98,9 +98,9 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 FeedViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = viewModel != null;
                 if (viewModelJavaLangObjectNull) {
-                    w_2<Integer> positionIndex = viewModel.positionIndex;
+                    MutableLiveData<Integer> positionIndex = viewModel.getPositionIndex();
                     Integer feedViewModelPositionIndexGetD = positionIndex.getValue();
-                    w_2<Boolean> visibleFlag = viewModel.visibleFlag;
+                    MutableLiveData<Boolean> visibleFlag = viewModel.getVisibleFlag();
                     // Switches the description between two lines and its full length.
                     if (feedViewModelPositionIndexGetD == null || feedViewModelPositionIndexGetD.intValue() != 2) {
                         positionIndex.setValue(2);
@@ -135,9 +135,9 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
         int descriptionTextAndroidDatabindingAodroidTGetIntg0;
         if ((dirtyFlags & 0x7fL) != 0L) {
             if ((dirtyFlags & 0x61L) != 0L) {
-                w_2<String> titleTextData;
+                MutableLiveData<String> titleTextData;
                 if (viewModel != null) {
-                    titleTextData = viewModel.titleText;
+                    titleTextData = viewModel.getTitleText();
                 } else {
                     titleTextData = null;
                 }
@@ -151,9 +151,9 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 feedViewModelTitleTextGetD = null;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                w_2<String> subtitleTextData;
+                MutableLiveData<String> subtitleTextData;
                 if (viewModel != null) {
-                    subtitleTextData = viewModel.subtitleText;
+                    subtitleTextData = viewModel.getSubtitleText();
                 } else {
                     subtitleTextData = null;
                 }
@@ -167,9 +167,9 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 feedViewModelSubtitleTextGetD = null;
             }
             if ((dirtyFlags & 0x64L) != 0L) {
-                w_2<String> footerTextData;
+                MutableLiveData<String> footerTextData;
                 if (viewModel != null) {
-                    footerTextData = viewModel.footerText;
+                    footerTextData = viewModel.getFooterText();
                 } else {
                     footerTextData = null;
                 }
@@ -192,9 +192,9 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 titleTextGetDVISIBLE = 0;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                w_2<Integer> positionIndex;
+                MutableLiveData<Integer> positionIndex;
                 if (viewModel != null) {
-                    positionIndex = viewModel.positionIndex;
+                    positionIndex = viewModel.getPositionIndex();
                 } else {
                     positionIndex = null;
                 }
@@ -205,9 +205,9 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
             }
             long toggleDirty = dirtyFlags & 0x70L;
             if (toggleDirty != 0L) {
-                w_2<Boolean> visibleFlag;
+                MutableLiveData<Boolean> visibleFlag;
                 if (viewModel != null) {
-                    visibleFlag = viewModel.visibleFlag;
+                    visibleFlag = viewModel.getVisibleFlag();
                 } else {
                     visibleFlag = null;
                 }
@@ -286,7 +286,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
         boolean dirty = false;
         switch (localFieldId) {
             case 0: {
-                w_2 titleTextData = (w_2) object;
+                MutableLiveData titleTextData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 1L;
@@ -296,7 +296,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 return dirty;
             }
             case 1: {
-                w_2 subtitleTextData = (w_2) object;
+                MutableLiveData subtitleTextData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 2L;
@@ -306,7 +306,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 return dirty;
             }
             case 2: {
-                w_2 footerTextData = (w_2) object;
+                MutableLiveData footerTextData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4L;
@@ -316,7 +316,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 return dirty;
             }
             case 3: {
-                w_2 positionIndex = (w_2) object;
+                MutableLiveData positionIndex = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 8L;
@@ -326,7 +326,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
                 return dirty;
             }
             case 4: {
-                w_2 visibleFlag = (w_2) object;
+                MutableLiveData visibleFlag = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x10L;
