@@ -104,27 +104,27 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 if (sourceId == 3) {
                     BaseViewModel publishersFragmentVM = this.mViewModel;
                     if (publishersFragmentVM != null) {
-                        PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
+                        PodcastNetworkFragmentVM.PodcastNetworkView listener = (PodcastNetworkFragmentVM.PodcastNetworkView) publishersFragmentVM.listener;
                         if (listener != null) {
-                            listener.onImageClick();
+                            listener.onStackFeedClick();
                         }
                     }
                 }
             } else {
                 BaseViewModel publishersFragmentVM = this.mViewModel;
                 if (publishersFragmentVM != null) {
-                    PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
+                    PodcastNetworkFragmentVM.PodcastNetworkView listener = (PodcastNetworkFragmentVM.PodcastNetworkView) publishersFragmentVM.listener;
                     if (listener != null) {
-                        listener.onRowClick();
+                        listener.onFreeListenClick();
                     }
                 }
             }
         } else {
             BaseViewModel publishersFragmentVM = this.mViewModel;
             if (publishersFragmentVM != null) {
-                PodcastNetworkFragmentVM.Listener listener = (PodcastNetworkFragmentVM.Listener) publishersFragmentVM.listener;
+                PodcastNetworkFragmentVM.PodcastNetworkView listener = (PodcastNetworkFragmentVM.PodcastNetworkView) publishersFragmentVM.listener;
                 if (listener != null) {
-                    listener.onButtonClick();
+                    listener.onPurchaseClick();
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         PodcastNetworkFragmentVM publishersFragmentVM = this.mViewModel;
         if ((127 & dirtyFlags) != 0) {
             if ((dirtyFlags & 97) != 0) {
-                androidx.lifecycle.w_2<String> descriptionData = publishersFragmentVM != null ? publishersFragmentVM.descriptionText : null;
+                androidx.lifecycle.MutableLiveData<String> descriptionData = publishersFragmentVM != null ? publishersFragmentVM.getDescription() : null;
                 updateLiveDataRegistration(0, descriptionData);
                 if (descriptionData != null) {
                     description = descriptionData.getValue();
@@ -159,7 +159,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             }
             panelVisibility = 8;
             if ((98 & dirtyFlags) != 0) {
-                androidx.lifecycle.w_2<Boolean> headerHiddenData = publishersFragmentVM != null ? publishersFragmentVM.headerHidden : null;
+                androidx.lifecycle.MutableLiveData<Boolean> headerHiddenData = publishersFragmentVM != null ? publishersFragmentVM.isPurchaseHidden() : null;
                 updateLiveDataRegistration(1, headerHiddenData);
                 if (headerHiddenData != null) {
                     boolValue = headerHiddenData.getValue();
@@ -183,7 +183,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 headerVisibility = 0;
             }
             if ((dirtyFlags & 100) != 0) {
-                androidx.lifecycle.w_2<String> imageUrlData = publishersFragmentVM != null ? publishersFragmentVM.imageUrl : null;
+                androidx.lifecycle.MutableLiveData<String> imageUrlData = publishersFragmentVM != null ? publishersFragmentVM.getImageUrl() : null;
                 updateLiveDataRegistration(2, imageUrlData);
                 if (imageUrlData != null) {
                     imageUrl = imageUrlData.getValue();
@@ -194,7 +194,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 imageUrl = null;
             }
             if ((104 & dirtyFlags) != 0) {
-                androidx.lifecycle.w_2<Boolean> panelShownData = publishersFragmentVM != null ? publishersFragmentVM.panelShown : null;
+                androidx.lifecycle.MutableLiveData<Boolean> panelShownData = publishersFragmentVM != null ? publishersFragmentVM.getCanUseFreeListen() : null;
                 updateLiveDataRegistration(3, panelShownData);
                 if (panelShownData != null) {
                     boolValue = panelShownData.getValue();
@@ -217,7 +217,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
             }
             if ((dirtyFlags & 96) != 0) {
                 if (publishersFragmentVM != null) {
-                    errorModel = publishersFragmentVM.freeListenModel;
+                    errorModel = publishersFragmentVM.getErrorModel();
                 } else {
                     errorModel = null;
                 }
@@ -225,7 +225,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
                 errorModel = null;
             }
             if ((dirtyFlags & 112) != 0) {
-                androidx.lifecycle.w_2<String> titleData = publishersFragmentVM != null ? publishersFragmentVM.titleText : null;
+                androidx.lifecycle.MutableLiveData<String> titleData = publishersFragmentVM != null ? publishersFragmentVM.getPriceText() : null;
                 updateLiveDataRegistration(4, titleData);
                 if (titleData != null) {
                     title = titleData.getValue();
