@@ -181,20 +181,17 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             updateLiveDataRegistration(0, inactiveIcon);
             int inactiveIconRes = ViewDataBinding.safeUnbox(inactiveIcon != null ? inactiveIcon.getValue() : null);
             Context context = this.getRoot().getContext();
-            Object lock = n0.a_2.a_9;
-            inactiveIconDrawable = n0.a_2.c_2.b(context, inactiveIconRes);
+            inactiveIconDrawable = androidx.core.content.ContextCompat.getDrawable(context, inactiveIconRes);
         }
         int primaryColor = 0;
         if ((dirtyFlags & 8192L) != 0) {
             Context context = this.getRoot().getContext();
-            Object lock = n0.a_2.a_9;
-            primaryColor = n0.a_2.d_2.a(context, R.color.primary);
+            primaryColor = androidx.core.content.ContextCompat.getColor(context, R.color.primary);
         }
         int textColor = 0;
         if ((dirtyFlags & 4096L) != 0) {
             Context context = this.getRoot().getContext();
-            Object lock = n0.a_2.a_9;
-            textColor = n0.a_2.d_2.a(context, R.color.otb_white);
+            textColor = androidx.core.content.ContextCompat.getColor(context, R.color.otb_white);
         }
         Drawable activeIconDrawable = null;
         if ((dirtyFlags & 2048L) != 0) {
@@ -206,8 +203,7 @@ public final class TabItemBinding extends TabBinding implements ClickListener.Cl
             updateLiveDataRegistration(4, activeIcon);
             int activeIconRes = ViewDataBinding.safeUnbox(activeIcon != null ? activeIcon.getValue() : null);
             Context context = this.getRoot().getContext();
-            Object lock = n0.a_2.a_9;
-            activeIconDrawable = n0.a_2.c_2.b(context, activeIconRes);
+            activeIconDrawable = androidx.core.content.ContextCompat.getDrawable(context, activeIconRes);
         }
         long iconFlags = dirtyFlags & 659L;
         Drawable iconDrawable = iconFlags != 0 ? tabActive ? activeIconDrawable : inactiveIconDrawable : null;
