@@ -84,21 +84,21 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPlaybackIsPlaying((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPlaybackIsPlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelTitleText((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitleText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlaybackPlaybackState((androidx.lifecycle.w_2<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState>) object, fieldId);
+                return onChangeViewModelPlaybackPlaybackState((androidx.lifecycle.MutableLiveData<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState>) object, fieldId);
             case 3 :
-                return onChangeViewModelSubtitleText((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelSubtitleText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelDateText((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelDateText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewModelIsVisible((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPlaybackIsPlaying(androidx.lifecycle.w_2<java.lang.Boolean> ViewModelPlaybackIsPlaying, int fieldId) {
+    private boolean onChangeViewModelPlaybackIsPlaying(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPlaybackIsPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelTitleText(androidx.lifecycle.w_2<java.lang.String> ViewModelTitleText, int fieldId) {
+    private boolean onChangeViewModelTitleText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -116,7 +116,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelPlaybackPlaybackState(androidx.lifecycle.w_2<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState> ViewModelPlaybackPlaybackState, int fieldId) {
+    private boolean onChangeViewModelPlaybackPlaybackState(androidx.lifecycle.MutableLiveData<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState> ViewModelPlaybackPlaybackState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitleText(androidx.lifecycle.w_2<java.lang.String> ViewModelSubtitleText, int fieldId) {
+    private boolean onChangeViewModelSubtitleText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -134,7 +134,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelDateText(androidx.lifecycle.w_2<java.lang.String> ViewModelDateText, int fieldId) {
+    private boolean onChangeViewModelDateText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -143,7 +143,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelIsVisible(androidx.lifecycle.w_2<java.lang.Boolean> ViewModelIsVisible, int fieldId) {
+    private boolean onChangeViewModelIsVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -181,11 +181,11 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc5L) != 0) {
                 if (viewModel != null) {
-                    viewModelPlayback = viewModel.playback;
+                    viewModelPlayback = viewModel.getPlayback();
                 }
-                androidx.lifecycle.w_2<AIMPlayerEvent.PlaybackState> viewModelPlaybackPlaybackState = null;
+                androidx.lifecycle.MutableLiveData<AIMPlayerEvent.PlaybackState> viewModelPlaybackPlaybackState = null;
                 if (viewModelPlayback != null) {
-                    viewModelPlaybackPlaybackState = viewModelPlayback.playbackState;
+                    viewModelPlaybackPlaybackState = viewModelPlayback.getPlaybackState();
                 }
                 updateLiveDataRegistration(2, viewModelPlaybackPlaybackState);
 
@@ -198,9 +198,9 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                androidx.lifecycle.w_2<java.lang.String> viewModelTitleTextObj = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitleTextObj = null;
                 if (viewModel != null) {
-                    viewModelTitleTextObj = viewModel.titleText;
+                    viewModelTitleTextObj = viewModel.getTitleText();
                 }
                 updateLiveDataRegistration(1, viewModelTitleTextObj);
 
@@ -209,9 +209,9 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                androidx.lifecycle.w_2<java.lang.String> viewModelSubtitleTextObj = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSubtitleTextObj = null;
                 if (viewModel != null) {
-                    viewModelSubtitleTextObj = viewModel.subtitleText;
+                    viewModelSubtitleTextObj = viewModel.getSubtitleText();
                 }
                 updateLiveDataRegistration(3, viewModelSubtitleTextObj);
 
@@ -228,9 +228,9 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 viewModelSubtitleTextVisibility = (hasSubtitleText) ? (View.VISIBLE) : (View.GONE);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                androidx.lifecycle.w_2<java.lang.String> viewModelDateText = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDateText = null;
                 if (viewModel != null) {
-                    viewModelDateText = viewModel.dateText;
+                    viewModelDateText = viewModel.getDateText();
                 }
                 updateLiveDataRegistration(4, viewModelDateText);
 
@@ -244,9 +244,9 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 viewModelDateTextVisibility = (hasDateText) ? (View.VISIBLE) : (View.GONE);
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                androidx.lifecycle.w_2<java.lang.Boolean> viewModelIsVisible = null;
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsVisible = null;
                 if (viewModel != null) {
-                    viewModelIsVisible = viewModel.isVisible;
+                    viewModelIsVisible = viewModel.isVisible();
                 }
                 updateLiveDataRegistration(5, viewModelIsVisible);
 
@@ -263,9 +263,9 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         // pause or stop icon, only read while the playback state is PLAYING
         Drawable isPlayingDrawable = null;
         if ((dirtyFlags & 0x200L) != 0) {
-            androidx.lifecycle.w_2<java.lang.Boolean> viewModelPlaybackIsPlaying = null;
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelPlaybackIsPlaying = null;
             if (viewModelPlayback != null) {
-                viewModelPlaybackIsPlaying = viewModelPlayback.isPlaying;
+                viewModelPlaybackIsPlaying = viewModelPlayback.isPlaying();
             }
             updateLiveDataRegistration(0, viewModelPlaybackIsPlaying);
 
