@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.w_2;
 
-import banner.BannerViewModel;
+import app.queue.BannerItemModel;
 import com.nornevan.c98fm.R;
 import listeners.ClickListener;
 import logging.Logger;
@@ -35,10 +35,10 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
 
     @Override
     public void onClick(final int id) {
-        final BannerViewModel viewModel = (BannerViewModel)(Object)this.recyclerView;
+        final BannerItemModel viewModel = (BannerItemModel)(Object)this.recyclerView;
         final boolean bannerProductsFragment = viewModel != null;
         if (bannerProductsFragment) {
-            final BannerViewModel model = viewModel;
+            final BannerItemModel model = viewModel;
             model.getClass();
             Logger.log(model, "BannerFragment onClick()");
         }
@@ -51,11 +51,11 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final BannerViewModel model = (BannerViewModel)(Object)this.recyclerView;
+        final BannerItemModel model = (BannerItemModel)(Object)this.recyclerView;
         final long dirtyBlock3 = dirtyFlags & 0x7L;
         String imageUrl = null;
         if (dirtyBlock3 != 0L) {
-            final w_2<String> imageUrl2 = (model != null) ? model.title : null;
+            final androidx.lifecycle.MutableLiveData<String> imageUrl2 = (model != null) ? model.title : null;
             this.updateLiveDataRegistration(0, imageUrl2);
             if (imageUrl2 != null) {
                 imageUrl = imageUrl2.getValue();
