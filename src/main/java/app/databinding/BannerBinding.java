@@ -89,10 +89,10 @@ public final class BannerBinding extends AbstractVerticalListBinding implements 
         if (localFieldId != 0) {
             return false;
         }
-        return this.onChangeRecyclerView((w_2)object, fieldId);
+        return this.onChangeRecyclerView((androidx.lifecycle.MutableLiveData)object, fieldId);
     }
 
-    private boolean onChangeRecyclerView(final w_2<String> w_2, final int n) {
+    private boolean onChangeRecyclerView(final androidx.lifecycle.MutableLiveData<String> w_2, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
