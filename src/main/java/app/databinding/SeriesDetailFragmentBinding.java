@@ -106,12 +106,12 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
             if (localFieldId != 1) {
                 return false;
             }
-            return onChangeViewModelIsPurchased((androidx.lifecycle.w_2) object, fieldId);
+            return onChangeViewModelIsPurchased((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
-        return onChangeViewModelIsTrialEligible((androidx.lifecycle.w_2) object, fieldId);
+        return onChangeViewModelIsTrialEligible((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
 
-    private boolean onChangeViewModelIsTrialEligible(androidx.lifecycle.w_2 liveData, int fieldId) {
+    private boolean onChangeViewModelIsTrialEligible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -121,7 +121,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         return false;
     }
 
-    private boolean onChangeViewModelIsPurchased(androidx.lifecycle.w_2 liveData, int fieldId) {
+    private boolean onChangeViewModelIsPurchased(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -147,7 +147,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         if ((baseViewModel != null ? 1 : 0) != 0) {
             SeriesDetailFragmentVM.SeriesView seriesView = (SeriesDetailFragmentVM.SeriesView) baseViewModel.listener;
             if (seriesView != null) {
-                seriesView.onRefresh();
+                seriesView.close();
             }
         }
     }
@@ -157,8 +157,8 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         EpisodeViewModel trailerVM;
         SeriesListModel paywallVM;
         long dirty;
-        androidx.lifecycle.w_2<Boolean> purchasedData;
-        androidx.lifecycle.w_2<Boolean> trialEligibleData;
+        androidx.lifecycle.MutableLiveData<Boolean> purchasedData;
+        androidx.lifecycle.MutableLiveData<Boolean> trialEligibleData;
         synchronized (this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -172,12 +172,12 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
                 paywallVM = null;
                 trailerVM = null;
             } else {
-                trailerVM = fragmentVM.trailerVM;
-                paywallVM = fragmentVM.paywallVM;
+                trailerVM = fragmentVM.getMessages();
+                paywallVM = fragmentVM.getPaywall();
             }
             if ((dirty & 13) != 0) {
                 if (fragmentVM != null) {
-                    trialEligibleData = fragmentVM.isTrialEligible;
+                    trialEligibleData = fragmentVM.getTrialEligible();
                 } else {
                     trialEligibleData = null;
                 }
@@ -190,7 +190,7 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
             }
             if ((dirty & 14) != 0) {
                 if (fragmentVM != null) {
-                    purchasedData = fragmentVM.isPurchased;
+                    purchasedData = fragmentVM.getPurchased();
                 } else {
                     purchasedData = null;
                 }
