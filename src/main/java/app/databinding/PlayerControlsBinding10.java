@@ -96,9 +96,9 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 viewModelJavaLangObjectNull = viewModel != null;
                 if (viewModelJavaLangObjectNull) {
                     Logger.log(viewModel, "onOptions()");
-                    EpisodeViewModel.OptionsListener optionsListener = viewModel.optionsListener;
+                    EpisodeViewModel.OptionsListener optionsListener = viewModel.getOptionsListener();
                     if (optionsListener != null) {
-                        optionsListener.onOptions(viewModel.options);
+                        optionsListener.onOptions(viewModel.getOptions());
                     }
                     return;
                 }
@@ -109,7 +109,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 if (viewModelJavaLangObjectNull) {
                     DownloadPlaybackViewModel download = viewModel.downloadViewModel;
                     if (download != null) {
-                        download.onDownloadClicked();
+                        download.toggleDownload();
                     }
                     return;
                 }
@@ -160,9 +160,9 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 }
                 long progressDirty = dirtyFlags & 0xc2L;
                 if (progressDirty != 0L) {
-                    w_2<Integer> progress;
+                    androidx.lifecycle.MutableLiveData<Integer> progress;
                     if (downloadViewModel != null) {
-                        progress = downloadViewModel.progress;
+                        progress = downloadViewModel.getProgress();
                     } else {
                         progress = null;
                     }
@@ -179,9 +179,9 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 }
                 long downloadedDirty = dirtyFlags & 0xc4L;
                 if (downloadedDirty != 0L) {
-                    w_2<Boolean> downloaded;
+                    androidx.lifecycle.MutableLiveData<Boolean> downloaded;
                     if (downloadViewModel != null) {
-                        downloaded = downloadViewModel.downloaded;
+                        downloaded = downloadViewModel.getDownloaded();
                     } else {
                         downloaded = null;
                     }
@@ -322,7 +322,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 return dirty;
             }
             case 1: {
-                w_2 progress = (w_2) object;
+                androidx.lifecycle.MutableLiveData progress = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 2L;
@@ -332,7 +332,7 @@ public final class PlayerControlsBinding10 extends PlayerControlsBinding9 implem
                 return dirty;
             }
             case 2: {
-                w_2 downloaded = (w_2) object;
+                androidx.lifecycle.MutableLiveData downloaded = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4L;
