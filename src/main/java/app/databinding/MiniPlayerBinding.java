@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ViewExtensionsKt;
 import app.items.viewmodel.ItemDetailViewModel;
@@ -72,18 +72,18 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelPlaybackCanPause((w_2<Boolean>) object, fieldId);
+                return onChangeModelPlaybackCanPause((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeModelTitleText((w_2<String>) object, fieldId);
+                return onChangeModelTitleText((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeModelPlaybackPlaybackState((w_2<AIMPlayerEvent.PlaybackState>) object, fieldId);
+                return onChangeModelPlaybackPlaybackState((MutableLiveData<AIMPlayerEvent.PlaybackState>) object, fieldId);
             case 3:
-                return onChangeModelLoading((w_2<Boolean>) object, fieldId);
+                return onChangeModelLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModelPlaybackCanPause(w_2<Boolean> ModelPlaybackCanPause, int fieldId) {
+    private boolean onChangeModelPlaybackCanPause(MutableLiveData<Boolean> ModelPlaybackCanPause, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         return false;
     }
 
-    private boolean onChangeModelTitleText(w_2<String> ModelTitleText, int fieldId) {
+    private boolean onChangeModelTitleText(MutableLiveData<String> ModelTitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -103,7 +103,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         return false;
     }
 
-    private boolean onChangeModelPlaybackPlaybackState(w_2<AIMPlayerEvent.PlaybackState> ModelPlaybackPlaybackState, int fieldId) {
+    private boolean onChangeModelPlaybackPlaybackState(MutableLiveData<AIMPlayerEvent.PlaybackState> ModelPlaybackPlaybackState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -113,7 +113,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         return false;
     }
 
-    private boolean onChangeModelLoading(w_2<Boolean> ModelLoading, int fieldId) {
+    private boolean onChangeModelLoading(MutableLiveData<Boolean> ModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -159,13 +159,13 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             long playbackFlags = dirtyFlags & 0x35L;
             if (playbackFlags != 0L) {
                 if (model != null) {
-                    modelPlayback = model.playback;
+                    modelPlayback = model.getPlayback();
                 } else {
                     modelPlayback = null;
                 }
-                w_2<AIMPlayerEvent.PlaybackState> modelPlaybackPlaybackState;
+                MutableLiveData<AIMPlayerEvent.PlaybackState> modelPlaybackPlaybackState;
                 if (modelPlayback != null) {
-                    modelPlaybackPlaybackState = modelPlayback.playbackState;
+                    modelPlaybackPlaybackState = modelPlayback.getPlaybackState();
                 } else {
                     modelPlaybackPlaybackState = null;
                 }
@@ -184,9 +184,9 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 modelIsPlaying = false;
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                w_2<String> modelTitleText;
+                MutableLiveData<String> modelTitleText;
                 if (model != null) {
-                    modelTitleText = model.titleText;
+                    modelTitleText = model.getTitleText();
                 } else {
                     modelTitleText = null;
                 }
@@ -201,9 +201,9 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
             }
             long loadingFlags = dirtyFlags & 0x38L;
             if (loadingFlags != 0L) {
-                w_2<Boolean> modelLoading;
+                MutableLiveData<Boolean> modelLoading;
                 if (model != null) {
-                    modelLoading = model.loading;
+                    modelLoading = model.getLoading();
                 } else {
                     modelLoading = null;
                 }
@@ -229,9 +229,9 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
         long pauseFlags = dirtyFlags & 0x800L;
         Drawable playPauseDrawable;
         if (pauseFlags != 0L) {
-            w_2<Boolean> modelPlaybackCanPause;
+            MutableLiveData<Boolean> modelPlaybackCanPause;
             if (modelPlayback != null) {
-                modelPlaybackCanPause = modelPlayback.canPause;
+                modelPlaybackCanPause = modelPlayback.isSeekable();
             } else {
                 modelPlaybackCanPause = null;
             }
