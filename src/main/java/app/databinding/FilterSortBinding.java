@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewExtensionsKt;
@@ -97,11 +97,11 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
             case 0:
                 return onChangeBannerContainer((TabsPagerBinding) object, fieldId);
             case 1:
-                return onChangeViewModelShuffleEnabled((w_2<Boolean>) object, fieldId);
+                return onChangeViewModelShuffleEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelFilterEnabled((w_2<Boolean>) object, fieldId);
+                return onChangeViewModelFilterEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelSortEnabled((w_2<Boolean>) object, fieldId);
+                return onChangeViewModelSortEnabled((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -116,7 +116,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         return false;
     }
 
-    private boolean onChangeViewModelShuffleEnabled(w_2<Boolean> viewModelShuffleEnabled, int fieldId) {
+    private boolean onChangeViewModelShuffleEnabled(MutableLiveData<Boolean> viewModelShuffleEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -126,7 +126,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         return false;
     }
 
-    private boolean onChangeViewModelFilterEnabled(w_2<Boolean> viewModelFilterEnabled, int fieldId) {
+    private boolean onChangeViewModelFilterEnabled(MutableLiveData<Boolean> viewModelFilterEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -136,7 +136,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
         return false;
     }
 
-    private boolean onChangeViewModelSortEnabled(w_2<Boolean> viewModelSortEnabled, int fieldId) {
+    private boolean onChangeViewModelSortEnabled(MutableLiveData<Boolean> viewModelSortEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -162,9 +162,9 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
 
         if ((viewModel) != null) {
             Logger.log(viewModel, "onFilterSort()");
-            LikedEpisodesViewModel.Listener listener = viewModel.listener;
+            LikedEpisodesViewModel.Callbacks listener = viewModel.listener;
             if (listener != null) {
-                listener.onFilterSortClicked(viewModel.filterOptions);
+                listener.showFilterSort(viewModel.getFilterSortInfo());
             }
         }
     }
@@ -185,9 +185,9 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
 
             long shuffleDirtyFlags = dirtyFlags & 0x32L;
             if (shuffleDirtyFlags != 0) {
-                w_2<Boolean> viewModelShuffleEnabled;
+                MutableLiveData<Boolean> viewModelShuffleEnabled;
                 if ((viewModel) != null) {
-                    viewModelShuffleEnabled = viewModel.shuffleEnabled;
+                    viewModelShuffleEnabled = viewModel.getFiltering();
                 } else {
                     viewModelShuffleEnabled = null;
                 }
@@ -205,9 +205,9 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
 
             long filterDirtyFlags = dirtyFlags & 0x34L;
             if (filterDirtyFlags != 0) {
-                w_2<Boolean> viewModelFilterEnabled;
+                MutableLiveData<Boolean> viewModelFilterEnabled;
                 if ((viewModel) != null) {
-                    viewModelFilterEnabled = viewModel.filterEnabled;
+                    viewModelFilterEnabled = viewModel.getFiltering();
                 } else {
                     viewModelFilterEnabled = null;
                 }
@@ -228,9 +228,9 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
 
             long sortDirtyFlags = dirtyFlags & 0x38L;
             if (sortDirtyFlags != 0) {
-                w_2<Boolean> viewModelSortEnabled;
+                MutableLiveData<Boolean> viewModelSortEnabled;
                 if ((viewModel) != null) {
-                    viewModelSortEnabled = viewModel.sortEnabled;
+                    viewModelSortEnabled = viewModel.getFiltering();
                 } else {
                     viewModelSortEnabled = null;
                 }
