@@ -115,11 +115,11 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
       case 0 :
         return onChangeBannerCarousel((TabsPagerBinding) variable, fieldId);
       case 1 :
-        return onChangeViewModelFilterList((androidx.lifecycle.w_2) variable, fieldId);
+        return onChangeViewModelFilterList((androidx.lifecycle.MutableLiveData) variable, fieldId);
       case 2 :
-        return onChangeViewModelShuffle((androidx.lifecycle.w_2) variable, fieldId);
+        return onChangeViewModelShuffle((androidx.lifecycle.MutableLiveData) variable, fieldId);
       case 3 :
-        return onChangeViewModelShow((androidx.lifecycle.w_2) variable, fieldId);
+        return onChangeViewModelShow((androidx.lifecycle.MutableLiveData) variable, fieldId);
     }
     return false;
   }
@@ -132,7 +132,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     }
     return false;
   }
-  private boolean onChangeViewModelFilterList(androidx.lifecycle.w_2 ViewModelFilterList, int fieldId) {
+  private boolean onChangeViewModelFilterList(androidx.lifecycle.MutableLiveData ViewModelFilterList, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     }
     return false;
   }
-  private boolean onChangeViewModelShuffle(androidx.lifecycle.w_2 ViewModelShuffle, int fieldId) {
+  private boolean onChangeViewModelShuffle(androidx.lifecycle.MutableLiveData ViewModelShuffle, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -150,7 +150,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     }
     return false;
   }
-  private boolean onChangeViewModelShow(androidx.lifecycle.w_2 ViewModelShow, int fieldId) {
+  private boolean onChangeViewModelShow(androidx.lifecycle.MutableLiveData ViewModelShow, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -175,9 +175,9 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     if ((dirtyFlags & 0x3eL) != 0) {
         long filterListFlags = dirtyFlags & 0x32L;
         if (filterListFlags != 0) {
-            androidx.lifecycle.w_2<List<BaseItem>> viewModelFilterList = null;
+            androidx.lifecycle.MutableLiveData<List<BaseItem>> viewModelFilterList = null;
             if (viewModel != null) {
-                viewModelFilterList = viewModel.filterList;
+                viewModelFilterList = viewModel.getItems();
             }
             updateLiveDataRegistration(1, viewModelFilterList);
             List<BaseItem> viewModelFilterListGet = null;
@@ -203,9 +203,9 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
 
         long shuffleFlags = dirtyFlags & 0x34L;
         if (shuffleFlags != 0) {
-            androidx.lifecycle.w_2<Boolean> viewModelShuffle = null;
+            androidx.lifecycle.MutableLiveData<Boolean> viewModelShuffle = null;
             if (viewModel != null) {
-                viewModelShuffle = viewModel.shuffle;
+                viewModelShuffle = viewModel.isFiltering();
             }
             updateLiveDataRegistration(2, viewModelShuffle);
             boolean viewModelShuffleOn = ViewDataBinding.safeUnbox(viewModelShuffle != null ? viewModelShuffle.getValue() : null);
@@ -220,9 +220,9 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
 
         long showFlags = dirtyFlags & 0x38L;
         if (showFlags != 0) {
-            androidx.lifecycle.w_2<Boolean> viewModelShow = null;
+            androidx.lifecycle.MutableLiveData<Boolean> viewModelShow = null;
             if (viewModel != null) {
-                viewModelShow = viewModel.show;
+                viewModelShow = viewModel.getHasItems();
             }
             updateLiveDataRegistration(3, viewModelShow);
             boolean viewModelShowOn = ViewDataBinding.safeUnbox(viewModelShow != null ? viewModelShow.getValue() : null);
@@ -260,9 +260,9 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             Logger.logAction(viewModel, "onFilterSort()");
-            FilterViewModel.Listener listener = viewModel.view;
+            FilterViewModel.FilterCallbacks listener = viewModel.getView();
             if (listener != null) {
-                listener.openFilterSort(viewModel.filterOptions);
+                listener.showFilterSort(viewModel.getFilterSortInfo());
             }
         }
   }
