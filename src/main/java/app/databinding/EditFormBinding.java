@@ -198,16 +198,16 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
         String password = null;
         if ((2047 & dirty) != 0) {
             if ((dirty & 1281) != 0) {
-                confirmPassword = model != null ? model.confirmPassword : null;
+                confirmPassword = model != null ? model.getConfirmPassword() : null;
             }
             if ((dirty & 1027) != 0) {
-                newPassword = model != null ? model.newPassword : null;
+                newPassword = model != null ? model.getNewPassword() : null;
             }
             if ((dirty & 1041) != 0) {
                 phone = model != null ? model.phone : null;
             }
             if ((dirty & 1537) != 0) {
-                confirmPasswordError = model != null ? model.confirmPasswordError : null;
+                confirmPasswordError = model != null ? model.getConfirmPasswordError() : null;
             }
             if ((1029 & dirty) != 0) {
                 email = model != null ? model.email : null;
@@ -276,7 +276,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
             String text = BindingAdapters.getText(editFormBinding.nameInput);
             SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
-                model.newPassword = text;
+                model.setNewPassword(text);
             }
         }
     }
@@ -324,7 +324,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
             String text = BindingAdapters.getText(editFormBinding.titleInput);
             SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
-                model.confirmPassword = text;
+                model.setConfirmPassword(text);
             }
         }
     }
