@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 /**
  * A screen's title bar: a title, a subtitle and a close button
  */
-class TitleBarViewModel : BaseViewModel<TitleBarViewModel.Actions>() {
+open class TitleBarViewModel<V : TitleBarViewModel.Actions> : BaseViewModel<V>() {
 
     interface Actions {
         fun close()

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import helpinfo.HelpInfoViewModel;
+import titlebar.TitleBarViewModel;
 
 public abstract class SimpleViewModelBinding extends ViewDataBinding {
-    public HelpInfoViewModel model;
+    public TitleBarViewModel model;
 
     public SimpleViewModelBinding(Object _bindingComponent, View _root) {
         super(_bindingComponent, _root, 2);
     }
 
-    public abstract void setModel(HelpInfoViewModel model);
+    public abstract void setModel(TitleBarViewModel model);
 }

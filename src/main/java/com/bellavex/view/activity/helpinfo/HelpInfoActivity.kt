@@ -16,6 +16,8 @@ class HelpInfoActivity : BaseActivity(), HelpInfoViewModel.HelpInfoView {
         this.binding.setModel(viewModel as HelpInfoViewModel)
     }
 
+    override fun close() = finish()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
