@@ -317,9 +317,9 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    StationDetailModel.Listener viewModelListener = viewModel.getListener();
+                    StationDetailModel.StationDetailView viewModelListener = viewModel.listener;
                     if (viewModelListener != null) {
-                        viewModelListener.onIconClicked();
+                        viewModelListener.goBack();
                     }
                 }
                 break;
@@ -331,9 +331,9 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    StationDetailModel.Listener viewModelListener = viewModel.getListener();
+                    StationDetailModel.StationDetailView viewModelListener = viewModel.listener;
                     if (viewModelListener != null) {
-                        viewModelListener.onProfileClicked();
+                        viewModelListener.retry();
                     }
                 }
                 break;
