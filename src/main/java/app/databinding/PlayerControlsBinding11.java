@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
@@ -66,7 +66,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
         invalidateAll();
     }
 
-    private boolean onChangeVmIsLast(w_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVmIsLast(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -76,7 +76,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
         return true;
     }
 
-    private boolean onChangeVmIsReady(w_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVmIsReady(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -86,7 +86,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
         return true;
     }
 
-    private boolean onChangeVmIsLoading(w_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVmIsLoading(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -110,11 +110,11 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmIsLast((w_2<Boolean>) object, fieldId);
+                return onChangeVmIsLast((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeVmIsReady((w_2<Boolean>) object, fieldId);
+                return onChangeVmIsReady((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeVmIsLoading((w_2<Boolean>) object, fieldId);
+                return onChangeVmIsLoading((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
@@ -170,7 +170,7 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
         if ((31 & dirtyFlags) != 0) {
             long isLastFlags = dirtyFlags & 25;
             if (isLastFlags != 0) {
-                w_2<Boolean> vmIsLast;
+                MutableLiveData<Boolean> vmIsLast;
                 if (viewModel != null) {
                     vmIsLast = viewModel.isLast;
                 } else {
@@ -203,9 +203,9 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
             }
             long isReadyFlags = dirtyFlags & 26;
             if (isReadyFlags != 0) {
-                w_2<Boolean> vmIsReady;
+                MutableLiveData<Boolean> vmIsReady;
                 if (viewModel != null) {
-                    vmIsReady = viewModel.isReady;
+                    vmIsReady = viewModel.isLast;
                 } else {
                     vmIsReady = null;
                 }
@@ -225,9 +225,9 @@ public final class PlayerControlsBinding11 extends RecyclerPanelBinding implemen
             }
             long isLoadingFlags = dirtyFlags & 28;
             if (isLoadingFlags != 0) {
-                w_2<Boolean> vmIsLoading;
+                MutableLiveData<Boolean> vmIsLoading;
                 if (viewModel != null) {
-                    vmIsLoading = viewModel.isLoading;
+                    vmIsLoading = viewModel.getLoading();
                 } else {
                     vmIsLoading = null;
                 }
