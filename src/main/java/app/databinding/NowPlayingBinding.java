@@ -458,8 +458,8 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         if (viewModelJavaLangObjectNull) {
 
 
-          PlaybackViewModel.startPlayback(viewModel.playbackViewModel, viewModel.streamLive.getValue(), null, Player.INSTANCE, TritonOnDemandManager.INSTANCE, 26);
-          viewModel.playbackViewModel.onPlaybackStarted();
+          viewModel.playbackViewModel.playStream(viewModel.streamLive.getValue(), null, Player.INSTANCE, TritonOnDemandManager.INSTANCE);
+          viewModel.refreshState();
         }
         break;
       }
@@ -480,7 +480,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
         if (viewModelJavaLangObjectNull) {
 
 
-          viewModelGetView = (NowPlayingViewModel.NowPlayingView) viewModel.view;
+          viewModelGetView = (NowPlayingViewModel.NowPlayingView) viewModel.getView();
 
           viewModelGetViewJavaLangObjectNull = (viewModelGetView) != (null);
           if (viewModelGetViewJavaLangObjectNull) {

@@ -50,7 +50,7 @@ class NowPlayingViewModel : BaseViewModel<NowPlayingViewModel.NowPlayingView>() 
     val likedState: w_2<Boolean> get() = isLikedLive
 
     @JvmField
-    val playbackViewModel = PlaybackViewModel()
+    val playbackViewModel = ContentViewModel()
 
     /** True when shown in the full player rather than in a list. */
     var fullPlayer = false
