@@ -122,7 +122,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
             if (((dirtyFlags & 0x19L) != 0)) {
                     // read data.imageUrl
                     if (data != null) {
-                        dataImageUrl = data.imageUrl;
+                        dataImageUrl = data.getImageUrl();
                     }
                     updateLiveDataRegistration(0, dataImageUrl);
                     // read data.imageUrl.get()
@@ -133,7 +133,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
             if (((dirtyFlags & 0x1aL) != 0)) {
                     // read data.subtitle
                     if (data != null) {
-                        dataSubtitle = data.subtitle;
+                        dataSubtitle = data.getSubtitle();
                     }
                     updateLiveDataRegistration(1, dataSubtitle);
                     // read data.subtitle.get()
@@ -144,7 +144,7 @@ public final class ActionRowBinding extends DetailBinding implements ClickListen
             if (((dirtyFlags & 0x1cL) != 0)) {
                     // read data.title
                     if (data != null) {
-                        dataTitle = data.title;
+                        dataTitle = data.getTitle();
                     }
                     updateLiveDataRegistration(2, dataTitle);
                     // read data.title.get()

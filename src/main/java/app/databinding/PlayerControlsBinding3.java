@@ -132,10 +132,10 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
                     // read viewModel.playback
                     viewModelPlayback = viewModel.playback;
                 }
-                w_2<AIMPlayerEvent.PlaybackState> playbackState = null;
+                androidx.lifecycle.MutableLiveData<AIMPlayerEvent.PlaybackState> playbackState = null;
                 if (viewModelPlayback != null) {
                     // read viewModel.playback.playbackState
-                    playbackState = viewModelPlayback.playbackState;
+                    playbackState = viewModelPlayback.getPlaybackState();
                 }
                 updateLiveDataRegistration(3, playbackState);
                 AIMPlayerEvent.PlaybackState state = null;
@@ -207,10 +207,10 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
         long playingFlags = dirtyFlags & 2048L;
         Drawable playingDrawable = null;
         if (playingFlags != 0) {
-            w_2<java.lang.Boolean> isPlaying = null;
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> isPlaying = null;
             if (viewModelPlayback != null) {
                 // read viewModel.playback.isPlaying
-                isPlaying = viewModelPlayback.isPlaying;
+                isPlaying = viewModelPlayback.isPlaying();
             }
             updateLiveDataRegistration(0, isPlaying);
             boolean viewModelPlaybackIsPlaying = ViewDataBinding.safeUnbox(isPlaying != null ? isPlaying.getValue() : null);
@@ -275,13 +275,13 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPlaybackIsPlaying((w_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPlaybackIsPlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelIconUrl((w_2<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelSubtitle((w_2<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelPlaybackPlaybackState((w_2<AIMPlayerEvent.PlaybackState>) object, fieldId);
+                return onChangeViewModelPlaybackPlaybackState((androidx.lifecycle.MutableLiveData<AIMPlayerEvent.PlaybackState>) object, fieldId);
             case 4 :
                 return onChangeViewModelTitle((w_2<java.lang.String>) object, fieldId);
             case 5 :
@@ -289,7 +289,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeViewModelPlaybackIsPlaying(w_2<java.lang.Boolean> ViewModelPlaybackIsPlaying, int fieldId) {
+    private boolean onChangeViewModelPlaybackIsPlaying(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPlaybackIsPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
@@ -316,7 +316,7 @@ public final class PlayerControlsBinding3 extends PlaybarBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeViewModelPlaybackPlaybackState(w_2<AIMPlayerEvent.PlaybackState> ViewModelPlaybackPlaybackState, int fieldId) {
+    private boolean onChangeViewModelPlaybackPlaybackState(androidx.lifecycle.MutableLiveData<AIMPlayerEvent.PlaybackState> ViewModelPlaybackPlaybackState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 8L;

@@ -94,13 +94,13 @@ public final class StationItemBinding extends ItemActionBinding implements Click
             case 0 :
                 return onChangeViewModelSubtitleVisible((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelPlaybackIsPlaying((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPlaybackIsPlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeViewModelTitle((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
             case 3 :
                 return onChangeViewModelArtworkUrl((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelPlaybackPlaybackState((androidx.lifecycle.w_2<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState>) object, fieldId);
+                return onChangeViewModelPlaybackPlaybackState((androidx.lifecycle.MutableLiveData<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState>) object, fieldId);
             case 5 :
                 return onChangeViewModelDurationVisible((androidx.lifecycle.w_2<java.lang.Boolean>) object, fieldId);
             case 6 :
@@ -117,7 +117,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
         }
         return false;
     }
-    private boolean onChangeViewModelPlaybackIsPlaying(androidx.lifecycle.w_2<java.lang.Boolean> ViewModelPlaybackIsPlaying, int fieldId) {
+    private boolean onChangeViewModelPlaybackIsPlaying(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPlaybackIsPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public final class StationItemBinding extends ItemActionBinding implements Click
         }
         return false;
     }
-    private boolean onChangeViewModelPlaybackPlaybackState(androidx.lifecycle.w_2<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState> ViewModelPlaybackPlaybackState, int fieldId) {
+    private boolean onChangeViewModelPlaybackPlaybackState(androidx.lifecycle.MutableLiveData<com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState> ViewModelPlaybackPlaybackState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -230,9 +230,9 @@ public final class StationItemBinding extends ItemActionBinding implements Click
                 if (viewModel != null) {
                     viewModelPlayback = viewModel.playback;
                 }
-                androidx.lifecycle.w_2<AIMPlayerEvent.PlaybackState> viewModelPlaybackPlaybackState = null;
+                androidx.lifecycle.MutableLiveData<AIMPlayerEvent.PlaybackState> viewModelPlaybackPlaybackState = null;
                 if (viewModelPlayback != null) {
-                    viewModelPlaybackPlaybackState = viewModelPlayback.playbackState;
+                    viewModelPlaybackPlaybackState = viewModelPlayback.getPlaybackState();
                 }
                 updateLiveDataRegistration(4, viewModelPlaybackPlaybackState);
 
@@ -297,9 +297,9 @@ public final class StationItemBinding extends ItemActionBinding implements Click
         // pause or stop icon, only read while the playback state is PLAYING
         Drawable isPlayingDrawable = null;
         if ((dirtyFlags & 0x1000L) != 0) {
-            androidx.lifecycle.w_2<java.lang.Boolean> viewModelPlaybackIsPlaying = null;
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelPlaybackIsPlaying = null;
             if (viewModelPlayback != null) {
-                viewModelPlaybackIsPlaying = viewModelPlayback.isPlaying;
+                viewModelPlaybackIsPlaying = viewModelPlayback.isPlaying();
             }
             updateLiveDataRegistration(1, viewModelPlaybackIsPlaying);
 
