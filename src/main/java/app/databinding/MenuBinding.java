@@ -226,7 +226,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                     Logger.log(viewModel, "cancelSubscription");
                     viewModelListener = viewModel.getView();
                     if (viewModelListener != null) {
-                        viewModelListener.onCancelSubscription();
+                        viewModelListener.onInfo(this.lytMenu1);
                     }
                 }
                 break;
@@ -302,7 +302,7 @@ public final class MenuBinding extends AbstractMenuBinding implements ClickListe
                 if (viewModelJavaLangObjectNull) {
                     viewModelListener = viewModel.getView();
                     if (viewModelListener != null) {
-                        viewModelListener.onContactSupport();
+                        viewModelListener.onInfo(this.lytMenu2);
                     }
                 }
                 break;
