@@ -140,7 +140,7 @@ public final class LivePlayerBinding extends ListenButtonBinding implements Clic
         if (isPausedFlags != 0) {
             w_2<Boolean> vmPlayerVmIsPaused;
             if (linearListViewModel != null) {
-                vmPlayerVmIsPaused = linearListViewModel.player.playerState.isPaused;
+                vmPlayerVmIsPaused = linearListViewModel.player.playerState.showPlayIcon;
             } else {
                 vmPlayerVmIsPaused = null;
             }
