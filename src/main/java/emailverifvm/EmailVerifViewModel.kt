@@ -1,5 +1,6 @@
 package emailverifvm
 
+import androidx.lifecycle.w_2
 import emailverifnav.EmailVerifNavigator
 import screen.ScreenViewModel
 
@@ -10,6 +11,13 @@ class EmailVerifViewModel : ScreenViewModel() {
     var verified = false
     var error: String? = null
         private set
+
+    /** Whether the user's verification state is being reloaded (the screen's second button). */
+    val loading = w_2(false)
+
+    fun setLoading(isLoading: Boolean) {
+        loading.postValue(isLoading)
+    }
 
     /** Goes on once the address is verified */
     override fun onPrimaryAction() {

@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.account.AccountViewModel;
 import app.auth.AuthManager;
 import app.callbacks.DispatchingCallback;
-import app.content.ContentViewModel;
+import emailverifvm.EmailVerifViewModel;
 import screen.ScreenViewModel;
 import com.nornevan.c98fm.R;
 
@@ -61,11 +60,11 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((ContentViewModel) object, fieldId);
+                return onChangeViewModel((EmailVerifViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(ContentViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(EmailVerifViewModel ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -76,7 +75,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
     }
 
     @Override
-    public final void setViewModel(ContentViewModel ViewModel) {
+    public final void setViewModel(EmailVerifViewModel ViewModel) {
         updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
@@ -111,7 +110,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                AccountViewModel viewModel = this.viewModel;
+                EmailVerifViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -127,7 +126,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
                     WeakReference reference = new WeakReference<>(callback);
                     viewModel.setLoading(true);
                     AuthManager.getInstance();
-                    AuthManager.request(reference);
+                    AuthManager.Companion.reloadUser(reference);
                 }
                 break;
             }
@@ -157,7 +156,7 @@ public final class ButtonPairBinding extends app.databinding.ContentBinding2 imp
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 51) {
-            setViewModel((ContentViewModel) variable);
+            setViewModel((EmailVerifViewModel) variable);
             return true;
         }
         return false;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ContentViewModel;
+import emailverifvm.EmailVerifViewModel;
 
 public abstract class ContentBinding2 extends ViewDataBinding {
-    public ContentViewModel viewModel;
+    public EmailVerifViewModel viewModel;
 
-    public abstract void setViewModel(ContentViewModel ContentViewModel);
+    public abstract void setViewModel(EmailVerifViewModel ContentViewModel);
 
     public ContentBinding2(View view, Object _bindingComponent) {
         super(_bindingComponent, view, 1);
