@@ -147,10 +147,10 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
             case 1: {
                 BaseViewModel baseViewModel = this.viewModel;
                 if (baseViewModel != null) {
-                    ChooseMarketActivityVM.ChooseMarketListener listener =
-                            (ChooseMarketActivityVM.ChooseMarketListener) baseViewModel.listener;
+                    ChooseMarketActivityVM.ChooseMarketView listener =
+                            (ChooseMarketActivityVM.ChooseMarketView) baseViewModel.listener;
                     if (listener != null) {
-                        listener.onSelectMarketClick();
+                        listener.onRetry();
                     }
                 }
                 return;
@@ -158,38 +158,38 @@ public final class ChooseMarketBinding extends ChooseMarketBaseBinding implement
             case 2: {
                 ChooseMarketActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    ChooseMarketActivityVM.ChooseMarketListener listener =
-                            (ChooseMarketActivityVM.ChooseMarketListener) viewModel.listener;
+                    ChooseMarketActivityVM.ChooseMarketView listener =
+                            (ChooseMarketActivityVM.ChooseMarketView) viewModel.listener;
                     if (listener != null) {
-                        listener.onConfirmClick();
+                        listener.showLoading();
                     }
                     // сохраняем выбранный рынок в настройках
-                    AppInstance.Settings settings = AppInstance.settings;
+                    AppInstance.State settings = AppInstance.INSTANCE.getInstance();
                     if (settings != null) {
-                        SharedPreferences preferences = settings.preferences;
+                        SharedPreferences preferences = settings.getPreferences();
                         if (preferences != null) {
                             SharedPreferences.Editor editor = preferences.edit();
                             if (editor != null) {
-                                MarketItem selectedMarket = viewModel.selectedMarket;
+                                MarketItem selectedMarket = viewModel.getMarket();
                                 editor.putInt("settings_market_selected", selectedMarket != null ? selectedMarket.getId() : -1).apply();
                             }
                         }
                     }
                     // вход или регистрация анонимного пользователя
                     AuthManager.getInstance();
-                    if (AuthManager.hasAccount("firebase")) {
+                    if (AuthManager.Companion.isProviderLinked("firebase")) {
                         Logger.log(viewModel, "AFB:- login anonymously");
-                        viewModel.loginAnonymously();
+                        AuthManager.getInstance().login(viewModel.getUser(), viewModel.getRegisterCallback());
                     } else {
                         Logger.log(viewModel, "AFB:- begin anonymous user sign up");
-                        AuthManager.getInstance().reset();
+                        AuthManager.getInstance().signOut();
                         AuthManager.getInstance();
-                        User2 user = AuthManager.createUser();
-                        viewModel.user = user;
+                        User2 user = AuthManager.getInstance().getUserClass().newInstance();
+                        viewModel.setUser(user);
                         if (user != null) {
                             user.setProvider("firebase");
                         }
-                        AuthManager.getInstance().signUp(viewModel.user, viewModel.signUpCallback);
+                        viewModel.registerAnonymousUser();
                     }
                 }
                 return;
