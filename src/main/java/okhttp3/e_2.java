@@ -5,7 +5,7 @@ import java.io.IOException;
 public interface e_2 extends Cloneable {
 
     public interface a_2 {
-        okhttp3.internal.connection.e_2 a(final u request);
+        okhttp3.internal.connection.RealCall a(final Request request);
     }
 
     public void z(final f_2 callback);
@@ -16,6 +16,6 @@ public interface e_2 extends Cloneable {
 
     public boolean p();
 
-    public u request();
+    public Request request();
 
 }

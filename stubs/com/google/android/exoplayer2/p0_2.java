@@ -45,7 +45,7 @@ public class p0_2 extends LinkedHashMap<Object, Object> {
             ArrayList<String> tiles = new ArrayList<>();
             for (Object tile : set.second) tiles.add(String.valueOf(tile));
             try {
-                retrofit2.Response<ResponseClientPoi> response = client.getService().getClientGeoPoints(
+                retrofit2.Response<ResponseClientPoi> response = client.service.getClientGeoPoints(
                         data.getAuthenticationToken(), data.getClientId(), data.getFrameworkId(), set.first, tiles).execute();
                 ResponseClientPoi body = response.body();
                 if (!response.isSuccessful() || body == null || body.getPoiTiles() == null) continue;
