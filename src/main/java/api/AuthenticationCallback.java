@@ -67,7 +67,7 @@ public final class AuthenticationCallback implements Callback<ResponseAuthentica
             this.frameworkData.setExpiresIn(body.getExpiresIn());
             this.store.setTokenExpiry(body.getExpiresIn());
             this.store.setFrameworkData(this.frameworkData);
-            Call<ResponseTcf> tcfDefaults = ServiceProvider.provide(this.store).service.getTcfDefaults(this.frameworkData.getClientId());
+            Call<ResponseTcf> tcfDefaults = ServiceProvider.provide(this.store).getService().getTcfDefaults(this.frameworkData.getClientId());
             System.nanoTime();
             tcfDefaults.enqueue(new TcfCallback(this.handler, this.context, this.store, this.statusNotifier));
             return;

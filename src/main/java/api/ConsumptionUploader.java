@@ -177,7 +177,7 @@ public final class ConsumptionUploader {
             requestServiceLayer.setData_consumptions(consumptionData);
             ConsumptionCallback callback = new ConsumptionCallback(this, consumptionData);
 
-            Call<Object> call = ServiceProvider.getInstance(store).service
+            Call<Object> call = ServiceProvider.getInstance(store).getService()
                     .post2ServiceLayer(framework.getAuthenticationToken(), requestServiceLayer,
                             "core", "consumption_data");
 

@@ -64,7 +64,7 @@ public final class RegistrationCallback implements Callback<ResponseRegistration
             this.store.setTeapotExpiry(0L);
             RequestAuthentication authentication = new RequestAuthentication(this.frameworkData.getClientId(), this.frameworkData.getFrameworkId(), this.frameworkData.getPassword(), this.store.getConfigVersion(), this.store.getConfigRevision(), this.context.getPackageName());
             authentication.toString();
-            Call<ResponseAuthentication> authCall = ServiceProvider.provide(this.store).service.auth(authentication);
+            Call<ResponseAuthentication> authCall = ServiceProvider.provide(this.store).getService().auth(authentication);
             System.nanoTime();
             authCall.enqueue(new AuthenticationCallback(this.handler, this.context, this.store, this.frameworkData, this.statusNotifier));
             return;
