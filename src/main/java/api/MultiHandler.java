@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import location.RequestToken;
+import com.google.android.gms.tasks.CancellationToken;
 
 import logging.Logger;
 
@@ -148,7 +148,7 @@ public final class MultiHandler implements ResultCallback, m3_2, ListenerNotifie
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
         CurrentLocationRequest currentLocationRequest = (CurrentLocationRequest) this.primary;
-        RequestToken token = (RequestToken) this.secondary;
+        CancellationToken token = (CancellationToken) this.secondary;
         y_2 client = (y_2) obj;
         TaskCompletionSource source = (TaskCompletionSource) obj2;
         com.google.android.gms.common.api.a_2 api = com.google.android.gms.internal.location.i.d;
