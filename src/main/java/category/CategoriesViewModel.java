@@ -37,16 +37,16 @@ public final class CategoriesViewModel extends BaseViewModel<CategoriesViewModel
     @Override
     public void onItemSelected(BaseItem item) {
         if (item instanceof CategoryItem) {
-            allSelected.l(CategoryRepo.INSTANCE.allSelected());
-            hasSelection.l(CategoryRepo.INSTANCE.countSelected() > 0);
+            allSelected.setValue(CategoryRepo.INSTANCE.allSelected());
+            hasSelection.setValue(CategoryRepo.INSTANCE.countSelected() > 0);
         }
     }
 
     @Override
     public void onItemUpdated(BaseItem item) {
         if (item instanceof CategoryItem) {
-            allSelected.l(CategoryRepo.INSTANCE.allSelected());
-            hasSelection.l(CategoryRepo.INSTANCE.countSelected() > 0);
+            allSelected.setValue(CategoryRepo.INSTANCE.allSelected());
+            hasSelection.setValue(CategoryRepo.INSTANCE.countSelected() > 0);
         }
     }
     public void updateCategories(User2 user) {

@@ -55,7 +55,7 @@ public final class ClusterTask
                 new com.norrilor.serendipity.internal.lifecycle.cluster.ClusterQuadTreeFinder(context, config);
         boolean success = false;
 
-        ArrayList<ContainerLocation> locations = PreferenceStore.loadClusters(context,
+        ArrayList<ContainerLocation> locations = (ArrayList) PreferenceStore.loadClusters(context,
                 startTime - config.getSecurePrefs().getLong("MAX_CLUSTER_LOCATIONS_DAYS_LABEL", SdkConstants.DEFAULT_CLUSTER_LOCATIONS_AGE),
                 config.getSecurePrefs().getInt("MAX_CLUSTER_LOCATION_COUNT_LABEL", 1500));
 
@@ -170,7 +170,7 @@ public final class ClusterTask
 
                 startTime = System.nanoTime();
 
-                ArrayList<Cluster> vanillaList = PreferenceStore.loadClustersByType(finder.context,
+                ArrayList<Cluster> vanillaList = (ArrayList) PreferenceStore.loadClustersByType(finder.context,
                         Cluster.ClusterType.VANILLA);
                 if (isNotEmpty(vanillaList))
                 {
@@ -215,7 +215,7 @@ public final class ClusterTask
                         new ClusterStore(finder.context).updateVisitCounts(visits);
                     }
 
-                    vanillaList = PreferenceStore.loadClustersByType(finder.context, Cluster.ClusterType.VANILLA);
+                    vanillaList = (ArrayList) PreferenceStore.loadClustersByType(finder.context, Cluster.ClusterType.VANILLA);
                     int cc = vanillaList.size();
                     if (isNotEmpty(vanillaList))
                     {

@@ -66,7 +66,7 @@ public final class SerendipityPushHandler {
                                 new ContainerAction(profileAction, CvcqlAction.Type.UNKNOWN,
                                         621,
                                         System.currentTimeMillis()));
-                    } else if (pushManager.isSerendipityEnabled()) {
+                    } else if (pushManager.isUserConsentGranted()) {
                         String profileName = profileAction.getProfileName();
                         Pair<ProfileTrilean, ContainerProfile> profileCheck;
                         if (!StringUtils.isNotBlank(profileName)) {
@@ -185,7 +185,7 @@ public final class SerendipityPushHandler {
                             }
 
                             action.toString();
-                            String notificationType = pushManager.preferences.getString("NOTIFICATION_TYPE", "NOTIFICATION_INTERNAL");
+                            String notificationType = pushManager.getSecurePrefs().getString("NOTIFICATION_TYPE", "NOTIFICATION_INTERNAL");
                             switch (notificationType) {
                                 case "NOTIFICATION_EXTERNAL":
                                     // external notifications are handed to the host app via broadcast

@@ -23,7 +23,7 @@ public class LifeCycleJobIntentService extends NorrilorJobIntentService {
 
         final boolean lifeCycleStart = intent.hasExtra("lifecycle_manager_timestamp");
         if (lifeCycleStart) {
-            final Object lock = SyncTaskRunner.LOCK;
+            final Object lock = SyncTaskRunner.lock;
             SyncTaskRunner.runSync(getApplicationContext());
         }
     }

@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import api.ApiClient;
+import bootstrap.Bootstrap;
 import app.location.GeofenceUpdater;
 import logging.Logger;
 import util.ListFactory;
@@ -62,8 +63,8 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
             final Object refreshState = PoiRefresh.RUNNING;
             final PreferenceStore store = new PreferenceStore(context);
             if (NetworkUtils.isConnected(context)) {
-                if (!store.isPoiRefreshDue() && !Logger.shouldRefreshPoi(context, store)) {
-                    store.setLastPoiLocation(location);
+                if (!Bootstrap.canSync(context, store) && !Logger.shouldRefreshPoi(context, store)) {
+                    store.setPoiLastUpdate(location);
                 } else {
                     final AtomicBoolean running = PoiRefresh.RUNNING;
                     // Only one POI refresh may run at a time
@@ -110,7 +111,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                     } else {
                                         final int code = response.code();
                                         ListFactory.handleError(response);
-                                        store.onRequestFailed();
+                                        store.setLockDownExpiry();
                                         final int errorDay = DateUtils.getDayOfYear(System.currentTimeMillis());
                                         final Gson gson = new Gson();
                                         final String timestamp = DateUtils.formatDate(System.currentTimeMillis());
@@ -121,7 +122,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                 }
                             }
                             if ((Boolean) result.first) {
-                                store.setLastPoiLocation(location);
+                                store.setPoiLastUpdate(location);
                                 final ResponsePOI responsePOI = (ResponsePOI) result.second;
                                 if (responsePOI != null) {
                                     final List<POI> pois = responsePOI.getPois();
@@ -166,7 +167,7 @@ public class PoIJobIntentService extends NorrilorJobIntentService {
                                     }
                                 }
                             } else {
-                                store.setLastPoiLocation(location);
+                                store.setPoiLastUpdate(location);
                             }
                             PoiRefresh.RUNNING.set(false);
                         }
