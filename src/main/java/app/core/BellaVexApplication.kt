@@ -9,7 +9,7 @@ import logging.Logger
  * The app's Application (the manifest names it): AppInstance.init runs its steps around the framework's
  * set-up; the framework's own parts start through androidx.startup before it.
  */
-class BellaVexApplication : BellaVexBaseApplication() {
+open class BellaVexApplication : BellaVexBaseApplication() {
 
     override fun beforeInit() = initSdks()
 
