@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import actionbutton.ActionButtonViewModel;
+import app.login.LoginPresenter;
 import com.renvolia.framework.mvvvm.view.AimButton;
 
 public abstract class ActionButtonBinding extends ViewDataBinding {
     public final AimButton buttonAction;
-    public ActionButtonViewModel mViewModel;
+    public LoginPresenter<?> mViewModel;
 
     public ActionButtonBinding(Object bindingComponent, View root
             , AimButton buttonAction) {
@@ -17,5 +17,5 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
         this.buttonAction = buttonAction;
     }
 
-    public abstract void setViewModel(ActionButtonViewModel viewModel);
+    public abstract void setViewModel(LoginPresenter<?> viewModel);
 }

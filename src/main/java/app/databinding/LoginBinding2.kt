@@ -4,6 +4,7 @@ import adapters.BindingAdapters
 import android.os.SystemClock
 import android.util.SparseIntArray
 import android.view.MotionEvent
+import android.text.Editable
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
@@ -16,7 +17,7 @@ import com.nornevan.c98fm.R
 import com.bellavex.view.view.LoginEditText
 import com.renvolia.framework.mvvvm.view.AIMLinkTextView
 import com.renvolia.framework.mvvvm.view.AimButton
-import com.renvolia.framework.mvvvm.view.FieldBindingAdapters
+import com.renvolia.framework.mvvvm.view.linkifyText
 import edittext.LoginEditTextAdapter
 import text.Strings
 import validation.EmailValidator
@@ -59,7 +60,7 @@ class LoginBinding2 private constructor(
     val mCallback1: ClickListener
 
     init {
-        this.signInButton.setTag(null)
+        this.buttonAction.setTag(null)
         (bindings[0] as RelativeLayout).setTag(null)
         this.emailField = bindings[1] as LoginEditText
         this.emailField.setTag(null)
@@ -76,7 +77,7 @@ class LoginBinding2 private constructor(
         this(controller, root,
             ViewDataBinding.mapBindings(controller, root, 8, null, sViewsWithIds))
 
-    override fun setViewModel(viewModel: LoginPresenter?) {
+    override fun setViewModel(viewModel: LoginPresenter<*>?) {
         updateRegistration(0, viewModel)
         this.mViewModel = viewModel
         synchronized(this) {
@@ -95,8 +96,17 @@ class LoginBinding2 private constructor(
                 if (!Strings.isBlank(viewModel.email)) {
                     viewModel.email = viewModel.email.trim { it <= ' ' }
                 }
-                viewModel.onClick()
+                viewModel.onSubmit()
             }
+        }
+    }
+
+    /** Typing in the e-mail field clears the error shown for the address before. */
+    override fun afterTextChanged(text: Editable?) {
+        val viewModel = mViewModel
+        if (viewModel != null && viewModel.emailError != null) {
+            viewModel.emailError = null
+            viewModel.notifyPropertyChanged(14)
         }
     }
 
@@ -180,7 +190,7 @@ class LoginBinding2 private constructor(
             emailError = if ((dirtyFlags and 0x45L) != 0L && viewModel != null) viewModel.emailError else null
         }
         if ((dirtyFlags and 0x40L) != 0L) {
-            this.signInButton.setOnClickListener(mCallback1)
+            this.buttonAction.setOnClickListener(mCallback1)
             emailFocusAttrChanged.onChange()
             BindingAdapters.handleTextChange(emailField, mCallback2, emailTextAttrChanged)
         }
@@ -209,7 +219,7 @@ class LoginBinding2 private constructor(
         }
         if ((dirtyFlags and 0x71L) != 0L) {
             val theText = termsText.resources.getString(R.string.login_terms_and_privacy)
-            FieldBindingAdapters.setTextWithLinks(termsText, viewModelLabels, viewModelUrls, theText)
+            termsText.linkifyText(viewModelUrls, viewModelLabels, theText)
         }
     }
 
@@ -224,7 +234,7 @@ class LoginBinding2 private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (variableId == 51) {
-            setViewModel(variable as LoginPresenter?)
+            setViewModel(variable as LoginPresenter<*>?)
             return true
         }
         return false

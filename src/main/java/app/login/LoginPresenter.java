@@ -9,7 +9,7 @@ import app.auth.model2.AuthErrorMessages;
 import app.auth.model2.User2;
 import app.util4.Pair2;
 import presenter.BasePresenter;
-import app.util3.TaskDispatcher;
+import validation.EmailValidator;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -21,6 +21,11 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
 
     public String email;
     public String emailError;
+    /** Whether the e-mail field has the focus: the layout moves the focus to match. */
+    public boolean emailFocused;
+    /** The titles of the terms text's links, and their website addresses in the same order. */
+    public List<String> labels;
+    public List<String> urls;
 
     public User2 user;
 
@@ -115,9 +120,9 @@ public class LoginPresenter<T extends LoginPresenter.LoginView> extends BasePres
 
     public void attemptLogin() {
         // Instance is not kept
-        new TaskDispatcher(null, 8);
+        new EmailValidator(8);
         boolean valid = true;
-        if (Logger.isEmptyText(email) || !TaskDispatcher.isValidEmail(email)) {
+        if (Logger.isEmptyText(email) || !EmailValidator.isValid(email)) {
             emailError = "Please enter a valid email address";
             notifyPropertyChanged(14);
             valid = false;
