@@ -14,11 +14,10 @@ import com.renvolia.framework.mvvvm.view.AimButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 
 import adapters.BindingAdapters;
-import auth.LoginViewModel;
+import app.auth.fragments.LoginNavigator;
 import listeners.ClickListener;
 import listeners.ClickListener.ClickHandler;
 import app.auth.login.LoginFormViewModel;
-import player.PlayerController;
 import validation.ValidationBindingAdapters;
 
 import java.util.List;
@@ -72,14 +71,14 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         String input;
         if ((0x3FL & flags) != 0L) {
             if ((flags & 0x39L) != 0L && viewModel != null) {
-                linkUrls = viewModel.linkUrls;
-                linkLabels = viewModel.linkLabels;
+                linkUrls = viewModel.linkTerms;
+                linkLabels = viewModel.linkTitles;
             } else {
                 linkUrls = null;
                 linkLabels = null;
             }
 
-            error = (flags & 0x25L) != 0L && viewModel != null ? viewModel.error : null;
+            error = (flags & 0x25L) != 0L && viewModel != null ? viewModel.getErrorMessage() : null;
             input = (flags & 0x23L) != 0L && viewModel != null ? viewModel.input : null;
         } else {
             linkUrls = null;
@@ -110,7 +109,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         if ((flags & 0x39L) != 0L) {
             AIMLinkTextView linkTextView = this.termsLinkText;
 
-            AIMLinkTextViewKt.linkifyText(linkTextView, linkLabels, linkUrls, linkTextView.getResources().getString(R.string.login_terms_and_privacy));
+            AIMLinkTextViewKt.linkifyText(linkTextView, linkUrls, linkLabels, linkTextView.getResources().getString(R.string.login_terms_and_privacy));
         }
     }
 
@@ -166,7 +165,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
     public void handleClick(int id) {
         switch (id) {
             case 1:
-                LoginViewModel loginViewModel = this.viewModel;
+                LoginFormViewModel loginViewModel = this.viewModel;
                 boolean hasLoginViewModel = false;
                 if (loginViewModel != null) {
                     hasLoginViewModel = true;
@@ -177,16 +176,16 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
                 }
                 break;
             case 2:
-                PlayerController controller = this.viewModel;
+                LoginFormViewModel controller = this.viewModel;
                 boolean hasController = false;
                 if (controller != null) {
                     hasController = true;
                 }
 
                 if (hasController) {
-                    PlayerController.PlayerAction action = controller.action;
+                    Object action = controller.listener;
                     if (action != null) {
-                        ((LoginViewModel.LoginNavigator) action).onSubtitleClicked();
+                        ((LoginNavigator) action).onSubtitleClicked();
                     }
                 }
         }
@@ -202,7 +201,7 @@ public final class LoginFormBinding extends SingleItemBinding implements ClickHa
         this.textWatcher = new InverseBindingListener() {
             public final void onChange() {
                 String text = BindingAdapters.getText(LoginFormBinding.this.inputField);
-                LoginViewModel currentViewModel = LoginFormBinding.this.viewModel;
+                LoginFormViewModel currentViewModel = LoginFormBinding.this.viewModel;
                 boolean hasViewModel = false;
                 if (currentViewModel != null) {
                     hasViewModel = true;

@@ -5,4 +5,6 @@ interface LoginNavigator {
     fun onLoginStarted()
     fun onLoginSucceeded()
     fun onLoginFailed()
+    /** The form's subtitle link (forgot password) */
+    fun onSubtitleClicked()
 }

@@ -12,6 +12,7 @@ import app.databinding.SingleItemBinding
 import app.player.PlayerController
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
+import passwordnav.PasswordNavigator
 
 class PasswordFragment : BaseAuthFragment(), LoginNavigator {
 
@@ -50,5 +51,9 @@ class PasswordFragment : BaseAuthFragment(), LoginNavigator {
     }
 
     override fun onLoginFailed() {
+    }
+
+    override fun onSubtitleClicked() {
+        (activity as? PasswordNavigator.Listener)?.onForgotPassword()
     }
 }
