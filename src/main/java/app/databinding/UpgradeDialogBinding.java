@@ -147,19 +147,19 @@ public final class UpgradeDialogBinding extends ButtonPanelBinding implements Cl
                     Api api = Api.INSTANCE;
                     String authorizationToken = api.getAuthorizationToken();
                     if (authorizationToken != null) {
-                        okhttp3.w_2 body = okhttp3.x_2.a_2.a("", ReportingManager.INSTANCE.getJSON());
-                        okhttp3.u.a_2 requestBuilder = new okhttp3.u.a_2();
+                        okhttp3.RequestBody body = okhttp3.RequestBody.Companion.create("", ReportingManager.INSTANCE.getJSON());
+                        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         String userCheckUpdateUrl = api.getUserCheckUpdateUrl();
-                        requestBuilder.h(userCheckUpdateUrl != null ? userCheckUpdateUrl : "");
-                        requestBuilder.a("Authorization", "Bearer ".concat(authorizationToken));
-                        requestBuilder.a("Content-Type", "application/json");
-                        requestBuilder.f(body);
-                        okhttp3.u request = requestBuilder.b();
+                        requestBuilder.url(userCheckUpdateUrl != null ? userCheckUpdateUrl : "");
+                        requestBuilder.addHeader("Authorization", "Bearer ".concat(authorizationToken));
+                        requestBuilder.addHeader("Content-Type", "application/json");
+                        requestBuilder.post(body);
+                        okhttp3.Request request = requestBuilder.build();
                         DigicelRestrictContentViewModel.Listener listener = viewModel.getView();
                         if (listener != null) {
                             listener.showLoading();
                         }
-                        new okhttp3.t_2().a(request).z(new SubscriptionCheckCallback(viewModel));
+                        new okhttp3.OkHttpClient().newCall(request).enqueue(new SubscriptionCheckCallback(viewModel));
                     }
                 }
                 break;

@@ -3,8 +3,8 @@ package app.subscription
 import app.base.BaseViewModel
 
 /**
- * The screen shown when Digicel content is restricted for the user: it offers the market upgrade, goes on
- * when the user may continue, and closes otherwise.
+ * The screen shown when Digicel content is restricted for the user: it offers the market upgrade, checks
+ * the user's plan, and closes.
  */
 class DigicelRestrictContentViewModel :
     BaseViewModel<DigicelRestrictContentViewModel.DigicelRestrictContentView>() {
@@ -20,13 +20,22 @@ class DigicelRestrictContentViewModel :
         /** The upgrade button. */
         fun upgrade() = openMarketUpgrade()
 
-        /** The continue button: shows loading while the app goes on. */
-        fun showLoading() = onContinue()
+        /** The plan check starts (SubscriptionCheckCallback): the screen shows its progress. */
+        fun showLoading()
 
-        /** The close and cancel buttons. */
-        fun close() = onCancel()
+        /** The close buttons: the screen goes away. */
+        fun close() = onContinue()
     }
 
-    /** The restricted-content screen. */
-    interface DigicelRestrictContentView : Listener, BaseViewModel.ViewModelListener<DigicelRestrictContentViewModel>
+    /** The restricted-content screen; SubscriptionCheckCallback tells it how the plan check went. */
+    interface DigicelRestrictContentView : Listener, BaseViewModel.ViewModelListener<DigicelRestrictContentViewModel> {
+        /** The user has no valid plan. */
+        fun onNoValidPlan() = onCancel()
+
+        /** The check ended, answered or failed: the progress goes. */
+        fun onCheckFinished()
+
+        /** The check was answered: the screen goes away. */
+        fun onCheckSucceeded() = onContinue()
+    }
 }

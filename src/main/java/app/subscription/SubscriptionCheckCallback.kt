@@ -1,27 +1,27 @@
 package app.subscription
 
-import app.subscription.RestrictContentViewModel.RestrictContentView
+import app.subscription.DigicelRestrictContentViewModel.DigicelRestrictContentView as RestrictContentView
 import com.bellavex.AppInstance
 import logging.Logger
-import okhttp3.e_2
-import okhttp3.f_2
-import okhttp3.y_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 
-class SubscriptionCheckCallback(private val callback: RestrictContentViewModel) : f_2 {
+class SubscriptionCheckCallback(private val callback: DigicelRestrictContentViewModel) : Callback {
 
-    override fun onFailure(call: e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         Logger.error(this, "onFailure()")
         Logger.error(this, "Exception: ${e.message}")
 
         callback.view?.onCheckFinished()
     }
 
-    override fun onResponse(call: e_2, response: y_2) {
+    override fun onResponse(call: Call, response: Response) {
         try {
-            if (response.c()) {
-                with(response.h!!.d()) {
+            if (response.isSuccessful) {
+                with(response.body!!.string()) {
                     Logger.info(this@SubscriptionCheckCallback, this)
 
                     JSONObject(this).apply {

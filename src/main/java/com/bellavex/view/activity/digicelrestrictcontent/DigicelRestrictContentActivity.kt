@@ -129,4 +129,12 @@ class DigicelRestrictContentActivity : BaseActivity(),
     override fun onContinue() {
         runOnUiThread(DispatchTask(this@DigicelRestrictContentActivity, 0))
     }
+
+    override fun showLoading() {
+        binding.progress.visibility = View.VISIBLE
+    }
+
+    override fun onCheckFinished() {
+        runOnUiThread { binding.progress.visibility = View.GONE }
+    }
 }
