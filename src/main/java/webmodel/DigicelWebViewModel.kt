@@ -9,6 +9,15 @@ class DigicelWebViewModel : BaseViewModel<DigicelWebViewModel.DigicelWebView>() 
     interface DigicelWebView : BaseViewModel.ViewModelListener<DigicelWebViewModel> {
         fun loadLoginPage()
         fun openCreateAccount()
+
+        /** The register button (titleText). */
+        fun onBack() = openCreateAccount()
+
+        /** The free-trial button (headerText): the Digicel login. */
+        fun onSubmit() = loadLoginPage()
+
+        /** The close image: the screen goes away. */
+        fun onClose()
     }
 
     fun onLogin() {

@@ -16,7 +16,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import app.base.BaseViewModel;
 import listeners.ClickListener;
 import listeners.ClickListener.ClickHandler;
-import weblogin.WebLoginViewModel;
+import webmodel.DigicelWebViewModel;
 
 public final class WebLoginBinding extends WebPageBinding implements ClickHandler {
 
@@ -72,7 +72,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     }
 
     @Override
-    public void setViewModel(WebLoginViewModel viewModel) {
+    public void setViewModel(DigicelWebViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -110,7 +110,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
                 }
 
                 if (hasViewModel) {
-                    WebLoginViewModel.WebLoginView backView = (WebLoginViewModel.WebLoginView) currentViewModel.listener;
+                    DigicelWebViewModel.DigicelWebView backView = (DigicelWebViewModel.DigicelWebView) currentViewModel.listener;
                     if (backView != null) {
                         backView.onBack();
                     }
@@ -124,7 +124,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
                 }
 
                 if (hasViewModel) {
-                    WebLoginViewModel.WebLoginView submitView = (WebLoginViewModel.WebLoginView) currentViewModel.listener;
+                    DigicelWebViewModel.DigicelWebView submitView = (DigicelWebViewModel.DigicelWebView) currentViewModel.listener;
                     if (submitView != null) {
                         submitView.onSubmit();
                     }
@@ -138,7 +138,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
                 }
 
                 if (hasViewModel) {
-                    WebLoginViewModel.WebLoginView closeView = (WebLoginViewModel.WebLoginView) currentViewModel.listener;
+                    DigicelWebViewModel.DigicelWebView closeView = (DigicelWebViewModel.DigicelWebView) currentViewModel.listener;
                     if (closeView != null) {
                         closeView.onClose();
                     }
@@ -166,7 +166,7 @@ public final class WebLoginBinding extends WebPageBinding implements ClickHandle
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 51) {
-            setViewModel((WebLoginViewModel) variable);
+            setViewModel((DigicelWebViewModel) variable);
             return true;
         }
         return false;

@@ -174,6 +174,10 @@ class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, D
         }
     }
 
+    override fun onClose() {
+        finish()
+    }
+
     /**
      * Clears the browser cookies.
      */
