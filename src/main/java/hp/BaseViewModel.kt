@@ -24,6 +24,8 @@ abstract class BaseViewModel<N : BaseViewModel.Navigator<*>> : BaseObservable(),
     var dob: String? = null
     var dobError: String? = null
     var gender: GenderInput? = null
+    /** The gender drop-down's choices; the last is its prompt, shown until one is chosen. */
+    val genders = arrayListOf(GenderInput("Male"), GenderInput("Female"), GenderInput("Prefer not to say"), GenderInput("Enter Gender"))
     var genderError: String? = null
     var marketing: Boolean? = null
 

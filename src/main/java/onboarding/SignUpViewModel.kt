@@ -142,6 +142,7 @@ class SignUpViewModel : BaseViewModel<SignUpViewModel.Navigator>() {
 
     interface Navigator : BaseViewModel.Navigator<SignUpViewModel> {
         fun onSignUpComplete()
+        fun showHelp()
     }
 
     companion object {

@@ -23,9 +23,10 @@ import onboarding.SignUpViewModel
 import adapters.BindingAdapters
 import androidx.databinding.adapters.CompoundButtonBindingAdapter as CompoundButtonAdapter
 import app.account.UserUpdateCallback
+import app.auth.AsyncTaskCallback
 import app.auth.AuthManager
 import app.spinner.LoginSpinnerAdapter
-import app.spinner.SpinnerItem
+import lp.GenderInput as SpinnerItem
 import app.spinner.SpinnerItemSelectedListener
 import logging.Logger
 
@@ -100,22 +101,22 @@ class LoginBinding3 private constructor(
         if ((dirtyFlags and 0xFFL) != 0L) {
             // read viewModel.date
             javaLangStringViewModelDate =
-                    if ((dirtyFlags and 0x86L) != 0L && viewModel != null) viewModel.date else null
+                    if ((dirtyFlags and 0x86L) != 0L && viewModel != null) viewModel.dob else null
             // read viewModel.nationaliteDropdown
             viewModelNationaliteDropdown =
-                    if ((dirtyFlags and 0xC2L) != 0L && viewModel != null) viewModel.nationaliteDropdown else null
+                    if ((dirtyFlags and 0xC2L) != 0L && viewModel != null) viewModel.genders else null
             // read viewModel.nationaliteErr
             viewModelNationaliteErr =
-                    if ((dirtyFlags and 0x92L) != 0L && viewModel != null) viewModel.nationaliteErr else null
+                    if ((dirtyFlags and 0x92L) != 0L && viewModel != null) viewModel.genderError else null
             // read viewModel.dateErr
             javaLangStringViewModelError =
-                    if ((dirtyFlags and 0x8AL) != 0L && viewModel != null) viewModel.dateErr else null
+                    if ((dirtyFlags and 0x8AL) != 0L && viewModel != null) viewModel.dobError else null
             // read viewModel.nationaliteItem
             viewModelNationaliteItem =
-                    if ((dirtyFlags and 0xA2L) != 0L && viewModel != null) viewModel.nationaliteItem else null
+                    if ((dirtyFlags and 0xA2L) != 0L && viewModel != null) viewModel.gender else null
             if ((dirtyFlags and 0x83L) != 0L) {
                 val viewModelRememberLiveData: MutableLiveData<Boolean>? =
-                        if (viewModel != null) viewModel.remember else null
+                        if (viewModel != null) viewModel.marketingOptIn else null
                 updateLiveDataRegistration(0, viewModelRememberLiveData)
                 // read viewModel.remember.value
                 viewModelRemember = ViewDataBinding.safeUnbox(viewModelRememberLiveData?.value)
@@ -280,7 +281,7 @@ class LoginBinding3 private constructor(
     override fun handleCheckedChanged(sourceId: Int, checked: Boolean) {
         val ViewModel = viewModel
         if (ViewModel != null) {
-            ViewModel.remember.value = checked
+            ViewModel.marketingOptIn.value = checked
         }
     }
 
@@ -295,9 +296,9 @@ class LoginBinding3 private constructor(
             }
             3 -> {
                 if (ViewModel != null) {
-                    val validLoggedIn = ViewModel.validate()
+                    val validLoggedIn = ViewModel.validateForm()
                     if (validLoggedIn) {
-                        ViewModel.updateFields()
+                        ViewModel.saveProfile()
 
                         val user = ViewModel.user
                         val isPasswordUser = user?.let { u ->
@@ -308,13 +309,13 @@ class LoginBinding3 private constructor(
                             val auth = ViewModel.user
                             if (auth != null) {
                                 val callback = UserUpdateCallback(ViewModel)
-                                val reference = WeakReference(callback)
-                                ViewModel.setLoading(true)
-                                AuthManager.getInstance().refreshUser(auth, reference)
+                                val reference = WeakReference<AsyncTaskCallback<AuthManager.LoginResult>>(callback)
+                                ViewModel.setBusy(true)
+                                AuthManager.getInstance().login(auth, reference)
                             }
                         } else {
 
-                            ViewModel.completeSignUp()
+                            ViewModel.submitSignUp()
                         }
                     }
                 }
@@ -331,7 +332,7 @@ class LoginBinding3 private constructor(
             val ViewModelObject = viewModel
             if (ViewModelObject != null) {
 
-                ViewModelObject.date = dataSet
+                ViewModelObject.dob = dataSet
             }
         }
     }
@@ -343,7 +344,7 @@ class LoginBinding3 private constructor(
             val ViewModelObject = viewModel
             if (ViewModelObject != null) {
 
-                ViewModelObject.nationaliteItem = dataSet
+                ViewModelObject.gender = dataSet
             }
         }
     }
@@ -355,7 +356,7 @@ class LoginBinding3 private constructor(
             val ViewModelAnonymous = viewModel
 
             if (ViewModelAnonymous != null) {
-                val ViewModelObjectRemember = ViewModelAnonymous.remember
+                val ViewModelObjectRemember = ViewModelAnonymous.marketingOptIn
 
                 if (ViewModelObjectRemember != null) {
 
