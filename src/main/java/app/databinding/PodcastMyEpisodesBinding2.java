@@ -40,13 +40,13 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
     public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmIsEmpty((w_2<Boolean>) object, fieldId);
+                return onChangeVmIsEmpty((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVmIsEmpty(w_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVmIsEmpty(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -77,9 +77,9 @@ public final class PodcastMyEpisodesBinding2 extends PodcastMyEpisodesBinding {
         long isEmptyFlags = dirtyFlags & 7;
         int titleViewAndroidViewViewVISIBLE4 = 0;
         if (isEmptyFlags != 0) {
-            w_2<Boolean> isEmpty;
+            androidx.lifecycle.MutableLiveData<Boolean> isEmpty;
             if (podcastMyEpisodesFragmentVM != null) {
-                isEmpty = podcastMyEpisodesFragmentVM.isEmpty;
+                isEmpty = podcastMyEpisodesFragmentVM.isEmpty();
             } else {
                 isEmpty = null;
             }

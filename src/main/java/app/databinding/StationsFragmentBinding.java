@@ -66,9 +66,9 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
         int visibility = 0;
         if (itemsFlags != 0L) {
             List<BaseItem> items = null;
-            w_2<List<BaseItem>> itemsLiveData;
+            androidx.lifecycle.LiveData<List<BaseItem>> itemsLiveData;
             if (currentViewModel != null) {
-                itemsLiveData = currentViewModel.items;
+                itemsLiveData = currentViewModel.getStations();
             } else {
                 itemsLiveData = null;
             }
@@ -130,7 +130,7 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.setTabList((w_2<List<BaseItem>>) object, fieldId);
+                return this.setTabList((androidx.lifecycle.LiveData<List<BaseItem>>) object, fieldId);
             case 1:
                 return this.setPagerBinding((TabsPagerBinding) object, fieldId);
             default:
@@ -162,7 +162,7 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
         return changed;
     }
 
-    private boolean setTabList(w_2<List<BaseItem>> item, int fieldId) {
+    private boolean setTabList(androidx.lifecycle.LiveData<List<BaseItem>> item, int fieldId) {
         boolean changed = false;
         if (fieldId == 0) {
             synchronized (this) {
