@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.AsyncTaskCallback
-import app.auth.AuthManager
+import app.auth.model2.User2
 import app.base.BaseViewModel
 import app.browse.adapters.StackRowListener
 import com.bellavex.model.BaseItem
@@ -22,6 +22,9 @@ class StationViewModel : BaseViewModel<StationViewModel.StationView>(), StackRow
         fun bindViewModel(viewModel: ViewModel)
 
         fun navigateToChooseInterest()
+
+        /** Leaves the screen without saving (its close icon) */
+        fun close()
     }
 
     @JvmField
@@ -64,9 +67,9 @@ class StationViewModel : BaseViewModel<StationViewModel.StationView>(), StackRow
     /**
      * Saves the chosen stations to the user and moves on to choosing interests
      */
-    fun onNext() {
+    fun submitUser(authUser: User2?) {
         loading.value = true
-        val user = AuthManager.getCurrentUser() as? ShuffleUser
+        val user = authUser as? ShuffleUser
         User.updateStations(user, object : AsyncTaskCallback<Boolean> {
             override fun onResult(result: Boolean?) {
                 loading.postValue(false)

@@ -14,7 +14,7 @@ import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AimButton
 import app.auth.AuthManager
 import utils.DrawableUtils
-import app.setup.ProfileSetupViewModel
+import stationmodel.StationViewModel
 import logging.Logger
 import adapters.BindingAdapters
 import listeners.ClickListener
@@ -47,7 +47,7 @@ class OnboardingBinding2 private constructor(
         nextButton.setTag(null)
         actionContainer = bindings[5] as FrameLayout
         actionContainer.setTag(null)
-        completedLayout.setTag(null)
+        rootLayout.setTag(null)
         view.setTag(R.id.dataBinding, this)
         nextCallback = ClickListener(this, 2)
         saveCallback = ClickListener(this, 3)
@@ -55,8 +55,8 @@ class OnboardingBinding2 private constructor(
         invalidateAll()
     }
 
-    override fun setViewModel(x: ProfileSetupViewModel?) {
-        viewModel = x
+    override fun setViewModel(x: StationViewModel?) {
+        mViewModel = x
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x8L
         }
@@ -70,7 +70,7 @@ class OnboardingBinding2 private constructor(
             this.dirtyFlags = 0L
             flags
         }
-        val mVar0 = viewModel
+        val mVar0 = mViewModel
         var doneNextText: String?
         var getStartedVisibility: Int
         var getStartedBackground: Drawable?
@@ -80,7 +80,7 @@ class OnboardingBinding2 private constructor(
 
         if ((dirtyFlags and 0x1FL) != 0L) {
             if ((dirtyFlags and 0x19L) != 0L) {
-                val vmProfileCompleted: MutableLiveData<Boolean>? = if (mVar0 != null) mVar0.profileCompleted else null
+                val vmProfileCompleted: MutableLiveData<Boolean>? = if (mVar0 != null) mVar0.backVisible else null
                 updateLiveDataRegistration(0, vmProfileCompleted)
                 val profileCompleted = ViewDataBinding.safeUnbox(vmProfileCompleted?.value)
                 if (profileCompleted) {
@@ -97,7 +97,7 @@ class OnboardingBinding2 private constructor(
                 getStartedVisibility = 0
             }
             if ((dirtyFlags and 0x1AL) != 0L) {
-                val vmGetStartedEnabled: MutableLiveData<Boolean>? = if (mVar0 != null) mVar0.getStartedEnabled else null
+                val vmGetStartedEnabled: MutableLiveData<Boolean>? = if (mVar0 != null) mVar0.hasSelection else null
                 updateLiveDataRegistration(1, vmGetStartedEnabled)
                 getStartedEnabled = ViewDataBinding.safeUnbox(vmGetStartedEnabled?.value)
                 dirtyFlags = dirtyFlags or (if (getStartedEnabled) 0x4000L else 0x2000L)
@@ -110,7 +110,7 @@ class OnboardingBinding2 private constructor(
                 getStartedBackground = null
             }
             if ((dirtyFlags and 0x1CL) != 0L) {
-                val vmShowActions: MutableLiveData<Boolean>? = if (mVar0 != null) mVar0.showActions else null
+                val vmShowActions: MutableLiveData<Boolean>? = if (mVar0 != null) mVar0.loading else null
                 updateLiveDataRegistration(2, vmShowActions)
                 val state = ViewDataBinding.safeUnbox(vmShowActions?.value)
                 dirtyFlags = dirtyFlags or (if (state) 0x40L else 0x20L)
@@ -142,7 +142,7 @@ class OnboardingBinding2 private constructor(
 
             BindingAdapters.setText(nextButton, doneNextText)
             nextButton.setVisibility(nextVisibility)
-            completedLayout.setVisibility(nextVisibility)
+            rootLayout.setVisibility(nextVisibility)
         }
         if ((dirtyFlags and 0x1CL) != 0L) {
             actionContainer.visibility = actionVisibility
@@ -234,24 +234,23 @@ class OnboardingBinding2 private constructor(
 
     override fun handleClick(sourceId: Int) {
 
-        val mVmAnonymousInViewModelNavigator = viewModel
+        val mVmAnonymousInViewModelNavigator = mViewModel
 
         when (sourceId) {
             1 -> {
                 if (mVmAnonymousInViewModelNavigator != null) {
                     Logger.log(mVmAnonymousInViewModelNavigator, "close()")
 
-                    val listener = mVmAnonymousInViewModelNavigator.navigator as ProfileSetupViewModel.Navigator?
+                    val listener = mVmAnonymousInViewModelNavigator.navigator
                     listener?.close()
                 }
             }
             2 -> {
                 if (mVmAnonymousInViewModelNavigator != null) {
                     Logger.log(mVmAnonymousInViewModelNavigator, "getStarted()")
-                    Logger.log(mVmAnonymousInViewModelNavigator, "getStartedEnabled: " + mVmAnonymousInViewModelNavigator.getStartedEnabled)
+                    Logger.log(mVmAnonymousInViewModelNavigator, "getStartedEnabled: " + mVmAnonymousInViewModelNavigator.hasSelection)
 
-                    AuthManager.getInstance()
-                    val auth = AuthManager.getAfbUser()
+                    val auth = AuthManager.getInstance().afbUser
                     mVmAnonymousInViewModelNavigator.submitUser(auth)
                 }
             }
@@ -259,8 +258,7 @@ class OnboardingBinding2 private constructor(
                 if (mVmAnonymousInViewModelNavigator != null) {
                     Logger.log(mVmAnonymousInViewModelNavigator, "save()")
 
-                    AuthManager.getInstance()
-                    val auth = AuthManager.getAfbUser()
+                    val auth = AuthManager.getInstance().afbUser
                     mVmAnonymousInViewModelNavigator.submitUser(auth)
                 }
             }
@@ -279,7 +277,7 @@ class OnboardingBinding2 private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (variableId == 51) {
-            setViewModel(variable as ProfileSetupViewModel?)
+            setViewModel(variable as StationViewModel?)
             return true
         }
         return false

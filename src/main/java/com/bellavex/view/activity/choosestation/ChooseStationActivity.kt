@@ -47,6 +47,10 @@ open class ChooseStationActivity : BaseActivity(), StationViewModel.StationView 
         finish()
     }
 
+    final override fun close() {
+        finish()
+    }
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
