@@ -99,41 +99,39 @@ public class PodcastSubscriptionBinding2 private constructor(
         when (viewId) {
             1 -> {
                 val viewModel = this.viewModel
-                if (viewModel != null && viewModel.isLoadingObservable.value != true) {
+                if (viewModel != null && viewModel.isSubscribing.value != true) {
                     viewModel.callback?.close()
                 }
             }
             2 -> {
                 val viewModel = this.viewModel
-                if (viewModel != null && viewModel.isLoadingObservable.value != true) {
-                    viewModel.packageTypeObservable.setValue(viewModel.monthlyPackage)
+                if (viewModel != null && viewModel.isSubscribing.value != true) {
+                    viewModel.selectedPackage.setValue(viewModel.monthlyPackage)
                 }
             }
             3 -> {
                 val viewModel = this.viewModel
-                if (viewModel != null && viewModel.isLoadingObservable.value != true) {
-                    viewModel.packageTypeObservable.setValue(viewModel.annualPackage)
+                if (viewModel != null && viewModel.isSubscribing.value != true) {
+                    viewModel.selectedPackage.setValue(viewModel.annualPackage)
                 }
             }
             4 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    val isLoading = viewModel.isLoadingObservable
+                    val isLoading = viewModel.isSubscribing
                     if (isLoading.value != true) {
                         var handled = false
                         val user = SessionManager.getInstance().user as ShuffleUser
                         // Guests have to sign in before purchasing, except for the "digicel" brand
                         if (user.isGuest()) {
                             if (AppInstance.instance?.appId != "digicel") {
-                                @Suppress("UNCHECKED_CAST")
-                                val callback = viewModel.callback as BaseViewModel.Callback<PodcastSubscriptionDialogFragmentVM>?
-                                callback?.showLogin()
+                                viewModel.callback?.openRestrictedContent()
                                 handled = true
                             }
                         }
                         if (!handled) {
                             isLoading.setValue(true)
-                            viewModel.callback?.purchase()
+                            viewModel.callback?.onSubscribe()
                         }
                     }
                 }
@@ -141,7 +139,7 @@ public class PodcastSubscriptionBinding2 private constructor(
             5 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.cancel()
+                    viewModel.onCheckSubscribe()
                 }
             }
         }
@@ -181,7 +179,7 @@ public class PodcastSubscriptionBinding2 private constructor(
         if ((dirtyFlags and 0x7fL) != 0L) {
             val packageFlags = dirtyFlags and 0x61L
             if (packageFlags != 0L) {
-                val selectedPackage = viewModel?.packageTypeObservable
+                val selectedPackage = viewModel?.selectedPackage
                 updateLiveDataRegistration(0, selectedPackage)
                 val selected = selectedPackage?.value
                 val packageType = selected?.packageType
@@ -200,7 +198,7 @@ public class PodcastSubscriptionBinding2 private constructor(
             }
             val loadingFlags = dirtyFlags and 0x62L
             if (loadingFlags != 0L) {
-                val isLoadingObservable = viewModel?.isLoadingObservable
+                val isLoadingObservable = viewModel?.isSubscribing
                 updateLiveDataRegistration(1, isLoadingObservable)
                 val isLoading = ViewDataBinding.safeUnbox(isLoadingObservable?.value)
                 if (loadingFlags != 0L) {
@@ -209,7 +207,7 @@ public class PodcastSubscriptionBinding2 private constructor(
                 loadingVisibility = if (!isLoading) View.GONE else View.VISIBLE
             }
             if ((dirtyFlags and 0x64L) != 0L) {
-                val mIOfferingObservable = viewModel?.mIOfferingObservable
+                val mIOfferingObservable = viewModel?.offering
                 updateLiveDataRegistration(2, mIOfferingObservable)
                 val item: OfferingItem? = mIOfferingObservable?.value
                 if (item != null) {
@@ -219,12 +217,12 @@ public class PodcastSubscriptionBinding2 private constructor(
                 }
             }
             if ((dirtyFlags and 0x68L) != 0L) {
-                val stateTextObservable = viewModel?.stateTextObservable
+                val stateTextObservable = viewModel?.monthlyPriceText
                 updateLiveDataRegistration(3, stateTextObservable)
                 stateLabel = stateTextObservable?.value
             }
             if ((dirtyFlags and 0x70L) != 0L) {
-                val ctaTextObservable = viewModel?.ctaTextObservable
+                val ctaTextObservable = viewModel?.annualPriceText
                 updateLiveDataRegistration(4, ctaTextObservable)
                 ctaLabel = ctaTextObservable?.value
             }

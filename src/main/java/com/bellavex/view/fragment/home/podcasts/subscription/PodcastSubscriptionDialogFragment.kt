@@ -56,6 +56,10 @@ class PodcastSubscriptionDialogFragment : BaseFragment(), PodcastSubscriptionDia
         podcastItem?.play(Player, null)
     }
 
+    override fun close() {
+        dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(this.requireContext(), theme)
         bottomSheetDialog.setOnShowListener(BottomSheetShowListener())

@@ -28,6 +28,8 @@ class PodcastSubscriptionDialogFragmentVM : PaywallPresenter<PodcastSubscription
         fun onRestoreFinished()
         /** The subscribe button: buys the selected package. */
         fun onSubscribe()
+        /** The close icon: closes the dialog. */
+        fun close()
     }
 
     fun loadOffering(subscriptionId: String?, productId: String?) {
