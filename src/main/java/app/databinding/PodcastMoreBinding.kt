@@ -30,11 +30,11 @@ import logging.Logger
 import app.player.PlaybackViewModel
 import podcast.detail.PodcastShareViewModel
 import utils.DrawableUtils
-import app.series.UnfollowSeriesCallback
-import app.subscriptions.FollowSeriesCallback
+import auth.ActionCallback as FollowSeriesCallback
+import podcast.detail.EpisodeLikeResultCallback
 import app.media.StringUtils
 
-class PodcastMoreBinding private constructor(
+internal class PodcastMoreBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>,
@@ -111,7 +111,7 @@ class PodcastMoreBinding private constructor(
         subscribeView.setTag(null)
         shareView = os[9] as AimTextView
         shareView.setTag(null)
-        title.setTag(null)
+        titleView.setTag(null)
         view.setTag(R.id.dataBinding, this)
         playClickListener = ClickListener(this, 2)
         shareClickListener = ClickListener(this, 6)
@@ -143,7 +143,7 @@ class PodcastMoreBinding private constructor(
             }
             2 -> {
                 val vm = viewModel
-                if (vm != null && !vm.isPlayBlocked(vm.podcastItem)) {
+                if (vm != null && !vm.checkPodcastAccess(vm.podcastItem)) {
                     vm.seriesSync.togglePlayback()
                 }
             }
@@ -157,10 +157,10 @@ class PodcastMoreBinding private constructor(
                 val vm = viewModel
                 if (vm != null) {
                     Logger.debug(vm, "like()")
-                    if (vm.isLikeBlocked()) {
+                    if (vm.isAccessBlocked()) {
                         return
                     }
-                    LikeManager.likeUnlike(vm.podcastItem, DispatchingCallback(vm, 1))
+                    LikeManager.likeUnlike(vm.podcastItem, EpisodeLikeResultCallback(vm, 3))
                 }
             }
             5 -> {
@@ -168,7 +168,7 @@ class PodcastMoreBinding private constructor(
                 if (vm != null) {
                     val item: PodcastItem = vm.podcastItem
                     // The guard returns true when following must not go ahead.
-                    if (vm.isFollowBlocked(SeriesRepo.getSeries(item.seriesId))) {
+                    if (vm.checkSeriesAccess(SeriesRepo.getSeries(item.seriesId))) {
                         return
                     }
                     val series: SeriesItem? = vm.episodeSync.series
@@ -191,32 +191,32 @@ class PodcastMoreBinding private constructor(
                         BellaVexAnalytics.addSeriesValuesForEvent(event, series, selected)
                         analytics.sendEvent(event)
                     }
-                    vm.listener?.onRefresh()
+                    vm.listener?.dismiss()
                 }
             }
             6 -> {
                 val vm = viewModel
                 if (vm != null) {
                     ShareManager.share(vm.podcastItem)
-                    vm.listener?.onRefresh()
+                    vm.listener?.dismiss()
                 }
             }
             7 -> {
                 val vm = viewModel
-                if (vm != null && !vm.isQueueBlocked()) {
+                if (vm != null && !vm.isAccessBlocked()) {
                     val manager = QueueManager
                     if (manager.contains(vm.podcastItem)) {
                         manager.remove(vm.podcastItem)
                     } else {
                         manager.add(vm.podcastItem)
                     }
-                    vm.listener?.onRefresh()
+                    vm.listener?.dismiss()
                 }
             }
             8 -> {
                 val vm = viewModel
-                if (vm != null && !vm.isDownloadBlocked()) {
-                    vm.episodeSync.downloadItem.toggleDownload()
+                if (vm != null && !vm.isAccessBlocked()) {
+                    vm.episodeSync.downloadPlayback.toggleDownload()
                 }
             }
         }
@@ -297,7 +297,7 @@ class PodcastMoreBinding private constructor(
                 val episode = vm?.episodeSync
                 val subscribeDirty = dirty and 0xc01L
                 if (subscribeDirty != 0L) {
-                    val queued = episode?.queued
+                    val queued = episode?.series?.selected
                     updateLiveDataRegistration(0, queued)
                     val isSubscribed = ViewDataBinding.safeUnbox(queued?.value)
                     if (subscribeDirty != 0L) {
@@ -311,7 +311,7 @@ class PodcastMoreBinding private constructor(
                     subscribeText = subscribeView.resources.getString(if (isSubscribed) R.string.podcast_more_unfollow else R.string.podcast_more_follow)
                 }
                 if ((dirty and 0xc28L) != 0L) {
-                    val podcastTitle = episode?.podcastTitle
+                    val podcastTitle = episode?.title
                     val subtitle = episode?.subtitle
                     updateLiveDataRegistration(3, podcastTitle)
                     updateLiveDataRegistration(5, subtitle)
@@ -321,7 +321,7 @@ class PodcastMoreBinding private constructor(
                 }
                 val downloadDirty = dirty and 0xd00L
                 if (downloadDirty != 0L) {
-                    val downloadItem = episode?.downloadItem
+                    val downloadItem = episode?.downloadPlayback
                     val isDownloadedState = downloadItem?.isDownloaded
                     updateLiveDataRegistration(8, isDownloadedState)
                     val isDownloaded = ViewDataBinding.safeUnbox(isDownloadedState?.value)
@@ -416,7 +416,7 @@ class PodcastMoreBinding private constructor(
             BindingAdapters.setDrawable(subscribeView, subscribeDrawable)
             BindingAdapters.setText(subscribeView, subscribeText)
         }
-        if ((dirty and 0xc28L) != 0L) BindingAdapters.setText(title, titleText)
+        if ((dirty and 0xc28L) != 0L) BindingAdapters.setText(titleView, titleText)
     }
 
     override fun hasPendingBindings(): Boolean {

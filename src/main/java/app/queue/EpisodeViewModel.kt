@@ -8,6 +8,7 @@ import app.player.DownloadPlaybackViewModel
 import app.player.PlaybackViewModel
 import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.series.SeriesItem
+import com.bellavex.model.series.SeriesRepo
 import com.bellavex.model.triton.TritonOnDemandManager
 import com.renvolia.framework.base.player.PlaybackController
 import download.DownloadState
@@ -72,6 +73,9 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
     val playback: PlaybackViewModel = download
 
     var item: PodcastItem? = null
+
+    /** The episode's series (its selected state: followed or not). */
+    val series: SeriesItem? get() = item?.let { SeriesRepo.getSeries(it.seriesId) }
 
     /** What the options button shows the options for. */
     val options: PodcastItem? get() = item

@@ -22,6 +22,14 @@ internal class EpisodeLikeResultCallback(private val owner: Any, private val kin
                 val liked = result as Boolean?
                 viewModel.handleRegistrationResult(liked ?: false)
             }
+            3 -> {
+                val viewModel = owner as PodcastShareViewModel
+                val liked = result as Boolean?
+                Logger.log(viewModel, "Like sent ($liked)")
+                if (liked != null) {
+                    viewModel.likedState.l(liked)
+                }
+            }
             else -> {
                 val viewModel = owner as NowPlayingViewModel
                 val liked = result as Boolean?
