@@ -10,7 +10,7 @@ import com.bellavex.model.series.SeriesItem
 import logging.Logger
 import com.bellavex.model.download.PodcastDownloadRepo
 import com.bellavex.model.like.LikeManager
-import com.bellavex.model.series.SeriesRepo
+import com.bellavex.model.queue.QueueManager
 import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.download.DownloadManager
 import download.DownloadState
@@ -39,7 +39,7 @@ internal class PodcastShareViewModel : PaywallPresenter<PodcastShareViewModel.Po
         podcastItem = podcast
         titleState.l(podcast.theTitle)
         likedState.l(LikeManager.isLiked(podcast))
-        subscriptionState.l(SeriesRepo.getSeries(podcast.seriesId)?.selected?.value == true)
+        subscriptionState.l(QueueManager.contains(podcast))
         loadingState.l(false)
         episodeSync.bind(podcast, podcasts, player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
         view?.bindViewModel(this)
