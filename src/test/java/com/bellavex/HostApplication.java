@@ -1,20 +1,29 @@
 package com.bellavex;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import app.core.BellaVexApplication;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
- * The app's Application as Android starts it: the manifest's providers (the debug tools, androidx.startup's
+ * The app's Application as Android starts it: the manifest's normal permissions are granted at install, and its providers (the debug tools, androidx.startup's
  * initializers) are created before the Application's onCreate. Robolectric leaves that step out
  * (robolectric/robolectric#8461), so this does it, then hands on to the app.
  */
 public class HostApplication extends BellaVexApplication {
 
+    /** The manifest's permissions of normal protection, which Android grants when the app is installed. */
+    private static final String[] INSTALL_TIME_PERMISSIONS = {
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.WAKE_LOCK, Manifest.permission.RECEIVE_BOOT_COMPLETED
+    };
+
     @Override
     public void onCreate() {
+        Shadows.shadowOf(this).grantPermissions(INSTALL_TIME_PERMISSIONS);
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
