@@ -3,6 +3,8 @@
 package io.didomi.sdk;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,15 +52,18 @@ public class Didomi {
         return instance;
     }
 
+    /** As the SDK does, it initialises in the background: the ready or error callbacks run later, on the main thread. */
     public void initialize(Application application, DidomiInitializeParameters parameters) {
-        if (parameters.apiKey == null || parameters.apiKey.isEmpty()) {
-            failed = true;
-            runAll(errorCallbacks);
-            return;
-        }
-        this.parameters = parameters;
-        ready = true;
-        runAll(readyCallbacks);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (parameters.apiKey == null || parameters.apiKey.isEmpty()) {
+                failed = true;
+                runAll(errorCallbacks);
+                return;
+            }
+            this.parameters = parameters;
+            ready = true;
+            runAll(readyCallbacks);
+        });
     }
 
     public void onReady(DidomiCallable callable) throws Exception {

@@ -139,7 +139,7 @@ object AppInstance {
                 source = CachingHttpFeed(
                     FeedRequest(
                         "ConfigFeed",
-                        "https://feeds.example/startup/config.xml",
+                        System.getProperty("c98fm.configFeed") ?: "https://feeds.example/startup/config.xml",
                         R.raw.dublins98fm_config_8_3_0,
                         HttpHeaderBuilder("aim", "YOUR_FEED_KEY", null),
                         interceptors = null,

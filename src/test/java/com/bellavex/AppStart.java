@@ -1,0 +1,49 @@
+package com.bellavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bellavex.view.activity.intro.IntroActivity;
+import com.renvolia.framework.location.LocationService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's start as a user makes it: the launcher, the location allowed, the start-up on the served feeds. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** Opens the launcher and runs the start-up; gives the screen that the launcher then opens, or null. */
+    public static Intent launch() throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        // the user allows the location
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
+        // Android binds the location service that the launcher asked for
+        Intent bind = shadowOf(application).getNextStartedService();
+        assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
+        Robolectric.buildService(LocationService.class,
+                new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();
+
+        Intent next = null;
+        for (long deadline = System.currentTimeMillis() + 30_000; next == null && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(intro).getNextStartedActivity();
+            if (next == null) Thread.sleep(10);
+        }
+        return next;
+    }
+
+    /** The address of the feed server that the tests' Application points the config feed at. */
+    public static String feeds() {
+        String config = System.getProperty(HostApplication.CONFIG_FEED);
+        return config.substring(0, config.length() - "startup/config.xml".length());
+    }
+}
