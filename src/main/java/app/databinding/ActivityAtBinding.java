@@ -64,7 +64,7 @@ public final class ActivityAtBinding extends ViewModelBinding2 {
             handler.setItem(currentViewModel);
         }
 
-        handler.executePendingBindings();
+        executeBindingsOn(handler);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ActivityAtBinding2 extends BaseViewBinding {
         if (dirtyBlock2 != 0L) {
             this.component.setItem(viewModel);
         }
-        this.component.executePendingBindings();
+        executeBindingsOn(this.component);
     }
 
     @Override

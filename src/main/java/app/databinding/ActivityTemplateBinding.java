@@ -56,7 +56,7 @@ public final class ActivityTemplateBinding extends DetailPanelBinding {
 
             this.contentBinding.setItem(viewModel);
         }
-        this.contentBinding.executePendingBindings();
+        executeBindingsOn(this.contentBinding);
     }
 
     @Override

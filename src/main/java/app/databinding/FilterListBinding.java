@@ -250,7 +250,7 @@ public final class FilterListBinding extends TabbedListBinding implements ClickL
     if ((dirtyFlags & 0x38L) != 0) {
         this.titleText.setVisibility(titleTextVisibility);
     }
-    this.bannerCarousel.executePendingBindings();
+    executeBindingsOn(this.bannerCarousel);
   }
 
   @Override

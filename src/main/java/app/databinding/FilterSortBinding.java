@@ -264,7 +264,7 @@ public final class FilterSortBinding extends HomeBinding implements ClickListene
             this.txtSort.setVisibility(txtSortVisibility
             );
         }
-        this.bannerContainer.executePendingBindings();
+        executeBindingsOn(this.bannerContainer);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class HomeBinding2 extends HeaderListBinding {
 
             this.header.setViewModel(headerValue);
         }
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 
     @Override

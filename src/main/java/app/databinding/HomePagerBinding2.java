@@ -43,7 +43,7 @@ public final class HomePagerBinding2 extends ExtraBinding {
         if ((mDirtyFlags & 0x6L) != 0x0L) {
             ((TabbedPagerBinding)this.extra).setViewModel(null);
         }
-        ((TabbedPagerBinding)this.extra).executePendingBindings();
+        executeBindingsOn((TabbedPagerBinding) this.extra);
     }
 
     @Override

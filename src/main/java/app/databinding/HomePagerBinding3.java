@@ -85,7 +85,7 @@ public final class HomePagerBinding3 extends ExtraBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             ((TabbedPagerBinding) extra).setViewModel(null);
         }
-        ((TabbedPagerBinding) extra).executePendingBindings();
+        executeBindingsOn((TabbedPagerBinding) extra);
     }
 
     @Override

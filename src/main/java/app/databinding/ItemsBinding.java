@@ -97,7 +97,7 @@ public final class ItemsBinding extends BannerListBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.bannerContainer.executePendingBindings();
+        executeBindingsOn(this.bannerContainer);
     }
 
     @Override

@@ -123,7 +123,7 @@ class LiveItemBinding private constructor(
         if ((dirtyFlags and 0x30L) != 0L) {
             listenButton.setViewModel(vmListenButton)
         }
-        listenButton.executePendingBindings()
+        executeBindingsOn(listenButton)
     }
 
     override fun invalidateAll() {

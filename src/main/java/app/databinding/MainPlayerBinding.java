@@ -116,7 +116,7 @@ public final class MainPlayerBinding extends PlayerLayoutBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             this.includedBinding.setViewModel(boolViewModel);
         }
-        this.includedBinding.executePendingBindings();
+        executeBindingsOn(this.includedBinding);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class PagerItemBinding extends FragmentVideoBinding {
         if (dirtyBlock2 != 0L) {
             this.pager.setViewModel(viewModel);
         }
-        this.pager.executePendingBindings();
+        executeBindingsOn(this.pager);
     }
 
     @Override

@@ -266,7 +266,7 @@ public final class PublishersFragmentBinding extends PublisherListBinding implem
         if ((dirtyFlags & 104) != 0) {
             this.mboundView7.setVisibility(panelVisibility);
         }
-        this.freeListenBinding.executePendingBindings();
+        executeBindingsOn(this.freeListenBinding);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -55,7 +55,7 @@ public final class ScrollAtTemplateBinding extends ViewModelBinding {
     if (viewModelFlag) {
         this.childBinding.setItem(viewModel);
     }
-    this.childBinding.executePendingBindings();
+    executeBindingsOn(this.childBinding);
   }
 
   @Override

@@ -123,7 +123,7 @@ public final class ScrollIncludeBinding extends ModelIncludeBinding {
         if (modelFlags != 0L) {
             this.pager.setItem(model);
         }
-        this.pager.executePendingBindings();
+        executeBindingsOn(this.pager);
     }
 
     @Override

@@ -222,9 +222,9 @@ public final class SeriesDetailFragmentBinding extends SeriesDetailBaseBinding i
         if ((dirty & 8) != 0) {
             this.artwork.setOnClickListener(this.clickListener);
         }
-        this.premiumHeroBinding.executePendingBindings();
-        this.heroBinding.executePendingBindings();
-        this.trailerBinding.executePendingBindings();
+        executeBindingsOn(this.premiumHeroBinding);
+        executeBindingsOn(this.heroBinding);
+        executeBindingsOn(this.trailerBinding);
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class StationsFragmentBinding extends AbstractStationsBinding {
             this.txtEmptyMessage.setVisibility(visibility);
         }
 
-        pagerBinding.executePendingBindings();
+        executeBindingsOn(pagerBinding);
     }
 
     @Override
