@@ -5,7 +5,8 @@ R for the app and for each library package, and the resource package that Robole
 aapt 1 can't read some of what AGP's aapt 2 writes into the libraries, so their copies are made plain first:
 <id> tags become <item type="id">, <macro>s are expanded, a styleable's android: attribute loses the format that
 redefines it, percentages in <dimen> become fractions, and resources only for API 30 and newer (whose android:
-names API 29 lacks) are left out, with android:lStar (API 31).
+names API 29 lacks) are left out, with android:lStar (API 31); the libraries' code still reads a styleable's
+android_lStar index, so R gives it the index of the compat attribute lStar that stands beside it.
 usage: resources.py AAPT FRAMEWORK_RES MANIFEST RES AAR_DIR WORK_DIR R_DIR APK
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -51,4 +52,9 @@ for d in res_dirs:
 cmd += ['--extra-packages', ':'.join(packages), '-I', framework, '-F', apk]
 p = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
 print('\n'.join(l for l in p.stdout.splitlines() if l.strip() and 'nothing matches overlay' not in l))
+for r in glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True) if p.returncode == 0 else []:
+    s = open(r).read()
+    t = re.sub(r'\n(\s*)public static final int (\w+)_lStar = (\d+);', r'\g<0>\n\1public static final int \2_android_lStar = \3;', s)
+    if t != s:
+        open(r, 'w').write(t)
 sys.exit(p.returncode)

@@ -13,7 +13,7 @@ import com.renvolia.framework.mvvvm.view.EditTextActionListener
 import adapters.BindingAdapters
 import app.debug.PinCheckAction
 
-class TextInputBinding(bindingComponent: DataBindingComponent, root: View) :
+class TextInputBinding(bindingComponent: DataBindingComponent?, root: View) :
     DialogLoginBinding(root, bindingComponent), PinCheckAction.PinHost {
  
     val textWatcherListener: InverseBindingListener

@@ -112,8 +112,8 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
     val checkedListenerAutoDelete: OnCheckedChangeListener
     val clickListenerFavourites: OnClickListener
 
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 27, null, null))
-    private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) : super(component, view, bindings[3] as Button) {
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 27, null, null))
+    private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(component, view, bindings[3] as Button) {
         button.setTag(null)
         val view0 = bindings[0] as LinearLayout
         view0.setTag(null)

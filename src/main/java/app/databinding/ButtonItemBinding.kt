@@ -13,12 +13,12 @@ import listeners.ClickListener
 import logging.Logger
 
 class ButtonItemBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<out Any?>
 ) : FlagBinding(view, bindingComponent), ClickListener.ClickHandler {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null)

@@ -15,7 +15,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.framework.utils.extensions.parseColor
 import listeners.ClickListener
 
-class CategoryItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os:
+class CategoryItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os:
 Array<Any>)
     : ThumbBinding(bindingComponent, root, os[1] as ImageView), ClickListener.ClickHandler {
 
@@ -35,7 +35,7 @@ Array<Any>)
         invalidateAll()
     }
 
-    constructor(bindingComponent: DataBindingComponent, root: View)
+    constructor(bindingComponent: DataBindingComponent?, root: View)
             : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null)) {
     }
 

@@ -15,7 +15,7 @@ import listeners.ClickListener.ClickHandler
 import logging.Logger
 import utils.ContextUtils
 
-class EventItemBinding private constructor(bindingComponent: DataBindingComponent,
+class EventItemBinding private constructor(bindingComponent: DataBindingComponent?,
                             root: View,
                             bindings: Array<Any?>) : TwoIconItemBaseBinding(bindingComponent, root, bindings[2] as ImageView, bindings[1] as ImageView, bindings[4] as AimTextView, bindings[3] as AimTextView), ClickHandler {
 
@@ -25,7 +25,7 @@ class EventItemBinding private constructor(bindingComponent: DataBindingComponen
     val titleView: AimTextView
 
     // The views are looked up before the base class receives them
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null))
 
     init {
         leftIcon.tag = null

@@ -11,7 +11,7 @@ import listeners.ClickListener
 import listeners.ClickListener.ClickHandler
 import podcast.detail.FilterSortViewModel
 
-class FilterSortBinding2(bindingComponent: DataBindingComponent,
+class FilterSortBinding2(bindingComponent: DataBindingComponent?,
                               root: View) : ContentBaseBinding(root, bindingComponent), ClickHandler {
 
     val closeListener: ClickListener

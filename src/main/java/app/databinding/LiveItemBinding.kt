@@ -18,13 +18,13 @@ import adapters.BindingAdapters
 import listeners.ClickListener
 
 class LiveItemBinding private constructor(
-        bb: DataBindingComponent,
+        bb: DataBindingComponent?,
         view: View,
         bindings: Array<Any?>
 ) : ImageHolderBinding(bb, view, bindings[2] as ImageView, bindings[6] as LinearBinding?),
         ClickListener.ClickHandler {
 
-    constructor(bb: DataBindingComponent, root: View) :
+    constructor(bb: DataBindingComponent?, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 7, includes, null))
 
     private var dirtyFlags = -1L

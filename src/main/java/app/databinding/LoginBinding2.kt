@@ -23,7 +23,7 @@ import text.Strings
 import validation.EmailValidator
 
 class LoginBinding2 private constructor(
-    controller: DataBindingComponent,
+    controller: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>,
 ) : ActionButtonBinding(controller, root, bindings[2] as AimButton),
@@ -73,7 +73,7 @@ class LoginBinding2 private constructor(
         invalidateAll()
     }
 
-    constructor(controller: DataBindingComponent, root: View) :
+    constructor(controller: DataBindingComponent?, root: View) :
         this(controller, root,
             ViewDataBinding.mapBindings(controller, root, 8, null, sViewsWithIds))
 

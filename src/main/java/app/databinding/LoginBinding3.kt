@@ -31,12 +31,12 @@ import app.spinner.SpinnerItemSelectedListener
 import logging.Logger
 
 class LoginBinding3 private constructor(
-        bb: DataBindingComponent,
+        bb: DataBindingComponent?,
         view: View,
         bindings: Array<Any?>
 ) : ViewModelBinding4(view, bb), CheckedListener.CheckHandler, ClickListener.ClickHandler {
 
-    constructor(bb: DataBindingComponent, root: View) :
+    constructor(bb: DataBindingComponent?, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 6, null, null))
 
     private val dateListener = DateChangeListener()

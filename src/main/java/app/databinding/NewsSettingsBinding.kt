@@ -19,7 +19,7 @@ import logging.Logger
 import notificationsvm.ListModel
 
 class NewsSettingsBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<out Any?>
 ) : RecyclerBinding3(
@@ -28,7 +28,7 @@ class NewsSettingsBinding private constructor(
     os[4] as RecyclerView
 ), CheckedListener.CheckHandler, ClickListener.ClickHandler {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(

@@ -20,12 +20,12 @@ import adapters.BindingAdapters
 import listeners.ClickListener
 
 class OnboardingBinding2 private constructor(
-        bb: DataBindingComponent,
+        bb: DataBindingComponent?,
         view: View,
         bindings: Array<Any?>
 ) : RecyclerLayoutBinding(bb, view, bindings[8] as RecyclerView, bindings[1] as LinearLayout), ClickListener.ClickHandler {
 
-    constructor(bb: DataBindingComponent, root: View) :
+    constructor(bb: DataBindingComponent?, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 9, null, viewsWithIds))
 
     private var dirtyFlags = -1L

@@ -18,7 +18,7 @@ import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.player.Player
 import listeners.ClickListener
 
-class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingComponent, root: View,
+class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingComponent?, root: View,
                                                  os: Array<Any>)
     : ImageBinding(bindingComponent, root, os[1] as ImageView
 ), ClickListener.ClickHandler {
@@ -31,7 +31,7 @@ class PlayerControlsBinding5 private constructor(bindingComponent: DataBindingCo
     val stopClickListener: ClickListener
     var mDirtyFlags: Long = -1
 
-    constructor(bindingComponent: DataBindingComponent, root: View)
+    constructor(bindingComponent: DataBindingComponent?, root: View)
             : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null)) {
     }
 

@@ -21,7 +21,7 @@ import com.nornevan.c98fm.R
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
 import com.renvolia.framework.mvvvm.view.AimTextView
 
-class PodcastItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>)
+class PodcastItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>)
 	: PlayerControlsBinding4(bindingComponent, root, os[3] as ImageButton,
 	os[2] as ImageButton,
 	os[1] as ImageView,
@@ -41,7 +41,7 @@ class PodcastItemBinding private constructor(bindingComponent: DataBindingCompon
 	// dirty flag
 	var dirtyFlags: Long = -1L
 
-	constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent,
+	constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent,
 		root, ViewDataBinding.mapBindings(
 			bindingComponent, root, 11, null, sViewsWithIds
 		)

@@ -25,7 +25,7 @@ import session.SessionManager
 import app.base.BaseViewModel
 
 public class PodcastSubscriptionBinding2 private constructor(
-    controller: DataBindingComponent,
+    controller: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>,
 ) : PodcastSubscriptionBinding(controller, root,
@@ -82,7 +82,7 @@ public class PodcastSubscriptionBinding2 private constructor(
         invalidateAll()
     }
 
-    constructor(controller: DataBindingComponent, root: View) :
+    constructor(controller: DataBindingComponent?, root: View) :
         this(controller, root,
             ViewDataBinding.mapBindings(controller, root, 13, null, VIEWS))
 

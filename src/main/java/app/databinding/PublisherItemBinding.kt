@@ -17,12 +17,12 @@ import listeners.ClickListener
 import logging.Logger
 
 class PublisherItemBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<out Any?>
 ) : ImageBinding2(bindingComponent, view, bindings[1] as ImageView), ClickListener.ClickHandler {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null)

@@ -12,13 +12,13 @@ import app.queue.SeriesPageModel
 import utils.ContextUtils
 import com.nornevan.c98fm.R
 
-class SeriesItemBinding4 private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : IconPairBaseBinding(bindingComponent, root, bindings[1] as ImageView, bindings[2] as ImageView), ClickListener.ClickHandler {
+class SeriesItemBinding4 private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : IconPairBaseBinding(bindingComponent, root, bindings[1] as ImageView, bindings[2] as ImageView), ClickListener.ClickHandler {
     // Bits: 1 title, 2 following, 4 view model, 8 root click listener
     var dirtyFlags: Long = -1
     val rootView: FrameLayout
     val clickListener: ClickListener
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     override fun setViewModel(viewModel: SeriesPageModel?) {
         this.viewModel = viewModel

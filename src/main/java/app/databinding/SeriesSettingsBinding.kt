@@ -27,12 +27,12 @@ import app.notification.NotificationDetailViewModel
 import seriessettings.UnfollowCallback
 
 class SeriesSettingsBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<out Any?>
 ) : ViewModelBinding3(bindingComponent, view), ClickListener.ClickHandler, CheckedListener.CheckHandler {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(

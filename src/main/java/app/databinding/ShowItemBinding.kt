@@ -13,12 +13,12 @@ import logging.Logger
 import listeners.ClickListener
 
 class ShowItemBinding private constructor(
-        bb: DataBindingComponent,
+        bb: DataBindingComponent?,
         view: View,
         bindings: Array<Any?>
 ) : ImageOnlyBinding(bb, view, bindings[1] as ImageView), ClickListener.ClickHandler {
 
-    constructor(bb: DataBindingComponent, root: View) :
+    constructor(bb: DataBindingComponent?, root: View) :
             this(bb, root, ViewDataBinding.mapBindings(bb, root, 2, null, null))
 
     private var dirtyFlags = -1L
