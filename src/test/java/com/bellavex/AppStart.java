@@ -21,6 +21,18 @@ public final class AppStart {
 
     /** Opens the launcher and runs the start-up; gives the screen that the launcher then opens, or null. */
     public static Intent launch() throws InterruptedException {
+        IntroActivity intro = open();
+        Intent next = null;
+        for (long deadline = System.currentTimeMillis() + 30_000; next == null && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(intro).getNextStartedActivity();
+            if (next == null) Thread.sleep(10);
+        }
+        return next;
+    }
+
+    /** Opens the launcher with the location allowed, which starts the start-up (it goes on in the background). */
+    public static IntroActivity open() {
         Application application = RuntimeEnvironment.getApplication();
         // the user allows the location
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -31,19 +43,12 @@ public final class AppStart {
         assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
         Robolectric.buildService(LocationService.class,
                 new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();
-
-        Intent next = null;
-        for (long deadline = System.currentTimeMillis() + 30_000; next == null && System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(intro).getNextStartedActivity();
-            if (next == null) Thread.sleep(10);
-        }
-        return next;
+        return intro;
     }
 
     /** The address of the feed server that the tests' Application points the config feed at. */
     public static String feeds() {
         String config = System.getProperty(HostApplication.CONFIG_FEED);
-        return config.substring(0, config.length() - "startup/config.xml".length());
+        return config.substring(0, config.indexOf("startup/"));
     }
 }

@@ -1,7 +1,7 @@
 package com.bellavex.model.alert
 
 import com.bellavex.model.BaseItem
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.bellavex.model.articles
 
 import com.bellavex.model.BaseItem
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -2,7 +2,7 @@ package com.bellavex.model.banners
 
 import com.bellavex.model.BaseItem
 import java.io.Serializable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class BannerItem : BaseItem, Serializable {
 

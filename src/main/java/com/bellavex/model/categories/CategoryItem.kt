@@ -3,7 +3,7 @@ package com.bellavex.model.categories
 import androidx.lifecycle.MutableLiveData
 import com.bellavex.model.BaseItem
 import java.io.Serializable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class CategoryItem : BaseItem, Serializable {
 

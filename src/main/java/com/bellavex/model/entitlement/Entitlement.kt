@@ -1,7 +1,7 @@
 package com.bellavex.model.entitlement
 
 import com.bellavex.model.BaseItem
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 class Entitlement : BaseItem, Serializable {

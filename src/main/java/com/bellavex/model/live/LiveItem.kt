@@ -3,7 +3,7 @@ package com.bellavex.model.live
 import com.bellavex.model.BaseItem
 import com.bellavex.model.misc.Media
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 import java.io.Serializable
 

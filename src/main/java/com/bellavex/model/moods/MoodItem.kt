@@ -1,7 +1,7 @@
 package com.bellavex.model.moods
 
 import com.bellavex.model.BaseItem
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 import kotlin.jvm.JvmField
 

@@ -2,7 +2,7 @@ package com.bellavex.model.playlist
 
 import com.bellavex.model.BaseItem
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class PlaylistItem() : BaseItem {
     // Getter gets its own JVM name so it does not clash with getId(): String

@@ -5,7 +5,7 @@ import com.bellavex.model.entitlement.Entitlement
 import com.bellavex.model.offering.OfferingItem
 import com.bellavex.model.stacks.StackDataItem
 import androidx.lifecycle.w_2
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 class PublisherItem : BaseItem, Serializable {

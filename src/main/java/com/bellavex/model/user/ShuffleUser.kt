@@ -7,7 +7,7 @@ import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.firebaseauth.firebase.AFBFirebase
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import serialization.SerializeOptions
 import java.io.Serializable
 import java.lang.reflect.Modifier

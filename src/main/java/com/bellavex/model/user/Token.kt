@@ -1,6 +1,6 @@
 package com.bellavex.model.user
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class Token {
 

@@ -1,15 +1,15 @@
 package com.norrilor.serendipity.api.initialise;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientConfiguration {
-	@FieldName("clientId")
+	@SerializedName("clientId")
 	public final String clientId;
-	@FieldName("clientSecret")
+	@SerializedName("clientSecret")
 	public final String clientSecret;
-	@FieldName("clientApi")
+	@SerializedName("clientApi")
 	public final String clientApi;
-	@FieldName("signature")
+	@SerializedName("signature")
 	public String signature;
 
 	/**

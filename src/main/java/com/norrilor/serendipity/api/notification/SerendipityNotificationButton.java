@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.api.notification;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ public class SerendipityNotificationButton implements Serializable {
 	/**
 	 * Button text
 	 */
-	@FieldName("button_text")
+	@SerializedName("button_text")
 	private String buttonText;
 
 	/**
 	 * Button Uri
 	 */
-	@FieldName("uri")
+	@SerializedName("uri")
 	private String uri = "";
 
 	public SerendipityNotificationButton() {}

@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.journey;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,18 +12,18 @@ public class Journey implements Serializable {
 
     private static final long serialVersionUID = -3589255148303041009L;
 
-    @FieldName("journey_type")
+    @SerializedName("journey_type")
     public String journeyType;
 
-    @FieldName("start_time")
+    @SerializedName("start_time")
     public String startTime;
 
-    @FieldName("end_time")
+    @SerializedName("end_time")
     public String endTime;
 
     public transient String journeyId;
 
-    @FieldName("legs")
+    @SerializedName("legs")
     public List<JourneyLeg> legs = new ArrayList<>();
 
     public String getEndTime() {

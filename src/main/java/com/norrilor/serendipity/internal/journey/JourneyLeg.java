@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.journey;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,31 +11,31 @@ public class JourneyLeg implements Serializable {
 
     private static final long serialVersionUID = 118262345130968891L;
 
-    @FieldName("start_time")
+    @SerializedName("start_time")
     public String startTime;
 
-    @FieldName("end_time")
+    @SerializedName("end_time")
     public String endTime;
 
-    @FieldName("battery_start")
+    @SerializedName("battery_start")
     public int batteryStart;
 
-    @FieldName("battery_end")
+    @SerializedName("battery_end")
     public int batteryEnd;
 
-    @FieldName("cluster_label_source")
+    @SerializedName("cluster_label_source")
     public String clusterLabelSource;
 
-    @FieldName("cluster_label_destination")
+    @SerializedName("cluster_label_destination")
     public String clusterLabelDestination;
 
-    @FieldName("cluster_tags_source")
+    @SerializedName("cluster_tags_source")
     public List<String> clusterTagsSource;
 
-    @FieldName("cluster_tags_destination")
+    @SerializedName("cluster_tags_destination")
     public List<String> clusterTagsDestination;
 
-    @FieldName("segments")
+    @SerializedName("segments")
     public List<JourneySegment> segments;
 
     public int getBatteryEnd() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.journey;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,16 +8,16 @@ public class JourneySegment implements Serializable {
 
     private static final long serialVersionUID = 7945651052081888286L;
 
-    @FieldName("start_time")
+    @SerializedName("start_time")
     public String startTime;
 
-    @FieldName("end_time")
+    @SerializedName("end_time")
     public String endTime;
 
-    @FieldName("activity")
+    @SerializedName("activity")
     public String activity;
 
-    @FieldName("connectivity")
+    @SerializedName("connectivity")
     public String connectivity;
 
     @Override

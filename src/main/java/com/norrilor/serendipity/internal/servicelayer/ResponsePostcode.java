@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.servicelayer;
 
 import com.norrilor.serendipity.internal.servicelayer.retrofit.response.ResponseDefaultSocioeconomic;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 public class ResponsePostcode implements Serializable {
   private static final long serialVersionUID = 1815956597188265600L;
 
-  @FieldName("postcodes") private Map<String, ResponseDefaultSocioeconomic> postcodes;
+  @SerializedName("postcodes") private Map<String, ResponseDefaultSocioeconomic> postcodes;
 
   public Map<String, ResponseDefaultSocioeconomic> getPostcodes() {
     return postcodes == null ? new HashMap<String, ResponseDefaultSocioeconomic>() : postcodes;

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.application.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,43 +17,43 @@ public class ContainerSession implements Serializable {
     /**
      * Session identifier.
      */
-    @FieldName("session_id")
+    @SerializedName("session_id")
     private String sessionId;
 
     /**
      * Activity name of the observed activity.
      */
-    @FieldName("activity_name")
+    @SerializedName("activity_name")
     public String activityName;
 
     /**
      * Fragment name of the observed fragment.
      */
-    @FieldName("fragment_name")
+    @SerializedName("fragment_name")
     public String fragmentName;
 
     /**
      * Activity hash of the observed activity.
      */
-    @FieldName("activity_hash")
+    @SerializedName("activity_hash")
     public int activityHash;
 
     /**
      * Timestamp.
      */
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
     /**
      * TimeZone offset.
      */
-    @FieldName("offset")
+    @SerializedName("offset")
     public long offset;
 
     /**
      * Whether the session was started.
      */
-    @FieldName("started")
+    @SerializedName("started")
     public boolean started;
 
     /**

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.application.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,37 +17,37 @@ public class ContainerState implements Serializable {
     /**
      * State identifier.
      */
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private String stateId;
 
     /**
      * State type.
      */
-    @FieldName("type")
+    @SerializedName("type")
     public String type;
 
     /**
      * Value of the state.
      */
-    @FieldName("state")
+    @SerializedName("state")
     public boolean state;
 
     /**
      * Meta data of the state.
      */
-    @FieldName("meta")
+    @SerializedName("meta")
     public String meta;
 
     /**
      * Timestamp.
      */
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
     /**
      * Offset at the time.
      */
-    @FieldName("offset")
+    @SerializedName("offset")
     public long offset;
 
     /**

@@ -9,7 +9,7 @@ import com.norrilor.serendipity.internal.cvcql.parser.CvcqlPayload;
 import com.norrilor.serendipity.internal.cvcql.parser.CvcqlProfileAction;
 import com.google.gson.Gson;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -23,67 +23,67 @@ public class ContainerAction implements Serializable {
 
     private static final long serialVersionUID = -4924945103523457952L;
 
-    @FieldName("expires")
+    @SerializedName("expires")
     public long expires;
 
-    @FieldName("action_version")
+    @SerializedName("action_version")
     public int actionVersion;
 
-    @FieldName("min_profile_version")
+    @SerializedName("min_profile_version")
     private int minProfileVersion;
 
-    @FieldName("cvcql_version")
+    @SerializedName("cvcql_version")
     private String cvcqlVersion;
 
-    @FieldName("action_id")
+    @SerializedName("action_id")
     private String actionId;
 
-    @FieldName("profile_name")
+    @SerializedName("profile_name")
     private String profileName;
 
-    @FieldName("absolute_timestamp")
+    @SerializedName("absolute_timestamp")
     private long absoluteTimestamp;
 
-    @FieldName("offset")
+    @SerializedName("offset")
     private long offset;
 
-    @FieldName("action_type")
+    @SerializedName("action_type")
     private CvcqlAction.Type actionType;
 
-    @FieldName("serialised")
+    @SerializedName("serialised")
     private String serialised;
 
-    @FieldName("action_error")
+    @SerializedName("action_error")
     private int actionError;
 
-    @FieldName("action_queued")
+    @SerializedName("action_queued")
     private boolean actionQueued;
 
-    @FieldName("action_displayed")
+    @SerializedName("action_displayed")
     private boolean actionDisplayed;
 
-    @FieldName("action_clicked")
+    @SerializedName("action_clicked")
     private boolean actionClicked;
 
-    @FieldName("action_dismissed")
+    @SerializedName("action_dismissed")
     private boolean actionDismissed;
 
-    @FieldName("action_foreground")
+    @SerializedName("action_foreground")
     private boolean actionForeground;
 
-    @FieldName("action_timestamp")
+    @SerializedName("action_timestamp")
     private long actionTimestamp;
 
-    @FieldName("cvcql_payload")
+    @SerializedName("cvcql_payload")
     private CvcqlPayload cvcqlPayload;
 
-    @FieldName("bitmap")
+    @SerializedName("bitmap")
     private Bitmap bitmap;
 
-    @FieldName("error_timestamp")
+    @SerializedName("error_timestamp")
     private long errorTimestamp;
 
-    @FieldName("received_timestamp")
+    @SerializedName("received_timestamp")
     private long receivedTimestamp;
 
     public ContainerAction(CvcqlProfileAction profileAction,

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlAcornCode implements Serializable {
 
     private static final long serialVersionUID = -8579083813859473667L;
 
-    @FieldName("code")
+    @SerializedName("code")
     public int code;
 
     @Override

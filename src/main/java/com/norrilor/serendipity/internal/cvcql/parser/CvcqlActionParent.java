@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlActionParent implements Serializable {
 
     private static final long serialVersionUID = -9001381276397060073L;
 
-    @FieldName("profile_action")
+    @SerializedName("profile_action")
     public CvcqlProfileAction profileAction;
 
     public CvcqlProfileAction getProfileAction() {

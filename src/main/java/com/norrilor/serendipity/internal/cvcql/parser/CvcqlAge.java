@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlAge implements Serializable {
 
     private static final long serialVersionUID = -1284482887324424540L;
 
-    @FieldName("range")
+    @SerializedName("range")
     public String range;
 
     public String getRange() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ public class CvcqlAssignment implements Serializable {
 
     private static final long serialVersionUID = 8909316067910644846L;
 
-    @FieldName("belongs_to")
+    @SerializedName("belongs_to")
     public String belongsTo;
 
-    @FieldName("name")
+    @SerializedName("name")
     public String name;
 
-    @FieldName("profile_id")
+    @SerializedName("profile_id")
     public String profileId;
 
     public String getBelongsTo() {

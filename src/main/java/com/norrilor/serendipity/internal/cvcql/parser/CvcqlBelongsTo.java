@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ public class CvcqlBelongsTo implements Serializable {
 
     private static final long serialVersionUID = 3184506119208374561L;
 
-    @FieldName("profile_id")
+    @SerializedName("profile_id")
     public String profileId;
 
     public CvcqlBelongsTo() {

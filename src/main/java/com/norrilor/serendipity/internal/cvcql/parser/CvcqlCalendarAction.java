@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlCalendarAction implements Serializable {
 
     private static final long serialVersionUID = 4445886692505926142L;
 
-    @FieldName("absolute")
+    @SerializedName("absolute")
     public String absolute;
 
     public CvcqlCalendarAction() {

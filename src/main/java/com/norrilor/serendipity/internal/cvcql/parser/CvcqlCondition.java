@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.cvcql.parser;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,43 +14,43 @@ public class CvcqlCondition implements Serializable {
 
     private static final long serialVersionUID = -1332653308531910993L;
 
-    @FieldName("belongs_to")
+    @SerializedName("belongs_to")
     public CvcqlBelongsTo belongsTo;
 
-    @FieldName("acorn_code")
+    @SerializedName("acorn_code")
     public CvcqlAcornCode acornCode;
 
-    @FieldName("and")
+    @SerializedName("and")
     public List<CvcqlCondition> cvcqlAndList;
 
-    @FieldName("or")
+    @SerializedName("or")
     public List<CvcqlCondition> cvcqlOrList;
 
-    @FieldName("not")
+    @SerializedName("not")
     public CvcqlCondition cvcqlNot;
 
-    @FieldName("lives_in")
+    @SerializedName("lives_in")
     public CvcqlLivesIn livesIn;
 
-    @FieldName("has_visited")
+    @SerializedName("has_visited")
     public CvcqlHasVisited hasVisited;
 
-    @FieldName("periodic_pass_by")
+    @SerializedName("periodic_pass_by")
     public CvcqlPassBy passBy;
 
-    @FieldName("gender")
+    @SerializedName("gender")
     public CvcqlGender gender;
 
-    @FieldName("subscription")
+    @SerializedName("subscription")
     public CvcqlSubscription subscription;
 
-    @FieldName("time_spent_consuming")
+    @SerializedName("time_spent_consuming")
     public CvcqlConsumption consumption;
 
-    @FieldName("age")
+    @SerializedName("age")
     public CvcqlAge age;
 
-    @FieldName("peripheral_device_name")
+    @SerializedName("peripheral_device_name")
     public CvcqlPeripheral peripheral;
 
     public CvcqlAcornCode getAcornCode() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ public class CvcqlConsumption implements Serializable {
 
     private static final long serialVersionUID = 4976862447780211322L;
 
-    @FieldName("lt")
+    @SerializedName("lt")
     public long lessThan;
 
-    @FieldName("gte")
+    @SerializedName("gte")
     public long greaterThan;
 
-    @FieldName("period")
+    @SerializedName("period")
     public long period;
 
     public long getGreaterThan() {

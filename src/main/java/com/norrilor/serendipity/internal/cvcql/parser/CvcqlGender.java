@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlGender implements Serializable {
 
     private static final long serialVersionUID = 5693566681167480689L;
 
-    @FieldName("equals")
+    @SerializedName("equals")
     public String equals;
 
     public CvcqlGender() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlHasVisited implements Serializable {
 
     private static final long serialVersionUID = -6818941156602707533L;
 
-    @FieldName("locations")
+    @SerializedName("locations")
     public CvcqlLocation locations;
 
     public CvcqlHasVisited() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ public class CvcqlJourneyAction implements Serializable {
 
     private static final long serialVersionUID = -478244794621595253L;
 
-    @FieldName("direction")
+    @SerializedName("direction")
     public String direction;
 
-    @FieldName("set_id")
+    @SerializedName("set_id")
     public String setId;
 
     public String getDirection() {

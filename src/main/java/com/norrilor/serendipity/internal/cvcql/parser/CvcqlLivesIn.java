@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlLivesIn implements Serializable {
 
     private static final long serialVersionUID = 7331213937855497268L;
 
-    @FieldName("name")
+    @SerializedName("name")
     public String name;
 
     public CvcqlLivesIn() {

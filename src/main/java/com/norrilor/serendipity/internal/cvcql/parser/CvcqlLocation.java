@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.cvcql.parser;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,10 +11,10 @@ public class CvcqlLocation implements Serializable {
 
     private static final long serialVersionUID = -6660244413498870716L;
 
-    @FieldName("cluster_types")
+    @SerializedName("cluster_types")
     public List<String> clusterTypes;
 
-    @FieldName("pois")
+    @SerializedName("pois")
     public List<String> pois;
 
     public List<String> getClusterTypes() {

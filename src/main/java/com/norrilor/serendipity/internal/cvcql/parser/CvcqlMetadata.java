@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,25 +8,25 @@ public class CvcqlMetadata implements Serializable {
 
     private static final long serialVersionUID = 7844862477324400139L;
 
-    @FieldName("cvcql_version")
+    @SerializedName("cvcql_version")
     public String cvcqlVersion;
 
-    @FieldName("expires")
+    @SerializedName("expires")
     public String expires;
 
-    @FieldName("name")
+    @SerializedName("name")
     public String name;
 
-    @FieldName("profile_id")
+    @SerializedName("profile_id")
     public String profileId;
 
-    @FieldName("profile_version")
+    @SerializedName("profile_version")
     public int profileVersion;
 
-    @FieldName("update_every")
+    @SerializedName("update_every")
     public long updateEvery;
 
-    @FieldName("annotations")
+    @SerializedName("annotations")
     public ProfileAnnotations annotations;
 
     public ProfileAnnotations getAnnotations() {

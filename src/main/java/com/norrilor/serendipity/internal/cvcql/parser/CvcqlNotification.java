@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ public class CvcqlNotification implements Serializable {
 
   private static final long serialVersionUID = -4161188583708869341L;
 
-  @FieldName(value = "calendar_action")
+  @SerializedName(value = "calendar_action")
   public CvcqlCalendarAction calendarAction;
 
-  @FieldName(value = "journey_action")
+  @SerializedName(value = "journey_action")
   public CvcqlJourneyAction journeyAction;
 
-  @FieldName(value = "payload")
+  @SerializedName(value = "payload")
   public CvcqlPayload payload;
 
-  @FieldName(value = "woos_action")
+  @SerializedName(value = "woos_action")
   public CvcqlWooAction wooAction;
 
   public CvcqlCalendarAction getCalendarAction() {

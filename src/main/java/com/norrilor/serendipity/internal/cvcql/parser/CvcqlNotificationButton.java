@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ public class CvcqlNotificationButton implements Serializable {
 
   private static final long serialVersionUID = -4242029874050990974L;
 
-  @FieldName(value = "text")
+  @SerializedName(value = "text")
   public String text;
 
-  @FieldName(value = "deep_link")
+  @SerializedName(value = "deep_link")
   public String uri = "";
 
   @Override

@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.cvcql.parser;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,16 +12,16 @@ public class CvcqlPassBy implements Serializable {
 
   private static final long serialVersionUID = -7699362358284050707L;
 
-  @FieldName(value = "period")
+  @SerializedName(value = "period")
   public int period;
 
-  @FieldName(value = "points")
+  @SerializedName(value = "points")
   public int points;
 
-  @FieldName(value = "pois")
+  @SerializedName(value = "pois")
   public List<String> pois;
 
-  @FieldName(value = "radius")
+  @SerializedName(value = "radius")
   public int radius;
 
   public int getPeriod() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.norrilor.serendipity.api.notification.SerendipityNotification;
 import com.norrilor.serendipity.api.notification.SerendipityNotificationButton;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,19 +19,19 @@ public class CvcqlPayload implements Serializable {
 
   private static final long serialVersionUID = 9107852175905001615L;
 
-  @FieldName(value = "message")
+  @SerializedName(value = "message")
   public String message;
 
-  @FieldName(value = "title")
+  @SerializedName(value = "title")
   public String title;
 
-  @FieldName(value = "image")
+  @SerializedName(value = "image")
   public String imageUri = "";
 
-  @FieldName(value = "deep_link")
+  @SerializedName(value = "deep_link")
   public String uri = "";
 
-  @FieldName(value = "buttons")
+  @SerializedName(value = "buttons")
   public List<CvcqlNotificationButton> buttons = new ArrayList<>();
 
   public List<CvcqlNotificationButton> getButtons() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ public class CvcqlPeripheral implements Serializable {
 
     private static final long serialVersionUID = -2746019385521147380L;
 
-    @FieldName("equals")
+    @SerializedName("equals")
     public String equals;
 
     public CvcqlPeripheral() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ public class CvcqlProfile implements Serializable {
 
   private static final long serialVersionUID = -8173849365154648279L;
 
-  @FieldName(value = "metadata")
+  @SerializedName(value = "metadata")
   public CvcqlMetadata metadata;
 
-  @FieldName(value = "query")
+  @SerializedName(value = "query")
   public CvcqlQuery query;
 
   public CvcqlMetadata getMetadata() {

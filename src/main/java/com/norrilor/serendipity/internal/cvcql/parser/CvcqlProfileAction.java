@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,28 +9,28 @@ public class CvcqlProfileAction implements Serializable {
 
   private static final long serialVersionUID = -8729149200856832177L;
 
-  @FieldName(value = "expires")
+  @SerializedName(value = "expires")
   public String expires;
 
-  @FieldName(value = "cvcql_version")
+  @SerializedName(value = "cvcql_version")
   public String cvcqlVersion;
 
-  @FieldName(value = "action_version")
+  @SerializedName(value = "action_version")
   public int actionVersion;
 
-  @FieldName(value = "profile_name")
+  @SerializedName(value = "profile_name")
   public String profileName;
 
-  @FieldName(value = "min_profile_version")
+  @SerializedName(value = "min_profile_version")
   public int minProfileVersion;
 
-  @FieldName(value = "action_id")
+  @SerializedName(value = "action_id")
   public String actionId;
 
-  @FieldName(value = "profile_version")
+  @SerializedName(value = "profile_version")
   public int profileVersion;
 
-  @FieldName(value = "notification")
+  @SerializedName(value = "notification")
   public CvcqlNotification cvcqlNotification;
 
   public String getActionId() {

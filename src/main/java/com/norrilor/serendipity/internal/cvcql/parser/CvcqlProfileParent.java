@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CvcqlProfileParent implements Serializable {
 
   private static final long serialVersionUID = -2564680008249164846L;
 
-  @FieldName(value = "profile")
+  @SerializedName(value = "profile")
   public CvcqlProfile cvcqlProfile;
 
   public CvcqlProfile getCvcqlProfile() {

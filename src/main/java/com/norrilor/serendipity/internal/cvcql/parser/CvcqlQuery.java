@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.cvcql.parser;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,43 +15,43 @@ public class CvcqlQuery implements Serializable {
 
   private static final long serialVersionUID = 799526763622072875L;
 
-  @FieldName(value = "acorn_code")
+  @SerializedName(value = "acorn_code")
   public CvcqlAcornCode acornCode;
 
-  @FieldName(value = "age")
+  @SerializedName(value = "age")
   public CvcqlAge age;
 
-  @FieldName(value = "belongs_to")
+  @SerializedName(value = "belongs_to")
   public CvcqlBelongsTo belongsTo;
 
-  @FieldName(value = "time_spent_consuming")
+  @SerializedName(value = "time_spent_consuming")
   public CvcqlConsumption consumption;
 
-  @FieldName(value = "and")
+  @SerializedName(value = "and")
   public List<CvcqlCondition> cvcqlAndList;
 
-  @FieldName(value = "not")
+  @SerializedName(value = "not")
   public CvcqlCondition cvcqlNot;
 
-  @FieldName(value = "or")
+  @SerializedName(value = "or")
   public List<CvcqlCondition> cvcqlOrList;
 
-  @FieldName(value = "gender")
+  @SerializedName(value = "gender")
   public CvcqlGender gender;
 
-  @FieldName(value = "has_visited")
+  @SerializedName(value = "has_visited")
   public CvcqlHasVisited hasVisited;
 
-  @FieldName(value = "lives_in")
+  @SerializedName(value = "lives_in")
   public CvcqlLivesIn livesIn;
 
-  @FieldName(value = "periodic_pass_by")
+  @SerializedName(value = "periodic_pass_by")
   public CvcqlPassBy passBy;
 
-  @FieldName(value = "peripheral_device_name")
+  @SerializedName(value = "peripheral_device_name")
   public CvcqlPeripheral peripheral;
 
-  @FieldName(value = "subscription")
+  @SerializedName(value = "subscription")
   public CvcqlSubscription subscription;
 
   @Override

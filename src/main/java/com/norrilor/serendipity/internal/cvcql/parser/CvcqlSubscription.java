@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ public class CvcqlSubscription implements Serializable {
 
   private static final long serialVersionUID = 5099873694084535262L;
 
-  @FieldName(value = "level")
+  @SerializedName(value = "level")
   public String level;
 
   @Override

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.cvcql.parser;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ public class CvcqlWooAction implements Serializable {
 
   private static final long serialVersionUID = -5573257686595407427L;
 
-  @FieldName(value = "display_date")
+  @SerializedName(value = "display_date")
   public String displayDate;
 
-  @FieldName(value = "index")
+  @SerializedName(value = "index")
   public int index;
 
-  @FieldName(value = "offset")
+  @SerializedName(value = "offset")
   public int offset;
 
-  @FieldName(value = "ranges")
+  @SerializedName(value = "ranges")
   public List<Object> ranges = new ArrayList<>();
 
-  @FieldName(value = "start_or_end")
+  @SerializedName(value = "start_or_end")
   public String startEnd;
 
   public String getDisplayDate() {

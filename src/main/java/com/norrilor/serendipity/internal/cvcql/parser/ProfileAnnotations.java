@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.cvcql.parser;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ public class ProfileAnnotations implements Serializable {
 
   private static final long serialVersionUID = 6243094529211040029L;
 
-  @FieldName(value = "sdk@is_external")
+  @SerializedName(value = "sdk@is_external")
   public boolean isExternal;
 
-  @FieldName(value = "sdk@profile_dependencies")
+  @SerializedName(value = "sdk@profile_dependencies")
   public List<String> profileDependencies = new ArrayList<>();
 
-  @FieldName(value = "sdk@profile_poi_dependencies")
+  @SerializedName(value = "sdk@profile_poi_dependencies")
   public List<String> profilePoiDependencies = new ArrayList<>();
 
   public List<String> getProfileDependencies() {

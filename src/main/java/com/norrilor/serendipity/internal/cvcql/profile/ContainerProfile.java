@@ -7,7 +7,7 @@ import com.norrilor.serendipity.internal.cvcql.parser.CvcqlMetadata;
 import com.norrilor.serendipity.internal.cvcql.parser.CvcqlProfile;
 import com.google.gson.Gson;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,43 +20,43 @@ public class ContainerProfile implements Serializable{
 	public static final int ASSIGNMENT_VERSION = -1;
 	private static final long serialVersionUID = 7995229215970446849L;
 
-	@FieldName(value = "serialised_profile")
+	@SerializedName(value = "serialised_profile")
 	private String serialisedProfile;
 
-	@FieldName(value = "profile_name")
+	@SerializedName(value = "profile_name")
 	private String profileName;
 
-	@FieldName(value = "cvcql_version")
+	@SerializedName(value = "cvcql_version")
 	private String cvcqlVersion;
 
-	@FieldName(value = "profile_version")
+	@SerializedName(value = "profile_version")
 	private int profileVersion;
 
 
-	@FieldName(value = "profile_id")
+	@SerializedName(value = "profile_id")
 	private String profileId;
 
-	@FieldName(value = "update_every")
+	@SerializedName(value = "update_every")
 	private long updateEvery;
 
-	@FieldName(value = "profile_dependencies")
+	@SerializedName(value = "profile_dependencies")
 	private List<String> profileDependencies;
 
 
-	@FieldName(value = "poi_dependencies")
+	@SerializedName(value = "poi_dependencies")
 	private List<String> poiDependencies;
 
-	@FieldName(value = "expiry")
+	@SerializedName(value = "expiry")
 	private long expiry;
 
-	@FieldName(value = "belongs")
+	@SerializedName(value = "belongs")
 	private ProfileTrilean belongs;
 
 
-	@FieldName(value = "timestamp")
+	@SerializedName(value = "timestamp")
 	private long timestamp;
 
-	@FieldName(value = "offset")
+	@SerializedName(value = "offset")
 	private long offset;
 
 	public ContainerProfile(CvcqlAssignment cvcqlAssignment,

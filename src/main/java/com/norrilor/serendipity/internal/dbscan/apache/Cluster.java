@@ -3,7 +3,7 @@ package com.norrilor.serendipity.internal.dbscan.apache;
 import com.norrilor.serendipity.internal.modules.location.model.LatLng;
 import com.google.android.gms.internal.cast.c_2;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,20 +15,20 @@ public class Cluster implements Serializable, Comparable<Cluster> {
 
 	private static final long serialVersionUID = 1046574487396160795L;
 
-	@FieldName(value = "points")
+	@SerializedName(value = "points")
 	private Set<Point> points;
 
-	@FieldName(value = "type")
+	@SerializedName(value = "type")
 	private ClusterType type;
 
-	@FieldName(value = "label")
+	@SerializedName(value = "label")
 	private String label;
 
-	@FieldName(value = "visitCount")
+	@SerializedName(value = "visitCount")
 	private int visitCount;
 
 
-	@FieldName(value = "tags")
+	@SerializedName(value = "tags")
 	private List<String> tags;
 
 	public Cluster() {

@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.dbscan.apache;
 
 import com.norrilor.serendipity.internal.modules.location.model.LatLng;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -13,22 +13,22 @@ public class Point implements Serializable, Comparable<Point> {
 
 	private static final long serialVersionUID = -6942994292671238249L;
 
-	@FieldName("points")
+	@SerializedName("points")
 	private double[] points;
 
-	@FieldName("status")
+	@SerializedName("status")
 	private PointStatus status;
 
-	@FieldName("epochTime")
+	@SerializedName("epochTime")
 	private long epochTime;
 
-	@FieldName("locationId")
+	@SerializedName("locationId")
 	private String locationId;
 
-	@FieldName("clusterLabel")
+	@SerializedName("clusterLabel")
 	private String clusterLabel;
 
-	@FieldName("pointsAxis")
+	@SerializedName("pointsAxis")
 	private double[] pointsAxis;
 
 

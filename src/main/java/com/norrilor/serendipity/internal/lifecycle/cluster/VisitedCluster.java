@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.lifecycle.cluster;
 
 import com.norrilor.serendipity.internal.storage.model.JourneyEvent;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,37 +14,37 @@ public class VisitedCluster implements Serializable {
 
     private static final long serialVersionUID = -1693447035717227701L;
 
-    @FieldName("visited_cluster_id")
+    @SerializedName("visited_cluster_id")
     private String visitedClusterId;
 
-    @FieldName("cluster_label")
+    @SerializedName("cluster_label")
     private String clusterLabel;
 
-    @FieldName("cluster_tags")
+    @SerializedName("cluster_tags")
     private List<String> clusterTags;
 
-    @FieldName("latitude")
+    @SerializedName("latitude")
     private double latitude;
 
-    @FieldName("longitude")
+    @SerializedName("longitude")
     private double longitude;
 
-    @FieldName("start_time")
+    @SerializedName("start_time")
     private long startTime;
 
-    @FieldName("end_time")
+    @SerializedName("end_time")
     private long endTime;
 
-    @FieldName("duration")
+    @SerializedName("duration")
     private long duration;
 
-    @FieldName("offset")
+    @SerializedName("offset")
     private long offset;
 
-    @FieldName("visited_cluster_type")
+    @SerializedName("visited_cluster_type")
     private VisitedClusterType visitedClusterType = VisitedClusterType.NONE;
 
-    @FieldName("journey_events")
+    @SerializedName("journey_events")
     private List<JourneyEvent> journeyEvents = new ArrayList<>();
 
     public VisitedCluster() {

@@ -1,25 +1,25 @@
 package com.norrilor.serendipity.internal.storage.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ContainerClassification implements Serializable {
     private static final long serialVersionUID = -7267447313048214470L;
 
-    @FieldName("classification_id") private String classificationId;
+    @SerializedName("classification_id") private String classificationId;
 
-    @FieldName("postcode") private String postcode;
-    @FieldName("acorn_code") private int acornCode;
-    @FieldName("ons_code") private String onsCode;
-    @FieldName("NUTS1") private String nuts1;
-    @FieldName("NUTS2") private String nuts2;
-    @FieldName("NUTS3") private String nuts3;
-    @FieldName("LAU1") private String lau1;
-    @FieldName("LAU2") private String lau2;
-    @FieldName("experianCode") private String experianCode;
-    @FieldName("tileId") private String tileId;
-    @FieldName("lastUsed") private long lastUsed;
+    @SerializedName("postcode") private String postcode;
+    @SerializedName("acorn_code") private int acornCode;
+    @SerializedName("ons_code") private String onsCode;
+    @SerializedName("NUTS1") private String nuts1;
+    @SerializedName("NUTS2") private String nuts2;
+    @SerializedName("NUTS3") private String nuts3;
+    @SerializedName("LAU1") private String lau1;
+    @SerializedName("LAU2") private String lau2;
+    @SerializedName("experianCode") private String experianCode;
+    @SerializedName("tileId") private String tileId;
+    @SerializedName("lastUsed") private long lastUsed;
 
     public ContainerClassification() {
         onsCode = "";

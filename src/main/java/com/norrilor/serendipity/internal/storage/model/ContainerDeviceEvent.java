@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.storage.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import app.util2.DateUtils;
 public class ContainerDeviceEvent implements Serializable, Comparable<ContainerDeviceEvent> {
     private static final long serialVersionUID = 7198929472545144060L;
 
-    @FieldName("battery_health") private final int batteryHealth;
-    @FieldName("battery_status") private final int batteryStatus;
-    @FieldName("battery_voltage") private final int batteryVoltage;
-    @FieldName("battery_percentage") private final int batteryPercentage;
-    @FieldName("battery_temperature") private final double batteryTemperature;
-    @FieldName("timestamp") private final long timestamp;
-    @FieldName("offset") private final long offset;
+    @SerializedName("battery_health") private final int batteryHealth;
+    @SerializedName("battery_status") private final int batteryStatus;
+    @SerializedName("battery_voltage") private final int batteryVoltage;
+    @SerializedName("battery_percentage") private final int batteryPercentage;
+    @SerializedName("battery_temperature") private final double batteryTemperature;
+    @SerializedName("timestamp") private final long timestamp;
+    @SerializedName("offset") private final long offset;
 
     @Override
     public int compareTo(ContainerDeviceEvent o) {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.storage.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import app.util2.DateUtils;
 public class ContainerPeripheral implements Serializable {
     private static final long serialVersionUID = 2798805350354236743L;
 
-    @FieldName("name") private String name;
+    @SerializedName("name") private String name;
 
-    @FieldName("type") private String type;
-    @FieldName("device_class") private String deviceClass;
-    @FieldName("device_sub_class") private String deviceSubClass;
-    @FieldName("origin") private String origin;
-    @FieldName("direction") private String direction;
-    @FieldName("timestamp") private long timestamp;
-    @FieldName("offset") private long offset;
-    @FieldName("description") private String description;
+    @SerializedName("type") private String type;
+    @SerializedName("device_class") private String deviceClass;
+    @SerializedName("device_sub_class") private String deviceSubClass;
+    @SerializedName("origin") private String origin;
+    @SerializedName("direction") private String direction;
+    @SerializedName("timestamp") private long timestamp;
+    @SerializedName("offset") private long offset;
+    @SerializedName("description") private String description;
 
     public ContainerPeripheral(String name,
                                String type,

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.modules.connectivity.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ public class ContainerConnection implements Serializable, Comparable<ContainerCo
 
     private static final long serialVersionUID = -2124407149512186202L;
 
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     private final long timestamp;
 
-    @FieldName("connectivityType")
+    @SerializedName("connectivityType")
     private final int connectivityType;
 
-    @FieldName("availabilityWiFi")
+    @SerializedName("availabilityWiFi")
     private final int availabilityWiFi;
 
-    @FieldName("availabilityMobile")
+    @SerializedName("availabilityMobile")
     private final int availabilityMobile;
 
-    @FieldName("availabilityGPS")
+    @SerializedName("availabilityGPS")
     private final int availabilityGPS;
 
-    @FieldName("offset")
+    @SerializedName("offset")
     private final long offset;
 
     @Override

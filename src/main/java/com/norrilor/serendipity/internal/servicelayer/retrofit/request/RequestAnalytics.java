@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.servicelayer.retrofit.request;
 
 import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.AnalyticsModel;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,14 +10,14 @@ import java.util.List;
 public class RequestAnalytics implements Serializable {
 
   private static final long serialVersionUID = -5958317248826047193L;
-  @FieldName("client_id") private String client_id;
-  @FieldName("framework_id") private String framework_id;
-  @FieldName("config_version") private int config_version;
-  @FieldName("config_revision") private int config_revision;
-  @FieldName("application") private String application;
-  @FieldName("app_version") private String app_version;
-  @FieldName("package_id") private String package_id;
-  @FieldName("analytics") private List<AnalyticsModel> analytics;
+  @SerializedName("client_id") private String client_id;
+  @SerializedName("framework_id") private String framework_id;
+  @SerializedName("config_version") private int config_version;
+  @SerializedName("config_revision") private int config_revision;
+  @SerializedName("application") private String application;
+  @SerializedName("app_version") private String app_version;
+  @SerializedName("package_id") private String package_id;
+  @SerializedName("analytics") private List<AnalyticsModel> analytics;
 
   public RequestAnalytics(String clientId, String frameworkId, List<AnalyticsModel> analytics,
     int configVersion, int configRevision, String application, String appVersion, String packageId) {

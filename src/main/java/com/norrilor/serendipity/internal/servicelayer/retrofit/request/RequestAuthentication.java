@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.servicelayer.retrofit.request;
 
 import app.util.ToStringHelper;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,12 +13,12 @@ import java.io.Serializable;
 public class RequestAuthentication implements Serializable {
 
   private static final long serialVersionUID = -4413482713926469662L;
-  @FieldName("client_id") private String client_id;
-  @FieldName("framework_id") private String framework_id;
-  @FieldName("config_version") private int config_version;
-  @FieldName("config_revision") private int config_revision;
-  @FieldName("password") private String password;
-  @FieldName("package_id") private String package_id;
+  @SerializedName("client_id") private String client_id;
+  @SerializedName("framework_id") private String framework_id;
+  @SerializedName("config_version") private int config_version;
+  @SerializedName("config_revision") private int config_revision;
+  @SerializedName("password") private String password;
+  @SerializedName("package_id") private String package_id;
 
   public RequestAuthentication(String clientId, String frameworkId, String password,
     int configVersion, int configRevision, String packageId) {

@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.servicelayer.retrofit.request;
 
 import app.util.ToStringHelper;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,16 +12,16 @@ import java.io.Serializable;
 public class RequestRegistration implements Serializable {
 
   private static final long serialVersionUID = -1640295393577639997L;
-  @FieldName("client_id") private String client_id;
-  @FieldName("secret") private String secret;
-  @FieldName("application") private String application;
-  @FieldName("app_version") private String app_version;
-  @FieldName("device_name") private String device_name;
-  @FieldName("os") private String os;
-  @FieldName("os_version") private String os_version;
-  @FieldName("make") private String make;
-  @FieldName("model") private String model;
-  @FieldName("package_id") private String package_id;
+  @SerializedName("client_id") private String client_id;
+  @SerializedName("secret") private String secret;
+  @SerializedName("application") private String application;
+  @SerializedName("app_version") private String app_version;
+  @SerializedName("device_name") private String device_name;
+  @SerializedName("os") private String os;
+  @SerializedName("os_version") private String os_version;
+  @SerializedName("make") private String make;
+  @SerializedName("model") private String model;
+  @SerializedName("package_id") private String package_id;
 
   public RequestRegistration(String client_id, String secret, String application, String app_version,
     String device_name, String os, String os_version, String make, String model, String package_id) {

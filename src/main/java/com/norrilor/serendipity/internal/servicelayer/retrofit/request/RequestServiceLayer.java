@@ -4,7 +4,7 @@ import com.norrilor.serendipity.internal.journey.Journey;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.consumption.RetrofitConsumption;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.profiles.ProfileData;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,24 +14,24 @@ public class RequestServiceLayer implements Serializable {
 
   private static final long serialVersionUID = -2085317951548649924L;
   /* Universals: */
-  @FieldName("client_id") private String client_id;
-  @FieldName("framework_id") private String framework_id;
-  @FieldName("config_version") private int config_version;
-  @FieldName("config_revision") private int config_revision;
-  @FieldName("application") private String application;
-  @FieldName("package_id") private String package_id;
-  @FieldName("app_version") private String app_version;
+  @SerializedName("client_id") private String client_id;
+  @SerializedName("framework_id") private String framework_id;
+  @SerializedName("config_version") private int config_version;
+  @SerializedName("config_revision") private int config_revision;
+  @SerializedName("application") private String application;
+  @SerializedName("package_id") private String package_id;
+  @SerializedName("app_version") private String app_version;
   /* Specific to request: */
-  @FieldName("uptime") private long uptime;
-  @FieldName("timestamp") private String timestamp = null;
-  @FieldName("cloud_token") private String cloud_token = null;
-  @FieldName("cvcql_version") private String cvcql_version = null;
-  @FieldName("channel_type") private String channel_type = null;
-  @FieldName("events") private List<Object> events = null;
-  @FieldName("data_consumptions") private RetrofitConsumption data_consumptions = null;
-  @FieldName("bimbles") private List<Journey> bimbles = null;
-  @FieldName("data") private List<Map<String, Object>> sensorItems = null;
-  @FieldName("profile_data") private ProfileData profileData = null;
+  @SerializedName("uptime") private long uptime;
+  @SerializedName("timestamp") private String timestamp = null;
+  @SerializedName("cloud_token") private String cloud_token = null;
+  @SerializedName("cvcql_version") private String cvcql_version = null;
+  @SerializedName("channel_type") private String channel_type = null;
+  @SerializedName("events") private List<Object> events = null;
+  @SerializedName("data_consumptions") private RetrofitConsumption data_consumptions = null;
+  @SerializedName("bimbles") private List<Journey> bimbles = null;
+  @SerializedName("data") private List<Map<String, Object>> sensorItems = null;
+  @SerializedName("profile_data") private ProfileData profileData = null;
 
   public RequestServiceLayer(String clientId, String frameworkId, String application,
     String appVersion, int configVersion, int configRevision, String packageId) {

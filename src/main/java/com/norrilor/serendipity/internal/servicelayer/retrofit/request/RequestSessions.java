@@ -3,7 +3,7 @@ package com.norrilor.serendipity.internal.servicelayer.retrofit.request;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.session.RetrofitSession;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.session.RetrofitState;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,16 +12,16 @@ public class RequestSessions implements Serializable {
 
   private static final long serialVersionUID = 8881187419318849073L;
   /* Universals: */
-  @FieldName("client_id") private String client_id;
-  @FieldName("framework_id") private String framework_id;
-  @FieldName("config_version") private int config_version;
-  @FieldName("config_revision") private int config_revision;
-  @FieldName("application") private String application;
-  @FieldName("package_id") private String package_id;
-  @FieldName("app_version") private String app_version;
+  @SerializedName("client_id") private String client_id;
+  @SerializedName("framework_id") private String framework_id;
+  @SerializedName("config_version") private int config_version;
+  @SerializedName("config_revision") private int config_revision;
+  @SerializedName("application") private String application;
+  @SerializedName("package_id") private String package_id;
+  @SerializedName("app_version") private String app_version;
   /* Specific to request: */
-  @FieldName("app_sessions") private List<RetrofitSession> sessionList = null;
-  @FieldName("state_events") private List<RetrofitState> stateList = null;
+  @SerializedName("app_sessions") private List<RetrofitSession> sessionList = null;
+  @SerializedName("state_events") private List<RetrofitState> stateList = null;
 
   public RequestSessions(String client_id, String framework_id, String application,
     String app_version, int config_version, int config_revision, String packageId) {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.retrofit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class ResponseAuthentication implements Serializable {
 
   private static final long serialVersionUID = -1630911870269148586L;
-  @FieldName("authentication_token") private String authenticationToken;
-  @FieldName("time_to_expiry") private long expiresIn;
+  @SerializedName("authentication_token") private String authenticationToken;
+  @SerializedName("time_to_expiry") private long expiresIn;
 
   public String getAuthenticationToken() {
     return authenticationToken;

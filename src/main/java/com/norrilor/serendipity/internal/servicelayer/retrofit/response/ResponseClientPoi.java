@@ -4,7 +4,7 @@ import app.media.StringUtils;
 
 import com.norrilor.serendipity.internal.servicelayer.serialisable.poi.PoiTile;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,8 +12,8 @@ import java.util.List;
 public class ResponseClientPoi implements Serializable {
 
   private static final long serialVersionUID = -5236370103931498835L;
-  @FieldName("set_id") public String setId;
-  @FieldName("tile_ids") public List<PoiTile> poiTiles;
+  @SerializedName("set_id") public String setId;
+  @SerializedName("tile_ids") public List<PoiTile> poiTiles;
 
   @Override public String toString() {
     return StringUtils.appendListAndChar(new StringBuilder("ResponseClientPoi{").append("setId=").append(setId).append("poiTiles="), poiTiles, '}');

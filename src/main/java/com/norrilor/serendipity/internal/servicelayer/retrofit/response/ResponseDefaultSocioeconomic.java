@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.retrofit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -9,8 +9,8 @@ import java.util.Map;
 public class ResponseDefaultSocioeconomic implements Serializable {
   private static final long serialVersionUID = -84678787951311192L;
 
-  @FieldName("acorn_code") private int acornCode = -1;
-  @FieldName("geographies") private Map<String, String> geographies;
+  @SerializedName("acorn_code") private int acornCode = -1;
+  @SerializedName("geographies") private Map<String, String> geographies;
 
   public int getAcornCode() {
     return acornCode;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norrilor.serendipity.internal.servicelayer.serialisable.poi.POI;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import app.util2.ListUtils;
 public class ResponsePOI implements Serializable {
   private static final long serialVersionUID = 3518142979348470288L;
 
-  @FieldName("pois") public List<POI> pois;
+  @SerializedName("pois") public List<POI> pois;
 
   public List<POI> getPois() {
     return pois;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.norrilor.serendipity.internal.cvcql.parser.CvcqlAssignment;
 import com.norrilor.serendipity.internal.cvcql.parser.CvcqlProfileParent;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,8 +16,8 @@ import app.util2.ListUtils;
 public class ResponseProfiles implements Serializable {
   private static final long serialVersionUID = 2320356148874110149L;
 
-  @FieldName("profiles") public List<CvcqlProfileParent> cvcqlProfileParentList;
-  @FieldName("profile_assignments") public List<CvcqlAssignment> cvcqlAssignmentList;
+  @SerializedName("profiles") public List<CvcqlProfileParent> cvcqlProfileParentList;
+  @SerializedName("profile_assignments") public List<CvcqlAssignment> cvcqlAssignmentList;
 
   public List<CvcqlAssignment> getCvcqlAssignmentsList() {
     return cvcqlAssignmentList == null ? new ArrayList<CvcqlAssignment>() : cvcqlAssignmentList;

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.retrofit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class ResponseRegistration implements Serializable {
 
   private static final long serialVersionUID = 5805209148743322448L;
-  @FieldName("framework_id") private String frameworkID;
-  @FieldName("password") private String frameworkPassword;
+  @SerializedName("framework_id") private String frameworkID;
+  @SerializedName("password") private String frameworkPassword;
 
   public String getFrameworkID() {
     return frameworkID;

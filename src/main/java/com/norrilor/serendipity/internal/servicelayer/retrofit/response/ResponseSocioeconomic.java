@@ -4,7 +4,7 @@ import app.media.CodecHelper;
 
 import com.norrilor.serendipity.internal.servicelayer.serialisable.socioeconomic.SeiTile;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 public class ResponseSocioeconomic implements Serializable {
   private static final long serialVersionUID = 7101552404061115582L;
 
-  @FieldName("version") public int version;
-  @FieldName("classification") public String classification;
-  @FieldName("tile_ids") public List<SeiTile> seiTiles;
+  @SerializedName("version") public int version;
+  @SerializedName("classification") public String classification;
+  @SerializedName("tile_ids") public List<SeiTile> seiTiles;
 
   @Override public String toString() {
     return CodecHelper.appendIntAndChar(new StringBuilder("ResponseClientPoi{").append("classification=")

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.retrofit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -8,10 +8,10 @@ import java.util.Map;
 public class ResponseTcf implements Serializable {
   private static final long serialVersionUID = 3911103027321612944L;
 
-  @FieldName("requires_tcf") private int requiresTcf;
-  @FieldName("requires_vendor_consents") private boolean requireVendorConsent;
-  @FieldName("requires_vendor_legitimate_interest") private boolean requiresVendorLegitimateInterest;
-  @FieldName("vendor_restrictions") private Map<String, Integer> vendorRestrictions;
+  @SerializedName("requires_tcf") private int requiresTcf;
+  @SerializedName("requires_vendor_consents") private boolean requireVendorConsent;
+  @SerializedName("requires_vendor_legitimate_interest") private boolean requiresVendorLegitimateInterest;
+  @SerializedName("vendor_restrictions") private Map<String, Integer> vendorRestrictions;
 
   public int getRequiresTcf() {
     return requiresTcf;

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.consumption;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,13 +8,13 @@ import java.util.List;
 public class RetrofitConsumption implements Serializable {
     private static final long serialVersionUID = -4249428358939246806L;
 
-    @FieldName("consumption_entities")
+    @SerializedName("consumption_entities")
     public List<RetrofitConsumptionEntity> consumptionEntities;
-    @FieldName("activities")
+    @SerializedName("activities")
     public List<Object> activityList;
-    @FieldName("battery")
+    @SerializedName("battery")
     public List<RetrofitConsumptionBattery> batteryList;
-    @FieldName("connectivity_status")
+    @SerializedName("connectivity_status")
     public List<RetrofitConsumptionConnectivity> connectivityList;
 
     public RetrofitConsumption(List<RetrofitConsumptionEntity> consumptionEntities,

@@ -1,17 +1,17 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.consumption;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RetrofitConsumptionBattery implements Serializable {
     private static final long serialVersionUID = -4057700947797819545L;
 
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @FieldName("type")
+    @SerializedName("type")
     public String type;
-    @FieldName("level")
+    @SerializedName("level")
     public int level;
 
     public RetrofitConsumptionBattery(String timestamp, int level, String type) {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.consumption;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class RetrofitConsumptionConnectivity implements Serializable {
     private static final long serialVersionUID = 3618164520918761527L;
 
-    @FieldName("start")
+    @SerializedName("start")
     public String start;
-    @FieldName("end")
+    @SerializedName("end")
     public String end;
-    @FieldName("type")
+    @SerializedName("type")
     public String type;
 
     public RetrofitConsumptionConnectivity(String start, String end, String type) {

@@ -2,28 +2,28 @@ package com.norrilor.serendipity.internal.servicelayer.serialisable.consumption;
 
 import com.google.gson.JsonObject;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RetrofitConsumptionEntity implements Serializable {
     private static final long serialVersionUID = 8477746575960718343L;
 
-    @FieldName("media_delivery")
+    @SerializedName("media_delivery")
     public String mediaDelivery;
-    @FieldName("media_asset_identifier")
+    @SerializedName("media_asset_identifier")
     public String mediaAssetId;
-    @FieldName("play_head_position")
+    @SerializedName("play_head_position")
     public long playHeadPosition;
-    @FieldName("media_action")
+    @SerializedName("media_action")
     public String mediaAction;
-    @FieldName("media_asset_duration")
+    @SerializedName("media_asset_duration")
     public long mediaAssetDuration;
-    @FieldName("metadata")
+    @SerializedName("metadata")
     public JsonObject metadata;
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @FieldName("media_asset_title")
+    @SerializedName("media_asset_title")
     public String mediaAssetTitle;
     public transient String consumptionId;
 

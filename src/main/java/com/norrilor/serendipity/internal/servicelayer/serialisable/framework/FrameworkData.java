@@ -2,22 +2,22 @@ package com.norrilor.serendipity.internal.servicelayer.serialisable.framework;
 
 import com.norrilor.serendipity.api.initialise.ClientConfiguration;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class FrameworkData implements Serializable {
     private static final long serialVersionUID = -4916230792048957626L;
 
-    @FieldName("frameworkId")
+    @SerializedName("frameworkId")
     private String frameworkId;
-    @FieldName("password")
+    @SerializedName("password")
     private String password;
-    @FieldName("authenticationToken")
+    @SerializedName("authenticationToken")
     private String authenticationToken;
-    @FieldName("expiresIn")
+    @SerializedName("expiresIn")
     private long expiresIn;
-    @FieldName("clientConfiguration")
+    @SerializedName("clientConfiguration")
     private ClientConfiguration clientConfiguration;
 
     public FrameworkData(ClientConfiguration clientConfiguration){

@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.servicelayer.serialisable.poi;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,15 +12,15 @@ import app.util2.ListUtils;
 public class POI implements Serializable {
     private static final long serialVersionUID = 2682787082859011380L;
 
-    @FieldName("type")
+    @SerializedName("type")
     public String type;
-    @FieldName("geohash")
+    @SerializedName("geohash")
     public String geohash;
-    @FieldName("poi_id")
+    @SerializedName("poi_id")
     public String poiId;
-    @FieldName("mode")
+    @SerializedName("mode")
     public List<String> mode = null;
-    @FieldName("name")
+    @SerializedName("name")
     public String name;
 
     public POI() {

@@ -1,15 +1,15 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.poi;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class PoiCoordinate implements Serializable {
     private static final long serialVersionUID = -8628188509857088620L;
 
-    @FieldName("lat")
+    @SerializedName("lat")
     public double latitude;
-    @FieldName("lng")
+    @SerializedName("lng")
     public double longitude;
 
     public PoiCoordinate(double latitude, double longitude){

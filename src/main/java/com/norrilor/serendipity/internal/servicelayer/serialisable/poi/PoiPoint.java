@@ -1,17 +1,17 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.poi;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class PoiPoint implements Serializable {
     private static final long serialVersionUID = 4425158195344959724L;
 
-    @FieldName("coordinates")
+    @SerializedName("coordinates")
     public PoiCoordinate coordinate;
-    @FieldName("name")
+    @SerializedName("name")
     public String name;
-    @FieldName("geo_point_id")
+    @SerializedName("geo_point_id")
     public String poiId;
 
     public PoiCoordinate getCoordinate() {

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.poi;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 public class PoiTile implements Serializable {
     private static final long serialVersionUID = 444149237012364841L;
 
-    @FieldName("id")
+    @SerializedName("id")
     public String id;
-    @FieldName("points")
+    @SerializedName("points")
     public List<PoiPoint> points;
 
     public String getId() {

@@ -1,27 +1,27 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.profiles;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ProfileActionsReceived implements Serializable {
     private static final long serialVersionUID = -3773499248080462483L;
 
-    @FieldName("action_id")
+    @SerializedName("action_id")
     private String actionId;
-    @FieldName("notification_queued")
+    @SerializedName("notification_queued")
     private boolean notificationQueued;
-    @FieldName("notification_displayed")
+    @SerializedName("notification_displayed")
     private boolean notificationDisplayed;
-    @FieldName("notification_clicked")
+    @SerializedName("notification_clicked")
     private boolean notificationClicked;
-    @FieldName("notification_dismissed")
+    @SerializedName("notification_dismissed")
     private boolean notificationDismissed;
-    @FieldName("notification_foreground")
+    @SerializedName("notification_foreground")
     private boolean notificationForeground;
-    @FieldName("action_received_timestamp")
+    @SerializedName("action_received_timestamp")
     private String actionReceivedTimestamp;
-    @FieldName("action_timestamp")
+    @SerializedName("action_timestamp")
     private String actionTimestamp;
 
     public ProfileActionsReceived(String actionId, boolean notificationQueued,

@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.profiles;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,11 +8,11 @@ import java.util.List;
 public class ProfileData implements Serializable {
     private static final long serialVersionUID = -1960339992335267251L;
 
-    @FieldName("received")
+    @SerializedName("received")
     public List<ProfileReceived> profileReceivedList;
-    @FieldName("error")
+    @SerializedName("error")
     public List<ProfileError> profileErrorList;
-    @FieldName("actions_received")
+    @SerializedName("actions_received")
     public List<ProfileActionsReceived> profileActionsList;
 
     public ProfileData(List<ProfileReceived> profileReceivedList, List<ProfileError> profileErrorList,

@@ -1,17 +1,17 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.profiles;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ProfileError implements Serializable {
     private static final long serialVersionUID = -5714241909890963032L;
 
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
-    @FieldName("action_id")
+    @SerializedName("action_id")
     private String actionId;
-    @FieldName("error_code")
+    @SerializedName("error_code")
     private int errorCode;
 
     public ProfileError(String actionId, int errorCode, String timestamp) {

@@ -1,17 +1,17 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.profiles;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ProfileReceived implements Serializable {
     private static final long serialVersionUID = 6085173680135500624L;
 
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
-    @FieldName("profile_id")
+    @SerializedName("profile_id")
     private String profile_id;
-    @FieldName("belongs_to")
+    @SerializedName("belongs_to")
     private String belongs_to;
 
     public ProfileReceived(String timestamp, String profile_id, String belongs_to) {

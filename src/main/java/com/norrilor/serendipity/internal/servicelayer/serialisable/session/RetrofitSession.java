@@ -1,14 +1,14 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.session;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RetrofitSession implements Serializable {
     private static final long serialVersionUID = -5666600195275957541L;
 
-    @FieldName("active_start_time") private String activeStartTime;
-    @FieldName("active_end_time") private String activeEndTime;
+    @SerializedName("active_start_time") private String activeStartTime;
+    @SerializedName("active_end_time") private String activeEndTime;
     transient public String sessionIdStart;
     transient public String sessionIdEnd;
 

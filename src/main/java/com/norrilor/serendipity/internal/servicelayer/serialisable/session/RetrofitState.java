@@ -2,7 +2,7 @@ package com.norrilor.serendipity.internal.servicelayer.serialisable.session;
 
 import com.norrilor.serendipity.internal.application.model.ContainerState;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,12 +11,12 @@ import app.util2.DateUtils;
 public class RetrofitState implements Serializable {
     private static final long serialVersionUID = -8784513934884623040L;
 
-    @FieldName("metadata") private RetrofitStateMeta metadata;
-    @FieldName("timestamp") private String timestamp;
+    @SerializedName("metadata") private RetrofitStateMeta metadata;
+    @SerializedName("timestamp") private String timestamp;
     transient public String stateId;
 
-    @FieldName("type") private String type;
-    @FieldName("state") private boolean state;
+    @SerializedName("type") private String type;
+    @SerializedName("state") private boolean state;
 
     public RetrofitState(ContainerState model) {
         this.stateId = model.getStateId();

@@ -1,13 +1,13 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.session;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RetrofitStateMeta implements Serializable {
     private static final long serialVersionUID = -5884102916059314845L;
 
-    @FieldName("detected_by") private String detectedBy;
+    @SerializedName("detected_by") private String detectedBy;
 
     public RetrofitStateMeta(String detectedBy) {
         this.detectedBy = detectedBy;

@@ -1,17 +1,17 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.socioeconomic;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SeiArea implements Serializable {
     private static final long serialVersionUID = 3430287434603217291L;
 
-    @FieldName("NUTS1") private String nuts1;
-    @FieldName("NUTS2") private String nuts2;
-    @FieldName("NUTS3") private String nuts3;
-    @FieldName("LAU1") private String lau1;
-    @FieldName("LAU2") private String lau2;
+    @SerializedName("NUTS1") private String nuts1;
+    @SerializedName("NUTS2") private String nuts2;
+    @SerializedName("NUTS3") private String nuts3;
+    @SerializedName("LAU1") private String lau1;
+    @SerializedName("LAU2") private String lau2;
 
     public SeiArea() {
         nuts1 = "";

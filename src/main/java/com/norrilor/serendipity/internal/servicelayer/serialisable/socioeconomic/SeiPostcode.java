@@ -1,17 +1,17 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.socioeconomic;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SeiPostcode implements Serializable {
     private static final long serialVersionUID = -3985547432448485989L;
 
-    @FieldName("postcode") public String postcode;
-    @FieldName("acorn_code") public int acornCode;
-    @FieldName("ons_code") public String onsCode;
-    @FieldName("geographies") public SeiArea seiArea;
-    @FieldName("experianCode") public String experianCode;
+    @SerializedName("postcode") public String postcode;
+    @SerializedName("acorn_code") public int acornCode;
+    @SerializedName("ons_code") public String onsCode;
+    @SerializedName("geographies") public SeiArea seiArea;
+    @SerializedName("experianCode") public String experianCode;
 
     public SeiPostcode() {
         experianCode = "";

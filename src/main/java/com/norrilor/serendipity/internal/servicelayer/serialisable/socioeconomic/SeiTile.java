@@ -1,6 +1,6 @@
 package com.norrilor.serendipity.internal.servicelayer.serialisable.socioeconomic;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,8 +8,8 @@ import java.util.List;
 public class SeiTile implements Serializable {
     private static final long serialVersionUID = 5865773817354496442L;
 
-    @FieldName("id") public String id;
-    @FieldName("postcodes") public List<SeiPostcode> postcodes;
+    @SerializedName("id") public String id;
+    @SerializedName("postcodes") public List<SeiPostcode> postcodes;
 
     public String getId() {
         return id;
