@@ -36,7 +36,7 @@ interface PlayableSource {
     fun setAllSourcesFailedSate(sources: List<Playable>, failedState: Boolean) {
         sources.forEach { source ->
             source.setSelected(failedState)
-            source.queue.forEach { queuedSource -> (queuedSource as Playable).setSelected(failedState) }
+            source.queue.forEach { queuedSource -> (queuedSource as Selectable).setSelected(failedState) }
         }
     }
 

@@ -3,7 +3,7 @@ package com.bellavex.model.stations
 import androidx.lifecycle.w_2
 import com.bellavex.AppInstance
 import com.bellavex.model.BaseItem
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 class StationItem: BaseItem, Serializable {

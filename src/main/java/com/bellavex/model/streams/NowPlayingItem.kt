@@ -1,6 +1,6 @@
 package com.bellavex.model.streams
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 class NowPlayingItem : Serializable{

@@ -1,0 +1,94 @@
+package com.bellavex.model.stations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cast.CastRouteManager;
+import app.media2.Track;
+import com.bellavex.AppInstance;
+import com.bellavex.AppStart;
+import com.bellavex.model.streams.StreamItem;
+import com.bellavex.model.streams.StreamRepo;
+import com.renvolia.framework.player.Player;
+import com.renvolia.framework.player.PlayerService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Live radio: the user picks a station; its stream (from the stations and streams feeds) goes to the player, which
+ * starts its service; the service hands the stream's URL to ExoPlayer and posts the media notification, whose stop
+ * action ends playback and takes the notification down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRadioTest {
+
+    @Test
+    public void aStationsStreamPlaysInThePlayerServiceAndTheNotificationStopsIt() throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        AppStart.launch();
+        for (long deadline = System.currentTimeMillis() + 30_000; (StationRepo.INSTANCE.getStations() == null
+                || StreamRepo.INSTANCE.getStreams() == null) && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        StationItem station = StationRepo.INSTANCE.getStationAt(0);
+        assertNotNull("no station from the stations feed", station);
+
+        // what a click on a station item does (BaseContentFragment.handleItemClick)
+        StreamItem stream = StreamRepo.INSTANCE.getStationStream(station.getId());
+        assertNotNull("no stream for the station in the streams feed", stream);
+        stream.play(Player.INSTANCE, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(stream, Player.INSTANCE.getCurrentMedia());
+        assertSame(stream, StreamRepo.INSTANCE.getPlayingStream().getValue());
+
+        // Android starts the service that the player asked for and binds it (the bind asks it to play)
+        List<Intent> player = new ArrayList<>();
+        for (Intent next; (next = shadowOf(application).getNextStartedService()) != null; ) {
+            if (next.getComponent() != null && PlayerService.class.getName().equals(next.getComponent().getClassName())) player.add(next);
+        }
+        assertEquals("the player's service started and bound", 2, player.size());
+        Intent start = player.get(0);
+        Intent bind = player.get(1);
+        assertEquals(PlayerService.class.getName() + ".action.PLAY", bind.getAction());
+        ServiceController<PlayerService> service =
+                Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1).withIntent(bind).bind();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the stream's URL is handed to ExoPlayer (the internet route), and the media notification is up
+        CastRouteManager routes = AppInstance.INSTANCE.getInstance().getPlayer().getStateTracker();
+        Track playing = (Track) routes.getCurrentRoute().getBearer();
+        assertNotNull("nothing handed to ExoPlayer", playing);
+        assertEquals(AppStart.feeds() + "live/c98fm.mp3", playing.getAlbum());
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull("no media notification", notification);
+        assertEquals("C98FM Live", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // the notification's stop action
+        Notification.Action stop = null;
+        for (Notification.Action action : notification.actions) if ("Stop".contentEquals(action.title)) stop = action;
+        assertNotNull("no stop action on the notification", stop);
+        service.withIntent(shadowOf(stop.actionIntent).getSavedIntent()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull("ExoPlayer still has the stream", routes.getCurrentRoute().getBearer());
+        assertNull("the notification is still up",
+                shadowOf(application.getSystemService(NotificationManager.class)).getNotification(12345678));
+    }
+}
