@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,6 +81,9 @@ public class LiveRadioTest {
         assertNotNull("no media notification", notification);
         assertEquals("C98FM Live", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
+        NotificationManager notifications = application.getSystemService(NotificationManager.class);
+        assertNotNull("the notification is not posted", shadowOf(notifications).getNotification(12345678));
+
         // the notification's stop action
         Notification.Action stop = null;
         for (Notification.Action action : notification.actions) if ("Stop".contentEquals(action.title)) stop = action;
@@ -88,7 +92,7 @@ public class LiveRadioTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull("ExoPlayer still has the stream", routes.getCurrentRoute().getBearer());
-        assertNull("the notification is still up",
-                shadowOf(application.getSystemService(NotificationManager.class)).getNotification(12345678));
+        assertNull("the notification is still up", shadowOf(notifications).getNotification(12345678));
+        assertTrue("the player's service goes on", shadowOf(service.get()).isStoppedBySelf());
     }
 }
