@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.reflect.jvm.internal.impl.load.kotlin.h_2
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class ScheduleItem : BaseItem, Serializable {
 

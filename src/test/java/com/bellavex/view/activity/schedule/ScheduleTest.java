@@ -1,0 +1,103 @@
+package com.bellavex.view.activity.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellavex.AppStart;
+import com.bellavex.model.DateTimeManager;
+import com.bellavex.model.streams.StreamItem;
+import com.bellavex.model.streams.StreamRepo;
+import com.nornevan.c98fm.R;
+import app.databinding.ControlsBinding;
+import app.showdetail.ui.ShowDetailFragment;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import schedule.ScheduleDayFragment;
+import schedule.ScheduleFragment;
+
+/**
+ * Schedule: on the served schedule and shows feeds, the schedule screen opens on today's page, which lists the
+ * selected station's show by name; choosing it opens the show's details. Only today's page marks the show on now.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    private ScheduleActivity activity;
+
+    @Test
+    public void todaysPageListsTheServedShowAndOpensItsDetails() throws InterruptedException {
+        ScheduleFragment schedule = openSchedule();
+        int today = DateTimeManager.INSTANCE.getDayOfWeek();
+        assertEquals(today, schedule.binding.pager.getCurrentItem());
+
+        showRow(schedule, today).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+        assertTrue(top instanceof ShowDetailFragment);
+        assertEquals("The Breakfast Show", ((ShowDetailFragment) top).getShow().getTitle());
+    }
+
+    @Test
+    public void onlyTodaysPageMarksTheShowOnNow() throws InterruptedException {
+        ScheduleFragment schedule = openSchedule();
+        int today = DateTimeManager.INSTANCE.getDayOfWeek();
+        // the served show runs all day, every day
+        assertEquals(View.VISIBLE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, today))).actionButton.getVisibility());
+
+        int tomorrow = (today + 1) % 7;
+        schedule.binding.pager.setCurrentItem(tomorrow, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.GONE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, tomorrow))).actionButton.getVisibility());
+    }
+
+    /** The app's start on the served feeds, the listener's station picked, then the schedule screen. */
+    private ScheduleFragment openSchedule() throws InterruptedException {
+        AppStart.launch();
+        // the station the listener picked (the stations tab selects its stream before the schedule opens)
+        StreamItem stream = new StreamItem();
+        stream.setStationId(1);
+        StreamRepo.INSTANCE.getSelectedStream().setValue(stream);
+
+        activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+    }
+
+    /** The row of the day's page that names the served show. */
+    private static View showRow(ScheduleFragment schedule, int day) {
+        RecyclerView list = null;
+        for (Fragment page : schedule.getChildFragmentManager().getFragments()) {
+            if (((ScheduleDayFragment) page).getPosition() == day) list = ((ScheduleDayFragment) page).binding.recyclerView;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("The Breakfast Show")) return list.getChildAt(i);
+        }
+        throw new AssertionError("day " + day + "'s page lists no show: " + texts(list));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
