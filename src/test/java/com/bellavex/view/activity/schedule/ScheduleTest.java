@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellavex.AppStart;
 import com.bellavex.model.DateTimeManager;
-import com.bellavex.model.streams.StreamItem;
 import com.bellavex.model.streams.StreamRepo;
 import com.nornevan.c98fm.R;
 import app.databinding.ControlsBinding;
@@ -71,9 +70,7 @@ public class ScheduleTest {
     private ScheduleFragment openSchedule() throws InterruptedException {
         AppStart.launch();
         // the station the listener picked (the stations tab selects its stream before the schedule opens)
-        StreamItem stream = new StreamItem();
-        stream.setStationId(1);
-        StreamRepo.INSTANCE.getSelectedStream().setValue(stream);
+        StreamRepo.INSTANCE.getSelectedStream().setValue(StreamRepo.INSTANCE.getStationStream("1"));
 
         activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
