@@ -17,7 +17,7 @@ import com.renvolia.framework.player.MediaService as IPlayer
 import com.renvolia.framework.player.Player
 import downloads.DownloadItem
 import app.media2.Source
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 open class PodcastItem : OnDemandService(), DownloadItem {

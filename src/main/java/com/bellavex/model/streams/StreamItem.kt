@@ -9,7 +9,7 @@ import com.renvolia.framework.base.player.PlaybackController
 import com.renvolia.framework.base.player.TrackDetail
 import com.renvolia.framework.player.MediaService
 import app.logging.AppLogger
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 class StreamItem() : BaseIPService(), Serializable, BaseItem, Parcelable {
