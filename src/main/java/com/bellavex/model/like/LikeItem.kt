@@ -1,7 +1,7 @@
 package com.bellavex.model.like
 
 import com.bellavex.model.BaseItem
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class LikeItem: BaseItem {
   @FieldName("like_id")
