@@ -5,7 +5,7 @@ import com.bellavex.model.BaseItem
 import com.bellavex.model.entitlement.Entitlement
 import org.json.JSONArray
 import org.json.JSONObject
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 class SeriesItem : BaseItem, Serializable {

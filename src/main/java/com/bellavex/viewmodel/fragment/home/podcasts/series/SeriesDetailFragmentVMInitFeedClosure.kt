@@ -25,15 +25,15 @@ internal class SeriesDetailFragmentVMInitFeedClosure(
                         fr.success == true -> {
                             // Success
                             feedRepo.logDebug("Podcasts feed refreshed successfully")
-                            (vm.podcasts as w_2<List<PodcastItem>?>).l(fr.data)
-                            val isTrailer = vm.podcasts.d()?.firstOrNull()?.isTrailer ?: false
+                            vm.podcasts.value = fr.data
+                            val isTrailer = vm.podcasts.value?.firstOrNull()?.isTrailer ?: false
                             if (isTrailer) {
-                                val el = vm.podcasts.d()?.lastOrNull()!!
+                                val el = vm.podcasts.value?.lastOrNull()!!
                                 vm.messages.bind(el, null, Player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
                                 vm.trialEligible.setValue(true)
                             }
-                            if (vm.podcasts.d()?.firstOrNull()?.isTrailer ?: false) {
-                                val el = vm.podcasts.d()?.lastOrNull()!!
+                            if (vm.podcasts.value?.firstOrNull()?.isTrailer ?: false) {
+                                val el = vm.podcasts.value?.lastOrNull()!!
                                 vm.messages.bind(el, null, Player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
                                 vm.trialEligible.setValue(true)
                             }

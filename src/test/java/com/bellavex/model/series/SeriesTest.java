@@ -1,0 +1,51 @@
+package com.bellavex.model.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bellavex.AppInstance;
+import com.bellavex.AppStart;
+import com.bellavex.model.categories.CategoryItem;
+import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragmentVM;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Podcasts: the series feed loaded at the start gives a category's series list; opening a series (its detail
+ * screen's view model) shows its title and description and asks for its latest episodes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest {
+
+    @Test
+    public void aCategoryListsItsSeriesAndASeriesOpensAskingForItsEpisodes() throws InterruptedException {
+        AppStart.launch();
+        idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
+        CategoryItem category = new CategoryItem();
+        category.id = 2;
+        List<SeriesItem> inCategory = SeriesRepo.INSTANCE.getSeries(category);
+        assertEquals(1, inCategory.size());
+
+        SeriesDetailFragmentVM detail = new SeriesDetailFragmentVM();
+        detail.bindSeries(AppInstance.INSTANCE.getInstance().getPreferences(), SeriesRepo.INSTANCE.getSeries(inCategory.get(0).id));
+        assertEquals("Quiz Nights", detail.getTitle().getValue());
+        assertEquals("A quiz a week", detail.getDescription().getValue());
+        // its episodes are asked for over https (SeriesDetailFragmentVM upgrades the feed's http://), which the
+        // feed server on this machine doesn't speak, so only the request is checked
+        assertEquals(AppStart.feeds().replace("http://", "https://") + "api/podcasts?sort=latest&type=podcast&series_id=5&size=20&trailer=1",
+                detail.getPodcastFeed().getFeedConfig().getSource().getRequest().getUrl());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
