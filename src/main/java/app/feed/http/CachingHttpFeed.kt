@@ -81,7 +81,7 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
 
     private fun getCacheKey() : String {
 
-        return "${request.getUrl()}${request.retries}"
+        return "${request.feedName}${request.getUrl()}${request.retries}"
     }
 
     override fun openStream() : InputStream? {
