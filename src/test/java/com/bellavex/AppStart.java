@@ -19,7 +19,7 @@ public final class AppStart {
     private AppStart() {
     }
 
-    /** Opens the launcher and runs the start-up; gives the screen that the launcher then opens, or null. */
+    /** Opens the launcher and runs the start-up; gives the screen that the launcher then opens, or null. Once a process: the app keeps its start in singletons, so a test class starts it in one test (surefire gives each class a process). */
     public static Intent launch() throws InterruptedException {
         IntroActivity intro = open();
         Intent next = null;

@@ -31,7 +31,7 @@ import schedule.ScheduleFragment;
 
 /**
  * Schedule: on the served schedule and shows feeds, the schedule screen opens on today's page, which lists the
- * selected station's show by name; choosing it opens the show's details. Only today's page marks the show on now.
+ * selected station's show by name, on now (only today's page marks it so); choosing it opens the show's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -39,10 +39,16 @@ public class ScheduleTest {
     private ScheduleActivity activity;
 
     @Test
-    public void todaysPageListsTheServedShowAndOpensItsDetails() throws InterruptedException {
+    public void todaysPageListsTheServedShowOnNowAndOpensItsDetails() throws InterruptedException {
         ScheduleFragment schedule = openSchedule();
         int today = DateTimeManager.INSTANCE.getDayOfWeek();
         assertEquals(today, schedule.binding.pager.getCurrentItem());
+        // the served show runs all day, every day: only today's page marks it on now
+        assertEquals(View.VISIBLE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, today))).actionButton.getVisibility());
+        int tomorrow = (today + 1) % 7;
+        schedule.binding.pager.setCurrentItem(tomorrow, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, tomorrow))).actionButton.getVisibility());
 
         showRow(schedule, today).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,20 +56,6 @@ public class ScheduleTest {
         Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
         assertTrue(top instanceof ShowDetailFragment);
         assertEquals("The Breakfast Show", ((ShowDetailFragment) top).getShow().getTitle());
-    }
-
-    @Test
-    public void onlyTodaysPageMarksTheShowOnNow() throws InterruptedException {
-        ScheduleFragment schedule = openSchedule();
-        int today = DateTimeManager.INSTANCE.getDayOfWeek();
-        // the served show runs all day, every day
-        assertEquals(View.VISIBLE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, today))).actionButton.getVisibility());
-
-        int tomorrow = (today + 1) % 7;
-        schedule.binding.pager.setCurrentItem(tomorrow, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals(View.GONE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, tomorrow))).actionButton.getVisibility());
     }
 
     /** The app's start on the served feeds, the listener's station picked, then the schedule screen. */
