@@ -317,12 +317,12 @@ class HomeActivityBinding2 private constructor(
             this.tabMore.setSelected(viewModelTabsEnabledGetValue)
             this.tabMore.setProgress(viewModelTabsEnabledFloat03Viewmo)
         }
-        this.drawerItem.executePendingBindings()
-        this.tabHome.executePendingBindings()
-        this.tabSchedule.executePendingBindings()
-        this.tabShows.executePendingBindings()
-        this.tabChat.executePendingBindings()
-        this.tabMore.executePendingBindings()
+        executeBindingsOn(this.drawerItem)
+        executeBindingsOn(this.tabHome)
+        executeBindingsOn(this.tabSchedule)
+        executeBindingsOn(this.tabShows)
+        executeBindingsOn(this.tabChat)
+        executeBindingsOn(this.tabMore)
     }
 
 

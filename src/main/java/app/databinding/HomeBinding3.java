@@ -106,7 +106,7 @@ public final class HomeBinding3 extends ListHeaderBinding {
         }
 
         // Independent Bindings
-        header.executePendingBindings();
+        executeBindingsOn(header);
     }
 
     /*

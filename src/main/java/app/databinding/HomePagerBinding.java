@@ -57,7 +57,7 @@ public final class HomePagerBinding extends AbstractHomePagerBinding {
 
         if (itemFlags != 0L)
             pagerLayout.setViewModel(layoutViewModel);
-        pagerLayout.executePendingBindings();
+        executeBindingsOn(pagerLayout);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
         if ((dirtyFlags & 6) != 0) {
             ((TabbedPagerBinding) this.headerView).setViewModel(stationDetailModel);
         }
-        ((TabbedPagerBinding) this.headerView).executePendingBindings();
+        executeBindingsOn(this.headerView);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -156,8 +156,8 @@ public final class HomeScreenBinding extends StationsBinding  {
         if ((dirtyFlags & 50) != 0) {
             ContextUtils.loadImage(this.mboundView2, viewModelNowPlayingLogoGetValue);
         }
-        this.bannerContainer.executePendingBindings();
-        this.header.executePendingBindings();
+        executeBindingsOn(this.bannerContainer);
+        executeBindingsOn(this.header);
     }
     @Override
     public final boolean hasPendingBindings() {
