@@ -111,7 +111,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
             ViewExtensionsKt.crossfadeBackgroundColor(this.rootLayout, theme);
         }
 
-        this.appBarBinding.executePendingBindings();
+        executeBindingsOn(this.appBarBinding);
     }
 
     @Override

@@ -137,7 +137,7 @@ public final class HomePagerBinding4 extends TabbedPagerBinding {
             appBarBinding.setViewModel(stationDetailModel);
         }
 
-        appBarBinding.executePendingBindings();
+        executeBindingsOn(appBarBinding);
 
     }
 
