@@ -1,0 +1,42 @@
+package com.bellavex.view.activity.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import com.bellavex.AppStart;
+import com.bellavex.view.fragment.home.discover.DiscoverFragment;
+import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
+import com.bellavex.view.fragment.home.stations.StationsFragment;
+import com.nornevan.c98fm.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void homeOpensOnDiscoverAndTheTabBarSwitchesTabs() throws InterruptedException {
+        AppStart.launch();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof DiscoverFragment);
+
+        home.binding.tabSchedule.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof StationsFragment);
+
+        home.binding.tabShows.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof PodcastsFragment);
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+    }
+}
