@@ -3,9 +3,13 @@ package com.bellavex.view.activity.home;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import app.home.OfflineDialogFragment;
 import com.bellavex.AppStart;
 import com.bellavex.view.fragment.home.discover.DiscoverFragment;
 import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
@@ -15,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown. */
+/**
+ * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown. Without a
+ * network it opens on Podcasts and shows the offline dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -34,6 +42,22 @@ public class HomeTest {
         home.binding.tabShows.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof PodcastsFragment);
+    }
+
+    @Test
+    public void withoutANetworkHomeOpensOnPodcastsWithTheOfflineDialog() throws InterruptedException {
+        AppStart.launch();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shown(home) instanceof PodcastsFragment);
+        DialogFragment offline = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(OfflineDialogFragment.class.getSimpleName());
+        assertTrue(offline.getDialog().isShowing());
     }
 
     private static Fragment shown(HomeActivity home) {
