@@ -60,7 +60,7 @@ public final class HomePagerLayoutBinding extends FragmentLikedBinding {
         if ((dirtyFlags & 6) != 0) {
             ((TabbedPagerBinding) this.headerView).setViewModel(stationDetailModel);
         }
-        executeBindingsOn((TabbedPagerBinding) this.headerView);
+        executeBindingsOn(this.headerView);
     }
 
     @Override // androidx.databinding.ViewDataBinding
