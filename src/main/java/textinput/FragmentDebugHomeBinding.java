@@ -18,10 +18,11 @@ public class FragmentDebugHomeBinding extends ViewDataBinding implements Screens
     @Nullable
     public DebugViewModel viewModel;
     private long mDirtyFlags = -1L;
+    private final Object[] mBindings;
 
     public FragmentDebugHomeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        mBindings = mapBindings(bindingComponent, root, 4, null, null);
         setRootTag(root);
         invalidateAll();
     }
@@ -30,6 +31,10 @@ public class FragmentDebugHomeBinding extends ViewDataBinding implements Screens
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
+        }
+        // the page's buttons: send the logs, send them with a screenshot, the log-in page
+        for (int i = 1; i < 4; i++) {
+            ((View) mBindings[i]).setOnClickListener(new ScreenshotClickListener(this, i));
         }
     }
 
