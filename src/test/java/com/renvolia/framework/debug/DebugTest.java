@@ -24,6 +24,7 @@ import app.login2.LoginDialogFragment;
 import com.bellavex.AppStart;
 import com.bellavex.view.activity.onboarding.OnboardingActivity;
 import com.nornevan.c98fm.R;
+import java.io.File;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The debug dialog: shaking the phone on an open screen (three shakes) opens it, on its home page;
- * its log-in page takes the tester PIN and refuses a wrong one. */
+ * its log-in page takes the tester PIN and refuses a wrong one; its screenshot button saves the screen for the report. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugTest {
 
@@ -44,8 +45,6 @@ public class DebugTest {
     public void threeShakesOpenTheDebugDialog() throws Exception {
         AppStart.launch();
         OnboardingActivity screen = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        // the debug library's SEND_DEBUG_ON_SHAKE (its BuildConfig: true), which InitProvider reads from the manifest's meta-data
-        Debug.INSTANCE.setSendDebugOnShake(true);
         ShadowSensorManager sensors = shadowOf((SensorManager) screen.getSystemService(Context.SENSOR_SERVICE));
         assertTrue(sensors.hasListener(Debug.INSTANCE.getShakeListener()));
 
@@ -72,7 +71,13 @@ public class DebugTest {
 
         enter(pin, "1928");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("is_aim_tester", false));
-        assertTrue(dialog.getChildFragmentManager().findFragmentById(R.id.fragment_content) instanceof HomeFragment);
+        home = dialog.getChildFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(home instanceof HomeFragment);
+
+        // the logs with a screenshot: the screen is saved in the cache for the report (no recipient is set up, so no email)
+        ((ViewGroup) home.getView()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(screen.getCacheDir(), "screenshot.png").length() > 0);
     }
 
     /** Types the PIN and presses the keyboard's done key. */
