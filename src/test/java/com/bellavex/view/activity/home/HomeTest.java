@@ -1,5 +1,6 @@
 package com.bellavex.view.activity.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import com.bellavex.AppStart;
+import com.bellavex.view.activity.restrictedcontent.RestrictedContentActivity;
 import com.bellavex.view.fragment.home.discover.DiscoverFragment;
 import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
 import com.bellavex.view.fragment.home.stations.StationsFragment;
@@ -17,7 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown.
+ * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
+ * guest's Music tab leads to the restricted-content screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -35,6 +38,12 @@ public class HomeTest {
 
         home.binding.tabShows.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof PodcastsFragment);
+
+        // a guest's Music tab leads to the restricted-content screen, and the tab shown stays
+        home.binding.tabChat.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RestrictedContentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(home) instanceof PodcastsFragment);
     }
 
