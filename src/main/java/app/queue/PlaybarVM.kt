@@ -2,7 +2,10 @@ package app.queue
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.w_2
+import app.media2.PlayableSource
+import app.media2.PlayerEventListener
 import app.player.PlaybackViewModel
+import com.renvolia.framework.base.player.AIMPlayerEvent
 import com.renvolia.framework.base.player.PlaybackController
 
 /**
@@ -33,14 +36,28 @@ class PlaybarVM {
     /** The view model of the screen the bar is on. */
     var parentViewModel: ViewModel? = null
 
-    /** Shows [player]'s current item on the bar and follows its play state. */
+    /** The item the bar shows. */
+    private var shown: PlayableSource? = null
+
+    /** Shows [player]'s current item on the bar and follows its play state, and what it plays next. */
     fun attachPlayer(player: PlaybackController) {
+        show(player)
+        player.addListener(object : PlayerEventListener {
+            override fun playerEventReceived(event: AIMPlayerEvent) {
+                if (event.event != AIMPlayerEvent.PlayerEvent.PROGRESS && player.currentMedia !== shown) show(player)
+            }
+        })
+    }
+
+    private fun show(player: PlaybackController) {
         val item = player.currentMedia
+        shown = item
         if (item != null) {
             title.value = item.title
             subtitle.value = item.description
             iconUrl.value = item.imageUrl
         }
+        player.removeListener(playback)
         playback.bind(item, null, player, playback.liveTimeFormatter, playback.odTimeFormatter)
         actionListener?.onRefresh()
     }
