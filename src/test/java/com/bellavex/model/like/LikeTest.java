@@ -51,7 +51,7 @@ public class LikeTest {
             Files.writeString(likes, served.replaceFirst("\\[", "[{\"like_id\": 10, \"type\": \"podcast\", \"id\": 41, \"title\": \"Quiz Night 1\"},"));
             List<Boolean> answers = new ArrayList<>();
             LikeManager.INSTANCE.likeUnlike(episode, answers::add);
-            idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue().size() == 2 && LikeManager.INSTANCE.isLiked(episode));
+            idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue().size() == 3 && LikeManager.INSTANCE.isLiked(episode));
 
             assertEquals(List.of(true), answers);
 
