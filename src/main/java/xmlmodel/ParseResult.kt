@@ -1,6 +1,7 @@
 package xmlmodel
 
 import app.xml.parser.InLineParser
+import app.xml.parser.WrapperParser
 import com.ad.core.adFetcher.model.Ad
 import com.ad.core.adFetcher.model.VastContainer
 import com.ad.core.utils.common.extension.toBooleanPermissive
@@ -54,6 +55,10 @@ class ParseResult : XmlEventHandler {
                         if (inLineParser.valid) {
                             ad.inLine = inLineParser.inLine
                         }
+                    }
+                    "Wrapper" -> {
+                        val ad = currentAd ?: return
+                        ad.wrapper = vastParser.parseChild(WrapperParser::class.java, ParseContext.RouteUtil.child(route, "Ad")).wrapper
                     }
                     "Error" -> {
                         // the document's own errors (sent when it holds no ads), not those of an ad

@@ -56,6 +56,7 @@ interface AdEvent {
         /** Points in an ad's playback (as a fraction of its duration) at which trackings are fired. */
         sealed class Position : Type(), Comparable<Position> {
             object Loaded : Position()
+            object Start : Position()
             object FirstQuartile : Position()
             object Midpoint : Position()
             object ThirdQuartile : Position()
@@ -65,6 +66,7 @@ interface AdEvent {
             /** The fraction of the ad (0.0 to 1.0) played when this position is reached. */
             fun whenToFire(): Double = when (this) {
                 Loaded -> 0.0
+                Start -> 0.0
                 FirstQuartile -> 0.25
                 Midpoint -> 0.5
                 ThirdQuartile -> 0.75
@@ -74,6 +76,7 @@ interface AdEvent {
 
             fun toTrackingEvent(): Tracking.EventType = when (this) {
                 Loaded -> Tracking.EventType.LOADED
+                Start -> Tracking.EventType.START
                 FirstQuartile -> Tracking.EventType.FIRST_QUARTILE
                 Midpoint -> Tracking.EventType.MIDPOINT
                 ThirdQuartile -> Tracking.EventType.THIRD_QUARTILE
@@ -88,7 +91,7 @@ interface AdEvent {
 
             companion object {
                 fun defaultPositions(): List<Position> =
-                    listOf(Loaded, FirstQuartile, Midpoint, ThirdQuartile, Complete)
+                    listOf(Loaded, Start, FirstQuartile, Midpoint, ThirdQuartile, Complete)
             }
         }
 
