@@ -14,7 +14,6 @@ import com.swrve.sdk.l0_2
 import compat.ParcelableExtras
 import app.location.GeoDistance
 import app.location.GeofenceUpdater
-import kotlin.jvm.internal.k_2
 import prefs.SecurePreferences
 import app.storage.ActionLock
 import app.storage.PoiDatabase
@@ -47,7 +46,7 @@ class LocationReceiver : BroadcastReceiver() {
                     val location = LatLng(lastLoc.latitude, lastLoc.longitude)
                     //Store Latest Location
                     val securePref = ps.securePrefs
-                    val editor = k_2.f(securePref)
+                    val editor = securePref.edit()
                     val locationJSON = Gson().toJson(location, LatLng::class.java)
                     if (locationJSON == null) {
                         editor.putString(
