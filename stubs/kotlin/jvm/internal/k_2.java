@@ -1,7 +1,5 @@
-// Stand-in for a shrinker-merged helper class (k_2) of outlined stdlib and SDK calls: preferences edit, string contains, set of, exception analysis, the sent-message request id.
+// Stand-in for a shrinker-merged helper class (k_2) of outlined stdlib and SDK calls: string contains, set of, exception analysis, the sent-message request id.
 package kotlin.jvm.internal;
-
-import android.content.SharedPreferences;
 
 import com.facebook.internal.instrument.ExceptionAnalyzer;
 import com.google.android.gms.common.internal.PendingResultUtil;
@@ -17,11 +15,6 @@ public final class k_2 {
             result -> result.getRequestId();
 
     private k_2() {
-    }
-
-    /** Opens an editor on the preferences. */
-    public static SharedPreferences.Editor f(SharedPreferences preferences) {
-        return preferences.edit();
     }
 
     /** Whether the text contains the part. */
