@@ -72,6 +72,13 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
     @JvmField
     val playback: PlaybackViewModel = download
 
+    init {
+        // the download button's start goes to the listening view, as its other requests do
+        download.downloadStarter = object : DownloadPlaybackViewModel.DownloadStarter {
+            override fun startDownload(request: DownloadState) = listener?.onActionClick(request) ?: Unit
+        }
+    }
+
     var item: PodcastItem? = null
 
     /** The episode's series (its selected state: followed or not). */

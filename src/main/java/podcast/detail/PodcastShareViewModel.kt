@@ -42,6 +42,7 @@ internal class PodcastShareViewModel : PaywallPresenter<PodcastShareViewModel.Po
         subscriptionState.l(QueueManager.contains(podcast))
         loadingState.l(false)
         episodeSync.bind(podcast, podcasts, player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
+        episodeSync.listener = this
         view?.bindViewModel(this)
     }
 
