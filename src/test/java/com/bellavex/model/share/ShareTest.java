@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.bellavex.AppStart;
 import com.bellavex.model.api.Api;
+import com.bellavex.model.schedules.ScheduleRepo;
 import com.bellavex.model.streams.StreamItem;
 import com.bellavex.model.streams.StreamRepo;
 import com.bellavex.model.user.ReportingManager;
@@ -50,6 +51,8 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Listen to " + ScheduleRepo.INSTANCE.getOnairShowName() + " on C98FM: https://c98fm.example/live",
+                send.getStringExtra(Intent.EXTRA_TEXT));
 
         // the listener picks a messenger app; the chooser sends the app's broadcast with the chosen component, which
         // Android hands to the manifest's ShareReceiver
