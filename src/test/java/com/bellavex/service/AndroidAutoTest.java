@@ -1,12 +1,14 @@
 package com.bellavex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 
@@ -14,6 +16,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.SentResult;
 import com.bellavex.AppStart;
 import com.bellavex.model.streams.StreamItem;
+import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity;
 import com.renvolia.framework.player.Player;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import playback.AndroidAutoState;
 
-/** Android Auto: after the app's start, the car is offered the served station as a playable item and the car's connection puts it on the player. */
+/** Android Auto: after the app's start, the car is offered the served station as a playable item and the car's connection puts it on the player; the phone shows the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAutoTest {
 
@@ -61,6 +64,16 @@ public class AndroidAutoTest {
         assertTrue("the service did not see the car connected", AndroidAutoState.INSTANCE.getHostService().get() == service);
         assertTrue("the player has " + Player.INSTANCE.getCurrentMedia(), Player.INSTANCE.getCurrentMedia() instanceof StreamItem);
         assertEquals(10, ((StreamItem) Player.INSTANCE.getCurrentMedia()).id);
+
+        // while the phone drives the car, it shows the lock screen, which the back button doesn't leave
+        Intent lock = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (AndroidAutoLockScreenActivity.class.getName().equals(next.getComponent().getClassName())) lock = next;
+        }
+        assertNotNull("no lock screen", lock);
+        AndroidAutoLockScreenActivity screen = Robolectric.buildActivity(AndroidAutoLockScreenActivity.class, lock).setup().get();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
     }
 
     /** Asks for a folder's children as the car does and waits for the service to send them. */
