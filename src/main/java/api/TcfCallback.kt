@@ -48,12 +48,12 @@ class TcfCallback(val handler: FrameworkInitialiser, val context: Context, val s
 
             // Marks the framework as registered and records the install and processing times
             val registeredPreferences = storage.securePrefs
-            val registeredEditor = kotlin.jvm.internal.k_2.f(registeredPreferences)
+            val registeredEditor = registeredPreferences.edit()
             registeredEditor.putString(SecurePreferences.hashKey("IS_FRAMEWORK_REGISTERED"), SecurePreferences.encrypt(registeredPreferences, true.toString()))
             registeredEditor.apply()
 
             val installPreferences = storage.securePrefs
-            val installEditor = kotlin.jvm.internal.k_2.f(installPreferences)
+            val installEditor = installPreferences.edit()
             val installTimestamp = System.currentTimeMillis()
             installEditor.putString(SecurePreferences.hashKey("INSTALL_TIMESTAMP"), SecurePreferences.encrypt(installPreferences, installTimestamp.toString()))
             installEditor.apply()
@@ -62,7 +62,7 @@ class TcfCallback(val handler: FrameworkInitialiser, val context: Context, val s
 
             val processingTimestamp = System.currentTimeMillis()
             val processingPreferences = storage.securePrefs
-            val processingEditor = kotlin.jvm.internal.k_2.f(processingPreferences)
+            val processingEditor = processingPreferences.edit()
             processingEditor.putString(SecurePreferences.hashKey("TCF_PROCESSING_TIMESTAMP"), SecurePreferences.encrypt(processingPreferences, processingTimestamp.toString()))
             processingEditor.apply()
 
@@ -84,7 +84,7 @@ class TcfCallback(val handler: FrameworkInitialiser, val context: Context, val s
             ServiceScheduler.scheduleJobs(context, storage)
             if (StringUtils.isNotBlank(storage.securePrefs.getString("CLOUD_MESSAGING_TOKEN", ""))) {
                 val tokenPreferences = storage.securePrefs
-                val tokenEditor = kotlin.jvm.internal.k_2.f(tokenPreferences)
+                val tokenEditor = tokenPreferences.edit()
                 tokenEditor.putString(SecurePreferences.hashKey("CLOUD_TOKEN_SENT"), SecurePreferences.encrypt(tokenPreferences, true.toString()))
                 tokenEditor.apply()
                 ServiceScheduler.sendCloudToken(context, storage)

@@ -35,7 +35,6 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
-import kotlin.jvm.internal.k_2
 import lifecycle.LifecycleTask
 import org.json.JSONException
 import app.store.PreferenceStore
@@ -72,7 +71,7 @@ object SyncTaskRunner {
 
             // Set timestamp
             val sharedPreferences = store.securePrefs
-            val editor = k_2.f(sharedPreferences)
+            val editor = sharedPreferences.edit()
             val timestampString = timestamp.toString()
             editor.putString(
                 SecurePreferences.encodeKey("LIFE_CYCLE_TIMESTAMP"),
@@ -105,7 +104,7 @@ object SyncTaskRunner {
 
             // Set timestamp
             val sharedPreferences = store.securePrefs
-            val editor = k_2.f(sharedPreferences)
+            val editor = sharedPreferences.edit()
             val timestampString = timestamp.toString()
             editor.putString(
                 SecurePreferences.encodeKey("PROCESSING_TIMESTAMP"),
@@ -145,7 +144,7 @@ object SyncTaskRunner {
 
             // Set timestamp
             var sharedPreferences = store.securePrefs
-            var editor = k_2.f(sharedPreferences)
+            var editor = sharedPreferences.edit()
             editor.putString(
                 SecurePreferences.encodeKey("RESET_HAUNT_TIMESTAMP2"),
                 SecurePreferences.encodeValue(sharedPreferences, false.toString())
@@ -154,7 +153,7 @@ object SyncTaskRunner {
 
             // Set processing timestamp to zero
             sharedPreferences = store.securePrefs
-            editor = k_2.f(sharedPreferences)
+            editor = sharedPreferences.edit()
             editor.putString(
                 SecurePreferences.encodeKey("WOO_PROCESSING_TIMESTAMP"),
                 SecurePreferences.encodeValue(sharedPreferences, 0L.toString())
@@ -176,7 +175,7 @@ object SyncTaskRunner {
 
             // Set timestamp
             val sharedPreferences = store.securePrefs
-            val editor = k_2.f(sharedPreferences)
+            val editor = sharedPreferences.edit()
             val timestampString = timestamp.toString()
             editor.putString(
                 SecurePreferences.encodeKey("WOO_PROCESSING_TIMESTAMP"),
@@ -235,7 +234,7 @@ object SyncTaskRunner {
                                         if (socioeconomic != null) {
                                             val acornCode = socioeconomic.acornCode
                                             val sharedPreferences3 = store.securePrefs
-                                            val editor3 = k_2.f(sharedPreferences3)
+                                            val editor3 = sharedPreferences3.edit()
                                             editor3.putString(
                                                 SecurePreferences.encodeKey("USER_META_ACORN_CODE"),
                                                 SecurePreferences.encodeValue(
@@ -251,7 +250,7 @@ object SyncTaskRunner {
                                                 val s3 =
                                                     geographies["NUTS3"]
                                                 if (StringUtils.isNotBlank(s3)) {
-                                                    val editor4 = k_2.f(sharedPreferences3)
+                                                    val editor4 = sharedPreferences3.edit()
                                                     if (s3 == null) {
                                                         editor4.putString(
                                                             SecurePreferences.encodeKey("USER_META_DISTRICT"),
@@ -436,7 +435,7 @@ object SyncTaskRunner {
 
             // Set timestamp
             val sharedPreferences = store.securePrefs
-            val editor = k_2.f(sharedPreferences)
+            val editor = sharedPreferences.edit()
             editor.putString(
                 SecurePreferences.encodeKey("TCF_PROCESSING_TIMESTAMP"),
                 SecurePreferences.encodeValue(sharedPreferences, timestamp.toString())

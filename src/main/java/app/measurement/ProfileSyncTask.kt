@@ -477,7 +477,7 @@ class ProfileSyncTask : com.google.android.gms.common.api.internal.RemoteCall<An
 
             val preferenceStore = (this.second as SdkRepository).securePrefs
 
-            val editor = kotlin.jvm.internal.k_2.f(preferenceStore)
+            val editor = preferenceStore.edit()
             val s5: String? = Gson().toJson(hMap3c, AdMetadataTypeToken().type)
 
             if (s5 == null) {

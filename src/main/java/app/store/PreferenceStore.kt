@@ -9,7 +9,6 @@ import com.norrilor.serendipity.internal.servicelayer.retrofit.response.Response
 import com.norrilor.serendipity.internal.servicelayer.serialisable.framework.FrameworkData
 import com.google.gson.Gson
 import java.util.Calendar
-import kotlin.jvm.internal.k_2
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.SecurePreferences
@@ -121,7 +120,7 @@ class PreferenceStore(context: Context) {
     }
 
     fun setUserPostcode(postcode: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (postcode == null) {
             editor.putString(SecurePreferences.encodeKey("USER_POSTCODE"), null)
         } else {
@@ -131,7 +130,7 @@ class PreferenceStore(context: Context) {
     }
 
     fun setClusterUserDistrict(district: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (district == null) {
             editor.putString(SecurePreferences.encodeKey("CLUSTER_USER_DISTRICT"), null)
         } else {
@@ -141,14 +140,14 @@ class PreferenceStore(context: Context) {
     }
 
     fun setClusterUserAcornCode(acorncode: Int) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("CLUSTER_USER_ACORN_CODE"),
                 SecurePreferences.encryptValue(securePrefs, acorncode.toString()))
         editor.apply()
     }
 
     fun setLocationUserDistrict(district: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (district == null) {
             editor.putString(SecurePreferences.encodeKey("LOCATION_USER_DISTRICT"), null)
         } else {
@@ -158,14 +157,14 @@ class PreferenceStore(context: Context) {
     }
 
     fun setLocationUserAcornCode(acorncode: Int) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("LOCATION_USER_ACORN_CODE"),
                 SecurePreferences.encryptValue(securePrefs, acorncode.toString()))
         editor.apply()
     }
 
     fun setHomeHauntUserDistrict(district: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (district == null) {
             editor.putString(SecurePreferences.encodeKey("HOME_HAUNT_USER_DISTRICT"), null)
         } else {
@@ -175,7 +174,7 @@ class PreferenceStore(context: Context) {
     }
 
     fun setFrameworkData(data: FrameworkData?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         val json = Gson().toJson(data)
         if (json == null) {
             editor.putString(SecurePreferences.encodeKey("FRAMEWORK_DATA"), null)
@@ -186,7 +185,7 @@ class PreferenceStore(context: Context) {
     }
 
     fun setCloudMessagingToken(token: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (token == null) {
             editor.putString(SecurePreferences.encodeKey("CLOUD_MESSAGING_TOKEN"), null)
         } else {
@@ -205,7 +204,7 @@ class PreferenceStore(context: Context) {
     }
 
     fun setTcfDefaults(tcfDefaults: ResponseTcf?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (tcfDefaults == null) {
             editor.putString(SecurePreferences.encodeKey("TCF_DEFAULTS"), SecurePreferences.encryptValue(securePrefs, ""))
         } else {
@@ -220,35 +219,35 @@ class PreferenceStore(context: Context) {
     }
 
     fun setUserMetadata(userMetadata: JSONObject) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("USER_METADATA"),
                 SecurePreferences.encryptValue(securePrefs, userMetadata.toString()))
         editor.apply()
     }
 
     fun setDrivingConnection(connection: Boolean) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("driving_connection"),
                 SecurePreferences.encryptValue(securePrefs, connection.toString()))
         editor.apply()
     }
 
     fun setDrivingAlgo(algo: Boolean) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("driving_algo"),
                 SecurePreferences.encryptValue(securePrefs, algo.toString()))
         editor.apply()
     }
 
     fun setHomeFallback(local: Int) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("HOME_FALLBACK"),
                 SecurePreferences.encryptValue(securePrefs, local.toString()))
         editor.apply()
     }
 
     fun setClientApi(api: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (api == null) {
             editor.putString(SecurePreferences.encodeKey("CLIENT_API"), null)
         } else {
@@ -260,7 +259,7 @@ class PreferenceStore(context: Context) {
     // expiry is given in seconds
     fun setTokenExpiry(expiry: Long) {
         val localExpiry = expiry * 1000L + System.currentTimeMillis()
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("TOKEN_EXPIRY"),
                 SecurePreferences.encryptValue(securePrefs, localExpiry.toString()))
         editor.apply()
@@ -269,7 +268,7 @@ class PreferenceStore(context: Context) {
     // expiry is given in seconds
     fun setTeapotExpiry(expiry: Long) {
         val localExpiry = expiry * 1000L + System.currentTimeMillis()
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("TEAPOT_EXPIRY"),
                 SecurePreferences.encryptValue(securePrefs, localExpiry.toString()))
         editor.apply()
@@ -279,14 +278,14 @@ class PreferenceStore(context: Context) {
     fun setLockDownExpiry() {
         val localExpiry =
                 System.currentTimeMillis() + 21600000L
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         editor.putString(SecurePreferences.encodeKey("LOCK_DOWN_EXPIRY"),
                 SecurePreferences.encryptValue(securePrefs, localExpiry.toString()))
         editor.apply()
     }
 
     fun setNorrilorHash(hash: String?) {
-        val editor = k_2.f(securePrefs)
+        val editor = securePrefs.edit()
         if (hash == null) {
             editor.putString(SecurePreferences.encodeKey("NORRILOR_HASH"), null)
         } else {

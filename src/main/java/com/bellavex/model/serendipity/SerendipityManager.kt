@@ -8,28 +8,25 @@ import com.norrilor.serendipity.api.Serendipity
 import com.norrilor.serendipity.api.consumption.Consumption
 import com.norrilor.serendipity.api.initialise.ClientConfiguration
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
-import com.renvolia.framework.core.Core
+import com.nornevan.c98fm.R
 import logging.Logger
 import org.json.JSONObject
 import java.util.Date
 
 /**
- * The app's side of the Serendipity SDK: starts it with the client credentials from the config, and hands it
+ * The app's side of the Serendipity SDK: starts it with the client credentials from the app's resources, and hands it
  * the user's consent, push token, profile and what the user listens to.
  */
 object SerendipityManager {
 
-    private const val CONFIG_SECTION = "serendipity"
-
     private var serendipity: Serendipity? = null
 
     fun init(context: Context) {
-        val config = Core.config
-        val clientId = config?.getValue(CONFIG_SECTION, "clientId")
-        val clientSecret = config?.getValue(CONFIG_SECTION, "clientSecret")
-        val clientApi = config?.getValue(CONFIG_SECTION, "clientApi")
-        if (clientId.isNullOrEmpty() || clientSecret.isNullOrEmpty() || clientApi.isNullOrEmpty()) {
-            Logger.i(this, "init(): no serendipity credentials in the config")
+        val clientId = context.getString(R.string.serendipity_client_id)
+        val clientSecret = context.getString(R.string.serendipity_client_secret)
+        val clientApi = context.getString(R.string.serendipity_client_api)
+        if (clientId.isEmpty() || clientSecret.isEmpty() || clientApi.isEmpty()) {
+            Logger.i(this, "init(): no serendipity credentials in the app's resources")
             return
         }
         val appContext = context.applicationContext

@@ -15,7 +15,6 @@ import app.framework.init.ConsumptionSyncTask
 import app.framework.init.DispatchTask
 import app.framework.init.FrameworkInitTask
 import app.framework.init.SdkCore
-import kotlin.jvm.internal.k_2
 import net.sqlcipher.database.SQLiteDatabase
 import org.json.JSONException
 import org.json.JSONObject
@@ -34,7 +33,7 @@ class Serendipity(context: Context?) {
 
     fun consentsGranted(granted: Boolean) {
         val securePref = SecurePreferences(context.applicationContext)
-        val editor = k_2.f(securePref)
+        val editor = securePref.edit()
         editor.putString(
             SecurePreferences.encodeKey("IS_USER_CONSENT_GRANTED"),
             SecurePreferences.encodeValue(
@@ -52,7 +51,7 @@ class Serendipity(context: Context?) {
 
     fun setAdPersonalisation(granted: Boolean) {
         val securePref = SecurePreferences(context.applicationContext)
-        val editor = k_2.f(securePref)
+        val editor = securePref.edit()
         editor.putString(
             SecurePreferences.encodeKey("IS_AD_PERSONALISATION_GRANTED"),
             SecurePreferences.encodeValue(
@@ -121,7 +120,7 @@ class Serendipity(context: Context?) {
                 //APP is registered, send the CM token once
                 val securePref = ps.securePrefs
                 if (!securePref.getBoolean("CLOUD_TOKEN_SENT", false)) {
-                    val editor = k_2.f(securePref)
+                    val editor = securePref.edit()
                     editor.putString(
                         SecurePreferences.encodeKey("CLOUD_TOKEN_SENT"),
                         SecurePreferences.encodeValue(

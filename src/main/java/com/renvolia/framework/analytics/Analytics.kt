@@ -1,8 +1,11 @@
 package com.renvolia.framework.analytics
 
+import android.app.Activity
 import android.util.Log
+import androidx.fragment.app.Fragment
 import com.renvolia.framework.base.analytics.AIMAnalyticEvent
 import java.util.HashMap
+import lifecycle.LifecycleCallbacks
 
 /**
  * The app's analytics: builds events and sends each to every configured provider, with the
@@ -26,7 +29,43 @@ object Analytics {
             held = ArrayList(pending)
             pending.clear()
         }
+        config.lifecycleManager?.addCallback(PageViews)
+        config.lifecycleManager?.addFragmentCallback(PageViews)
         held.forEach { sendEvent(it) }
+    }
+
+    /** Sends a page view when a screen named in the config's pages comes on screen. */
+    private object PageViews : LifecycleCallbacks {
+        private fun pageView(screen: Class<*>) {
+            if (pageName(screen) != null) sendEvent(createEvent(AIMAnalyticEvent.Event.PAGE_VIEW, screen))
+        }
+        override fun onActivityResumed(activity: Activity) = pageView(activity.javaClass)
+        // the framework's fragment dispatcher tells a fragment's resume here
+        override fun onFragmentCreated(fragment: Fragment) = pageView(fragment.javaClass)
+        override fun onStartupComplete() {}
+        override fun onActivityCreated(activity: Activity) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onFragmentActivityCreated(activity: Fragment) {}
+        override fun onFragmentResumed(fragment: Fragment) {}
+        override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onFragmentPaused(fragment: Fragment) {}
+        override fun onSessionEnded() {}
+        override fun onActivitySaved(activity: Activity) {}
+        override fun onFragmentSaved(fragment: Fragment) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onFragmentPreAttached(fragment: Fragment) {}
+        override fun onFragmentPostAttached(fragment: Fragment) {}
+        override fun onFragmentAttached(fragment: Fragment) {}
+        override fun onFragmentViewCreated(fragment: Fragment) {}
+        override fun onFragmentReplaced(fragment: Fragment) {}
+        override fun onFragmentResumedFromBackstack(fragment: Fragment) {}
+        override fun onFragmentViewDestroyed(fragment: Fragment) {}
+        override fun onFragmentDetached(fragment: Fragment) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onPauseAll() {}
+        override fun onFragmentDestroyed(fragment: Fragment) {}
+        override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
     }
 
     /** A new event of [eventType], raised from [eventClass] (a screen) when given. */

@@ -1,0 +1,59 @@
+package com.bellavex.model.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bellavex.AppStart;
+import com.bellavex.model.user.ReportingManager;
+import com.bellavex.view.activity.home.HomeActivity;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Analytics: a screen that the user opens raises a page view, which goes through the app's analytics hook (the
+ * current screen, reported to the broadcaster's analytics/screens) to the providers that the app sets up (the log
+ * and serendipity providers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Test
+    public void anOpenedScreenIsReportedAndReachesTheProviders() throws InterruptedException {
+        Intent next = AppStart.launch();
+        List<String> reported = new CopyOnWriteArrayList<>();
+        ReportingManager.INSTANCE.setResponseListener(new ReportingManager.ResponseListener() {
+            @Override
+            public void onSuccess(String url) {
+                reported.add(url);
+            }
+
+            @Override
+            public void onFailure(String url) {
+            }
+        });
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // home opens on Discover: its page view went through the app's hook and was reported
+        assertEquals("discover", BellaVexAnalytics.INSTANCE.getCurrentScreenName());
+        for (long deadline = System.currentTimeMillis() + 10_000; reported.isEmpty(); Thread.sleep(10)) {
+            assertTrue("no screen reported", System.currentTimeMillis() < deadline);
+        }
+        assertEquals(AppStart.feeds() + "api/analytics/screens", reported.get(0));
+        assertTrue("the log provider got no page view", sent("AnalyticsProviderLog"));
+        assertTrue("the serendipity provider got no page view", sent("AnalyticsProviderSerendipity"));
+    }
+
+    private static boolean sent(String provider) {
+        return ShadowLog.getLogsForTag(provider).stream().anyMatch(log -> log.msg.startsWith("screen_view: "));
+    }
+}
