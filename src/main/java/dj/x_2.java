@@ -1,9 +1,13 @@
 package dj;
 
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
+import com.google.firebase.auth.internal.zzh;
 
-/** Signs in with an e-mail address and password: no auth service checks passwords here, so it is refused. */
+import java.util.Locale;
+
+/** Signs in with an e-mail address and password: the account the app's auth service keeps for the address, with its password. */
 public class x_2 extends k0_2<AuthResult, ej.c_2> {
     public final String email;
     public final String password;
@@ -17,6 +21,13 @@ public class x_2 extends k0_2<AuthResult, ej.c_2> {
 
     @Override
     public AuthResult run() throws FirebaseAuthException {
-        throw new FirebaseAuthException("ERROR_OPERATION_NOT_ALLOWED", "Signing in " + email + " with a password is not available");
+        g_2.Account account = FirebaseAuth.getInstance(app).e.accounts.get(email.toLowerCase(Locale.ROOT));
+        if (account == null) {
+            throw new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier.");
+        }
+        if (!account.password.equals(password)) {
+            throw new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password.");
+        }
+        return new zzh(account.user);
     }
 }

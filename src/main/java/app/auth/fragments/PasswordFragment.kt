@@ -18,7 +18,7 @@ class PasswordFragment : BaseAuthFragment(), LoginNavigator {
 
     override fun bindViewModel(vm: PlayerController) {
         val formVm = vm as LoginFormViewModel
-        (binding as SingleItemBinding?)?.viewModel = formVm
+        (binding as SingleItemBinding?)?.setViewModel(formVm)
     }
 
     override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup): ViewDataBinding {
