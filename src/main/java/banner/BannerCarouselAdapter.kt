@@ -43,7 +43,7 @@ class BannerCarouselAdapter(
     override fun getItemCount(): Int = banners.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
-        val binding: BannerBinding2 = DataBindingUtil.inflate(inflater, R.layout.fragment_banner, parent, false)
+        val binding: BannerBinding2 = DataBindingUtil.inflate(inflater, R.layout.row_banner, parent, false)
         binding.lifecycleOwner = lifecycleOwner
         return BannerViewHolder(binding)
     }

@@ -20,7 +20,7 @@ interface StackListener {
 
     fun onPodcastClick(podcastItem: PodcastItem)
 
-    fun onItemClick(item: BaseItem) = handleItemClick(item)
+    fun onItemClick(item: BaseItem) = handleItemOpen(item)
 
     fun onSeriesClick(item: SeriesItem?) {
         if (item != null) handleItemOpen(item)
