@@ -8,7 +8,7 @@ import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.firebaseauth.firebase.AFBFirebase
 import com.google.gson.annotations.SerializedName as FieldName
-import serialization.SerializeOptions
+import com.google.gson.annotations.Expose as SerializeOptions
 import java.io.Serializable
 import java.lang.reflect.Modifier
 import java.util.Locale

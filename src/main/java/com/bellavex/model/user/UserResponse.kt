@@ -1,6 +1,6 @@
 package com.bellavex.model.user
 
-import serialization.SerializeOptions
+import com.google.gson.annotations.Expose as SerializeOptions
 
 @Suppress("UNUSED")
 class UserResponse {
