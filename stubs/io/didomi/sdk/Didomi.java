@@ -66,14 +66,15 @@ public class Didomi {
         });
     }
 
+    /** As the SDK does, a callback added once it is ready (or has failed) still runs, later, on the main thread. */
     public void onReady(DidomiCallable callable) throws Exception {
-        if (ready) callable.call();
-        else readyCallbacks.add(callable);
+        readyCallbacks.add(callable);
+        if (ready) new Handler(Looper.getMainLooper()).post(() -> runAll(readyCallbacks));
     }
 
     public void onError(DidomiCallable callable) throws Exception {
-        if (failed) callable.call();
-        else errorCallbacks.add(callable);
+        errorCallbacks.add(callable);
+        if (failed) new Handler(Looper.getMainLooper()).post(() -> runAll(errorCallbacks));
     }
 
     public boolean isInitialized() {
