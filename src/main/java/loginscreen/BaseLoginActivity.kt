@@ -1,14 +1,27 @@
 package loginscreen
 
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
-import com.renvolia.framework.firebaseauth.controller.activity.AuthBaseActivity
+import app.auth.callbacks.LoginPresenter
 import ui.BasePresenter
-import screen.ScreenViewModel
+import ui.login.LoginFlowBase
 
-/** Base of the log-in / sign-up screen: its view model starts it through [onRetry], which shows the sign-in choices. */
-abstract class BaseLoginActivity : AuthBaseActivity<ScreenViewModel, ViewDataBinding, Class<out Fragment>>(), BasePresenter.Callbacks {
+/**
+ * Base of the log-in / sign-up screen: its view model starts it through [onRetry], which shows the sign-in choices;
+ * the log-in presenter's view opens the flow's next screens through [LoginFlowBase].
+ */
+abstract class BaseLoginActivity : LoginFlowBase<LoginPresenter, Any, ViewDataBinding>(), BasePresenter.Callbacks {
 
     /** Shows the sign-in choices (again) */
     override fun onRetry() = showContent()
+
+    override fun clearAccountState() = stopLoading()
+
+    override fun clearPasswordState() = stopLoading()
+
+    override fun clearAlmostDoneState() = stopLoading()
+
+    /** The address's check is over as the next screen opens: back here, the form takes an address again */
+    private fun stopLoading() {
+        (supportFragmentManager.findFragmentByTag(currentSection) as? LoginPresenter.View)?.setLoading(false)
+    }
 }

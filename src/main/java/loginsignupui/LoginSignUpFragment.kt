@@ -8,24 +8,23 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.auth.AuthManager
+import app.auth.callbacks.LoginPresenter
 import app.auth.model2.User2
 import app.databinding.LoginBinding2
-import app.login.LoginPresenter
 import com.bellavex.AppInstance
-import com.bellavex.view.activity.login.account.ATAccountCreateActivity
-import com.bellavex.view.activity.login.almostdone.ATAlmostDoneActivity
-import com.bellavex.view.activity.login.password.ATPasswordActivity
 import com.nornevan.c98fm.R
-import screen.ScreenViewModel
+import com.renvolia.framework.firebaseauth.controller.activity.AuthBaseActivity
+import ui.login.LoginFlowBase
 
 /**
  * The sign-in choices (logo, header and sign-in buttons), shown in the log-in / sign-up screen: its layout's
- * binding hands the typed e-mail address to the log-in presenter, which opens the password log-in for an address
- * with an account, the new account's form for a new one, or the last step of an unfinished sign-up.
+ * binding hands the typed e-mail address to the log-in presenter, which has the screen ([LoginFlowBase]) open the
+ * password log-in for an address with an account, the new account's form for a new one, or the last step of an
+ * unfinished sign-up.
  */
-class LoginSignUpFragment : Fragment(R.layout.fragment_at_login_sign_up), LoginPresenter.LoginView<LoginPresenter<*>> {
+class LoginSignUpFragment : Fragment(R.layout.fragment_at_login_sign_up), LoginPresenter.View {
 
-    val presenter = LoginPresenter<LoginSignUpFragment>()
+    val presenter = LoginPresenter()
 
     var binding: LoginBinding2? = null
         private set
@@ -46,11 +45,23 @@ class LoginSignUpFragment : Fragment(R.layout.fragment_at_login_sign_up), LoginP
         super.onDestroy()
     }
 
-    override fun showPasswordLogin(email: String) = open(ATPasswordActivity::class.java)
+    private val flow get() = activity as? LoginFlowBase<*, *, *>
 
-    override fun showNewAccount(email: String) = open(ATAccountCreateActivity::class.java)
+    override fun setLoading(isLoading: Boolean) {
+        presenter.isLoading = isLoading
+    }
 
-    override fun showSignUp(user2: User2) = open(ATAlmostDoneActivity::class.java)
+    override fun showPasswordLogin(email: String?) {
+        flow?.openPassword(email.orEmpty())
+    }
+
+    override fun showNewAccount(email: String?) {
+        flow?.openAccountCreate(email.orEmpty())
+    }
+
+    override fun showSignUp(user2: User2) {
+        flow?.openAlmostDone(user2)
+    }
 
     override fun showError(message: String?) {
         val context = context ?: return
@@ -62,10 +73,6 @@ class LoginSignUpFragment : Fragment(R.layout.fragment_at_login_sign_up), LoginP
     }
 
     override fun onLoginCompleteWhileNavigating() {
-        activity?.finish()
-    }
-
-    private fun open(screen: Class<out android.app.Activity>) {
-        (activity as? ScreenViewModel.Navigator)?.open(screen)
+        (activity as? AuthBaseActivity<*, *, *>)?.openHome()
     }
 }

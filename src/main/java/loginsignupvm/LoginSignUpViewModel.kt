@@ -1,9 +1,8 @@
 package loginsignupvm
 
 import android.util.Patterns
-import com.bellavex.view.activity.login.account.ATAccountCreateActivity
-import com.bellavex.view.activity.login.password.ATPasswordActivity
 import screen.ScreenViewModel
+import ui.login.LoginFlowBase
 
 /** The log-in / sign-up screen: an e-mail address to log in with, or a new account. */
 class LoginSignUpViewModel : ScreenViewModel() {
@@ -17,11 +16,11 @@ class LoginSignUpViewModel : ScreenViewModel() {
         val address = email
         val valid = address != null && Patterns.EMAIL_ADDRESS.matcher(address).matches()
         error = if (valid) null else "Please enter a valid e-mail address"
-        if (valid) (listener as? ScreenViewModel.Navigator)?.open(ATPasswordActivity::class.java)
+        if (valid) (listener as? LoginFlowBase<*, *, *>)?.openPassword(address!!)
     }
 
     /** Signs up: the create-account screen opens */
     fun onSignUp() {
-        (listener as? ScreenViewModel.Navigator)?.open(ATAccountCreateActivity::class.java)
+        (listener as? LoginFlowBase<*, *, *>)?.openAccountCreate(email.orEmpty())
     }
 }

@@ -3,7 +3,6 @@ package app.auth.callbacks
 import android.os.Handler
 import android.os.Looper
 import app.auth.AsyncTaskCallback
-import app.dispatch.MediaTaskRunnable
 import com.bellavex.model.user.ShuffleUser
 import com.renvolia.framework.firebaseauth.firebase.AFBFirebase.AFBFirebaseLoginSignUpResponse
 
@@ -13,6 +12,6 @@ class UserRefreshCallback(@JvmField val presenter: LoginPresenter, @JvmField val
         val refreshedUser = result as ShuffleUser?
         presenter.setLoginInProgress(false)
         // fire response handler on main thread
-        Handler(Looper.getMainLooper()).post(MediaTaskRunnable(refreshedUser, 1, presenter, loginResponse))
+        Handler(Looper.getMainLooper()).post { presenter.onUserRefreshed(refreshedUser, loginResponse) }
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.base.BaseViewModel
+import com.bellavex.view.activity.home.HomeActivity
 import com.nornevan.c98fm.R
 import screen.ScreenViewModel
 
@@ -70,6 +71,13 @@ abstract class AuthBaseActivity<T : ScreenViewModel, B : ViewDataBinding, FC : C
 
     override fun open(screen: Class<out Activity>) {
         startActivity(Intent(this, screen).putExtras(intent.extras ?: Bundle()))
+    }
+
+    /** The sign-in, started on the way home, is done: home opens in place of the account screens */
+    fun openHome() {
+        startActivity(Intent(this, HomeActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 
     override fun onDestroy() {
