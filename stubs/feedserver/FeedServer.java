@@ -18,11 +18,13 @@ public final class FeedServer implements Closeable {
 
     private final HttpServer server;
 
-    /** Serves the files under {@code root} at http://localhost:{@code port}/ (a request's path names the file). */
+    /** Serves the files under {@code root} at http://localhost:{@code port}/ (a request's path names the file, or the folder whose "index" file it is). */
     public FeedServer(int port, File root) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+            // a feed whose address also names a folder of feeds (api/users/me and api/users/me/likes): its "index" file
+            if (file.isDirectory()) file = new File(file, "index");
             boolean found = file.isFile() && file.getPath().startsWith(root.getCanonicalPath());
             byte[] body = found ? Files.readString(file.toPath()).replace("{feeds}", getAddress()).getBytes(StandardCharsets.UTF_8) : new byte[0];
             exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);

@@ -204,19 +204,19 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
                 newPassword = model != null ? model.getNewPassword() : null;
             }
             if ((dirty & 1041) != 0) {
-                phone = model != null ? model.phone : null;
+                phone = model != null ? model.lastName : null;
             }
             if ((dirty & 1537) != 0) {
                 confirmPasswordError = model != null ? model.getConfirmPasswordError() : null;
             }
             if ((1029 & dirty) != 0) {
-                email = model != null ? model.email : null;
+                email = model != null ? model.firstName : null;
             }
             if ((1033 & dirty) != 0) {
-                emailError = model != null ? model.emailError : null;
+                emailError = model != null ? model.firstNameError : null;
             }
             if ((1057 & dirty) != 0) {
-                phoneError = model != null ? model.phoneError : null;
+                phoneError = model != null ? model.lastNameError : null;
             }
             if ((1153 & dirty) != 0) {
                 passwordError = model != null ? model.passwordError : null;
@@ -300,7 +300,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
             String text = BindingAdapters.getText(editFormBinding.emailInput);
             SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
-                model.email = text;
+                model.firstName = text;
             }
         }
     }
@@ -312,7 +312,7 @@ public final class EditFormBinding extends FormBaseBinding implements ClickListe
             String text = BindingAdapters.getText(editFormBinding.phoneInput);
             SignUpFormModel model = editFormBinding.viewModel;
             if ((model != null ? 1 : 0) != 0) {
-                model.phone = text;
+                model.lastName = text;
             }
         }
     }

@@ -13,8 +13,10 @@ import app.player.PlayerController
 import com.nornevan.c98fm.R
 import com.bellavex.AppInstance
 import passwordnav.PasswordNavigator
+import presenter.BasePresenter
+import com.renvolia.framework.firebaseauth.controller.activity.AuthBaseActivity
 
-class PasswordFragment : BaseAuthFragment(), LoginNavigator {
+class PasswordFragment : BaseAuthFragment(), LoginNavigator, BasePresenter.PresenterView<LoginFormViewModel> {
 
     override fun bindViewModel(vm: PlayerController) {
         val formVm = vm as LoginFormViewModel
@@ -51,6 +53,18 @@ class PasswordFragment : BaseAuthFragment(), LoginNavigator {
     }
 
     override fun onLoginFailed() {
+    }
+
+    /** The form shows the error on its field (LoginFormViewModel.showError) */
+    override fun showError(message: String?) {
+    }
+
+    override fun onLoginComplete() {
+        activity?.finish()
+    }
+
+    override fun onLoginCompleteWhileNavigating() {
+        (activity as? AuthBaseActivity<*, *, *>)?.openHome()
     }
 
     override fun onSubtitleClicked() {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class zzn extends FirebaseUser {
-    /** The user's sign-in token state; m: the token has been revoked or expired. */
+    /** The user's state as the service knows it; m: the address is verified. */
     public static class Token {
         public String value;
         public boolean m;
@@ -24,8 +24,6 @@ public class zzn extends FirebaseUser {
     public final String uid;
     public String email;
     public boolean anonymous;
-    /** Set once the address is known to be verified; no auth service confirms it here. */
-    public boolean emailVerified;
     /** Whether this is a user that still has to be stored (a new sign-in). */
     public boolean o = true;
     public final Token g = new Token();
@@ -72,6 +70,11 @@ public class zzn extends FirebaseUser {
 
     @Override
     public boolean isEmailVerified() {
-        return emailVerified;
+        return g.m;
+    }
+
+    /** Following the verification mail's link is the mailbox's part: a run or a test marks the address verified. */
+    public void markEmailVerified() {
+        g.m = true;
     }
 }

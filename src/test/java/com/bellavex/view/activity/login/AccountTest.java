@@ -1,24 +1,42 @@
 package com.bellavex.view.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 
+import accountcreateui.AccountCreateFragment;
+import almostdoneui.AlmostDoneFragment;
 import app.auth.AuthManager;
 import app.auth.fragments.PasswordFragment;
+import app.databinding.EditFormBinding;
 import app.databinding.LoginBinding2;
 import app.databinding.LoginFormBinding;
 import com.bellavex.AppStart;
+import com.bellavex.view.activity.home.HomeActivity;
 import com.bellavex.view.activity.login.account.ATAccountCreateActivity;
+import com.bellavex.view.activity.login.almostdone.ATAlmostDoneActivity;
+import com.bellavex.view.activity.login.emailverif.ATEmailVerifActivity;
 import com.bellavex.view.activity.login.loginsignup.ATLoginSignUpActivity;
 import com.bellavex.view.activity.login.password.ATPasswordActivity;
 import com.bellavex.view.activity.onboarding.OnboardingActivity;
+import com.bellavex.view.activity.profile.ProfileActivity;
+import com.google.firebase.auth.internal.zzn;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.firebaseauth.firebase.AFBFirebase;
+import emailverifui.EmailVerifFragment;
 import loginsignupui.LoginSignUpFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,60 +45,105 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Account: after onboarding the log-in / sign-up screen takes an e-mail address; a new one goes on to the new
- * account's form. With a password the account is made and signed in through AuthManager; the same address then
- * leads to the password log-in, which refuses a wrong password with the app's message.
+ * Account, as a new user goes: after onboarding the log-in screen takes a new address, the new account's form
+ * refuses an empty field, then makes the account; the address is verified, almost done registers the user, home
+ * opens. The launcher opened again goes home, signed in, and the profile shows the user's name; the same address
+ * then has the password log-in, which refuses a wrong password and goes home with the right one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
     @Test
-    public void aNewAddressSignsUpAndThenHasThePasswordLogIn() throws InterruptedException {
+    public void aNewUserSignsUpToHomeAndLogsInAgainWithThePassword() throws InterruptedException {
         AppStart.launch();
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         onboarding.binding.button.performClick();
         idle();
         Intent loginScreen = started(ATLoginSignUpActivity.class.getName());
 
-        assertEquals(ATAccountCreateActivity.class.getName(),
-                submitAddress(loginScreen, "ana@example.com").getComponent().getClassName());
-
-        // the password screen for that address (the new account's form leads nowhere yet): the account is made
-        // and signed in
-        passwordForm(new Intent(), "secret1");
-        assertEquals("ana@example.com", AFBFirebase.getInstance().getCurrentUser().r1());
-        assertEquals(AFBFirebase.getInstance().getCurrentUser().t1(), AuthManager.Companion.getCurrentUser().getUid());
-
-        // the address now has an account: the password log-in, which refuses a wrong password
-        Intent passwordScreen = submitAddress(loginScreen, "ana@example.com");
-        assertEquals(ATPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
-        LoginFormBinding form = passwordForm(passwordScreen, "secret2");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.afb_firebase_invalid_password),
-                String.valueOf(form.inputField.getError()));
-    }
-
-    /** Opens the password screen, types the password and submits it; the screen's form. */
-    private static LoginFormBinding passwordForm(Intent passwordScreen, String typed) {
-        ATPasswordActivity password = Robolectric.buildActivity(ATPasswordActivity.class, passwordScreen).setup().get();
-        idle();
-        LoginFormBinding form = (LoginFormBinding) ((PasswordFragment) password.getSupportFragmentManager()
-                .findFragmentByTag(PasswordFragment.class.getName())).getBinding();
-        form.inputField.setText(typed);
+        // the new account's form: the first name left empty is refused, then the account is made
+        ATAccountCreateActivity account = open(ATAccountCreateActivity.class, submitAddress(loginScreen, "nora@example.org"));
+        EditFormBinding form = ((AccountCreateFragment) fragment(account, AccountCreateFragment.class)).getBinding();
+        form.phoneInput.setText("Quinn");
+        form.passwordInput.setText("quinn77");
+        form.titleInput.setText("quinn77");
         form.submitButton.performClick();
         idle();
-        return form;
+        assertEquals("Please enter a valid first name", String.valueOf(form.emailInput.getError()));
+        assertNull(shadowOf(account).getNextStartedActivity());
+        form.emailInput.setText("Nora");
+        form.submitButton.performClick();
+        ATEmailVerifActivity verification = open(ATEmailVerifActivity.class, next(account));
+        assertEquals("nora@example.org", AFBFirebase.getInstance().getCurrentUser().r1());
+
+        // the mailbox's part: the address is verified; the screen's button reloads the user and goes on
+        ((zzn) AFBFirebase.getInstance().getCurrentUser()).markEmailVerified();
+        ((EmailVerifFragment) fragment(verification, EmailVerifFragment.class)).getBinding().secondButton.performClick();
+        ATAlmostDoneActivity almostDone = open(ATAlmostDoneActivity.class, next(verification));
+
+        // almost done: date of birth and gender, then home
+        ViewGroup details = (ViewGroup) ((AlmostDoneFragment) fragment(almostDone, AlmostDoneFragment.class)).getBinding().getRoot();
+        ((EditText) details.getChildAt(0)).setText("14/03/1990");
+        ((Spinner) details.getChildAt(1)).setSelection(1);
+        idle();
+        details.getChildAt(4).performClick();
+        assertEquals(HomeActivity.class.getName(), next(almostDone).getComponent().getClassName());
+
+        // the launcher again: home, signed in
+        assertEquals(HomeActivity.class.getName(), AppStart.launch().getComponent().getClassName());
+        assertTrue(AuthManager.getInstance().isAuthenticated());
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Nora Quinn", String.valueOf(profile.binding.getTitleText().getText()));
+
+        // onboarding's button again: on the log-in screen the address has the password log-in
+        Robolectric.buildActivity(OnboardingActivity.class).setup().get().binding.button.performClick();
+        idle();
+        Intent passwordScreen = submitAddress(started(ATLoginSignUpActivity.class.getName()), "nora@example.org");
+        assertEquals(ATPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
+        ATPasswordActivity password = open(ATPasswordActivity.class, passwordScreen);
+        LoginFormBinding passwordForm = (LoginFormBinding) ((PasswordFragment) fragment(password, PasswordFragment.class)).getBinding();
+        passwordForm.inputField.setText("quinn78");
+        passwordForm.submitButton.performClick();
+        idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.afb_firebase_invalid_password),
+                String.valueOf(passwordForm.inputField.getError()));
+        passwordForm.inputField.setText("quinn77");
+        passwordForm.submitButton.performClick();
+        assertEquals(HomeActivity.class.getName(), next(password).getComponent().getClassName());
     }
 
     /** Types the address on the log-in / sign-up screen and continues; the screen it opens. */
-    private static Intent submitAddress(Intent loginScreen, String address) {
-        ATLoginSignUpActivity login = Robolectric.buildActivity(ATLoginSignUpActivity.class, loginScreen).setup().get();
-        idle();
-        LoginBinding2 binding = ((LoginSignUpFragment) login.getSupportFragmentManager()
-                .findFragmentByTag(LoginSignUpFragment.class.getName())).getBinding();
+    private static Intent submitAddress(Intent loginScreen, String address) throws InterruptedException {
+        ATLoginSignUpActivity login = open(ATLoginSignUpActivity.class, loginScreen);
+        LoginBinding2 binding = ((LoginSignUpFragment) fragment(login, LoginSignUpFragment.class)).getBinding();
         binding.getEmailField().setText(address);
         binding.buttonAction.performClick();
+        return next(login);
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
-        return shadowOf(login).getNextStartedActivity();
+        return activity;
+    }
+
+    /** The account screen's form: its content fragment, of the class that it names. */
+    private static Fragment fragment(Activity screen, Class<? extends Fragment> content) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(content.getName());
+    }
+
+    /** Runs the main thread until the screen opens another (sign-in and feeds answer in the background); that one. */
+    private static Intent next(Activity screen) throws InterruptedException {
+        Intent next = null;
+        for (long deadline = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < deadline; ) {
+            idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) Thread.sleep(10);
+        }
+        if (next == null) throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
+        return next;
     }
 
     private static Intent started(String screen) {
