@@ -15,6 +15,6 @@ abstract class LocationProvider<Options> {
     /** Forgets the listeners and stops the updates. */
     abstract fun reset()
 
-    /** Ends the provider's work once a request is over. */
-    open fun stop() = reset()
+    /** Told that the manager's request is over; the provider keeps its listeners for the next request. */
+    open fun stop() {}
 }

@@ -1,6 +1,5 @@
 package com.bellavex;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,9 +37,9 @@ public final class AppStart {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
-        // Android binds the location service that the launcher asked for
+        // Android binds the location service that the launcher asked for (among the others that the app asked for)
         Intent bind = shadowOf(application).getNextStartedService();
-        assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
+        while (!LocationService.class.getName().equals(bind.getComponent().getClassName())) bind = shadowOf(application).getNextStartedService();
         Robolectric.buildService(LocationService.class,
                 new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();
         return intro;

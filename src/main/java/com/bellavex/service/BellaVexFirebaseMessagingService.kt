@@ -65,9 +65,9 @@ class BellaVexFirebaseMessagingService : FirebaseMessagingService() {
         if (url != null) {
             intent.putExtra("url", url)
         }
-        val pendingIntent = PendingIntent.getActivity(this, 0,
+        val pendingIntent = PendingIntent.getActivity(this, url.hashCode(),
                 intent,
-                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_ONE_SHOT))
+                PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_ONE_SHOT))
 
         val channelId = getString(R.string.app_name)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

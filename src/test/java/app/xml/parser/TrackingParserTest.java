@@ -1,6 +1,7 @@
 package app.xml.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ad.core.adFetcher.model.Tracking;
 import org.junit.Test;
@@ -23,6 +24,8 @@ public class TrackingParserTest {
 
         assertEquals("progress", tracking.getEvent());
         assertEquals("00:00:05", tracking.getOffset());
+        assertTrue("the offset is not read as a time", tracking.offsetType() instanceof Tracking.OffsetType.Time);
+        assertEquals(5.0, tracking.offsetType().getValue(), 1e-9);
         assertEquals("https://ads.example/t?e=progress", tracking.getValue());
         assertEquals(element, tracking.getXmlString());
     }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Notifications: a push message becomes a notification on the app's channel that opens the launcher with its link. */
+/** Notifications: a push message becomes a notification on the app's channel that opens the launcher with its link (a later one, its own). */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -41,6 +41,17 @@ public class PushMessageTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(IntroActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("c98fm://station/1", opens.getStringExtra("url"));
+
+        // a second message with another link replaces the notification; each opens its own link
+        service.onMessageReceived(new RemoteMessage.Builder("c98fm@fcm")
+                .addData("title", "Drive time")
+                .addData("message", "Win tickets")
+                .addData("url", "c98fm://article/42")
+                .build());
+        Notification second = shadowOf(manager).getNotification(0);
+        assertEquals("Drive time", shadowOf(second).getContentTitle().toString());
+        assertEquals("c98fm://article/42", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("url"));
+        assertEquals("c98fm://station/1", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 
     @Test

@@ -102,6 +102,20 @@ public class AdRequestConnectionTest {
     }
 
     @Test
+    public void anAdsProgressTrackingsFireAtTheirOffsets() throws InterruptedException {
+        request("ads/vast/progress.xml");
+        AdManager ads = manager.get();
+        assertNotNull("no ad manager", ads);
+        assertEquals(Double.valueOf(1.0), ((AdDataForModules) ads.getAds().get(0)).getDuration());
+
+        // one at a time offset (00:00:00.200), one at a percentage (40%)
+        ads.prepare();
+        ads.play();
+        idleUntil(() -> count("fire-tracking:progress") == 2);
+        assertEquals(reported.toString(), 2, count("fire-tracking:progress"));
+    }
+
+    @Test
     public void aDocumentWithoutAnAdOrNotVastGivesTheSdksError() throws InterruptedException {
         request("ads/vast/empty.xml");
         assertNull(manager.get());

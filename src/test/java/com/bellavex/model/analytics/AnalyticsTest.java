@@ -4,30 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
 import android.os.Looper;
 
 import com.bellavex.AppStart;
 import com.bellavex.model.user.ReportingManager;
 import com.bellavex.view.activity.home.HomeActivity;
+import com.google.android.gms.measurement.AppMeasurementService;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Analytics: a screen that the user opens raises a page view, which goes through the app's analytics hook (the
  * current screen, reported to the broadcaster's analytics/screens) to the providers that the app sets up (the log
- * and serendipity providers).
+ * and serendipity providers, and the core provider's Firebase Analytics).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
     @Test
     public void anOpenedScreenIsReportedAndReachesTheProviders() throws InterruptedException {
+        // Android binds the app's own measurement service when Firebase Analytics asks for it
+        Application application = RuntimeEnvironment.getApplication();
+        Intent measurement = new Intent("com.google.android.gms.measurement.START").setClassName(application, AppMeasurementService.class.getName());
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(measurement, measurement.getComponent(),
+                Robolectric.buildService(AppMeasurementService.class, measurement).create().get().onBind(measurement));
+        ShadowLog.setLoggable("FA", Log.VERBOSE); // the measurement's own log
         Intent next = AppStart.launch();
         List<String> reported = new CopyOnWriteArrayList<>();
         ReportingManager.INSTANCE.setResponseListener(new ReportingManager.ResponseListener() {
@@ -51,6 +61,15 @@ public class AnalyticsTest {
         assertEquals(AppStart.feeds() + "api/analytics/screens", reported.get(0));
         assertTrue("the log provider got no page view", sent("AnalyticsProviderLog"));
         assertTrue("the serendipity provider got no page view", sent("AnalyticsProviderSerendipity"));
+        // the core provider's page view reached Firebase Analytics, whose measurement service logs it
+        for (long deadline = System.currentTimeMillis() + 10_000; !measured(); Thread.sleep(10)) {
+            assertTrue("Firebase Analytics dropped the page view", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean measured() {
+        return ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Logging event: origin=app,name=screen_view"));
     }
 
     private static boolean sent(String provider) {

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import app.databinding.SignInBinding;
 import com.bellavex.AppStart;
 import com.bellavex.view.activity.restrictedcontent.RestrictedContentActivity;
 import com.bellavex.view.fragment.home.discover.DiscoverFragment;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
- * guest's Music tab leads to the restricted-content screen.
+ * guest's Music tab leads to the restricted-content screen, whose prompt counts the guest's launches left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -40,11 +45,18 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof PodcastsFragment);
 
-        // a guest's Music tab leads to the restricted-content screen, and the tab shown stays
+        // a guest's Music tab leads to the restricted-content screen, and the tab shown stays; the screen's prompt
+        // counts the guest's launches left (the config gives a guest 5, this one has used 2)
+        home.getSharedPreferences("settings_app", Context.MODE_PRIVATE).edit().putInt("GuestLogins", 2).commit();
         home.binding.tabChat.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RestrictedContentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent restricted = shadowOf(home).getNextStartedActivity();
+        assertEquals(RestrictedContentActivity.class.getName(), restricted.getComponent().getClassName());
         assertTrue(shown(home) instanceof PodcastsFragment);
+        RestrictedContentActivity prompt = Robolectric.buildActivity(RestrictedContentActivity.class, restricted).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignInBinding screen = DataBindingUtil.getBinding(((ViewGroup) prompt.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Sign in to listen to music. You have 3 free launches left.", screen.messageText.getText().toString());
     }
 
     private static Fragment shown(HomeActivity home) {

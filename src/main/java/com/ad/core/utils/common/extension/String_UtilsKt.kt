@@ -104,7 +104,7 @@ fun String.getExtensionStringForAdVerifications(): String? {
 
 @Keep
 fun String.parseToDurationInDouble(): Double? {
-    val parts = this.trim().split(*charArrayOf())
+    val parts = this.trim().split(*charArrayOf(':'))
     if (parts.size != 3) return null
     var duration = 0.0
     parts.forEachIndexed { index, part ->
@@ -118,7 +118,7 @@ fun String.parseToDurationInDouble(): Double? {
 
 @Keep
 fun String.parseToPercentInDouble(): Double? {
-    val parts = this.trim().split(*charArrayOf())
+    val parts = this.trim().split(*charArrayOf('%'))
     if (parts.size != 2) return null
     if (parts[1] != "") return null
     return parts[0].toDoubleOrNull()
