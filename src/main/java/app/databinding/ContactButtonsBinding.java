@@ -97,6 +97,11 @@ public final class ContactButtonsBinding extends SingleViewModelBinding implemen
             this.twitterButton.setOnClickListener(this.twitterListener);
             this.whatsappButton.setOnClickListener(this.whatsappListener);
         }
+        if ((dirtyFlags & 0x1L) != 0L && this.model != null) {
+            this.emailButton.setVisibility(Boolean.TRUE.equals(this.model.getHasText().getValue()) ? View.VISIBLE : View.GONE);
+            this.twitterButton.setVisibility(Boolean.TRUE.equals(this.model.getHasTwitter().getValue()) ? View.VISIBLE : View.GONE);
+            this.whatsappButton.setVisibility(Boolean.TRUE.equals(this.model.getHasWhatsapp().getValue()) ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override

@@ -319,7 +319,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
                 if (viewModelJavaLangObjectNull) {
                     StationDetailModel.StationDetailView viewModelListener = viewModel.listener;
                     if (viewModelListener != null) {
-                        viewModelListener.goBack();
+                        viewModelListener.retry();
                     }
                 }
                 break;
@@ -333,7 +333,7 @@ public final class StationItemBinding2 extends MediaRouteBinding implements Clic
                 if (viewModelJavaLangObjectNull) {
                     StationDetailModel.StationDetailView viewModelListener = viewModel.listener;
                     if (viewModelListener != null) {
-                        viewModelListener.retry();
+                        viewModelListener.goBack();
                     }
                 }
                 break;

@@ -18,7 +18,7 @@ class LiveViewHolder(
   override fun showLive(item: LiveItem) {
     Logger.debug(this, "onClick($item)")
     Logger.debug(this, "clickListener: $listener")
-    listener?.showLive(item)
+    listener?.onLiveClick(item)
   }
 
   companion object {

@@ -2,6 +2,7 @@ package app.events.viewmodel
 
 import app.base.BaseViewModel
 import app.queue.StationDetailModel
+import com.bellavex.model.events.EventItem
 import com.bellavex.model.stations.StationItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import com.renvolia.framework.player.Player
@@ -34,8 +35,13 @@ class EventsViewModel : BaseViewModel<EventsViewModel.EventsListener>(), FeedAda
         listener?.setupToolbar()
     }
 
+    override fun onEventClick(event: EventItem?) {
+        listener?.onEventClick(event)
+    }
+
     /** The events screen; it sets up its toolbar once the view model is set up. */
     interface EventsListener : BaseViewModel.ViewModelListener<EventsViewModel> {
         fun setupToolbar()
+        fun onEventClick(item: EventItem?)
     }
 }

@@ -77,8 +77,8 @@ class PlaybackItemViewModel(item: BaseItem?, data: List<BaseItem>, enableDefault
         } else if (item is PodcastItem) {
             imageUrl.value = (item as PodcastItem).theImageUrl
             titleText.value = (item as PodcastItem).theTitle
-            durationText.value = (item as PodcastItem).duration
-            subtitleText.value = "${(item as PodcastItem).date} - ${(item as PodcastItem).duration}"
+            durationText.value = (item as PodcastItem).durationText
+            subtitleText.value = "${(item as PodcastItem).date} - ${(item as PodcastItem).durationText}"
 
             val series = SeriesRepo.getSeries((item as PodcastItem).seriesId)
             if (series != null) {

@@ -60,7 +60,7 @@ class ContactDialog : BottomSheetDialogFragment(), ContactActions {
     override fun onTwitterClicked() { ContactManager.contact(activity, showItem, ContactsItem.Type.TWITTER, showItem.contacts?.twitter) ; dismiss() }
 
     override fun onViewModelChanged(viewModel: ViewModel) {
-        binding.model = viewModel as ContactViewModel
+        binding.setModel(viewModel as ContactViewModel)
     }
 
 }

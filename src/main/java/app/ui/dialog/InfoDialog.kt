@@ -35,7 +35,7 @@ class InfoDialog : BottomSheetDialogFragment(), CloseListener {
             playable.let { podcast ->
                 Logger.log(viewModel, "podcast: $podcast")
                 viewModel.title.value = podcast.theTitle
-                viewModel.subtitle.value = "${podcast.date} - ${podcast.duration}"
+                viewModel.subtitle.value = "${podcast.date} - ${podcast.durationText}"
                 viewModel.description.value = podcast.contentDescription
             }
         }

@@ -15,6 +15,7 @@ import app.events.viewmodel.EventsViewModel
 import app.home.MainFragment
 import com.nornevan.c98fm.R
 import com.bellavex.model.download.PodcastDownloadRepo
+import com.bellavex.model.events.EventItem
 import com.bellavex.model.events.EventRepo
 import com.bellavex.view.adapter.feed.FeedAdapter
 import com.renvolia.framework.download.DownloadManager
@@ -74,6 +75,8 @@ class EventsFragment : MainFragment(), EventsViewModel.EventsListener {
     override fun setupToolbar() {
         bindRemoteButton(binding.header)
     }
+
+    override fun onEventClick(item: EventItem?) = onEvent(item)
 
     companion object {
         val initialPageIndex = 0

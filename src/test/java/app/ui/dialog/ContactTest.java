@@ -1,17 +1,18 @@
 package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import app.databinding.ContactButtonsBinding;
 import app.databinding.PlayerControlsBinding8;
+import app.databinding.ScrollButtonBinding;
 import com.bellavex.AppStart;
 import com.bellavex.model.like.likeditems.LikedItemsRepo;
 import com.bellavex.model.podcasts.PodcastItem;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Contact and info: the player offers the contact ways of the playing episode's show (from the shows feed); WhatsApp
  * opens a message to the show's number, Twitter opens the show's page in the in-app browser; the info button shows
- * the show's info.
+ * the show's info. A way the show lacks has no button; the info reads the episode's date and duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
@@ -37,7 +38,9 @@ public class ContactTest {
     public void thePlayerContactsThePlayingShow() throws InterruptedException {
         AppStart.launch();
         idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue() != null && ShowRepo.INSTANCE.getShow(7) != null);
-        PodcastItem episode = (PodcastItem) LikedItemsRepo.INSTANCE.getEpisodes().getValue().get(0);
+        // Quiz Night 3: an episode of show 7 (WhatsApp and Twitter, no text number), with its date and duration
+        PodcastItem episode = (PodcastItem) LikedItemsRepo.INSTANCE.getEpisodes().getValue().stream()
+                .filter(item -> "44".equals(item.getId())).findFirst().get();
         episode.play(Player.INSTANCE, null);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,6 +49,10 @@ public class ContactTest {
         controls.getContactButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ContactButtonsBinding contact = DataBindingUtil.getBinding(shown(player, ContactDialog.class).requireView());
+        // the show has no text number: its button is hidden
+        assertEquals(View.GONE, contact.emailButton.getVisibility());
+        assertEquals(View.VISIBLE, contact.twitterButton.getVisibility());
+        assertEquals(View.VISIBLE, contact.whatsappButton.getVisibility());
         contact.whatsappButton.performClick();
         Intent whatsapp = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
@@ -62,7 +69,8 @@ public class ContactTest {
 
         controls.getInfoButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shown(player, InfoDialog.class));
+        ScrollButtonBinding info = DataBindingUtil.getBinding(shown(player, InfoDialog.class).requireView());
+        assertEquals("Sat, 14 Mar 2026 - 1 hour 31 minutes", info.txtLine2.getText().toString());
     }
 
     private static <T extends Fragment> T shown(PlayerActivity player, Class<T> type) {

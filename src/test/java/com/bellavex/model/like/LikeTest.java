@@ -8,10 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.AbstractPlayerControlsBinding;
 import com.bellavex.AppStart;
 import com.bellavex.model.BaseItem;
 import com.bellavex.model.like.likeditems.LikedItemsRepo;
 import com.bellavex.model.podcasts.PodcastItem;
+import com.bellavex.view.activity.home.HomeActivity;
+import com.bellavex.view.fragment.home.liked.LikedFragment;
+import com.bellavex.view.fragment.home.liked.episodes.LikedEpisodesFragment;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.zzn;
+import com.nornevan.c98fm.R;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -20,12 +29,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Likes: the user's likes (users/me/likes) are listed as liked episodes, listen-back and stations; liking an episode
  * sends the like and, once the likes are fetched again, the episode is liked; an unlike that the server refuses
- * leaves the like in place.
+ * leaves the like in place. The Liked tab lists the liked episodes with their date and duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
@@ -51,7 +61,7 @@ public class LikeTest {
             Files.writeString(likes, served.replaceFirst("\\[", "[{\"like_id\": 10, \"type\": \"podcast\", \"id\": 41, \"title\": \"Quiz Night 1\"},"));
             List<Boolean> answers = new ArrayList<>();
             LikeManager.INSTANCE.likeUnlike(episode, answers::add);
-            idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue().size() == 3 && LikeManager.INSTANCE.isLiked(episode));
+            idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue().size() == 4 && LikeManager.INSTANCE.isLiked(episode));
 
             assertEquals(List.of(true), answers);
 
@@ -63,6 +73,26 @@ public class LikeTest {
         } finally {
             Files.writeString(likes, served);
         }
+
+        // the Liked tab lists the episodes with their date and duration; a guest's is blocked, so a listener signs in
+        // (sign-in is not rebuilt: the auth stand-in holds the user)
+        FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.binding.tabMore.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LikedFragment liked = (LikedFragment) home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+        RecyclerView list = ((LikedEpisodesFragment) liked.getChildFragmentManager().getFragments().get(0)).binding.rcyBecause;
+        idleUntil(() -> row(list, "Quiz Night 3") != null);
+        assertEquals("Sat, 14 Mar 2026 - 1 hour 31 minutes", row(list, "Quiz Night 3").txtSubtitle.getText().toString());
+    }
+
+    /** The row shown with the title, if it is laid out. */
+    private static AbstractPlayerControlsBinding row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            AbstractPlayerControlsBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (title.equals(row.txtTitle.getText().toString())) return row;
+        }
+        return null;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

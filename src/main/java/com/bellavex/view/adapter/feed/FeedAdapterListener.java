@@ -174,9 +174,6 @@ public interface FeedAdapterListener {
     default void onRetry() {
     }
 
-    default void showLive(LiveItem item) {
-    }
-
     default void onNotificationClick(TitleItem item) {
     }
 

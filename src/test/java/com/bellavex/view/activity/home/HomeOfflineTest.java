@@ -1,5 +1,7 @@
 package com.bellavex.view.activity.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +9,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import app.databinding.ClickableLayoutBinding;
 import app.home.OfflineDialogFragment;
 import com.bellavex.AppStart;
 import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Home without a network: it opens on Podcasts and shows the offline dialog.
+ * Home without a network: it opens on Podcasts and shows the offline dialog, which asks to check the connection;
+ * its text, tapped, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOfflineTest {
@@ -39,6 +44,12 @@ public class HomeOfflineTest {
         DialogFragment offline = (DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(OfflineDialogFragment.class.getSimpleName());
         assertTrue(offline.getDialog().isShowing());
+        ClickableLayoutBinding dialog = DataBindingUtil.getBinding(offline.requireView());
+        assertEquals(home.getString(R.string.connectivity_dialog_error_text), dialog.actionText.getText().toString());
+        // tapped, the text tries again: the dialog goes
+        dialog.actionText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offline.isAdded());
     }
 
     private static Fragment shown(HomeActivity home) {

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import com.bellavex.AppStart;
+import com.bellavex.view.activity.profile.ProfileActivity;
 import com.bellavex.view.activity.restrictedcontent.RestrictedContentActivity;
 import com.bellavex.view.fragment.home.discover.DiscoverFragment;
 import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
 import com.bellavex.view.fragment.home.stations.StationsFragment;
+import com.bellavex.view.fragment.search.SearchFragment;
 import com.nornevan.c98fm.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
- * guest's Music tab leads to the restricted-content screen.
+ * guest's Music tab leads to the restricted-content screen. The header's profile icon opens the profile, its other
+ * icon search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -31,6 +35,14 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof DiscoverFragment);
+
+        // the header: its last icon, the profile picture, opens the profile; the icon before it opens search
+        ViewGroup header = (ViewGroup) ((DiscoverFragment) shown(home)).binding.emptyView.appBarBinding.getRoot();
+        header.getChildAt(4).performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        header.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof SearchFragment);
 
         home.binding.tabSchedule.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
