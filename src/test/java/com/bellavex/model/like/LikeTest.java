@@ -83,7 +83,9 @@ public class LikeTest {
         LikedFragment liked = (LikedFragment) home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
         RecyclerView list = ((LikedEpisodesFragment) liked.getChildFragmentManager().getFragments().get(0)).binding.rcyBecause;
         idleUntil(() -> row(list, "Quiz Night 3") != null);
-        assertEquals("Sat, 14 Mar 2026 - 1 hour 31 minutes", row(list, "Quiz Night 3").txtSubtitle.getText().toString());
+        AbstractPlayerControlsBinding row = row(list, "Quiz Night 3");
+        assertEquals("Sat, 14 Mar 2026 - 1 hour 31 minutes", row.txtSubtitle.getText().toString());
+        assertEquals("the row is as wide as the screen", home.getWindow().getDecorView().getWidth(), row.getRoot().getWidth());
     }
 
     /** The row shown with the title, if it is laid out. */
