@@ -1,5 +1,6 @@
 package com.bellavex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bellavex.view.activity.intro.IntroActivity;
+import com.google.android.gms.measurement.AppMeasurementService;
 import com.renvolia.framework.location.LocationService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +39,20 @@ public final class AppStart {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
-        // Android binds the location service that the launcher asked for (among the others that the app asked for)
-        Intent bind = shadowOf(application).getNextStartedService();
-        while (!LocationService.class.getName().equals(bind.getComponent().getClassName())) bind = shadowOf(application).getNextStartedService();
+        // Android binds the location service that the launcher asked for
+        Intent bind = nextStartedService();
+        assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
         Robolectric.buildService(LocationService.class,
                 new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();
         return intro;
+    }
+
+    /** The next service that the app asked Android to start or bind, passing over the measurement service that Firebase Analytics binds. */
+    public static Intent nextStartedService() {
+        Intent next;
+        do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (next != null && AppMeasurementService.class.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     /** The address of the feed server that the tests' Application points the config feed at. */

@@ -46,13 +46,13 @@ public class DownloadFailureTest {
         DownloadManager.INSTANCE.startDownload(request, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Cannot complete operation storage not mounted", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(application).getNextStartedService());
+        assertNull(AppStart.nextStartedService());
 
         // storage mounted, the file missing on the server
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadManager.INSTANCE.startDownload(request, null);
-        assertEquals(DownloadService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
-        Intent bind = shadowOf(application).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), AppStart.nextStartedService().getComponent().getClassName());
+        Intent bind = AppStart.nextStartedService();
         Robolectric.buildService(DownloadService.class, bind).create().bind();
         assertTrue(DownloadManager.INSTANCE.isInProgress(episode));
         idleUntil(() -> !DownloadManager.INSTANCE.isInProgress(episode));
