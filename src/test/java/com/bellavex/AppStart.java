@@ -7,9 +7,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bellavex.view.activity.intro.IntroActivity;
 import com.renvolia.framework.location.LocationService;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,12 +41,25 @@ public final class AppStart {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
-        // Android binds the location service that the launcher asked for
+        // Android binds the location service that the launcher asked for (a later test of the class finds it bound: the
+        // app keeps it in its singletons)
         Intent bind = shadowOf(application).getNextStartedService();
-        assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
-        Robolectric.buildService(LocationService.class,
-                new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();
+        if (bind != null) {
+            assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
+            Robolectric.buildService(LocationService.class,
+                    new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();
+        }
         return intro;
+    }
+
+    /** The first view under {@code view} (itself included) that {@code which} takes, or null. */
+    public static View find(View view, Predicate<View> which) {
+        if (which.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), which);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The address of the feed server that the tests' Application points the config feed at. */

@@ -2,30 +2,38 @@ package com.bellavex.model.like;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ui.list.PodcastListAdapter;
 import com.bellavex.AppStart;
 import com.bellavex.model.BaseItem;
 import com.bellavex.model.like.likeditems.LikedItemsRepo;
 import com.bellavex.model.podcasts.PodcastItem;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import com.bellavex.model.stations.StationItem;
+import com.bellavex.view.activity.home.HomeActivity;
+import com.bellavex.view.fragment.home.liked.LikedFragment;
+import com.bellavex.view.fragment.home.liked.episodes.LikedEpisodesFragment;
+import com.bellavex.view.fragment.home.liked.stations.LikedStationsFragment;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.zzn;
+import com.nornevan.c98fm.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Likes: the user's likes (users/me/likes) are listed as liked episodes, listen-back and stations; liking an episode
- * sends the like and, once the likes are fetched again, the episode is liked; an unlike that the server refuses
- * leaves the like in place.
+ * Likes: the user's likes (users/me/likes) are listed as liked episodes, listen-back and stations; on the Liked tab,
+ * a liked episode joins the liked episodes and leaves them once unliked, and a station unliked and liked again leaves
+ * the liked stations and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
@@ -44,25 +52,49 @@ public class LikeTest {
         episode.id = 41;
         episode.setType("podcast");
         assertFalse(LikeManager.INSTANCE.isLiked(episode));
-        // the server keeps the like: from now on its list of likes holds the episode
-        Path likes = Paths.get(AppStart.class.getResource("/feeds/api/users/me/likes").toURI());
-        String served = Files.readString(likes);
+
+        // the Liked tab of a signed-in listener: the liked episodes, the liked stations
+        FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
         try {
-            Files.writeString(likes, served.replaceFirst("\\[", "[{\"like_id\": 10, \"type\": \"podcast\", \"id\": 41, \"title\": \"Quiz Night 1\"},"));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.binding.tabMore.getRoot().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LikedFragment liked = (LikedFragment) home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+            liked.binding.headerView.tabLayout.getTabAt(1).view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView likedEpisodes = page(liked, LikedEpisodesFragment.class).binding.rcyBecause;
+            RecyclerView likedStations = (RecyclerView) AppStart.find(page(liked, LikedStationsFragment.class).getView(),
+                    view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PodcastListAdapter);
+            idleUntil(() -> likedEpisodes.getAdapter().getItemCount() == 2 && likedStations.getAdapter().getItemCount() == 1);
+
+            // the server keeps the like: the episode joins the liked episodes
             List<Boolean> answers = new ArrayList<>();
             LikeManager.INSTANCE.likeUnlike(episode, answers::add);
-            idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue().size() == 3 && LikeManager.INSTANCE.isLiked(episode));
-
+            idleUntil(() -> likedEpisodes.getAdapter().getItemCount() == 3 && LikeManager.INSTANCE.isLiked(episode));
             assertEquals(List.of(true), answers);
+            assertEquals("Quiz Night 1", ((PodcastItem) LikedItemsRepo.INSTANCE.getEpisodes().getValue().get(2)).getTitle());
 
-            // the unlike goes to users/me/likes/10, which this server doesn't have (404): the like stays
+            // unliked (users/me/likes/{like_id} deleted), it leaves them
             LikeManager.INSTANCE.likeUnlike(episode, answers::add);
-            idleUntil(() -> answers.size() == 2);
-            assertNull(answers.get(1));
-            assertTrue(LikeManager.INSTANCE.isLiked(episode));
+            idleUntil(() -> likedEpisodes.getAdapter().getItemCount() == 2);
+            assertEquals(List.of(true, false), answers);
+            assertFalse(LikeManager.INSTANCE.isLiked(episode));
+
+            // the station unliked leaves the liked stations, liked again it is back (as the stations feed has it)
+            BaseItem station = LikedItemsRepo.INSTANCE.getStations().getValue().get(0);
+            LikeManager.INSTANCE.likeUnlike(station, answers::add);
+            idleUntil(() -> likedStations.getAdapter().getItemCount() == 0);
+            LikeManager.INSTANCE.likeUnlike(station, answers::add);
+            idleUntil(() -> likedStations.getAdapter().getItemCount() == 1);
+            assertEquals(List.of(true, false, false, true), answers);
+            assertEquals("C98FM", ((StationItem) LikedItemsRepo.INSTANCE.getStations().getValue().get(0)).getTitle());
         } finally {
-            Files.writeString(likes, served);
+            FirebaseAuth.getInstance().d();
         }
+    }
+
+    private static <T extends Fragment> T page(LikedFragment liked, Class<T> page) {
+        return liked.getChildFragmentManager().getFragments().stream().filter(page::isInstance).map(page::cast).findFirst().get();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -6,19 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bellavex.AppInstance;
 import com.bellavex.AppStart;
 import com.bellavex.model.categories.CategoryItem;
+import com.bellavex.model.podcasts.PodcastItem;
+import com.bellavex.view.activity.home.HomeActivity;
+import com.bellavex.view.adapter.feed.FeedAdapter;
+import com.bellavex.view.fragment.home.podcasts.series.SeriesDetailFragment;
 import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragmentVM;
+import com.nornevan.c98fm.R;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Podcasts: the series feed loaded at the start gives a category's series list; opening a series (its detail
- * screen's view model) shows its title and description and asks for its latest episodes.
+ * screen's view model) shows its title and description and asks for its latest episodes; a series' page lists its
+ * episodes, fetched over https.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
@@ -36,10 +46,26 @@ public class SeriesTest {
         detail.bindSeries(AppInstance.INSTANCE.getInstance().getPreferences(), SeriesRepo.INSTANCE.getSeries(inCategory.get(0).id));
         assertEquals("Quiz Nights", detail.getTitle().getValue());
         assertEquals("A quiz a week", detail.getDescription().getValue());
-        // its episodes are asked for over https (SeriesDetailFragmentVM upgrades the feed's http://), which the
-        // feed server on this machine doesn't speak, so only the request is checked
+        // its episodes are asked for over https (SeriesDetailFragmentVM upgrades the feed's http://)
         assertEquals(AppStart.feeds().replace("http://", "https://") + "api/podcasts?sort=latest&type=podcast&series_id=5&size=20&trailer=1",
                 detail.getPodcastFeed().getFeedConfig().getSource().getRequest().getUrl());
+    }
+
+    @Test
+    public void aSeriesPageListsItsEpisodesOverHttps() throws InterruptedException {
+        AppStart.launch();
+        idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // a tap on a series (in a stack, in search) opens its page
+        home.openSeries(SeriesRepo.INSTANCE.getSeries(8));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+        assertTrue(page instanceof SeriesDetailFragment);
+
+        FeedAdapter episodes = (FeedAdapter) ((RecyclerView) page.getView().findViewById(R.id.recItems)).getAdapter();
+        idleUntil(() -> !episodes.getCurrentList().isEmpty());
+        assertEquals(List.of("Owl Watch: Barn Owls", "Owl Watch: Snowy Owls"), episodes.getCurrentList().stream()
+                .filter(PodcastItem.class::isInstance).map(item -> ((PodcastItem) item).getTitle()).collect(Collectors.toList()));
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModel
@@ -15,6 +16,7 @@ import app.databinding.ImageHolderBinding
 import app.databinding.ImageOnlyBinding
 import app.databinding.ImageTextBinding2
 import app.databinding.ImageValueBinding
+import app.databinding.SingleListBinding
 import app.databinding.TwoIconItemBaseBinding
 import app.feed.adapter.VideoViewHolder
 import app.permission.PermissionRationale
@@ -25,6 +27,7 @@ import app.queue.EventDetailModel
 import app.queue.FilterViewModel
 import app.queue.ImageTextViewModel
 import app.queue.LiveDetailModel
+import app.queue.SeriesListItemModel
 import app.queue.SeriesPageModel
 import app.queue.ShowDetailModel
 import banner.BannerListener
@@ -38,6 +41,7 @@ import com.bellavex.model.misc.ButtonItem
 import com.bellavex.model.misc.TitleItem
 import com.bellavex.model.podcasts.PodcastItem
 import com.bellavex.model.series.SeriesItem
+import com.bellavex.model.series.SeriesListItem
 import com.bellavex.model.shows.ShowItem
 import com.nornevan.c98fm.R
 import com.renvolia.framework.download.DownloadManager
@@ -93,6 +97,7 @@ class FeedAdapter(
         is ShowItem -> TYPE_SHOW
         is ArticleItem -> TYPE_ARTICLE
         is ButtonItem -> TYPE_BUTTON
+        is SeriesListItem -> TYPE_SERIES_LIST
         else -> TYPE_PADDING
     }
 
@@ -111,6 +116,7 @@ class FeedAdapter(
             TYPE_SHOW -> ShowViewHolder(ImageOnlyBinding.inflate(inflater, parent, false).owned(), feedListener)
             TYPE_ARTICLE -> VideoViewHolder(ImageTextBinding2.inflate(inflater, parent, false).owned(), feedListener)
             TYPE_BUTTON -> ButtonViewHolder(inflate(inflater, R.layout.row_button, parent), feedListener)
+            TYPE_SERIES_LIST -> SeriesListViewHolder(inflate(inflater, R.layout.row_series_list, parent), SeriesAdapter2(lifecycleOwner!!, feedListener))
             else -> PaddingViewHolder.PaddingViewHolderFactory.create(parent)
         }
     }
@@ -200,6 +206,7 @@ class FeedAdapter(
                 holder.binding.executePendingBindings()
             }
             is ButtonViewHolder -> holder.bind(getItem(position) as ButtonItem)
+            is SeriesListViewHolder -> holder.bind(getItem(position) as SeriesListItem)
         }
     }
 
@@ -247,6 +254,21 @@ class FeedAdapter(
         }
     }
 
+    /** A row of series side by side (the series a search found). */
+    class SeriesListViewHolder(private val binding: SingleListBinding, private val adapter: SeriesAdapter2) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
+            binding.recyclerView.adapter = adapter
+        }
+
+        fun bind(item: SeriesListItem) {
+            binding.setViewModel(SeriesListItemModel().apply { this.item = item })
+            adapter.submitList(item.list.filterIsInstance<SeriesItem>())
+        }
+    }
+
     companion object {
         const val TYPE_PADDING = 0
         const val TYPE_TITLE = 1
@@ -259,5 +281,6 @@ class FeedAdapter(
         const val TYPE_SHOW = 8
         const val TYPE_ARTICLE = 9
         const val TYPE_BUTTON = 10
+        const val TYPE_SERIES_LIST = 11
     }
 }

@@ -61,6 +61,7 @@ public interface FeedAdapterListener {
     }
 
     default void onSeriesClick(SeriesItem series) {
+        onSeriesClicked(series);
     }
 
     default void onSeriesPlay(SeriesItem series) {

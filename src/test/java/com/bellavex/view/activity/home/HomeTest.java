@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bellavex.AppStart;
+import com.bellavex.view.adapter.stacks.StacksAdapter;
 import com.bellavex.view.activity.restrictedcontent.RestrictedContentActivity;
 import com.bellavex.view.fragment.home.discover.DiscoverFragment;
+import com.bellavex.view.fragment.home.music.MusicFragment;
 import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
 import com.bellavex.view.fragment.home.stations.StationsFragment;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.zzn;
 import com.nornevan.c98fm.R;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
- * guest's Music tab leads to the restricted-content screen.
+ * guest's Music tab leads to the restricted-content screen. Discover, Podcasts and Music each show their own stack
+ * (stacklists?screen=...).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -45,6 +53,42 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RestrictedContentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(home) instanceof PodcastsFragment);
+    }
+
+    @Test
+    public void eachHomePageShowsItsOwnStack() throws InterruptedException {
+        AppStart.launch();
+        // a signed-in listener (the Music tab is for members)
+        FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            idleUntil(() -> firstStack(home) != null);
+            assertEquals("News", firstStack(home));
+
+            home.binding.tabShows.getRoot().performClick();
+            idleUntil(() -> shown(home) instanceof PodcastsFragment && firstStack(home) != null);
+            assertEquals("After Dark", firstStack(home));
+
+            home.binding.tabChat.getRoot().performClick();
+            idleUntil(() -> shown(home) instanceof MusicFragment && firstStack(home) != null);
+            assertEquals("Live Now", firstStack(home));
+        } finally {
+            FirebaseAuth.getInstance().d();
+        }
+    }
+
+    /** The title of the first stack that the page shown lists, or null while it lists none. */
+    private static String firstStack(HomeActivity home) {
+        View list = AppStart.find(shown(home).getView(), view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof StacksAdapter);
+        StacksAdapter stacks = list == null ? null : (StacksAdapter) ((RecyclerView) list).getAdapter();
+        return stacks == null || stacks.getItems().isEmpty() ? null : stacks.getItems().get(0).getTitle();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static Fragment shown(HomeActivity home) {

@@ -109,7 +109,7 @@ class SeriesDetailFragment : BaseContentFragment(), SeriesDetailFragmentVM.Serie
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        viewModel.podcasts.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
+        viewModel.podcasts.observe(viewLifecycleOwner) { adapter?.addAndSubmitList(it) }
 
         RevenueCatManager.customerInfo.observe(viewLifecycleOwner) { customerInfo: CustomerInfo? ->
             val serviceEntitlement = customerInfo?.entitlements?.get(series?.entitlement?.externalId ?: "")
