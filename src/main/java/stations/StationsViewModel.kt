@@ -26,7 +26,7 @@ import com.renvolia.framework.player.Player
  * liked stations list
  */
 class StationsViewModel : BaseViewModel<StationsViewModel.Listener>(), StationsRecyclerView.PositionListener,
-    PlayerEventListener {
+    PlayerEventListener, NowPlayingViewModel.NowPlayingView {
 
     interface Listener {
         fun bindViewModel(viewModel: ViewModel)
@@ -111,7 +111,13 @@ class StationsViewModel : BaseViewModel<StationsViewModel.Listener>(), StationsR
         this.revenueCatManager = revenueCatManager
         detail.title.value = title
         detail.station = stationRepo.selectedStation
+        nowPlaying.view = this
         (listener as? StationsView)?.setupToolbar()
+    }
+
+    /** The station's schedule, from the now-playing panel */
+    override fun onLikeContainerClicked() {
+        (listener as? StationsView)?.openPaywall()
     }
 
     /**

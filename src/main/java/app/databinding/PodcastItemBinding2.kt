@@ -91,7 +91,7 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
                     if((item as? PodcastItem)!=null) {
                         val listener=viewModel3.listener
                         if(listener!=null) {
-                            listener.onPodcastClick(item as PodcastItem)
+                            listener.onMoreClicked(item as PodcastItem)
                         }
                     }
                 }

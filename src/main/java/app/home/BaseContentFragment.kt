@@ -20,6 +20,7 @@ import com.bellavex.model.events.EventItem
 import com.bellavex.model.live.LiveItem
 import com.bellavex.model.misc.TitleItem
 import com.bellavex.model.podcasts.PodcastItem
+import com.bellavex.model.series.SeriesRepo
 import com.bellavex.model.series.SeriesItem
 import com.bellavex.model.stations.StationItem
 import com.bellavex.model.streams.StreamItem
@@ -220,6 +221,8 @@ abstract class BaseContentFragment : BaseFragment(), StackListener, ItemActionLi
                         "This content is not available as a free play",
                         Toast.LENGTH_LONG
                     ).show()
+                } else if (!podcastItem.canPlay()) {
+                    act.showSubscriptionDialog(SeriesRepo.getSeries(podcastItem.seriesId))
                 } else {
                     act.openPlayer()
                 }

@@ -128,7 +128,7 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
         subtitle.value = description
         subtitleText.value = description
         subtitleVisible.value = !description.isNullOrEmpty()
-        isVisible.value = true
+        isVisible.value = false
         download.bindPodcast(
             downloadingText, permissionRationale, item, items, player, downloadManager, TritonOnDemandManager
         )

@@ -101,7 +101,7 @@ class QueueAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TitleViewHolder.VIEW_TYPE -> TitleViewHolder.TitleFactory.create(parent, lifecycleOwner)
-        ItemViewHolder.VIEW_TYPE -> ItemViewHolder.ItemFactory.create(parent, lifecycleOwner)
+        ItemViewHolder.VIEW_TYPE -> ItemViewHolder.ItemFactory.create(parent, feedListener, lifecycleOwner)
         2 -> PodcastViewHolder.PodcastFactory.create(parent, feedListener, lifecycleOwner)
         3 -> PelneFenViewHolder.PelneFenFactory.create(parent, feedListener, lifecycleOwner)
         FooterViewHolder.VIEW_TYPE -> FooterViewHolder.FooterFactory.create(parent)
@@ -130,7 +130,7 @@ class QueueAdapter(
         }
     }
 
-    class ItemViewHolder(private val binding: ToolbarButtonsBinding) :
+    class ItemViewHolder(private val binding: ToolbarButtonsBinding, private val feedListener: QueueAdapterListener) :
         BaseViewHolder<ItemViewModel>(binding.root), ItemViewModel.ItemCallback {
 
         private var listener: DragListener? = null
@@ -139,10 +139,10 @@ class QueueAdapter(
             const val VIEW_TYPE = 4
 
             @JvmStatic
-            fun create(parent: ViewGroup, lifecycleOwner: LifecycleOwner) =
+            fun create(parent: ViewGroup, feedListener: QueueAdapterListener, lifecycleOwner: LifecycleOwner) =
                 ItemViewHolder(ToolbarButtonsBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     setLifecycleOwner(lifecycleOwner)
-                })
+                }, feedListener)
         }
 
         override fun onDrag2(item: PodcastItem) {
@@ -151,6 +151,10 @@ class QueueAdapter(
 
         override fun onDragEnd() {
             listener?.onDragEnd()
+        }
+
+        override fun onItemSelected(item: PodcastItem) {
+            feedListener.onPodcastClick(item)
         }
 
         fun bind(vm: ItemViewModel) {

@@ -38,8 +38,9 @@ public final class AppStart {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
-        // Android binds the location service that the launcher asked for
+        // Android binds the location service that the launcher asked for (a second start in the process finds it bound)
         Intent bind = shadowOf(application).getNextStartedService();
+        if (bind == null) return intro;
         assertEquals(LocationService.class.getName(), bind.getComponent().getClassName());
         Robolectric.buildService(LocationService.class,
                 new Intent(bind).setAction(LocationService.class.getName() + ".action.REQUEST_LOCATION")).create().bind();

@@ -65,7 +65,7 @@ class PodcastCategoriesFragment : BaseContentFragment(), CategoriesViewModel.Cat
         binding.recyclerView.addItemDecoration(decoration)
 
         // observe categories changes
-        viewModel.categories.observe(viewLifecycleOwner, Observer { adapter.notifyDataSetChanged() })
+        viewModel.categories.observe(viewLifecycleOwner, Observer { adapter.addFooterAndSubmitList(it) })
 
         return binding.root
     }

@@ -5,15 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.RelativeTextBinding;
+import app.databinding.SeriesListBinding;
 
 import com.bellavex.AppInstance;
 import com.bellavex.AppStart;
 import com.bellavex.model.categories.CategoryItem;
+import com.bellavex.view.activity.home.HomeActivity;
+import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
+import com.bellavex.view.fragment.home.podcasts.series.SeriesListFragment;
 import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragmentVM;
+import com.nornevan.c98fm.R;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -40,6 +55,69 @@ public class SeriesTest {
         // feed server on this machine doesn't speak, so only the request is checked
         assertEquals(AppStart.feeds().replace("http://", "https://") + "api/podcasts?sort=latest&type=podcast&series_id=5&size=20&trailer=1",
                 detail.getPodcastFeed().getFeedConfig().getSource().getRequest().getUrl());
+    }
+
+    @Test
+    public void aCategorysAndAPublishersRowsListTheirSeries() throws InterruptedException {
+        AppStart.launch();
+        idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.binding.tabShows.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PodcastsFragment podcasts = (PodcastsFragment) shown(home);
+
+        // the Categories page lists the served category; its row opens the category's series
+        podcasts.binding.pagerLayout.tabLayout.getTabAt(3).select();
+        idleUntil(() -> rowNamed(podcasts, "Business") != null);
+        rowNamed(podcasts, "Business").performClick();
+        idleUntil(() -> shown(home) instanceof SeriesListFragment && !seriesShown(home).isEmpty());
+        assertEquals(List.of("Market Talk"), seriesShown(home));
+
+        // the Publishers page lists the served publisher; its row opens the publisher's series
+        home.getSupportFragmentManager().popBackStackImmediate();
+        podcasts.binding.pagerLayout.tabLayout.getTabAt(4).select();
+        idleUntil(() -> rowNamed(podcasts, "Harbour Media") != null);
+        rowNamed(podcasts, "Harbour Media").performClick();
+        idleUntil(() -> shown(home) instanceof SeriesListFragment && !seriesShown(home).isEmpty());
+        assertEquals(List.of("Market Talk"), seriesShown(home));
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+    }
+
+    /** The row of a Podcasts tab's page that shows the text, or null. */
+    private static View rowNamed(PodcastsFragment podcasts, String text) {
+        for (Fragment page : podcasts.getChildFragmentManager().getFragments()) {
+            RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.recItems);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The series of the series list shown on top (a row shows the series' logo). */
+    private static List<String> seriesShown(HomeActivity home) {
+        SeriesListFragment series = (SeriesListFragment) shown(home);
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = ((SeriesListBinding) DataBindingUtil.getBinding(series.getView())).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DataBindingUtil.getBinding(list.getChildAt(i)) instanceof RelativeTextBinding) {
+                titles.add(((RelativeTextBinding) DataBindingUtil.getBinding(list.getChildAt(i))).viewModel.series.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

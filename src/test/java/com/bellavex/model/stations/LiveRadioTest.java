@@ -13,14 +13,20 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.cast.CastRouteManager;
+import app.databinding.StationsBinding;
 import app.media2.Track;
 import com.bellavex.AppInstance;
 import com.bellavex.AppStart;
 import com.bellavex.model.streams.StreamItem;
+import com.bellavex.view.activity.home.HomeActivity;
+import com.nornevan.c98fm.R;
 import com.bellavex.model.streams.StreamRepo;
 import com.renvolia.framework.player.Player;
 import com.renvolia.framework.player.PlayerService;
@@ -32,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Live radio: the user picks a station; its stream (from the stations and streams feeds) goes to the player, which
+ * Live radio: the user plays the station shown on the stations tab (before any swipe of its carousel, and again
+ * after one); its stream (from the stations and streams feeds) goes to the player, which
  * starts its service; the service hands the stream's URL to ExoPlayer and posts the media notification, whose stop
  * action ends playback and takes the notification down.
  */
@@ -51,10 +58,16 @@ public class LiveRadioTest {
         StationItem station = StationRepo.INSTANCE.getStationAt(0);
         assertNotNull("no station from the stations feed", station);
 
-        // what a click on a station item does (BaseContentFragment.handleItemClick)
         StreamItem stream = StreamRepo.INSTANCE.getStationStream(station.getId());
         assertNotNull("no stream for the station in the streams feed", stream);
-        stream.play(Player.INSTANCE, null);
+
+        // the stations tab, and its play panel before any swipe of the carousel
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.binding.tabSchedule.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StationsBinding tab = DataBindingUtil.getBinding(home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame).getView());
+        tab.header.bottomPanel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(stream, Player.INSTANCE.getCurrentMedia());
         assertSame(stream, StreamRepo.INSTANCE.getPlayingStream().getValue());
@@ -94,5 +107,13 @@ public class LiveRadioTest {
         assertNull("ExoPlayer still has the stream", routes.getCurrentRoute().getBearer());
         assertNull("the notification is still up", shadowOf(notifications).getNotification(12345678));
         assertTrue("the player's service goes on", shadowOf(service.get()).isStoppedBySelf());
+
+        // a swipe of the carousel settles on the next station (the feed's one station again), whose panel plays it
+        tab.recStation.smoothScrollBy(tab.recStation.getWidth(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, tab.recStation.getSelectedPosition());
+        tab.header.bottomPanel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(stream, Player.INSTANCE.getCurrentMedia());
     }
 }

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.AbstractPlayerControlsBinding;
 import app.databinding.PodcastMoreBinding;
+import app.databinding.ToolbarButtonsBinding;
 import com.bellavex.AppStart;
 import com.bellavex.model.BaseItem;
 import com.bellavex.model.like.likeditems.LikedItemsRepo;
 import com.bellavex.model.misc.TitleItem;
 import com.bellavex.model.podcasts.PodcastItem;
 import com.bellavex.model.queue.QueueManager;
+import com.bellavex.view.activity.home.HomeActivity;
 import com.bellavex.view.fragment.home.podcasts.PodcastMoreInfoFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzn;
@@ -27,9 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Queue: the user's queue (users/me/queue) is loaded at the start; "add to queue" on an episode's more sheet puts
- * the episode in the queue, after what was queued (the app has no "play next" that jumps the queue), and the queue
- * screen lists both under "Next up".
+ * Queue: the user's queue (users/me/queue) is loaded at the start; "add to queue" on the more sheet of a liked
+ * episode (its row's more button) puts the episode in the queue, after what was queued (the app has no "play next"
+ * that jumps the queue), and the queue screen lists both under "Next up"; a queued episode's more button opens its
+ * more sheet there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
@@ -42,15 +51,15 @@ public class QueueTest {
         // a signed-in listener (sign-in is not rebuilt; the auth stand-in holds the user): a guest's queue button is blocked
         FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
 
-        // the episode's more sheet, opened as the app's lists open it (BaseContentFragment.onPodcastOptions)
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PodcastMoreInfoFragment more = new PodcastMoreInfoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("intent_podcast", episode);
-        args.putSerializable("intent_podcast_list", new ArrayList<>(List.of(episode)));
-        more.setArguments(args);
-        more.show(host.getSupportFragmentManager(), null);
+        // Liked's episodes: the episode's more button opens its more sheet, whose queue button queues it
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        home.binding.tabMore.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(row(home.getWindow().getDecorView(), "Quiz Night 2"))).lytInfo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PodcastMoreInfoFragment more = sheet(home.getSupportFragmentManager());
+        assertEquals(episode, more.getArguments().getSerializable("intent_podcast"));
         ((PodcastMoreBinding) more.binding).queueView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,6 +73,44 @@ public class QueueTest {
         assertEquals("Quiz Night 1", ((PodcastItem) rows.get(1)).getTitle());
         assertEquals("Quiz Night 2", ((PodcastItem) rows.get(2)).getTitle());
         assertEquals(3, queue.binding.recyclerView.getAdapter().getItemCount());
+
+        // the queued episode's more button (the list scrolled to it) opens its more sheet on the queue screen
+        queue.binding.recyclerView.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ToolbarButtonsBinding) DataBindingUtil.getBinding(row(queue.binding.recyclerView, "Quiz Night 2"))).backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(episode, sheet(queue.getSupportFragmentManager()).getArguments().getSerializable("intent_podcast"));
+    }
+
+    /** The more sheet shown by a fragment of the screen. */
+    private static PodcastMoreInfoFragment sheet(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof PodcastMoreInfoFragment) return (PodcastMoreInfoFragment) fragment;
+            PodcastMoreInfoFragment inner = fragment.isAdded() ? sheet(fragment.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The row of a list on the screen that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                if (texts(((RecyclerView) view).getChildAt(i)).contains(text)) return ((RecyclerView) view).getChildAt(i);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

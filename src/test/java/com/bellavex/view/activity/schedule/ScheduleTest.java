@@ -15,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellavex.AppStart;
 import com.bellavex.model.DateTimeManager;
+import com.bellavex.model.stations.StationRepo;
 import com.bellavex.model.streams.StreamRepo;
+import com.bellavex.view.activity.home.HomeActivity;
 import com.nornevan.c98fm.R;
 import app.databinding.ControlsBinding;
+import app.databinding.NowPlayingBinding;
+import app.databinding.StationsBinding;
 import app.showdetail.ui.ShowDetailFragment;
+import app.showdetail.ui.ShowDetailPageFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +36,13 @@ import schedule.ScheduleFragment;
 
 /**
  * Schedule: on the served schedule and shows feeds, the schedule screen opens on today's page, which lists the
- * selected station's show by name, on now (only today's page marks it so); choosing it opens the show's details.
+ * selected station's show by name, on now (only today's page marks it so); choosing it opens the show's details,
+ * whose first page lists the show's episodes. The schedule opens from the stations tab's schedule button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    private ScheduleActivity activity;
+    private HomeActivity activity;
 
     @Test
     public void todaysPageListsTheServedShowOnNowAndOpensItsDetails() throws InterruptedException {
@@ -56,15 +62,29 @@ public class ScheduleTest {
         Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
         assertTrue(top instanceof ShowDetailFragment);
         assertEquals("The Breakfast Show", ((ShowDetailFragment) top).getShow().getTitle());
+        // the show's page opens on its episodes (the served podcasts feed), listed
+        for (long deadline = System.currentTimeMillis() + 20_000; top.getChildFragmentManager().getFragments().isEmpty(); Thread.sleep(10)) {
+            assertTrue("the show's pages never came", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShowDetailPageFragment episodes = (ShowDetailPageFragment) top.getChildFragmentManager().getFragments().get(0);
+        assertTrue(texts(episodes.binding.recyclerView).toString(), texts(episodes.binding.recyclerView).contains("Quiz Night 2"));
     }
 
-    /** The app's start on the served feeds, the listener's station picked, then the schedule screen. */
+    /** The app's start on the served feeds, then the schedule button of the stations tab (its selected station's schedule). */
     private ScheduleFragment openSchedule() throws InterruptedException {
         AppStart.launch();
-        // the station the listener picked (the stations tab selects its stream before the schedule opens)
-        StreamRepo.INSTANCE.getSelectedStream().setValue(StreamRepo.INSTANCE.getStationStream("1"));
-
-        activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        for (long deadline = System.currentTimeMillis() + 30_000; (StationRepo.INSTANCE.getStations() == null
+                || StreamRepo.INSTANCE.getStreams() == null) && System.currentTimeMillis() < deadline; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.tabSchedule.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StationsBinding stations = DataBindingUtil.getBinding(activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame).getView());
+        ((NowPlayingBinding) stations.header).likeContainer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (ScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
     }

@@ -62,7 +62,7 @@ class SeriesListFragment(private val title: String, private val seriesList: Arra
         val itemSpacing = resources.getDimension(R.dimen.large_spacing).toInt()
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(2, itemSpacing))
 
-        viewModel.seriesList.observe(viewLifecycleOwner) { seriesAdapter.notifyDataSetChanged() }
+        viewModel.seriesList.observe(viewLifecycleOwner) { seriesAdapter.addAdditionalItemsAndSubmitList(it) }
 
         return binding.root
     }

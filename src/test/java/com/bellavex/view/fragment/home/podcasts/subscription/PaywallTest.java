@@ -3,15 +3,23 @@ package com.bellavex.view.fragment.home.podcasts.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.AbstractPlayerControlsBinding;
 import app.databinding.PodcastMoreBinding;
 import com.bellavex.AppStart;
 import com.bellavex.model.BaseItem;
@@ -29,8 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The paywall: a members' episode doesn't play for a listener who hasn't bought it (billing answers unpaid); its
- * play button offers the subscription instead.
+ * The paywall: a members' episode doesn't play for a listener who hasn't bought it (billing answers unpaid); a tap
+ * on its row (Liked's episodes) and its more sheet's play button offer the subscription instead, and the player
+ * doesn't open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
@@ -47,15 +56,9 @@ public class PaywallTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the episode's more sheet, opened as the app's lists open it (BaseContentFragment.onPodcastOptions)
-        PodcastMoreInfoFragment more = new PodcastMoreInfoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("intent_podcast", members);
-        args.putSerializable("intent_podcast_list", new ArrayList<>(List.of(members)));
-        more.setArguments(args);
-        more.show(home.getSupportFragmentManager(), null);
+        // Liked's episodes: the members' episode's row and its more sheet's play button offer the subscription
+        home.binding.tabMore.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // what the play button opens (with billing off, no offer can be loaded and the sheet closes itself again)
         List<Fragment> opened = new ArrayList<>();
         home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -63,12 +66,56 @@ public class PaywallTest {
                 opened.add(fragment);
             }
         }, false);
+        AbstractPlayerControlsBinding row = DataBindingUtil.getBinding(row(home.getWindow().getDecorView(), "Members' Quiz"));
+        shadowOf(home).clearNextStartedActivities();
+        row.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the player opened (on the episode played before)", shadowOf(home).getNextStartedActivity());
+        assertEquals(1, opened.size());
+        assertTrue("no subscription offered", opened.get(0) instanceof PodcastSubscriptionDialogFragment);
+
+        // its more button opens the more sheet, whose play button (with billing off, no offer can be loaded and
+        // the subscription sheet closes itself again)
+        row.lytInfo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PodcastMoreInfoFragment more = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                for (Fragment sheet : page.getChildFragmentManager().getFragments()) {
+                    if (sheet instanceof PodcastMoreInfoFragment) more = (PodcastMoreInfoFragment) sheet;
+                }
+            }
+        }
+        assertEquals(members, more.getArguments().getSerializable("intent_podcast"));
         ((PodcastMoreBinding) more.binding).playView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotEquals(members, Player.INSTANCE.getCurrentMedia());
-        assertEquals(1, opened.size());
-        assertTrue("no subscription offered", opened.get(0) instanceof PodcastSubscriptionDialogFragment);
+        assertEquals(2, opened.size());
+        assertTrue("no subscription offered", opened.get(1) instanceof PodcastSubscriptionDialogFragment);
+    }
+
+    /** The row of a list on the screen that shows the text, the list scrolled to it. */
+    private static View row(View view, String text) {
+        for (int i = 0; view instanceof RecyclerView && i < ((RecyclerView) view).getAdapter().getItemCount(); i++) {
+            ((RecyclerView) view).scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; j < ((RecyclerView) view).getChildCount(); j++) {
+                if (texts(((RecyclerView) view).getChildAt(j)).contains(text)) return ((RecyclerView) view).getChildAt(j);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
