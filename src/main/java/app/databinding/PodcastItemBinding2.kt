@@ -99,6 +99,12 @@ class PodcastItemBinding2 private constructor(bindingComponent: DataBindingCompo
             5->{
                 val viewModel4=viewModel
                 if(viewModel4!=null) {
+                    // A members' episode that cannot be played offers its subscription, as its row does
+                    val item=viewModel4.item
+                    if(item is PodcastItem && !item.canPlay()) {
+                        viewModel4.listener?.onPodcastClick(item)
+                        return
+                    }
                     val viewModel5=viewModel4.contentViewModel
                     if(viewModel5!=null) {
                         viewModel5.togglePlayback()

@@ -44,24 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SeriesTest {
 
     @Test
-    public void aCategoryListsItsSeriesAndASeriesOpensAskingForItsEpisodes() throws InterruptedException {
-        AppStart.launch();
-        idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
-        CategoryItem category = new CategoryItem();
-        category.id = 2;
-        List<SeriesItem> inCategory = SeriesRepo.INSTANCE.getSeries(category);
-        assertEquals(1, inCategory.size());
-
-        SeriesDetailFragmentVM detail = new SeriesDetailFragmentVM();
-        detail.bindSeries(AppInstance.INSTANCE.getInstance().getPreferences(), SeriesRepo.INSTANCE.getSeries(inCategory.get(0).id));
-        assertEquals("Quiz Nights", detail.getTitle().getValue());
-        assertEquals("A quiz a week", detail.getDescription().getValue());
-        // its episodes are asked for over https (SeriesDetailFragmentVM upgrades the feed's http://)
-        assertEquals(AppStart.feeds().replace("http://", "https://") + "api/podcasts?sort=latest&type=podcast&series_id=5&size=20&trailer=1",
-                detail.getPodcastFeed().getFeedConfig().getSource().getRequest().getUrl());
-    }
-
-    @Test
     public void aSeriesPageListsItsEpisodesOverHttps() throws InterruptedException {
         AppStart.launch();
         idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
@@ -79,9 +61,24 @@ public class SeriesTest {
     }
 
     @Test
-    public void aCategorysAndAPublishersRowsListTheirSeries() throws InterruptedException {
+    public void aCategorysAndAPublishersSeriesListedAndASeriesOpensAskingForItsEpisodes() throws InterruptedException {
+        // (one start for the two: a third start in the class's process doesn't finish)
         AppStart.launch();
         idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
+        CategoryItem category = new CategoryItem();
+        category.id = 2;
+        List<SeriesItem> inCategory = SeriesRepo.INSTANCE.getSeries(category);
+        assertEquals(1, inCategory.size());
+
+        SeriesDetailFragmentVM detail = new SeriesDetailFragmentVM();
+        detail.bindSeries(AppInstance.INSTANCE.getInstance().getPreferences(), SeriesRepo.INSTANCE.getSeries(inCategory.get(0).id));
+        assertEquals("Quiz Nights", detail.getTitle().getValue());
+        assertEquals("A quiz a week", detail.getDescription().getValue());
+        // its episodes are asked for over https (SeriesDetailFragmentVM upgrades the feed's http://)
+        assertEquals(AppStart.feeds().replace("http://", "https://") + "api/podcasts?sort=latest&type=podcast&series_id=5&size=20&trailer=1",
+                detail.getPodcastFeed().getFeedConfig().getSource().getRequest().getUrl());
+
+        // the Podcasts tab: a category's row and a publisher's row open their series
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.binding.tabShows.getRoot().performClick();

@@ -57,7 +57,7 @@ class PodcastPublishersAdapter(
                 viewModel.view = holder
 
                 holder.binding.also {
-                    it.viewModel = viewModel
+                    it.setViewModel(viewModel)
                     it.executePendingBindings()
                 }
             }

@@ -27,6 +27,8 @@ import com.bellavex.model.like.likeditems.LikedItemsRepo;
 import com.bellavex.model.podcasts.PodcastItem;
 import com.bellavex.view.activity.home.HomeActivity;
 import com.bellavex.view.fragment.home.podcasts.PodcastMoreInfoFragment;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.zzn;
 import com.renvolia.framework.player.Player;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The paywall: a members' episode doesn't play for a listener who hasn't bought it (billing answers unpaid); a tap
- * on its row (Liked's episodes) and its more sheet's play button offer the subscription instead, and the player
+ * on its row (Liked's episodes), its play button and its more sheet's play button offer the subscription instead, and the player
  * doesn't open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,8 @@ public class PaywallTest {
             if (Boolean.TRUE.equals(((PodcastItem) item).getPaywall())) members = (PodcastItem) item;
         }
         assertNotNull("no paywalled episode in the likes", members);
+        // the Liked tab is a signed-in listener's (sign-in is not rebuilt: the auth stand-in holds the user)
+        FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,6 +77,11 @@ public class PaywallTest {
         assertNull("the player opened (on the episode played before)", shadowOf(home).getNextStartedActivity());
         assertEquals(1, opened.size());
         assertTrue("no subscription offered", opened.get(0) instanceof PodcastSubscriptionDialogFragment);
+        // so does its play button
+        row.btnPlay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, opened.size());
+        assertTrue("no subscription offered", opened.get(1) instanceof PodcastSubscriptionDialogFragment);
 
         // its more button opens the more sheet, whose play button (with billing off, no offer can be loaded and
         // the subscription sheet closes itself again)
@@ -91,8 +100,8 @@ public class PaywallTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotEquals(members, Player.INSTANCE.getCurrentMedia());
-        assertEquals(2, opened.size());
-        assertTrue("no subscription offered", opened.get(1) instanceof PodcastSubscriptionDialogFragment);
+        assertEquals(3, opened.size());
+        assertTrue("no subscription offered", opened.get(2) instanceof PodcastSubscriptionDialogFragment);
     }
 
     /** The row of a list on the screen that shows the text, the list scrolled to it. */
