@@ -23,6 +23,9 @@ import com.bellavex.model.misc.TitleItem;
 import com.bellavex.model.podcasts.PodcastItem;
 import com.bellavex.model.queue.QueueManager;
 import com.bellavex.view.activity.home.HomeActivity;
+import com.bellavex.view.fragment.home.liked.LikedFragment;
+import com.bellavex.view.fragment.home.liked.episodes.LikedEpisodesFragment;
+import com.nornevan.c98fm.R;
 import com.bellavex.view.fragment.home.podcasts.PodcastMoreInfoFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzn;
@@ -56,7 +59,15 @@ public class QueueTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.binding.tabMore.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(row(home.getWindow().getDecorView(), "Quiz Night 2"))).lytInfo.performClick();
+        LikedFragment liked = (LikedFragment) home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+        RecyclerView episodes = liked.getChildFragmentManager().getFragments().stream().filter(LikedEpisodesFragment.class::isInstance)
+                .map(page -> ((LikedEpisodesFragment) page).binding.rcyBecause).findFirst().get();
+        idleUntil(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() > 0);
+        for (int i = 0; row(episodes, "Quiz Night 2") == null && i < episodes.getAdapter().getItemCount(); i++) {
+            episodes.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(row(episodes, "Quiz Night 2"))).lytInfo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PodcastMoreInfoFragment more = sheet(home.getSupportFragmentManager());
         assertEquals(episode, more.getArguments().getSerializable("intent_podcast"));
@@ -92,18 +103,13 @@ public class QueueTest {
         return null;
     }
 
-    /** The row of a list on the screen that shows the text. */
+    /** The innermost row of a list on the screen that shows the text (a pager's page is a row of its own list). */
     private static View row(View view, String text) {
-        if (view instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
-                if (texts(((RecyclerView) view).getChildAt(i)).contains(text)) return ((RecyclerView) view).getChildAt(i);
-            }
-        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View row = row(((ViewGroup) view).getChildAt(i), text);
             if (row != null) return row;
         }
-        return null;
+        return view.getParent() instanceof RecyclerView && texts(view).contains(text) ? view : null;
     }
 
     private static List<String> texts(View view) {
