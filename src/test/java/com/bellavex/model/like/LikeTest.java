@@ -76,18 +76,19 @@ public class LikeTest {
             assertEquals(List.of(true), answers);
             assertEquals("Quiz Night 1", ((PodcastItem) LikedItemsRepo.INSTANCE.getEpisodes().getValue().get(3)).getTitle());
 
-            // unliked (users/me/likes/{like_id} deleted), it leaves them
+            // unliked (users/me/likes/{like_id} deleted), it leaves them; isLiked reads the likes feed, the tab the liked
+            // items feed: both are waited for before the next tap
             LikeManager.INSTANCE.likeUnlike(episode, answers::add);
-            idleUntil(() -> likedEpisodes.getAdapter().getItemCount() == 3);
+            idleUntil(() -> likedEpisodes.getAdapter().getItemCount() == 3 && !LikeManager.INSTANCE.isLiked(episode));
             assertEquals(List.of(true, false), answers);
             assertFalse(LikeManager.INSTANCE.isLiked(episode));
 
             // the station unliked leaves the liked stations, liked again it is back (as the stations feed has it)
             BaseItem station = LikedItemsRepo.INSTANCE.getStations().getValue().get(0);
             LikeManager.INSTANCE.likeUnlike(station, answers::add);
-            idleUntil(() -> likedStations.getAdapter().getItemCount() == 0);
+            idleUntil(() -> likedStations.getAdapter().getItemCount() == 0 && !LikeManager.INSTANCE.isLiked(station));
             LikeManager.INSTANCE.likeUnlike(station, answers::add);
-            idleUntil(() -> likedStations.getAdapter().getItemCount() == 1);
+            idleUntil(() -> likedStations.getAdapter().getItemCount() == 1 && LikeManager.INSTANCE.isLiked(station));
             assertEquals(List.of(true, false, false, true), answers);
             assertEquals("C98FM", ((StationItem) LikedItemsRepo.INSTANCE.getStations().getValue().get(0)).getTitle());
         } finally {
