@@ -1,11 +1,10 @@
 package settings
 
 import android.content.SharedPreferences
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.w_2
 import app.base.BaseViewModel
 import com.bellavex.model.user.ShuffleUser
+import logging.Logger
 
 /**
  * The profile and settings screen: the user's details, the stored settings shown as switches and
@@ -30,8 +29,12 @@ class ButtonViewModel : BaseViewModel<ButtonViewModel.SettingsNavigator>() {
     val isPartnerApp = w_2<Boolean>()
     val isNotGuest = w_2<Boolean>()
 
-    /** False for a moment after a row is tapped, so a second tap isn't taken as another. */
-    val enabled = w_2(true)
+    /**
+     * The rows that need an account take taps, and the user's details show instead of the sign-in button, for a
+     * signed-in user: the layout's name for [isNotGuest].
+     */
+    val enabled: w_2<Boolean>
+        get() = isNotGuest
 
     /** The auto delete switch, as the layout names it. */
     val autoDelete: w_2<Boolean>
@@ -41,20 +44,9 @@ class ButtonViewModel : BaseViewModel<ButtonViewModel.SettingsNavigator>() {
     val marketing: w_2<Boolean>
         get() = marketingOptIn
 
-    private val handler = Handler(Looper.getMainLooper())
-
-    private val enableRows = Runnable { enabled.value = true }
-
-    /** A row was tapped: the rows take no tap until the screen has had time to react. */
+    /** A section heading (support, account, contact, data usage) was tapped: it leads nowhere of its own. */
     fun onRowClicked() {
-        enabled.value = false
-        handler.removeCallbacks(enableRows)
-        handler.postDelayed(enableRows, ROW_TAP_INTERVAL_MS)
-    }
-
-    override fun release() {
-        handler.removeCallbacks(enableRows)
-        super.release()
+        Logger.log(this, "onRowClicked()")
     }
 
     /** Carries out what the settings rows ask for. */
@@ -73,7 +65,4 @@ class ButtonViewModel : BaseViewModel<ButtonViewModel.SettingsNavigator>() {
         fun finish()
     }
 
-    private companion object {
-        const val ROW_TAP_INTERVAL_MS = 500L
-    }
 }

@@ -379,9 +379,9 @@ class ActivityProfileBinding : ButtonBinding2, OnClickListener.ClickHandler, OnC
             }
             val hideAccountRowsFlags = dirtyFlags and 0x320L
             if (hideAccountRowsFlags != 0L) {
-                val hideAccountRows = model?.isNotGuest
+                val hideAccountRows = model?.isPartnerApp
                 updateLiveDataRegistration(5, hideAccountRows)
-                val hidden = !ViewDataBinding.safeUnbox(hideAccountRows?.value)
+                val hidden = ViewDataBinding.safeUnbox(hideAccountRows?.value)
                 // Extra bits record which branch of the conditional expression was taken.
                 if (hideAccountRowsFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (hidden) 131072L else 65536L)
