@@ -64,5 +64,4 @@ class ButtonViewModel : BaseViewModel<ButtonViewModel.SettingsNavigator>() {
         fun showDidomiNotice()
         fun finish()
     }
-
 }
