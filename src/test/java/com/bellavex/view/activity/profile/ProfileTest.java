@@ -43,7 +43,7 @@ public class ProfileTest {
             assertNull(shadowOf(profile).getNextStartedActivity());
             assertEquals(View.VISIBLE, profile.binding.getUserLayout().getVisibility());
 
-            profile.binding.getPrivacyRow().performClick();
+            AppStart.tap(profile.binding.getPrivacyRow());
             Intent page = shadowOf(profile).getNextStartedActivity();
             assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
 
