@@ -38,7 +38,10 @@ class AccountCreateFragment : Fragment(R.layout.fragment_at_account_create), Sig
         return b.root
     }
 
+    /** The errors of the last check go; the check shows them again where a field is still wrong */
     override fun onValidationStarted() {
+        binding?.nameInput?.error = null
+        form.notifyPropertyChanged(PASSWORD_ERROR)
     }
 
     /** The password's error is set by the check: the field shows it */
@@ -50,7 +53,9 @@ class AccountCreateFragment : Fragment(R.layout.fragment_at_account_create), Sig
     override fun onConfirmPasswordInvalid() {
     }
 
+    /** The new password's field (the form's first) shows the mismatch */
     override fun onPasswordMismatch() {
+        binding?.nameInput?.error = getString(R.string.login_password_mismatch)
     }
 
     override fun onSubmit(user: User2?) {

@@ -12,5 +12,8 @@ interface EmailVerifNavigator {
 
         /** The address is verified: the last step of the sign-up follows */
         fun onEmailVerified() = open(ATAlmostDoneActivity::class.java)
+
+        /** The address is not verified yet: the screen tells the user why it doesn't go on */
+        fun showError(message: String?)
     }
 }

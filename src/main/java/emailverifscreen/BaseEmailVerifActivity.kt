@@ -1,5 +1,6 @@
 package emailverifscreen
 
+import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.renvolia.framework.firebaseauth.controller.activity.AuthBaseActivity
@@ -7,4 +8,9 @@ import emailverifnav.EmailVerifNavigator
 import screen.ScreenViewModel
 
 /** Base of the e-mail verification screen. */
-abstract class BaseEmailVerifActivity : AuthBaseActivity<ScreenViewModel, ViewDataBinding, Class<out Fragment>>(), EmailVerifNavigator.Callbacks
+abstract class BaseEmailVerifActivity : AuthBaseActivity<ScreenViewModel, ViewDataBinding, Class<out Fragment>>(), EmailVerifNavigator.Callbacks {
+
+    override fun showError(message: String?) {
+        if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+}

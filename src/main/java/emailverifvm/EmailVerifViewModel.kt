@@ -23,5 +23,6 @@ class EmailVerifViewModel : ScreenViewModel() {
     override fun onPrimaryAction() {
         error = if (verified) null else "Please verify your e-mail address using the link we sent you"
         if (verified) (listener as? EmailVerifNavigator.Callbacks)?.onEmailVerified()
+        else (listener as? EmailVerifNavigator.Callbacks)?.showError(error)
     }
 }

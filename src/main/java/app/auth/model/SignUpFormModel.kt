@@ -54,7 +54,7 @@ class SignUpFormModel : BaseFormModel<SignUpFormModel.ValidationListener>() {
     } else null
     notifyPropertyChanged(8)
     Logger.log(this, "AFB:- confirm password is valid == $confirmPasswordValid")
-    val verifyPasswordValid = newPassword == repeatedPassword
+    val verifyPasswordValid = newPassword.orEmpty() == repeatedPassword.orEmpty()
     if (!passwordValid) {
       listener?.onPasswordInvalid()
     }

@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import accountcreateui.AccountCreateFragment;
 import almostdoneui.AlmostDoneFragment;
 import app.auth.AuthManager;
 import app.auth.fragments.PasswordFragment;
+import app.databinding.ButtonPairBinding;
 import app.databinding.EditFormBinding;
 import app.databinding.LoginBinding2;
 import app.databinding.LoginFormBinding;
@@ -43,11 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account, as a new user goes: after onboarding the log-in screen takes a new address, the new account's form
- * refuses an empty field, then makes the account; the address is verified, almost done registers the user, home
- * opens. The launcher opened again goes home, signed in, and the profile shows the user's name; the same address
+ * Account, as a new user goes, by the screens' taps and the fields' hints: after onboarding the log-in screen takes a
+ * new address, the new account's form refuses what is wrong with its messages, then makes the account; verification
+ * doesn't go on before the address is verified, then almost done registers the user, home opens. The launcher opened again goes home, signed in, and the profile shows the user's name; the same address
  * then has the password log-in, which refuses a wrong password and goes home with the right one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,32 +64,47 @@ public class AccountTest {
         idle();
         Intent loginScreen = started(ATLoginSignUpActivity.class.getName());
 
-        // the new account's form: the first name left empty is refused, then the account is made
+        // the new account's form, filled in as its hints say: an empty first name, a short password and a new password
+        // without its repeat are refused with their messages, which go once put right; then the account is made
         ATAccountCreateActivity account = open(ATAccountCreateActivity.class, submitAddress(loginScreen, "nora@example.org"));
         EditFormBinding form = ((AccountCreateFragment) fragment(account, AccountCreateFragment.class)).getBinding();
-        form.phoneInput.setText("Quinn");
-        form.passwordInput.setText("quinn77");
-        form.titleInput.setText("quinn77");
-        form.submitButton.performClick();
+        type(form.getRoot(), "Last name", "Quinn");
+        type(form.getRoot(), "Password", "quinn");
+        type(form.getRoot(), "Confirm password", "quinn");
+        type(form.getRoot(), "New password", "quinn77");
+        AppStart.tap(form.submitButton);
         idle();
         assertEquals("Please enter a valid first name", String.valueOf(form.emailInput.getError()));
+        assertEquals("Please enter a password of at least 6 characters", String.valueOf(form.passwordInput.getError()));
+        assertEquals("Please ensure both new passwords match", String.valueOf(form.nameInput.getError()));
         assertNull(shadowOf(account).getNextStartedActivity());
-        form.emailInput.setText("Nora");
-        form.submitButton.performClick();
+        type(form.getRoot(), "First name", "Nora");
+        type(form.getRoot(), "Password", "quinn77");
+        type(form.getRoot(), "Confirm password", "quinn77");
+        type(form.getRoot(), "New password", "");
+        AppStart.tap(form.submitButton);
         ATEmailVerifActivity verification = open(ATEmailVerifActivity.class, next(account));
+        assertNull(form.passwordInput.getError());
+        assertNull(form.nameInput.getError());
         assertEquals("nora@example.org", AFBFirebase.getInstance().getCurrentUser().r1());
 
-        // the mailbox's part: the address is verified; the screen's button reloads the user and goes on
+        // verification: going on before the address is verified says why not; the mailbox's part verifies it (the test
+        // does it), and the screen's second button reloads the user and goes on
+        ButtonPairBinding buttons = ((EmailVerifFragment) fragment(verification, EmailVerifFragment.class)).getBinding();
+        assertEquals("Continue", String.valueOf(buttons.firstButton.getText()));
+        AppStart.tap(buttons.firstButton);
+        assertEquals("Please verify your e-mail address using the link we sent you", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verification).getNextStartedActivity());
         ((zzn) AFBFirebase.getInstance().getCurrentUser()).markEmailVerified();
-        ((EmailVerifFragment) fragment(verification, EmailVerifFragment.class)).getBinding().secondButton.performClick();
+        AppStart.tap(buttons.secondButton);
         ATAlmostDoneActivity almostDone = open(ATAlmostDoneActivity.class, next(verification));
 
         // almost done: date of birth and gender, then home
-        ViewGroup details = (ViewGroup) ((AlmostDoneFragment) fragment(almostDone, AlmostDoneFragment.class)).getBinding().getRoot();
-        ((EditText) details.getChildAt(0)).setText("14/03/1990");
-        ((Spinner) details.getChildAt(1)).setSelection(1);
+        View details = ((AlmostDoneFragment) fragment(almostDone, AlmostDoneFragment.class)).getBinding().getRoot();
+        ((EditText) labelled(details, "Date of birth (dd/mm/yyyy)")).setText("14/03/1990");
+        ((Spinner) AppStart.find(details, v -> v instanceof Spinner)).setSelection(1);
         idle();
-        details.getChildAt(4).performClick();
+        AppStart.tap(labelled(details, "Done"));
         assertEquals(HomeActivity.class.getName(), next(almostDone).getComponent().getClassName());
 
         // the launcher again: home, signed in
@@ -103,13 +121,13 @@ public class AccountTest {
         assertEquals(ATPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
         ATPasswordActivity password = open(ATPasswordActivity.class, passwordScreen);
         LoginFormBinding passwordForm = (LoginFormBinding) ((PasswordFragment) fragment(password, PasswordFragment.class)).getBinding();
-        passwordForm.inputField.setText("quinn78");
-        passwordForm.submitButton.performClick();
+        type(passwordForm.getRoot(), "Password", "quinn78");
+        AppStart.tap(passwordForm.submitButton);
         idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.afb_firebase_invalid_password),
                 String.valueOf(passwordForm.inputField.getError()));
-        passwordForm.inputField.setText("quinn77");
-        passwordForm.submitButton.performClick();
+        type(passwordForm.getRoot(), "Password", "quinn77");
+        AppStart.tap(passwordForm.submitButton);
         assertEquals(HomeActivity.class.getName(), next(password).getComponent().getClassName());
     }
 
@@ -117,9 +135,22 @@ public class AccountTest {
     private static Intent submitAddress(Intent loginScreen, String address) throws InterruptedException {
         ATLoginSignUpActivity login = open(ATLoginSignUpActivity.class, loginScreen);
         LoginBinding2 binding = ((LoginSignUpFragment) fragment(login, LoginSignUpFragment.class)).getBinding();
-        binding.getEmailField().setText(address);
-        binding.buttonAction.performClick();
+        type(binding.getRoot(), "E-mail address", address);
+        AppStart.tap(binding.buttonAction);
         return next(login);
+    }
+
+    /** Types {@code text} in the field of {@code form} whose hint names it, as a user fills in a form. */
+    private static void type(View form, String hint, String text) {
+        EditText field = (EditText) labelled(form, hint);
+        AppStart.tap(field);
+        field.setText(text);
+    }
+
+    /** The view under {@code root} that shows {@code label} as its text or its hint. */
+    private static TextView labelled(View root, String label) {
+        return (TextView) AppStart.find(root, v -> v instanceof TextView
+                && (label.equals(String.valueOf(((TextView) v).getText())) || label.equals(String.valueOf(((TextView) v).getHint()))));
     }
 
     private static <A extends Activity> A open(Class<A> screen, Intent intent) {
