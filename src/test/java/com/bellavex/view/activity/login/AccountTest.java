@@ -32,6 +32,7 @@ import com.bellavex.view.activity.login.account.ATAccountCreateActivity;
 import com.bellavex.view.activity.login.almostdone.ATAlmostDoneActivity;
 import com.bellavex.view.activity.login.emailverif.ATEmailVerifActivity;
 import com.bellavex.view.activity.login.loginsignup.ATLoginSignUpActivity;
+import com.bellavex.view.activity.login.password.ATForgotPasswordActivity;
 import com.bellavex.view.activity.login.password.ATPasswordActivity;
 import com.bellavex.view.activity.onboarding.OnboardingActivity;
 import com.bellavex.view.activity.profile.ProfileActivity;
@@ -126,6 +127,8 @@ public class AccountTest {
         idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.afb_firebase_invalid_password),
                 String.valueOf(passwordForm.inputField.getError()));
+        AppStart.tap(labelled(passwordForm.getRoot(), "Forgot your password?"));
+        assertEquals(ATForgotPasswordActivity.class.getName(), next(password).getComponent().getClassName());
         type(passwordForm.getRoot(), "Password", "quinn77");
         AppStart.tap(passwordForm.submitButton);
         assertEquals(HomeActivity.class.getName(), next(password).getComponent().getClassName());
