@@ -10,7 +10,7 @@ public final class StatusModel extends BaseViewModel<Object> {
     public MutableLiveData<Boolean> loading;
     public final MutableLiveData<Boolean> ready = new MutableLiveData<>();
     /** A list section's title, whether it shows the edit toggle, and the list's edit mode. */
-    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
     public final MutableLiveData<Boolean> editVisible = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> editMode = new MutableLiveData<>(false);
 
@@ -18,9 +18,9 @@ public final class StatusModel extends BaseViewModel<Object> {
         super();
     }
 
-    /** Shows a section title, with the edit toggle when [showEditMode], switching the list's [editMode]. */
-    public void bind(String title, boolean showEditMode, MutableLiveData<Boolean> editMode) {
-        this.title.setValue(title);
+    /** Shows a section's title (as its item publishes it), with the edit toggle when [showEditMode], switching the list's [editMode]. */
+    public void bind(MutableLiveData<String> title, boolean showEditMode, MutableLiveData<Boolean> editMode) {
+        this.title = title;
         this.editVisible.setValue(showEditMode);
         this.editMode = editMode;
     }

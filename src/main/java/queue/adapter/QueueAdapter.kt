@@ -93,7 +93,7 @@ class QueueAdapter(
             is TitleViewHolder -> {
                 val item = getItem(position) as TitleItem
                 val viewModel = StatusModel()
-                viewModel.bind(item.title.value, item.showEditMode, editMode)
+                viewModel.bind(item.title, item.showEditMode, editMode)
                 holder.bind(viewModel)
             }
         }

@@ -46,29 +46,26 @@ public class ContactTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlayerControlsBinding8 controls = (PlayerControlsBinding8) player.binding;
 
-        controls.getContactButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(controls.getContactButton());
         ContactButtonsBinding contact = DataBindingUtil.getBinding(shown(player, ContactDialog.class).requireView());
         // the show has no text number: its button is hidden
         assertEquals(View.GONE, contact.emailButton.getVisibility());
         assertEquals(View.VISIBLE, contact.twitterButton.getVisibility());
         assertEquals(View.VISIBLE, contact.whatsappButton.getVisibility());
-        contact.whatsappButton.performClick();
+        AppStart.tap(contact.whatsappButton);
         Intent whatsapp = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals("+353 1 555 0198", whatsapp.getStringExtra(Intent.EXTRA_TEXT));
 
-        controls.getContactButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(controls.getContactButton());
         contact = DataBindingUtil.getBinding(shown(player, ContactDialog.class).requireView());
-        contact.twitterButton.performClick();
+        AppStart.tap(contact.twitterButton);
         Intent twitter = shadowOf(player).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), twitter.getComponent().getClassName());
         assertEquals("https://twitter.example/breakfast", twitter.getStringExtra("url"));
 
-        controls.getInfoButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(controls.getInfoButton());
         ScrollButtonBinding info = DataBindingUtil.getBinding(shown(player, InfoDialog.class).requireView());
         assertEquals("Sat, 14 Mar 2026 - 1 hour 31 minutes", info.txtLine2.getText().toString());
     }

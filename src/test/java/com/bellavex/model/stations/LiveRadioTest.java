@@ -67,8 +67,7 @@ public class LiveRadioTest {
         home.binding.tabSchedule.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StationsBinding tab = DataBindingUtil.getBinding(home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame).getView());
-        tab.header.bottomPanel.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(tab.header.bottomPanel);
         assertSame(stream, Player.INSTANCE.getCurrentMedia());
         assertSame(stream, StreamRepo.INSTANCE.getPlayingStream().getValue());
 
@@ -112,8 +111,7 @@ public class LiveRadioTest {
         tab.recStation.smoothScrollBy(tab.recStation.getWidth(), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, tab.recStation.getSelectedPosition());
-        tab.header.bottomPanel.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(tab.header.bottomPanel);
         assertSame(stream, Player.INSTANCE.getCurrentMedia());
     }
 }

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
  * guest's Music tab leads to the restricted-content screen, whose prompt counts the guest's launches left. The
  * header's profile icon opens the profile, its other icon search. Discover, Podcasts and Music each show their own
- * stack (stacklists?screen=...).
+ * stack (stacklists?screen=...), its row of items as wide as the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -48,8 +48,10 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof DiscoverFragment);
 
-        // the header: its last icon, the profile picture, opens the profile; the icon before it opens search
+        // the header: its last icon, the profile picture, opens the profile; the icon before it, seen with a size, opens
+        // search (both clicked, not tapped: the GDPR bar's buttons stand over the header's icons at the screen's top left)
         ViewGroup header = (ViewGroup) ((DiscoverFragment) shown(home)).binding.emptyView.appBarBinding.getRoot();
+        assertTrue(header.getChildAt(3).isShown() && header.getChildAt(3).getWidth() > 0 && header.getChildAt(3).getHeight() > 0);
         header.getChildAt(4).performClick();
         assertEquals(ProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         header.getChildAt(3).performClick();
@@ -100,11 +102,13 @@ public class HomeTest {
         }
     }
 
-    /** The title of the first stack that the page shown lists, or null while it lists none. */
+    /** The title of the first stack that the page shown lays out, or null while it shows none: the stack's row of items is as wide as the screen and shows its first item. */
     private static String firstStack(HomeActivity home) {
         View list = AppStart.find(shown(home).getView(), view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof StacksAdapter);
-        StacksAdapter stacks = list == null ? null : (StacksAdapter) ((RecyclerView) list).getAdapter();
-        return stacks == null || stacks.getItems().isEmpty() ? null : stacks.getItems().get(0).getTitle();
+        RecyclerView.ViewHolder row = list == null ? null : ((RecyclerView) list).findViewHolderForAdapterPosition(0);
+        RecyclerView items = row instanceof StacksAdapter.StackViewHolder ? ((StacksAdapter.StackViewHolder) row).getBinding().recyclerView : null;
+        return items == null || items.getWidth() != home.getWindow().getDecorView().getWidth() || items.getChildCount() == 0 || !items.getChildAt(0).isShown()
+                || items.getChildAt(0).getHeight() == 0 ? null : ((StacksAdapter) ((RecyclerView) list).getAdapter()).getItems().get(0).getTitle();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -19,7 +19,6 @@ import app.databinding.ToolbarButtonsBinding;
 import com.bellavex.AppStart;
 import com.bellavex.model.BaseItem;
 import com.bellavex.model.like.likeditems.LikedItemsRepo;
-import com.bellavex.model.misc.TitleItem;
 import com.bellavex.model.podcasts.PodcastItem;
 import com.bellavex.model.queue.QueueManager;
 import com.bellavex.view.activity.home.HomeActivity;
@@ -67,8 +66,7 @@ public class QueueTest {
             episodes.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(row(episodes, "Quiz Night 2"))).lytInfo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(row(episodes, "Quiz Night 2"))).lytInfo);
         PodcastMoreInfoFragment more = sheet(home.getSupportFragmentManager());
         assertEquals(episode, more.getArguments().getSerializable("intent_podcast"));
         ((PodcastMoreBinding) more.binding).queueView.performClick();
@@ -78,9 +76,8 @@ public class QueueTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<BaseItem> rows = queue.adapter.getCurrentList();
         assertEquals(3, rows.size());
-        TitleItem nextUp = (TitleItem) rows.get(0);
-        idleUntil(() -> nextUp.getTitle().getValue() != null);
-        assertEquals("Next up", nextUp.getTitle().getValue());
+        // the first row is the title, which shows "Next up"
+        idleUntil(() -> texts(queue.binding.recyclerView.getChildAt(0)).contains("Next up"));
         assertEquals("Quiz Night 1", ((PodcastItem) rows.get(1)).getTitle());
         assertEquals("Quiz Night 2", ((PodcastItem) rows.get(2)).getTitle());
         assertEquals(3, queue.binding.recyclerView.getAdapter().getItemCount());

@@ -84,8 +84,7 @@ public class ScheduleTest {
         activity.binding.tabSchedule.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StationsBinding stations = DataBindingUtil.getBinding(activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame).getView());
-        ((NowPlayingBinding) stations.header).likeContainer.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(((NowPlayingBinding) stations.header).likeContainer);
         return (ScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
     }
 

@@ -42,14 +42,13 @@ public class DiscoverTest {
         // the banner carousel below the stacks: its page opens the banner's address in the app's browser
         ViewPager2 banners = ((StacksAdapter.BannerViewHolder) row(stacks, 1)).getBinding().viewPager;
         idleUntil(() -> row((RecyclerView) banners.getChildAt(0), 0) != null);
-        row((RecyclerView) banners.getChildAt(0), 0).itemView.performClick();
+        AppStart.tap(row((RecyclerView) banners.getChildAt(0), 0).itemView);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppStart.feeds() + "competitions/win", page.getStringExtra("url"));
 
         // the article in the News row opens its page
-        row(((StacksAdapter.StackViewHolder) row(stacks, 0)).getBinding().recyclerView, 0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(row(((StacksAdapter.StackViewHolder) row(stacks, 0)).getBinding().recyclerView, 0).itemView);
         assertTrue(shown(home) instanceof ArticleDetailFragment);
         assertEquals(AppStart.feeds() + "articles/summer-festival", shadowOf((WebView) shown(home).getView()).getLastLoadedUrl());
     }
