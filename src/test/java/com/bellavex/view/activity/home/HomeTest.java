@@ -48,14 +48,11 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof DiscoverFragment);
 
-        // the header: its last icon, the profile picture, opens the profile; the icon before it, seen with a size, opens
-        // search (both clicked, not tapped: the GDPR bar's buttons stand over the header's icons at the screen's top left)
+        // the header: its last icon, the profile picture, opens the profile; the icon before it opens search
         ViewGroup header = (ViewGroup) ((DiscoverFragment) shown(home)).binding.emptyView.appBarBinding.getRoot();
-        assertTrue(header.getChildAt(3).isShown() && header.getChildAt(3).getWidth() > 0 && header.getChildAt(3).getHeight() > 0);
-        header.getChildAt(4).performClick();
+        AppStart.tap(header.getChildAt(4));
         assertEquals(ProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        header.getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(header.getChildAt(3));
         assertTrue(shown(home) instanceof SearchFragment);
 
         home.binding.tabSchedule.getRoot().performClick();
