@@ -459,6 +459,7 @@ public final class NowPlayingBinding extends HeaderBinding implements ClickListe
 
 
           viewModel.playbackViewModel.playStream(viewModel.streamLive.getValue(), null, Player.INSTANCE, TritonOnDemandManager.INSTANCE);
+          viewModel.playbackViewModel.play();
           viewModel.refreshState();
         }
         break;

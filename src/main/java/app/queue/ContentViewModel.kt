@@ -69,7 +69,7 @@ open class ContentViewModel : DownloadPlaybackViewModel() {
         downloadProgress.setValue(downloadManager.getProgress(podcast) ?: 0f)
     }
 
-    /** Binds a podcast episode and plays it. */
+    /** Binds a podcast episode, as a row drawn does (the row's own play control plays it). */
     fun playPodcast(
         downloadNotificationTextPrefix: String,
         permissionRationale: AIMPermissionsRationalText?,
@@ -83,10 +83,9 @@ open class ContentViewModel : DownloadPlaybackViewModel() {
             downloadNotificationTextPrefix, permissionRationale, podcast, podcasts,
             playbackController, downloadManager, tritonOnDemandManager
         )
-        play()
     }
 
-    /** Binds a live stream and plays it. */
+    /** Binds a live stream, as a row drawn does (the row's own play control plays it). */
     fun playStream(
         stream: PlayableSource?,
         streams: List<PlayableSource>?,
@@ -94,7 +93,6 @@ open class ContentViewModel : DownloadPlaybackViewModel() {
         tritonOnDemandManager: TritonOnDemandManager
     ) {
         bindStream(stream, streams, playbackController, tritonOnDemandManager)
-        play()
     }
 
     /** Pauses or resumes the content when the player has it, else starts it. */
@@ -102,7 +100,8 @@ open class ContentViewModel : DownloadPlaybackViewModel() {
         if (isCurrentItem(currentItem)) togglePlayPause() else play()
     }
 
-    private fun play() {
+    /** Plays the content bound (the now-playing panel's play, after binding its stream). */
+    fun play() {
         val controller = player ?: return
         currentItem?.play(controller, null)
         updatePlayingItem()

@@ -137,8 +137,8 @@ open class EpisodeViewModel : BaseViewModel<EpisodeViewModel.OptionsListener>() 
     fun play() = download.togglePlayback()
 
     fun onPlay() {
-        listener?.onPodcastPlay(item)
-        download.togglePlayback()
+        // the listener queues and plays it; without one, the episode plays itself
+        listener?.onPodcastPlay(item) ?: download.togglePlayback()
     }
 
     fun togglePlayPause() = download.togglePlayback()

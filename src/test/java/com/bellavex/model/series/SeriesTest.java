@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,16 @@ import com.bellavex.AppStart;
 import com.bellavex.model.categories.CategoryItem;
 import com.bellavex.model.podcasts.PodcastItem;
 import com.bellavex.view.activity.home.HomeActivity;
+import com.bellavex.view.activity.player.PlayerActivity;
 import com.bellavex.view.adapter.feed.FeedAdapter;
 import com.bellavex.view.fragment.home.podcasts.PodcastsFragment;
 import com.bellavex.view.fragment.home.podcasts.series.SeriesDetailFragment;
 import com.bellavex.view.fragment.home.podcasts.series.SeriesListFragment;
 import com.bellavex.viewmodel.fragment.home.podcasts.series.SeriesDetailFragmentVM;
 import com.nornevan.c98fm.R;
+import com.renvolia.framework.base.player.AIMPlayerEvent.PlaybackState;
+import com.renvolia.framework.player.Player;
+import com.renvolia.framework.player.PlayerService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,21 +39,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Podcasts: the series feed loaded at the start gives a category's series list; opening a series (its detail
  * screen's view model) shows its title and description and asks for its latest episodes; a series' page lists its
- * episodes, fetched over https.
+ * episodes, fetched over https. A Podcasts stack row's play and a series page's episode each play their episode, which
+ * goes on playing, and the player screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
     @Test
-    public void aSeriesPageListsItsEpisodesOverHttps() throws InterruptedException {
+    public void aStackRowsAndASeriesPagesEpisodePlayOnAndThePlayerShowsThem() throws InterruptedException {
         AppStart.launch();
         idleUntil(() -> SeriesRepo.INSTANCE.getSeriesItems().getValue() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // a tap on a series (in a stack, in search) opens its page
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the Podcasts tab's stack: a row's play plays its episode; Android starts and binds the player's service
+        // (the tab is clicked, not tapped: home's tabs have no width yet)
+        home.binding.tabShows.getRoot().performClick();
+        idleUntil(() -> rowShowing(shown(home).getView(), "Harbour Weather at Dawn") != null);
+        AppStart.tap(rowShowing(shown(home).getView(), "Harbour Weather at Dawn"));
+        startPlayerService();
+        assertPlaying("Harbour Weather at Dawn");
+        // the player bar opens the player screen, which shows it (clicked: home's content frame stands over the bar)
+        home.binding.drawerItem.getRoot().performClick();
+        assertPlayerShows(home, "Harbour Weather at Dawn");
+
+        // a tap on a series (in a stack, in search) opens its page, which lists its episodes (over https)
         home.openSeries(SeriesRepo.INSTANCE.getSeries(8));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
@@ -58,6 +78,14 @@ public class SeriesTest {
         idleUntil(() -> !episodes.getCurrentList().isEmpty());
         assertEquals(List.of("Owl Watch: Barn Owls", "Owl Watch: Snowy Owls"), episodes.getCurrentList().stream()
                 .filter(PodcastItem.class::isInstance).map(item -> ((PodcastItem) item).getTitle()).collect(Collectors.toList()));
+        // an episode's row, as wide as the screen, plays it (the next episode queued after it) and opens the player
+        // screen, which shows it
+        View row = rowShowing(page.getView(), "Owl Watch: Barn Owls");
+        assertEquals(home.getWindow().getDecorView().getWidth(), row.getWidth());
+        AppStart.tap(row);
+        assertPlaying("Owl Watch: Barn Owls");
+        assertPlayerShows(home, "Owl Watch: Barn Owls");
+        assertPlaying("Owl Watch: Barn Owls");
     }
 
     @Test
@@ -99,6 +127,47 @@ public class SeriesTest {
         rowNamed(podcasts, "Harbour Media").performClick();
         idleUntil(() -> shown(home) instanceof SeriesListFragment && !seriesShown(home).isEmpty());
         assertEquals(List.of("Market Talk"), seriesShown(home));
+    }
+
+    /** The player plays the episode, or is getting it ready to play: not paused, not stopped. */
+    private static void assertPlaying(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(title, ((PodcastItem) Player.INSTANCE.getCurrentMedia()).getTitle());
+        assertTrue("the player is " + Player.INSTANCE.getPlaybackState(), Player.INSTANCE.getPlaybackState() == PlaybackState.PLAYING
+                || Player.INSTANCE.getPlaybackState() == PlaybackState.BUFFERING);
+    }
+
+    /** The player screen that home opened shows the episode; then the user leaves it. */
+    private static void assertPlayerShows(HomeActivity home, String title) {
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, player).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(title, screen.get().binding.txtTitle.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    /** Android starts the player's service that the player asked for and binds it (the bind asks it to play). */
+    private static void startPlayerService() {
+        List<Intent> player = new ArrayList<>();
+        for (Intent next; (next = AppStart.nextStartedService()) != null; ) {
+            if (PlayerService.class.getName().equals(next.getComponent().getClassName())) player.add(next);
+        }
+        assertEquals("the player's service started and bound", 2, player.size());
+        Robolectric.buildService(PlayerService.class, player.get(0)).create().startCommand(0, 1).withIntent(player.get(1)).bind();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row that shows the text, of the innermost list under the view that has one, or null. */
+    private static View rowShowing(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        for (int i = 0; view instanceof RecyclerView && i < ((RecyclerView) view).getChildCount(); i++) {
+            if (texts(((RecyclerView) view).getChildAt(i)).contains(text)) return ((RecyclerView) view).getChildAt(i);
+        }
+        return null;
     }
 
     private static Fragment shown(HomeActivity home) {

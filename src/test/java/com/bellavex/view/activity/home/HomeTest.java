@@ -1,6 +1,7 @@
 package com.bellavex.view.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.bellavex.view.fragment.search.SearchFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzn;
 import com.nornevan.c98fm.R;
+import com.renvolia.framework.player.PlayerService;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,14 +89,23 @@ public class HomeTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             idleUntil(() -> firstStack(home) != null);
             assertEquals("News", firstStack(home));
+            assertNothingPlays();
 
             home.binding.tabShows.getRoot().performClick();
             idleUntil(() -> shown(home) instanceof PodcastsFragment && firstStack(home) != null);
             assertEquals("After Dark", firstStack(home));
+            assertNothingPlays();
 
             home.binding.tabChat.getRoot().performClick();
             idleUntil(() -> shown(home) instanceof MusicFragment && firstStack(home) != null);
             assertEquals("Live Now", firstStack(home));
+            assertNothingPlays();
+
+            // the stations tab and the Liked tab's rows start nothing either
+            home.binding.tabSchedule.getRoot().performClick();
+            assertNothingPlays();
+            home.binding.tabMore.getRoot().performClick();
+            assertNothingPlays();
         } finally {
             FirebaseAuth.getInstance().d();
         }
@@ -116,5 +127,13 @@ public class HomeTest {
 
     private static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
+    }
+
+    /** Drawing a page's rows starts nothing: the player asked Android for no service to play in. */
+    private static void assertNothingPlays() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = AppStart.nextStartedService()) != null; ) {
+            assertNotEquals(PlayerService.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

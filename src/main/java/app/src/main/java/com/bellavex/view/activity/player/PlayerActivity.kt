@@ -59,9 +59,10 @@ class PlayerActivity : BaseActivity(), PlayerViewModel.ViewListener {
 
         binding.txtTitle.isSelected = true
 
-        // Play the next queued item when the queue changes and nothing is playing
+        // Play the next queued item when the queue changes and nothing is playing: the player's service is up and
+        // stopped (an episode still connecting to it, buffering or paused is playing)
         QueueManager.queuePageItems.observe(this) { items ->
-            if (Player.hasNext() && Player.playbackState != AIMPlayerEvent.PlaybackState.PLAYING) {
+            if (Player.hasNext() && Player.playerService != null && Player.playbackState == AIMPlayerEvent.PlaybackState.STOPPED) {
                 Player.skipForward(false)
             }
         }
