@@ -24,6 +24,12 @@ class OverlayFragment : DialogFragment() {
             setOnClickListener { dismiss() }
         }
 
+    // the overlay covers the whole screen, so a tap anywhere reaches it
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
     object OverlayFragmentFactory {
         fun create(type: Int): OverlayFragment =
             OverlayFragment().apply { arguments = Bundle().apply { putInt(ARG_TYPE, type) } }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.HomeActivityBinding2;
 import app.databinding.SignInBinding;
 import com.bellavex.AppStart;
 import com.bellavex.view.activity.profile.ProfileActivity;
@@ -26,8 +27,10 @@ import com.bellavex.view.fragment.home.stations.StationsFragment;
 import com.bellavex.view.fragment.search.SearchFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzn;
+import com.google.android.material.tabs.TabLayout;
 import com.nornevan.c98fm.R;
 import com.renvolia.framework.player.PlayerService;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
  * guest's Music tab leads to the restricted-content screen, whose prompt counts the guest's launches left. The
- * header's profile icon opens the profile, its other icon search. Discover, Podcasts and Music each show their own
+ * header's profile icon opens the profile, its other icon search. Once the GDPR bar's button hides it, a page's tabs at
+ * its foot take taps. Discover, Podcasts and Music each show their own
  * stack (stacklists?screen=...), its row of items as wide as the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +61,25 @@ public class HomeTest {
         AppStart.tap(header.getChildAt(3));
         assertTrue(shown(home) instanceof SearchFragment);
 
-        home.binding.tabSchedule.getRoot().performClick();
+        AppStart.tap(home.binding.tabSchedule.getRoot());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof StationsFragment);
 
-        home.binding.tabShows.getRoot().performClick();
+        AppStart.tap(home.binding.tabShows.getRoot());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof PodcastsFragment);
+
+        // the GDPR bar's own button hides it, and the page tabs at the foot of the Podcasts page are tapped where they stand
+        AppStart.tap(((HomeActivityBinding2) home.binding).getBtnHideGdpr());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TabLayout pages = ((PodcastsFragment) shown(home)).binding.pagerLayout.tabLayout;
+        AppStart.tap(pages.getTabAt(1).view);
+        assertEquals(1, pages.getSelectedTabPosition());
 
         // a guest's Music tab leads to the restricted-content screen, and the tab shown stays; the screen's prompt
         // counts the guest's launches left (the config gives a guest 5, this one has used 2)
         home.getSharedPreferences("settings_app", Context.MODE_PRIVATE).edit().putInt("GuestLogins", 2).commit();
-        home.binding.tabChat.getRoot().performClick();
+        AppStart.tap(home.binding.tabChat.getRoot());
         shadowOf(Looper.getMainLooper()).idle();
         Intent restricted = shadowOf(home).getNextStartedActivity();
         assertEquals(RestrictedContentActivity.class.getName(), restricted.getComponent().getClassName());
@@ -90,20 +101,20 @@ public class HomeTest {
             assertEquals("News", firstStack(home));
             assertNothingPlays();
 
-            home.binding.tabShows.getRoot().performClick();
+            AppStart.tap(home.binding.tabShows.getRoot());
             idleUntil(() -> shown(home) instanceof PodcastsFragment && firstStack(home) != null);
             assertEquals("After Dark", firstStack(home));
             assertNothingPlays();
 
-            home.binding.tabChat.getRoot().performClick();
+            AppStart.tap(home.binding.tabChat.getRoot());
             idleUntil(() -> shown(home) instanceof MusicFragment && firstStack(home) != null);
             assertEquals("Live Now", firstStack(home));
             assertNothingPlays();
 
             // the stations tab and the Liked tab's rows start nothing either
-            home.binding.tabSchedule.getRoot().performClick();
+            AppStart.tap(home.binding.tabSchedule.getRoot());
             assertNothingPlays();
-            home.binding.tabMore.getRoot().performClick();
+            AppStart.tap(home.binding.tabMore.getRoot());
             assertNothingPlays();
         } finally {
             FirebaseAuth.getInstance().d();

@@ -47,7 +47,7 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(episode.getTitle(), home.viewModel.getPlaybar().title.getValue());
 
-        home.binding.drawerItem.getRoot().performClick();
+        AppStart.tap(home.binding.drawerItem.getRoot());
         Intent player = shadowOf(home).getNextStartedActivity();
         assertNotNull("the bar opened nothing", player);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
