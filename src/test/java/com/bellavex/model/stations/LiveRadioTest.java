@@ -26,6 +26,8 @@ import com.bellavex.AppInstance;
 import com.bellavex.AppStart;
 import com.bellavex.model.streams.StreamItem;
 import com.bellavex.view.activity.home.HomeActivity;
+import app.databinding.PlayerControlsBinding8;
+import com.bellavex.view.activity.player.PlayerActivity;
 import com.nornevan.c98fm.R;
 import com.bellavex.model.streams.StreamRepo;
 import com.renvolia.framework.player.Player;
@@ -41,7 +43,8 @@ import org.robolectric.android.controller.ServiceController;
  * Live radio: the user plays the station shown on the stations tab (before any swipe of its carousel, and again
  * after one); its stream (from the stations and streams feeds) goes to the player, which
  * starts its service; the service hands the stream's URL to ExoPlayer and posts the media notification, whose stop
- * action ends playback and takes the notification down.
+ * action ends playback and takes the notification down. The player bar opens the player screen, whose play/pause
+ * and close take taps where they stand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRadioTest {
@@ -106,6 +109,18 @@ public class LiveRadioTest {
         assertNull("ExoPlayer still has the stream", routes.getCurrentRoute().getBearer());
         assertNull("the notification is still up", shadowOf(notifications).getNotification(12345678));
         assertTrue("the player's service goes on", shadowOf(service.get()).isStoppedBySelf());
+
+        // the player bar opens the player screen; its play/pause, tapped where it stands, plays the stopped stream again
+        // (the player asks Android for its service), and its close button closes the screen
+        AppStart.tap(home.binding.drawerItem.getRoot());
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        while (AppStart.nextStartedService() != null) ;
+        AppStart.tap(((PlayerControlsBinding8) screen.binding).controlsLayout);
+        Intent asked = AppStart.nextStartedService();
+        assertNotNull("play/pause asked for no player", asked);
+        assertEquals(PlayerService.class.getName(), asked.getComponent().getClassName());
+        AppStart.tap(((PlayerControlsBinding8) screen.binding).getCloseButton());
+        assertTrue("the player screen stays", screen.isFinishing());
 
         // a swipe of the carousel settles on the next station (the feed's one station again), whose panel plays it
         tab.recStation.smoothScrollBy(tab.recStation.getWidth(), 0);

@@ -45,7 +45,7 @@ public class DownloadFailureTest {
         // no storage mounted (the host's default)
         DownloadManager.INSTANCE.startDownload(request, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Cannot complete operation storage not mounted", ShadowToast.getTextOfLatestToast());
+        assertEquals("The download can't start: no storage is available.", ShadowToast.getTextOfLatestToast());
         assertNull(AppStart.nextStartedService());
 
         // storage mounted, the file missing on the server

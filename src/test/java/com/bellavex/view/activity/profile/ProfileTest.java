@@ -35,7 +35,7 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, guest.binding.button.getVisibility());
         assertEquals(View.INVISIBLE, guest.binding.getUserLayout().getVisibility());
         assertFalse(guest.binding.getTitleText().isShown());
-        guest.binding.getPrivacyRow().performClick();
+        AppStart.tap(guest.binding.getPrivacyRow());
         assertNull(shadowOf(guest).getNextStartedActivity());
         // the sign-in button starts the app again for the sign-in
         AppStart.tap(guest.binding.button);
@@ -47,11 +47,11 @@ public class ProfileTest {
             assertEquals(View.VISIBLE, profile.binding.getUserLayout().getVisibility());
             assertEquals(View.INVISIBLE, profile.binding.button.getVisibility());
 
-            profile.binding.getSupportText().performClick();
+            AppStart.tap(profile.binding.getSupportText());
             assertNull(shadowOf(profile).getNextStartedActivity());
             assertEquals(View.VISIBLE, profile.binding.getUserLayout().getVisibility());
 
-            profile.binding.getPrivacyRow().performClick();
+            AppStart.tap(profile.binding.getPrivacyRow());
             Intent page = shadowOf(profile).getNextStartedActivity();
             assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
 
