@@ -41,8 +41,8 @@ import org.robolectric.RobolectricTestRunner;
  * Home after the start: it opens on the config's default tab (Discover); the tab bar switches the tab shown; a
  * guest's Music tab leads to the restricted-content screen, whose prompt counts the guest's launches left. The
  * header's profile icon opens the profile, its other icon search. Once the GDPR bar's button hides it, a page's tabs at
- * its foot take taps. Discover, Podcasts and Music each show their own
- * stack (stacklists?screen=...), its row of items as wide as the screen.
+ * its foot take taps. Discover, Podcasts and Music each show their own stack (stacklists?screen=...), its row of items
+ * as wide as the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
