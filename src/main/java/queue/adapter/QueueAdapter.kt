@@ -77,7 +77,7 @@ class QueueAdapter(
                 val itemViewModel = EpisodeViewModel()
                 itemViewModel.bind(item, currentList.filterIsInstance<PodcastItem>(), player, downloadManager, permissionRational, downloadingText)
                 itemViewModel.view = holder
-                holder.binding.viewModel = itemViewModel
+                holder.binding.setViewModel(itemViewModel)
                 holder.binding.executePendingBindings()
                 holder.listener = feedListener
             }
@@ -86,7 +86,7 @@ class QueueAdapter(
                 val itemViewModel = EpisodeViewModel()
                 itemViewModel.bind(item, currentList.filterIsInstance<PodcastItem>(), player, downloadManager, permissionRational, downloadingText)
                 itemViewModel.view = holder
-                holder.binding.viewModel = itemViewModel
+                holder.binding.setViewModel(itemViewModel)
                 holder.binding.executePendingBindings()
                 holder.listener = feedListener
             }

@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Queue: the user's queue (users/me/queue) is loaded at the start; "add to queue" on the more sheet of a liked
  * episode (its row's more button) puts the episode in the queue, after what was queued (the app has no "play next"
- * that jumps the queue), and the queue screen lists both under "Next up"; a queued episode's more button opens its
- * more sheet there.
+ * that jumps the queue), and the queue screen lists both under "Next up", below "Now playing" and the row of the liked
+ * episode that the user plays; a queued episode's more button opens its more sheet there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
@@ -62,11 +62,9 @@ public class QueueTest {
         RecyclerView episodes = liked.getChildFragmentManager().getFragments().stream().filter(LikedEpisodesFragment.class::isInstance)
                 .map(page -> ((LikedEpisodesFragment) page).binding.rcyBecause).findFirst().get();
         idleUntil(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() > 0);
-        for (int i = 0; row(episodes, "Quiz Night 2") == null && i < episodes.getAdapter().getItemCount(); i++) {
-            episodes.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppStart.tap(((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(row(episodes, "Quiz Night 2"))).lytInfo);
+        // the user plays another liked episode: the queue screen shows it as now playing
+        AppStart.tap(((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(scrolledTo(episodes, "Quiz Night 3"))).btnForward);
+        AppStart.tap(((AbstractPlayerControlsBinding) DataBindingUtil.getBinding(scrolledTo(episodes, "Quiz Night 2"))).lytInfo);
         PodcastMoreInfoFragment more = sheet(home.getSupportFragmentManager());
         assertEquals(episode, more.getArguments().getSerializable("intent_podcast"));
         ((PodcastMoreBinding) more.binding).queueView.performClick();
@@ -75,17 +73,16 @@ public class QueueTest {
         QueueActivity queue = Robolectric.buildActivity(QueueActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<BaseItem> rows = queue.adapter.getCurrentList();
-        assertEquals(3, rows.size());
-        // the first row is the title, which shows "Next up"
-        idleUntil(() -> texts(queue.binding.recyclerView.getChildAt(0)).contains("Next up"));
-        assertEquals("Quiz Night 1", ((PodcastItem) rows.get(1)).getTitle());
-        assertEquals("Quiz Night 2", ((PodcastItem) rows.get(2)).getTitle());
-        assertEquals(3, queue.binding.recyclerView.getAdapter().getItemCount());
+        assertEquals(5, rows.size());
+        // "Now playing" over the playing episode's row, which shows its title, then "Next up" over the queue
+        idleUntil(() -> texts(queue.binding.recyclerView.getChildAt(0)).contains("Now playing"));
+        assertTrue(texts(queue.binding.recyclerView.getChildAt(1)).contains("Quiz Night 3"));
+        assertTrue(texts(queue.binding.recyclerView.getChildAt(2)).contains("Next up"));
+        assertEquals("Quiz Night 1", ((PodcastItem) rows.get(3)).getTitle());
+        assertEquals("Quiz Night 2", ((PodcastItem) rows.get(4)).getTitle());
 
         // the queued episode's more button (the list scrolled to it) opens its more sheet on the queue screen
-        queue.binding.recyclerView.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ToolbarButtonsBinding) DataBindingUtil.getBinding(row(queue.binding.recyclerView, "Quiz Night 2"))).backButton.performClick();
+        ((ToolbarButtonsBinding) DataBindingUtil.getBinding(scrolledTo(queue.binding.recyclerView, "Quiz Night 2"))).backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(episode, sheet(queue.getSupportFragmentManager()).getArguments().getSerializable("intent_podcast"));
     }
@@ -98,6 +95,15 @@ public class QueueTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** The list's row that shows the text, the list scrolled until it is shown. */
+    private static View scrolledTo(RecyclerView list, String text) {
+        for (int i = 0; row(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return row(list, text);
     }
 
     /** The innermost row of a list on the screen that shows the text (a pager's page is a row of its own list). */
