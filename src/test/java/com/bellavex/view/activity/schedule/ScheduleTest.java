@@ -26,7 +26,9 @@ import app.showdetail.ui.ShowDetailFragment;
 import app.showdetail.ui.ShowDetailPageFragment;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +38,9 @@ import schedule.ScheduleFragment;
 
 /**
  * Schedule: on the served schedule and shows feeds, the schedule screen opens on today's page, which lists the
- * selected station's show by name, on now (only today's page marks it so); choosing it opens the show's details,
- * whose first page lists the show's episodes. The schedule opens from the stations tab's schedule button.
+ * selected station's two shows of the day by name, one under the other on the page, the one on now (by the station's
+ * clock) marked so (only on today's page); choosing a show opens its details, whose first page lists the show's
+ * episodes. The schedule opens from the stations tab's schedule button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -49,14 +52,20 @@ public class ScheduleTest {
         ScheduleFragment schedule = openSchedule();
         int today = DateTimeManager.INSTANCE.getDayOfWeek();
         assertEquals(today, schedule.binding.pager.getCurrentItem());
-        // the served show runs all day, every day: only today's page marks it on now
-        assertEquals(View.VISIBLE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, today))).actionButton.getVisibility());
+        // every day the breakfast show runs until noon and the late lounge after it: both stand on the page, and only
+        // today's page marks the one on now
+        boolean morning = Calendar.getInstance(TimeZone.getTimeZone("Europe/London")).get(Calendar.HOUR_OF_DAY) < 12;
+        View breakfast = showRow(schedule, today, "The Breakfast Show");
+        View lounge = showRow(schedule, today, "The Late Lounge");
+        assertTrue(breakfast.getBottom() <= lounge.getTop() && lounge.getBottom() <= ((View) lounge.getParent()).getHeight());
+        assertEquals(morning ? View.VISIBLE : View.GONE, ((ControlsBinding) DataBindingUtil.getBinding(breakfast)).actionButton.getVisibility());
+        assertEquals(morning ? View.GONE : View.VISIBLE, ((ControlsBinding) DataBindingUtil.getBinding(lounge)).actionButton.getVisibility());
         int tomorrow = (today + 1) % 7;
         schedule.binding.pager.setCurrentItem(tomorrow, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, tomorrow))).actionButton.getVisibility());
+        assertEquals(View.GONE, ((ControlsBinding) DataBindingUtil.getBinding(showRow(schedule, tomorrow, morning ? "The Breakfast Show" : "The Late Lounge"))).actionButton.getVisibility());
 
-        showRow(schedule, today).performClick();
+        AppStart.tap(showRow(schedule, tomorrow, "The Breakfast Show"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
@@ -88,16 +97,16 @@ public class ScheduleTest {
         return (ScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame);
     }
 
-    /** The row of the day's page that names the served show. */
-    private static View showRow(ScheduleFragment schedule, int day) {
+    /** The row of the day's page that names the show. */
+    private static View showRow(ScheduleFragment schedule, int day, String show) {
         RecyclerView list = null;
         for (Fragment page : schedule.getChildFragmentManager().getFragments()) {
             if (((ScheduleDayFragment) page).getPosition() == day) list = ((ScheduleDayFragment) page).binding.recyclerView;
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("The Breakfast Show")) return list.getChildAt(i);
+            if (texts(list.getChildAt(i)).contains(show)) return list.getChildAt(i);
         }
-        throw new AssertionError("day " + day + "'s page lists no show: " + texts(list));
+        throw new AssertionError("day " + day + "'s page doesn't list " + show + ": " + texts(list));
     }
 
     private static List<String> texts(View view) {
