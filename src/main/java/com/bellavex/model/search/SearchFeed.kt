@@ -112,7 +112,7 @@ class SearchFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
             aggregatedList.addAll(createAggregatedList(searchListItem))
         }
 
-        handlerResult.data = aggregatedList
+        handlerResult.data = aggregatedList.toList()
         return handlerResult
     }
 }

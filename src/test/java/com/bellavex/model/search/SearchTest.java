@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.IconPairBaseBinding;
+import app.databinding.PlayerControlsBinding4;
 import com.bellavex.AppStart;
 import com.bellavex.model.BaseItem;
 import com.bellavex.model.podcasts.PodcastItem;
@@ -28,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Search: the words typed in the search screen go to the search feed; the results list the series found (a row of
- * series, whose tap opens the series' page), then the episodes found; other words, other results.
+ * series, whose tap opens the series' page), then the episodes found; other words, other results, and the rows on
+ * screen show them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -55,12 +60,28 @@ public class SearchTest {
         assertTrue(shown(home) instanceof SeriesDetailFragment);
     }
 
-    /** Types the words in the search screen and submits them; the titles of the series and episodes then listed. */
+    /** Types the words in the search screen and submits them; the titles of the series and episodes then shown. */
     private static List<String> search(SearchFragment search, String typed) throws InterruptedException {
         List<String> before = results(search);
         search.binding.searchView.setQuery(typed, true);
         idleUntil(() -> !results(search).isEmpty() && !results(search).equals(before));
-        return results(search);
+        return onScreen(search.binding.recyclerView);
+    }
+
+    /** The titles that the list's rows show: a series cell's series (the cell shows its logo), an episode row's title. */
+    private static List<String> onScreen(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (list.getChildAt(i) instanceof RecyclerView) {
+                titles.addAll(onScreen((RecyclerView) list.getChildAt(i)));
+            } else if (row instanceof IconPairBaseBinding) {
+                titles.add(((IconPairBaseBinding) row).viewModel.series.getTitle());
+            } else if (row instanceof PlayerControlsBinding4) {
+                titles.add(((PlayerControlsBinding4) row).titleText.getText().toString());
+            }
+        }
+        return titles;
     }
 
     private static List<String> results(SearchFragment search) {
