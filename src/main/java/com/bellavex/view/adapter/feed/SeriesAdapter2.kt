@@ -40,7 +40,7 @@ class SeriesAdapter2 constructor(
                     following = series.selected
                     view = holder
                 }
-                holder.binding.viewModel = viewModel
+                holder.binding.setViewModel(viewModel)
 
                 // execute any pending bindings
                 holder.binding.executePendingBindings()
