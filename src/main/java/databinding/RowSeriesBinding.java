@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -12,20 +13,24 @@ import androidx.lifecycle.LiveData;
 import app.databinding.RelativeTextBinding;
 import app.queue.SeriesPageModel;
 import com.renvolia.framework.mvvvm.view.AimTextView;
+import utils.ContextUtils;
 
-/** Binding of row_series: the series title in a clickable row that opens the series. */
+/** Binding of row_series: the series' logo (the model's title holds its address) in a clickable cell that opens the series. */
 public final class RowSeriesBinding extends RelativeTextBinding {
     // flags: 0x1 viewModel.title, 0x2 viewModel, 0x4 click listener
     private long mDirtyFlags = -1L;
+    private final ImageView logoView;
 
     public RowSeriesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private RowSeriesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[0], (AimTextView) bindings[1]);
         this.container.setTag(null);
         this.titleView.setTag(null);
+        this.logoView = (ImageView) bindings[2];
+        this.logoView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,7 +93,7 @@ public final class RowSeriesBinding extends RelativeTextBinding {
             LiveData<String> viewModelTitle = viewModel != null ? viewModel.title : null;
             updateLiveDataRegistration(0, viewModelTitle);
             title = viewModelTitle != null ? viewModelTitle.getValue() : null;
-            this.titleView.setText(title);
+            ContextUtils.bindImage(this.logoView, title);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.container.setOnClickListener(v -> onContainerClick());
