@@ -99,9 +99,6 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter? = null,
     override fun initialize(context: Context) {
         val router = MediaRouter.getInstance(context)
         mediaRouter = router
-        castAvailable = routeSelector?.let {
-            router.isRouteAvailable(it, MediaRouter.AVAILABILITY_FLAG_IGNORE_DEFAULT_ROUTE or MediaRouter.AVAILABILITY_FLAG_REQUIRE_MATCH)
-        } ?: false
         val routes = ArrayList<String>()
         castPlayers?.forEach { player -> routes.addAll(player.routes) }
         val builder = MediaRouteSelector.Builder()
@@ -109,6 +106,9 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter? = null,
         val selector = builder.build()
         castPlayers?.forEach { player -> player.setRouteSelector(selector) }
         routeSelector = selector
+        castAvailable = routeSelector?.let {
+            router.isRouteAvailable(it, MediaRouter.AVAILABILITY_FLAG_IGNORE_DEFAULT_ROUTE or MediaRouter.AVAILABILITY_FLAG_REQUIRE_MATCH)
+        } ?: false
         refresh()
     }
 
@@ -310,7 +310,7 @@ class CastRouteManager(internetRoute: ExoPlayerAdapter? = null,
         return when {
             isCastRoute() -> {
                 selectedRoute?.let {
-                    context.getString(R.string.casting_to) + " " + it.toString()
+                    context.getString(R.string.casting_to) + " " + it.name
                 } ?: ""
             }
             currentRoute == this.internetRoute -> {
