@@ -23,7 +23,7 @@ class ConfigStore : KeyValueStore {
                 val nodelist = element.getElementsByTagName("device")
                 val len = nodelist.length
                 for (i in 0 until len) {
-                    l.add(nodelist.item(i).firstChild.nodeValue)
+                    nodelist.item(i).firstChild?.nodeValue?.let { l.add(it) }
                 }
             }
         }
