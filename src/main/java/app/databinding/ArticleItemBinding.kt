@@ -257,8 +257,8 @@ class ArticleItemBinding private constructor(
                 viewModelTitleGetValue = viewModelTitle?.value
             }
         }
-        if (dirtyFlags and 0x181L != 0L) {
-            ContextUtils.loadImage(thumbnail, viewModelShareUrlGetValue)
+        if (dirtyFlags and 0x1a0L != 0L) {
+            ContextUtils.loadImage(thumbnail, viewModelImageUrlGetValue)
         }
         if (dirtyFlags and 0x190L != 0L) {
             ContextUtils.loadImage(playIcon, viewModelCategoryGetValue)
@@ -276,8 +276,8 @@ class ArticleItemBinding private constructor(
         if (dirtyFlags and 0x188L != 0L) {
             BindingAdapters.setText(titleText, viewModelSubtitleGetValue)
         }
-        if (dirtyFlags and 0x1a0L != 0L) {
-            BindingAdapters.setText(durationText, viewModelImageUrlGetValue)
+        if (dirtyFlags and 0x181L != 0L) {
+            BindingAdapters.setText(durationText, viewModelShareUrlGetValue)
         }
         if (dirtyFlags and 0x1c0L != 0L) {
             BindingAdapters.setText(subtitleText, viewModelTitleGetValue)
