@@ -238,7 +238,7 @@ public final class CollapsingTabBinding extends TabPagerBinding2 implements OnCl
             feedViewModelSubtitleTextGetD = null;
         }
         if ((dirtyFlags & 0x40L) != 0L) {
-            this.backButton.setOnClickListener(this.tabClickListener);
+            this.backButton.setOnClickListener(this.iconClickListener);
             this.iconView.setOnClickListener(this.iconClickListener);
             this.toggleText.setOnClickListener(this.toggleClickListener);
         }

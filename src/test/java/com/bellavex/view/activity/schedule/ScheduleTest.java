@@ -40,7 +40,7 @@ import schedule.ScheduleFragment;
  * Schedule: on the served schedule and shows feeds, the schedule screen opens on today's page, which lists the
  * selected station's two shows of the day by name, one under the other on the page, the one on now (by the station's
  * clock) marked so (only on today's page); choosing a show opens its details, whose first page lists the show's
- * episodes. The schedule opens from the stations tab's schedule button.
+ * episodes, and its back button closes it. The schedule opens from the stations tab's schedule button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -79,6 +79,11 @@ public class ScheduleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShowDetailPageFragment episodes = (ShowDetailPageFragment) top.getChildFragmentManager().getFragments().get(0);
         assertTrue(texts(episodes.binding.recyclerView).toString(), texts(episodes.binding.recyclerView).contains("Quiz Night 2"));
+
+        // the show page's back button, tapped where it stands, closes it: the schedule is on top again
+        AppStart.tap(((ShowDetailFragment) top).getBinding().backButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.lytContentFrame) instanceof ScheduleFragment);
     }
 
     /** The app's start on the served feeds, then the schedule button of the stations tab (its selected station's schedule). */
