@@ -75,7 +75,7 @@ public final class HomeBinding4 extends HomeBaseBinding {
 
             this.updateLiveDataRegistration(1, titleLiveData);
             String title = titleLiveData != null ? titleLiveData.getValue() : null;
-            radio = title == this.rootLayout.getResources().getString(R.string.main_navbar_radio);
+            radio = this.rootLayout.getResources().getString(R.string.main_navbar_radio).equals(title);
             if ((dirtyFlags & 27L) != 0L) {
                 if (radio) {
                     dirtyFlags |= 64;
