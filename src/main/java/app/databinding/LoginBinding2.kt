@@ -191,7 +191,7 @@ class LoginBinding2 private constructor(
         }
         if ((dirtyFlags and 0x40L) != 0L) {
             this.buttonAction.setOnClickListener(mCallback1)
-            emailFocusAttrChanged.onChange()
+            emailField.setOnFocusChangeListener { _, _ -> emailFocusAttrChanged.onChange() }
             BindingAdapters.handleTextChange(emailField, mCallback2, emailTextAttrChanged)
         }
         if ((dirtyFlags and 0x43L) != 0L) {
