@@ -212,7 +212,7 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                 if (loadingFlags != 0L) {
                     dirtyFlags |= loading ? 128L : 64L;
                 }
-                if (!loading) {
+                if (loading) {
                     modelLoadingVisibility = 8;
                 } else {
                     modelLoadingVisibility = 0;
