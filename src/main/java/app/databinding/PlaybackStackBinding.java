@@ -176,6 +176,7 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
         java.lang.String viewModelTitleText = null;
         java.lang.String viewModelSubtitleText = null;
         int viewModelSubtitleTextVisibility = 0;
+        java.lang.String viewModelDateTextValue = null;
         int viewModelDateTextVisibility = 0;
         int viewModelIsVisibleVisibility = 0;
         if ((dirtyFlags & 0xffL) != 0) {
@@ -234,7 +235,8 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
                 }
                 updateLiveDataRegistration(4, viewModelDateText);
 
-                final boolean hasDateText = (viewModelDateText != null ? viewModelDateText.getValue() : null) != null;
+                viewModelDateTextValue = viewModelDateText != null ? viewModelDateText.getValue() : null;
+                final boolean hasDateText = viewModelDateTextValue != null;
                 if (hasDateText) {
                         dirtyFlags |= 0x2000L;
                 }
@@ -298,11 +300,11 @@ public final class PlaybackStackBinding extends TitleBlockBinding implements Cli
             this.stateIcon.setVisibility(viewModelIsVisibleVisibility);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            BindingAdapters.setText(this.titleText, viewModelSubtitleText);
             BindingAdapters.setText(this.subtitleText, viewModelSubtitleText);
             this.subtitleText.setVisibility(viewModelSubtitleTextVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
+            BindingAdapters.setText(this.titleText, viewModelDateTextValue);
             this.titleText.setVisibility(viewModelDateTextVisibility);
         }
     }
