@@ -7,6 +7,6 @@ class ArticleDiffCallback   : DiffUtil.ItemCallback<ArticleItem>() {
 
     override fun areItemsTheSame(oldItem: ArticleItem, newItem: ArticleItem) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: ArticleItem, newItem: ArticleItem) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ArticleItem, newItem: ArticleItem) = oldItem.title == newItem.title && oldItem.featuredImageUrl == newItem.featuredImageUrl && oldItem.authorName == newItem.authorName
 
 }
