@@ -186,7 +186,7 @@ abstract class BaseContentFragment : BaseFragment(), StackListener, ItemActionLi
         val act: Activity? = getActivity()
         val wifiOnly: Boolean =
             AppInstance.instance?.preferences?.getBoolean("SettingsWifiOnly", false) ?: false
-        if (!wifiOnly && (act == null || !NetworkUtils.isWifiOrEthernet(act))) {
+        if (wifiOnly && (act == null || !NetworkUtils.isWifiOrEthernet(act))) {
             val v: ViewGroup? = act?.findViewById(android.R.id.content)
             if (null != v) {
                 val s: Snackbar = Snackbar.make(v, "Downloads need a Wi-Fi connection", Snackbar.LENGTH_INDEFINITE)
