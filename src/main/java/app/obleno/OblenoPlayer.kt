@@ -315,7 +315,7 @@ class OblenoPlayer(private val hostContext: OblenoHostContext) :
                         val wasPaused = status == AdPlayer.Status.PAUSED
                         status = AdPlayer.Status.PLAYING
                         listeners.forEach {
-                            if (wasPaused) it.onResume() else it.onPause()
+                            if (wasPaused) it.onResume() else it.onPlay()
                         }
                     }
                     AIMPlayerEvent.PlaybackState.PAUSED -> {
