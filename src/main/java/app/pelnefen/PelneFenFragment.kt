@@ -75,7 +75,7 @@ class PelneFenFragment : BaseContentFragment(), PelneFenFragmentVM.PelneFenListe
 
         titleItem = TitleItem(getString(R.string.radio_title_listen_back), filterByDate = true)
 
-        viewModel.podcastItems.observe(this, FragmentObserver(0, this))
+        viewModel.podcastItems.observe(viewLifecycleOwner, FragmentObserver(0, this))
         return binding.root
     }
 
