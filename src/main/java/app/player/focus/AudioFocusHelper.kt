@@ -94,7 +94,7 @@ class AudioFocusHelper(context: WeakReference<Context>, player: Player)
 
                 AudioManager.AUDIOFOCUS_GAIN -> {
 
-                    if ((focusDelayed || resumeOnGain) && (state == AIMPlayerEvent.PlaybackState.STOPPED)) {
+                    if (resumeOnGain || (focusDelayed && (state == AIMPlayerEvent.PlaybackState.STOPPED))) {
                         play()
 
                     } else if (state == AIMPlayerEvent.PlaybackState.PLAYING
