@@ -477,7 +477,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
-                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
+                    containerAction.setCvcqlPayload(StringUtils.isNotBlank(string) ? ((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload() : null);
                     list.add(containerAction);
                 }
                 query.close();
@@ -607,7 +607,12 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
-                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
+                    try {
+                        containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
+                    }
+                    catch (RuntimeException ignored) {
+                        continue;
+                    }
                     list.add(containerAction);
                 }
                 query.close();
@@ -662,7 +667,12 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                     containerAction.setActionVersion(query.getInt(18));
                     containerAction.setActionError(query.getInt(19));
                     containerAction.setReceivedTimestamp(query.getLong(20));
-                    containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
+                    try {
+                        containerAction.setCvcqlPayload(((CvcqlProfileAction)gson.fromJson(string, (Class)CvcqlProfileAction.class)).getCvcqlNotification().getPayload());
+                    }
+                    catch (RuntimeException ignored) {
+                        continue;
+                    }
                     list.add(containerAction);
                 }
                 query.close();
