@@ -128,40 +128,40 @@ public final class AnalyticsCountsHelper extends SQLiteOpenHelper {
 
             switch (fieldIndex) {
                 case 0:
-                    preparedQuery.bindLong(2, 1);
+                    preparedQuery.bindLong(2, count);
                     break;
                 case 1:
-                    preparedQuery.bindLong(3, 1);
+                    preparedQuery.bindLong(3, count);
                     break;
                 case 2:
-                    preparedQuery.bindLong(4, 1);
+                    preparedQuery.bindLong(4, count);
                     break;
                 case 3:
-                    preparedQuery.bindLong(5, 1);
+                    preparedQuery.bindLong(5, count);
                     break;
                 case 4:
-                    preparedQuery.bindLong(6, 1);
+                    preparedQuery.bindLong(6, count);
                     break;
                 case 5:
-                    preparedQuery.bindLong(7, 1);
+                    preparedQuery.bindLong(7, count);
                     break;
                 case 6:
-                    preparedQuery.bindLong(8, 1);
+                    preparedQuery.bindLong(8, count);
                     break;
                 case 7:
-                    preparedQuery.bindLong(9, 1);
+                    preparedQuery.bindLong(9, count);
                     break;
                 case 8:
-                    preparedQuery.bindLong(10, 1);
+                    preparedQuery.bindLong(10, count);
                     break;
                 case 9:
-                    preparedQuery.bindLong(11, 1);
+                    preparedQuery.bindLong(11, count);
                     break;
                 case 10:
-                    preparedQuery.bindLong(12, 1);
+                    preparedQuery.bindLong(12, count);
                     break;
                 case 11:
-                    preparedQuery.bindLong(13, 1);
+                    preparedQuery.bindLong(13, count);
                     break;
             }
 
