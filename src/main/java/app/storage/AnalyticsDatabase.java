@@ -221,9 +221,13 @@ public final class AnalyticsDatabase extends SQLiteOpenHelper {
                 Gson gson = new Gson();
                 query.moveToFirst();
                 while (!query.isAfterLast()) {
-                    AnalyticsModel analyticsModel = (AnalyticsModel) gson.fromJson(query.getString(2), AnalyticsModel.class);
-                    analyticsModel.setAnalyticsId(query.getString(1));
-                    models.add(analyticsModel);
+                    try {
+                        AnalyticsModel analyticsModel = (AnalyticsModel) gson.fromJson(query.getString(2), AnalyticsModel.class);
+                        analyticsModel.setAnalyticsId(query.getString(1));
+                        models.add(analyticsModel);
+                    } catch (RuntimeException e6) {
+                        int i9 = TimeConstants.smallSizeLimit;
+                    }
                     query.moveToNext();
                 }
                 query.close();
