@@ -171,6 +171,7 @@ public final class ConsumptionDatabase extends SQLiteOpenHelper {
 
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
+                    try {
                     ContainerConsumption consumption = new ContainerConsumption(
                             cursor.getString(1),
                             cursor.getString(2),
@@ -184,6 +185,8 @@ public final class ConsumptionDatabase extends SQLiteOpenHelper {
                     consumption.setCasting(cursor.getInt(9) == 1);
 
                     result.add(consumption);
+                    } catch (JSONException ignored) {
+                    }
                     cursor.moveToNext();
                 }
                 cursor.close();
@@ -196,7 +199,6 @@ public final class ConsumptionDatabase extends SQLiteOpenHelper {
             }
         } catch (IllegalStateException e) {
         } catch (SQLException e) {
-        } catch (JSONException e) {
         } catch (Exception e) {
         } finally {
             try {
@@ -266,7 +268,7 @@ public final class ConsumptionDatabase extends SQLiteOpenHelper {
                 while (!cursor.isAfterLast()) {
                     result.add(new ConsumptionStats(
                             DateUtils.formatDate(cursor.getLong(8)),
-                            (int) TimeUnit.MILLISECONDS.toSeconds(cursor.getLong(8) - cursor.getLong(8))
+                            (int) cursor.getLong(7)
                     ));
                     cursor.moveToNext();
                 }
