@@ -3,7 +3,6 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 
 import com.norrilor.serendipity.internal.journey.Journey;
 import com.google.gson.Gson;
@@ -11,7 +10,6 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -102,8 +100,12 @@ public final class JourneyCvcStore extends SQLiteOpenHelper {
                     journey.setEndTime(DateUtils.formatDate(query.getLong(3)));
                     journey.setJourneyId(query.getString(1));
                     journey.setJourneyType(query.getString(5));
-                    journey.setLegs((List) gson.fromJson(query.getString(6), type));
-                    create.add(journey);
+                    try {
+                        journey.setLegs((List) gson.fromJson(query.getString(6), type));
+                        create.add(journey);
+                    } catch (RuntimeException e6) {
+                        int size6 = TimeConstants.sizeLimit;
+                    }
                     query.moveToNext();
                 }
                 query.close();
@@ -239,7 +241,7 @@ public final class JourneyCvcStore extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 int size2 = list.size();
-                String str = "journey_id IN (" + TextUtils.join(",", Collections.nCopies(size2, "?")) + ")";
+                String str = "journey_id = ?";
                 String[] strArr = new String[size2];
                 for (int i = 0; i < size2; i++) {
                     strArr[i] = ((Journey) list.get(i)).getJourneyId();
@@ -247,7 +249,9 @@ public final class JourneyCvcStore extends SQLiteOpenHelper {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sl_queued", (Integer) 0);
                 contentValues.put("sl_sent", Integer.valueOf(z ? 1 : 0));
-                this.database.update("journey_cvc_table", contentValues, str, strArr);
+                for (String journeyId : strArr) {
+                    this.database.update("journey_cvc_table", contentValues, str, new String[]{journeyId});
+                }
                 this.database.setTransactionSuccessful();
             }
         } catch (IllegalStateException e) {
