@@ -39,6 +39,7 @@ public final class JourneyEventStore extends SQLiteOpenHelper {
         int size = TimeConstants.sizeLimit;
         long nanoTime = System.nanoTime();
         try {
+            this.database = getWritableDatabase(this.databaseKey);
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 this.database.delete("journey_event_table", "timestamp < ?", new String[]{Long.toString(j)});
