@@ -3,13 +3,11 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 
 import com.norrilor.serendipity.internal.application.model.ContainerState;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.session.RetrofitState;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.sqlcipher.DatabaseUtils;
@@ -226,21 +224,19 @@ public final class NorrilorStateDatabaseHelper extends SQLiteOpenHelper {
                 database.beginTransaction();
 
                 int size = states.size();
-                String whereClause = COL_STATE_ID + " IN (" + TextUtils.join(",", Collections.nCopies(size, "?")) + ")";
-                String[] whereArgs = new String[size];
-                for (int i = 0; i < size; i++) {
-                    whereArgs[i] = states.get(i).getStateId();
-                }
+                String whereClause = COL_STATE_ID + " = ?";
 
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(COL_SERVICE_LAYER_QUEUED, 0);
                 contentValues.put(COL_SERVICE_LAYER_SENT, sent ? 1 : 0);
 
-                database.update(
-                        TABLE_NAME,
-                        contentValues,
-                        whereClause,
-                        whereArgs);
+                for (int i = 0; i < size; i++) {
+                    database.update(
+                            TABLE_NAME,
+                            contentValues,
+                            whereClause,
+                            new String[]{states.get(i).getStateId()});
+                }
 
                 database.setTransactionSuccessful();
             }
