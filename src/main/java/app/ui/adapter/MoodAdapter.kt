@@ -36,6 +36,7 @@ class MoodAdapter(
         when (holder) {
 
             is MoodViewHolder -> {
+                holder.listener = clickListener
                 holder.bind(getItem(position) as MoodItem)
             }
 
