@@ -55,7 +55,7 @@ class EventsFragment : MainFragment(), EventsViewModel.EventsListener {
         binding.recyclerView.layoutManager = linearLayoutManager
 
         // Observe event page list
-        EventRepo.eventPageList.observe(this, DispatchingObserver(this, 1))
+        EventRepo.eventPageList.observe(viewLifecycleOwner, DispatchingObserver(this, 1))
 
         return binding.root
     }
