@@ -304,6 +304,7 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
                 Logger.debug(this, "loginAnonymously()")
                 if (AuthManager.isProviderLinked("firebase")) {
                     Logger.debug(this,"AFB:- login anonymously")
+                    currentUser = currentUser ?: AuthManager.getCurrentUser()
                     onLoginSignUpComplete(
                         currentUser,
                         AFBFirebase.AFBFirebaseLoginSignUpResponse.LoginOrSignUp.LOGGED_IN
@@ -399,8 +400,10 @@ class LaunchPresenter : BaseViewModel<LaunchPresenter.LaunchView>(), AppEventLis
                             else
                                 initConsent()
                         }
-                        else ->
+                        else -> {
                             Logger.error(this, "There was a problem initialising the app")
+                            this@LaunchPresenter.view?.onStartupError(Exception("There was a problem initialising the app"))
+                        }
                     }
                 }
             }, core, player, it)
