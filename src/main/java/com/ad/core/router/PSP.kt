@@ -43,8 +43,8 @@ object PSP {
         synchronized(receivers) {
             for (name in targetName) {
                 if (name == TARGET_NAME_ALL) { //send the message to all of the receivers
-                    for ((k, v) in receivers) {
-                        v.onEventReceived(k, event, payload)
+                    for (v in receivers.values) {
+                        v.onEventReceived(senderName, event, payload)
                     }
                 } else {
                     receivers[name]?.onEventReceived(senderName, event, payload)
