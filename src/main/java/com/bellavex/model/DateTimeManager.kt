@@ -32,7 +32,7 @@ object DateTimeManager {
     fun getFuzzyDate(contentDateString: String?): String? {
         val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault())
         return try {
-            val date = fmt.parse(contentDateString)
+            val date = fmt.parse(contentDateString ?: return null)
             val numDays =
                 ((System.currentTimeMillis() / MILLISECONDS_IN_A_DAY) - (date.time / MILLISECONDS_IN_A_DAY)).toInt()
             when {
@@ -102,7 +102,7 @@ object DateTimeManager {
     fun getDateText(contentDateString: String?): String? {
         val fmt = SimpleDateFormat("EEE',' d MMM yyyy", Locale.getDefault())
         return try {
-            fmt.format(getDate(contentDateString))
+            fmt.format(getDate(contentDateString) ?: return null)
         } catch (pe: ParseException) {
             null
         }
@@ -112,7 +112,7 @@ object DateTimeManager {
     fun getMonthText(contentDateString: String?): String? {
         val fmt = SimpleDateFormat("MMMM", Locale.getDefault())
         return try {
-            fmt.format(getDate(contentDateString))
+            fmt.format(getDate(contentDateString) ?: return null)
         } catch (pe: ParseException) {
             null
         }
