@@ -18,7 +18,7 @@ import download.DownloadState
 fun DownloadManager.startDownloadWithEvent(request: DownloadState, activity: Activity?) {
     val downloadOverWifiOnly =
         AppInstance.instance?.preferences?.getBoolean("SettingsWifiOnly", false) ?: false
-    if (downloadOverWifiOnly || (activity != null && NetworkUtils.isWifiOrEthernet(activity))) {
+    if (!downloadOverWifiOnly || (activity != null && NetworkUtils.isWifiOrEthernet(activity))) {
         if (request.content is PodcastItem) {
 
             val downloadEvent = Analytics.createEvent(BellaVexAnalytics.Event.DOWNLOAD_CONTENT, null)

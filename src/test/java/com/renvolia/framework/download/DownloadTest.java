@@ -54,7 +54,7 @@ public class DownloadTest {
         AppStart.launch();
         idleUntil(() -> LikedItemsRepo.INSTANCE.getEpisodes().getValue() != null);
         PodcastItem episode = (PodcastItem) LikedItemsRepo.INSTANCE.getEpisodes().getValue().get(0);
-        // a signed-in listener on Wi-Fi (downloads need it), the device's storage mounted
+        // a signed-in listener on Wi-Fi, the device's storage mounted
         FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
         Application application = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -64,15 +64,7 @@ public class DownloadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PodcastMoreInfoFragment more = new PodcastMoreInfoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("intent_podcast", episode);
-        args.putSerializable("intent_podcast_list", new ArrayList<>(List.of(episode)));
-        more.setArguments(args);
-        more.show(host.getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((PodcastMoreBinding) more.binding).downloadView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDownloadOnMoreSheet(host, episode);
 
         // Android starts the download service and binds it, as the app asked
         List<Intent> asked = new ArrayList<>();
@@ -106,6 +98,29 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         MediaItem playing = (MediaItem) AppInstance.INSTANCE.getInstance().getPlayer().getStateTracker().getCurrentRoute().getBearer();
         assertEquals(Uri.fromFile(file), playing.getArtworkUri());
+
+        // on mobile data, with the Wi-Fi-only setting left off (its default), the more sheet's download is done too
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), cellular);
+        PodcastItem onMobile = new PodcastItem();
+        onMobile.setTheTitle("Quiz Night 2, on mobile data");
+        onMobile.setAudioUrl(AppStart.feeds() + "audio/42.wav?on=mobile");
+        onMobile.gsonPostProcess();
+        tapDownloadOnMoreSheet(host, onMobile);
+        idleUntil(() -> DownloadManager.INSTANCE.isDownloaded(onMobile));
+    }
+
+    private static void tapDownloadOnMoreSheet(FragmentActivity host, PodcastItem episode) {
+        PodcastMoreInfoFragment more = new PodcastMoreInfoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("intent_podcast", episode);
+        args.putSerializable("intent_podcast_list", new ArrayList<>(List.of(episode)));
+        more.setArguments(args);
+        more.show(host.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PodcastMoreBinding) more.binding).downloadView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
