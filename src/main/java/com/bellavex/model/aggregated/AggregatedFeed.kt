@@ -99,8 +99,7 @@ class AggregatedFeed(feedConfig: FeedConfig, onRequest: () -> Unit) :
                 .fromJson(reader, AggregatedResponse::class.java)
         }
         if(response != null) {
-            aggregatedList.clear()
-            aggregatedList.addAll(createAggregatedList(response.data))
+            aggregatedList = createAggregatedList(response.data)
         }
         handlerResult.data = aggregatedList
         return handlerResult
