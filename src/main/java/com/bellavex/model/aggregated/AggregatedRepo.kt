@@ -107,7 +107,7 @@ object AggregatedRepo: CommunicorpHeader() {
     }
 
     fun stopAllAggregatedFeed() {
-        allFeed.stopFeed()
+        if (::allFeed.isInitialized) allFeed.stopFeed()
     }
 
 }
