@@ -662,6 +662,7 @@ object BellaVexAnalytics {
 
         // Store reference to application context
         context = appContext
+        globalStaticValues[PlaceHolder.NETWORK_NAME] = getNetworkName()
 
         // Create a list of providers
         val analyticsProviders = mutableListOf<AnalyticsProvider>()
