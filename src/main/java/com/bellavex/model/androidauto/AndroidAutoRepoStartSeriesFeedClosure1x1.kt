@@ -48,6 +48,7 @@ internal class AndroidAutoRepoStartSeriesFeedClosure1x1(
                             logError("Problem loading Podcasts feed")
                             AndroidAutoRepo.podcastItems.setValue(null)
                         }
+                        callback(emptyList())
                     }
                 }
             }
