@@ -125,7 +125,7 @@ class ApiUrlFactory(config: KeyValueStore?, appInstance: AppInstance.State) {
         val items = streamTitle.split(" - ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (items.size == 2) {
             Logger.log(this, "Now Playing Image feed URL: ${baseUrl}album-art?artist=${URLEncoder.encode(items[0], "UTF-8")}&title=${URLEncoder.encode(items[1], "UTF-8")}&size=600")
-            return "${baseUrl}album-art?artist=${items[0]}&title=${items[1]}&size=600"
+            return "${baseUrl}album-art?artist=${URLEncoder.encode(items[0], "UTF-8")}&title=${URLEncoder.encode(items[1], "UTF-8")}&size=600"
         }
         return null
     }
