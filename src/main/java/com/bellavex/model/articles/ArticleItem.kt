@@ -37,7 +37,7 @@ open class ArticleItem : BaseItem, Serializable{
         val format = SimpleDateFormat("HH:mm" + separator + "dd MMM yyyy")
         val date: Date?
         return try {
-            date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(publishedAt)
+            date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(publishedAt ?: return null)
             format.format(date)
         } catch (e: ParseException) {
             e.printStackTrace()
