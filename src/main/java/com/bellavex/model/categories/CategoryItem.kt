@@ -40,7 +40,7 @@ class CategoryItem : BaseItem, Serializable {
         if (javaClass != other?.javaClass) return false
         other as CategoryItem
         if (id != other.id) return false
-        if (selected != other.selected) return false
+        if (selected.value != other.selected.value || title != other.title || imageUrl != other.imageUrl || buttonBackgroundColour != other.buttonBackgroundColour) return false
         return true
     }
 
