@@ -25,7 +25,7 @@ object CategoryRepo: CommunicorpHeader() {
     var categoryItems = MutableLiveData<List<CategoryItem>>()
 
     fun updateSelected(usr: ShuffleUser?) {
-        deselectAll()
+        categoryItems.value?.forEach { it.selected.setValue(false) }
         usr?.theFavourites?.categoryIds?.let { catIds ->
             for (catId in catIds) {
                 categoryItems.value?.forEach {
@@ -124,7 +124,7 @@ object CategoryRepo: CommunicorpHeader() {
                 }
             }
         }
-        if (indexFound > 0) return indexFound + 1
+        if (indexFound >= 0) return indexFound + 1
         return indexFound
     }
 
