@@ -24,7 +24,11 @@ object ContactManager {
                 val sendTo = "sms"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.fromParts(sendTo, value, null))
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(value))
-                activity?.startActivity(intent)
+                try {
+                    activity?.startActivity(intent)
+                } catch (ex: ActivityNotFoundException) {
+                    // No messaging app available on this device.
+                }
                 ReportingManager.reportContact(show.id?.toInt() ?: 0, "text")
             }
 
@@ -81,7 +85,11 @@ object ContactManager {
                 val callIntent = Intent(Intent.ACTION_VIEW)
                 callIntent.data = Uri.parse("tel:${value}")
                 callIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                activity?.startActivity(callIntent)
+                try {
+                    activity?.startActivity(callIntent)
+                } catch (ex: ActivityNotFoundException) {
+                    // No phone app available on this device.
+                }
                 ReportingManager.reportContact(show.id?.toInt() ?: 0, "whatsapp")
             }
 
