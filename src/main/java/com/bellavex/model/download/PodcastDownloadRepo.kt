@@ -93,7 +93,7 @@ object PodcastDownloadRepo {
 
             if (item.audioUrl == null) item.audioUrl = item.downloadFileUrl
             item.id = extras?.get("id") as Int?
-            item.audioUrl = extras?.get("audio_url") as String?
+            item.audioUrl = (extras?.get("audio_url") as String?) ?: item.audioUrl
             item.publishedAt = extras?.get("published_at") as String?
             item.seriesId = extras?.get("series_id") as Int?
             item.shareUrl = extras?.get("share_url") as String?
