@@ -106,7 +106,7 @@ object LikeRepo : CommunicorpHeader() {
         } else ""
         if (item == null) return null
         likeItems.value?.let { likeItemsList ->
-            for (t in likeItemsList) if (t.itemId == item.id?.toInt() && t.type == type) return t
+            for (t in likeItemsList) if (t.itemId == item.id?.toIntOrNull() && t.type == type) return t
         }
         return null
     }
