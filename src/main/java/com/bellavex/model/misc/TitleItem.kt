@@ -19,11 +19,11 @@ class TitleItem(
     val notificationEnabled: w_2<Boolean> = w_2()
 ) :
     BaseItem, Serializable {
-    var title = w_2<String>()
+    var title = w_2<String>(titleText)
     var filterByDateReset = w_2<Boolean>()
 
     init {
-        // The title is published asynchronously
+        // The title is set at construction and also published asynchronously
         GlobalScope.launch {
             title.i(titleText)
         }
