@@ -114,7 +114,7 @@ class PodcastsFeed(
         // Oldest
 
         if(filterSortInfo.sortOldNew) {
-            podcastList?.reverse()
+            podcastList?.sortBy { p -> p.publishedAt ?: "" }
         }
 
         handlerResult.data = if(filterSortInfo.filterPlayed) {
