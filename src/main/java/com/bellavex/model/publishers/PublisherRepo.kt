@@ -150,7 +150,8 @@ object PublisherRepo : CommunicorpHeader() {
     }
 
     fun updateSelected(user: ShuffleUser?) {
-        deselectAll()
+        publisherItems.d()?.forEach { it.selected.l(false) }
+        publisherItems.l(publisherItems.d())
         user?.theFavourites?.publisherIds?.also {
             it.forEach { id2 ->
                 publisherItems.d()?.forEach {
@@ -171,7 +172,7 @@ object PublisherRepo : CommunicorpHeader() {
             if (itemId == id) { index = count; break }
             count++
         }
-        return if (index > 0) index + 1 else index
+        return if (index >= 0) index + 1 else index
     }
 
     fun getItemsJson(onlySelected: Boolean = false): JSONObject? {
