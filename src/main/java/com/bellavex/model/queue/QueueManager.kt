@@ -261,7 +261,8 @@ object QueueManager:
     }
 
     fun swap(fromIndex: Int, toIndex: Int) {
-        Collections.swap(queue, fromIndex-3, toIndex-3)
+        val offset = if (Player.currentService is PodcastItem) 3 else 1
+        Collections.swap(queue, fromIndex-offset, toIndex-offset)
         updateQueueInPlaylist()
     }
 
@@ -274,8 +275,8 @@ object QueueManager:
         Player.currentSource?.let { currentSource ->
             if (currentSource.isPlaying) {
                 // Re-add queue into playlist
-                val currentService = Player.currentService as PodcastItem
-                val currentPlaylistIdx = playlist.indexOf(currentService)
+                val currentService = Player.currentService as? PodcastItem
+                val currentPlaylistIdx = currentService?.let { playlist.indexOf(it) } ?: -1
                 Logger.debug(this, "currentPlaylistIdx: $currentPlaylistIdx")
                 Logger.debug(this, "playlist.size: ${playlist.size}")
                 if (playlist.size > 0 && currentPlaylistIdx < playlist.size) {
