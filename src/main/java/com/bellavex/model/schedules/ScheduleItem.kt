@@ -98,6 +98,7 @@ class ScheduleItem : BaseItem, Serializable {
 
     private fun parseStartTime(startTime: String?): Long {
         val formatter: DateFormat = SimpleDateFormat("HH:mm", Locale.US)
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             val startTime = formatter.parse(startTime?:"")
             startTime?.time ?: 0
@@ -109,6 +110,7 @@ class ScheduleItem : BaseItem, Serializable {
 
     private fun parseEndTime(endTime: String?, startTimeMs: Long): Long {
         val formatter: DateFormat = SimpleDateFormat("HH:mm", Locale.US)
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             val endTime = formatter.parse(endTime?:"")
             var endTimeMs = endTime?.time ?: 0
@@ -126,7 +128,7 @@ class ScheduleItem : BaseItem, Serializable {
         return try {
             val startTimeMillis = parseStartTime(startTime)
             val endTimeMillis = parseEndTime(endTime, startTimeMillis)
-            val currentMillis = System.currentTimeMillis() % 86400000
+            val currentMillis = (System.currentTimeMillis() + TimeZone.getTimeZone("Europe/London").getOffset(System.currentTimeMillis())) % 86400000
             if (currentMillis in startTimeMillis+1 until endTimeMillis) {
                 ((100 * (currentMillis - startTimeMillis)) / (endTimeMillis - startTimeMillis)).toInt()
             } else {
@@ -141,7 +143,7 @@ class ScheduleItem : BaseItem, Serializable {
         return try {
             val startTimeMillis = parseStartTime(startTime)
             val endTimeMillis = parseEndTime(endTime, startTimeMillis)
-            val currentMillis = System.currentTimeMillis() % 86400000
+            val currentMillis = (System.currentTimeMillis() + TimeZone.getTimeZone("Europe/London").getOffset(System.currentTimeMillis())) % 86400000
             val millisUntilEnd = endTimeMillis - currentMillis
             (millisUntilEnd / 1000).toInt()
         } catch (e: Exception) {
@@ -171,7 +173,8 @@ class ScheduleItem : BaseItem, Serializable {
             val currentTime: Int = cal.get(Calendar.HOUR_OF_DAY) * 100 + cal.get(Calendar.MINUTE)
             val startTime = Integer.parseInt(startTime!!.replace(":", ""))
             val endTime = Integer.parseInt(endTime!!.replace(":", ""))
-            startTime <= currentTime && currentTime < endTime-1
+            if (endTime <= startTime) startTime <= currentTime || currentTime < endTime-1
+            else startTime <= currentTime && currentTime < endTime-1
         } catch (e: Exception) {
             false
         }
