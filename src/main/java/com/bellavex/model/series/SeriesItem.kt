@@ -6,6 +6,7 @@ import com.bellavex.model.entitlement.Entitlement
 import org.json.JSONArray
 import org.json.JSONObject
 import com.google.gson.annotations.SerializedName as FieldName
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 class SeriesItem : BaseItem, Serializable {
@@ -86,6 +87,11 @@ class SeriesItem : BaseItem, Serializable {
 
     override fun hashCode(): Int {
         return id ?: 0
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        selected = MutableLiveData()
     }
 
     override fun toString(): String {
