@@ -110,6 +110,10 @@ class StreamItem() : BaseIPService(), Serializable, BaseItem, Parcelable {
         metadataInStream = parcel.readByte() != 0.toByte()
         streamFeatured = parcel.readByte() != 0.toByte()
         shareUrl = parcel.readString()
+        streamUrls = parcel.readSerializable() as? StreamUrlsItem
+        nowPlaying = parcel.readSerializable() as? NowPlayingItem
+        scheduleInfo = parcel.readSerializable() as? NowPlayingItem
+        gsonPostProcess()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -125,6 +129,9 @@ class StreamItem() : BaseIPService(), Serializable, BaseItem, Parcelable {
         parcel.writeByte(if (metadataInStream) 1 else 0)
         parcel.writeByte(if (streamFeatured) 1 else 0)
         parcel.writeString(shareUrl)
+        parcel.writeSerializable(streamUrls as? Serializable)
+        parcel.writeSerializable(nowPlaying as? Serializable)
+        parcel.writeSerializable(scheduleInfo as? Serializable)
     }
 
     override fun describeContents(): Int {
