@@ -43,9 +43,12 @@ object ReportingManager {
         fun onFailure(urlPath: String)
     }
 
-    private val onProgressTimerTask = java.lang.Runnable {
-        currentProgressMs += (15 * DateUtils.SECOND_IN_MILLIS)
-        reportNowListeningInfo((currentProgressMs / DateUtils.SECOND_IN_MILLIS).toInt())
+    private val onProgressTimerTask = object : java.lang.Runnable {
+        override fun run() {
+            currentProgressMs += (15 * DateUtils.SECOND_IN_MILLIS)
+            reportNowListeningInfo((currentProgressMs / DateUtils.SECOND_IN_MILLIS).toInt())
+            handler?.postDelayed(this, 15 * DateUtils.SECOND_IN_MILLIS)
+        }
     }
 
     fun init() {
@@ -84,6 +87,7 @@ object ReportingManager {
 
     private fun getFavouriteObjectId(favouriteItem: Any?): Int {
         return when (favouriteItem) {
+            is StreamItem -> favouriteItem.id
             is CategoryItem -> if (favouriteItem.id != null) favouriteItem.id!! else -1
             is SeriesItem -> if (favouriteItem.id != null) favouriteItem.id!! else -1
             is StationItem -> if (favouriteItem.id != null) favouriteItem.id!! else -1
