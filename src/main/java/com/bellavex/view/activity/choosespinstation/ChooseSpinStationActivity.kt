@@ -50,12 +50,13 @@ open class ChooseSpinStationActivity: BaseActivity(),ChooseSpinStationViewModel.
 
     override fun launchLogin() {
         StationRepo.init()
-        // Every update of the station feed ends loading, starts login and closes this screen
+        // The first update of the station feed ends loading, starts login and closes this screen
         CoroutineScope(Dispatchers.Main).launch {
             requestFeeds(arrayListOf(StationRepo.feed)).channel.openSubscription().consumeEach {
                 viewModel.loggingIn.value = false
                 AuthManager.getInstance().navigateToHome()
                 finish()
+                return@launch
             }
         }
     }
