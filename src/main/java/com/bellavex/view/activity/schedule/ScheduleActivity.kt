@@ -38,9 +38,11 @@ open class ScheduleActivity : BaseActivity(), CloseViewModel.CloseCallbacks {
 
         // attach fragment
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.lytContentFrame, ScheduleFragment(), null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.lytContentFrame, ScheduleFragment(), null)
+                .commit()
+        }
 
     }
 
