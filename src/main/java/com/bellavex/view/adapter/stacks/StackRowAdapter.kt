@@ -179,7 +179,9 @@ internal class StackRowAdapter
             {
                 val item = items[listPosition]
                 val holder = viewHolder as ContentViewHolder
+                cancelProgress(holder)
                 val viewModel = ProgressItemViewModel(item, items, highlighted ?: false)
+                holder.progressViewModel = viewModel
                 viewModel.isLive.l(viewModel.highlighted ?: false)
                 when (val itemModel = viewModel.item)
                 {
@@ -265,6 +267,7 @@ internal class StackRowAdapter
             {
                 val item = items[listPosition]
                 val holder = viewHolder as ListViewHolder
+                holder.binding.viewModel?.onCleared()
                 val viewModel = PlaybackItemViewModel(item, items, highlighted ?: false, false)
                 viewModel.bindItem(player, downloadManager, permissionRational, downloadNotificationTextPrefix)
                 viewModel.listener = holder
@@ -310,6 +313,19 @@ internal class StackRowAdapter
     override fun getItemCount(): Int
     {
         return items.size
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder)
+    {
+        super.onViewRecycled(holder)
+        (holder as? ContentViewHolder)?.let { cancelProgress(it) }
+        (holder as? ListViewHolder)?.binding?.viewModel?.onCleared()
+    }
+
+    private fun cancelProgress(holder: ContentViewHolder)
+    {
+        holder.progressViewModel?.let { it.handler.removeCallbacks(it.progressTask) }
+        holder.progressViewModel = null
     }
 
     // Maps the stack's layout type to the row view type
@@ -395,6 +411,8 @@ internal class StackRowAdapter
     internal inner class ContentViewHolder(val binding: PlayerControlsBinding2)
         : RecyclerView.ViewHolder(binding.root), ItemViewModel.PodcastActionListener
     {
+        var progressViewModel: ProgressItemViewModel? = null
+
         override fun bindItem(item: BaseItem)
         {
 
