@@ -44,7 +44,9 @@ class StacksAdapter(val context: Context,
 
         inner class BannerViewHolder(val binding: TabsPagerBinding) : RecyclerView.ViewHolder(binding.root)
 
-        inner class StackViewHolder(val binding: ScrollListBinding2) : RecyclerView.ViewHolder(binding.root)
+        inner class StackViewHolder(val binding: ScrollListBinding2) : RecyclerView.ViewHolder(binding.root) {
+            var removeObserver: (() -> Unit)? = null
+        }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder.itemViewType == 1) {
@@ -70,8 +72,12 @@ class StacksAdapter(val context: Context,
                     player, downloadManager, permissionRational, downloadLabel, listener)
             h.binding.recyclerView.adapter = adapter
 
+            h.removeObserver?.invoke()
+            h.removeObserver = null
             lifecycleOwner?.let {
-                item.data.observe(lifecycleOwner, ObserverWrapper(StacksAdapterStackViewHolderBindClosure1x1(h, adapter), 0))
+                val observer = ObserverWrapper(StacksAdapterStackViewHolderBindClosure1x1(h, adapter), 0)
+                item.data.observe(lifecycleOwner, observer)
+                h.removeObserver = { item.data.removeObserver(observer) }
             }
 
             when (item.layout) {
@@ -100,6 +106,14 @@ class StacksAdapter(val context: Context,
                 h.itemView.layoutParams.height = 0 // hide stack
 
             h.binding.executePendingBindings()
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is StackViewHolder) {
+            holder.removeObserver?.invoke()
+            holder.removeObserver = null
         }
     }
 
