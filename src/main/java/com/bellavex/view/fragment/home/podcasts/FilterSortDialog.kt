@@ -67,6 +67,7 @@ class FilterSortDialog : BottomSheetDialogFragment(), FilterSortViewModel.Filter
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         (parentFragment as? DialogInterface.OnDismissListener)?.onDismiss(dialog)
     }
 
