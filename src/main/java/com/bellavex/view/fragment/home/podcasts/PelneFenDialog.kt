@@ -103,7 +103,7 @@ class PelneFenDialog : BaseFragment(), PodcastDownloadViewModel.PodcastDownloadV
         if (AppInstance.instance?.preferences?.getBoolean(
                 "SettingsWifiOnly",
                 false
-            ) == true || baseActivity != null && NetworkUtils.isWifiOrEthernet(baseActivity)
+            ) != true || baseActivity != null && NetworkUtils.isWifiOrEthernet(baseActivity)
         ) {
             val downloadItem = downloadState.item
             if (downloadItem is PodcastItem) {
