@@ -84,7 +84,7 @@ class PodcastDetailFragment : BaseDetailFragment(), PodcastLikeViewModel.Podcast
         if (downloadState == null) return
         Logger.log(this, "startDownload()")
         val baseActivity: Activity? = activity
-        if (AppInstance.instance?.preferences?.getBoolean("SettingsWifiOnly", false) == true ||
+        if (AppInstance.instance?.preferences?.getBoolean("SettingsWifiOnly", false) != true ||
             baseActivity != null && NetworkUtils.isWifiOrEthernet(baseActivity)) {
             val downloadItem = downloadState.item
             if (downloadItem is PodcastItem) {
