@@ -54,7 +54,7 @@ class PodcastPublishersFragment : BaseContentFragment(),
 
 
         val gridLayoutManager =
-            GridLayoutManager(requireContext(), 1)
+            GridLayoutManager(requireContext(), 2)
         val spanSizeLookup = PublisherSpanLookup()
         gridLayoutManager.spanSizeLookup = spanSizeLookup
         binding.recItems.layoutManager = gridLayoutManager
