@@ -26,6 +26,7 @@ import logging.Logger
 import download.DownloadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
     lateinit var podcastsFeed: PodcastsFeed
     val podcasts = MutableLiveData<List<PodcastItem>>()
     val filterSortInfo = FilterSortInfo()
+    private var subscriptionJob: Job? = null
     /// -----------------------------------------------------------------------------------
     /// region FeedAdapterListener
     /// -----------------------------------------------------------------------------------
@@ -113,6 +115,7 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
 
     override fun onCleared() {
         Logger.d(this, "onCleared()")
+        subscriptionJob?.cancel()
         super.onCleared()
     }
 
@@ -132,7 +135,8 @@ class NewReleasesFragmentVM : BaseViewModel<NewReleasesFragmentVM.NewReleasesVie
             this.filterSortInfo = this@NewReleasesFragmentVM.filterSortInfo
         }
         // open subscription
-        CoroutineScope(Dispatchers.Main).launch {
+        subscriptionJob?.cancel()
+        subscriptionJob = CoroutineScope(Dispatchers.Main).launch {
             podcastsFeed.openSubscription().consumeEach {
                 if (it.success == true) {
                     Logger.i(this, "Podcasts feed refreshed successfully")
