@@ -2,10 +2,15 @@ package com.norrilor.serendipity.internal.consumption.model;
 
 import com.norrilor.serendipity.api.consumption.Consumption;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import app.util2.DateUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContainerConsumption implements Serializable, Comparable<ContainerConsumption> {
@@ -40,7 +45,7 @@ public class ContainerConsumption implements Serializable, Comparable<ContainerC
     /**
      * Additional metadata; never null.
      */
-    private final JSONObject metaData;
+    private transient JSONObject metaData;
 
     /**
      * Play head position when the action was performed.
@@ -127,6 +132,20 @@ public class ContainerConsumption implements Serializable, Comparable<ContainerC
 
     public void setCasting(boolean casting) {
         this.casting = casting;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(metaData.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            metaData = new JSONObject((String) in.readObject());
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     @Override
