@@ -78,7 +78,7 @@ public class ContainerAction implements Serializable {
     private CvcqlPayload cvcqlPayload;
 
     @SerializedName("bitmap")
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     @SerializedName("error_timestamp")
     private long errorTimestamp;
