@@ -119,9 +119,9 @@ public class JourneyLeg implements Serializable {
                 ", batteryEnd='" + batteryEnd + '\'' +
                 ", clusterLabelSource='" + clusterLabelSource + '\'' +
                 ", clusterLabelDestination='" + clusterLabelDestination + '\'' +
-                ", clusterTagsSource=" + TextUtils.join(",", clusterTagsSource) +
-                ", clusterTagsDestination=" + TextUtils.join(",", clusterTagsDestination) +
-                ", segments=" + TextUtils.join(",", segments) +
+                ", clusterTagsSource=" + (clusterTagsSource == null ? "null" : TextUtils.join(",", clusterTagsSource)) +
+                ", clusterTagsDestination=" + (clusterTagsDestination == null ? "null" : TextUtils.join(",", clusterTagsDestination)) +
+                ", segments=" + (segments == null ? "null" : TextUtils.join(",", segments)) +
                 '}';
     }
 }
