@@ -759,7 +759,7 @@ internal class AdManagerImpl(
             pendingPlay = true
             handleTrackEnded(
                 this@AdManagerImpl,
-                playedFlags[currentIndex]
+                playedFlags.getOrNull(currentIndex)
             )
         }
     }
