@@ -22,6 +22,8 @@ class DownloadImageAction(private val actionTypeData: ActionTypeData) : Action {
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            val completedId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) ?: -1
+            if (downloadId != null && downloadId != completedId) return
             try {
                 // Check if the broadcast message is for our enqueued download.
                 val referenceId = intent?.getLongExtra(
