@@ -375,7 +375,7 @@ object DeviceStateReader {
                     AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT
                 )
-                val bufferBytes = ShortArray(minBufferSize)
+                val bufferBytes = ShortArray(minBufferSize.coerceAtLeast(0))
                 var record:AudioRecord? = null
 
                 try {
@@ -400,6 +400,8 @@ object DeviceStateReader {
 
                     // stop recording
                     record.stop()
+                } catch (e: Exception) {
+                    permission = PermissionStatus.RESTRICTED
                 } finally {
                     // clean up mic
                     record?.release()
