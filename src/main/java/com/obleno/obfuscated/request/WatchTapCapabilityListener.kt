@@ -92,8 +92,18 @@ internal class WatchTapCapabilityListener<TResult>(
                     // Ask the first watch node for its tap-tap capability
                     CoroutineScope(h0_2.c).launch {
                         val node = nodes?.firstOrNull()
-                        if (node != null) {
-                            WatchMessageSender(context).sendMessage("/get_watch-tap-tap_capability", node.id)
+                        if (node != null &&
+                            WatchMessageSender(context).sendMessage("/get_watch-tap-tap_capability", node.id).isEmpty()
+                        ) {
+                            messageClient.removeListener(messageListener)
+                            // Case for a query that could not be sent
+                            AdRequestUrl.sendUrlDecorateEvent(
+                                uriState.adRequestUrl,
+                                uriState.builder,
+                                tapTapEnabled,
+                                requestId,
+                                uriState.predicate
+                            )
                         }
                     }
                 })
