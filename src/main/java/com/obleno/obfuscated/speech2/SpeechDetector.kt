@@ -173,7 +173,7 @@ class SpeechDetector(override val methodTypeData: MethodTypeData) : BaseDetector
 
     override fun start() {
         AdSDK.applicationContext?.let {
-            Wearable.getMessageClient(it).removeListener(resultListener)
+            Wearable.getMessageClient(it).addListener(resultListener)
         }
         GlobalScope.launch {
             watchMessageSender?.sendMessage("/start-detector", null, WearableMessageSpeechToWatch(detectorName, language,
@@ -196,6 +196,7 @@ class SpeechDetector(override val methodTypeData: MethodTypeData) : BaseDetector
 
     private fun reportError(error: Int, timeToReport: Pair<String, String>? = null) {
         if (resultReported) return
+        resultReported = true
         // Evaluate whether shall finish detection
         val result =
                 if (listOf(SpeechRecognizer.ERROR_NO_MATCH, SpeechRecognizer.ERROR_SPEECH_TIMEOUT).contains(error)) {
