@@ -24,7 +24,7 @@ class OnLoadedLambda(
         val currentPosition = tracker.currentPosition
         val playbackSettings = if (currentPosition < skipOffset) {
             kotlin.jvm.internal.e_2.x(VastPosition.STANDALONE, "Position is null")
-            PlaybackSettings(true, currentPosition.toFloat(),
+            PlaybackSettings(true, skipOffset.toFloat(),
                 autoplay, VastPosition.STANDALONE)
         } else {
             kotlin.jvm.internal.e_2.x(VastPosition.STANDALONE, "Position is null")
