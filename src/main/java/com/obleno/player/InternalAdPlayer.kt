@@ -299,7 +299,7 @@ internal class InternalAdPlayer :
         val listeners = listeners
 
         val track = when (reason) {
-            Player.DISCONTINUITY_REASON_SEEK -> {
+            Player.DISCONTINUITY_REASON_SEEK -> if (player.currentWindowIndex == playingIndex) null else {
                 listeners.forEach {
                     val listener = it.get() ?: return@forEach
                     listener.onSeekToTrackEnd(playingIndex)
@@ -514,6 +514,7 @@ internal class InternalAdPlayer :
         }
         assets.clear()
         playingIndex = -1
+        loadFailureOffset = 0
         seeking = false
     }
 
