@@ -147,7 +147,11 @@ object DownloadManager :
                         Uri.parse(this)
                     }
                 )
-                content.setDownloadImageUri(Uri.parse(metadata.thumbnailUri))
+                content.setDownloadImageUri(
+                    metadata.thumbnailUri?.run {
+                        Uri.parse(this)
+                    }
+                )
             }
     }
 
