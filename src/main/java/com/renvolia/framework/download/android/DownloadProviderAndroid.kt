@@ -23,7 +23,7 @@ class DownloadProviderAndroid(val state: AndroidDownloadState? = null) {
         while (connection.responseCode in 300..399 && redirects++ < MAX_REDIRECTS) {
             val location = connection.getHeaderField("Location") ?: break
             connection.disconnect()
-            connection = URL(URL(url), location).openConnection() as HttpURLConnection
+            connection = URL(connection.url, location).openConnection() as HttpURLConnection
         }
         try {
             if (connection.responseCode !in 200..299) {
