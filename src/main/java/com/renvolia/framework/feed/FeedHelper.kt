@@ -128,14 +128,16 @@ internal class FeedHelper<DataType> {
                                 feedConfig = feedConfig,
                                 handler = handler
                             )
-                            parseFeed(
-                                name = provider.tag(),
-                                providerResult = this@FeedHelper.result,
-                                handler = handler,
-                                handlerResult = handlerResult
-                            )
-                            if (!channel.isClosedForSend) {
-                                channel.send(handlerResult)
+                            if (this@FeedHelper.result !== result) {
+                                parseFeed(
+                                    name = provider.tag(),
+                                    providerResult = this@FeedHelper.result,
+                                    handler = handler,
+                                    handlerResult = handlerResult
+                                )
+                                if (!channel.isClosedForSend) {
+                                    channel.send(handlerResult)
+                                }
                             }
                         }
                         result
