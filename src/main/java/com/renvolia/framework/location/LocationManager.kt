@@ -96,7 +96,7 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
             }
         } else {
             Logger.logDebug(this, "No supported providers can be found to complete the request")
-            notifyListeners(AIMLocationEvent(this, LocationEventType.REQUEST_FAILED))
+            fireLocationEvent(AIMLocationEvent(this, LocationEventType.REQUEST_FAILED))
         }
     }
 
@@ -116,7 +116,7 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
         if (requestType != RequestType.LAST_KNOWN_LOCATION && requestType != RequestType.CURRENT_LOCATION) {
             return
         }
-        val channel = ticker(timeout * 1000L) // convert to ms
+        val channel = ticker(timeout * 1000L, 0L) // convert to ms
 
         // Save ref to channel so we can stop when a location is received
         timeoutChannel = channel
@@ -296,7 +296,7 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
             if (activity != null) {
                 config.lifecycleManager?.let { lifecycleManager ->
                     PermissionManager.requestPermission(activity,
-                        PermissionRequest(lifecycleManager, if (request.fineLocation && checkSelfPermission(activity, permission.ACCESS_FINE_LOCATION)) {
+                        PermissionRequest(lifecycleManager, if (request.fineLocation && !checkSelfPermission(activity, permission.ACCESS_FINE_LOCATION)) {
                             listOf(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION)
                         } else listOf(permission.ACCESS_COARSE_LOCATION), request.permissionRationale,this)
                     )
@@ -344,6 +344,7 @@ object LocationManager : StateManager<LocationState>(), ServiceConnection, Permi
         service?.stopSelf()
         service = null
         serviceStartedInForeground = false
+        providerIndex = 0
 
         // Stop all providers
         config.providers?.forEach {
