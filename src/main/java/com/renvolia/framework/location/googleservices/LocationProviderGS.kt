@@ -181,7 +181,10 @@ class LocationProviderGS(val options: GoogleLocationClient) :
                                         .build()
                                 ).addOnSuccessListener { this@LocationProviderGS.context?.run { performRequest(this, request) } }
                                     .addOnFailureListener {
-                                        if (it !is ResolvableApiException) return@addOnFailureListener
+                                        if (it !is ResolvableApiException) {
+                                            notifyRequestFailed(it, false)
+                                            return@addOnFailureListener
+                                        }
                                         it.startResolutionForResult(activity, 456)
                                     }
                             }
