@@ -3,6 +3,7 @@ package com.renvolia.framework.mvvvm.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
 import android.webkit.RenderProcessGoneDetail
@@ -95,6 +96,8 @@ open class AIMWebView @JvmOverloads constructor(
         override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?): Boolean {
 
             Logger.error(this, "The WebView rendering process crashed!")
+            (view.parent as? ViewGroup)?.removeView(view)
+            view.destroy()
             return true
 
         }
