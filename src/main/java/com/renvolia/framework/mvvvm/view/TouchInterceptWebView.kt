@@ -37,8 +37,8 @@ class TouchInterceptWebView(context: Context, attrs: AttributeSet?) : AIMWebView
             MotionEvent.ACTION_MOVE -> {
                 val y = ev.y
                 if (touching) {
-                    // a move while touching ends in an exception
-                    throw NullPointerException()
+                    // a move while touching tracks the latest position
+                    touchY = y.toInt()
                 }
             }
             MotionEvent.ACTION_UP -> touching = false
