@@ -266,7 +266,7 @@ open class MediaService(
                         Player.instance.getContext()?.let { ctx ->
                             var exists: Boolean
                             try {
-                                ctx.contentResolver.openInputStream(uri)
+                                ctx.contentResolver.openInputStream(uri)?.close()
                                 exists = true
                             } catch (fnfe: FileNotFoundException) {
                                 exists = false
