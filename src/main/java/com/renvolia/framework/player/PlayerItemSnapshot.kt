@@ -27,7 +27,7 @@ class PlayerItemSnapshot(@Transient val original: PlayableSource) : PlayableSour
     }
 
     override fun setAllSourcesFailedSate(failed: Boolean) {
-        sources[SourceType.IP]?.let { setAllSourcesFailedSate(it, false) }
+        sources[SourceType.IP]?.let { setAllSourcesFailedSate(it, failed) }
     }
 
     override fun play(trackDetailToPlay: TrackDetail?) {
