@@ -27,8 +27,9 @@ public final class RemoteVolumeProvider extends VolumeProviderCompat {
 
   @Override
   public final void onAdjustVolume(int delta) {
-    final int vol = (getCurrentVolume() + delta) * volumeStep;
+    final int newVolume = Math.max(0, Math.min(getMaxVolume(), getCurrentVolume() + delta));
+    final int vol = newVolume * volumeStep;
     route.requestSetVolume(vol);
-    setCurrentVolume(getCurrentVolume() + delta);
+    setCurrentVolume(newVolume);
   }
 }
