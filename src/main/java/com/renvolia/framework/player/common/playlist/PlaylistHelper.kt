@@ -102,7 +102,7 @@ class PlaylistHelper {
                                 val entries = m3uPlaylist.entries
 
                                 // open a reader from the url
-                                val reader = BufferedReader(InputStreamReader(conn.getInputStream()))
+                                BufferedReader(InputStreamReader(conn.getInputStream())).use { reader ->
 
                                 // read first line
                                 var line = reader.readLine()
@@ -135,13 +135,16 @@ class PlaylistHelper {
                                             // ignore all extra properties
                                         }
                                         else -> {
-                                            // create new playlist entry
-                                            playlistParser.currentEntry =
+                                            // use the entry from the info line, or create new playlist entry
+                                            val entry = playlistParser.currentEntry ?:
                                                 M3UPlaylist.Entry(
                                                     type = type,
                                                     extras = extras
                                                 )
+                                            playlistParser.currentEntry = entry
                                             playlistParser.setUrl(line)
+                                            entries.add(entry)
+                                            playlistParser.currentEntry = null
                                         }
                                     }
                                     // read next line
@@ -152,7 +155,7 @@ class PlaylistHelper {
                                     entries.add(currentEntry)
                                     playlistParser.currentEntry = null
                                 }
-                                reader.close()
+                                }
 
                                 // return loaded playlist
                                 playlist = m3uPlaylist
@@ -177,7 +180,7 @@ class PlaylistHelper {
                             } else {
 
                                 try {
-                                    val playlistReader = BufferedReader(InputStreamReader(playlistFile.getInputStream()))
+                                    BufferedReader(InputStreamReader(playlistFile.getInputStream())).use { playlistReader ->
 
                                     var line: String?
                                     var tracks: ArrayList<TrackItem> = arrayListOf()
@@ -259,6 +262,7 @@ class PlaylistHelper {
 
                                     // return parsed pls playlist
                                     playlist = PlaylistItems(tracks)
+                                    }
                                 } catch (e: IOException) {
                                     parser.logError(
                                         e,
