@@ -2,12 +2,12 @@ package com.renvolia.framework.player.exo.common
 
 import android.content.Context
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.EOFException
-import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
@@ -43,7 +43,7 @@ class ContentDataSource(private val context: Context, private val dataSpec: Data
             @Suppress("NAME_SHADOWING") val inputStream = inputStream
             if (parcelFileDescriptor != null && fileDescriptor != null) {
                 try {
-                    this.inputStream = FileInputStream(fileDescriptor)
+                    this.inputStream = ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                     this.inputStream = inputStream
