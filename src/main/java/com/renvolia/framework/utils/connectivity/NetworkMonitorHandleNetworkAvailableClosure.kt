@@ -25,6 +25,8 @@ internal class NetworkMonitorHandleNetworkAvailableClosure(
                 }
                 NetworkMonitor.currentNetworkType = networkType
             }
+            tickerChannel.cancel()
+            break
         }
     }
 
