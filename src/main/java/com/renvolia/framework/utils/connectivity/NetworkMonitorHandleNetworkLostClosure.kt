@@ -25,6 +25,8 @@ internal class NetworkMonitorHandleNetworkLostClosure(
                     NetworkMonitor.currentNetworkType = NetworkType.UNKNOWN
                 }
             }
+            tickerChannel.cancel()
+            break
         }
     }
 
