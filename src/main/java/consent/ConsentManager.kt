@@ -20,6 +20,7 @@ object ConsentManager : ConsentConfigHolder<ConsentProviderDidomiConfig>() {
     var config: ConsentProviderDidomiConfig = ConsentProviderDidomiConfig.DEFAULT
     val listeners = CopyOnWriteArrayList(mutableListOf<ConsentListener>())
     var initState: AIMConsentEvent.ConsentInitState = AIMConsentEvent.ConsentInitState.UNKNOWN
+    private var hideListenerAdded = false
     private val hideListener: EventListener = object : EventListener() {
         override fun hideNotice(event: HideNoticeEvent) {
             onConsentComplete()
@@ -67,6 +68,10 @@ object ConsentManager : ConsentConfigHolder<ConsentProviderDidomiConfig>() {
                     onConsentComplete()
                 } else {
                     Logger.debug(this, "Starting consent UI...")
+                    if (!hideListenerAdded) {
+                        Didomi.getInstance().addEventListener(hideListener)
+                        hideListenerAdded = true
+                    }
                     Didomi.getInstance().setupUI(activity)
                 }
             } catch (e: DidomiNotReadyException) {
