@@ -10,7 +10,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -34,10 +36,10 @@ public final class HttpGetRequest {
         final Iterator iterator = params.entrySet().iterator();
         if (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            queryBuilder.append(entry.getKey() + "=" + (entry.getValue() != null ? (String) entry.getValue() : ""));
+            queryBuilder.append(entry.getKey() + "=" + encodeValue(entry.getValue()));
             while (iterator.hasNext()) {
                 entry = (Map.Entry) iterator.next();
-                queryBuilder.append("&" + entry.getKey() + "=" + (entry.getValue() != null ? (String) entry.getValue() : ""));
+                queryBuilder.append("&" + entry.getKey() + "=" + encodeValue(entry.getValue()));
             }
         }
         String query = queryBuilder.toString();
@@ -50,6 +52,16 @@ public final class HttpGetRequest {
         } else
             appendedUrl = StringUtils.concat(baseUrl, "?", query);
         return appendedUrl;
+    }
+
+    private static String encodeValue(final Object value) {
+        if (value == null)
+            return "";
+        try {
+            return URLEncoder.encode((String) value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public final HttpResponse execute() throws IOException {
