@@ -31,6 +31,9 @@ public final class NotificationChannels {
             }
 
             ChannelSupport.inspect(defaultNotificationChannel);
+            if (defaultNotificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+                return false;
+            }
         }
         return true;
     }
