@@ -54,6 +54,8 @@ public final class NotificationPresenter {
                     } catch (IOException e) {
                         if (isDueSoon(action.getAbsoluteTimestamp())) {
                             tracker.saveAction(499, context, action.getActionId());
+                        } else {
+                            scheduleAlarm(action);
                         }
                         return;
                     } catch (IllegalStateException e) {
@@ -128,7 +130,7 @@ public final class NotificationPresenter {
         intent.putExtra("click_action", trackerKey);
         intent.putExtra("EXTRA_NOTIFICATION_ID", id);
         intent.putExtra("EXTRA_SERENDIPITY_ACTION_ID", actionId);
-        return PendingIntent.getActivity(context, 76, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, id + trackerKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final void scheduleAlarm(ContainerAction action) {
@@ -286,7 +288,7 @@ public final class NotificationPresenter {
             deleteIntent.putExtra("EXTRA_NOTIFICATION_ID", notificationId);
             deleteIntent.putExtra("EXTRA_SERENDIPITY_ACTION_ID", actionId);
 
-            final PendingIntent deletePendingIntent = PendingIntent.getService(context, 76, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            final PendingIntent deletePendingIntent = PendingIntent.getService(context, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setDeleteIntent(deletePendingIntent);
 
             //display the notification
