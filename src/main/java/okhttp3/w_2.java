@@ -20,7 +20,7 @@ public final class w_2 extends x_2 {
 
     @Override
     public final long a() {
-        return b;
+        return d;
     }
 
     @Override
