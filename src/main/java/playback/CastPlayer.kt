@@ -42,8 +42,8 @@ import com.renvolia.framework.cast.v3.view.mediarouter.ThemeableMediaRouteButton
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
-import kotlin.jvm.internal.Ref
 
 import logging.Logger
 
@@ -95,7 +95,6 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
                         cast.setReceiverApplicationId(applicationId)
                     }
                 }
-                attachSession(castSession)
             }
         }
     }
@@ -145,6 +144,10 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
         }
     }
 
+    init {
+        attachSession(castSession)
+    }
+
     fun hasCastSession() = castSession != null
 
     override fun isConnected(): Boolean = if (castSession != null) applicationConnected else false
@@ -155,8 +158,13 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
         if (!hasCastSession()) return state
 
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            // The state is read on the main thread; this call does not wait for it.
-            Handler(Looper.getMainLooper()).post { state = getPlaybackState() }
+            // The state is read on the main thread; this call waits for it.
+            val latch = CountDownLatch(1)
+            Handler(Looper.getMainLooper()).post {
+                state = getPlaybackState()
+                latch.countDown()
+            }
+            latch.await()
         } else {
             state = remoteMediaClient?.let { playerState ->
                 when (playerState.playerState) {
@@ -247,13 +255,13 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
 
     override fun getCurrentPosition(): Long {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            val done = Ref.BooleanRef()
+            val latch = CountDownLatch(1)
             positionHandler.post {
                 getCurrentPosition()
-                done.element = true
+                latch.countDown()
             }
             // Wait until the main thread has refreshed the cached value.
-            while (!done.element) {}
+            latch.await()
         } else {
             val c = remoteMediaClient
             cachedPosition = if (c != null && c.hasMediaSession()) c.approximateStreamPosition else -1L
@@ -267,13 +275,13 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
 
     override fun getDuration(): Long {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            val done = Ref.BooleanRef()
+            val latch = CountDownLatch(1)
             durationHandler.post {
                 getDuration()
-                done.element = true
+                latch.countDown()
             }
             // Wait until the main thread has refreshed the cached value.
-            while (!done.element) {}
+            latch.await()
         } else {
             val c = remoteMediaClient
             cachedDuration = if (c != null && c.hasMediaSession()) c.streamDuration else -1L
@@ -283,13 +291,13 @@ class CastPlayer(val config: CastConfig) : RoutablePlayer<CastConfig, Selectable
 
     override fun getPlaybackSpeed(): Float {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            val done = Ref.BooleanRef()
+            val latch = CountDownLatch(1)
             speedHandler.post {
                 getPlaybackSpeed()
-                done.element = true
+                latch.countDown()
             }
             // Wait until the main thread has refreshed the cached value.
-            while (!done.element) {}
+            latch.await()
         } else {
             val c = remoteMediaClient
             playbackSpeed = c?.mediaStatus?.playbackRate?.toFloat() ?: 1f
