@@ -1,5 +1,8 @@
 package runloop;
 
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import logging.Logger;
@@ -20,6 +23,17 @@ public class LoopExecutor extends ScheduledThreadPoolExecutor {
     @Override
     protected void afterExecute(Runnable task, Throwable error) {
         super.afterExecute(task, error);
+        if (error == null && task instanceof Future<?> && ((Future<?>) task).isDone()) {
+            try {
+                ((Future<?>) task).get();
+            } catch (CancellationException cancelled) {
+                // A cancelled task did not fail.
+            } catch (ExecutionException failed) {
+                error = failed.getCause();
+            } catch (InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (error != null) {
             Logger.error(this, error, "Run loop task failed");
         }
