@@ -184,7 +184,7 @@ object StationRepo: CommunicorpHeader() {
 
     /** select station(s) */
     fun updateSelected(shuffleUser: ShuffleUser?) {
-        deselectAll()
+        stationItems.d()?.forEach { it.selected.l(false) }
         shuffleUser?.theFavourites?.stationIds?.let {
             for (stationId in it) {
                 stationItems.d()?.let {
