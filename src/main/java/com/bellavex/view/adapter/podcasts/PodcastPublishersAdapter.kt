@@ -46,6 +46,7 @@ class PodcastPublishersAdapter(
         when (holder) {
 
             is PublisherViewHolder -> {
+                holder.listener = listener
 
                 val publisherItem = getItem(position) as PublisherItem
                 val viewModel = PublisherDetailModel()
