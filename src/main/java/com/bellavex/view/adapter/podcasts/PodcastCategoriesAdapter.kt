@@ -43,6 +43,7 @@ class PodcastCategoriesAdapter(private val lifecycleOwner: q_2,
 
         when(holder) {
             is CategoryViewHolder -> {
+                holder.listener = listener
                 (u(position) as CategoryItem).let {
                     val categoryModel = CategoryModel().apply {
                         category = it
