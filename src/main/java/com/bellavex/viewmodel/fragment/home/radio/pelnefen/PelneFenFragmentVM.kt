@@ -22,6 +22,7 @@ import com.bellavex.model.shows.ShowItem
 import com.bellavex.view.adapter.feed.FeedAdapterListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import app.base.BaseViewModel
@@ -33,6 +34,7 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
     lateinit var podcastsFeed :PodcastsFeed
 
     val podcastItems = w_2<List<PodcastItem>>()
+    private var subscriptionJob: Job? = null
 
     interface PelneFenListener: BaseViewModel.ViewModelListener<PelneFenFragmentVM> {
         fun onFeedChanged(downloadState: DownloadState)
@@ -105,7 +107,8 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
         podcastsFeed = PodcastsFeed(feedConfig = FeedConfig(source = CachingHttpFeed(request)), onRequest = communicorpHeader.onRequest)
 
         // Publish each feed result on the main thread
-        CoroutineScope(Dispatchers.Main).launch {
+        subscriptionJob?.cancel()
+        subscriptionJob = CoroutineScope(Dispatchers.Main).launch {
             podcastsFeed.openSubscription().consumeEach {
                 if (it.success == true) {
                     Logger.i(this, "Podcasts feed refreshed successfully")
@@ -120,6 +123,11 @@ class PelneFenFragmentVM: BaseViewModel<PelneFenFragmentVM.PelneFenListener>(), 
         )
 
         listener?.bindViewModel(this)
+    }
+
+    override fun onCleared() {
+        subscriptionJob?.cancel()
+        super.onCleared()
     }
 
 }
