@@ -30,6 +30,7 @@ import app.feed.http.CachingHttpFeed
 import app.feed.http.FeedRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -57,6 +58,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
     lateinit var podcastsFeed: PodcastsFeed
 
     val filterSortInfo = FilterSortInfo()
+    private var subscriptionJob: Job? = null
 
     val items = MutableLiveData<List<BaseItem>>()
     val isEmpty = MutableLiveData<Boolean>()
@@ -86,7 +88,8 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
         podcastsFeed.filterSortInfo = filterSortInfo
 
         // Feeds
-        CoroutineScope(Dispatchers.Main).launch {
+        subscriptionJob?.cancel()
+        subscriptionJob = CoroutineScope(Dispatchers.Main).launch {
             val wrapper = loadFeeds(
                 feeds = arrayListOf<Feed<*>>(
                     podcastsFeed
@@ -237,6 +240,7 @@ class PodcastMyEpisodesFragmentVM : PaywallPresenter<PodcastMyEpisodesFragmentVM
 
     public override fun onCleared() {
         Logger.i(this, "onCleared()")
+        subscriptionJob?.cancel()
         super.onCleared()
         podcastDownloadRepo.stopObservingDownloadedPodcastItems(downloadObserver)
     }
