@@ -52,6 +52,7 @@ class PodcastListAdapter(context: g_2,
     override fun l(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         holder as StackViewHolder
+        holder.binding.viewModel?.onCleared()
         val viewModel = PlaybackItemViewModel(item, items, liked ?: false, true)
         viewModel.bindItem(player, downloadManager, permissionRationale, downloadingLabel)
         viewModel.listener = holder
