@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import com.norrilor.serendipity.internal.cvcql.action.ContainerAction;
 import com.norrilor.serendipity.internal.cvcql.parser.CvcqlAction;
@@ -13,7 +12,6 @@ import com.norrilor.serendipity.internal.servicelayer.serialisable.profiles.Prof
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import security.DatabaseNameResolver;
@@ -511,7 +509,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 final int size = list.size();
-                final String string = "action_id IN (" + TextUtils.join((CharSequence)",", (Iterable)Collections.nCopies(size, "?")) + ")";
+                final String string = "action_id = ?";
                 final String[] array = new String[size];
                 for (int i = 0; i < size; ++i) {
                     array[i] = ((ProfileActionsReceived) list.get(i)).getActionId();
@@ -519,7 +517,9 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                 final ContentValues values = new ContentValues();
                 values.put("sl_queued", Integer.valueOf(0));
                 values.put("sl_sent", Integer.valueOf(b ? 1 : 0));
-                this.database.update("norrilor_action_table", values, string, array);
+                for (final String actionId : array) {
+                    this.database.update("norrilor_action_table", values, string, new String[] { actionId });
+                }
                 this.database.setTransactionSuccessful();
             }
         }
@@ -546,7 +546,7 @@ public final class ActionDatabase extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 final int size = list.size();
-                final String string = "action_id IN (" + TextUtils.join((CharSequence)",", (Iterable)Collections.nCopies(size, "?")) + ")";
+                final String string = "action_id = ?";
                 final String[] array = new String[size];
                 for (int i = 0; i < size; ++i) {
                     array[i] = ((ContainerAction) list.get(i)).getActionId();
@@ -554,7 +554,9 @@ public final class ActionDatabase extends SQLiteOpenHelper {
                 final ContentValues values = new ContentValues();
                 values.put("error_queued", Integer.valueOf(0));
                 values.put("error_sent", Integer.valueOf(b ? 1 : 0));
-                this.database.update("norrilor_action_table", values, string, array);
+                for (final String actionId : array) {
+                    this.database.update("norrilor_action_table", values, string, new String[] { actionId });
+                }
                 this.database.setTransactionSuccessful();
             }
         }
