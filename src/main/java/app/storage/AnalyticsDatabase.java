@@ -3,7 +3,6 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 
 import tracking.TrackingEvent;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.analytics.AnalyticsModel;
@@ -14,7 +13,6 @@ import security.DatabaseNameResolver;
 import util.ListFactory;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.sqlcipher.DatabaseUtils;
@@ -151,7 +149,7 @@ public final class AnalyticsDatabase extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 int size = list.size();
-                String str = "analytics_id IN (" + TextUtils.join(",", Collections.nCopies(size, "?")) + ")";
+                String str = "analytics_id = ?";
                 String[] strArr = new String[size];
                 for (int i2 = 0; i2 < size; i2++) {
                     strArr[i2] = list.get(i2).getAnalyticsId();
@@ -159,7 +157,9 @@ public final class AnalyticsDatabase extends SQLiteOpenHelper {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sl_queued", (Integer) 0);
                 contentValues.put("sl_sent", Integer.valueOf(z ? 1 : 0));
-                this.database.update("analytics_serialised_table", contentValues, str, strArr);
+                for (String analyticsId : strArr) {
+                    this.database.update("analytics_serialised_table", contentValues, str, new String[]{analyticsId});
+                }
                 this.database.setTransactionSuccessful();
             }
         } catch (IllegalStateException e) {
