@@ -3,7 +3,6 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 
 import app.util2.DateUtils;
 import app.util2.StringUtils;
@@ -15,7 +14,6 @@ import com.norrilor.serendipity.internal.servicelayer.serialisable.consumption.R
 import com.norrilor.serendipity.internal.servicelayer.serialisable.consumption.RetrofitConsumptionEntity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -223,9 +221,7 @@ public final class ConsumptionDatabase extends SQLiteOpenHelper {
                 List<RetrofitConsumptionEntity> entities = consumption.getConsumptionEntities();
 
                 int size = entities.size();
-                String where = "consumption_id IN ("
-                        + TextUtils.join(",", Collections.nCopies(size, "?"))
-                        + ")";
+                String where = "consumption_id = ?";
                 String[] args = new String[size];
                 for (int i = 0; i < size; i++) {
                     args[i] = entities.get(i).getConsumptionId();
@@ -234,7 +230,9 @@ public final class ConsumptionDatabase extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put("sl_queued", 0);
                 values.put("sl_sent", sent ? 1 : 0);
-                database.update("consumption_cvc_table", values, where, args);
+                for (String consumptionId : args) {
+                    database.update("consumption_cvc_table", values, where, new String[]{consumptionId});
+                }
 
                 database.setTransactionSuccessful();
             }
