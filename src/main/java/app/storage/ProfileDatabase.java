@@ -3,7 +3,6 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 import android.util.Pair;
 
 import com.norrilor.serendipity.internal.cvcql.profile.ContainerProfile;
@@ -14,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -301,10 +299,7 @@ public final class ProfileDatabase extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 int size = l.size();
-                StringBuilder whereIn = new StringBuilder();
-                whereIn.append("profile_id IN (");
-                whereIn.append(TextUtils.join(",", Collections.nCopies(size, "?")));
-                whereIn.append(")");
+                String whereIn = "profile_id = ?";
                 String[] a = new String[size];
                 for (int i = 0; i < size; ++i) {
                     a[i] = l.get(i).getProfile_id();
@@ -312,7 +307,9 @@ public final class ProfileDatabase extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put("sl_queued", 0);
                 values.put("sl_sent", b ? 0x01 : 0x00);
-                this.database.update("norrilor_profile_table", values, whereIn.toString(), a);
+                for (String profileId : a) {
+                    this.database.update("norrilor_profile_table", values, whereIn, new String[]{profileId});
+                }
                 this.database.setTransactionSuccessful();
             }
         } catch (IllegalStateException e) {
