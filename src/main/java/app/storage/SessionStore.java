@@ -3,13 +3,11 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 
 import com.norrilor.serendipity.internal.application.model.ContainerSession;
 import com.norrilor.serendipity.internal.servicelayer.serialisable.session.RetrofitSession;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import logging.LogConfig;
@@ -154,7 +152,7 @@ public final class SessionStore extends SQLiteOpenHelper {
                     sessionIds.add(next.getSessionIdEnd());
                 }
                 int size = sessionIds.size();
-                String str = "session_id IN (" + TextUtils.join(",", Collections.nCopies(size, "?")) + ")";
+                String str = "session_id = ?";
                 String[] strArr = new String[size];
                 for (int i = 0; i < size; i++) {
                     strArr[i] = (String) sessionIds.get(i);
@@ -162,7 +160,9 @@ public final class SessionStore extends SQLiteOpenHelper {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sl_queued", 0);
                 contentValues.put("sl_sent", Integer.valueOf(z ? 1 : 0));
-                this.database.update("norrilor_session_table", contentValues, str, strArr);
+                for (String sessionId : strArr) {
+                    this.database.update("norrilor_session_table", contentValues, str, new String[]{sessionId});
+                }
                 this.database.setTransactionSuccessful();
             }
         } catch (IllegalStateException e) {
@@ -191,7 +191,7 @@ public final class SessionStore extends SQLiteOpenHelper {
             if (this.database.isOpen()) {
                 this.database.beginTransaction();
                 int size = arrayList.size();
-                String str = "session_id IN (" + TextUtils.join(",", Collections.nCopies(size, "?")) + ")";
+                String str = "session_id = ?";
                 String[] strArr = new String[size];
                 for (int i = 0; i < size; i++) {
                     strArr[i] = arrayList.get(i).getSessionId();
@@ -199,7 +199,9 @@ public final class SessionStore extends SQLiteOpenHelper {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sl_queued", 0);
                 contentValues.put("sl_sent", 0);
-                this.database.update("norrilor_session_table", contentValues, str, strArr);
+                for (String sessionId : strArr) {
+                    this.database.update("norrilor_session_table", contentValues, str, new String[]{sessionId});
+                }
                 this.database.setTransactionSuccessful();
             }
         } catch (IllegalStateException e) {
