@@ -65,7 +65,7 @@ class InteractiveAdController(
             var query = ""
             if (params != null) {
                 for (key in params.keys) {
-                    query = query + "&" + key + "=" + params[key]
+                    query = query + "&" + key + "=" + Uri.encode(params[key])
                 }
 
                 if (query.isNotEmpty()) {
