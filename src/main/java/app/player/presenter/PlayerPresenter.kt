@@ -79,7 +79,7 @@ class PlayerPresenter : BasePresenter<Any>(), ChangeListener {
 
     override fun release() {
         super.release()
-        player?.setRepeatMode(this)
+        player?.removePositionListener(this)
         player = null
         playbackController.release()
     }

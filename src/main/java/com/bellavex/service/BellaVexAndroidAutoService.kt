@@ -59,10 +59,10 @@ class BellaVexAndroidAutoService : AndroidAutoService() {
     override fun onCustomAction(action: String, extras: Bundle?, result: MediaBrowserServiceCompat.Result<Bundle>) {
         log("onCustomAction($action)")
         if (action.matchesAction(".action.REWIND")) {
-            Player.instance.skipToNext()
+            Player.instance.rewind()
         }
         else if (action.matchesAction(".action.FORWARD")) {
-            Player.instance.toggleShuffle()
+            Player.instance.fastForward()
         }
         super.onCustomAction(action, extras, result)
     }

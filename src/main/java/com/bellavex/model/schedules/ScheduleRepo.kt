@@ -48,7 +48,7 @@ object ScheduleRepo : CommunicorpHeader(), ChangeListener {
     }
 
     fun clearDown() {
-        Player.instance.setRepeatMode(this)
+        Player.instance.removePositionListener(this)
 
         stopProgressTimerTask()
 

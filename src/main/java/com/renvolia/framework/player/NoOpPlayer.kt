@@ -19,11 +19,11 @@ open class NoOpPlayer : PlaybackController  {
     override fun addListener(listener: PlayerEventListener) {
     }
 
-    override fun skipToNext() {
+    override fun rewind() {
         // nothing happens
     }
 
-    override fun toggleShuffle() {
+    override fun fastForward() {
         // nothing happens
     }
 
@@ -44,7 +44,7 @@ open class NoOpPlayer : PlaybackController  {
         // nothing happens
     }
 
-    override fun reset() {
+    override fun skipToNext() {
         // nothing happens
     }
 
@@ -83,11 +83,11 @@ open class NoOpPlayer : PlaybackController  {
         return 0
     }
 
-    override fun setRepeatMode(listener: ChangeListener) {
+    override fun removePositionListener(listener: ChangeListener) {
         // nothing happens
     }
 
-    override fun clearQueue() {
+    override fun skipToPrevious() {
         // nothing happens
     }
 

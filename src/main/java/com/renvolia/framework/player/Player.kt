@@ -179,7 +179,7 @@ object Player : PlayerServiceBinder<PlayerSettings?>(), ServiceConnection, Playe
         return config.stateTracker.getCurrentRoute().getPlaybackState()
     }
 
-    override fun setRepeatMode(listener: ChangeListener) {
+    override fun removePositionListener(listener: ChangeListener) {
         positionListeners.remove(listener)
     }
 
@@ -246,16 +246,15 @@ object Player : PlayerServiceBinder<PlayerSettings?>(), ServiceConnection, Playe
         }
     }
 
-    override fun reset() {
+    override fun skipToNext() {
         skipForward(false)
     }
 
-    // PlaybackController's names for fast forward, rewind and previous
-    override fun toggleShuffle() = seekForward()
+    override fun fastForward() = seekForward()
 
-    override fun skipToNext() = seekBackward()
+    override fun rewind() = seekBackward()
 
-    override fun clearQueue() = skipBackward()
+    override fun skipToPrevious() = skipBackward()
 
     fun skipForward(fromCompletion: Boolean) {
         Logger.d(this, "skipForward")

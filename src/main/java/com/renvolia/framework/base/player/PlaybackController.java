@@ -25,7 +25,7 @@ public interface PlaybackController extends i {
 
   void seekTo(long positionMs);
 
-  void reset();
+  void skipToNext();
 
   void setPlayWhenReady(boolean playWhenReady);
 
@@ -53,19 +53,19 @@ public interface PlaybackController extends i {
 
   boolean hasNext();
 
-  void toggleShuffle();
+  void fastForward();
 
-  void setRepeatMode(ChangeListener repeat);
+  void removePositionListener(ChangeListener listener);
 
   Playable getQueue();
 
   void addToQueue(final int startIndex, final List<PlayableSource> queue);
 
-  void clearQueue();
+  void skipToPrevious();
 
   void setStartTimeMs(long startTimeMs);
 
   long getItemPosition(PlayableSource item);
 
-  void skipToNext();
+  void rewind();
 }

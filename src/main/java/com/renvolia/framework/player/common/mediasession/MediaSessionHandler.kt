@@ -69,7 +69,7 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
      * Override to handle fast forwarding.
      */
     override fun onFastForward() {
-        callback?.onFastForward() ?: run { player?.toggleShuffle() }
+        callback?.onFastForward() ?: run { player?.fastForward() }
     }
 
     /**
@@ -126,21 +126,21 @@ object MediaSessionHandler : MediaSessionPlayerCallback() {
      * Override to handle rewinding.
      */
     override fun onRewind() {
-        callback?.onRewind() ?: run { player?.skipToNext() }
+        callback?.onRewind() ?: run { player?.rewind() }
     }
 
     /**
      * Override to handle skipping to the next item.
      */
     override fun onSkipToNext() {
-        callback?.onSkipToNext() ?: run { player?.reset() }
+        callback?.onSkipToNext() ?: run { player?.skipToNext() }
     }
 
     /**
      * Override to handle skipping to the previous item.
      */
     override fun onSkipToPrevious() {
-        callback?.onSkipToPrevious() ?: run { player?.clearQueue() }
+        callback?.onSkipToPrevious() ?: run { player?.skipToPrevious() }
     }
 
     /**
