@@ -213,17 +213,17 @@ public final class MiniPlayerBinding extends RelativeRecyclerBinding implements 
                     dirtyFlags |= loading ? 128L : 64L;
                 }
                 if (loading) {
-                    modelLoadingVisibility = 8;
+                    modelLoadingVisibility = View.GONE;
                 } else {
-                    modelLoadingVisibility = 0;
+                    modelLoadingVisibility = View.VISIBLE;
                 }
             } else {
-                modelLoadingVisibility = 0;
+                modelLoadingVisibility = View.VISIBLE;
             }
         } else {
             modelTitleTextValue = null;
             modelPlayback = null;
-            modelLoadingVisibility = 0;
+            modelLoadingVisibility = View.VISIBLE;
             modelIsPlaying = false;
         }
         long pauseFlags = dirtyFlags & 0x800L;
