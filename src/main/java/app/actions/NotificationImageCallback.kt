@@ -16,6 +16,8 @@ internal class NotificationImageCallback(
         private val foreground: Boolean)
     : ImageCallback {
 
+    private val imageUrl = detail.imageUrl
+
     override fun onLoadFailed(e: Exception): Boolean {
         Logger.logError(notificationController, e, "Problem loading image for notification ${detail.imageUrl}")
         return true
@@ -25,6 +27,8 @@ internal class NotificationImageCallback(
         Logger.logDebug(notificationController, "Notification image resource ready")
         when (drawable) {
             is BitmapDrawable -> {
+                // a later track's detail has taken this one's place: its own load brings its artwork
+                if (notificationController.currentDetail !== detail || detail.imageUrl != imageUrl) return
                 detail.bitmap = drawable.bitmap
                 notificationController.updateNotification(context, detail, imageOptions, foreground)
             }

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -19,6 +21,8 @@ import java.util.List;
 
 import androidx.databinding.DataBindingUtil;
 
+import app.actions.NotificationHelper;
+import app.actions.NotificationImageCallback;
 import app.cast.CastRouteManager;
 import app.databinding.StationsBinding;
 import app.media2.Track;
@@ -30,6 +34,7 @@ import app.databinding.PlayerControlsBinding8;
 import com.bellavex.view.activity.player.PlayerActivity;
 import com.nornevan.c98fm.R;
 import com.bellavex.model.streams.StreamRepo;
+import com.renvolia.framework.base.player.TrackDetail;
 import com.renvolia.framework.player.Player;
 import com.renvolia.framework.player.PlayerService;
 import org.junit.Test;
@@ -44,7 +49,8 @@ import org.robolectric.android.controller.ServiceController;
  * after one); its stream (from the stations and streams feeds) goes to the player, which
  * starts its service; the service hands the stream's URL to ExoPlayer and posts the media notification, whose stop
  * action ends playback and takes the notification down. The player bar opens the player screen, whose play/pause
- * and close take taps where they stand.
+ * and close take taps where they stand. The artwork of an earlier track, loaded late, leaves the notification on the
+ * track that followed it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRadioTest {
@@ -128,5 +134,20 @@ public class LiveRadioTest {
         assertEquals(1, tab.recStation.getSelectedPosition());
         AppStart.tap(tab.header.bottomPanel);
         assertSame(stream, Player.INSTANCE.getCurrentMedia());
+    }
+
+    @Test
+    public void aLateArtworkForTheLastTrackLeavesTheNotificationOnTheNewOne() {
+        Application application = RuntimeEnvironment.getApplication();
+        NotificationHelper notifier = new NotificationHelper();
+        TrackDetail last = new TrackDetail();
+        last.setImageUrl(AppStart.feeds() + "art/last.jpg");
+        TrackDetail next = new TrackDetail();
+        next.setImageUrl(AppStart.feeds() + "art/next.jpg");
+        notifier.updateNotification(application, last, null, false);
+        NotificationImageCallback lastsArtwork = new NotificationImageCallback(application, () -> null, last, notifier, false);
+        notifier.updateNotification(application, next, null, false);
+        lastsArtwork.onResourceReady(new BitmapDrawable(application.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertSame(next, notifier.getCurrentDetail());
     }
 }
