@@ -126,7 +126,7 @@ class LoginPresenter : BaseLoginPresenter<LoginPresenter.View>() {
             Logger.e(this, "AFB:- Error checking if email is registered, $error")
             showError(error)
         } else {
-            providers = pair?.first as List<String>
+            providers = pair?.first
             if (Logger.isNullOrEmpty(providers)) {
                 // make user sign up
                 Logger.d(this, "AFB:- email is not registered show email sign up page")
