@@ -147,10 +147,10 @@ class FeedAdapter(
                 val item = getItem(position) as EventItem
                 val viewModel = EventDetailModel()
                 viewModel.event = item
-                viewModel.title.value = item.title
-                viewModel.subtitle.value = item.publishedAt
+                viewModel.category.value = item.title
+                viewModel.subtitle.value = item.media?.featuredImageThumbnailUrl ?: item.media?.featuredImageUrl
                 viewModel.description.value = item.excerpt
-                viewModel.imageUrl.value = item.media?.featuredImageThumbnailUrl ?: item.media?.featuredImageUrl
+                viewModel.imageUrl.value = item.publishedAt
                 viewModel.loading.value = false
                 viewModel.listener = holder
                 holder.bind(viewModel)
