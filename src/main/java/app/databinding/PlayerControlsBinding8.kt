@@ -846,7 +846,7 @@ class PlayerControlsBinding8 private constructor(
                             val callback = model.callback
                             if (callback != null) {
                                 callback.showSeries(
-                                    SeriesRepo.getSeries((model.contentViewModel.item as PodcastItem).seriesId)
+                                    SeriesRepo.getSeries(nextItem.seriesId)
                                 )
                             }
                             return
