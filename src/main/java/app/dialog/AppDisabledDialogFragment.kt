@@ -10,12 +10,16 @@ import com.nornevan.c98fm.R
  * Non-cancelable dialog fragment that tells the user the app is disabled,
  * built with an [android.app.AlertDialog].
  *
- * @param message the message shown in the dialog; null shows an empty message.
+ * @param message the message shown in the dialog; null shows an empty message. It is kept in the arguments, so a
+ * dialog that the system recreates shows it again.
  */
-class AppDisabledDialogFragment(val message: String?): l_2() {
+class AppDisabledDialogFragment(message: String? = null): l_2() {
+
+    val message: String? get() = arguments?.getString("message")
 
     init {
         isCancelable = false
+        arguments = Bundle().apply { putString("message", message) }
     }
 
     /**

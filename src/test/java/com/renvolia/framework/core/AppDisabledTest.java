@@ -2,7 +2,9 @@ package com.renvolia.framework.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,8 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start stops with the update message when the config asks for a newer app than this one. */
+/**
+ * The start stops with the update message when the config asks for a newer app than this one; the screen recreated (a
+ * turn of the device) shows it again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppDisabledTest {
 
@@ -50,5 +56,12 @@ public class AppDisabledTest {
         assertEquals(intro.getString(R.string.app_disabled_for_app_version_dialog_error_text),
                 shadowOf((AlertDialog) disabled.getDialog()).getMessage());
         assertNull(shadowOf(intro).getNextStartedActivity());
+
+        intro.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(disabled.getDialog(), again);
+        assertTrue(again.isShowing());
+        assertEquals(intro.getString(R.string.app_disabled_for_app_version_dialog_error_text), shadowOf(again).getMessage());
     }
 }
