@@ -163,7 +163,7 @@ class MultiTaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runn
             provider.handler = null
             provider.delegate = source
         }
-        handler!!
+        handler?.handle(source)
     }
 
     private fun completeTask(task: p_2, completion: CompletionSource<Any?>) {
