@@ -293,7 +293,7 @@ class CachingHttpFeed(private val request: FeedRequest) : Feed(request) {
 
                 if(response.isSuccessful) {
                     DynamicHostManager.setResponseTime2(duration, dynamicHostKey, urlString)
-                } else if(response.code == 304) {
+                } else if(response.code != 304) {
                     DynamicHostManager.setError2(dynamicHostKey, urlString)
                 } else {
                     dynamicHostKey.logWarning(feedName, "Response code 304 skipping DynamicHostManager update")
