@@ -11,7 +11,7 @@ import java.net.URL
 @Keep
 fun URI.getListOfQueryParams(): List<Pair<String, String>> {
     return this.query?.split("&")?.dropLastWhile { it.isEmpty() }
-        ?.map { it.split(*charArrayOf()) }
+        ?.map { it.split("=") }
         ?.map { Pair(it.getOrEmpty(0), it.getOrEmpty(1)) }
         ?: mutableListOf()
 }
