@@ -32,6 +32,7 @@ class QueueFeed(feedConfig: FeedConfig, onRequest: () -> Unit):
         podcastsResponse?.apply {
             this.data?.let {
                 podcastList.apply {
+                    clear()
                     addAll(it)
                 }
             }
