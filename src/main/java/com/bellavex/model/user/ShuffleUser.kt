@@ -38,7 +38,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     @FieldName("last_name")
     var lastName: String? = null
 
-    override fun getName(): String? = "$firstName $lastName"
+    override fun getName(): String? = listOfNotNull(firstName, lastName).joinToString(" ")
     override fun setName(name: String?) {
         firstName = getFirstName(name)
         lastName = getLastName(name)
@@ -301,7 +301,7 @@ open class ShuffleUser : BaseUser(), Serializable {
     private fun getLastName(name: String?): String? {
         return if (name != null && name.isNotEmpty()) {
             val split = name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (split.size >= 2) split[1] else null
+            if (split.size >= 2) split.drop(1).joinToString(" ") else null
         } else null
 
     }

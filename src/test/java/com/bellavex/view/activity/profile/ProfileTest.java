@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.auth.AuthManager;
 import com.bellavex.AppStart;
+import com.bellavex.model.user.ShuffleUser;
 import com.bellavex.view.activity.intro.IntroActivity;
 import com.bellavex.view.activity.browser.BrowserActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Profile: a guest is offered the sign-in button and the rows that need an account take no tap; a signed-in
- * listener's details show, and the privacy row opens the config's privacy page in the app's browser. A guest's sign-in
+ * listener's details show (a name of one word as it is), and the privacy row opens the config's privacy page in the app's browser. A guest's sign-in
  * and a listener's sign out start the app again, the listener signed out. The section
  * headings lead nowhere and leave the screen as it is.
  */
@@ -43,8 +44,11 @@ public class ProfileTest {
 
         FirebaseAuth.getInstance().f = new zzn(null, "listener", "listener@example.com", false);
         try {
+            // a listener who gave one name is shown by it
+            ((ShuffleUser) AuthManager.Companion.getCurrentUser()).setName("Cher");
             ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
             assertEquals(View.VISIBLE, profile.binding.getUserLayout().getVisibility());
+            assertEquals("Cher", profile.binding.getTitleText().getText().toString());
             assertEquals(View.INVISIBLE, profile.binding.button.getVisibility());
 
             AppStart.tap(profile.binding.getSupportText());
