@@ -1,6 +1,7 @@
 package com.bellavex.model.series;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
  * Podcasts: the series feed loaded at the start gives a category's series list; opening a series (its detail
  * screen's view model) shows its title and description and asks for its latest episodes; a series' page lists its
  * episodes, fetched over https. A Podcasts stack row's play and a series page's episode each play their episode, which
- * goes on playing, and the player screen shows it.
+ * goes on playing, and the player screen shows it. The screen comes back when it is recreated with a series list open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
@@ -107,7 +108,8 @@ public class SeriesTest {
                 detail.getPodcastFeed().getFeedConfig().getSource().getRequest().getUrl());
 
         // the Podcasts tab: a category's row and a publisher's row open their series
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         home.binding.tabShows.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,6 +129,11 @@ public class SeriesTest {
         rowNamed(podcasts, "Harbour Media").performClick();
         idleUntil(() -> shown(home) instanceof SeriesListFragment && !seriesShown(home).isEmpty());
         assertEquals(List.of("Market Talk"), seriesShown(home));
+
+        // the screen recreated with the list open (a turn of the device) comes back
+        HomeActivity again = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shown(again));
     }
 
     /** The player plays the episode, or is getting it ready to play: not paused, not stopped. */

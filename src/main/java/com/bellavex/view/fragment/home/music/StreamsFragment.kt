@@ -21,10 +21,20 @@ import decoration.GridSpacingItemDecoration
 
 /**
  *
- *   This fragment shows a titled grid of streams
+ *   This fragment shows a titled grid of streams, kept in its arguments so that the system can recreate it
  *
  */
-class StreamsFragment(val title: String, val streams: ArrayList<StreamItem>) : Fragment(), StreamsViewModel.Listener {
+class StreamsFragment(title: String = "", streams: ArrayList<StreamItem> = arrayListOf()) : Fragment(), StreamsViewModel.Listener {
+
+    init {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putParcelableArrayList("streams", streams)
+        }
+    }
+
+    val title: String get() = requireArguments().getString("title").orEmpty()
+    val streams: ArrayList<StreamItem> get() = requireArguments().getParcelableArrayList<StreamItem>("streams") ?: arrayListOf()
 
     companion object {
         const val defaultValue = 0

@@ -18,7 +18,19 @@ import app.databinding.SeriesListBinding
 import decoration.GridSpacingItemDecoration
 import logging.Logger
 
-class SeriesListFragment(private val title: String, private val seriesList: ArrayList<SeriesItem>) : Fragment(), SeriesViewModel.SeriesView {
+class SeriesListFragment(title: String = "", seriesList: ArrayList<SeriesItem> = arrayListOf()) : Fragment(), SeriesViewModel.SeriesView {
+
+    // kept in the arguments, so that the system can recreate the fragment
+    init {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putSerializable("series_list", seriesList)
+        }
+    }
+
+    private val title: String get() = requireArguments().getString("title").orEmpty()
+    @Suppress("UNCHECKED_CAST")
+    private val seriesList: ArrayList<SeriesItem> get() = requireArguments().getSerializable("series_list") as ArrayList<SeriesItem>
     private lateinit var binding: SeriesListBinding
     private lateinit var viewModel: SeriesViewModel
 
