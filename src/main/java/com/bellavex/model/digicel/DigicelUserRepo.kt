@@ -38,6 +38,10 @@ object DigicelUserRepo {
         digicelListeners.add(listener)
     }
 
+    fun removeDigicelListeners(listener: DigicelListener) {
+        digicelListeners.remove(listener)
+    }
+
     private fun post(url: String?, data: JSONObject?) {
         if (url == null || data == null){
             return

@@ -148,6 +148,11 @@ class DigicelWebActivity : BaseActivity(), DigicelWebViewModel.DigicelWebView, D
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        DigicelUserRepo.removeDigicelListeners(this)
+    }
+
     override fun onComplete() {
         runOnUiThread {
             val data = Intent()
