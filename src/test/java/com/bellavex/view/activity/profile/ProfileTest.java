@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Profile: a guest is offered the sign-in button and the rows that need an account take no tap; a signed-in
- * listener's details show (a name of one word as it is), and the privacy row opens the config's privacy page in the app's browser. A guest's sign-in
- * and a listener's sign out start the app again, the listener signed out. The section
+ * listener's details show (a name of one word as it is), and the privacy row opens the config's privacy page in the
+ * app's browser. A guest's sign-in and a listener's sign out start the app again, the listener signed out. The section
  * headings lead nowhere and leave the screen as it is.
  */
 @RunWith(RobolectricTestRunner.class)
