@@ -23,37 +23,37 @@ class FragmentLifecycleDispatcher(val listeners: CopyOnWriteArrayList<LifecycleC
     override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         Logger.logInfo(this, "onFragmentAttached : ${Logger.describe(f)}")
         WeakReference(f)
-        listeners.forEach { it.onFragmentActivityCreated(f) }
+        listeners.forEach { it.onFragmentAttached(f) }
     }
 
     /* Fragment was detached */
     override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentDetached : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentReplaced(f) }
+        listeners.forEach { it.onFragmentDetached(f) }
     }
 
     /* Fragment was created */
     override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         Logger.logInfo(this, "onFragmentCreated : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentPostAttached(f) }
+        listeners.forEach { it.onFragmentCreated(f) }
     }
 
     /* Fragment was destroyed */
     override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentDestroyed : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentAttached(f) }
+        listeners.forEach { it.onFragmentDestroyed(f) }
     }
 
     /* Fragment was paused */
     override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentPaused : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentViewDestroyed(f) }
+        listeners.forEach { it.onFragmentPaused(f) }
     }
 
     /* Fragment is about to be attached */
     override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
         Logger.logInfo(this, "onFragmentPreAttached : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentResumed(f) }
+        listeners.forEach { it.onFragmentPreAttached(f) }
     }
 
     /* Fragment is about to be created */
@@ -63,31 +63,31 @@ class FragmentLifecycleDispatcher(val listeners: CopyOnWriteArrayList<LifecycleC
         savedInstanceState: Bundle?
     ) {
         Logger.logInfo(this, "onFragmentPreCreated : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentDestroyed(f) }
+        listeners.forEach { it.onFragmentPostAttached(f) }
     }
 
     /* Fragment was resumed */
     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentResumed : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentCreated(f) }
+        listeners.forEach { it.onFragmentResumed(f) }
     }
 
     /* Fragment saved its state */
     override fun onFragmentSaveInstanceState(fm: FragmentManager, f: Fragment, outState: Bundle) {
         Logger.logInfo(this, "onFragmentSaveInstanceState : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentDetached(f) }
+        listeners.forEach { it.onFragmentSaved(f) }
     }
 
     /* Fragment was started */
     override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentStarted : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentSaved(f) }
+        listeners.forEach { it.onFragmentResumedFromBackstack(f) }
     }
 
     /* Fragment was stopped */
     override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentStopped : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentResumedFromBackstack(f) }
+        listeners.forEach { it.onFragmentReplaced(f) }
     }
 
     /* Fragment returned its View */
@@ -98,13 +98,13 @@ class FragmentLifecycleDispatcher(val listeners: CopyOnWriteArrayList<LifecycleC
         savedInstanceState: Bundle?
     ) {
         Logger.logInfo(this, "onFragmentViewCreated : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentPreAttached(f) }
+        listeners.forEach { it.onFragmentViewCreated(f) }
     }
 
     /* Fragment's View was destroyed */
     override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
         Logger.logInfo(this, "onFragmentViewDestroyed : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentPaused(f) }
+        listeners.forEach { it.onFragmentViewDestroyed(f) }
     }
 
     /* Fragment was activity created */
@@ -114,6 +114,6 @@ class FragmentLifecycleDispatcher(val listeners: CopyOnWriteArrayList<LifecycleC
         savedInstanceState: Bundle?
     ) {
         Logger.logInfo(this, "onFragmentActivityCreated : ${Logger.describe(f)}")
-        listeners.forEach { it.onFragmentViewCreated(f) }
+        listeners.forEach { it.onFragmentActivityCreated(f) }
     }
 }

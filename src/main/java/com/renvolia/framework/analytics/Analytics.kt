@@ -40,13 +40,12 @@ object Analytics {
             if (pageName(screen) != null) sendEvent(createEvent(AIMAnalyticEvent.Event.PAGE_VIEW, screen))
         }
         override fun onActivityResumed(activity: Activity) = pageView(activity.javaClass)
-        // the framework's fragment dispatcher tells a fragment's resume here
-        override fun onFragmentCreated(fragment: Fragment) = pageView(fragment.javaClass)
+        override fun onFragmentResumed(fragment: Fragment) = pageView(fragment.javaClass)
+        override fun onFragmentCreated(fragment: Fragment) {}
         override fun onStartupComplete() {}
         override fun onActivityCreated(activity: Activity) {}
         override fun onActivityStarted(activity: Activity) {}
         override fun onFragmentActivityCreated(activity: Fragment) {}
-        override fun onFragmentResumed(fragment: Fragment) {}
         override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int) {}
         override fun onActivityPaused(activity: Activity) {}
         override fun onFragmentPaused(fragment: Fragment) {}

@@ -1,5 +1,6 @@
 package com.bellavex.model.analytics;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bellavex.AppStart;
 import com.bellavex.model.user.ReportingManager;
 import com.bellavex.view.activity.home.HomeActivity;
 import com.google.android.gms.measurement.AppMeasurementService;
+import com.renvolia.framework.lifecycle.AppLifecycleManager;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import lifecycle.LifecycleCallbacks;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +73,25 @@ public class AnalyticsTest {
             assertTrue("Firebase Analytics dropped the page view", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Page views rest on the framework's fragment callbacks: each of a fragment's steps reaches the callback of its name. */
+    @Test
+    public void aFragmentsStepsReachTheirOwnCallbacks() throws InterruptedException {
+        FragmentManager fragments = Robolectric.buildActivity(HomeActivity.class, AppStart.launch()).setup().get().getSupportFragmentManager();
+        Fragment fragment = new Fragment();
+        List<String> heard = new ArrayList<>();
+        AppLifecycleManager.INSTANCE.addFragmentCallback((LifecycleCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {LifecycleCallbacks.class}, (listener, method, args) -> {
+                    if (method.getName().equals("equals")) return listener == args[0];
+                    if (args != null && args[0] == fragment) heard.add(method.getName());
+                    return method.getName().equals("hashCode") ? 0 : null;
+                }));
+        fragments.beginTransaction().add(fragment, "probe").commitNow();
+        fragments.beginTransaction().remove(fragment).commitNow();
+        assertEquals(asList("onFragmentPreAttached", "onFragmentAttached", "onFragmentPostAttached", "onFragmentCreated",
+                "onFragmentActivityCreated", "onFragmentResumedFromBackstack", "onFragmentResumed", "onFragmentPaused",
+                "onFragmentReplaced", "onFragmentViewDestroyed", "onFragmentDestroyed", "onFragmentDetached"), heard);
     }
 
     private static boolean measured() {
