@@ -19,7 +19,7 @@ fun String?.toTimeInSeconds(): Double? {
                 if (parts[2].contains('.')) parts[2].split(".")
                 else listOf(parts[2])
             val seconds: Int = secondParts[0].toInt()
-            val microseconds: Int = if (secondParts.size == 2) secondParts[1].toInt() else 0
+            val microseconds: Int = if (secondParts.size == 2) secondParts[1].padEnd(3, '0').toInt() else 0
             if (seconds > 60 || minutes > 60 || hours > 60) return null
             // the whole seconds are turned into milliseconds so the fractional part can be added before the division by 1000.0
             return ((((hours * 3600) + (minutes * 60) + seconds.toLong()) * 1000) + microseconds) / 1000.0
@@ -53,7 +53,7 @@ fun String?.toTimeInMiliSeconds(): Double? {
                 if (parts[2].contains('.')) parts[2].split(".")
                 else listOf(parts[2])
             val seconds: Int = secondParts[0].toInt()
-            val microseconds: Int = if (secondParts.size == 2) secondParts[1].toInt() else 0
+            val microseconds: Int = if (secondParts.size == 2) secondParts[1].padEnd(3, '0').toInt() else 0
             if (seconds > 60 || minutes > 60 || hours > 60) return null
             return ((((hours * 3600) + (minutes * 60) + seconds.toLong()) * 1000) + microseconds).toDouble()
         } catch (e: Exception) {
@@ -92,6 +92,7 @@ fun String.getExtensionStringForAdVerifications(): String? {
             this.indexOf("<Extension type=\"AdVerifications\"", ignoreCase = true),
             this.indexOf(
                 "</Extension>",
+                this.indexOf("<Extension type=\"AdVerifications\"", ignoreCase = true),
                 ignoreCase = true
             ) + "</Extension>".length
         )
