@@ -300,7 +300,7 @@ open class ShuffleUser : BaseUser(), Serializable {
 
     private fun getLastName(name: String?): String? {
         return if (name != null && name.isNotEmpty()) {
-            val split = name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val split = name.split(" +".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (split.size >= 2) split.drop(1).joinToString(" ") else null
         } else null
 
