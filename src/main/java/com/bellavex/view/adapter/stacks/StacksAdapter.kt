@@ -46,6 +46,8 @@ class StacksAdapter(val context: Context,
 
         inner class StackViewHolder(val binding: ScrollListBinding2) : RecyclerView.ViewHolder(binding.root) {
             var removeObserver: (() -> Unit)? = null
+            // the stack is kept from this user by its access level
+            var hidden = false
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -97,6 +99,7 @@ class StacksAdapter(val context: Context,
                 accesslevel == "anonymous" -> !currentUser.isGuest()
                 else -> false
             }
+            h.hidden = isItemShouldHide
             // hide the stack?
             if (isItemShouldHide) h.itemView.layoutParams.height = 0 // hide stack
             else if ((item.data.value as Collection<BaseItem>?)?.isNotEmpty() == true) { // stack has items

@@ -7,7 +7,7 @@ import com.bellavex.model.BaseItem
 /**
  * Receives a list of [BaseItem] for a [StacksAdapter.StackViewHolder].
  * When a list arrives, the holder's view is shown at full width with wrapped height,
- * and the items are handed to [adapter].
+ * unless its access level hides it, and the items are handed to [adapter].
  */
 internal class StacksAdapterStackViewHolderBindClosure1x1(private val holder: StacksAdapter.StackViewHolder,
                                                           private val adapter: StackRowAdapter) : (Any?) -> Unit {
@@ -16,11 +16,13 @@ internal class StacksAdapterStackViewHolderBindClosure1x1(private val holder: St
         val n = value as List<BaseItem>?
 
         n?.let {
-            holder.itemView.visibility = View.VISIBLE
-            val params = holder.itemView.layoutParams
-            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            holder.itemView.layoutParams = params
+            if (!holder.hidden) {
+                holder.itemView.visibility = View.VISIBLE
+                val params = holder.itemView.layoutParams
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                holder.itemView.layoutParams = params
+            }
             adapter.items = n
             adapter.submitList(n)
         }
