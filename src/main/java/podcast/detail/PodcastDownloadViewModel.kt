@@ -39,6 +39,7 @@ internal class PodcastDownloadViewModel : PaywallPresenter<PodcastDownloadViewMo
         likedState.l(LikeManager.isLiked(podcast))
         loadingState.l(false)
         subscriptionState.bind(podcast, podcasts, player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
+        subscriptionState.listener = this
         view?.bindViewModel(this)
     }
 

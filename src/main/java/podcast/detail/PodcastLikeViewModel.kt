@@ -41,6 +41,7 @@ internal class PodcastLikeViewModel : PaywallPresenter<PodcastLikeViewModel.Podc
         subscriptionState.l(SeriesRepo.getSeries(podcast.seriesId)?.selected?.value == true)
         loadingState.l(false)
         episodeSync.bind(podcast, podcasts, player, DownloadManager, PodcastDownloadRepo.permissionRational, "Downloading")
+        episodeSync.listener = this
         view?.bindViewModel(this)
     }
 
