@@ -17,6 +17,7 @@ class GreyScaleRelativeLayout(context: Context, attrs: AttributeSet?) : Relative
         set(disabled) {
             field =  disabled
             requestLayout()
+            invalidate()
         }
 
     init {
