@@ -21,6 +21,7 @@ import app.base.BaseViewModel
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,7 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
     val description = MutableLiveData<String?>()
     val canUseFreeListen = MutableLiveData(false)
     val isPurchased = MutableLiveData(false)
+    private var subscriptionJob: Job? = null
 
     fun updatePurchaseState() {
         isPurchased.value = RevenueCatManager.isPurchased(publisher?.entitlement?.externalId)
@@ -76,7 +78,8 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
                 val configuration = FeedConfig(source = CachingHttpFeed(request))         // create cached feed
                 val feed = StackFeed(configuration, header.onRequest)
                 // open subscription
-                CoroutineScope(Dispatchers.Main).launch {
+                subscriptionJob?.cancel()
+                subscriptionJob = CoroutineScope(Dispatchers.Main).launch {
                     val wrapper = createMultiFeedChannelWrapper(this, arrayListOf<Feed<*>?>(feed))
                     feed.openSubscription().consumeEach {
                         if (it.success == true) {
@@ -93,6 +96,11 @@ class PodcastNetworkFragmentVM : BaseViewModel<PodcastNetworkFragmentVM.PodcastN
         }
         // emit that viewModel is ready
         listener?.bindViewModel(this)
+    }
+
+    override fun onCleared() {
+        subscriptionJob?.cancel()
+        super.onCleared()
     }
 
     interface PodcastNetworkView : BaseViewModel.ViewModelListener<PodcastNetworkFragmentVM> {
