@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -100,9 +104,14 @@ public class AccountTest {
         AppStart.tap(buttons.secondButton);
         ATAlmostDoneActivity almostDone = open(ATAlmostDoneActivity.class, next(verification));
 
-        // almost done: date of birth and gender, then home
+        // almost done: the date of birth picked on the field's picker, the gender, then home
         View details = ((AlmostDoneFragment) fragment(almostDone, AlmostDoneFragment.class)).getBinding().getRoot();
-        ((EditText) labelled(details, "Date of birth (dd/mm/yyyy)")).setText("14/03/1990");
+        EditText dob = (EditText) labelled(details, "Date of birth (dd/mm/yyyy)");
+        AppStart.tap(dob);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) AppStart.find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(1990, 2, 14);
+        AppStart.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("14/03/1990", dob.getText().toString());
         ((Spinner) AppStart.find(details, v -> v instanceof Spinner)).setSelection(1);
         idle();
         AppStart.tap(labelled(details, "Done"));
