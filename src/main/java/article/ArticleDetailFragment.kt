@@ -1,5 +1,6 @@
 package article
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,7 +26,11 @@ class ArticleDetailFragment(private val url: String?, private val article: Artic
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(webView: WebView, link: String): Boolean {
                 if (link == pageUrl()) return false
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                } catch (e: ActivityNotFoundException) {
+                    // no app on the device opens this link
+                }
                 return true
             }
         }

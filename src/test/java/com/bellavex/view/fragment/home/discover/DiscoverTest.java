@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Discover after the start: it shows the served discover stack (a row of articles) and, below it, the served
- * banners; a tapped banner's address opens in the app's browser, a tapped article opens its page.
+ * banners; a tapped banner's address opens in the app's browser, a tapped article opens its page, which stays when a
+ * link on it opens in no app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -51,6 +52,12 @@ public class DiscoverTest {
         AppStart.tap(row(((StacksAdapter.StackViewHolder) row(stacks, 0)).getBinding().recyclerView, 0).itemView);
         assertTrue(shown(home) instanceof ArticleDetailFragment);
         assertEquals(AppStart.feeds() + "articles/summer-festival", shadowOf((WebView) shown(home).getView()).getLastLoadedUrl());
+
+        // a link on the page that no app on the device opens leaves the page as it is
+        shadowOf(home.getApplication()).checkActivities(true);
+        WebView articlePage = (WebView) shown(home).getView();
+        assertTrue(shadowOf(articlePage).getWebViewClient().shouldOverrideUrlLoading(articlePage, "podcast-app://episodes/42"));
+        assertTrue(shown(home) instanceof ArticleDetailFragment);
     }
 
     private static Fragment shown(HomeActivity home) {
