@@ -48,7 +48,8 @@ class PermissionAction(
             }
 
             if (pendingPermissions.isEmpty()) {
-                listener?.get()?.onActionResult(this, PermissionStatus.ERROR, null)
+                listener?.get()?.onActionResult(this, PermissionStatus.GRANTED, null)
+                listener?.get()?.onActionFinished(this)
                 return
             }
 
