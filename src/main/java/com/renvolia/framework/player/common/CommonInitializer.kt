@@ -12,7 +12,7 @@ class CommonInitializer : Initializer<Any> {
         val contextUtils = ContextUtils
         val applicationContext = context.applicationContext
         Logger.debug(contextUtils, "init")
-        WeakReference(applicationContext)
+        ContextUtils.context = WeakReference(applicationContext)
         return contextUtils
     }
 
