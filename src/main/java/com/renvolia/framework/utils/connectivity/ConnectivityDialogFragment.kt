@@ -9,7 +9,7 @@ import com.nornevan.c98fm.R
 import com.renvolia.framework.base.util.connectivity.NetworkType
 import monitor.MonitorCallback as NetworkMonitorCallback
 
-class ConnectivityDialogFragment(private val callback: Callback) : DialogFragment(), NetworkMonitorCallback {
+class ConnectivityDialogFragment(private val callback: Callback? = retryCallback) : DialogFragment(), NetworkMonitorCallback {
 
     private lateinit var title: String
     private lateinit var message: String
@@ -18,6 +18,7 @@ class ConnectivityDialogFragment(private val callback: Callback) : DialogFragmen
 
     init {
         isCancelable = false
+        retryCallback = callback
     }
 
     override fun onResume() {
@@ -25,7 +26,7 @@ class ConnectivityDialogFragment(private val callback: Callback) : DialogFragmen
         activity?.let {
             if (it.isConnected()) {
                 if (activity != null && !isStateSaved) dismiss()
-                callback.onRetry()
+                callback?.onRetry()
             }
         }
     }
@@ -52,7 +53,7 @@ class ConnectivityDialogFragment(private val callback: Callback) : DialogFragmen
 
     override fun onNetworkConnectionGained(networkType: NetworkType) {
         if (activity != null && !isStateSaved) dismiss()
-        callback.onRetry()
+        callback?.onRetry()
     }
 
     override fun onNetworkConnectionLost() {
@@ -64,5 +65,10 @@ class ConnectivityDialogFragment(private val callback: Callback) : DialogFragmen
 
     interface Callback {
         fun onRetry()
+    }
+
+    companion object {
+        // the retry of the dialog last shown, for the one that the system recreates in its place
+        private var retryCallback: Callback? = null
     }
 }
